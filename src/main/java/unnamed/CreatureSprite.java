@@ -1,0 +1,501 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * A map creature that wanders within range of its home cell and chases the player within two
+ * cells. It drains layoutW while the player stays next to it. offsetX and offsetY hold the pixel
+ * position inside the current cell.
+ */
+public final class CreatureSprite {
+	private byte kind;
+	public int homeCol;
+	public int homeRow;
+	public int col;
+	public int row;
+	private int offsetX;
+	private int offsetY;
+	private int range;
+	
+	private int speed;
+	private int slowSpeed;
+	private int fastSpeed;
+	private int[] frames = new int[2];
+	private int[] frontFrames = new int[2];
+	private int[] sideFrames = new int[2];
+	private int frameIndex;
+	private int minDelay;
+	private long elapsed;
+	private long waitTime;
+	private long chaseTimer = 0;
+	private int moveX;
+	private int moveY;
+	private boolean movingHorizontal = true;
+	private boolean movingVertical = true;
+	private boolean chasing = false;
+	private int state;
+	private Random random = new Random();
+	private GameScreen2 game;
+	
+	public CreatureSprite(GameScreen2 game, byte kind, int col, int row, int range, int duration, int moveMode, int[] frames, int[] frontFrames, int[] sideFrames ) {
+		this.game = game;
+		this.kind = kind;
+		homeCol = col;
+		homeRow = row;
+		this.col = col;
+		this.row = row;
+		offsetX = game.scrollStep >> 1;
+		offsetY = game.scrollStep >> 1;
+		// Always 7; every home-distance limit in this class uses it.
+		this.range = 7;
+
+		switch (duration) {
+		case 1: // slow
+			slowSpeed = game.centerX / 6;
+			fastSpeed = game.centerX / 5;
+			break;
+		case 2: // normal
+			slowSpeed = game.centerX / 5;
+			fastSpeed = game.centerX / 4;
+			break;
+		case 3: // fast
+			slowSpeed = game.centerX / 4;	
+			fastSpeed = game.centerX / 3;
+			break;
+		case 4: // very fast
+			slowSpeed = game.centerX / 3;	
+			fastSpeed = game.centerX / 2;
+			break;
+		case 5:
+			slowSpeed = game.centerX / 2;
+			break; 
+	
+		default:
+			break;
+		}
+		
+		speed = slowSpeed;
+		minDelay = 50;
+		this.frames = frames;
+		this.frontFrames = frontFrames;
+		this.sideFrames = sideFrames;
+		frameIndex = 0;
+		elapsed = 0;
+		// Must run after range and the home cell are set, since the random move is bounded by
+		// them.
+		chooseRandomMove();
+		state = 0;
+	}
+
+	public final void update() {
+		// chase player if close enough
+		if (!game.keyA &&
+				Math.abs(col - game.playerCombo) <= 2 &&
+				Math.abs(row - game.playerShots) <= 2) {
+			chasing = true;
+			speed = fastSpeed;
+			
+			// horizontal movement
+			if (col > game.playerCombo) {
+				// Follow the player only while the player is within range of home; otherwise aim
+				// at the edge of that range. With homeCol 10, range 7, col 15 and the player at
+				// 20, this gives (7 - 15 + 10) = 2 tiles right, stopping at column 17.
+				if (Math.abs(homeCol - game.playerCombo) < range) {
+					moveX = (game.playerCombo - col) * game.scrollStep;
+				} else {
+					moveX = (homeCol - col - range) * game.scrollStep;
+				}
+			} else {
+				if (Math.abs(homeCol - game.playerCombo) < range) {
+					moveX = (game.playerCombo - col) * game.scrollStep;
+				} else {
+					moveX = (range - col + homeCol) * game.scrollStep;
+				}
+			}
+			
+			// vertical movement
+			if (row > game.playerShots) {
+				if (Math.abs(homeRow - game.playerShots) < range) {
+					moveY = (game.playerShots - row) * game.scrollStep;
+				} else {
+					moveY = (homeRow - row - range) * game.scrollStep;
+				}
+			} else {
+				if (Math.abs(homeRow - game.playerShots) < range) {
+					moveY = (game.playerShots - row) * game.scrollStep;
+				} else {
+					moveY = (range - row + homeRow) * game.scrollStep;
+				}
+			}
+
+			// Being chased ends a wait, so the creature moves at once.
+			if (state == 1) {
+				state = 0;
+			}
+			movingHorizontal = true;
+			movingVertical = true;
+		} else {
+			chasing = false;
+			speed = slowSpeed;
+		}
+		
+		switch (state) {
+		// moving
+		case 0: 
+			// horizontal movement
+			if (movingHorizontal) {
+				// moving right
+				if (moveX > 0) {
+					if (offsetX < game.scrollStep - speed) { // move within tile / smooth
+						moveX -= speed;
+						offsetX += speed;
+					} else {
+						// check if can jump one tile here
+						movingHorizontal = game.pageOptions.canEnter(row * 180 + col + 1, 1) &&
+						game.pageOptions.isPassable(row * 180 + col + 1, 1) &&
+						game.pageOptions.isInBounds(row * 180 + col + 1, 1) &&
+						((col + 1 != game.playerCombo) || (row != game.playerShots)) &&
+						((kind == 43) ||
+								((game.tileCollide[row * 180 + col + 1] != game.paletteArr[4]) && 
+										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[5]) &&
+										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[14])));
+						if (movingHorizontal) {
+							moveX -= speed;
+							// Carry the overshoot into the new cell. With scrollStep 16, speed 5
+							// and offsetX 12, offsetX becomes 1 and col grows by one. tileFlags
+							// follows the move: the old cell is cleared and the new one is tagged
+							// with kind.
+							offsetX = (offsetX + speed) - game.scrollStep;
+							game.tileFlags[row * 180 + col] = 0;
+							col++;
+							game.tileFlags[row * 180 + col] = kind;
+						}
+					}
+					if (moveX <= 0) {
+						movingHorizontal = false;
+					}
+				// moving left
+				} else {
+					if (offsetX > 0) { // move within tile / smooth
+						moveX += speed;
+						offsetX -= speed;
+					} else {
+						// check if can jump one tile here
+						movingHorizontal = game.pageOptions.canEnter(row * 180 + col - 1, 0) &&
+						game.pageOptions.isPassable(row * 180 + col - 1, 0) &&
+						game.pageOptions.isInBounds(row * 180 + col - 1, 0) &&
+						((col - 1 != game.playerCombo) || (row != game.playerShots)) &&
+						((kind == 43) ||
+								((game.tileCollide[row * 180 + col - 1] != game.paletteArr[4]) && 
+										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[5]) &&
+										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[14])));
+						if (movingHorizontal) {
+							moveX += speed;
+							offsetX = (offsetX - speed) + game.scrollStep;
+							game.tileFlags[row * 180 + col] = 0;
+							col--;
+							game.tileFlags[row * 180 + col] = kind;
+						}
+					}
+					if (moveX > 0) {
+						movingHorizontal = false;
+					}
+				}
+			}
+
+			// vertical movement
+			if (movingVertical) {
+				// moving down
+				if (moveY > 0) {
+					if (offsetY < game.scrollStep - speed) { // move within tile / smooth
+						moveY -= speed;
+						offsetY += speed;
+					} else {
+						// check if can jump one tile here
+						movingVertical  = game.pageOptions.canEnter(row * 180 + col + 180, 3) &&
+						game.pageOptions.isPassable(row * 180 + col + 180, 3) &&
+						game.pageOptions.isInBounds(row * 180 + col + 180, 3) &&
+						((col != game.playerCombo) || ((row + 1) != game.playerShots)) &&
+						((kind == 43) ||
+								((game.tileCollide[row * 180 + col + 180] != game.paletteArr[4]) &&
+										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[5]) &&
+										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[14])));
+						if (movingVertical) {
+							moveY -= speed;
+							offsetY = (offsetY + speed) - game.scrollStep;
+							game.tileFlags[row * 180 + col] = 0;
+							row++;
+							game.tileFlags[row * 180 + col] = kind;
+						}
+					}
+					if (moveY <= 0) {
+						movingVertical = false;
+					}
+				// moving up
+				} else {
+					if (offsetY > 0) { // move within tile / smooth
+						moveY += speed;
+						offsetY -= speed;
+					} else {
+						// check if can jump one tile here
+						movingVertical = game.pageOptions.canEnter(row * 180 + col - 180, 2) &&
+						game.pageOptions.isPassable(row * 180 + col - 180, 2) &&
+						game.pageOptions.isInBounds(row * 180 + col - 180, 2) &&
+						((col != game.playerCombo) || ((row - 1) != game.playerShots)) &&
+						((kind == 43) ||
+								((game.tileCollide[row * 180 + col - 180] != game.paletteArr[4]) && 
+										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[5]) &&
+										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[14])));
+						if (movingVertical) {
+							moveY += speed;
+							offsetY = (offsetY - speed) + game.scrollStep;
+							game.tileFlags[row * 180 + col] = 0;
+							row--;
+							game.tileFlags[row * 180 + col] = kind;
+						}
+					}
+					if (moveY > 0) {
+						movingVertical = false;
+					}
+				}
+			}
+			
+			// select next direction and velocity
+			if (!movingHorizontal && !movingVertical && !chasing) {
+				if (Math.abs(random.nextInt()) % 5 == 0) {					
+					// (50 + 0..49) * 100 gives 5000 to 9900, in the units of game.frameTime, which
+					// elapsed accumulates.
+					waitTime = (minDelay + Math.abs(random.nextInt()) % 50) * 100;
+					elapsed = 0;
+					state = 1;
+				} else {
+					chooseRandomMove();
+					movingHorizontal = true;
+					movingVertical = true;
+				}
+			}
+			break;
+
+		// waiting
+		case 1: 
+			if (elapsed > waitTime) { 
+				if (Math.abs(random.nextInt()) % 5 == 0) {
+					waitTime = (minDelay + Math.abs(random.nextInt()) % 50) * 100;
+					elapsed = 0;
+				} else {
+					chooseRandomMove();
+					movingHorizontal = true;
+					movingVertical = true;
+					state = 0;
+				}
+			}
+			break;
+			
+		default:
+			break;
+		}
+
+		// Added after the state switch, so a wait that just set elapsed to 0 already counts this
+		// frame.
+		elapsed += game.frameTime;
+		
+		// collision detection
+		if (!game.keyA) {
+			// The creature's own cell and the eight around it count as contact. Leaving them
+			// resets the timer, so only an unbroken stay over 1000 takes health.
+			if (Math.abs(col - game.playerCombo) <= 1 &&
+					Math.abs(row - game.playerShots) <= 1) {
+				chaseTimer += game.frameTime;
+			} else {
+				chaseTimer = 0;
+			}
+			if (chaseTimer > 1000) {
+				
+				// player stayed next to this creature for over a second: reduce health
+				
+				boolean bonusLoss = false;
+				
+				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of layoutH from
+				// layoutW when the matching slot is not -1, and twice that otherwise. For example,
+				// layoutH 200 and a '2' creature with an empty slot remove 40.
+				if ((kind == (byte)'1') && (game.timeSlots[game.timeIndex] != -1)) {
+					game.layoutW -= game.layoutH / 100.0f * 5.0f;
+					bonusLoss = true;
+				}
+				
+				if ((kind == (byte)'2') && (game.scoreSlots[game.scoreIndex] != -1)) {
+					game.layoutW -= game.layoutH / 100.0f * 10.0f;
+					bonusLoss = true;
+				} 
+				
+				if ((kind == (byte)',') && (game.levelSlots[game.levelIndex] != -1)) {
+					game.layoutW -= game.layoutH / 100.0f * 25.0f;
+					bonusLoss = true;
+				} 
+				
+				if ((kind == (byte)'+') && (game.pointSlots[game.pointIndex] != -1)) {
+					game.layoutW -= game.layoutH / 100.0f * 25.0f;
+					bonusLoss = true;
+				} 
+				
+				if (!bonusLoss) {
+				
+					// no matching slot in use: full loss
+					switch (kind) {
+					case (byte)'1':
+						game.layoutW -= game.layoutH / 100.0f * 10.0f;
+						break;
+					case (byte)'2':
+						game.layoutW -= game.layoutH / 100.0f * 20.0f;
+						break;
+					case (byte)',':
+						game.layoutW -= game.layoutH / 100.0f * 50.0f;
+						break;
+					case (byte)'+':
+						game.layoutW -= game.layoutH / 100.0f * 50.0f;
+						break;
+					default:
+						break;
+					}
+					
+					if (game.layoutW <= 0) {
+						game.layoutW = 0;
+						game.autoMove = true;
+					}
+				}
+				
+				if (game.keyB) {
+					game.keyB = false;
+					// The cast applies to cooldownF before the multiply, and the division is
+					// integer. cooldownF 1000.9 gives 1000 * 30 / 10000 = 3.
+					game.pageMenu.addProgress(((int)game.cooldownF * 30) / 10_000);
+					game.cooldownF = 0;
+				}
+ 				
+				// Reset so the next loss needs another full second of contact.
+				chaseTimer = 0;
+			}
+		}
+	}
+	
+	/**
+	 * col and row place the sprite on screen, while this.col and this.row index the map. Pixel x
+	 * is scrollStep * (col - 1) + playerVx + offsetX, and y adds pageSize in the same way.
+	 */
+	public final void draw(int col, int row) {
+		// base tile when not standing on special tiles
+		if (game.tileCollide[this.row * 180 + this.col] != game.paletteArr[4] &&
+				game.tileCollide[this.row * 180 + this.col] != game.paletteArr[14]) {
+			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not scrollStep:
+			// left when the facing test below holds, right otherwise.
+			if (kind == (byte)'+') {
+				game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
+					game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				} else {
+					game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				}
+			} else {
+				game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+			}
+		}
+
+		// moving
+		switch (state) {
+		case 0:
+			// This test picks the facing. frontFrames are used while moving with positive moveX or
+			// when stopped with moveX at or below zero, and frames otherwise. The same test picks
+			// the '+' tiles below.
+			if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
+				if (frameIndex < 2) {
+					game.display.drawTile(game.getScreenHandle(), frontFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				} else {
+					game.display.drawTile(game.getScreenHandle(), frontFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				}
+			} else {
+				if (frameIndex < 2) {
+					game.display.drawTile(game.getScreenHandle(), frames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				} else {
+					game.display.drawTile(game.getScreenHandle(), frames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				}
+			}
+			break;
+			
+		// waiting
+		case 1: 
+			if (frameIndex < 2) {
+				game.display.drawTile(game.getScreenHandle(), sideFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+			} else {
+				game.display.drawTile(game.getScreenHandle(), sideFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+			}
+			break;
+			
+		default:
+			break;
+		}
+		
+		// overlay when standing on special tiles
+		if (game.tileCollide[this.row * 180 + this.col] == game.paletteArr[4] ||
+				game.tileCollide[this.row * 180 + this.col] == game.paletteArr[14]) {
+			if (frameIndex < 2) {
+				if (kind == (byte)'+') {
+					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
+						game.display.drawTile(game.getScreenHandle(), 0x9000D, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					} else {
+						game.display.drawTile(game.getScreenHandle(), 0x9000B, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					}
+				} else {
+					game.display.drawTile(game.getScreenHandle(), 0x90002, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				}
+			} else {
+				if (kind == (byte)'+') {
+					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
+						game.display.drawTile(game.getScreenHandle(), 0x9000E, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					} else {
+						game.display.drawTile(game.getScreenHandle(), 0x9000C, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					}
+				} else {
+					game.display.drawTile(game.getScreenHandle(), 0x90006, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				}
+			}
+		}
+		
+		// next frame
+		frameIndex++;
+		// Each of the two frames shows for two draw calls, so the animation rate follows draw, not
+		// update.
+		if (frameIndex == 4) {
+			frameIndex = 0;
+		}
+	}
+	private void chooseRandomMove() {		
+		// choose horizontal velocity depending on distance from home position
+		if (Math.abs(homeCol - col) < range) {
+			// Within range, the move is random in [-d, d) tiles, where d is range minus the
+			// distance from home. With scrollStep 16, range 7 and distance 3, that is -64..63
+			// pixels. d is at least 1 here, so the modulus is never zero.
+			moveX = Math.abs(random.nextInt()) % 
+					(2 * game.scrollStep * Math.abs(range - Math.abs(homeCol - col)))  
+					- (game.scrollStep * Math.abs(range - Math.abs(homeCol - col)));
+		} else {
+			// At or past the range edge, the move always points back toward home, 0 to range
+			// tiles. scrollStep must be positive, or this modulus throws ArithmeticException.
+			moveX = Math.abs(random.nextInt()) % (game.scrollStep * range);
+			if (col > homeCol) {
+				moveX = -moveX;
+			}
+		}
+		
+		// choose vertical velocity depending on distance from home position
+		if (Math.abs(homeRow - row) < range) {
+			moveY = Math.abs(random.nextInt()) % 
+					(2 * game.scrollStep * Math.abs(range - Math.abs(homeRow - row)))  
+					- (game.scrollStep * Math.abs(range - Math.abs(homeRow - row)));
+		} else {
+			moveY = Math.abs(random.nextInt()) % (game.scrollStep * range);
+			if (row > homeRow) {
+				moveY = -moveY;
+			}
+		}
+	}
+}

@@ -1,0 +1,620 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Roams around a home tile on a map 180 tiles wide, stored row by row. It switches between
+ * wandering (state 0), attacking (1) and standing still to shoot (2).
+ */
+public final class Enemy {	
+	
+	//Properties
+	private byte tileCode;
+	public int homeX;
+	public int homeY;
+	public int tileX;
+	public int tileY;
+	private int offsetX;
+	private int offsetY;
+	private int range;
+	private int speed;
+	private int [] frameTemplateA = new int[2];
+	private int [] frameTemplateB = new int[2];
+	private int [] frameTemplateC = new int[2];
+	private int [] frameTemplateD = new int[2];
+	private int [] frameTemplateE = new int[2];
+	private int frameIndex;
+	private int shootDelayBase;
+	private long dt;
+	private long iterTime;
+	private int velX;
+	private int velY;
+	private boolean movingX = true;
+	private boolean movingY = true;
+	/**
+	 * Holds 0, 1 or 2, matching the cases in update and draw.
+	 */
+	public int state;
+	private Random rng = new Random();
+	private GameScreen2 game;	
+	
+	public Enemy(GameScreen2 parentObj, byte enemyCode, int i, int j, int k, int difficulty, int behavior, int [] frmA, int [] frmB, int [] frmC, int [] frmD, int [] frmE)
+	{
+		game = parentObj;
+		tileCode = enemyCode;
+		homeX = i;
+		homeY = j;
+		tileX = i;
+		tileY = j;
+		
+		// Starts centred inside its tile; with a scrollStep of 16 the offset is 8.
+		offsetX = game.scrollStep>>1;
+		offsetY = game.scrollStep>>1;
+						
+		range = 7;
+		
+		// Difficulty 0, or anything outside 1 to 5, leaves speed at 0, so the enemy never moves
+		// within its tile.
+		switch(difficulty)
+		{
+			case 0: //Do nothing
+			break;
+			case 1:
+			// With centerX at 120 this gives 20 pixels per update; difficulty 5 would give 60.
+			speed = game.centerX/6;
+			break;
+			case 2:
+			speed = game.centerX/5;
+			break;
+			case 3:
+			speed = game.centerX/4;
+			break;
+			case 4:
+			speed = game.centerX/3;
+			break;
+			case 5:
+			speed = game.centerX/2;
+			break;
+		}
+		
+		
+		shootDelayBase = 50;
+		
+		// The arrays are stored by reference, not copied. Index 0 is the first animation frame and
+		// index 1 the second.
+		frameTemplateA = frmA;
+		frameTemplateB = frmB;
+		frameTemplateC = frmC;
+		frameTemplateD = frmD;
+		frameTemplateE = frmE;
+		
+		frameIndex = 0;
+		dt = 0;
+		randomizeVelocities();
+		state = 0;		
+	}
+	
+	/**
+	 * Call once per frame. dt is increased only at the very end, so a timer that is reset to 0
+	 * here counts from the next frame.
+	 */
+	public final void update()
+	{
+		//Take care of any "pre-updating" tasks, such as checking for exceptional circumstances, etc
+		if(state != 1)	//Close enough to set upon our prey?
+		{
+			// Triggers when the player is within two tiles on both axes at once.
+			if(Math.abs(tileX-game.playerCombo) <= 2 && Math.abs(tileY-game.playerShots) <= 2)
+			{
+				if(tileX>game.playerCombo)
+				{
+					// Clamps the pixel distance so the enemy cannot pass homeX+range. Example: the
+					// gap to the player is 2 and tileX is 6 past home, with range 7. Since 8 is
+					// not below 7, velX becomes one tile, (7-6)*scrollStep.
+					if((tileX-game.playerCombo)+tileX-homeX < range)
+					{
+						velX = (tileX-game.playerCombo)*game.scrollStep;
+					}
+					else
+						velX = (homeX+range-tileX)*game.scrollStep;
+				}
+				else
+				{
+					if((tileX-game.playerCombo)+tileX-homeX > -range)
+					{
+						velX = (tileX-game.playerCombo)*game.scrollStep;
+					}
+					else
+						velX = (homeX-range-tileX)*game.scrollStep;
+				}
+				
+				if(tileY>game.playerShots)
+				{
+					if((tileY-game.playerShots)+tileY-homeY < range)
+					{
+						velY = (tileY-game.playerShots)*game.scrollStep;
+					}
+					else
+						velY = (homeY+range-tileY)*game.scrollStep;
+				}
+				else
+				{
+					if((tileY-game.playerShots)+tileY-homeY > -range)
+					{
+						velY = (tileY-game.playerShots)*game.scrollStep;
+					}
+					else
+						velY = (homeY-range-tileY)*game.scrollStep;
+				}
+				
+				movingX = true;
+				movingY = true;
+				// Attack lasts 7000 to 11900 units of accumulated frameTime before the enemy may
+				// settle.
+				iterTime = (70+Math.abs(rng.nextInt())%50)*100;
+				dt = 0;
+				state = 1;
+				//The map is 180 tiles wide
+				game.tileFlags[tileY*180+tileX] = 0;				
+			}
+		}
+		
+		switch(state)
+		{
+			//Wandering
+			case 0:
+			
+			int tempRand1;
+			
+			if(movingX)
+			{
+				if(velX > 0)
+				{				
+					// Moves within the tile until one more step would reach the tile edge.
+					if(offsetX < game.scrollStep-speed)
+					{
+						offsetX += speed;
+						velX -= speed;
+					}				
+					else
+					{					
+						// The second argument is a direction code: 0 is left, 1 is right, 2 is up
+						// and 3 is down. All four checks must pass, and the player's tile is never
+						// entered.
+						if(game.pageOptions.isPassableA(tileY*180+tileX+1, 1) && game.pageOptions.isPassableB(tileY*180+tileX+1, 1) && game.pageOptions.isPassableC(tileY*180+tileX+1, 1) && game.pageOptions.isPassableD(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCombo && tileY == game.playerShots))
+						{
+							velX -= speed;
+							// Carries the overshoot into the next tile. With scrollStep 16, speed
+							// 5 and offset 12, the new offset is 1 and tileX goes up by one.
+							offsetX = offsetX + speed - game.scrollStep;
+							// Clears the old tile before marking the new one, so the enemy holds
+							// exactly one occupancy flag.
+							game.tileFlags[tileY*180+tileX] = 0;
+							tileX++;
+							game.tileFlags[tileY*180+tileX] = tileCode;
+						}
+						else
+							movingX = false;
+					}
+					if(velX <= 0)
+						movingX = false;
+				}
+				else
+				{
+					// The offset can go negative here. The next step's else branch wraps it by
+					// adding scrollStep.
+					if(offsetX > 0)
+					{
+						offsetX -= speed;
+						velX += speed;
+					}
+					else
+					{
+						if(game.pageOptions.isPassableA(tileY*180+tileX-1, 0) && game.pageOptions.isPassableB(tileY*180+tileX-1, 0) && game.pageOptions.isPassableC(tileY*180+tileX-1, 0) && game.pageOptions.isPassableD(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCombo && tileY == game.playerShots))
+						{
+							velX += speed;
+							offsetX = offsetX-speed+game.scrollStep;
+							game.tileFlags[tileY*180+tileX] = 0;
+							tileX--;
+							game.tileFlags[tileY*180+tileX] = tileCode;
+						}
+						else
+							movingX = false;
+					}
+					
+					if(velX > 0)
+						movingX = false;
+					
+				}
+			}
+			
+			if(movingY)
+			{
+				if(velY > 0)
+				{				
+					if(offsetY < game.scrollStep-speed)
+					{
+						offsetY += speed;
+						velY -= speed;
+					}				
+					else
+					{
+						if(game.pageOptions.isPassableA(tileY*180+tileX+180, 3) && game.pageOptions.isPassableB(tileY*180+tileX+180, 3) && game.pageOptions.isPassableC(tileY*180+tileX+180, 3) && game.pageOptions.isPassableD(tileY*180+tileX+180, 3) && !(tileX == game.playerCombo && tileY+1 == game.playerShots))
+						{
+							velY -= speed;
+							offsetY = offsetY+speed-game.scrollStep;
+							game.tileFlags[tileY*180+tileX] = 0;
+							tileY++;
+							game.tileFlags[tileY*180+tileX] = tileCode;
+						}
+						else
+							movingY = false;
+					}
+					
+					if(velY <= 0)
+						movingY = false;
+				}
+				else
+				{
+					if(offsetY > 0)
+					{
+						offsetY -= speed;
+						velY += speed;
+					}
+					else
+					{
+						if(game.pageOptions.isPassableA(tileY*180+tileX-180, 2) && game.pageOptions.isPassableB(tileY*180+tileX-180, 2) && game.pageOptions.isPassableC(tileY*180+tileX-180, 2) && game.pageOptions.isPassableD(tileY*180+tileX-180, 2) && !(tileX == game.playerCombo && tileY-1 == game.playerShots))
+						{
+							velY += speed;
+							offsetY = offsetY - speed+game.scrollStep;
+							game.tileFlags[tileY*180+tileX] = 0;
+							tileY--;
+							game.tileFlags[tileY*180+tileX] = tileCode;
+						}
+						else
+							movingY = false;
+					}
+					
+					if(velY > 0)
+						movingY = false;
+				}
+			}
+			
+			// Once both axes stop, it shoots with a 1-in-5 chance, attacks with a 1-in-5 chance,
+			// and otherwise picks a new wander.
+			if(!movingX && !movingY)
+			{
+				if((tempRand1 = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot?
+				{
+					iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+					dt = 0;
+					state = 2;
+				}
+				else if(tempRand1 == 1)	//Move and then shoot?
+				{
+					iterTime = (70+Math.abs(rng.nextInt())%50)*100;
+					dt = 0;
+					state = 1;
+					game.tileFlags[tileY*180+tileX] = 0;					
+					randomizeVelocities();
+					movingX = true;
+					movingY = true;
+				}
+				else
+				{
+					randomizeVelocities();
+					movingX = true;
+					movingY = true;
+				}
+			}
+			break;
+			
+			//Attacking
+			case 1:
+			// Attack movement skips the passability checks. It is bounded only by map tiles 0 to
+			// 179, and it bounces back at the edges.
+			if(movingX)
+			{
+				if(velX > 0)
+				{				
+					if(offsetX < game.scrollStep-speed)
+					{
+						offsetX += speed;
+						velX -= speed;
+					}				
+					else
+					{
+						velX -= speed;
+						offsetX = offsetX+speed-game.scrollStep;
+						if(tileX < 179)
+							tileX++;
+						else	//Reached the edge of the map, reverse direction
+							velX = -velX;
+						
+					}
+					if(velX <= 0)
+						movingX = false;
+				}
+				else
+				{
+					if(offsetX > 0)
+					{
+						offsetX -= speed;
+						velX += speed;
+					}
+					else
+					{
+						velX += speed;
+						offsetX = offsetX-speed+game.scrollStep;
+						if(tileX > 0)
+							tileX--;
+						else	//Reached the edge of the map, reverse direction
+							velX = -velX;
+					}
+					
+					if(velX > 0)
+						movingX = false;
+					
+				}
+			}
+			
+			if(movingY)
+			{
+				if(velY > 0)
+				{				
+					if(offsetY < game.scrollStep-speed)
+					{
+						offsetY += speed;
+						velY -= speed;
+					}				
+					else
+					{
+						velY -= speed;
+						offsetY = offsetY+speed-game.scrollStep;
+						if(tileY < 179)
+							tileY++;
+						else
+							velY = -velY;
+					}
+					
+					if(velY <= 0)
+						movingY = false;
+				}
+				else
+				{
+					if(offsetY > 0)
+					{
+						offsetY -= speed;
+						velY += speed;
+					}
+					else
+					{
+						velY += speed;
+						offsetY = offsetY-speed+game.scrollStep;
+						if(tileY > 0)
+							tileY--;
+						else	//Reached the edge of the map, reverse direction
+							velY = -velY;
+					}
+					
+					if(velY > 0)
+						movingY = false;
+					
+				}
+			}
+			
+			if(!movingX && !movingY)
+			{
+				randomizeVelocities();
+				movingX = true;
+				movingY = true;
+			}
+			
+			if(dt > iterTime)	//Check to see if we can arrest movement and shoot instead
+			{
+				// The enemy may settle only on a tile that passes the direction-3 checks and that
+				// the player is not standing on. Otherwise it keeps attacking past iterTime.
+				if(game.pageOptions.isPassableA(tileY*180+tileX, 3) && game.pageOptions.isPassableB(tileY*180+tileX, 3) && game.pageOptions.isPassableC(tileY*180+tileX, 3) && game.pageOptions.isPassableD(tileY*180+tileX, 3) && !(tileX == game.playerCombo && tileY == game.playerShots))
+				{
+					int tempRand;
+					if((tempRand = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot
+					{
+						iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+						dt = 0;
+						state = 2;
+						game.tileFlags[tileY*180+tileX] = tileCode;
+					}
+					else if(tempRand == 1)	//Move and shoot
+					{
+						iterTime = (70+Math.abs(rng.nextInt())%50)*100;
+						dt = 0;
+						randomizeVelocities();
+						movingX = true;
+						movingY = true;
+					}
+					else
+					{
+						randomizeVelocities();
+						movingX = true;
+						movingY = true;
+						state = 0;
+						game.tileFlags[tileY*180+tileX] = tileCode;
+					}
+				}
+			}
+			
+			break;
+			
+			//Shooting
+			case 2:
+			// Shooting lasts 5000 to 9900 units. Each time it expires, the enemy rolls again
+			// between shooting, attacking and wandering.
+			if(dt > iterTime)
+			{
+				int tempRand;											
+				if((tempRand = Math.abs(rng.nextInt())%5) == 0)
+				{
+					iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+					dt = 0;
+				}
+				else if(tempRand == 1)
+				{
+					iterTime = (70+Math.abs(rng.nextInt())%50)*100;
+					dt = 0;
+					state = 1;
+					randomizeVelocities();
+					movingX = true;
+					movingY = true;
+					game.tileFlags[tileY*180+tileX] = 0;
+				}
+				else
+				{
+					randomizeVelocities();
+					movingX = true;
+					movingY = true;
+					state = 0;
+				}
+			}
+			break;
+		}
+		
+		dt += game.frameTime;
+	}	
+	
+	/*Draw the monster with a two-step animation; shadows are drawn in the
+	wandering and shooting states depending on the terrain tile below.*/
+	public final void draw(int mapX, int mapY)
+	{
+		// Screen position is (mapX-1)*scrollStep plus the player scroll and the in-tile offset.
+		// The y position also adds pageSize.
+		switch(state)
+		{
+			case 0:
+			//Draw shadow under left+center
+			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//This tile is colliding with the terrain, don't draw the shadow
+			{
+			}
+			else
+				game.display.drawFrame(game.spriteSheet, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			
+			
+			//Draw the body		
+			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, frameTemplateB[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, frameTemplateB[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+			}
+			else
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, frameTemplateA[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, frameTemplateA[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			}
+			
+			//Draw shadow under right
+			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			}			
+			
+			break;
+			
+			
+			case 1:	//Chase player, shadows don't exist
+			// After rightward movement ends, velX is at or below zero. The second clause therefore
+			// keeps the right-facing templates while the enemy is stopped.
+			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, frameTemplateD[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, frameTemplateD[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+			}
+			else
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, frameTemplateC[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, frameTemplateC[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			}
+			
+			break;
+			
+			case 2:	//Shooting, draw shadows
+			//Draw shadow under left+center
+			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//This tile is colliding with the terrain, don't draw the shadow
+			{
+			}
+			else
+				game.display.drawFrame(game.spriteSheet, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+						
+			if(frameIndex < 2)
+				game.display.drawFrame(game.spriteSheet, frameTemplateE[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			else //Second animation frame
+				game.display.drawFrame(game.spriteSheet, frameTemplateE[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+		
+			//Draw shadow under right
+			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
+			{
+				if(frameIndex < 2)
+					game.display.drawFrame(game.spriteSheet, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				else //Second animation frame
+					game.display.drawFrame(game.spriteSheet, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+			}			
+			break;
+		}
+		
+		// frameIndex runs from 0 to 3, so each of the two frames is shown for two draws.
+		frameIndex++;	//Increase our frame index for animation
+		if(frameIndex == 4)	//Check to see if need to reset
+			frameIndex = 0;
+	}
+	
+	/*Using the monsters X and Y position on the terrain map, see if they
+	need to be drawn (if they are not in the vicinity of the player, don't
+	bother drawing them).*/
+	public final boolean isOnScreen()
+	{
+		// Accepts a margin of one tile before and two tiles after the visible area on each axis.
+		if(tileY >= game.playerLevel-1 && tileY <= game.playerLevel+game.cameraX+2 && tileX >= game.playerBombs-1 && tileX <= game.playerBombs+game.scrollY+2)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+	
+	//Simple function that sets a new set of random directional velocities
+	private void randomizeVelocities()
+	{
+		// Within range, the velocity is spread evenly over ±scrollStep*(range-distance). Example:
+		// with step 16, range 7 and distance 3, the result runs from -64 to 63, so the target
+		// stays inside home±range.
+		if(Math.abs(homeX-tileX) < range)
+			velX = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)))-(game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)));
+		else
+		{
+			// At or beyond range, the sign is chosen so the enemy always heads back toward home.
+			velX = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			if(tileX>homeX)
+				velX = -velX;
+		}
+		
+		if(Math.abs(homeY-tileY) < range)
+			velY = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)))-(game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)));
+		else
+		{
+			velY = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			if(tileY>homeY)
+				velY = -velY;
+		}		
+	}
+}

@@ -1,0 +1,1378 @@
+package unnamed;
+
+import Robinson.MyMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+
+public final class GameCanvas extends DisplaySize implements Runnable {
+
+    public MyMidlet midlet;
+
+    private boolean paused = false;
+    public SpriteCache display;
+    public Sequencer textTable;
+
+    public int difficulty = 1;
+    public boolean soundOn = false;
+
+    public String saveName;
+    public int startLives = 5;
+    public boolean saveExists = false;
+    /**
+     * introDone starts true and is cleared by the first movement tick in play.
+     */
+    private boolean introDone = true;
+    public boolean cheatOn = false;
+    public int startLevel = 0;
+    public boolean vibrateOn = true;
+    public long timeElapsed = 0;
+
+    public StringBuffer messageBuffer;
+    public long startScore = 0;
+    public boolean demoMode = false;
+    public long startTime = 0;
+    public long livesLeft = 0;
+    public long stateTimer = 0;
+    private long nowTime = 0;
+    public long frameTime = 0;
+    private long lastTickTime = 0;
+    public long puzzleClock = 0;
+    private long idleTime = 0;
+    private long accumTime = 0;
+    public long ticksC = 0;
+    public long ticksA = 0;
+    public long ticksB = 0;
+
+    public long timeoutMs = 60000L;
+    public long cooldownA = 0;
+    public long cooldownB = 0;
+    public long cooldownC = 0;
+    public long cooldownD = 0;
+    public long cooldownE = 0;
+    public long cooldownF = 0;
+    private long pendingTimeB = 0;
+
+    private long pendingTime = 0;
+    public long cooldownG = 0;
+
+    private long pendingTimeC = 0;
+    public long cooldownH = 0;
+
+    public long animTime = 0;
+
+    public long waveTime = 0;
+    public long moveTime = 0;
+
+    public long spawnTime = 0;
+
+    public long fireTime = 0;
+    public long scrollTime = 0;
+
+    public long bossTime = 0;
+    public long flashTime = 0;
+    public long shakeTime = 0;
+    public long levelTime = 0;
+    public long playTime = 0;
+    public long pauseTime = 0;
+    public long hintTime = 0;
+    public long bonusTime = 0;
+    public long goalTime = 0;
+    public long totalTime = 0;
+    public boolean hintOn = false;
+    public boolean dayStartHours = false;
+    public boolean hudVisible = false;
+    public boolean soundPending = false;
+    public boolean wasPaused = false;
+    public boolean menuOpen = false;
+    public int helpPage = 0;
+    public int musicId = 11;
+    /**
+     * Capacity starts at 0 and grows by one element each time it is exceeded.
+     */
+    public Vector itemList = new Vector(0, 1);
+    public int itemLimit = 0;
+    public int itemStep = 1;
+    public Vector effectList = new Vector(0, 1);
+    public boolean inputEnabled = true;
+    public int ruleCount = 0;
+    public int ruleIndex = 0;
+    public boolean autoRepeat = true;
+    public boolean wrapCursor = true;
+    public boolean noHud = false;
+    public long puzzleTimer = 0;
+
+    public long puzzleLimit = 0;
+    /**
+     * savedMenuState stays -1 until the first timed phase boundary saves menuState.
+     */
+    public int savedMenuState = -1;
+
+    private boolean puzzleActive = false;
+
+    public boolean menuChanged = false;
+    public boolean menuRefresh = false;
+
+    public boolean exitPending = false;
+
+    public boolean skipDraw = false;
+
+    public int screenState;
+    public int subState = 1;
+
+    public int menuState = 0;
+    public int selectState = 0;
+    public int scrollState = 0;
+    public int optionKind = 0;
+
+    public int stageKind = 3;
+
+    public int firstRun = 0;
+
+    public int loadFlags = 0;
+    public int aimState = 0;
+
+    public int lastChoice = -1;
+    public int pendingChoice = 0;
+    public int repeatCount = 0;
+    public int columnStep = 1;
+    public int charOffset = 0;
+
+    public int lineCount = 0;
+    public int lineHeight = 0;
+
+    public int rowOffset = 0;
+    public int keyDelay = 0;
+    public int menuDepth = 0;
+    public int scrollLimit = 0;
+    public int colCount = 0;
+
+    public int tickCounter = 0;
+    public int zoomLevel = 1;
+    public int levelScale = 1;
+    public int speedLevel = 1;
+    public int gridScale  = 1;
+    
+    public boolean goalMet = false;
+
+    public boolean failed = false;
+
+    public boolean won = false;
+    public int[] scoreSlots = new int[5];
+    public int[] levelSlots = new int[5];
+    public int[] pointSlots = new int[5];
+    public int[] timeSlots  = new int[5];
+    public boolean musicOn = true;
+    public boolean sfxOn = true;
+    public boolean vibrationOn = true;
+    public boolean helpOn = true;
+    public boolean creditsOn = true;
+    public boolean debugOn = false;
+
+    public boolean fastMode = false;
+    public boolean slowMode = false;
+    private boolean pendingExit = false;
+    public boolean loopMode = false;
+    /**
+     * drawProgress receives this value as its last argument for the loading bar.
+     */
+    private int splashSeed = 0x99FF;
+
+
+    public boolean tapMode = false;
+    public boolean dragMode = false;
+    public boolean holdMode = false;
+
+    public boolean fireHeld   = false;
+    public boolean bombHeld   = false;
+    public boolean pauseHeld  = false;
+    public boolean leftHeld   = false;
+    public boolean rightHeld  = false;
+    public boolean upHeld     = false;
+    public boolean downHeld   = false;
+    public boolean startHeld  = false;
+    public boolean selectHeld = false;
+    public float layoutX;
+    public float layoutY;
+    public float layoutW;
+    public float layoutH;
+    public float alphaA = 0f;
+    public float alphaB = 0f;
+    public float alphaC = 0f;
+    public int scrollX = 0;
+    public int scrollStep = 16;
+    public int scrollY = 0;
+    public int cameraX = 0;
+    public int cameraY = 0;
+    public int[] paletteArr = new int[16];
+    public boolean cameraLock = false;
+    public int shakeX = 0;
+    public int shakeY = 0;
+    public int playerX = 0;
+    public int playerY = 0;
+    public int playerVx = 0;
+    public int playerVy = 0;
+    public int playerHp = 0;
+    public int playerLives = 0;
+    public int playerScore = 0;
+    public int playerCombo = 0;
+    public int playerShots = 0;
+    public int playerBombs = 0;
+    public int playerGems = 0;
+    public boolean keyA = false;
+    public boolean keyB = false;
+    public boolean keyC = false;
+    public boolean keyD = false;
+    public boolean keyE = false;
+    public boolean keyF = false;
+    public boolean keyG = false;
+    public boolean keyH = false;
+    public boolean keyI = false;
+    public boolean keyJ = false;
+    public int bossX = 0;
+    public int bossY = 0;
+    public int bossHp = 0;
+    public int bossPhase = 0;
+    public int bossShots = 0;
+    public int bossTimer = 0;
+    /**
+     * Field initializers run in declaration order, so this reads scrollStep as 16 and gives 8.
+     * Declaring centerX above scrollStep would make it read 0.
+     */
+    public int centerX = (scrollStep / 2);
+    public int gameSpeed = 1;
+    public int difficultyBonus = 0;
+    public int hitCount = 0;
+    public int missCount = 0;
+    public boolean timerRunning = true;
+    public int comboCount = 0;
+    public boolean scoreShown = false;
+    public int lastEnemy = -1;
+    public int enemyKills = 0;
+    public int lastShot = 0;
+    public int touchRows;
+    public int bulletCount = 0;
+    public int itemPicked = 0;
+    public boolean canPause = true;
+
+    /**
+     * Per-entry tables in this block share a length of 120. An index taken from one table must
+     * stay below 120 in all of them.
+     */
+    public int[] spriteIds = new int[120];
+    public byte[] spriteFlagBytes = new byte[120];
+    public int[] spriteX = new int[120];
+
+    public int nameCount = 0;
+    public String[] itemNames = new String[120];
+    public int[] spriteY = new int[120];
+
+    public int imageCount = 0;
+    public int[] spriteVx = new int[120];
+    public String[] enemyNames = new String[120];
+    public String[] bulletNames = new String[120];
+    public byte[] tileIds = new byte[120];
+    public byte[] tileTypes = new byte[120];
+    public byte[] bulletFlags = new byte[120];
+    public int[] spriteVy = new int[120];
+    public int[] spriteW = new int[120];
+    public int[] spriteH = new int[120];
+    public int[] spriteHp = new int[120];
+    public int[] spriteType = new int[120];
+    public byte[][] frameData = new byte[120][12];
+    public byte[][] frameMask = new byte[120][12];
+    public byte[] enemyFlags = new byte[120];
+
+    public byte[] itemFlags = new byte[120];
+    public int[] levelRows  = new int[22];
+    public int[] levelCols = new int[87];
+
+    public String[] messageNames = new String[120];
+    public int messageCount = 0;
+    public String[] hintNames = new String[120];
+    public int hintCount = 0;
+
+    public String[] bonusNames = new String[120];
+    public int bonusCount = 0;
+    /**
+     * The tile layers, mapTiles, tileCollide and tileFlags all hold 32400 entries, so one index
+     * addresses the same cell in each.
+     */
+    public byte[] tileLayer0 = new byte[32400];
+
+    public byte[] tileLayer1 = new byte[32400];
+    public byte[] tileLayer2 = new byte[32400];
+    public byte[] tileLayer3 = new byte[32400];
+    public short[] mapTiles   = new short[32400];
+    public byte[] tileCollide = new byte[32400];
+    public byte[] tileFlags = new byte[32400];
+    public String[] stageNames = new String[15];
+
+    public int spriteCount = 0;
+    public byte[] stageFlags = new byte[120];
+    public int[] stageIds = new int[120];
+    public int itemCount = 0;
+    public int[] tileMap = new int[70];
+
+    public int effectCount = 0;
+    public int[] tileAnim = new int[10*2];
+
+    public int waveCount = 0;
+    /**
+     * waveSizes holds 11 entries and waveDelays holds 21.
+     */
+    public int[] waveSizes  = new int[5*2+1];
+    public int[] waveDelays = new int[5*4+1];
+    public byte[] rankBuffer = new byte[10];
+    public int selectedKind = 0;
+    public int lastKind = 0;
+
+    public boolean hasContinue = false;
+    public boolean hasBest = true;
+    public boolean hasBestB = true;
+    public int pendingKind = 0;
+    public int[] scoreBuffer = null;
+    public int selectedIndex = -1;
+    public StringBuffer titleBuffer = null;
+    public StringBuffer hintBuffer = null;
+
+    public boolean flagA = false;
+
+    public boolean flagB = false;
+
+    public boolean flagC = false;
+
+    public boolean flagD = false;
+
+    public boolean flagE = false;
+
+    public boolean flagF = false;
+
+    public boolean flagG = false;
+
+    public boolean flagH = false;
+
+    public boolean flagI = false;
+
+    public boolean flagJ = false;
+
+    public boolean flagK = false;
+
+    public boolean flagL = false;
+
+    public boolean flagM = false;
+    /**
+     * These page objects are built during field initialization, before the constructor body runs.
+     * At that point midlet, display and textTable are still null, so the page constructors must
+     * not use them.
+     */
+    public ActionController pageMenu = new ActionController(this);
+    public PlayerMovement pageStats = new PlayerMovement(this);
+    public TileAnimator pageHelp = new TileAnimator(this);
+
+    public GameScreen pageHud = new GameScreen(this);
+    public KeyInputHandler pageSave = new KeyInputHandler(this);
+    public OptionScreen pageOptions = new OptionScreen(this);
+    public EndingScreen pageEnding = new EndingScreen(this);
+    public HudMenuRenderer pageMessage = new HudMenuRenderer(this);
+    public ScreenPainter pageStage = new ScreenPainter(this);
+    public AimingMinigame pageBonus = new AimingMinigame(this);
+
+    public ShooterScreen pageRank = new ShooterScreen(this);
+
+    public MiniGame pageShop = new MiniGame(this);
+    public SaveGameSerializer pageLogo = new SaveGameSerializer(this);
+    public TouchInput touchInput = new TouchInput(this);
+    public SubScreen pageSub = new SubScreen(this);
+    private boolean firstFrame = true;
+
+    public boolean repaintNeeded = true;
+
+    public boolean flashOn = false;
+
+    public int minFontSize = 16;
+    public int fontHeight;
+
+    public boolean inGame = false;
+    public boolean inMenu = false;
+    public boolean inShop = true;
+    public int stepWidth = 0;
+    public int rowsPerPage = 10;
+    public int pageIndex = 0;
+    public int pageSize = 8;
+    private int loadStep = 0;
+
+    public boolean hardMode = false;
+
+    public boolean altControls = false;
+    public boolean showFps = false;
+    public boolean showGrid = false;
+    public boolean showScore = false;
+    public boolean showLives = false;
+    public boolean showTimer = false;
+    public boolean showMap = false;
+    public boolean showHelp = false;
+
+    public int pageFlags = 0;
+    public boolean soundLoop = false;
+    public boolean soundPaused  = false;
+    public int slotY;
+    public int slotGapX;
+    public int slotGapY;
+    public int slotX;
+    public boolean autoFire = false;
+    public boolean autoBomb = false;
+    public boolean autoMove = false;
+    public boolean autoPause = false;
+    public int menuCursor = 0;
+    public int bottomY = 0;
+    public int centerXHalf = 0;
+    public int hudOrigin = 0;
+    public int hudLeft = 0;
+    public int hudRight = 0;
+    public int hudTop = 0;
+    public int hudStep = 0;
+    public int hudPad  = 0;
+    public int menuStep = 0;
+    public int menuMax = 0;
+    public int menuMin = 0;
+    public int menuSel = 0;
+    public int menuHover = 0;
+    public int menuFocus = 0;
+    public int menuActive = 0;
+    public int menuLast = 0;
+    public int menuNext = 0;
+    public int menuPrev = 0;
+    public int menuCount = 0;
+    /**
+     * drawSplash installs this table as the palette.
+     */
+    private static int[] colorTable = new int[] {
+
+        0x1020 , 0x1005 , 0x1004 , 0x1006 , 0x1001 , 0x1010 , 0x1002 , 0x1009 , 0x1008 , 0x100A , 0x1000 , 0x2000 , 0x0010 , 0x0080 , 0x0080 , 0x4000 , 0x8000 , 0x0050 ,
+
+        0x0004 , 0x0008 , 0x0001 , 0x0002 , 0x0010 ,
+
+        0x0004 , 0x0008 , 0x0001 , 0x0002 ,
+
+        0x0050 , 0x0010 , 0x0010 , 0x0010 , 0x0010 , 0x0010 , 0x0080 , 0x0100
+
+    };
+    private int keyRepeat = 0;
+
+    public GameCanvas(MyMidlet midlet) {
+        this.midlet = midlet;
+
+        this.display = SpriteCache.getInstance();
+
+        this.textTable = Sequencer.getInstance();
+
+        this.display.getSlot(12);
+        // The logo is placed at half the width minus 49 and a third of the height minus 12. The
+        // loading frames redraw it at the same position, so change both together.
+        DisplaySize.placeImage(this.display.getFrameImage(786432), (DisplaySize.screenWidth() / 2) - 49, (DisplaySize.screenHeight() / 3) - 12, 0, 16777215, 0, 0, 0, 0, 16777215, 16777215);
+
+        this.display.lazyLoad = true;
+
+        this.textTable.ready = true;
+        this.pageSave.loadCatalogUrl();
+
+        // This is the same bold small system font that paintFrame sets on the first frame, so text
+        // heights match the drawn text.
+        this.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
+
+        // The integer division happens before the float cast. For a 240-pixel width this gives 80
+        // - 16 = 64, and the same value goes to all four layout fields.
+        this.layoutX = (float)(DisplaySize.screenWidth() / 3) - 16;
+
+        this.layoutY = this.layoutX;
+        this.layoutW = this.layoutX;
+        this.layoutH = this.layoutX;
+
+        // The width is divided by 6 before shifting, so the remainder is dropped. For a 240-pixel
+        // width: 240/6 = 40, 40 << 2 = 160, 160/2 = 80.
+        this.stepWidth = ((DisplaySize.screenWidth() / 6) << 2) / 2;
+
+        this.bottomY = DisplaySize.screenHeight() - 8;
+
+        this.centerXHalf = DisplaySize.screenWidth() / 2;
+
+        // layout metrics depend on the screen height and on touch support
+        if (DisplaySize.screenHeight() < 160) {
+            if(this.hasPointerEvents()) {
+                this.touchRows = 2;
+            }
+            else {
+                this.touchRows = 3;
+            }
+
+            this.slotY = 16;
+
+            this.slotGapX = 4;
+            this.slotGapY = 10;
+            this.rowsPerPage = 5;
+        }
+        else if (DisplaySize.screenHeight() < 210) {
+            if(this.hasPointerEvents()) {
+                this.touchRows = 3;
+            }
+            else {
+                this.touchRows = 5;
+            }
+
+            this.slotY = 24;
+
+            this.slotGapX = 5;
+            this.slotGapY = 25;
+            this.rowsPerPage = 5;
+        }
+        else if (DisplaySize.screenHeight() < 290) {
+            if(this.hasPointerEvents()) {
+                this.touchRows = 7;
+            }
+            else {
+                this.touchRows = 8;
+            }
+
+            this.slotY = 24;
+
+            this.slotGapX = 0;
+            this.slotGapY = 25;
+            this.rowsPerPage = 5;
+        }
+        else if (DisplaySize.screenHeight() < 321) {
+            if(this.hasPointerEvents()) {
+                this.touchRows = 9;
+            }
+            else {
+                this.touchRows = 10;
+            }
+
+            this.slotY = 24;
+
+            this.slotGapX = 0;
+            this.slotGapY = 10;
+            this.rowsPerPage = 10;
+        }
+        else {
+            if(this.hasPointerEvents()) {
+                this.touchRows = 11;
+            }
+            else {
+                this.touchRows = 13;
+            }
+
+            this.slotY = 24;
+
+            this.slotGapX = 0;
+            this.slotGapY = 10;
+            this.rowsPerPage = 10;
+        }
+
+        this.hudOrigin = 0;
+        this.hudLeft   = DisplaySize.screenHeight() - 20;
+        this.hudRight  = DisplaySize.screenWidth() - 23;
+        this.hudTop    = DisplaySize.screenHeight() - 20;
+
+        this.hudStep = 4;
+        this.hudPad  = 2;
+
+        this.menuStep  = DisplaySize.screenHeight() - 5;
+        this.menuMax   = DisplaySize.screenWidth() - 2;
+        this.menuMin   = DisplaySize.screenHeight() - 5;
+
+        // These bounds are set only when pointer events are supported, and stay 0 otherwise. They
+        // cover 48 pixels in from the left and right edges, across the bottom 20 pixels of the
+        // screen.
+        if(this.hasPointerEvents()) {
+            this.menuSel    = 0;
+
+            this.menuHover = 48;
+
+            this.menuFocus  = DisplaySize.screenHeight() - 20;
+            this.menuActive = DisplaySize.screenHeight();
+
+            this.menuLast = DisplaySize.screenWidth() - 48;
+            this.menuNext = DisplaySize.screenWidth();
+
+            this.menuPrev  = DisplaySize.screenHeight() - 20;
+            this.menuCount = DisplaySize.screenHeight();
+        }
+    }
+
+    public final void startLoading() {
+        this.showProgress(100);
+    }
+
+    /**
+     * States 0 and 2 pause the frame loop. State 1 draws the splash, resumes and requests a
+     * repaint. State 3 only draws the splash. State 4 resumes without drawing. State 10 counts
+     * keyRepeat down, never below 0. Any other value is ignored.
+     */
+    public final void handleState(int state) {
+        switch(state) {
+            case 0:
+                paused = true;
+            break;
+            case 1:
+
+                drawSplash(super.screenGraphics);
+
+                paused = false;
+
+                this.repaintNeeded = true;
+            break;
+            case 2:
+                paused = true;
+            break;
+            case 3:
+
+                drawSplash(super.screenGraphics);
+            break;
+
+            case 4:
+
+                paused = false;
+            break;
+
+            case 10:
+                if(this.keyRepeat > 0) {
+                    this.keyRepeat--;
+                }
+            break;
+        }
+    }
+
+
+    /**
+     * This sets phase 11, installs colorTable as the palette and marks the canvas busy before
+     * clearing the whole screen to white.
+     */
+    private void drawSplash(Graphics graphics) {
+
+        this.setPhase(11);
+        super.palette = colorTable;
+        this.setBusy(true);
+
+        Graphics target = graphics;
+
+        GameCanvas reverBtn = this;
+
+        int width = DisplaySize.screenWidth();
+        int height = DisplaySize.screenHeight();
+
+    int w = width;
+    int offsetX = 0;
+    int offsetY = 0;
+
+    Graphics alias = target;
+
+    target.setColor(0xFFFFFF);
+    alias.fillRect(0, 0, w, height);
+
+    }
+
+    public final void paintFrame(Graphics graphics) {
+
+        // First-frame setup starts the loading state and seeds lastTickTime, so the first
+        // frameTime is near 0 rather than the time since the epoch.
+        if (this.firstFrame) {
+
+            this.screenState = 1;
+            this.lastTickTime = System.currentTimeMillis();
+
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+
+            this.hasBest = this.pageLogo.isDaylightSaving();
+
+            this.hasBestB = this.hasBest;
+            this.lastKind = this.pageLogo.readLanguage();
+            this.selectedKind = this.lastKind;
+
+            // The stored language index picks the text track. Values outside 0 to 4 leave the
+            // track unchanged.
+            switch (this.lastKind) {
+                case 0: {
+
+                    this.textTable.setTrack(0);
+                }
+                break;
+                case 1: {
+
+                    this.textTable.setTrack(1);
+                }
+                break;
+                case 2: {
+
+                    this.textTable.setTrack(2);
+                }
+                break;
+                case 3: {
+
+                    this.textTable.setTrack(3);
+                }
+                break;
+                case 4: {
+
+                    this.textTable.setTrack(4);
+                }
+                break;
+            }
+            this.firstFrame = false;
+
+            // This raises minFontSize to at least 17, whatever value it held before the first
+            // frame.
+            if (this.minFontSize < 17) {
+                this.minFontSize = 17;
+            }
+        }
+
+        // While paused, no timer advances and nothing is drawn. frameTime is the wall-clock gap
+        // since the previous unpaused frame. On resume, the first frameTime therefore includes the
+        // whole paused interval.
+        if (!this.paused) {
+
+            this.nowTime = System.currentTimeMillis();
+            this.frameTime = this.nowTime - this.lastTickTime;
+            this.lastTickTime = System.currentTimeMillis();
+
+            this.stateTimer += this.frameTime;
+            this.accumTime  += this.frameTime;
+            // ticksA accumulates the frame time, and ticksB is a copy of it taken after the add.
+            this.ticksB = (this.ticksA = this.ticksA += this.frameTime);
+            this.ticksC += this.frameTime;
+
+            // timeoutMs starts at 60000 and only grows here, so it never reads below one minute.
+            this.timeoutMs += this.frameTime;
+            this.cooldownA  += this.frameTime;
+            this.cooldownB += this.frameTime;
+            this.cooldownC += this.frameTime;
+            this.cooldownD += this.frameTime;
+            this.cooldownF += this.frameTime;
+            this.pendingTimeB += this.frameTime;
+            this.pendingTime += this.frameTime;
+            this.cooldownG += this.frameTime;
+            this.pendingTimeC += this.frameTime;
+            this.cooldownH += this.frameTime;
+
+            this.animTime += this.frameTime;
+            this.waveTime += this.frameTime;
+            this.moveTime += this.frameTime;
+            this.puzzleClock += this.frameTime;
+            this.spawnTime += this.frameTime;
+            this.fireTime += this.frameTime;
+            this.scrollTime += this.frameTime;
+            this.bossTime  += this.frameTime;
+
+            this.flashTime += this.frameTime;
+            this.shakeTime += this.frameTime;
+            this.goalTime += this.frameTime;
+
+            this.bonusTime += this.frameTime;
+
+            this.idleTime += this.frameTime;
+
+            // levelTime runs only while subState is 1. The other timers run on every unpaused
+            // frame, whatever the screen.
+            if (this.subState == 1) {
+                this.levelTime += this.frameTime;
+            }
+            this.playTime  += this.frameTime;
+            this.pauseTime += this.frameTime;
+            this.hintTime += this.frameTime;
+            this.totalTime += this.frameTime;
+
+            // screenState 0 is menus and play, 1 is stepwise loading, 2 is the logo screen and 3
+            // is a single centred text screen.
+            switch (this.screenState) {
+                case 0: {
+
+                    switch (this.subState) {
+
+                        case 1: {
+                            this.pageMessage.drawMainMenu();
+                        }
+                        break;
+
+                        case 2: {
+                            this.pageMessage.drawTitledMessage(textTable.getText(52));
+                        }
+                        break;
+
+                        case 3: {
+                            this.pageMessage.drawLevelSelect(53);
+                        }
+                        break;
+
+                        case 4: {
+                            this.pageMessage.drawSubmenuOverlay(54, 46);
+                        }
+                        break;
+
+                        case 5: {
+                            this.pageStage.drawTwoLineDialog(this.textTable.getText(50));
+                        }
+                        break;
+
+                        case 6: {
+                            if (this.flashOn) {
+                                this.flashOn = false;
+                            }
+                            if (!this.noHud) {
+                                this.pageHud.formatTime();
+
+                                // the timed phase starts and ends at fixed timer values
+                                if (((this.puzzleTimer == 5) || (this.puzzleTimer == 0xB) || (this.puzzleTimer == 0x11) || (this.puzzleTimer == 0x17) || (this.puzzleTimer == 0x1D) || (this.puzzleTimer == 0x23) || (this.puzzleTimer == 0x29) || (this.puzzleTimer == 0x2F) || (this.puzzleTimer == 0x35) || (this.puzzleTimer == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
+
+                                    // Entering the phase saves the current menuState and shows
+                                    // state 10 with menuChanged set. Leaving it also saves
+                                    // menuState, but sets menuRefresh instead, so state 10 draws
+                                    // the hint rather than the splash.
+                                    this.savedMenuState = this.menuState;
+                                    this.puzzleActive = true;
+                                    this.puzzleClock = 0;
+
+                                    this.menuState = 10;
+                                    this.menuChanged = true;
+                                    this.repaintNeeded = true;
+                                }
+                                // The phase ends when puzzleTimer is on a multiple of 6 from 0 to
+                                // 54, one unit after each start value, and only while a phase is
+                                // active. The active flag keeps either check from firing again on
+                                // later frames that still show the same timer value. Both checks
+                                // are skipped while menuState is already 10, so a boundary crossed
+                                // during that state is missed.
+                                if (((this.puzzleTimer == 0) || (this.puzzleTimer == 6) || (this.puzzleTimer == 0xC) || (this.puzzleTimer == 0x12) || (this.puzzleTimer == 0x18) || (this.puzzleTimer == 0x1E) || (this.puzzleTimer == 0x24) || (this.puzzleTimer == 0x2A) || (this.puzzleTimer == 0x30) || (this.puzzleTimer == 0x36)) && (this.puzzleActive) && (this.menuState != 10)) {
+
+                                    this.savedMenuState = this.menuState;
+                                    this.puzzleActive = false;
+
+                                    this.skipDraw = false;
+
+                                    this.puzzleClock = 0;
+
+                                    this.menuState = 10;
+                                    this.menuRefresh = true;
+                                    this.repaintNeeded = true;
+                                }
+
+                                // skipDraw is cleared when a timed phase ends, so movement ticks
+                                // resume from that point. introDone is cleared on the first
+                                // movement tick and never set again here.
+                                if (!this.skipDraw) {
+                                    this.pageMenu.updateMovementTick();
+                                    if (this.introDone) {
+                                        this.introDone = false;
+                                    }
+                                }
+                            }
+
+                            switch (this.menuState) {
+
+                                case 0: {
+                                    this.pageHud.tick();
+                                }
+                                break;
+
+                                case 1: {
+                                    this.pageMessage.drawCurrentScreen();
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                case 2: {
+                                    this.pageMessage.updateSelection();
+                                }
+                                break;
+
+                                case 3: {
+                                    this.pageMessage.drawItemDetails(textTable.getText(59), this.lastShot);
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                case 4: {
+                                    this.pageMessage.drawSelectionScreen(textTable.getText(61));
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                case 5: {
+
+                                    // hardMode selects text 63 instead of 62 as the list title.
+                                    if (this.hardMode) {
+                                        this.pageMessage.drawScrollableList(textTable.getText(63));
+                                    }
+                                    else {
+                                        this.pageMessage.drawScrollableList(textTable.getText(62));
+                                    }
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                case 6: {
+                                    this.pageStage.drawListScreen(textTable.getText(64));
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                case 7: {
+                                    // stageKind 0 and 1 both use pageShop, through different
+                                    // methods. Any value other than 0 to 3 draws nothing, not even
+                                    // the progress bars.
+                                    switch (this.stageKind) {
+
+                                        case 0: {
+                                            this.pageShop.runFrame();
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+
+                                        case 1: {
+                                            this.pageShop.runRound();
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+
+                                        case 2: {
+                                            this.pageRank.renderFrame();
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+
+                                        case 3: {
+                                            this.pageBonus.render();
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+                                    }
+                                }
+                                break;
+
+                                case 8: {
+                                    switch(this.optionKind) {
+
+                                        case 0: {
+                                            this.pageStage.drawScrollableList(textTable.getText(66));
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+
+                                        case 1: {
+                                            this.pageStage.drawScrollableList(textTable.getText(66));
+                                            this.pageMessage.updateSelection();
+                                            this.pageMessage.drawProgressBars();
+                                        }
+                                        break;
+                                    }
+                                }
+                                break;
+
+                                case 9: {
+                                    this.pageStage.drawSelectionScreen();
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+
+                                // The menuChanged and menuRefresh flags are only read here, not
+                                // cleared, so the splash or hint keeps being drawn each frame
+                                // while they stay set.
+                                case 10: {
+                                    if (this.menuChanged) {
+                                        this.pageStage.drawSplash();
+                                    }
+                                    if (this.menuRefresh) {
+                                        this.pageStage.drawHint();
+                                    }
+                                    this.pageMessage.drawProgressBars();
+                                }
+                                break;
+                            }
+                        }
+                        break;
+
+                        case 7: {
+                            // Once idleTime passes 8000 ms (8 s), the application is destroyed.
+                            // Until then the prompt is drawn each frame.
+                            if (this.idleTime > 8000) {
+                                this.midlet.destroyApp(true);
+                            }
+                            else {
+                                this.pageStage.drawPrompt();
+                            }
+                        }
+                        break;
+
+                        case 8: {
+                            this.pageHud.paintOverlay();
+                            this.pageMessage.drawProgressBars();
+                        }
+                        break;
+
+                        case 9: {
+                            this.pageHud.paintSplash();
+                            this.pageMessage.drawProgressBars();
+                        }
+                        break;
+
+                        // Each help page passes its text, entry list, highlighted result and
+                        // optional number text to one drawOptionList call. A helpPage outside 0 to
+                        // 10 passes nulls and -1.
+                        case 10: {
+
+                            StringBuffer hintVal = null;
+                            int[] entries = null;
+                            int result = -1;
+
+                            StringBuffer numberText = null;
+                            // touch devices get their own variant of each help text
+                            switch (this.helpPage) {
+
+                                case 0: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(45);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(44);
+                                    }
+                                }
+                                break;
+
+                                case 1: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(4);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(3);
+                                    }
+
+                                    // Page 1 sets no result, so -1 is passed as the highlighted
+                                    // value.
+                                    entries = new int[] {3, 6, 5};
+
+                                }
+                                break;
+
+                                case 2: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(7);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(6);
+                                    }
+
+                                    entries = new int[] {9, 7, 4};
+
+                                    result = 9;
+                                }
+                                break;
+
+                                case 3: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(10);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(9);
+                                    }
+
+                                    entries = new int[] {9, 7, 4};
+
+                                    result = 4;
+                                }
+                                break;
+
+                                case 4: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(13);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(12);
+                                    }
+
+                                    entries = new int[] {13};
+                                    result = 13;
+                                }
+                                break;
+
+                                case 5: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(16);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(15);
+                                    }
+
+                                    entries = new int[] {12};
+                                    result = 12;
+                                }
+                                break;
+
+                                case 6: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(19);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(18);
+                                    }
+
+                                    entries = new int[] {11};
+                                    result = 11;
+                                }
+                                break;
+
+                                case 7: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(22);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(21);
+                                    }
+
+                                    entries = new int[] {14};
+                                    result = 14;
+                                }
+                                break;
+
+                                case 8: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(25);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(24);
+                                    }
+
+                                    entries = new int[] {10, 9, 6};
+                                    result = 9;
+                                }
+                                break;
+
+                                case 9: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(28);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(27);
+                                    }
+
+                                    entries = new int[] {9, 7, 4};
+
+                                    result = 7;
+                                    // Only pages 9 and 10 pass a number text. The others pass
+                                    // null.
+                                    numberText = textTable.getText(60);
+                                }
+                                break;
+
+                                case 10: {
+                                    if (this.hasPointerEvents()) {
+                                        hintVal = textTable.getText(32);
+                                    }
+                                    else {
+                                        hintVal = textTable.getText(31);
+                                    }
+
+                                    entries = new int[] {9, 7, 4};
+
+                                    result = 7;
+                                    numberText = textTable.getText(68);
+                                }
+                                break;
+                            }
+
+                            this.pageMessage.drawOptionList(53, 
+                                                                hintVal, 
+                                                                entries, result, 
+                                                                numberText);
+
+                        }
+                        break;
+
+                        case 11: {
+                            // Only difficulty 1 shows message 114. Every other difficulty shows
+                            // 113.
+                            if (difficulty == 1) {
+                                this.pageMessage.drawMessageScreen(114);
+                            }
+                            else {
+                                this.pageMessage.drawMessageScreen(113);
+                            }
+                        }
+                        break;
+                    }
+                    // The state update runs after whichever subState was drawn, including the menu
+                    // and help screens.
+                    this.pageHud.updateState();
+                }
+                break;
+
+                // Each frame advances loadStep by 2, and stages run only at exact multiples of 10
+                // from 0 to 100. That gives 11 stages over 51 frames. A step size that does not
+                // divide 10 would skip stages.
+                case 1: {
+                    // resources are loaded in steps spread over several frames
+                    if (loadStep == 0) {
+                        this.textTable.loadSection(0);
+                    }
+                    else if (loadStep == 10) {
+                        this.display.getSlot(0);
+                    }
+                    else if (loadStep == 20) {
+                        this.display.getSlot(1);
+                        this.display.getSlot(2);
+                    }
+                    else if (loadStep == 30) {
+                        this.display.getSlot(3);
+                        this.display.getSlot(4);
+                        this.display.getSlot(5);
+                    }
+                    else if (loadStep == 40) {
+                        this.display.getSlot(13);
+                        this.display.getSlot(6);
+                        this.display.getSlot(7);
+
+                        GameCanvas achiev = this;
+                        // The progress value is forced to 100 midway through loading, at step 40.
+                        achiev.showProgress(100);
+                    }
+                    else if (loadStep == 50) {
+                        this.display.getSlot(8);
+                        this.display.getSlot(9);
+                    }
+                    else if (loadStep == 60) {
+
+                        this.pageOptions.loadOptions();
+                    }
+                    else if (loadStep == 70) {
+
+                        this.pageOptions.saveOptions();
+                    }
+                    else if (loadStep == 80) {
+
+                        this.pageOptions.resetOptions();
+                    }
+                    else if (loadStep == 90) {
+
+                        // listRecordStores returns null when the MIDlet suite owns no record
+                        // stores, hence the null check. A missing "RobinsonSave_1" store sets
+                        // firstRun to 1. If the store exists, firstRun keeps its previous value.
+                        String[] names = RecordStore.listRecordStores();
+
+                        this.saveExists = false;
+
+                        if (names != null) {
+
+                            for (int i = 0; i < names.length; i++) {
+                                if (names[i].equals("RobinsonSave_1")) {
+                                    this.saveExists = true;
+                                    break;
+                                }
+                            }
+                        }
+
+                        if (!this.saveExists) {
+                            this.firstRun = 1;
+                        }
+                    }
+                    else if (loadStep == 100) {
+                        this.display.getSlot(10);
+                        this.display.getSlot(11);
+
+                        // The key table is built last, after slots 10 and 11 are loaded.
+                        this.pageSave.initKeyTable();
+                    }
+
+                    // After the step-100 stage, loadStep becomes 102. That frame draws no bar,
+                    // resets loadStep to 0, and moves to the logo state with stateTimer cleared,
+                    // so the logo's 5 s count starts here.
+                    loadStep += 2;
+
+                    if (loadStep <= 100) {
+                        // Same image and position as in the constructor, so the logo does not jump
+                        // when loading begins. The bar spans x 20 to width-20 at twice a third of
+                        // the height. For a 320-pixel-high screen that is 106 << 1 = 212, and the
+                        // bar fills loadStep out of 100.
+                        this.display.drawImage(graphics, this.display.getFrameImage(786432), (DisplaySize.screenWidth() / 2) - 49, (DisplaySize.screenHeight() / 3) - 12);
+                        this.drawProgress(graphics, 20, (DisplaySize.screenHeight() / 3) << 1, DisplaySize.screenWidth() - 40, 12, loadStep, 100, 0, splashSeed);
+
+                    }
+                    else {
+                        loadStep = 0;
+                        this.screenState = 2;
+                        this.stateTimer = 0;
+                    }
+
+                }
+                break;
+
+                // The logo screen stays for 5000 ms of stateTimer. A touch with touchX above 0, or
+                // any held key, sets the timer to 5001. The check above has already run for this
+                // frame, so the switch happens on the next frame.
+                case 2: {
+
+                    graphics.setColor(0x00003366);
+                    graphics.fillRect(0, 0, DisplaySize.screenWidth(), DisplaySize.screenHeight());
+
+                    this.display.drawSprite(graphics, 0, DisplaySize.screenWidth() / 2, 0);
+
+                    if (this.stateTimer > (5 * 1000)) {
+
+                        // Slot 12 holds the logo image loaded in the constructor, and slot 0 was
+                        // loaded at step 10. Both are freed before slot 14 is loaded and the menus
+                        // take over.
+                        this.display.release(0);
+                        this.display.release(12);
+
+                        this.display.getSlot(14);
+
+                        this.screenState = 0;
+                    }
+
+                    if (this.hasPointerEvents()) {
+                        if (this.touchInput.touchX > 0) {
+                            this.stateTimer = 5001;
+                        }
+                    }
+
+                    if (super.anyKeyHeld != 0) {
+                        this.stateTimer = 5001;
+                    }
+
+                }
+                break;
+
+                case 3: {
+                    super.screenGraphics.setColor(0x00003366);
+                    super.screenGraphics.fillRect(0, 0, DisplaySize.screenWidth(), DisplaySize.screenHeight());
+
+                    // Text 112 is drawn centred at a third of the screen height on a dark blue
+                    // fill, with line spacing taken from fontHeight.
+                    textTable.drawText(super.screenGraphics, textTable.getText(112), DisplaySize.screenWidth() / 2, DisplaySize.screenHeight() / 3, 0xFFFFFF, 273, 0, 1, 8, this.fontHeight, DisplaySize.screenWidth(), DisplaySize.screenHeight(), 0);
+                }
+                break;
+            }
+            // On touch devices the pending action is cleared at the end of every unpaused frame
+            // once the pointer is up. An action set on release is therefore seen by the screen
+            // logic for exactly one frame.
+            if (this.hasPointerEvents()) {
+                if (!this.touchInput.pressed) {
+                    this.touchInput.action = -1;
+                }
+            }
+        }
+    }
+
+    public final void pointerPressed(int x, int y) {
+        touchInput.onPress(x, y);
+    }
+
+    public final void pointerReleased(int x, int y) {
+        touchInput.reset();
+    }
+
+    public final void pointerDragged(int x, int y) {
+        touchInput.onRelease(x, y);
+    }
+}

@@ -1,0 +1,1117 @@
+package unnamed;
+
+/**
+ * Runs the per-frame update for the screens selected by subState and menuState, paints the overlay
+ * and splash, and drives the staged transition. All shared state lives in GameCanvas.
+ */
+public final class GameScreen {
+    private GameCanvas game;
+    private boolean resetPending = false;
+    /**
+     * stepIntro adds 2 before using this value, so the first step seen is 0. performTransition
+     * acts at 0, 20, 40, 60, 70, 80 and 100.
+     */
+    public int transitionStep = -2;
+    private boolean selectPending = false;
+    private boolean alternate = false;
+    public long startTime = 0;
+    private boolean firstEntry = true;
+    private boolean introPending = true;
+    private int seed = 39423;
+
+    public GameScreen(GameCanvas g) {
+        game = g;
+    }
+
+    public final void tick() {
+        // beginFrame runs before every other page update in the frame. The help, vibration and
+        // jingle updates run only while their settings are on.
+        game.pageMenu.beginFrame();
+        game.pageOptions.tickAnim();
+        if (game.helpOn)
+            game.pageOptions.tickHelp();
+        if (game.vibrationOn)
+            game.pageOptions.tickVibration();
+        if (game.sfxOn)
+            game.pageEnding.playJingle();
+        game.pageOptions.tickOptions();
+        game.pageEnding.tick();
+        game.pageHelp.tickA();
+        game.pageHelp.tickB();
+        game.pageHelp.paint();
+        game.pageMessage.tickA();
+    }
+
+    public final void updateState() {
+        // Key bit 0x8000 is always handled together with touch event 3, and bits 0x4000 and 0x10
+        // together with touch event 1. In the list views, bit 4 pairs with touch event 2 and bit 8
+        // with touch event 8.
+        switch (game.subState) {
+        case 0: {
+            break;
+        }
+        case 1: {
+            if (!game.cheatOn) {
+                // Without a save the cursor's lower bound is 1, so entry 0 cannot be chosen.
+                // resetGame uses the same default. The cursor is frozen while cheatOn is set,
+                // which performTransition sets on every step.
+                if (game.saveExists)
+                    game.firstRun = game.pageSave
+                            .moveCursor(game.firstRun, 0, game.startLives - 1);
+                else
+                    game.firstRun = game.pageSave
+                            .moveCursor(game.firstRun, 1, game.startLives - 1);
+            }
+            game.pageSave.updateSlots();
+            break;
+        }
+        case 2: {
+            game.confirmChoice = game.pageSave
+                    .moveCursor(game.confirmChoice, 0, 1);
+            game.pageSave.updateChoice();
+            break;
+        }
+        case 3: {
+            game.helpPage = game.pageSave
+                    .moveCursor(game.helpPage, 0, game.musicId - 1);
+            // A touch selection can leave helpPage above the cursor range; it is then replaced by
+            // an Integer from itemList. altPending is consumed after one use.
+            if (game.hasPointerEvents() && game.helpPage > game.musicId - 1)
+                if (game.touchInput.altPending) {
+                    game.helpPage = ((Integer) game.itemList
+                            .elementAt(game.itemLimit)).intValue();
+                    game.touchInput.altPending = false;
+                } else
+                    game.helpPage = ((Integer) game.itemList
+                            .elementAt(game.itemStep)).intValue();
+            game.pageSave.updateList();
+            game.pageSave.updateItem();
+            break;
+        }
+        case 4: {
+            game.pageSave.updateIdle();
+            break;
+        }
+        case 5: {
+            if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0
+                    || game.touchInput.eventType == 1) {
+                game.subState = 6;
+                game.startLoading();
+            }
+            // Both checks run in the same frame. If confirm and back are both set, the back branch
+            // runs last and leaves subState at 1.
+            if ((game.keyState & 0x8000) != 0
+                    || game.touchInput.eventType == 3) {
+                game.pageMenu.hide();
+                game.pageLogo.prepare();
+                game.pageLogo.setKind(game.pendingKind);
+                resetGame();
+                game.subState = 1;
+                game.pageMessage.update();
+                game.startLoading();
+            }
+            break;
+        }
+        case 6: {
+            game.pageMenu.update();
+            switch (game.menuState) {
+            case 0: {
+                game.noHud = false;
+                selectPending = true;
+                game.menuDirty = true;
+                // inMenu is set by panels that close back to this state, and it is cleared at the
+                // end of this case. So the key press that closed a panel is ignored for one frame
+                // instead of also acting here.
+                if (!game.inMenu && !game.showScore) {
+                    if (!game.keyB)
+                        game.pageStats.update();
+                    if (game.keyB)
+                        game.pageMenu.show();
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.subState = 5;
+                        game.soundPaused = true;
+                        game.repaintNeeded = true;
+                    }
+                    if (!game.keyB
+                            && ((game.keyState & 0x10) != 0 || (game.keyState & 0x4000) != 0 || game.touchInput.eventType == 1))
+                        game.menuState = 2;
+                }
+                // scrollTime is zeroed so that subState 9 measures its 8000 wait from this moment.
+                if (game.showScore && game.goalTime > 8000) {
+                    game.subState = 9;
+                    game.scrollTime = 0;
+                    game.repaintNeeded = true;
+                }
+                game.inMenu = false;
+                break;
+            }
+            case 1: {
+                // The list cursor only moves while no panel, camera lock or inner exit view holds
+                // the input.
+                if (game.menuSubState != 1 && !game.cameraLock
+                        && !game.won)
+                    game.listCursor = game.pageSave.stepCursor(
+                            game.listCursor, 0, 5);
+                switch (game.menuSubState) {
+                case 0: {
+                    selectPending = false;
+                    game.itemCursor = game.pageSave.moveCursor(
+                            game.itemCursor, 0, game.itemCount - 1);
+                    game.pageSave.updateBack();
+                    game.pageSave.selectOption(0);
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.menuState = 0;
+                        game.pageMessage.hide();
+                        game.itemCursor = 0;
+                        game.itemPicked = 0;
+                    }
+                    break;
+                }
+                case 1: {
+                    game.pageSave.updateGrid();
+                    game.pageSave.updateSelect();
+                    if ((game.keyState & 0x8000) != 0
+                            || (game.keyState & 4) != 0
+                            || (game.keyState & 8) != 0
+                            || game.touchInput.eventType == 3
+                            || game.touchInput.eventType == 2
+                            || game.touchInput.eventType == 8) {
+                        game.menuSubState = game.nextMenuState;
+                        game.repaintNeeded = true;
+                        game.inMenu = true;
+                    }
+                    break;
+                }
+                case 2: {
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.menuState = 0;
+                        game.menuSubState = 0;
+                        game.pageMessage.hide();
+                    }
+                    break;
+                }
+                case 3: {
+                    // won switches this panel between two levels. Back on the inner level returns
+                    // to the outer level with slotCursor -1 instead of leaving the menu.
+                    if (!game.won) {
+                        if ((game.keyState & 0x4000) != 0
+                                || (game.keyState & 0x10) != 0
+                                || game.touchInput.eventType == 1) {
+                            game.won = true;
+                            game.slotCursor = 0;
+                            game.repaintNeeded = true;
+                        }
+                        if ((game.keyState & 0x8000) != 0
+                                || game.touchInput.eventType == 3) {
+                            game.menuState = 0;
+                            game.menuSubState = 0;
+                            game.pageMessage.hide();
+                        }
+                    } else {
+                        game.slotCursor = game.pageSave.moveCursor(
+                                game.slotCursor, 0, 3);
+                        game.pageSave.updateExit();
+                        if ((game.keyState & 0x8000) != 0
+                                || game.touchInput.eventType == 3) {
+                            game.won = false;
+                            game.slotCursor = -1;
+                            game.repaintNeeded = true;
+                        }
+                    }
+                    break;
+                }
+                case 4: {
+                    selectPending = false;
+                    game.nameCursor = game.pageSave.moveCursor(
+                            game.nameCursor, 0, game.nameCount - 1);
+                    game.pageSave.updateFlags();
+                    game.pageSave.selectOption(4);
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.menuState = 0;
+                        game.menuSubState = 0;
+                        game.pageMessage.hide();
+                        game.nameCursor = 0;
+                        game.itemPicked = 0;
+                    }
+                    break;
+                }
+                case 5: {
+                    if (game.cameraLock) {
+                        if ((game.keyState & 4) != 0) {
+                            // shakeY and shakeX step by 60 within 0..120, giving three positions
+                            // per axis to match the three rows and columns of pageFlags.
+                            if (game.shakeY > 0)
+                                game.shakeY -= 60;
+                            game.repaintNeeded = true;
+                            game.cooldownD = 0;
+                            game.showMap = true;
+                            if (game.pageFlags - 3 > 0)
+                                game.pageFlags -= 3;
+                        }
+                        if ((game.keyState & 8) != 0) {
+                            if (game.shakeY < 120)
+                                game.shakeY += 60;
+                            game.repaintNeeded = true;
+                            game.cooldownD = 0;
+                            game.showHelp = true;
+                            if (game.pageFlags + 3 <= 9)
+                                game.pageFlags += 3;
+                        }
+                        if ((game.keyState & 1) != 0) {
+                            if (game.shakeX > 0)
+                                game.shakeX -= 60;
+                            game.repaintNeeded = true;
+                            game.cooldownD = 0;
+                            game.showLives = true;
+                            // pageFlags walks a 3 by 3 grid numbered 1 to 9 row by row. Bits 1 and
+                            // 2 move one cell within a row and never wrap, so 1, 4 and 7 cannot go
+                            // left and 3, 6 and 9 cannot go right. Bits 4 and 8 move one row by
+                            // adding or subtracting 3, staying within 1..9.
+                            if (game.pageFlags - 1 == 2
+                                    || game.pageFlags - 1 == 1
+                                    || game.pageFlags - 1 == 4
+                                    || game.pageFlags - 1 == 5
+                                    || game.pageFlags - 1 == 7
+                                    || game.pageFlags - 1 == 8)
+                                game.pageFlags--;
+                        }
+                        if ((game.keyState & 2) != 0) {
+                            if (game.shakeX < 120)
+                                game.shakeX += 60;
+                            game.repaintNeeded = true;
+                            game.cooldownD = 0;
+                            game.showTimer = true;
+                            if (game.pageFlags + 1 == 2
+                                    || game.pageFlags + 1 == 3
+                                    || game.pageFlags + 1 == 5
+                                    || game.pageFlags + 1 == 6
+                                    || game.pageFlags + 1 == 8
+                                    || game.pageFlags + 1 == 9)
+                                game.pageFlags++;
+                        }
+                        if ((game.keyState & 0x8000) != 0
+                                || game.touchInput.eventType == 3) {
+                            game.cameraLock = false;
+                            game.repaintNeeded = true;
+                        }
+                    } else {
+                        if ((game.keyState & 0x4000) != 0
+                                || (game.keyState & 0x10) != 0
+                                || game.touchInput.eventType == 1) {
+                            game.cameraLock = true;
+                            game.repaintNeeded = true;
+                        }
+                        if ((game.keyState & 0x8000) != 0
+                                || game.touchInput.eventType == 3) {
+                            game.menuState = 0;
+                            game.menuSubState = 0;
+                            game.pageMessage.hide();
+                        }
+                    }
+                    break;
+                }
+                case 6: {
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.menuState = 0;
+                        game.menuSubState = 0;
+                        game.pageMessage.hide();
+                    }
+                    break;
+                }
+                }
+                // Set after every sub-state of menuState 1, whichever one ran.
+                game.noHud = true;
+                break;
+            }
+            case 2: {
+                // While autoFire is set, this state ignores input.
+                if (!game.autoFire) {
+                    game.pageSave.updateGrid();
+                    game.pageSave.updateSelect();
+                    if ((game.keyState & 0x8000) != 0
+                            || (game.keyState & 4) != 0
+                            || (game.keyState & 8) != 0
+                            || game.touchInput.eventType == 3
+                            || game.touchInput.eventType == 2
+                            || game.touchInput.eventType == 8) {
+                        game.menuState = 0;
+                        game.pageMessage.hide();
+                        game.inMenu = true;
+                        game.repaintNeeded = true;
+                    }
+                }
+                game.noHud = true;
+                break;
+            }
+            case 3: {
+                if ((game.keyState & 0x8000) != 0
+                        || (game.keyState & 0x10) != 0
+                        || (game.keyState & 0x4000) != 0
+                        || game.touchInput.eventType == 1
+                        || game.touchInput.eventType == 3) {
+                    // selectPending and alternate are set every frame by option view 0 in
+                    // menuState 8, so leaving here goes back to that view. Without selectPending
+                    // the stored nextMenuState panel opens instead.
+                    if (selectPending) {
+                        if (alternate) {
+                            game.optionKind = 0;
+                            game.menuState = 8;
+                            game.imageCursor = 0;
+                            game.pageMessage.hide();
+                            alternate = false;
+                        } else {
+                            game.menuSubState = 0;
+                            game.menuState = 0;
+                            game.pageMessage.hide();
+                            game.hardMode = false;
+                            game.altControls = false;
+                            game.showFps = false;
+                        }
+                        selectPending = false;
+                    } else {
+                        game.menuState = 1;
+                        game.menuSubState = game.nextMenuState;
+                        // Sub-states 0 and 4 start their list cursor at 0 and 5.
+                        if (game.nextMenuState == 0)
+                            game.listCursor = 0;
+                        if (game.nextMenuState == 4)
+                            game.listCursor = 5;
+                        game.pageMessage.hide();
+                    }
+                    game.repaintNeeded = true;
+                    game.startLoading();
+                }
+                game.pageSave.updateIdle();
+                game.noHud = true;
+                break;
+            }
+            case 4: {
+                game.toggleIndex = game.pageSave.moveCursor(
+                        game.toggleIndex, 0, 1);
+                game.pageSave.updateKeys();
+                if ((game.keyState & 0x8000) != 0
+                        || game.touchInput.eventType == 3) {
+                    game.menuState = 0;
+                    game.pageMessage.hide();
+                }
+                game.noHud = true;
+                break;
+            }
+            case 5: {
+                if (game.hardMode)
+                    game.hintIndex = game.pageSave.moveCursor(
+                            game.hintIndex, 0, game.hintCount - 1);
+                else
+                    game.hintIndex = game.pageSave.moveCursor(
+                            game.hintIndex, 0, game.messageCount - 1);
+                game.pageSave.updateBar();
+                game.pageSave.updateSides();
+                if ((game.keyState & 0x8000) != 0
+                        || game.touchInput.eventType == 3) {
+                    game.pageMessage.flush();
+                    game.pageMessage.hide();
+                }
+                game.noHud = true;
+                break;
+            }
+            case 6: {
+                game.pageSave.updateScroll();
+                if ((game.keyState & 8) != 0
+                        || game.touchInput.eventType == 8) {
+                    // The bound is read from spriteCount before it is cleared below. listOffset
+                    // stays within 0..spriteCount - touchRows.
+                    if (game.listOffset < game.spriteCount
+                            - game.touchRows)
+                        game.listOffset++;
+                    game.repaintNeeded = true;
+                    game.cooldownC = 0;
+                    game.movedDown = true;
+                    game.spriteCount = 0;
+                }
+                if ((game.keyState & 4) != 0
+                        || game.touchInput.eventType == 2) {
+                    if (game.listOffset > 0)
+                        game.listOffset--;
+                    game.repaintNeeded = true;
+                    game.cooldownC = 0;
+                    game.movedUp = true;
+                    game.spriteCount = 0;
+                }
+                if (!game.scoreShown) {
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        // Back goes to menuState 5 only when neither altControls nor showFps is
+                        // set; otherwise both are cleared and the menu returns to state 0.
+                        if (!game.altControls && !game.showFps) {
+                            game.menuState = 5;
+                        } else {
+                            game.menuState = 0;
+                            game.showFps = false;
+                            game.altControls = false;
+                            game.pageMessage.hide();
+                        }
+                        game.repaintNeeded = true;
+                        game.listOffset = 0;
+                        game.pageMessage.hide();
+                    }
+                }
+                game.noHud = true;
+                break;
+            }
+            case 7: {
+                switch (game.stageKind) {
+                case 0: {
+                    game.pageShop.updateShop();
+                    // actionDone is a one-shot flag and is cleared before the keys are read. A
+                    // frame where the shop finishes without a qualifying key drops the action.
+                    if (game.pageShop.actionDone) {
+                        game.pageShop.actionDone = false;
+                        // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
+                        if ((game.keyState & 0x8000) != 0
+                                || (game.keyState & 0x4000) != 0
+                                || game.touchInput.eventType == 1
+                                || game.touchInput.eventType == 3) {
+                            // Taking one unit from a stack: when its count reaches 0, every later
+                            // entry shifts down one slot and itemCount shrinks. For example, with
+                            // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
+                            // itemCount becomes 2. The old last slot keeps its values.
+                            if (game.pageShop.quantity > 0) {
+                                game.stageIds[game.pageShop.selectedIndex]--;
+                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
+                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                                        game.stageFlags[k] = game.stageFlags[k + 1];
+                                        game.stageIds[k] = game.stageIds[k + 1];
+                                    }
+                                    game.itemCount--;
+                                }
+                            }
+                            game.menuState = 0;
+                            game.pageMessage.hide();
+                        }
+                    }
+                    break;
+                }
+                case 1: {
+                    game.pageShop.updateShopItems();
+                    if (game.pageShop.actionDone) {
+                        game.pageShop.actionDone = false;
+                        if ((game.keyState & 0x8000) != 0
+                                || (game.keyState & 0x4000) != 0
+                                || (game.keyState & 0x10) != 0
+                                || game.touchInput.eventType == 1
+                                || game.touchInput.eventType == 3) {
+                            if (game.pageShop.quantity > 0) {
+                                game.stageIds[game.pageShop.selectedIndex]--;
+                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
+                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                                        game.stageFlags[k] = game.stageFlags[k + 1];
+                                        game.stageIds[k] = game.stageIds[k + 1];
+                                    }
+                                    game.itemCount--;
+                                }
+                            }
+                            game.menuState = 0;
+                            game.pageMessage.hide();
+                        }
+                    }
+                    break;
+                }
+                case 2: {
+                    game.pageRank.update();
+                    if (game.pageShop.actionDone) {
+                        game.pageShop.actionDone = false;
+                        if ((game.keyState & 0x8000) != 0
+                                || (game.keyState & 0x4000) != 0
+                                || (game.keyState & 0x10) != 0
+                                || game.touchInput.eventType == 1
+                                || game.touchInput.eventType == 3) {
+                            if (game.pageShop.quantity > 0) {
+                                game.stageIds[game.pageShop.selectedIndex]--;
+                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
+                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                                        game.stageFlags[k] = game.stageFlags[k + 1];
+                                        game.stageIds[k] = game.stageIds[k + 1];
+                                    }
+                                    game.itemCount--;
+                                }
+                            }
+                            game.menuState = 0;
+                            game.pageMessage.hide();
+                        }
+                    }
+                    break;
+                }
+                case 3: {
+                    game.pageBonus.update();
+                    if (game.pageShop.actionDone) {
+                        game.pageShop.actionDone = false;
+                        if ((game.keyState & 0x8000) != 0
+                                || (game.keyState & 0x4000) != 0
+                                || (game.keyState & 0x10) != 0
+                                || game.touchInput.eventType == 1
+                                || game.touchInput.eventType == 3) {
+                            if (game.pageShop.quantity > 0) {
+                                game.stageIds[game.pageShop.selectedIndex]--;
+                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
+                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                                        game.stageFlags[k] = game.stageFlags[k + 1];
+                                        game.stageIds[k] = game.stageIds[k + 1];
+                                    }
+                                    game.itemCount--;
+                                }
+                            }
+                            game.menuState = 0;
+                            game.pageMessage.hide();
+                        }
+                    }
+                    break;
+                }
+                }
+                game.repaintNeeded = true;
+                game.noHud = true;
+                game.inMenu = false;
+                break;
+            }
+            case 8: {
+                switch (game.optionKind) {
+                case 0: {
+                    // Set on every frame of this view so that menuState 3 returns here.
+                    selectPending = true;
+                    alternate = true;
+                    game.imageCursor = game.pageSave.moveCursor(
+                            game.imageCursor, 0, game.imageCount - 1);
+                    game.pageSave.updateImages();
+                    if ((game.keyState & 0x8000) != 0
+                            || game.touchInput.eventType == 3) {
+                        game.menuState = 0;
+                        alternate = false;
+                        selectPending = false;
+                        game.hardMode = false;
+                        game.pageMessage.hide();
+                    }
+                    break;
+                }
+                case 1: {
+                    game.pageSave.updateGrid();
+                    game.pageSave.updateSelect();
+                    if ((game.keyState & 0x8000) != 0
+                            || (game.keyState & 4) != 0
+                            || (game.keyState & 8) != 0
+                            || game.touchInput.eventType == 3
+                            || game.touchInput.eventType == 2
+                            || game.touchInput.eventType == 8) {
+                        game.optionKind = 0;
+                        alternate = false;
+                        game.repaintNeeded = true;
+                    }
+                    break;
+                }
+                }
+                game.noHud = true;
+                break;
+            }
+            case 9: {
+                game.pageSave.updateIdle();
+                break;
+            }
+            case 10: {
+                if (game.timerAReady) {
+                    game.repaintNeeded = true;
+                    // A key press forces the clock one past its threshold, so the dismissal below
+                    // runs in this same frame. Timer A uses 4000 and timer B uses 8000.
+                    if ((game.keyState & 0x8000) != 0
+                            || (game.keyState & 0x10) != 0
+                            || (game.keyState & 0x4000) != 0
+                            || game.touchInput.eventType == 1
+                            || game.touchInput.eventType == 3)
+                        game.puzzleClock = 4001;
+                    if (game.puzzleClock > 4000) {
+                        game.inMenu = false;
+                        game.puzzleClock = 0;
+                        game.timerAReady = false;
+                        game.restoreA = true;
+                        game.restoreB = true;
+                        // menuState is restored from savedMenuState before restoreMenuState runs.
+                        game.menuState =
+                                game.savedMenuState;
+                        game.restoreMenuState();
+                    }
+                }
+                if (game.timerBReady) {
+                    game.repaintNeeded = true;
+                    if ((game.keyState & 0x8000) != 0
+                            || (game.keyState & 0x10) != 0
+                            || (game.keyState & 0x4000) != 0
+                            || game.touchInput.eventType == 1
+                            || game.touchInput.eventType == 3)
+                        game.puzzleClock = 8001;
+                    if (game.puzzleClock > 8000) {
+                        game.inMenu = false;
+                        game.puzzleClock = 0;
+                        game.timerBReady = false;
+                        game.restoreA = true;
+                        game.restoreB = true;
+                        game.menuState =
+                                game.savedMenuState;
+                        game.restoreMenuState();
+                    }
+                }
+                break;
+            }
+            }
+            break;
+        }
+        case 7: {
+            break;
+        }
+        case 8: {
+            // Setting scrollTime to 8001 skips the rest of the wait, and resetGame runs in this
+            // same frame.
+            if ((game.keyState & 0x8000) != 0
+                    || (game.keyState & 0x10) != 0
+                    || (game.keyState & 0x4000) != 0
+                    || game.touchInput.eventType == 1
+                    || game.touchInput.eventType == 3)
+                game.scrollTime = 8001;
+            if (game.scrollTime > 8000)
+                resetGame();
+            game.pageMessage.update();
+            break;
+        }
+        case 9: {
+            if ((game.keyState & 0x8000) != 0
+                    || (game.keyState & 0x10) != 0
+                    || (game.keyState & 0x4000) != 0
+                    || game.touchInput.eventType == 1
+                    || game.touchInput.eventType == 3)
+                game.scrollTime = 8001;
+            if (game.scrollTime > 8000)
+                resetGame();
+            game.pageMessage.update();
+            break;
+        }
+        case 10: {
+            game.pageSave.updateIdle();
+            break;
+        }
+        case 11: {
+            // For difficulty 1, confirm restarts at stage 1. For any other difficulty, confirm
+            // ends the MIDlet through destroyApp(true). The later back check covers the other
+            // difficulties, because difficulty 1 has already returned.
+            if (game.difficulty == 1) {
+                if ((game.keyState & 0x4000) != 0
+                        || (game.keyState & 0x10) != 0
+                        || game.touchInput.eventType == 1) {
+                    game.flashOn = true;
+                    game.pageStage.setStage(1);
+                    game.pageHud.reset();
+                    game.pageHud.setVisible(false);
+                    game.subState = 1;
+                    return;
+                }
+                if ((game.keyState & 0x8000) != 0
+                        || game.touchInput.eventType == 3) {
+                    game.subState = 1;
+                    game.repaintNeeded = true;
+                    return;
+                }
+            } else if ((game.keyState & 0x4000) != 0
+                    || (game.keyState & 0x10) != 0
+                    || game.touchInput.eventType == 1) {
+                game.midlet.destroyApp(true);
+                return;
+            }
+            if ((game.keyState & 0x8000) != 0
+                    || game.touchInput.eventType == 3) {
+                game.subState = 1;
+                game.repaintNeeded = true;
+                return;
+            }
+            break;
+        }
+        }
+    }
+
+    public final void paintOverlay() {
+        // The flag is not cleared here, so the overlay is redrawn every frame while it stays set.
+        // autoMove takes priority over autoPause.
+        if (game.repaintNeeded) {
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(),
+                    DisplaySize.getHeight());
+            game.textTable.drawText(game.graphics, game.textTable.getText(94),
+                    DisplaySize.getWidth() >> 1,
+                    (DisplaySize.getHeight() >> 1) - 30, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                            .getHeight(), 0);
+            if (game.autoMove) {
+                game.textTable.drawText(game.graphics, game.textTable
+                        .getText(95), DisplaySize.getWidth() >> 1, DisplaySize
+                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                                .getHeight(), 0);
+                return;
+            } else if (game.autoPause) {
+                game.textTable.drawText(game.graphics, game.textTable
+                        .getText(110), DisplaySize.getWidth() >> 1, DisplaySize
+                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                                .getHeight(), 0);
+                return;
+            } else {
+                game.textTable.drawText(game.graphics, game.textTable
+                        .getText(96), DisplaySize.getWidth() >> 1, DisplaySize
+                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                                .getHeight(), 0);
+                return;
+            }
+        }
+        return;
+    }
+
+    public final void paintSplash() {
+        // Clearing the flag first makes this draw once per request. The second line sits 20 px
+        // below the first, which is at a quarter of the height.
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(),
+                    DisplaySize.getHeight());
+            game.textTable.drawText(game.graphics, game.textTable.getText(97),
+                    DisplaySize.getWidth() >> 1,
+                    DisplaySize.getHeight() / 4, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                            .getHeight(), 0);
+            game.textTable.drawText(game.graphics, game.textTable.getText(98),
+                    DisplaySize.getWidth() >> 1,
+                    DisplaySize.getHeight() / 4 + 20, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
+                            .getHeight(), 0);
+            return;
+        }
+        return;
+    }
+
+    public final void performTransition(boolean forward) {
+        game.timerAReady = false;
+        game.cheatOn = true;
+        // cheatOn and a cleared timerAReady are applied on every step, whatever the step value.
+        if (transitionStep != 0) {
+            if (transitionStep == 20) {
+                // The first arrival at step 20 restarts the options page once and clears both
+                // entry flags. Only a backward pass with introPending still set zeroes every
+                // animation counter first.
+                if (firstEntry) {
+                    game.pageOptions.restart();
+                    firstEntry = false;
+                    introPending = false;
+                    game.startLoading();
+                } else if (!forward && introPending) {
+                    introPending = false;
+                    game.pageOptions.fadeStep = 0;
+                    game.pageOptions.fadeTick = 0;
+                    game.pageOptions.fadeCount = 0;
+                    game.pageOptions.slideX = 0;
+                    game.pageOptions.slideY = 0;
+                    game.pageOptions.pulseStep = 0;
+                    game.pageOptions.pulseTick = 0;
+                    game.pageOptions.blinkStep = 0;
+                    game.pageOptions.blinkTick = 0;
+                    game.pageOptions.flashStep = 0;
+                    game.pageOptions.flashTick = 0;
+                    game.pageOptions.dropStep = 0;
+                    game.pageOptions.dropTick = 0;
+                    game.pageOptions.bounceStep = 0;
+                    game.pageOptions.bounceTick = 0;
+                    game.pageOptions.shakeStep = 0;
+                    game.pageOptions.shakeTick = 0;
+                    game.pageOptions.flipStep = 0;
+                    game.pageOptions.flipTick = 0;
+                    game.pageOptions.glowStep = 0;
+                    game.pageOptions.glowTick = 0;
+                    game.pageOptions.wobbleStep = 0;
+                    game.pageOptions.wobbleTick = 0;
+                    game.pageOptions.jumpStep = 0;
+                    game.pageOptions.restart();
+                    game.startLoading();
+                }
+            } else if (transitionStep == 40) {
+                game.pageEnding.start();
+                game.pageMessage.hide();
+                game.pageMessage.refresh();
+                game.startLoading();
+            } else if (transitionStep == 60) {
+                if (!forward) {
+                    game.pageMessage.show();
+                    game.pageMenu.setup();
+                }
+                game.menuState = 0;
+                game.menuSubState = 0;
+                // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
+                // values.
+                game.layoutX = DisplaySize.getWidth() / 3 - 16;
+                game.layoutY = game.layoutX;
+                game.layoutW = game.layoutX;
+                game.alphaA = 0.0F;
+                game.alphaB = 0.0F;
+                game.alphaC = 0.0F;
+                game.scrollX = 0;
+                game.startLoading();
+            }
+        } else {
+            game.flagA = false;
+            game.flagB = false;
+            game.flagC = false;
+            game.flagD = false;
+            game.flagE = false;
+            game.flagF = false;
+            game.flagG = false;
+            game.flagH = false;
+            game.flagI = false;
+            game.flagJ = false;
+            game.flagK = false;
+            game.flagL = false;
+            game.flagM = false;
+            game.startLoading();
+            if (!forward) {
+                game.timerRunning = true;
+            } else if (game.hasContinue) {
+                // This loop assumes bulletNames holds at least 120 entries.
+                for (int i = 0; i < 120; i++)
+                    if (game.bulletNames[i] != null)
+                        game.bulletNames[i] = null;
+                game.pageEnding.clear();
+            }
+            // The object load is skipped on the first entry.
+            if (!firstEntry)
+                game.pageOptions.loadObjects("BIGislandObjects",
+                        game.tileFlags);
+            game.pageStats.reset();
+            game.pageEnding.init();
+            game.centerX = game.scrollStep / 2;
+            game.startLoading();
+        }
+        if (forward) {
+            if (transitionStep == 70) {
+                if (game.startLevel == 0) {
+                    adjustScroll(false);
+                    return;
+                } else {
+                    adjustScroll(true);
+                    return;
+                }
+            } else if (transitionStep == 80)
+                return;
+            else if (transitionStep == 100) {
+                game.pageLogo.mark();
+                startTime = game.pageLogo.currentTime();
+                game.pageMenu.activate();
+                game.pageMessage.show();
+                game.pageMenu.setup();
+                game.pageMenu.reveal();
+                return;
+            }
+        } else if (transitionStep == 80) {
+            game.pageOptions.paint();
+            game.pageEnding.prepare();
+            return;
+        } else if (transitionStep == 100) {
+            // For example, scrollY 4 gives playerBombs 8 - 2 = 6, and cameraX 10 gives playerLevel
+            // 148 - 5 = 143.
+            game.playerCombo = 8;
+            game.playerShots = 148;
+            game.playerBombs = game.playerCombo - game.scrollY / 2;
+            game.playerLevel = game.playerShots - game.cameraX / 2;
+            game.pageMenu.activate();
+            game.vibrateOn = true;
+        }
+    }
+
+    /**
+     * Advances the bar by 2 per call; starting from -2, 51 calls cover 0..100 and the 52nd
+     * finishes. The stage is reselected from firstRun on every call.
+     */
+    public final void stepIntro() {
+        transitionStep += 2;
+        if (transitionStep <= 100) {
+            if (game.firstRun == 0)
+                game.pageStage.setStage(0);
+            else if (game.firstRun == 1)
+                game.pageStage.setStage(1);
+            // The bar is drawn 20 px in from each side and 12 px high, at (height / 3) << 1.
+            // Integer division comes first, so a height of 320 gives 212 rather than 213.
+            GameCanvas.drawTransition(game.graphics, 20,
+                    (DisplaySize.getHeight() / 3) << 1, DisplaySize
+                            .getWidth() - 40, 12, transitionStep, 100, 0, seed);
+            return;
+        }
+        // The step resets to -2 so the sequence can run again. In demo mode the current subState
+        // is kept and the demo flags are cleared.
+        transitionStep = -2;
+        game.pageMessage.update();
+        if (game.demoMode) {
+            game.repaintNeeded = true;
+            game.levelTime = 0;
+            game.cheatOn = false;
+            game.demoMode = false;
+        } else
+            game.subState = 6;
+        game.startLoading();
+    }
+
+    /**
+     * Only one 50-unit share is taken per call. For example, 120 from 0 leaves scrollX at 70 and
+     * raises alphaC once. alphaC only rises while it is below layoutH.
+     */
+    public final void addProgress(int amount) {
+        game.scrollX += amount;
+        if (game.scrollX >= 50) {
+            game.scrollX -= 50;
+            if (game.alphaC < game.layoutH)
+                game.alphaC += 1.0F;
+        }
+    }
+
+    /**
+     * Runs once timeoutMs reaches 60000 and then resets it. The seconds part is padded to two
+     * digits, so puzzleLimit 7 and puzzleTimer 5 give "7:05".
+     */
+    public final void formatTime() {
+        if (game.timeoutMs >= 60000) {
+            game.pageMessage.show();
+            if (game.puzzleTimer < 10)
+                game.messageBuffer = new StringBuffer().append(new StringBuffer()
+                        .append(game.puzzleLimit).append(":0").append(
+                                game.puzzleTimer).toString());
+            else
+                game.messageBuffer = new StringBuffer().append(new StringBuffer()
+                        .append(game.puzzleLimit).append(":").append(
+                                game.puzzleTimer).toString());
+            game.timeoutMs = 0L;
+            game.repaintNeeded = true;
+            return;
+        }
+        return;
+    }
+
+    private void adjustScroll(boolean forward) {
+        // days comes from pendingKind minus this object's own startTime, which is recorded at
+        // transition step 100. game.startTime is a separate field and only feeds the hour
+        // arithmetic below.
+        long days = game.pendingKind - startTime;
+        int percent = 0;
+        long hours;
+        // When puzzleLimit is below game.startTime the span crosses midnight, so a day is
+        // borrowed. For example, start 22, limit 3 and days 2 give days 1 and hours 5, which is 29
+        // hours in total and so 20 percent.
+        if (game.puzzleLimit < game.startTime) {
+            if (days > 0L)
+                days -= 1L;
+            hours = 24L - game.startTime + game.puzzleLimit;
+        } else
+            hours = game.puzzleLimit - game.startTime;
+        // A partial last hour is not counted: when puzzleTimer is below livesLeft, one hour is
+        // taken off, but hours never drops below 0 here.
+        if (game.puzzleTimer < game.livesLeft && hours > 0L)
+            hours -= 1L;
+        // the elapsed hours choose the percentage of layoutH to apply
+        long totalHours = 24L * days + hours;
+        if (totalHours >= 1L && totalHours <= 15L)
+            percent = 10;
+        else if (totalHours >= 16L && totalHours <= 35L)
+            percent = 20;
+        else if (totalHours >= 36L && totalHours <= 72L)
+            percent = 30;
+        else if (totalHours >= 73L && totalHours <= 119L)
+            percent = 40;
+        else if (totalHours > 119L)
+            percent = 50;
+        // Each of the three layout values moves by layoutH * percent / 100. With layoutH 100 and
+        // 20 percent that is 20. Growth is capped at layoutH; shrinking stops at 10 and never
+        // touches a value already at or below 10.
+        if (forward) {
+            game.layoutX += game.layoutH / 100.0F * percent;
+            game.layoutY += game.layoutH / 100.0F * percent;
+            game.layoutW += game.layoutH / 100.0F * percent;
+            if (game.layoutX >= game.layoutH)
+                game.layoutX = game.layoutH;
+            if (game.layoutY >= game.layoutH)
+                game.layoutY = game.layoutH;
+            if (game.layoutW >= game.layoutH)
+                game.layoutW = game.layoutH;
+        } else {
+            if (game.layoutX > 10.0F) {
+                game.layoutX -= game.layoutH / 100.0F * percent;
+                if (game.layoutX < 10.0F)
+                    game.layoutX = 10.0F;
+            }
+            if (game.layoutY > 10.0F) {
+                game.layoutY -= game.layoutH / 100.0F * percent;
+                if (game.layoutY < 10.0F)
+                    game.layoutY = 10.0F;
+            }
+            if (game.layoutW > 10.0F) {
+                game.layoutW -= game.layoutH / 100.0F * percent;
+                if (game.layoutW < 10.0F)
+                    game.layoutW = 10.0F;
+            }
+        }
+        return;
+    }
+
+    public final void resetGame() {
+        game.display.playSound(14);
+        game.subState = 1;
+        game.lastEnemy = 0;
+        game.startScore = 0L;
+        game.autoMove = false;
+        game.autoPause = false;
+        // Matches the cursor lower bound used for firstRun in subState 1.
+        if (game.saveExists)
+            game.firstRun = 0;
+        else
+            game.firstRun = 1;
+        resetPending = false;
+        game.showScore = false;
+        game.cheatOn = false;
+        game.repaintNeeded = true;
+        game.keyA = false;
+        game.itemCount = 0;
+        for (int i = 0; i < game.stageFlags.length; i++)
+            game.stageIds[i] = 0;
+        game.nameCount = 0;
+        for (int i = 0; i < game.spriteFlagBytes.length; i++)
+            game.spriteX[i] = 0;
+        game.imageCount = 0;
+        for (int i = 0; i < game.itemNames.length; i++) {
+            game.itemNames[i] = null;
+            game.spriteY[i] = 0;
+        }
+        for (int i = 0; i < game.tileMap.length; i++)
+            game.tileMap[i] = 0;
+        game.effectCount = 0;
+        for (int i = 0; i < game.tileAnim.length; i++)
+            game.tileAnim[i] = 0;
+        game.waveCount = 0;
+        // Fresh arrays replace the slot arrays, so any other holder of the old arrays keeps the
+        // old values.
+        game.scoreSlots = new int[5];
+        game.levelSlots = new int[5];
+        game.pointSlots = new int[5];
+        game.timeSlots = new int[5];
+        game.rankA = 1;
+        game.rankB = 1;
+        game.rankC = 1;
+        game.rankD = 1;
+        game.countA = 0;
+        game.countB = 0;
+        game.countC = 0;
+        game.countD = 0;
+    }
+}

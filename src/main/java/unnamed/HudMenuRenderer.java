@@ -1,0 +1,2793 @@
+package unnamed;
+
+import java.util.Date;
+
+import javax.microedition.lcdui.Font;
+
+/**
+ * Draws the menu and HUD screens onto the game canvas. All state is read from and written back to
+ * GameCanvas fields, and most screens draw only when repaintNeeded or fullRedraw is set, clearing
+ * it first.
+ */
+public final class HudMenuRenderer {
+
+    private GameCanvas game;         // reference to the main game canvas
+    public int lineSpacing;
+    private int arrowOffset;       // y-offset of the slot arrows
+    private int leftTileId;      // left frame tile id for menu border
+    public int middleTileId;     // middle tile id for menu border
+    private int rightTileId;     // right frame tile id for menu border
+    public int paddingTop = 0;
+    public int paddingBottom = 0;
+    public int paddingLeft = 0;
+    public int paddingRight = 0;
+    public int bottomY = 0;        // height limit of the wrapped message text
+    public int topY = 0;           // top y of the message area
+    private int barColor = 0;
+    private StringBuffer firstToggleText; // label for the first option
+    private StringBuffer secondToggleText; // label for the second option
+    public StringBuffer messageText;   // current message text buffer
+    public int itemColor = 0;        // text color for list items
+    public int charWidth = Font.getFont(0, 1, 8).charWidth('a'); // width of 'a'
+    public boolean visible = true;
+    private int rowCount = 0;        // rows used by current item
+    private boolean firstBarActive = true;
+    private boolean secondBarActive = true;
+    private boolean thirdBarActive = true;
+    private Date now;             // wall-clock snapshot for time calcs
+    private long timeMillis = 0;     // current epoch millis
+    private long epochHours = 0;     // hours since epoch
+    private long hourStartMillis = 0; // start millis of current hour
+    private long millisIntoHour = 0; // millis elapsed in current hour
+    private long hoursSinceBase = 0; // hours since a custom base
+    private long epochDays = 0;      // days since that base
+    private long dayStartHours = 0;  // hour index of day start (× 24)
+    private boolean firstFrame = true; // one-time init guard for the slot row
+    private StringBuffer[] labels = new StringBuffer[6]; // cached row labels
+    private int[] labelTileIds = new int[6];       // tile ids matching labels
+    private int color = 0x000000;                 // text color of main menu rows
+    public int itemCount;
+    public int rowTotal;
+    public int barValue;
+    public int scrollPos;
+    public int pageCount;
+    public int selectedIndex;
+    private int highlightColor = 0; // RGB used to highlight focused item
+    private boolean itemFound = true; // candidate not yet listed anywhere
+    public int sideCount;
+    public int topCount;
+    public int mode;
+    public int cursorCol;
+    public int cursorRowSave;
+    public int ticks;
+    public int lastIndex;
+    public int pageStart;
+    public int pageEnd;
+    public int selectionRow;
+    public int tileStep;
+    public int maxValue;
+    public int totalValue;
+    public StringBuffer statusText;
+    public String defaultText = new String("");
+    public int offsetY = 0;
+    public int offsetX = 0;
+
+    /**
+     * Picks the frame tiles, line spacing and paddings by screen height. Below 160 px and below
+     * 205 px differ only in tiles. From 205 px up, the line spacing is 28 and the paddings are 0.
+     */
+    public HudMenuRenderer(GameCanvas gameCanvas) {
+        new StringBuffer().append("Collisions");
+        new StringBuffer().append("Rocks");
+        new StringBuffer().append("Borders");
+        new StringBuffer().append("Decors");
+        new StringBuffer().append("Objects");
+        new StringBuffer().append("Tile Pos");
+        new StringBuffer().append("Grid Display");
+        new StringBuffer().append("Speed Up");
+        new StringBuffer().append("FPS");
+        new StringBuffer().append("Immortal");
+        new StringBuffer().append("RobSpeed");
+        new StringBuffer().append("MiniGame");
+        new StringBuffer().append("on");
+        new StringBuffer().append("off");
+
+        game = gameCanvas;
+
+        if (DisplaySize.getHeight() < 160) {
+            leftTileId = 655360;
+            middleTileId = 655361;
+            rightTileId = 655362;
+            lineSpacing = 26;
+            arrowOffset = -3;
+            paddingTop = 7;
+            paddingBottom = 15;
+            paddingLeft = 7;
+            paddingRight = 7;
+        } else if (DisplaySize.getHeight() < 205) {
+            leftTileId = 655375;
+            middleTileId = 655376;
+            rightTileId = 655377;
+            lineSpacing = 26;
+            arrowOffset = -3;
+            paddingTop = 7;
+            paddingBottom = 15;
+            paddingLeft = 7;
+            paddingRight = 7;
+        } else {
+            if (DisplaySize.getHeight() >= 290) {
+                DisplaySize.getHeight();
+            }
+            // The tall-screen branch uses the same tiles as the below-205 branch.
+            leftTileId = 655375;
+            middleTileId = 655376;
+            rightTileId = 655377;
+            lineSpacing = 28;
+            arrowOffset = -3;
+            paddingTop = 0;
+            paddingBottom = 0;
+            paddingLeft = 0;
+            paddingRight = 0;
+        }
+    }
+
+    /**
+     * Main menu, redrawn only when repaintNeeded is set. It has one framed row per startLives,
+     * labels on rows 1 to 6, and the soft key labels.
+     */
+    public final void drawMainMenu() {
+        if (game.repaintNeeded) {
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.repaintNeeded = false;
+            game.display.drawSprite(game.graphics, 917504, DisplaySize.getWidth() / 2, 0);
+
+            // Rows run from 1 to startLives inclusive. Rows past 6 get a frame but no label.
+            for (int row = 1; row < game.startLives + 1; row++) {
+                // Row y is height / startLives + 1 (division first) plus the row pitch slotY +
+                // rowsPerPage - slotGapX per row, minus slotGapY. Example: 320 / 6 + 1 = 54, pitch
+                // 26, so row 1 is at y 78.
+                game.display.drawSprite(game.graphics, leftTileId, DisplaySize.getWidth() / 6,
+                        DisplaySize.getHeight() / game.startLives + 1
+                                + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+
+                for (int step = 1; step < game.stepWidth + 1; step++) {
+                    game.display.drawSprite(game.graphics, middleTileId, DisplaySize.getWidth() / 6 + step * 2,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+                }
+
+                game.display.drawSprite(game.graphics, rightTileId, DisplaySize.getWidth() - DisplaySize.getWidth() / 6,
+                        DisplaySize.getHeight() / game.startLives + 1
+                                + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+
+                // The row at ruleCount + 1 is highlighted. resetMenuState sets ruleCount to 1 when
+                // no save exists, so row 2 starts highlighted.
+                if (row == game.ruleCount + 1) {
+                    color = 16777215;
+                } else {
+                    color = 39423;
+                }
+
+                if (row == 1) {
+                    // Without a save, row 1 takes the dimmed colour even if it is the highlighted
+                    // row.
+                    if (!game.saveExists) {
+                        color = 4473924;
+                    }
+
+                    game.textTable.drawText(game.graphics, game.textTable.getText(50), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                if (row == 2) {
+                    game.textTable.drawText(game.graphics, game.textTable.getText(51), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                if (row == 3) {
+                    game.textTable.drawText(game.graphics, game.textTable.getText(52), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                if (row == 4) {
+                    game.textTable.drawText(game.graphics, game.textTable.getText(53), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                if (row == 5) {
+                    game.textTable.drawText(game.graphics, game.textTable.getText(54), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                // Row 6 has a label only when soundOn is set.
+                if (row == 6 && game.soundOn) {
+                    game.textTable.drawText(game.graphics, game.textTable.getText(111), DisplaySize.getWidth() >> 1,
+                            DisplaySize.getHeight() / game.startLives + 1
+                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+            }
+
+            // With a pointer, the soft key hit band is set to the bottom 20 px.
+            if (game.hasPointerEvents()) {
+                game.menuPrev = DisplaySize.getHeight() - 20;
+                game.menuCount = DisplaySize.getHeight();
+            }
+
+            game.textTable.drawText(game.graphics, game.textTable.getText(55), game.menuStep, game.menuMax,
+                    39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                    DisplaySize.getHeight(), 0);
+            game.textTable.drawText(game.graphics, game.textTable.getText(56), game.softKeyRightX, game.menuMin,
+                    39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+        }
+    }
+
+    /**
+     * Two-option prompt under a header band. cursorSlotHeld 0 or 1 selects which option is
+     * highlighted.
+     */
+    public final void drawTitledMessage(StringBuffer title) {
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+
+            if (game.hasPointerEvents()) {
+                // Header band: a left cap at x 0, middle tiles every 2 px for columns
+                // 1..centerXHalf, and a right cap at width - 2. The band is 24 px high with a
+                // pointer and 16 px without, and the title is centred in it.
+                game.display.drawSprite(game.graphics, 655375, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            if (game.cursorSlotHeld == 0) {
+                barColor = 16777215;
+            } else {
+                barColor = 39423;
+            }
+
+            // The first option reads text 47 when hasBest is set and text 48 otherwise.
+            if (game.hasBest) {
+                firstToggleText = new StringBuffer().append((Object) game.textTable.getText(47));
+            } else {
+                firstToggleText = new StringBuffer().append((Object) game.textTable.getText(48));
+            }
+
+            game.textTable.drawText(game.graphics, firstToggleText, DisplaySize.getWidth() >> 1,
+                    DisplaySize.getHeight() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
+                    game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            if (game.cursorSlotHeld == 1) {
+                barColor = 16777215;
+            } else {
+                barColor = 39423;
+            }
+
+            secondToggleText = new StringBuffer().append((Object) game.textTable.getText(49));
+            game.textTable.drawText(game.graphics, secondToggleText, DisplaySize.getWidth() >> 1,
+                    DisplaySize.getHeight() / 2 + game.fontHeight, barColor, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            drawActionButtons();
+        }
+
+    }
+
+    /**
+     * Detail page for one item: header, name, sprite and wrapped description. Descriptions for
+     * items 60..119 are loaded all at once on first use.
+     */
+    public final void drawItemDetails(StringBuffer title, int itemIndex) {
+        // descriptions of items 60..119 live in table 3 and are loaded on first use
+        if (game.bulletNames[itemIndex] == null && itemIndex > 59 && itemIndex < 120) {
+            // Fills bulletNames[60..119] in one pass, so later items in that range skip the load.
+            game.textTable.beginTable(3);
+
+            for (int entry = 0; entry < 60; entry++) {
+                game.bulletNames[entry + 60] = game.textTable.getText(entry + 196608).toString();
+            }
+
+            game.textTable.endTable(3);
+            game.startLoading();
+        }
+
+        // Wraps the description once per layoutDirty cycle. The drawing below reuses messageText.
+        if (game.layoutDirty) {
+            messageText = new StringBuffer().append(game.bulletNames[itemIndex]);
+            game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, 111,
+                    DisplaySize.getWidth(), DisplaySize.getHeight() - 106 - 20);
+            game.layoutDirty = false;
+        }
+
+        if (game.fullRedraw) {
+            game.fullRedraw = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            StringBuffer nameText = new StringBuffer().append(game.enemyNames[itemIndex]);
+            if (game.hasPointerEvents()) {
+                game.textTable.drawText(game.graphics, nameText, DisplaySize.getWidth() >> 1, 55,
+                        16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                // Items 9, 10, 17 and 18, and any item whose spriteIds entry is -1, have no
+                // sprite.
+                if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
+                        && itemIndex != 17) {
+                    // These items are drawn 10 px lower than the others.
+                    if (itemIndex == 4 || itemIndex == 43 || itemIndex == 44 || itemIndex == 51 || itemIndex == 52
+                            || itemIndex == 53 || itemIndex == 62) {
+                        game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
+                                DisplaySize.getWidth() >> 1, 85);
+                    } else {
+                        game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
+                                DisplaySize.getWidth() >> 1, 75);
+                    }
+                }
+
+                // The element at effectIndex must parse as an integer, or NumberFormatException is
+                // thrown.
+                ItemSelector.setSelected(
+                        Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 107, 16777215,
+                        1089, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                        DisplaySize.getHeight() - 106 - 20, 0);
+            } else {
+                game.textTable.drawText(game.graphics, nameText,
+                        DisplaySize.getWidth() >> 1, 43, 16777215, 65, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
+                        && itemIndex != 17) {
+                    if (itemIndex == 4 || itemIndex == 43 || itemIndex == 44 || itemIndex == 51 || itemIndex == 52
+                            || itemIndex == 53 || itemIndex == 62) {
+                        game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
+                                DisplaySize.getWidth() >> 1, 73);
+                    } else {
+                        game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
+                                DisplaySize.getWidth() >> 1, 63);
+                    }
+                }
+
+                ItemSelector.setSelected(
+                        Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 107, 16777215,
+                        1089, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                        DisplaySize.getHeight() - 106 - 20, 0);
+            }
+        }
+
+        // Arrows are redrawn every call, without waiting for fullRedraw.
+        if (game.showArrows) {
+            game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, 86,
+                    DisplaySize.getHeight() - 12 - 1);
+        }
+    }
+
+    /**
+     * Help page screen. The call that rebuilds the page table draws nothing, and drawing waits for
+     * a later call with repaintNeeded set. The local topY and bottomY hide the fields of the same
+     * name. The mode argument is not read.
+     */
+    public final void drawLevelSelect(int mode) {
+        int topY;
+        int bottomY;
+        if (game.hasPointerEvents()) {
+            topY = 29;
+            bottomY = DisplaySize.getHeight() - 24;
+        } else {
+            topY = 21;
+            bottomY = DisplaySize.getHeight() - 16;
+        }
+
+        // Lines that fit one page, with a line pitch of fontHeight + 5. Example: height 320 and
+        // fontHeight 15 give (320 - 57) / 20 = 13.
+        int linesPerPage = (DisplaySize.getHeight() - 37 - 20) / (game.fontHeight + 5);
+        int lineY = topY + 8 + 5;
+        int linesUsed = 0;
+        int entry = 0;
+        if (game.layoutDirty) {
+            // split the help entries into pages, storing the first entry of each page
+            game.itemList.addElement(new Integer(0));
+
+            // Builds the page table in itemList. Element 0 is 0, each further element is the first
+            // entry of the next page, and the last element is game.musicId, which bounds the
+            // entries.
+            while (entry + 1 != game.musicId) {
+                while (linesUsed < linesPerPage) {
+                    // Called with null graphics only to measure. The returned y below the wrapped
+                    // entry is all that is used, and nothing is expected on screen.
+                    int nextY = game.textTable.drawText(null, game.textTable.getText(entry + 33), 20,
+                            lineY + 5, this.itemColor, 20, 0, 1, 8, game.fontHeight, DisplaySize.getWidth() - 40,
+                            DisplaySize.getHeight(), 0);
+                    // Lines the entry took. Example: fontHeight 15 and a jump from y 18 to 48 give
+                    // 2 lines.
+                    rowCount = (nextY - lineY) / game.fontHeight;
+                    linesUsed += rowCount;
+                    lineY = nextY;
+                    entry++;
+                    if (entry == game.musicId) {
+                        break;
+                    }
+                }
+
+                // The entry that overflowed the page is counted on this page. The entry-- below
+                // makes it the first one measured for the next page.
+                game.itemList.addElement(new Integer(entry));
+                entry--;
+                linesUsed = 0;
+                lineY = topY + 8 + 5;
+            }
+
+            game.layoutDirty = false;
+        } else {
+            if (game.repaintNeeded) {
+                game.repaintNeeded = false;
+                game.graphics.setColor(13158);
+                game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+                if (game.hasPointerEvents()) {
+                    game.display.drawSprite(game.graphics, 655375, 0, 0);
+
+                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                        game.display.drawSprite(game.graphics, 655376, col * 2, 0);
+                    }
+
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
+                    game.textTable.drawText(game.graphics, game.textTable.getText(53),
+                            DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                } else {
+                    game.display.drawSprite(game.graphics, 655360, 0, 0);
+
+                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                        game.display.drawSprite(game.graphics, 655361, col * 2, 0);
+                    }
+
+                    game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+                    game.textTable.drawText(game.graphics, game.textTable.getText(53),
+                            DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                int y = topY + 8 + 5;
+
+                // Draws the entries from page start itemList[itemLimit] up to, but excluding,
+                // itemList[itemStep]. Both indexes must be inside the page table built above.
+                for (int item = ((Integer) game.itemList.elementAt(game.itemLimit)).intValue();
+                        item < ((Integer) game.itemList.elementAt(game.itemStep)).intValue(); item++) {
+                    if (item == game.helpPage) {
+                        itemColor = 16777215;
+                    } else {
+                        itemColor = 39423;
+                    }
+
+                    y = game.textTable.drawText(game.graphics,
+                            game.textTable.getText(item + 33), 20, y + 5, itemColor, 20, 0, 1, 8,
+                            game.fontHeight, DisplaySize.getWidth() - 40, DisplaySize.getHeight(), 0);
+                }
+
+                drawActionButtons();
+            }
+
+            // Arrows appear only when the entries do not all fit on the first page.
+            if (game.musicId > ((Integer) game.itemList.elementAt(1)).intValue()
+                    && (game.tabState != 1 || game.menuState == 2)) {
+                // A pressed arrow is shown until cooldownC passes 500 ms. The flags are cleared
+                // before drawing here, so the plain sprite shows in the same call.
+                if (game.cooldownC > 500L) {
+                    if (game.upArrowActive) {
+                        game.upArrowActive = false;
+                    }
+
+                    if (game.downArrowActive) {
+                        game.downArrowActive = false;
+                    }
+                }
+
+                if (game.hasPointerEvents()) {
+                    if (game.upArrowActive) {
+                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, topY);
+                    } else if (game.itemLimit > 0) {
+                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, topY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, topY);
+                    }
+
+                    if (game.downArrowActive) {
+                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                    } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
+                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                    }
+                } else {
+                    if (game.upArrowActive) {
+                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, topY);
+                    } else if (game.itemLimit > 0) {
+                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, topY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, topY);
+                    }
+
+                    if (game.downArrowActive) {
+                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                    } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
+                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Wrapped message screen with an optional row of icons and an optional subtitle band. The
+     * layout runs only on a layoutDirty call, and topY and bottomY persist in fields between
+     * calls.
+     */
+    public final void drawOptionList(int tileId, StringBuffer text, int[] iconIds, int selectedIcon,
+            StringBuffer subtitle) {
+        if (game.layoutDirty) {
+            messageText = text;
+            // The text area shrinks for each extra element. The icon row adds 39 px with a pointer
+            // and 31 px without, and the subtitle adds 20 more in both layouts.
+            if (iconIds == null) {
+                if (game.hasPointerEvents()) {
+                    topY = 29;
+                    bottomY = DisplaySize.getHeight() - 53 - 20;
+                } else {
+                    topY = 21;
+                    bottomY = DisplaySize.getHeight() - 37 - 20;
+                }
+            } else if (subtitle == null) {
+                if (game.hasPointerEvents()) {
+                    topY = 68;
+                    bottomY = DisplaySize.getHeight() - 92 - 20;
+                } else {
+                    topY = 52;
+                    bottomY = DisplaySize.getHeight() - 68 - 20;
+                }
+            } else if (game.hasPointerEvents()) {
+                topY = 88;
+                bottomY = DisplaySize.getHeight() - 112 - 20;
+            } else {
+                topY = 72;
+                bottomY = DisplaySize.getHeight() - 88 - 20;
+            }
+
+            if (game.hasPointerEvents()) {
+                game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, topY + 16,
+                        DisplaySize.getWidth(), bottomY);
+            } else {
+                game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, topY + 24,
+                        DisplaySize.getWidth(), bottomY);
+            }
+
+            game.layoutDirty = false;
+        }
+
+        if (game.fullRedraw) {
+            game.fullRedraw = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, game.textTable.getText(53),
+                        DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                if (iconIds != null) {
+                    for (int icon = 0; icon < iconIds.length; icon++) {
+                        // Centres n icons on a 26 px pitch. Example: 3 icons on a 240 px screen
+                        // start at x 94, 120 and 146.
+                        game.display.drawSprite(game.graphics, game.waveDelays[1],
+                                DisplaySize.getWidth() / 2
+                                        - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                48);
+
+                        // selectedIcon is compared with the icon id, not its position. Each id in
+                        // iconIds also indexes waveDelays, with waveDelays[1] as the backing and
+                        // waveDelays[0] as the selection mark.
+                        if (iconIds[icon] == selectedIcon) {
+                            game.display.drawSprite(game.graphics, game.waveDelays[0],
+                                    DisplaySize.getWidth() / 2
+                                            - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                    48);
+                        }
+
+                        game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
+                                DisplaySize.getWidth() / 2
+                                        - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                48);
+                    }
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, game.textTable.getText(53),
+                        DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                if (iconIds != null) {
+                    for (int icon = 0; icon < iconIds.length; icon++) {
+                        game.display.drawSprite(game.graphics, game.waveDelays[1],
+                                DisplaySize.getWidth() / 2
+                                        - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                32);
+
+                        if (iconIds[icon] == selectedIcon) {
+                            game.display.drawSprite(game.graphics, game.waveDelays[0],
+                                    DisplaySize.getWidth() / 2
+                                            - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                    32);
+                        }
+
+                        game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
+                                DisplaySize.getWidth() / 2
+                                        - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
+                                32);
+                    }
+                }
+            }
+
+            if (game.hasPointerEvents()) {
+                if (subtitle != null) {
+                    game.display.drawSprite(game.graphics, 655375, 0, 68);
+
+                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                        game.display.drawSprite(game.graphics, 655376, col * 2, 68);
+                    }
+
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 68);
+                    game.textTable.drawText(game.graphics, subtitle, DisplaySize.getWidth() >> 1,
+                            68 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                    game.display.drawSprite(game.graphics, 655411, 12, 68);
+                    game.display.drawSprite(game.graphics, 655412, DisplaySize.getWidth() - 24, 68);
+                }
+            } else if (subtitle != null) {
+                game.display.drawSprite(game.graphics, 655360, 0, 52);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 52);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 52);
+                game.textTable.drawText(game.graphics, subtitle, DisplaySize.getWidth() >> 1,
+                        52 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 655399, 8, 52);
+                game.display.drawSprite(game.graphics, 655400, DisplaySize.getWidth() - 16, 52);
+            }
+
+            // The element at effectIndex must be decimal integer text, or Integer.parseInt throws
+            // NumberFormatException.
+            ItemSelector.setSelected(
+                    Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+            // The message body is skipped when the selector reads -1.
+            if (ItemSelector.getSelected() != -1) {
+                if (game.hasPointerEvents()) {
+                    game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1,
+                            topY + 12 + 8, 16777215, 1041, 0, 1, 8, game.fontHeight,
+                            DisplaySize.getWidth(), bottomY, 0);
+                } else {
+                    game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1,
+                            topY + 16, 16777215, 1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                            bottomY, 0);
+                }
+            }
+
+            drawActionButtons();
+        }
+
+        // Scroll arrows are drawn every call, independent of fullRedraw.
+        if (game.showArrows) {
+            if (game.hasPointerEvents()) {
+                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 12, topY,
+                        DisplaySize.getHeight() - 24);
+            } else {
+                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, topY,
+                        DisplaySize.getHeight() - 16);
+            }
+        }
+
+    }
+
+    /**
+     * Fixed message screen (text 46) under header text 54. The x and y arguments are not read.
+     */
+    public final void drawSubmenuOverlay(int x, int y) {
+        if (game.layoutDirty) {
+            messageText = game.textTable.getText(46);
+            game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, 32,
+                    DisplaySize.getWidth(), DisplaySize.getHeight() - 32 - 20 - 5);
+            game.layoutDirty = false;
+        }
+
+        if (game.fullRedraw) {
+            game.fullRedraw = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, game.textTable.getText(54),
+                        DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 0);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 0);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+                game.textTable.drawText(game.graphics, game.textTable.getText(54),
+                        DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            ItemSelector.setSelected(
+                    Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+            if (game.hasPointerEvents()) {
+                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 40, 16777215,
+                        1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                        DisplaySize.getHeight() - 32 - 20 - 5, 0);
+            } else {
+                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 32, 16777215,
+                        1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                        DisplaySize.getHeight() - 32 - 20 - 5, 0);
+            }
+            drawActionButtons();
+        }
+
+        if (game.showArrows) {
+            if (game.hasPointerEvents()) {
+                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 12, 29,
+                        DisplaySize.getHeight() - 24);
+            } else {
+                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, 21,
+                        DisplaySize.getHeight() - 16);
+            }
+        }
+
+    }
+
+    /**
+     * Three bars side by side, each in a third of the screen width. Example: a 240 px screen gives
+     * 64 px bar tracks starting at x 14, 94 and 174.
+     */
+    public final void drawProgressBars() {
+        // layoutH is divided as a float. A layoutH of 0 gives Integer.MAX_VALUE for a positive
+        // value and 0 for a zero value, so the bar never or always blinks.
+        int firstPercent = (int) (game.layoutX * 100.0F / game.layoutH);
+        int secondPercent = (int) (game.layoutY * 100.0F / game.layoutH);
+        int thirdPercent = (int) (game.layoutW * 100.0F / game.layoutH);
+        game.display.drawSprite(game.graphics, 655360, 0, 0);
+
+        for (int col = 1; col < game.centerXHalf + 1; col++) {
+            game.display.drawSprite(game.graphics, 655361, col * 2, 0);
+        }
+
+        game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+        game.graphics.setColor(0);
+        game.display.drawSprite(game.graphics, 655363, 2, 4);
+        game.graphics.fillRect(14, 6, DisplaySize.getWidth() / 3 - 16, 4);
+        // a bar at 10 % or less blinks
+        if (firstBarActive && firstPercent <= 10) {
+            // All three bars add to the single game.totalTime. Each bar that blinks in a frame
+            // adds frameTime again and resets the timer when it fires.
+            game.totalTime += game.frameTime;
+            // Once 300 ms have added up, a white fill is drawn scaled to the percentage and the
+            // bar is marked inactive. The next frame takes the else branch and draws the tiles
+            // again.
+            if (game.totalTime > 300L) {
+                firstBarActive = false;
+                game.graphics.setColor(16777215);
+                game.graphics.fillRect(14, 6,
+                        (DisplaySize.getWidth() / 3 - 16) * firstPercent / 100, 4);
+                game.totalTime = 0L;
+            }
+        } else {
+            firstBarActive = true;
+
+            // One tile per unit of layoutX, 1 px apart. The tile run's length in px is the raw
+            // value, not the percentage of the track.
+            for (int step = 0; step < game.layoutX; step++) {
+                game.display.drawSprite(game.graphics, 655366, 14 + step * 1, 6);
+            }
+        }
+
+        game.graphics.setColor(0);
+        game.display.drawSprite(game.graphics, 655364, DisplaySize.getWidth() / 3 + 4 - 2, 4);
+        game.graphics.fillRect(DisplaySize.getWidth() / 3 + 16 - 2, 6, DisplaySize.getWidth() / 3 - 16, 4);
+        if (secondBarActive && secondPercent <= 10) {
+            game.totalTime += game.frameTime;
+            if (game.totalTime > 300L) {
+                secondBarActive = false;
+                game.graphics.setColor(16777215);
+                game.graphics.fillRect(DisplaySize.getWidth() / 3 + 16 - 2, 6,
+                        (DisplaySize.getWidth() / 3 - 16) * secondPercent / 100, 4);
+                game.totalTime = 0L;
+            }
+        } else {
+            secondBarActive = true;
+
+            for (int step = 0; step < game.layoutY; step++) {
+                game.display.drawSprite(game.graphics, 655367,
+                        DisplaySize.getWidth() / 3 + 16 - 2 + step * 1, 6);
+            }
+        }
+
+        game.graphics.setColor(0);
+        game.display.drawSprite(game.graphics, 655365, (DisplaySize.getWidth() / 3 << 1) + 4 - 2, 4);
+        game.graphics.fillRect((DisplaySize.getWidth() / 3 << 1) + 16 - 2, 6, DisplaySize.getWidth() / 3 - 16,
+                4);
+        if (thirdBarActive && thirdPercent <= 10) {
+            game.totalTime += game.frameTime;
+            if (game.totalTime > 300L) {
+                game.graphics.setColor(16777215);
+                game.graphics.fillRect((DisplaySize.getWidth() / 3 << 1) + 16 - 2, 6,
+                        (DisplaySize.getWidth() / 3 - 16) * thirdPercent / 100, 4);
+                thirdBarActive = false;
+                game.totalTime = 0L;
+            }
+        } else {
+            thirdBarActive = true;
+
+            for (int step = 0; step < game.layoutW; step++) {
+                game.display.drawSprite(game.graphics, 655368,
+                        (DisplaySize.getWidth() / 3 << 1) + 16 - 2 + step * 1, 6);
+            }
+        }
+
+        // menuState 7 draws these bars without the soft key sprites.
+        if (game.menuState != 7) {
+            drawActionButtons();
+        }
+
+    }
+
+    /**
+     * Draws the left soft key as either 655378 or 655381, depending on whether the current screen
+     * allows the action. It then sets the bottom bar coordinates and draws the right key.
+     */
+    public final void drawActionButtons() {
+        if (game.menuState == 6) {
+            // In menuState 6, gameSpeed 1..6 requires the first n of tapMode, dragMode, holdMode,
+            // fireHeld, bombHeld and pauseHeld. hitCount 1..6 requires the first n of leftHeld,
+            // rightHeld, upHeld, downHeld, startHeld and selectHeld.
+            if (game.gameSpeed == 1 && game.hitCount == 1) {
+                if (game.tapMode && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 1) {
+                if (game.tapMode && game.dragMode && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 1) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 1) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 1) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 1) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1 && game.hitCount == 2) {
+                if (game.tapMode && game.leftHeld && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 2) {
+                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 2) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 2) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
+                        && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 2) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.leftHeld && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 2) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld && game.rightHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1 && game.hitCount == 3) {
+                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 3) {
+                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 3) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
+                        && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 3) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
+                        && game.rightHeld && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 3) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.leftHeld && game.rightHeld && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 3) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1 && game.hitCount == 4) {
+                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 4) {
+                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
+                        && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 4) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
+                        && game.upHeld && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 4) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
+                        && game.rightHeld && game.upHeld && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 4) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 4) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1 && game.hitCount == 5) {
+                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 5) {
+                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
+                        && game.downHeld && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 5) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
+                        && game.upHeld && game.downHeld && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 5) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
+                        && game.rightHeld && game.upHeld && game.downHeld && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 5) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld
+                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 5) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1 && game.hitCount == 6) {
+                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2 && game.hitCount == 6) {
+                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
+                        && game.downHeld && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3 && game.hitCount == 6) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
+                        && game.upHeld && game.downHeld && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4 && game.hitCount == 6) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
+                        && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5 && game.hitCount == 6) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6 && game.hitCount == 6) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
+                        && game.startHeld && game.selectHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 1) {
+                if (game.tapMode) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 2) {
+                if (game.tapMode && game.dragMode) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 3) {
+                if (game.tapMode && game.dragMode && game.holdMode) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 4) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 5) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            } else if (game.gameSpeed == 6) {
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
+                        && game.pauseHeld) {
+                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                } else {
+                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                }
+            }
+        } else if (game.menuState == 8) {
+            // Each count or flag decides the key state for its screen. In menuState 8 a zero or
+            // negative imageCount gives 655381.
+            if (game.imageCount <= 0) {
+                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            } else {
+                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            }
+        } else if (game.menuState == 1 && game.pageKind == 1) {
+            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+        } else if (game.menuState == 1 && game.pageKind == 2) {
+            if (game.won) {
+                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            } else {
+                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            }
+        } else if (game.menuState == 1 && game.pageKind == 3) {
+            if (game.cameraLock) {
+                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            } else {
+                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            }
+        } else if (game.menuState == 1 && game.pageKind == 4) {
+            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+        } else if (game.menuState == 1 && game.pageKind == 0) {
+            if (game.itemCount <= 0) {
+                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            } else {
+                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            }
+        } else if (game.menuState == 1 && game.pageKind == 5) {
+            if (game.nameCount <= 0) {
+                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            } else {
+                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            }
+        } else if (game.menuState == 5 && game.hintCount <= 0) {
+            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+        } else {
+            game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+        }
+
+        // These fields are written on every call, so anything reading hudTop, menuPrev or
+        // menuCount sees height - 20 and height after a soft key redraw.
+        game.hudTop = DisplaySize.getHeight() - 20;
+        game.menuPrev = DisplaySize.getHeight() - 20;
+        game.menuCount = DisplaySize.getHeight();
+        game.display.drawSprite(game.graphics, 655379, game.hudRight, game.hudTop);
+    }
+
+    /**
+     * Splits the current UTC time into hour of day and minute for the puzzle display. Example:
+     * 9,000,000 ms gives epochHours 2, minute 30, hour of day 2, and a puzzleLimit of 3, or 4 when
+     * hasBest is set.
+     */
+    public final void updateClock() {
+        now = new Date();
+        timeMillis = now.getTime();
+        epochHours = timeMillis / 1000L / 60L / 60L;
+        hourStartMillis = epochHours * 60L * 60L * 1000L;
+        millisIntoHour = timeMillis - hourStartMillis;
+        game.puzzleTimer = millisIntoHour / 1000L / 60L;
+        // The offset is 24 × 719050, a whole number of days. hoursSinceBase - dayStartHours
+        // therefore equals epochHours % 24, in 0..23.
+        hoursSinceBase = 17257200L + epochHours;
+        epochDays = hoursSinceBase / 24L;
+        dayStartHours = epochDays * 24L;
+        // The displayed hour is shifted by one, or by two when hasBest is set, so it runs from 1
+        // to 25.
+        if (game.hasBest) {
+            game.puzzleLimit = hoursSinceBase - dayStartHours + 2L;
+        } else {
+            game.puzzleLimit = hoursSinceBase - dayStartHours + 1L;
+        }
+
+        // vibrateOn acts as a one-shot latch. The first call after it is set records today as day
+        // zero.
+        if (game.vibrateOn) {
+            game.vibrateOn = false;
+            game.timeElapsed = epochDays;
+        }
+
+        // Counts days from the recorded day, starting at 1 on that day. It is based on a stale
+        // timeElapsed until vibrateOn has latched once.
+        game.pendingKind = (int) (epochDays - game.timeElapsed) + 1;
+        // Minutes are not zero-padded. Hour 3 and minute 5 give "3:5".
+        game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit).append(":")
+                .append(game.puzzleTimer).toString());
+    }
+
+    /**
+     * Runs the removal animation, then draws the slot row and, without a pointer, its side arrows.
+     * The frame that finishes the animation returns early and draws nothing.
+     */
+    public final void updateSelection() {
+        if (game.autoFire) {
+            if (game.hintTime < 333L) {
+                // The animation frame follows hintTime: below 333 ms, below 666 ms, then the last
+                // frame until 999 ms.
+                game.slotX = 852012;
+            } else if (game.hintTime < 666L) {
+                game.slotX = 852013;
+            } else {
+                // After 999 ms of hintTime one entry is removed from pageMenu, and the same index
+                // in tileFlags is cleared. The index is cameraY plus an offset picked by whichever
+                // of keyE, keyF, keyC or keyD is set, checked in that order. With none set nothing
+                // is removed, but the state is still reset.
+                if (game.hintTime >= 999L) {
+                    game.canPause = true;
+                    game.autoFire = false;
+                    if (game.keyE) {
+                        game.pageMenu.removeItem(game.cameraY + 180);
+                        game.tileFlags[game.cameraY + 180] = 0;
+                    } else if (game.keyF) {
+                        game.pageMenu.removeItem(game.cameraY + 180 + 2);
+                        game.tileFlags[game.cameraY + 180 + 2] = 0;
+                    } else if (game.keyC) {
+                        game.pageMenu.removeItem(game.cameraY + 1);
+                        game.tileFlags[game.cameraY + 1] = 0;
+                    } else if (game.keyD) {
+                        game.pageMenu.removeItem(game.cameraY + 360 + 1);
+                        game.tileFlags[game.cameraY + 360 + 1] = 0;
+                    }
+
+                    game.menuState = 0;
+                    resetSelection();
+                    game.repaintNeeded = true;
+                    return;
+                }
+                game.slotX = 852014;
+            }
+        }
+
+        // pageHud advances while a side arrow is pressed inside the menu, or while the removal
+        // animation runs.
+        if ((game.leftArrowActive || game.rightArrowActive) && game.inMenu || game.autoFire) {
+            game.pageHud.update();
+        }
+
+        // Sizes the visible row once per reset. firstFrame stays set while slotTotal is 0, so the
+        // row is sized again as soon as slots exist.
+        if (firstFrame) {
+            // Without a pointer at most three slots are visible. With a pointer every slot is.
+            if (game.slotTotal > 3 && !game.hasPointerEvents()) {
+                game.enemyKills = 3;
+            } else {
+                game.enemyKills = game.slotTotal;
+            }
+
+            // The cursor starts on the middle visible slot. Example: 3 visible slots put it on
+            // slot 1.
+            game.slotCursor = game.enemyKills / 2;
+            if (game.slotTotal > 0) {
+                firstFrame = false;
+            }
+        }
+
+        // Slots are 20 px wide with 6 px gaps, a pitch of 26. Example: 3 slots give 3 × 20 + 2 × 6
+        // = 72, so on a 240 px screen the row spans x 84 to 156.
+        int rowWidth = game.enemyKills * 20 + (game.enemyKills - 1) * 6;
+        int column = 0;
+        int firstSlot = 0;
+        int lastSlot = game.enemyKills;
+        if (game.slotTotal > 0) {
+            // without a pointer only three slots around the cursor are shown
+            if (!game.hasPointerEvents() && game.slotTotal > 3) {
+                // The three-slot window normally runs from cursor - 1 to cursor + 1. At either end
+                // of the list it is pinned so that three slots stay in range.
+                firstSlot = game.slotCursor - 1;
+                lastSlot = game.slotCursor + 2;
+                if (game.slotCursor == 0) {
+                    firstSlot = 0;
+                    lastSlot = 3;
+                }
+
+                if (game.slotCursor == game.slotTotal - 1) {
+                    firstSlot = game.slotCursor - 2;
+                    lastSlot = game.slotCursor + 1;
+                }
+            }
+
+            for (int slot = firstSlot; slot < lastSlot; slot++) {
+                // Each slot is shifted left by 26 px for every step the cursor is past the
+                // window's middle, and drawn only if its left edge stays within the row. Example:
+                // 5 slots with cursor 2 give window 1..3 and no shift, so the slots draw at x 94,
+                // 120 and 146 on a 240 px screen.
+                if ((DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26
+                        - 26 * (game.slotCursor - lastSlot / 2) <= (DisplaySize.getWidth() >> 1) + (rowWidth >> 1)
+                        && (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26
+                        - 26 * (game.slotCursor - lastSlot / 2) >= (DisplaySize.getWidth() >> 1) - (rowWidth >> 1)) {
+                    // While the row is not the focused tab of menuState 1 or 8, only empty frames
+                    // are drawn and the slot contents are hidden.
+                    if (game.tabState != 1 && game.menuState == 1
+                            || game.secondaryTabState != 1 && game.menuState == 8) {
+                        game.display.drawSprite(game.graphics, 655384,
+                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                        - 26 * (game.slotCursor - lastSlot / 2),
+                                game.slotRowY - 10);
+                    } else {
+                        if (slot == game.slotCursor) {
+                            game.display.drawSprite(game.graphics, 655383,
+                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                            - 26 * (game.slotCursor - lastSlot / 2),
+                                    game.slotRowY - 10);
+                            game.display.drawSprite(game.graphics, 655382,
+                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                            - 26 * (game.slotCursor - lastSlot / 2),
+                                    game.slotRowY - 10);
+                        } else {
+                            game.display.drawSprite(game.graphics, 655384,
+                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                            - 26 * (game.slotCursor - lastSlot / 2),
+                                    game.slotRowY - 10);
+                        }
+
+                        // Slot contents come from waveSizes by slot index, so waveSizes must cover
+                        // every index up to slotTotal - 1.
+                        game.display.drawSprite(game.graphics, game.waveSizes[slot],
+                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                        - 26 * (game.slotCursor - lastSlot / 2),
+                                game.slotRowY - 10);
+                    }
+                }
+
+                column++;
+            }
+        }
+
+        // arrowOffset is -3, so subtracting it places the side arrows 3 px below slotRowY - 20.
+        if (!game.hasPointerEvents()) {
+            if (game.slotTotal > 0) {
+                if (game.tabState != 1 && game.menuState == 1
+                        || game.secondaryTabState != 1 && game.menuState == 8) {
+                    game.display.drawSprite(game.graphics, 655403,
+                            (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                            game.slotRowY - 20 - arrowOffset);
+                    game.display.drawSprite(game.graphics, 655404,
+                            (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                            game.slotRowY - 20 - arrowOffset);
+                } else {
+                    if (game.leftArrowActive) {
+                        game.display.drawSprite(game.graphics, 655401,
+                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                game.slotRowY - 20 - arrowOffset);
+                    } else if (game.slotCursor == 0) {
+                        game.display.drawSprite(game.graphics, 655403,
+                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                game.slotRowY - 20 - arrowOffset);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655399,
+                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                game.slotRowY - 20 - arrowOffset);
+                    }
+
+                    if (game.rightArrowActive) {
+                        game.display.drawSprite(game.graphics, 655402,
+                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                game.slotRowY - 20 - arrowOffset);
+                    } else if (game.slotCursor == game.slotTotal - 1) {
+                        game.display.drawSprite(game.graphics, 655404,
+                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                game.slotRowY - 20 - arrowOffset);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655400,
+                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                game.slotRowY - 20 - arrowOffset);
+                    }
+                }
+            }
+
+            if (game.cooldownA > 500L) {
+                if (game.leftArrowActive) {
+                    game.leftArrowActive = false;
+                }
+
+                if (game.rightArrowActive) {
+                    game.rightArrowActive = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Forces updateSelection to size the row again on its next call. The slotCursor of 1 set here
+     * is replaced by the middle slot at that point.
+     */
+    public final void resetSelection() {
+        game.slotTotal = 0;
+        game.slotCursor = 1;
+        firstFrame = true;
+    }
+
+    /**
+     * Pairs each label text with its tile id by index. drawBarScreen reads both arrays by bar
+     * number 0..5.
+     */
+    public final void loadLabels() {
+        labels[0] = game.textTable.getText(70);
+        labels[1] = game.textTable.getText(71);
+        labels[2] = game.textTable.getText(72);
+        labels[3] = game.textTable.getText(73);
+        labels[4] = game.textTable.getText(74);
+        labels[5] = game.textTable.getText(75);
+        labelTileIds[0] = 655369;
+        labelTileIds[1] = 655370;
+        labelTileIds[2] = 655371;
+        labelTileIds[3] = 655372;
+        labelTileIds[4] = 655373;
+        labelTileIds[5] = 655374;
+    }
+
+    /**
+     * A saved game starts the main menu highlight on row 1, otherwise on row 2.
+     */
+    public final void resetMenuState() {
+        if (game.saveExists) {
+            game.ruleCount = 0;
+        } else {
+            game.ruleCount = 1;
+        }
+
+        game.tabState = 0;
+        game.itemPicked = 0;
+        game.cursorIndex = 0;
+        game.slotCursor = 1;
+        game.repaintNeeded = true;
+    }
+
+    public final void drawScrollButtons() {
+        if (game.hasPointerEvents()) {
+            // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
+            // and on tab 5 while cameraLock is set.
+            if ((game.tabState != 1 || game.menuState == 2) && (game.tabState != 3 || !game.won)
+                    && (game.tabState != 5 || !game.cameraLock)) {
+                if (game.hintOn) {
+                    game.display.drawSprite(game.graphics, 655413, 8, 16);
+                } else {
+                    game.display.drawSprite(game.graphics, 655411, 8, 16);
+                }
+
+                if (game.rightHintOn) {
+                    game.display.drawSprite(game.graphics, 655414,
+                            DisplaySize.getWidth() - 8 - 12, 16);
+                } else {
+                    game.display.drawSprite(game.graphics, 655412,
+                            DisplaySize.getWidth() - 8 - 12, 16);
+                }
+            }
+        } else if ((game.tabState != 1 || game.menuState == 2) && (game.tabState != 3 || !game.won)
+                && (game.tabState != 5 || !game.cameraLock)) {
+            if (game.hintOn) {
+                game.display.drawSprite(game.graphics, 655401, 8, 16);
+            } else {
+                game.display.drawSprite(game.graphics, 655399, 8, 16);
+            }
+
+            if (game.rightHintOn) {
+                game.display.drawSprite(game.graphics, 655402, DisplaySize.getWidth() - 16, 16);
+            } else {
+                game.display.drawSprite(game.graphics, 655400, DisplaySize.getWidth() - 16, 16);
+            }
+        }
+
+        // Pressed tab arrows revert after cooldownB passes 500 ms. They are cleared after drawing,
+        // so the pressed sprite shows for at least one frame.
+        if (game.cooldownB > 500L) {
+            if (game.hintOn) {
+                game.hintOn = false;
+            }
+
+            if (game.rightHintOn) {
+                game.rightHintOn = false;
+            }
+        }
+
+    }
+
+    /**
+     * Dispatches on pageKind 0 to 5. Any other value draws nothing, including the tab arrows.
+     */
+    public final void drawCurrentScreen() {
+        if (game.pageKind == 0) {
+            StringBuffer title = game.textTable.getText(57);
+            byte[] stageFlags = game.stageFlags;
+            int bottomArrowY;
+            if (game.hasPointerEvents()) {
+                bottomArrowY = 52 + game.minFontSize * game.touchRows;
+            } else {
+                bottomArrowY = 40 + game.minFontSize * game.touchRows;
+            }
+
+            if (game.repaintNeeded) {
+                game.repaintNeeded = false;
+                game.graphics.setColor(13158);
+                game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+
+                for (int row = 0; row < game.touchRows; row++) {
+                    // Stripe colours follow the parity of the row plus itemPicked, so a stripe
+                    // stays with its entry as the list scrolls by one.
+                    if (row % 2 == 0) {
+                        if (game.itemPicked % 2 != 0) {
+                            game.graphics.setColor(6965);
+                        } else {
+                            game.graphics.setColor(10061);
+                        }
+                    } else if (game.itemPicked % 2 == 0) {
+                        game.graphics.setColor(6965);
+                    } else {
+                        game.graphics.setColor(10061);
+                    }
+
+                    if (game.hasPointerEvents()) {
+                        game.graphics.fillRect(0, 52 + row * game.minFontSize,
+                                DisplaySize.getWidth(), game.minFontSize);
+                    } else {
+                        game.graphics.fillRect(0, 40 + row * game.minFontSize,
+                                DisplaySize.getWidth(), game.minFontSize);
+                    }
+                }
+
+                if (game.hasPointerEvents()) {
+                    game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                        game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                    }
+
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                    game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                            16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                } else {
+                    game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                        game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                    }
+
+                    game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                    game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                            16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                }
+
+                // Visible rows. Without a pointer they are capped at touchRows. With a pointer
+                // they are only limited in the two states tested below, so otherwise all itemCount
+                // entries are drawn.
+                game.bulletCount = game.itemCount;
+                if (game.bulletCount > game.touchRows) {
+                    if (game.hasPointerEvents()) {
+                        if (game.menuPrevSet == 6 && game.menuState == 1 && game.tabState == 0
+                                || game.tabState == 1) {
+                            if (game.bulletCount - game.itemPicked < game.touchRows) {
+                                game.bulletCount = game.itemCount - game.itemPicked;
+                            } else {
+                                game.bulletCount = game.touchRows;
+                            }
+                        }
+                    } else {
+                        game.bulletCount = game.touchRows;
+                    }
+                }
+
+                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                    if (entry == game.cursorIndex) {
+                        itemColor = 16777215;
+                    } else {
+                        itemColor = 39423;
+                    }
+
+                    // stageFlags[entry] indexes enemyNames, and stageIds[entry] is appended after
+                    // "..".
+                    StringBuffer line = new StringBuffer().append(game.enemyNames[stageFlags[entry]])
+                            .append(new StringBuffer().append("..").append(game.stageIds[entry]).toString());
+                    if (game.hasPointerEvents()) {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    } else {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    }
+                }
+            }
+
+            // Tab 1 outside menuState 2 shows both scroll arrows inactive, because the slot row
+            // has focus and updateSelection is called below.
+            if (game.tabState == 1 && game.menuState != 2) {
+                if (game.hasPointerEvents()) {
+                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                } else {
+                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                }
+            } else {
+                if (game.hasPointerEvents()) {
+                    if (game.upArrowActive) {
+                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    } else if (game.itemPicked > 0) {
+                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    }
+
+                    // The down arrow is live only when rows exist past the visible window.
+                    if (game.downArrowActive) {
+                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12,
+                                bottomArrowY);
+                    } else if (game.itemCount > game.bulletCount
+                            && game.bulletCount + game.itemPicked < game.itemCount) {
+                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12,
+                                bottomArrowY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12,
+                                bottomArrowY);
+                    }
+                } else {
+                    if (game.upArrowActive) {
+                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    } else if (game.itemPicked > 0) {
+                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    }
+
+                    if (game.downArrowActive) {
+                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8,
+                                bottomArrowY);
+                    } else if (game.itemCount > game.bulletCount
+                            && game.bulletCount + game.itemPicked < game.itemCount) {
+                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8,
+                                bottomArrowY);
+                    } else {
+                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8,
+                                bottomArrowY);
+                    }
+                }
+
+                if (game.cooldownC > 500L) {
+                    if (game.upArrowActive) {
+                        game.upArrowActive = false;
+                    }
+
+                    if (game.downArrowActive) {
+                        game.downArrowActive = false;
+                    }
+                }
+            }
+
+            drawScrollButtons();
+            if (game.tabState == 1) {
+                updateSelection();
+            }
+        } else if (game.pageKind == 1) {
+            drawBarScreen(game.textTable.getText(58));
+        } else if (game.pageKind == 2) {
+            drawSlotScreen(game.textTable.getText(60));
+        } else if (game.pageKind == 3) {
+            game.pageStage.drawGridMap(game.textTable.getText(67));
+        } else if (game.pageKind == 4) {
+            game.pageStage.drawStatusInfo(game.textTable.getText(68));
+        } else if (game.pageKind == 5) {
+            drawListScreen(game.textTable.getText(65));
+            if (game.tabState == 1) {
+                updateSelection();
+            }
+        }
+
+    }
+
+    /**
+     * Six stat rows, each with an icon and a label. The first three use layoutX, layoutY and
+     * layoutW against layoutH, and the last three use alphaA, alphaB and alphaC. The black track
+     * is layoutH px wide.
+     */
+    private void drawBarScreen(StringBuffer title) {
+        int firstPercent = (int) (game.layoutX * 100.0F / game.layoutH);
+        int secondPercent = (int) (game.layoutY * 100.0F / game.layoutH);
+        int thirdPercent = (int) (game.layoutW * 100.0F / game.layoutH);
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            // Centres the six rows below the header. Example: height 320 and rowsPerPage 10 give
+            // 32 + (320 - 52 - 6 × 27) / 2 = 85. rowsPerPage × 3 / 2 uses integer division.
+            int barsTop = 32 + (DisplaySize.getHeight() - 52 - 6 * (game.rowsPerPage * 3 / 2 + 12)) / 2;
+            game.display.drawSprite(game.graphics, 655393, DisplaySize.getWidth() >> 3, barsTop + 6);
+            game.display.drawSprite(game.graphics, 655394, DisplaySize.getWidth() >> 3,
+                    barsTop + (12 + game.rowsPerPage) + 6);
+            game.display.drawSprite(game.graphics, 655395, DisplaySize.getWidth() >> 3,
+                    barsTop + (12 + game.rowsPerPage << 1) + 6);
+            game.display.drawSprite(game.graphics, 655396, DisplaySize.getWidth() >> 3,
+                    barsTop + (12 + game.rowsPerPage) * 3 + 6);
+            game.display.drawSprite(game.graphics, 655397, DisplaySize.getWidth() >> 3,
+                    barsTop + (12 + game.rowsPerPage << 2) + 6);
+            game.display.drawSprite(game.graphics, 655398, DisplaySize.getWidth() >> 3,
+                    barsTop + (12 + game.rowsPerPage) * 5 + 6);
+
+            for (int bar = 0; bar < 6; bar++) {
+                game.graphics.setColor(0);
+                // Row y is bar × (13 + rowsPerPage) + barsTop. Example: bar 1 with the values
+                // above sits at y 108. The icons use a pitch of 12 + rowsPerPage, plus 6.
+                game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 1 * (int) game.layoutH, 8);
+                if (bar == 0) {
+                    if (firstPercent <= 10) {
+                        if (firstBarActive && firstPercent <= 10) {
+                            // A bar at 10 % or less sets repaintNeeded, so the whole screen is
+                            // drawn again next frame for as long as it stays low.
+                            game.repaintNeeded = true;
+                            game.graphics.setColor(16777215);
+                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    1 * (int) game.layoutH * firstPercent / 100, 8);
+                        } else {
+                            game.repaintNeeded = true;
+
+                            for (int step = 0; step < game.layoutX; step++) {
+                                game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                            }
+                        }
+                    } else {
+                        for (int step = 0; step < game.layoutX; step++) {
+                            game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                        }
+                    }
+                } else if (bar == 1) {
+                    if (secondPercent <= 10) {
+                        if (secondBarActive) {
+                            game.repaintNeeded = true;
+                            game.graphics.setColor(16777215);
+                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    1 * (int) game.layoutH * secondPercent / 100, 8);
+                        } else {
+                            game.repaintNeeded = true;
+
+                            for (int step = 0; step < game.layoutY; step++) {
+                                game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                            }
+                        }
+                    } else {
+                        for (int step = 0; step < game.layoutY; step++) {
+                            game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                        }
+                    }
+                } else if (bar == 2) {
+                    if (thirdPercent <= 10) {
+                        if (!thirdBarActive) {
+                            game.repaintNeeded = true;
+                            game.graphics.setColor(16777215);
+                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    1 * (int) game.layoutH * thirdPercent / 100, 8);
+                        } else {
+                            game.repaintNeeded = true;
+
+                            for (int step = 0; step < game.layoutW; step++) {
+                                game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                            }
+                        }
+                    } else {
+                        for (int step = 0; step < game.layoutW; step++) {
+                            game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                        }
+                    }
+                } else if (bar == 3) {
+                    for (int step = 0; step < game.alphaA; step++) {
+                        game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                    }
+                } else if (bar == 4) {
+                    for (int step = 0; step < game.alphaB; step++) {
+                        game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                    }
+                } else if (bar == 5) {
+                    for (int step = 0; step < game.alphaC; step++) {
+                        game.display.drawSprite(game.graphics, labelTileIds[bar],
+                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                    }
+                }
+
+                // Labels start past the longest possible bar, which is layoutH px, plus a gap of
+                // one seventeenth of the screen width.
+                game.textTable.drawText(game.graphics, labels[bar],
+                        (DisplaySize.getWidth() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.getWidth() / 17,
+                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, 68, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+        }
+
+        drawScrollButtons();
+    }
+
+    /**
+     * Layered figure preview with four rows of left and right arrows, one row per layer.
+     */
+    private void drawSlotScreen(StringBuffer title) {
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            game.graphics.setColor(26265);
+            // The right shift binds after the subtraction, so this is (height - 52) >> 1. Example:
+            // height 320 puts the centre at 166 and the 48×51 box at y 142.
+            game.graphics.fillRect((DisplaySize.getWidth() >> 1) - 24,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24, 48, 51);
+            game.display.drawSprite(game.graphics, 196608, DisplaySize.getWidth() >> 1,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+            // the layers are drawn on top of each other over the base figure
+            if (game.bottomLayerItems[game.bottomLayerIndex] != -1) {
+                // A layer entry of -1 means empty and is skipped. Any other value indexes
+                // spriteIds. The layers are drawn bottom, middle, upper, top, so later ones cover
+                // earlier ones.
+                game.display.drawSprite(game.graphics, game.spriteIds[game.bottomLayerItems[game.bottomLayerIndex]],
+                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+            }
+            if (game.middleLayerItems[game.middleLayerIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.middleLayerItems[game.middleLayerIndex]],
+                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+            }
+            if (game.upperLayerItems[game.upperLayerIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.upperLayerItems[game.upperLayerIndex]],
+                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+            }
+            if (game.topLayerItems[game.topLayerIndex] != -1) {
+                // Only the top layer adds the spriteInfo offsets for frame 0.
+                game.display.drawSprite(game.graphics, game.spriteIds[game.topLayerItems[game.topLayerIndex]],
+                        DisplaySize.getWidth() >> 1,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + game.spriteInfo.offsetY[0] + 37
+                                + game.spriteInfo.extraOffsetY[0]);
+            }
+        }
+
+        if (game.won) {
+            // Arrow rows sit at centre - 35, - 17, + 1 and + 19, so y 131, 149, 167 and 185 for
+            // height 320. Only the row at layerCursor gets live arrows, and only when won is set.
+            // Every other case draws the plain pair.
+            if (game.layerCursor == 0) {
+                if (game.leftLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                } else {
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+            }
+            if (game.layerCursor == 1) {
+                if (game.leftLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                } else {
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+            }
+            if (game.layerCursor == 2) {
+                if (game.leftLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                } else {
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+            }
+            if (game.layerCursor == 3) {
+                if (game.leftLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                } else {
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+            }
+            if (game.layerCursor == 0) {
+                if (game.rightLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                } else {
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+            }
+            if (game.layerCursor == 1) {
+                if (game.rightLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                } else {
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+            }
+            if (game.layerCursor == 2) {
+                if (game.rightLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                } else {
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+            }
+            if (game.layerCursor == 3) {
+                if (game.rightLayerArrowActive) {
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                } else {
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                }
+            } else {
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+            }
+        } else {
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
+                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+        }
+
+        // Pressed layer arrows fall back after cooldownD passes 500 ms. The flags are cleared
+        // after drawing, so the pressed sprite is seen for at least one frame.
+        if (game.cooldownD > 500L) {
+            if (game.leftLayerArrowActive) {
+                game.leftLayerArrowActive = false;
+            }
+
+            if (game.rightLayerArrowActive) {
+                game.rightLayerArrowActive = false;
+            }
+        }
+
+        drawScrollButtons();
+    }
+
+    /**
+     * Two-choice confirm screen. The option at confirmCursor is drawn in the highlight colour.
+     */
+    public final void drawChoiceScreen(StringBuffer title) {
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            if (game.confirmCursor == 0) {
+                game.textTable.drawText(game.graphics, game.textTable.getText(77), DisplaySize.getWidth() >> 1,
+                        DisplaySize.getHeight() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.textTable.drawText(game.graphics, game.textTable.getText(77), DisplaySize.getWidth() >> 1,
+                        DisplaySize.getHeight() / 2 - (game.fontHeight << 1), 26265, 65, 0, 1, 8,
+                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            // Returning here skips only the unhighlighted redraw of the second option.
+            if (game.confirmCursor == 1) {
+                game.textTable.drawText(game.graphics, game.textTable.getText(78), DisplaySize.getWidth() >> 1,
+                        DisplaySize.getHeight() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                return;
+            }
+
+            game.textTable.drawText(game.graphics, game.textTable.getText(78), DisplaySize.getWidth() >> 1,
+                    DisplaySize.getHeight() / 2 + game.fontHeight, 26265, 17, 0, 1, 8, game.fontHeight,
+                    DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+        }
+    }
+
+    /**
+     * List of nameIds entries. The layout matches the page-0 list, with nameCursor highlighted.
+     */
+    private void drawListScreen(StringBuffer title) {
+        int bottomArrowY;
+        if (game.hasPointerEvents()) {
+            bottomArrowY = 52 + game.minFontSize * game.touchRows;
+        } else {
+            bottomArrowY = 40 + game.minFontSize * game.touchRows;
+        }
+
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+
+            for (int row = 0; row < game.touchRows; row++) {
+                if (row % 2 == 0) {
+                    if (game.itemPicked % 2 != 0) {
+                        game.graphics.setColor(6965);
+                    } else {
+                        game.graphics.setColor(10061);
+                    }
+                } else if (game.itemPicked % 2 == 0) {
+                    game.graphics.setColor(6965);
+                } else {
+                    game.graphics.setColor(10061);
+                }
+
+                if (game.hasPointerEvents()) {
+                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                } else {
+                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                }
+            }
+
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            game.bulletCount = game.nameCount;
+            // Always capped at touchRows here, pointer or not.
+            if (game.bulletCount > game.touchRows) {
+                game.bulletCount = game.touchRows;
+            }
+
+            for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                if (entry == game.nameCursor) {
+                    this.itemColor = 16777215;
+                } else {
+                    this.itemColor = 39423;
+                }
+
+                // nameIds[entry] indexes enemyNames. It must be below nameCount, which itemPicked
+                // + bulletCount must not exceed.
+                StringBuffer line = new StringBuffer().append(game.enemyNames[game.nameIds[entry]]);
+                if (game.hasPointerEvents()) {
+                    game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                            52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                            DisplaySize.getHeight(), 0);
+                } else {
+                    game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                            40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                            DisplaySize.getHeight(), 0);
+                }
+            }
+        }
+
+        if (game.tabState == 1 && game.menuState != 2) {
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+            } else {
+                game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+            }
+        } else {
+            if (game.hasPointerEvents()) {
+                if (game.upArrowActive) {
+                    game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+                } else if (game.itemPicked > 0) {
+                    game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+                } else {
+                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                }
+
+                if (game.downArrowActive) {
+                    game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
+                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                } else {
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                }
+            } else {
+                if (game.upArrowActive) {
+                    game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+                } else if (game.itemPicked > 0) {
+                    game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+                } else {
+                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                }
+
+                if (game.downArrowActive) {
+                    game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
+                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                } else {
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                }
+            }
+
+            if (game.cooldownC > 500L) {
+                if (game.upArrowActive) {
+                    game.upArrowActive = false;
+                }
+
+                if (game.downArrowActive) {
+                    game.downArrowActive = false;
+                }
+            }
+        }
+
+        drawScrollButtons();
+    }
+
+    /**
+     * Clears all three lists and their counts so drawCandidateList can rebuild them. Each of the
+     * three name arrays must hold at least 120 entries.
+     */
+    public final void resetLists() {
+        game.menuState = 0;
+        game.hintListActive = false;
+        game.hintSelected = false;
+        game.otherSelected = false;
+        for (int entry = 0; entry < 120; entry++) {
+            game.candidateNames[entry] = "";
+            game.hintNames[entry] = "";
+            game.otherNames[entry] = "";
+        }
+        game.candidateCount = 0;
+        game.hintCount = 0;
+        game.otherCount = 0;
+        game.listCursor = 0;
+        // Also resets the menu row, tab and cursors, and requests a repaint.
+        resetMenuState();
+    }
+
+    /**
+     * Draws the hint list or the other list built from the picked entries. Both are rebuilt only
+     * when listsDirty is set. The up and down arrows are drawn every call, even when nothing else
+     * repaints.
+     */
+    public final void drawCandidateList(StringBuffer title) {
+        int bottomArrowY;
+        if (game.hasPointerEvents()) {
+            bottomArrowY = 52 + game.minFontSize * game.touchRows;
+        } else {
+            bottomArrowY = 40 + game.minFontSize * game.touchRows;
+        }
+
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+
+            for (int row = 0; row < game.touchRows; row++) {
+                if (row % 2 == 0) {
+                    if (game.itemPicked % 2 != 0) {
+                        game.graphics.setColor(6965);
+                    } else {
+                        game.graphics.setColor(10061);
+                    }
+                } else if (game.itemPicked % 2 == 0) {
+                    game.graphics.setColor(6965);
+                } else {
+                    game.graphics.setColor(10061);
+                }
+
+                if (game.hasPointerEvents()) {
+                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                } else {
+                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                }
+            }
+
+            if (game.hasPointerEvents()) {
+                game.display.drawSprite(game.graphics, 655375, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655376, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            } else {
+                game.display.drawSprite(game.graphics, 655360, 0, 16);
+
+                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    game.display.drawSprite(game.graphics, 655361, col * 2, 16);
+                }
+
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
+                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            }
+
+            itemCount = 0;
+            rowTotal = 0;
+            barValue = 0;
+            scrollPos = 0;
+            pageCount = 0;
+            selectedIndex = 0;
+            // The counts are never reset here. They only grow until resetLists zeroes them, so
+            // rebuilding without that call appends duplicates of earlier passes.
+            if (game.listsDirty) {
+                int unlockLevel;
+                // The unlock level follows from which name enemyNames[17] shares. A match with
+                // enemyNames[9] gives level 2, a match with enemyNames[10] gives level 3, and
+                // anything else gives level 1.
+                if (game.enemyNames[17].equals(game.enemyNames[9])) {
+                    unlockLevel = 2;
+                } else if (game.enemyNames[17].equals(game.enemyNames[10])) {
+                    unlockLevel = 3;
+                } else {
+                    unlockLevel = 1;
+                }
+
+                // collect items that can be made from the picked ones and are not yet known anywhere
+                for (int picked = 0; picked < game.itemCount; picked++) {
+                    for (int item = 0; item < 120; item++) {
+                        // Steps by two, so only the even positions 0, 2, 4, 6, 8 and 10 of
+                        // itemRequirements[item] are tested as requirements. Each row must have at
+                        // least 11 entries. A zero entry means no requirement and never matches.
+                        for (int part = 0; part <= 10; part++, part++) {
+                            // An item becomes a candidate once any picked entry's stage flag
+                            // equals one of its tested requirement values. The other picked
+                            // entries do not need to match.
+                            if (game.itemRequirements[item][part] != 0
+                                    && game.stageFlags[picked] == game.itemRequirements[item][part]) {
+                                // requiredItem gates each candidate. With unlockLevel 1, only
+                                // items with requiredItem -1 qualify. Level 2 also admits 9, and
+                                // level 3 admits 9 and 10.
+                                if (unlockLevel == 1 && game.requiredItem[item] == -1) {
+                                    itemFound = true;
+                                    // itemFound is reset here and cleared by any hit in the seven
+                                    // lists below. A hit in the name ids, images, any of the four
+                                    // layers or the candidates found so far keeps the item out.
+                                    for (int index = 0; index < game.nameCount; index++) {
+                                        // The cast compares against the byte-typed nameIds. Items
+                                        // 0..119 fit in a byte without wrapping.
+                                        if (game.nameIds[index] == (byte) item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.imageCount; index++) {
+                                        // This is reference comparison, not equals(). Only the
+                                        // very String instance held in enemyNames[item] counts as
+                                        // already listed. Candidates store that same instance, so
+                                        // the check against candidateNames does match repeats.
+                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.topLayerCount; index++) {
+                                        if (game.topLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.upperLayerCount; index++) {
+                                        if (game.upperLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.middleLayerCount; index++) {
+                                        if (game.middleLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.bottomLayerCount; index++) {
+                                        if (game.bottomLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.candidateCount; index++) {
+                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    if (itemFound) {
+                                        // Appends without a bound check. candidateCount must stay
+                                        // below the length of candidateNames, which resetLists
+                                        // clears up to 120.
+                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
+                                        game.candidateCount++;
+                                    }
+                                }
+                                if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
+                                    itemFound = true;
+                                    for (int index = 0; index < game.nameCount; index++) {
+                                        if (game.nameIds[index] == (byte) item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.imageCount; index++) {
+                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.topLayerCount; index++) {
+                                        if (game.topLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.upperLayerCount; index++) {
+                                        if (game.upperLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.middleLayerCount; index++) {
+                                        if (game.middleLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.bottomLayerCount; index++) {
+                                        if (game.bottomLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.candidateCount; index++) {
+                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    if (itemFound) {
+                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
+                                        game.candidateCount++;
+                                    }
+                                }
+                                if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
+                                        || game.requiredItem[item] == -1)) {
+                                    itemFound = true;
+                                    for (int index = 0; index < game.nameCount; index++) {
+                                        if (game.nameIds[index] == (byte) item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.imageCount; index++) {
+                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.topLayerCount; index++) {
+                                        if (game.topLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.upperLayerCount; index++) {
+                                        if (game.upperLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.middleLayerCount; index++) {
+                                        if (game.middleLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.bottomLayerCount; index++) {
+                                        if (game.bottomLayerItems[index] == item) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    for (int index = 0; index < game.candidateCount; index++) {
+                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                            itemFound = false;
+                                        }
+                                    }
+                                    if (itemFound) {
+                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
+                                        game.candidateCount++;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // sort the candidates into the hint list and the other list by item kind
+                for (int candidate = 0; candidate < game.candidateCount; candidate++) {
+                    for (int item = 0; item < 120; item++) {
+                        if (game.candidateNames[candidate] == game.enemyNames[item]) {
+                            // Items of kind 2, 3 or 5 go to the hint list and every other kind
+                            // goes to the other list. A candidate is matched back to its item by
+                            // reference, as when it was collected.
+                            if (game.itemKinds[item] != 3 && game.itemKinds[item] != 5 && game.itemKinds[item] != 2) {
+                                game.otherNames[game.otherCount] = game.candidateNames[candidate];
+                                game.otherCount++;
+                            } else {
+                                // Kinds 2, 3 and 5 are dropped, not moved to the other list, when
+                                // the name equals enemyNames[17]. The same holds for enemyNames[9]
+                                // from level 2 and enemyNames[10] at level 3.
+                                if (unlockLevel == 1 && !game.candidateNames[candidate].equals(game.enemyNames[17])) {
+                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                    game.hintCount++;
+                                }
+                                if (unlockLevel == 2 && !game.candidateNames[candidate].equals(game.enemyNames[17])
+                                        && !game.candidateNames[candidate].equals(game.enemyNames[9])) {
+                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                    game.hintCount++;
+                                }
+                                if (unlockLevel == 3 && !game.candidateNames[candidate].equals(game.enemyNames[17])
+                                        && !game.candidateNames[candidate].equals(game.enemyNames[9])
+                                        && !game.candidateNames[candidate].equals(game.enemyNames[10])) {
+                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                    game.hintCount++;
+                                }
+                            }
+                        }
+                    }
+                }
+                // The lists are built once per listsDirty cycle. Later repaints only redraw them,
+                // so whoever changes the picked items must set listsDirty again. resetLists
+                // empties the lists first.
+                game.listsDirty = false;
+            }
+
+            // Only touchRows entries starting at itemPicked are drawn. itemPicked + touchRows must
+            // not exceed the list length, or the entries read are empty or out of range.
+            game.bulletCount = 0;
+            if (game.hintListActive) {
+                game.bulletCount = game.hintCount;
+                if (game.bulletCount > game.touchRows) {
+                    game.bulletCount = game.touchRows;
+                }
+
+                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                    if (entry == game.listCursor) {
+                        highlightColor = 16777215;
+                    } else {
+                        highlightColor = 39423;
+                    }
+
+                    StringBuffer line = new StringBuffer().append(game.hintNames[entry]);
+                    if (game.hasPointerEvents()) {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    } else {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 8,
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    }
+                }
+            } else {
+                game.bulletCount = game.otherCount;
+                if (game.bulletCount > game.touchRows) {
+                    game.bulletCount = game.touchRows;
+                }
+
+                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                    if (entry == game.listCursor) {
+                        highlightColor = 16777215;
+                    } else {
+                        highlightColor = 39423;
+                    }
+
+                    StringBuffer line = new StringBuffer(game.otherNames[entry]);
+                    if (game.hasPointerEvents()) {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    } else {
+                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                                DisplaySize.getHeight(), 0);
+                    }
+                }
+            }
+        }
+
+        if (game.hasPointerEvents()) {
+            if (game.upArrowActive) {
+                game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+            } else if (game.itemPicked > 0) {
+                game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+            } else {
+                game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+            }
+
+            if (game.downArrowActive) {
+                game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+            } else if (game.hintListActive) {
+                // More rows below means the list is longer than the visible rows and itemPicked
+                // has not reached the last window start. Example: hintCount 12, touchRows 8,
+                // window start 4 shows the inactive arrow.
+                if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
+                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                } else {
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                }
+            } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
+                game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+            } else {
+                game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+            }
+        } else {
+            if (game.upArrowActive) {
+                game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+            } else if (game.itemPicked > 0) {
+                game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+            } else {
+                game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+            }
+
+            if (game.downArrowActive) {
+                game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+            } else if (game.hintListActive) {
+                if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
+                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                } else {
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                }
+            } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
+                game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+            } else {
+                game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+            }
+        }
+
+        if (game.cooldownC > 500L) {
+            if (game.upArrowActive) {
+                game.upArrowActive = false;
+            }
+
+            if (game.downArrowActive) {
+                game.downArrowActive = false;
+            }
+        }
+    }
+
+    /**
+     * Full-screen message with the given text id at one third of the height, plus soft key labels
+     * 115 and 116.
+     */
+    public final void drawMessageScreen(int textId) {
+        if (game.repaintNeeded) {
+            game.repaintNeeded = false;
+            game.graphics.setColor(13158);
+            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.textTable.drawText(game.graphics, game.textTable.getText(textId), DisplaySize.getWidth() / 2,
+                    DisplaySize.getHeight() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                    DisplaySize.getHeight(), 0);
+            game.textTable.drawText(game.graphics, game.textTable.getText(115), game.menuStep, game.menuMax,
+                    16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                    DisplaySize.getHeight(), 0);
+            game.textTable.drawText(game.graphics, game.textTable.getText(116), game.softKeyRightX, game.menuMin,
+                    16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+        }
+    }
+}

@@ -1,0 +1,817 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+final public class ItemSelector {
+	private static ItemSelector					instance;
+	private byte 								variant;
+	private byte[] 							slotOfPage;
+	private StringBuffer[][]					pageData;
+	private int									cursor;
+	public boolean								lazy;
+	private boolean								leftToRight;
+	private int[]								colors;
+	private Vector								lineTexts;
+	private Vector								lineTags;
+	private Vector								lineStyles;
+	private Vector								lineWidths;
+	private int									spaceCount;
+	private int									maxWidth;
+	private int									lineWidth;
+	/**
+	 * Shared by all calls. It holds the character offset where the next clipped draw resumes.
+	 */
+	private static int							drawOffset;
+	private static StringBuffer[]				textParams;
+
+	/**
+	 * Constructor.
+	 */
+	private ItemSelector() {
+		this.cursor = 0;
+		this.lazy = false;
+		this.leftToRight = true;
+		int brightness = 0;
+		this.colors = new int[10];
+		this.colors[0] = brightness;
+		this.colors[1] = brightness;
+		this.colors[2] = brightness;
+		this.colors[3] = brightness;
+		this.colors[4] = brightness;
+		this.colors[5] = brightness;
+		this.colors[6] = brightness;
+		this.colors[7] = brightness;
+		this.colors[8] = brightness;
+		this.colors[9] = brightness;
+		this.init();
+	}
+
+	/**
+	 * Returns the single instance of this class.
+	 * 
+	 * @return	the single instance of this class.
+	 */
+	final public static ItemSelector getInstance() {
+		// Checked on every call, not only when the instance is created.
+		if (!DisplaySize.isAuthorised()) {
+			throw new UnsupportedFeatureException("Unauthorised operation");
+		}
+		if (instance == null) {
+			instance = new ItemSelector();
+		}
+		return instance;
+	}
+
+	/**
+	 * Changing variant drops all page data and reloads every mapped page into its same slot.
+	 */
+	final public void setVariant(int variant) {
+		if (this.variant != variant) {
+			ItemSelector c = this;
+			if (c.pageData != null) {
+				for (int i = 0; i < 4; i++) {
+					if (c.pageData != null && c.pageData[i] != null) {
+						for (int j = 0; j < c.pageData[i].length; j++) {
+							c.pageData[i][j] = null;
+						}
+						c.pageData[i] = null;
+					}
+				}
+				c.pageData = null;
+				System.gc();
+			}
+			this.variant = (byte) variant;
+			c = this;
+			for (int i = 0; i < 4; i++) {
+				if (c.slotOfPage[i] != -1) {
+					c.loadPageToSlot(i, c.slotOfPage[i]);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reloads the page numbered cursor, then steps cursor through 0 to 3. Returns true once a full
+	 * cycle wraps back to 0.
+	 */
+	final public boolean advanceSlot() {
+		if (this.slotOfPage[this.cursor] != -1) {
+			this.loadPageToSlot(this.cursor, this.slotOfPage[this.cursor]);
+		}
+		this.cursor++;
+		if (this.cursor == 4) {
+			this.cursor = 0;
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	final public void unloadPage(int page) {
+		byte slot;
+		if ((slot = this.slotOfPage[page]) != -1) {
+			for (int i = 0; i < this.pageData[slot].length; i++) {
+				this.pageData[slot][i] = null;
+			}
+			this.pageData[slot] = null;
+			this.slotOfPage[page] = -1;
+		}
+		System.gc();
+	}
+
+	final public StringBuffer getPageText(int index) {
+		// The index packs the page into the high 16 bits and the item into the low 16. For
+		// example, 0x00030005 is item 5 of page 3.
+		int page = index >> 16;
+		int slot;
+		// In non-lazy mode the page is always loaded into slot 0, dropping whatever page held it.
+		if ((slot = this.slotOfPage[page]) < 0) {
+			if (this.lazy) {
+				slot = this.chooseSlot(page);
+			} else {
+				slot = this.loadPageToSlot(page, 0);
+			}
+		}
+		return this.pageData[slot][index & '\uffff'];
+	}
+
+	/**
+	 * Only a page cached in slots 1 to 3 is returned as is. Otherwise the first empty slot from 1
+	 * to 3 is used, then slot 0.
+	 */
+	final public int chooseSlot(int page) {
+		if (this.slotOfPage[page] > 0) {
+			return this.slotOfPage[page];
+		}
+		for (int i = 1; i < 4; i++) {
+			if (this.pageData == null || this.pageData[i] == null) {
+				return this.loadPageToSlot(page, i);
+			}
+		}
+		return this.loadPageToSlot(page, 0);
+	}
+
+	private int loadPageToSlot(int page, int slot) {
+		if (this.pageData == null) {
+			this.pageData = new StringBuffer[4][];
+		}
+		// A slot belongs to at most one page, so any page mapped to it is marked unloaded first.
+		for (int i = 0; i < 4; i++) {
+			if (this.slotOfPage[i] == slot) {
+				this.slotOfPage[i] = -1;
+			}
+		}
+		try {
+			int itemCount = 5;
+			InputStream is;
+			(is = this.getClass().getResourceAsStream("/".concat("data/").concat("D0"))).skip(80048 * 1L);
+			// Page -2 uses a fixed count of 5 and is never recorded in slotOfPage.
+			if (page == -2) {
+				is.read();
+			} else {
+				is.skip(1 + page * 27);
+				int b1 = is.read();
+				int b2 = is.read();
+				itemCount = b1 | b2 << 8;
+				is.skip(5 * this.variant);
+				is.read();
+				is.read();
+				is.read();
+				is.read();
+				is.read();
+			}
+			is.close();
+			this.pageData[slot] = new StringBuffer[itemCount];
+			// The file name depends on both page and slot: page 1 in slot 2 reads
+			// /data/bf1_2.text.
+			InputStream is2 = this.getClass().getResourceAsStream("/".concat("data").concat("/").concat("bf").concat(String.valueOf(page)).concat("_").concat(String.valueOf(slot)).concat(".").concat("text"));
+			DataInputStream dis = new DataInputStream(is2);
+			for (int i = 0; i < itemCount; i++) {
+				StringBuffer sb;
+				(sb = new StringBuffer()).append(dis.readUTF());
+				this.pageData[slot][i] = sb;
+			}
+			dis.close();
+			is2.close();
+		} catch (Exception e) {
+		}
+		// Any read failure is swallowed. The page is still recorded for the slot, with unread
+		// items left null.
+		if (page >= 0) {
+			this.slotOfPage[page] = (byte) slot;
+		}
+		return slot;
+	}
+	static private String elementString(Vector vector, int i) {
+		return (String) vector.elementAt(i);
+	}
+	static private int elementInt(Vector vector, int i) {
+		return ((Integer) vector.elementAt(i)).intValue();
+	}
+	static private void setElementInt(Vector vector, int value, int i) {
+		vector.setElementAt(new Integer(value), i);
+	}
+	private void drawStyledString(String msg, Graphics g, int x, int y, int attributes, int fgcolor, int bgcolor) {
+		if (g != null) {
+			// The outline draws the text nine times in bgcolor, offset one pixel each way, then
+			// once in fgcolor on top.
+			if ((attributes & 256) != 0) {
+				g.setColor(bgcolor);
+				int a = attributes & 127;
+				for (int dx = -1; dx < 2; dx++) {
+					for (int dy = -1; dy < 2; dy++) {
+						g.drawString(msg, x + dx, y + dy, a);
+					}
+				}
+				g.setColor(fgcolor);
+			}
+			g.drawString(msg, x, y, attributes & 127);
+		}
+	}
+	private static void applyFont(Graphics g, int face, int style, int size, int color) {
+		if (g != null) {
+			g.setColor(color);
+			g.setFont(Font.getFont(face, style, size));
+		}
+	}
+	private boolean addLine(String text, int color, int face, int style, int size) {
+		if (text == null) {
+			return false;
+		}
+		if (text.length() == 0) {
+			return false;
+		}
+		int width = measureWidth(text, face, style, size);
+		boolean returnValue = false;
+		// A segment that overflows only because of its trailing space stays on the line without
+		// that space, and a lone space is dropped. Returns true when the segment starts a new
+		// line.
+		if (width + this.lineWidth > this.maxWidth) {
+			returnValue = true;
+			if (text.endsWith(" ")) {
+				if (this.lineWidth + measureWidth(text.substring(0, text.length() - 1), face, style, size) <= this.maxWidth) {
+					returnValue = false;
+					if (text.length() > 1) {
+						text = text.substring(0, text.length() - 1);
+					} else {
+						return false;
+					}
+				}
+			}
+			// On a wrap, the previous segment loses its trailing space, so the finished line does
+			// not end in one.
+			if (returnValue && this.lineTexts.size() > 0) {
+				int p = this.lineTexts.size() - 1;
+				String prev;
+				if ((prev = elementString(this.lineTexts, p)).endsWith(" ")) {
+					if (elementInt(this.lineWidths, p) <= this.maxWidth) {
+						prev = prev.substring(0, prev.length() - 1);
+						this.lineWidth -= elementInt(this.lineWidths, p);
+						this.lineTexts.setElementAt(prev, p);
+						setElementInt(this.lineWidths, measureWidth(prev, face, elementInt(this.lineStyles, p), size), p);
+						this.lineWidth += elementInt(this.lineWidths, p);
+						this.spaceCount--;
+					}
+				}
+			}
+		}
+		if (text.endsWith(" ")) {
+			this.spaceCount++;
+		}
+		this.lineTexts.addElement(text);
+		this.lineTags.addElement(new Integer(color));
+		this.lineStyles.addElement(new Integer(style));
+		this.lineWidths.addElement(new Integer(measureWidth(text, face, style, size)));
+		return returnValue;
+	}
+	private static int measureWidth(String text, int face, int style, int size) {
+		int painstakingAdjustment = 0;
+		int width = Font.getFont(face, style, size).stringWidth(text);
+		return width + painstakingAdjustment * text.length();
+	}
+	/**
+	 * Results are the MIDP Font style bits: 1 bold, 2 italic, 4 underlined. A '%' parameter gives
+	 * the negated bit, which switches it off, and -1 for c restores the default colour. -999 means
+	 * the pair is not a style escape.
+	 */
+	private int styleCode(char c, char parameter) {
+		if (parameter == '%') {
+			if (c == 'c') {
+				return -1;
+			}
+			if (c == 'u') {
+				return -4;
+			}
+			if (c == 'b') {
+				return -1;
+			}
+			if (c == 'i') {
+				return -2;
+			}
+		} else {
+			if (c == 'c' && parameter >= '0' && parameter <= '9') {
+				return this.colors[parameter - '0'];
+			}
+			if (c == 'u') {
+				return 4;
+			}
+			if (c == 'b') {
+				return 1;
+			}
+			if (c == 'i') {
+				return 2;
+			}
+		}
+		return -999;
+	}
+	final public static int getDrawOffset() {
+		return drawOffset;
+	}
+	final public static void setDrawOffset(int offset) {
+		drawOffset = offset;
+	}
+	/**
+	 * Render (wrapped or not) text to the given graphics context.
+	 * Besides the Graphics anchor bits, styleSwitch knows 0x100 (outlined text),
+	 * 0x200 (centre the block around y), 0x400 (clip to pageHeight and continue
+	 * from the draw offset on the next call), 0x800 (single line, no wrapping)
+	 * and 0x1000 (justify by widening spaces).
+	 * @param g				graphics context to draw text on or null for no drawing
+	 * @param text			text to output
+	 * @param x				x-coordinate
+	 * @param y				y-coordinate
+	 * @param color			text color i.e. 0x00RRGGBB
+	 * @param styleSwitch	anchor and layout flags
+	 * @param unused		unused argument
+	 * @param style			text style (e.g. Font.STYLE_PLAIN)
+	 * @param size			text size (e.g. Font.SIZE_SMALL)
+	 * @param lineHeight	line height in pixels
+	 * @param maxWidth		width in pixels to wrap at
+	 * @param pageHeight	page height in pixels, used for page breaks and clipping
+	 * @param unused2		unused argument
+	 * @return				next available line beyond the drawing area
+	 */
+	final public int drawWrapped(
+			Graphics g, StringBuffer text, 
+			int x, int y, 
+			int color, int styleSwitch, int unused, 
+			int style, int size, int lineHeight, 
+			int maxWidth, int pageHeight, 
+			int unused2
+			) {
+		if (text == null) {
+			return y;
+		}
+
+		// Apply defaults
+		int actualx = x;
+		int actualy = y;
+		int textColor = color;
+		int actualTextColor = color;
+		int pageNumber = 1;
+		String whiteSpace = "   ";
+		
+		// No anchor bits means TOP | LEFT.
+		if ((styleSwitch & 127) == 0) {
+			styleSwitch = styleSwitch | 0x10 | 4;
+		}
+		// drawString does not accept VCENTER, so it becomes 0x200 (centre the block around y) with
+		// a TOP anchor.
+		if ((styleSwitch & 2) != 0) {
+			if ((styleSwitch & 0x200) == 0) {
+				styleSwitch |= 0x200;
+			}
+			styleSwitch = (styleSwitch & (~2)) | 0x10;
+		}
+		// For a centred block only the horizontal anchor is kept, paired with TOP.
+		if ((styleSwitch & 0x200) != 0) {
+			if ((styleSwitch & 1) != 0) {
+				styleSwitch = (styleSwitch & (~127)) | 0x10 | 1;
+			} else if ((styleSwitch & 8) != 0) {
+				styleSwitch = (styleSwitch & (~127)) | 0x10 | 8;
+			}
+		}
+		
+		// Fast-mode (no wrapping)
+		if ((styleSwitch & 0x800) != 0) {
+			// Adjust logic which goes from the alignment baseline relative to the alignment mode
+			if ((styleSwitch & 0x200) != 0) {
+				actualy -= lineHeight / 2;
+			}
+			applyFont(g, Font.FACE_SYSTEM, style, size, textColor);
+			// Draw text
+			drawStyledString(text.toString(), g, actualx, actualy, styleSwitch, textColor, 0);
+			// Return next available line
+			return actualy + lineHeight;
+		}
+		
+		// Assume wrapping will be performed
+		this.lineTexts = new Vector();
+		this.lineTags = new Vector();
+		this.lineStyles = new Vector();
+		this.lineWidths = new Vector();
+		this.lineWidth = 0;
+		this.maxWidth = maxWidth;
+		this.spaceCount = 0;
+		String allOfText = text.toString();
+		String horizontalText = "";
+		int pC = 0;
+		int wordEnd = 0;
+		int clickTag = 0;
+		int L = 0;
+		int j = 0;
+		Vector newWrapStartX = new Vector();
+		// Substitute text parameters written as \&0 to \&9
+		for (int dgt = allOfText.indexOf("\\&"); dgt != -1; dgt = allOfText.indexOf("\\&", dgt + 2)) {
+			char chr;
+			int param;
+			if ((chr = allOfText.charAt(dgt + 2)) >= '0' && chr <= '9' && (param = chr - '0') < textParams.length) {
+				if (textParams[param] != null) {
+					allOfText =
+						new StringBuffer().append(allOfText.substring(0, dgt)).append(textParams[param].toString()).append(
+								allOfText.substring(dgt + 3)).toString();
+				} else {
+					allOfText = new StringBuffer().append(allOfText.substring(0, dgt)).append("***").append("ISSUE").append(
+							" ").append("WITH").append(" ").append("TEXT").append(" ").append("PARAM").append("***").append(
+							allOfText.substring(dgt + 3)).toString();
+				}
+			}
+		}
+		// Skip the part already shown, keeping the styles it switched on
+		if ((styleSwitch & 0x400) != 0 && drawOffset > 0) {
+			if (g != null) {
+				String shownText;
+				if (drawOffset >= 0 && drawOffset <= allOfText.length()) {
+					shownText = allOfText.substring(0, drawOffset);
+				} else {
+					shownText = "***ISSUE WITH DRAWSTRINGOFFSET***";
+				}
+				int i;
+				char c;
+				// Escapes are a backslash, a letter and a parameter character, so the search skips
+				// three.
+				for (int offset = shownText.indexOf("\\"); offset >= 0; offset = shownText.indexOf("\\", offset + 3)) {
+					if (((c = shownText.charAt(offset + 1)) == 'c' || c == 'u' || c == 'i' || c == 'b')
+						&& (i = this.styleCode(c, shownText.charAt(offset + 2))) != -999) {
+						if (c == 'c') {
+							if (i == -1)
+								actualTextColor = textColor;
+							else
+								actualTextColor = i;
+						} else if (i < 0 && (style & -i) != 0)
+							style &= (~(-i));
+						else if (i >= 0 && (style & i) == 0)
+							style |= i;
+					}
+				}
+			}
+			if (drawOffset >= 0 && drawOffset <= allOfText.length()) {
+				allOfText = allOfText.substring(drawOffset);
+			} else {
+				allOfText = "***ISSUE WITH DRAWSTRINGOFFSET***";
+			}
+		}
+		applyFont(g, Font.FACE_SYSTEM, style, size, actualTextColor);
+		// Justified text fills maxWidth, so a centre or right anchor moves x to the left edge of
+		// the box. Example: maxWidth 200 centred on x 120 starts at 20.
+		if ((styleSwitch & 0x1000) != 0 && (styleSwitch & 127) != 0) {
+			if ((styleSwitch & 1) != 0) {
+				actualx -= maxWidth / 2;
+				styleSwitch = (styleSwitch & (~1)) | 4;
+			} else if ((styleSwitch & 8) != 0) {
+				actualx -= maxWidth;
+				styleSwitch = (styleSwitch & (~8)) | 4;
+			}
+		}
+
+		// Main text parsing loop
+		while (pC < allOfText.length() || this.lineTexts.size() > j) {
+			char attr = 'x';
+			int segmentStart = 0;
+			int breakAt = -1;
+			boolean newLine = false;
+			int mL = 0;
+			int cr2;
+			// Each pass takes the text up to and including the next space. mL marks the last word,
+			// or an escape at the very end.
+			if (pC < allOfText.length()) {
+				int dgt;
+				if ((dgt = allOfText.indexOf(" ", pC)) == -1) {
+					mL = 1;
+					dgt = allOfText.length() - 1;
+				}
+				if ((cr2 = (horizontalText = allOfText.substring(pC, dgt + 1)).indexOf("\\")) + 1 >= horizontalText.length()) {
+					cr2 = -1;
+					mL = 1;
+				}
+			} else {
+				cr2 = -2;
+				mL = 1;
+			}
+			if (cr2 != -1) {
+				wordEnd = 0;
+				clickTag = 0;
+				while (cr2 >= 0) {
+					attr = horizontalText.charAt(cr2 + 1);
+					int newTokens = this.lineTexts.size();
+					if (attr == 'c' || attr == 'u' || attr == 'i' || attr == 'b') {
+						int i;
+						if ((i = this.styleCode(attr, horizontalText.charAt(cr2 + 2))) != -999) {
+							if (cr2 > 0) {
+								newLine = this.addLine(horizontalText.substring(segmentStart, cr2), actualTextColor, Font.FACE_SYSTEM, style, size);
+							}
+							if (attr == 'c') {
+								if (i == -1)
+									actualTextColor = textColor;
+								else
+									actualTextColor = i;
+								wordEnd = 3;
+							} else {
+								if (i < 0 && (style & -i) != 0)
+									style &= (~(-i));
+								else if (i >= 0 && (style & i) == 0)
+									style |= i;
+								if (i < 0) {
+									wordEnd = 3;
+								} else {
+									wordEnd = 2;
+								}
+							}
+						}
+					} else if (attr == '@' || attr == 'n' || attr == 'p') {
+						// @, n and p end the line. If the text before the escape already
+						// overflows, breakAt stays -1 and nothing is consumed, so the escape is
+						// met again on the next line.
+						if (newLine = this.addLine(horizontalText.substring(segmentStart, cr2), actualTextColor, Font.FACE_SYSTEM, style, size)) {
+							breakAt = -1;
+							wordEnd = 0;
+						} else {
+							breakAt = cr2;
+							wordEnd = 2;
+						}
+					} else if (attr == '\u00a7') {
+						if (horizontalText.substring(cr2 + 2).indexOf("\\") == -1) {
+							newLine = this.addLine(
+									horizontalText.substring(segmentStart, cr2) + " " + horizontalText.substring(cr2 + 2),
+									actualTextColor,
+									Font.FACE_SYSTEM, style, size);
+							wordEnd = 2;
+							pC--;
+						} else {
+							horizontalText = horizontalText.substring(segmentStart, cr2) + " " + horizontalText.substring(cr2 + 2);
+							wordEnd = 1;
+							cr2 = -1;
+						}
+						clickTag++;
+					} else if (attr == 't') {
+						newLine = this.addLine(horizontalText.substring(segmentStart, cr2) + whiteSpace, actualTextColor, Font.FACE_SYSTEM, style, size);
+						wordEnd = 2;
+						// pC is advanced at the end of this pass by the segment length, which
+						// counts the three added spaces, so they are taken off here. Example:
+						// "ab\t" adds 5, minus 3, plus 2 for the escape gives 4.
+						pC -= whiteSpace.length();
+					} else if (horizontalText.substring(cr2 + 1).indexOf("\\") == -1) {
+						newLine = this.addLine(horizontalText.substring(segmentStart), actualTextColor, Font.FACE_SYSTEM, style, size);
+						wordEnd = 0;
+						cr2++;
+					} else {
+						wordEnd = 0;
+						cr2++;
+					}
+					segmentStart = cr2 + wordEnd;
+					pC += wordEnd;
+					cr2 = horizontalText.indexOf("\\", segmentStart);
+					if (mL != 0 && cr2 == -1 && segmentStart < horizontalText.length()) {
+						mL = 0;
+					}
+					// addLine never updates lineWidth itself. The segment width is added only when
+					// the segment stayed on the current line.
+					if (this.lineTexts.size() > newTokens) {
+						pC += ((String) this.lineTexts.lastElement()).length();
+						if (!newLine) {
+							this.lineWidth += ((Integer) this.lineWidths.lastElement()).intValue();
+						}
+					}
+					if (newLine || breakAt >= 0) {
+						break;
+					}
+				}
+			} else {
+				wordEnd = 0;
+				pC += horizontalText.length();
+				if (!(newLine = this.addLine(horizontalText, actualTextColor, Font.FACE_SYSTEM, style, size))) {
+					this.lineWidth += elementInt(this.lineWidths, this.lineWidths.size() - 1);
+				}
+			}
+			// Words are collected until a line is complete: an overflow, a forced break or the end
+			// of the text.
+			if (!newLine && mL == 0 && breakAt < 0) {
+				continue;
+			}
+			// A single segment wider than maxWidth is cut from the end, one character at a time,
+			// until it fits. The rest becomes the next segment, and pC steps back 2 so a pending
+			// forced break is read again.
+			if (this.lineTexts.size() > j) {
+				if (elementInt(this.lineWidths, j) > maxWidth) {
+					String lP = elementString(this.lineTexts, j);
+					int lL = elementInt(this.lineWidths, j);
+					int lPS = elementInt(this.lineStyles, j);
+					int k;
+					for (k = lP.length(); lL > maxWidth; lL = measureWidth(lP.substring(0, k), Font.FACE_SYSTEM, lPS, size)) {
+						if (k > 1) {
+							k--;
+						}
+					}
+					this.lineTexts.setElementAt(lP.substring(0, k), j);
+					setElementInt(this.lineWidths, lL, j);
+					this.lineTexts.insertElementAt(lP.substring(k), j + 1);
+					this.lineTags.insertElementAt(new Integer(elementInt(this.lineTags, j)), j + 1);
+					this.lineStyles.insertElementAt(new Integer(lPS), j + 1);
+					this.lineWidths.insertElementAt(new Integer(measureWidth(lP.substring(k), Font.FACE_SYSTEM, lPS, size)), j + 1);
+					this.lineWidth = lL;
+					L = j + 1;
+					if (breakAt >= 0) {
+						pC -= 2;
+					}
+				} else if (newLine) {
+					// After an overflow the last segment starts the next line, so it is left out
+					// of the drawn range.
+					L = this.lineTexts.size() - 1;
+					if ((styleSwitch & 0x1000) != 0 && elementString(this.lineTexts, this.lineTexts.size() - 1).endsWith(" ")) {
+						this.spaceCount--;
+					}
+				} else {
+					L = this.lineTexts.size();
+				}
+				int x2 = actualx;
+				int p = styleSwitch;
+				if (styleSwitch != 0) {
+					if (this.leftToRight) {
+						if ((styleSwitch & 1) != 0) {
+							// Segments are drawn one at a time, so centre and right anchors become
+							// an x shift plus a LEFT anchor. Example: lineWidth 80 centred on x
+							// 100 starts at 60. Right-to-left mirrors this with RIGHT.
+							x2 = actualx - this.lineWidth / 2;
+							p = (styleSwitch & (~1)) | 4;
+						} else if ((styleSwitch & 8) != 0) {
+							x2 = actualx - this.lineWidth;
+							p = (styleSwitch & (~8)) | 4;
+						}
+					} else if ((styleSwitch & 1) != 0) {
+						x2 = actualx + this.lineWidth / 2;
+						p = (styleSwitch & (~1)) | 8;
+					} else if ((styleSwitch & 4) != 0) {
+						x2 = actualx + this.lineWidth;
+						p = (styleSwitch & (~4)) | 8;
+					} else if ((styleSwitch & 8) != 0) {
+						x2 = actualx + this.lineWidth;
+					}
+				}
+				int wordSpaceLeftOver = this.maxWidth - this.lineWidth;
+				int allocWordSpace = 0;
+				int remaindermod = 0;
+				int renainder = 0;
+				// Justification applies only to lines not ended by a forced break and filled to at
+				// least two thirds of maxWidth. Example: 10 pixels left over and 3 spaces give 3
+				// pixels per space, plus 1 extra on the first space, 10 in all.
+				if ((styleSwitch & 0x1000) != 0 && breakAt == -1 && wordSpaceLeftOver < this.maxWidth / 3 && this.spaceCount > 0) {
+					allocWordSpace = wordSpaceLeftOver / this.spaceCount;
+					remaindermod = wordSpaceLeftOver - allocWordSpace * this.spaceCount;
+					renainder = remaindermod / this.spaceCount + 1;
+				}
+				int o = j;
+				// Without 0x200 each segment is drawn and then removed, so index j always names
+				// the next one. With 0x200 only its x is stored, and the segment is kept for the
+				// centred pass.
+				for (int u = j; u < L; u++) {
+					if ((styleSwitch & 0x200) == 0) {
+						int textClickTag = elementInt(this.lineTags, j);
+						applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, j), size, textClickTag);
+						drawStyledString(elementString(this.lineTexts, j), g, x2, actualy, p, textClickTag, 0);
+					} else {
+						newWrapStartX.addElement(new Integer(x2));
+						o = u;
+					}
+					if (this.leftToRight)
+						x2 += elementInt(this.lineWidths, o);
+					else
+						x2 -= elementInt(this.lineWidths, o);
+					if ((styleSwitch & 0x1000) != 0)
+						if (elementString(this.lineTexts, o).endsWith(" ")) {
+							x2 += allocWordSpace;
+							if (remaindermod > 0) {
+								x2 += renainder;
+								if ((remaindermod -= renainder) < 0) {
+									remaindermod = 0;
+									renainder = 0;
+								}
+							}
+						}
+					if ((styleSwitch & 0x200) == 0) {
+						this.lineTexts.removeElementAt(j);
+						this.lineWidths.removeElementAt(j);
+						this.lineTags.removeElementAt(j);
+						this.lineStyles.removeElementAt(j);
+					}
+				}
+				if ((styleSwitch & 0x200) == 0) {
+					j = 0;
+				} else {
+					j = L;
+				}
+				// Width and space count are rebuilt from the segments carried into the next line.
+				this.lineWidth = 0;
+				this.spaceCount = 0;
+				if (this.lineTexts.size() > j) {
+					int i2 = j;
+					for (; i2 < this.lineTexts.size(); i2++) {
+						this.lineWidth += elementInt(this.lineWidths, i2);
+						if ((styleSwitch & 0x1000) != 0) {
+							if (elementString(this.lineTexts, i2).endsWith(" ")) {
+								this.spaceCount++;
+							}
+						}
+					}
+				}
+			}
+			actualy += lineHeight;
+			// A p break also moves actualy down to the next page start, in pageHeight steps from
+			// y.
+			if (attr == 'p' && breakAt < L && breakAt >= 0) {
+				for (; actualy < y + pageHeight * pageNumber; actualy += lineHeight);
+				pageNumber++;
+			}
+			if ((styleSwitch & 0x400) != 0) {
+				if (actualy + lineHeight > y + pageHeight && g != null) {
+					break;
+				}
+			}
+		}
+		// Centred blocks are drawn only now, when the total height is known. Example: y 100 and
+		// three lines of 20 leave actualy at 160, so the first line starts at 100 - 30 = 70. A new
+		// line begins whenever the next stored x is not past the end of the current segment.
+		if ((styleSwitch & 0x200) != 0 && newWrapStartX.size() > 0) {
+			int hx = elementInt(newWrapStartX, 0);
+			int vx = y - (actualy - y) / 2;
+			int i2 = 0;
+			int next;
+			for (; i2 < newWrapStartX.size(); i2++) {
+				int textClickTag = elementInt(this.lineTags, i2);
+				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, i2), size, textClickTag);
+				// Masking with ~0x27f clears all anchor bits and 0x200, so drawString gets anchor
+				// 0, which MIDP treats as TOP | LEFT. This matches the left edges stored in
+				// newWrapStartX.
+				drawStyledString(elementString(this.lineTexts, i2), g, hx, vx, styleSwitch & (~0x27f), textClickTag, 0);
+				next = hx;
+				if (i2 + 1 < newWrapStartX.size())
+					hx = elementInt(newWrapStartX, i2 + 1);
+				if (hx < next + elementInt(this.lineWidths, i2)) {
+					vx += lineHeight;
+				}
+			}
+			actualy = vx;
+		}
+		// For continuation, pC is wound back over the segments not yet drawn and over the escape
+		// and § characters counted for the current word, so drawOffset lands on the first undrawn
+		// character. Once all text is consumed it resets to 0, and the next call starts from the
+		// beginning.
+		if ((styleSwitch & 0x400) != 0) {
+			if (this.lineTexts.size() > j) {
+				for (int i2 = j; i2 < this.lineTexts.size(); i2++) {
+					pC -= elementString(this.lineTexts, i2).length();
+				}
+				pC = pC - wordEnd - clickTag;
+			}
+			if (pC < allOfText.length()) {
+				drawOffset += pC;
+			} else {
+				drawOffset = 0;
+			}
+		}
+		this.lineTexts = null;
+		this.lineStyles = null;
+		this.lineTags = null;
+		this.lineWidths = null;
+		return actualy;
+	}
+	/**
+	 * Initialise instance fields and resources
+	 */
+	private void init() {
+		// Allocate data structures
+		this.slotOfPage = new byte[4];
+		// Zero index variant
+		this.variant = 0;
+		for (int i = 0; i < 4; i++) {
+			// -1 marks a page with no slot. slotOfPage is indexed by page, so pages run from 0 to
+			// 3.
+			this.slotOfPage[i] = -1;
+		}
+		textParams = new StringBuffer[10];
+	}
+}

@@ -1,0 +1,2775 @@
+package unnamed;
+
+/**
+ * Turns key bits and touch actions into state changes on the shared GameCanvas, whose actionQueue
+ * and queueLength it fills. Bits 0x4000 and 0x10 with touch action 1 confirm, and bit 0x8000 with
+ * touch action 3 backs out.
+ */
+public final class KeyInputHandler
+{
+	private GameCanvas game;
+	private boolean pendingFlag;
+	/**
+	 * Lowered at the start of each menu-state-2 probe and raised after the first scanned index is
+	 * handled. It switches the code-81 path in enqueueFromCode from starting the list to appending
+	 * to it.
+	 */
+	private boolean waitingForInput;
+	private int scanIndex;
+	/**
+	 * Each caller sets this before each handleKeyCode call, and handleKeyCode raises it once an
+	 * entry has been queued. While it is true, handleKeyCode skips its fallback entries
+	 * (enqueueNoop, enqueueCancel, enqueueBack), so a caller that presets it to true gets only the
+	 * matched entries.
+	 */
+	private boolean suppressed;
+	private byte currentKey;
+	private int pendingAction;
+	private boolean menuPending;
+
+	public KeyInputHandler(GameCanvas canvas)
+	{
+		pendingFlag = false;
+		waitingForInput = false;
+		scanIndex = 4;
+		suppressed = false;
+		pendingAction = 0;
+		menuPending = false;
+		game = canvas;
+	}
+
+	/**
+	 * Returns i moved within j..k. Bit 4 or touch action 2 lowers it, bit 8 or touch action 8
+	 * raises it, and both can apply in one call. Single steps stay inside j..k. Touch paging moves
+	 * by touchRows and clamps at j or k. For example, with j 0, k 20 and touchRows 6, paging down
+	 * from 4 gives 0 and from 10 gives 4.
+	 */
+	public final int stepWithinRange(int i, int j, int k)
+	{
+		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
+		{
+			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when i is
+			// already at an edge and does not move.
+			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
+			{
+				game.cooldownB = 0L;
+				game.cooldownC = 0L;
+				game.scrollUpPending = true;
+			}
+			// In sub state 3 the step is the itemList value at itemLimit (itemStep when raising)
+			// and is not clamped; itemList must hold an Integer at that index.
+			if(i > j && i <= k)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.actionState == 0 || game.actionState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
+					{
+						if(game.subState == 3)
+						{
+							game.touchInput.scrolledUp = true;
+							i -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
+						} else
+						if(i > j + game.touchRows)
+							i -= game.touchRows;
+						else
+							i = j;
+					} else
+					{
+						i--;
+					}
+				} else
+				{
+					i--;
+				}
+				game.repaintNeeded = true;
+			}
+		}
+		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
+		{
+			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
+			{
+				game.cooldownB = 0L;
+				game.cooldownC = 0L;
+				game.scrollDownPending = true;
+			}
+			if(i >= j && i < k)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.actionState == 0 || game.actionState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
+					{
+						if(game.subState == 3)
+						{
+							game.touchInput.scrolledUp = false;
+							i += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
+						} else
+						if(i < k - game.touchRows)
+							i += game.touchRows;
+						else
+							i = k;
+					} else
+					{
+						i++;
+					}
+				} else
+				{
+					i++;
+				}
+				game.repaintNeeded = true;
+			}
+		}
+		return i;
+	}
+
+	/**
+	 * Moves l around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
+	 * and bit 2 or touch action 6 steps up (5 wraps to 0). Values outside 0 to 5 are returned
+	 * unchanged, but any press still resets the list cursors and itemPicked. In menu state 1 the
+	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
+	 */
+	public final int cycleSelection(int l, int i1, int j1)
+	{
+		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
+		{
+			if(game.menuState == 1)
+			{
+				game.cooldownB = 0L;
+				game.hintOn = true;
+			}
+			if(l == 0)
+			{
+				l = 5;
+				game.repaintNeeded = true;
+			} else
+			if(l > 0 && l <= 5)
+			{
+				l--;
+				game.repaintNeeded = true;
+			}
+			if(l == 3)
+				game.showGrid = true;
+			game.cursorA = 0;
+			game.cursorKind = 0;
+			game.cursorB = 0;
+			game.itemPicked = 0;
+		}
+		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
+		{
+			if(game.menuState == 1)
+			{
+				game.cooldownB = 0L;
+				game.hintToggledB = true;
+			}
+			if(l == 5)
+			{
+				l = 0;
+				game.repaintNeeded = true;
+			} else
+			if(l >= 0 && l < 5)
+			{
+				l++;
+				game.repaintNeeded = true;
+			}
+			if(l == 3)
+				game.showGrid = true;
+			game.cursorA = 0;
+			game.cursorKind = 0;
+			game.cursorB = 0;
+			game.itemPicked = 0;
+		}
+		label0:
+		{
+			if(game.menuState == 1)
+			{
+				int selection = l;
+				if(selection == 0)
+				{
+					game.actionState = 0;
+					break label0;
+				}
+				if(selection == 1)
+				{
+					game.actionState = 2;
+					break label0;
+				}
+				if(selection == 2)
+				{
+					game.actionState = 3;
+					break label0;
+				}
+				if(selection == 3)
+				{
+					game.actionState = 5;
+					// snap the offset to the 60-pixel cell holding the player
+					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 0 && game.playerShots <= 60)
+					{
+						game.shakeY = 0;
+						game.shakeX = 0;
+					}
+					// The cell ranges share their edges and later checks overwrite earlier ones,
+					// so an edge value lands in the higher cell: playerX 120 with playerShots 60
+					// gives shakeX 120 and shakeY 60. Values outside 0 to 180 leave both offsets
+					// unchanged.
+					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 0 && game.playerShots <= 60)
+					{
+						game.shakeX = 60;
+						game.shakeY = 0;
+					}
+					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 0 && game.playerShots <= 60)
+					{
+						game.shakeX = 120;
+						game.shakeY = 0;
+					}
+					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 60 && game.playerShots <= 120)
+					{
+						game.shakeX = 0;
+						game.shakeY = 60;
+					}
+					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 60 && game.playerShots <= 120)
+					{
+						game.shakeX = 60;
+						game.shakeY = 60;
+					}
+					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 60 && game.playerShots <= 120)
+					{
+						game.shakeX = 120;
+						game.shakeY = 60;
+					}
+					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 120 && game.playerShots <= 180)
+					{
+						game.shakeX = 0;
+						game.shakeY = 120;
+					}
+					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 120 && game.playerShots <= 180)
+					{
+						game.shakeX = 60;
+						game.shakeY = 120;
+					}
+					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 120 && game.playerShots <= 180)
+					{
+						game.shakeY = 120;
+						game.shakeX = 120;
+					}
+					break label0;
+				}
+				if(selection == 4)
+				{
+					game.actionState = 6;
+					break label0;
+				}
+				if(selection == 5)
+					game.actionState = 4;
+			}
+		}
+		return l;
+	}
+
+	/**
+	 * Moves itemLimit and itemStep together. resetState starts them at 0 and 1, so itemStep stays
+	 * itemLimit + 1. itemList holds Integer values compared with helpPage.
+	 */
+	public final void scrollPage()
+	{
+		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
+		{
+			game.cooldownC = 0L;
+			game.scrollUpPending = true;
+			// Keeps itemLimit from dropping below 0; at 0 the list is not read at all.
+			if(game.itemLimit > 0)
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.helpPage <= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue())
+					{
+						game.itemLimit--;
+						game.itemStep--;
+						game.repaintNeeded = true;
+					} else
+					if(game.helpPage == ((Integer)game.itemList.elementAt(game.itemLimit)).intValue() - 1 && game.helpPage != 0)
+					{
+						game.itemLimit--;
+						game.itemStep--;
+						game.repaintNeeded = true;
+					}
+				} else
+				if(game.helpPage == ((Integer)game.itemList.elementAt(game.itemLimit)).intValue() - 1 && game.helpPage != 0)
+				{
+					game.itemLimit--;
+					game.itemStep--;
+					game.repaintNeeded = true;
+				}
+		}
+		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
+		{
+			game.cooldownC = 0L;
+			game.scrollDownPending = true;
+			// itemStep < size - 1 keeps itemStep a valid index both before and after the
+			// increment.
+			if(game.itemStep < game.itemList.size() - 1 && game.helpPage >= ((Integer)game.itemList.elementAt(game.itemStep)).intValue() && game.helpPage != game.lastHelpPage)
+			{
+				game.itemLimit++;
+				game.itemStep++;
+				game.repaintNeeded = true;
+			}
+		}
+	}
+
+	/**
+	 * Scrolls itemPicked through a list of itemCount entries. Lowering needs itemPicked above 0.
+	 * Raising needs cursorA at or past touchRows and stops single steps at itemCount - touchRows,
+	 * so with 20 entries and 6 rows it reaches 14. Touch paging steps touchRows at once only in
+	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
+	 * nothing moves.
+	 */
+	public final void adjustOffsetA()
+	{
+		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+		{
+			if(game.hasPointerEvents())
+			{
+				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
+				{
+					if(game.cursorA >= game.touchRows)
+						game.itemPicked -= game.touchRows;
+					else
+						game.itemPicked = 0;
+				} else
+				{
+					game.itemPicked--;
+				}
+			} else
+			{
+				game.itemPicked--;
+			}
+			game.repaintNeeded = true;
+		}
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorA >= game.touchRows)
+		{
+			if(game.itemPicked < game.itemCount - game.touchRows)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
+						game.itemPicked += game.touchRows;
+					else
+						game.itemPicked++;
+				} else
+				{
+					game.itemPicked++;
+				}
+			}
+			game.repaintNeeded = true;
+		}
+	}
+
+	/**
+	 * Same rules as adjustOffsetA for cursorB and itemCountB, with touch paging in action state 4.
+	 */
+	public final void adjustOffsetB()
+	{
+		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+		{
+			if(game.hasPointerEvents())
+			{
+				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
+				{
+					if(game.cursorB >= game.touchRows)
+						game.itemPicked -= game.touchRows;
+					else
+						game.itemPicked = 0;
+				} else
+				{
+					game.itemPicked--;
+				}
+			} else
+			{
+				game.itemPicked--;
+			}
+			game.repaintNeeded = true;
+		}
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorB >= game.touchRows)
+		{
+			if(game.itemPicked < game.itemCountB - game.touchRows)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
+						game.itemPicked += game.touchRows;
+					else
+						game.itemPicked++;
+				} else
+				{
+					game.itemPicked++;
+				}
+			}
+			game.repaintNeeded = true;
+		}
+	}
+
+	/**
+	 * Same rules with cursorC in menu state 5; hardMode makes itemCountC the limit, otherwise
+	 * itemCountD is used.
+	 */
+	public final void adjustOffsetC()
+	{
+		if(game.hardMode)
+		{
+			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
+					{
+						if(game.cursorC >= game.touchRows)
+							game.itemPicked -= game.touchRows;
+						else
+							game.itemPicked = 0;
+					} else
+					{
+						game.itemPicked--;
+					}
+				} else
+				{
+					game.itemPicked--;
+				}
+				game.repaintNeeded = true;
+			}
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
+			{
+				if(game.itemPicked < game.itemCountC - game.touchRows)
+				{
+					if(game.hasPointerEvents())
+					{
+						if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
+							game.itemPicked += game.touchRows;
+						else
+							game.itemPicked++;
+					} else
+					{
+						game.itemPicked++;
+					}
+				}
+				game.repaintNeeded = true;
+			}
+		} else
+		{
+			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+			{
+				if(game.hasPointerEvents())
+				{
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
+					{
+						if(game.cursorC >= game.touchRows)
+							game.itemPicked -= game.touchRows;
+						else
+							game.itemPicked = 0;
+					} else
+					{
+						game.itemPicked--;
+					}
+				} else
+				{
+					game.itemPicked--;
+				}
+				game.repaintNeeded = true;
+			}
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
+			{
+				if(game.itemPicked < game.itemCountD - game.touchRows)
+				{
+					if(game.hasPointerEvents())
+					{
+						if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
+							game.itemPicked += game.touchRows;
+						else
+							game.itemPicked++;
+					} else
+					{
+						game.itemPicked++;
+					}
+				}
+				game.repaintNeeded = true;
+			}
+		}
+	}
+
+	/**
+	 * Keys act only while soundOn is false; while it is set, each call resets HUD visibility for
+	 * firstRun 0 or 1. Confirm dispatches on firstRun 0 to 5. Back enters sub state 11 with
+	 * difficulty 0, whereas firstRun 1 with a save uses difficulty 1. Both can fire in one call,
+	 * with back running last.
+	 */
+	public final void runRequestedAction()
+	{
+		if(!game.soundOn)
+		{
+			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+				if(game.firstRun == 0)
+				{
+					game.display.showScreen(14);
+					game.flashOn = true;
+					game.pageStage.setStage(0);
+					game.pageHud.hideHud();
+					game.pageHud.setHudVisible(true);
+				} else
+				if(game.firstRun == 1)
+				{
+					game.display.showScreen(14);
+					if(game.saveExists)
+					{
+						game.difficulty = 1;
+						game.subState = 11;
+						game.repaintNeeded = true;
+					} else
+					{
+						game.flashOn = true;
+						game.pageStage.setStage(1);
+						game.pageHud.hideHud();
+						game.pageHud.setHudVisible(false);
+					}
+				} else
+				if(game.firstRun == 2)
+				{
+					game.subState = 2;
+					game.startLoading();
+					game.pageMessage.resetMessage();
+				} else
+				if(game.firstRun == 3)
+				{
+					game.subState = 3;
+					game.startLoading();
+					game.pageMessage.resetMessage();
+				} else
+				if(game.firstRun == 4)
+				{
+					game.subState = 4;
+					game.startLoading();
+					game.pageMessage.resetMessage();
+				} else
+				if(game.firstRun == 5)
+				{
+					// A failed or interrupted sleep is ignored and the exit path runs anyway.
+					try
+					{
+						Thread.sleep(1000L);
+					}
+					catch(Exception e) { }
+					try
+					{
+						// destroyApp(true) follows whether platformRequest returns true, returns
+						// false or throws, so firstRun 5 always ends the MIDlet.
+						game.midlet.platformRequest(game.saveName);
+						game.midlet.destroyApp(true);
+					}
+					catch(Exception e)
+					{
+						game.midlet.destroyApp(true);
+					}
+				}
+			if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
+			{
+				game.difficulty = 0;
+				game.subState = 11;
+				game.repaintNeeded = true;
+			}
+		}
+		if(game.soundOn)
+		{
+			game.pageHud.hideHud();
+			if(game.firstRun == 0)
+				game.pageHud.setHudVisible(true);
+			else
+			if(game.firstRun == 1)
+				game.pageHud.setHudVisible(false);
+		}
+	}
+
+	/**
+	 * Confirm moves to sub state 10. Back returns to sub state 1 and rewinds the help paging to
+	 * helpPage 0, itemLimit 0 and itemStep 1 with an empty itemList; if both are pressed, back
+	 * wins.
+	 */
+	public final void resetState()
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+		{
+			game.subState = 10;
+			game.menuDirty = true;
+		}
+		if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
+		{
+			game.subState = 1;
+			game.helpPage = 0;
+			game.itemLimit = 0;
+			game.itemStep = 1;
+			game.itemList.removeAllElements();
+			game.menuDirty = true;
+			game.pageMessage.resetMessage();
+			game.startLoading();
+		}
+	}
+
+	/**
+	 * The change set includes bit 0x10 and touch action 5, but the save set below accepts only bit
+	 * 0x4000 and touch action 1, so 0x10 changes an option without saving it.
+	 */
+	public final void applyOption()
+	{
+		if((game.keyState & 2) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 6 || game.touchInput.action == 5)
+		{
+			if(game.toggleMode == 0)
+			{
+				if(game.hasBest)
+					game.hasBest = false;
+				else
+					game.hasBest = true;
+				game.pageMessage.toggleHint();
+				game.repaintNeeded = true;
+			}
+			if(game.toggleMode == 1)
+			{
+				game.languageIndex++;
+				game.repaintNeeded = true;
+				if(game.languageIndex == 5)
+					game.languageIndex = 0;
+				switch(game.languageIndex)
+				{
+				case 0:
+					game.textTable.selectText(0);
+					break;
+
+				case 1:
+					game.textTable.selectText(1);
+					break;
+
+				case 2:
+					game.textTable.selectText(2);
+					break;
+
+				case 3:
+					game.textTable.selectText(3);
+					break;
+
+				case 4:
+					game.textTable.selectText(4);
+					break;
+				}
+			}
+		}
+		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
+		{
+			if(game.toggleMode == 0)
+			{
+				if(game.hasBest)
+					game.hasBest = false;
+				else
+					game.hasBest = true;
+				game.pageMessage.toggleHint();
+				game.repaintNeeded = true;
+			}
+			if(game.toggleMode == 1)
+			{
+				game.languageIndex--;
+				game.repaintNeeded = true;
+				if(game.languageIndex == -1)
+					game.languageIndex = 4;
+				switch(game.languageIndex)
+				{
+				case 0:
+					game.textTable.selectText(0);
+					break;
+
+				case 1:
+					game.textTable.selectText(1);
+					break;
+
+				case 2:
+					game.textTable.selectText(2);
+					break;
+
+				case 3:
+					game.textTable.selectText(3);
+					break;
+
+				case 4:
+					game.textTable.selectText(4);
+					break;
+				}
+			}
+		}
+		if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
+		{
+			game.hasBest = game.hasBestB;
+			game.languageIndex = game.savedLanguageIndex;
+			// A savedLanguageIndex outside 0 to 4 restores the index but leaves the current text
+			// table selected.
+			switch(game.savedLanguageIndex)
+			{
+			case 0:
+				game.textTable.selectText(0);
+				break;
+
+			case 1:
+				game.textTable.selectText(1);
+				break;
+
+			case 2:
+				game.textTable.selectText(2);
+				break;
+
+			case 3:
+				game.textTable.selectText(3);
+				break;
+
+			case 4:
+				game.textTable.selectText(4);
+				break;
+			}
+			game.subState = 1;
+			game.pageMessage.resetMessage();
+			game.toggleMode = 0;
+			game.hasContinue = false;
+			game.startLoading();
+		}
+		if((game.keyState & 0x4000) != 0 || game.touchInput.action == 1)
+		{
+			int language = game.languageIndex;
+			byte data[] = new byte[1];
+			// The cycling above keeps languageIndex in 0 to 4, which a byte holds unchanged.
+			data[0] = (byte)language;
+			try
+			{
+				// The unreachable throw keeps the PrintingException catch legal whatever
+				// Storage.write declares. A failed write is dropped, and the values in memory are
+				// still updated below.
+				if(false)
+					throw (PrintingException)null;
+				Storage.write("lang", 0, data.length, data);
+			}
+			catch(PrintingException e) { }
+			boolean daylight = game.hasBest;
+			byte daylightData[] = new byte[1];
+			daylightData[0] = (byte)(daylight ? 1 : 0);
+			try
+			{
+				if(false)
+					throw (PrintingException)null;
+				Storage.write("daylightSaving", 1, daylightData.length, daylightData);
+			}
+			catch(PrintingException e) { }
+			// These copies are what a later back press restores.
+			game.hasBestB = game.hasBest;
+			game.savedLanguageIndex = game.languageIndex;
+			game.subState = 1;
+			game.pageMessage.resetMessage();
+			game.toggleMode = 0;
+			game.hasContinue = true;
+			game.startLoading();
+		}
+	}
+
+	/**
+	 * Rebuilds actionQueue for the current context and moves queueCursor. A cursor already beyond
+	 * queueLength - 1 is not moved by either key.
+	 */
+	public final void processKeys()
+	{
+		if((game.keyState & 1) != 0)
+		{
+			game.inputTime = 0L;
+			if(game.queueCursor > 0 && game.queueCursor <= game.queueLength - 1)
+			{
+				game.queueCursor--;
+				game.leftMoved = true;
+				game.repaintNeeded = true;
+			}
+		}
+		if((game.keyState & 2) != 0)
+		{
+			game.inputTime = 0L;
+			if(game.queueCursor >= 0 && game.queueCursor < game.queueLength - 1)
+			{
+				game.queueCursor++;
+				game.rightMoved = true;
+				game.repaintNeeded = true;
+			}
+		}
+		if(game.menuState == 2)
+		{
+			game.queueLength = 0;
+			waitingForInput = false;
+			boolean handled;
+			if(game.menuState == 2)
+			{
+				if(game.tapMode)
+				{
+					game.scrollCount = false;
+					game.ruleSlot = false;
+					game.slotUp = false;
+					game.slotDown = false;
+					boolean matched = false;
+					// The four slot checks form one else-if chain, so only the first matching slot
+					// flag is set. Slots 0 to 3 pair with cells cameraY + 180, +182, +1 and +361.
+					if(game.pageOptions.matchA(game.cameraY + 180, 0) && game.pageOptions.matchA(game.cameraY + 180, 0) && game.pageOptions.matchD(game.cameraY + 180, 0) && game.pageOptions.matchC(game.cameraY + 180, 0))
+					{
+						game.scrollCount = true;
+						matched = true;
+					} else
+					if(game.pageOptions.matchA(game.cameraY + 180 + 2, 1) && game.pageOptions.matchA(game.cameraY + 180 + 2, 1) && game.pageOptions.matchD(game.cameraY + 180 + 2, 1) && game.pageOptions.matchC(game.cameraY + 180 + 2, 1))
+					{
+						game.ruleSlot = true;
+						matched = true;
+					} else
+					if(game.pageOptions.matchA(game.cameraY + 1, 2) && game.pageOptions.matchA(game.cameraY + 1, 2) && game.pageOptions.matchD(game.cameraY + 1, 2) && game.pageOptions.matchC(game.cameraY + 1, 2))
+					{
+						game.slotUp = true;
+						matched = true;
+					} else
+					if(game.pageOptions.matchA(game.cameraY + 360 + 1, 3) && game.pageOptions.matchA(game.cameraY + 360 + 1, 3) && game.pageOptions.matchD(game.cameraY + 360 + 1, 3) && game.pageOptions.matchC(game.cameraY + 360 + 1, 3))
+					{
+						game.slotDown = true;
+						matched = true;
+					}
+					if(matched)
+					{
+						enqueueConfirm();
+					} else
+					{
+						game.actionQueue[game.queueLength] = 655389;
+						game.queueLength++;
+					}
+					handled = true;
+				} else
+				{
+					boolean found = false;
+					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
+					// right, -180 for up and +180 for down, which fits a row stride of 180.
+					// setPhaseOne tests cameraY + 181 itself. The scans reach from cameraY - 361
+					// (facing up) to cameraY + 723 (facing down), so mapObjects must cover that
+					// span.
+					if(game.facingLeft)
+					{
+						if(game.specialTiles[game.cameraY + 180] == 5)
+						{
+							suppressed = true;
+							handleKeyCode(40);
+							found = true;
+						}
+						if(game.specialTiles[game.cameraY + 180] == 4)
+						{
+							suppressed = true;
+							handleKeyCode(59);
+							found = true;
+						}
+						if(game.tileSheets[game.cameraY + 180] == 18 && game.tileFrames[game.cameraY + 180] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY] == 18 && game.tileFrames[game.cameraY] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 360] == 18 && game.tileFrames[game.cameraY + 360] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						}
+						scanIndex = 4;
+						game.foundCount = 0;
+						// collect up to five object ids (4, 41-54, 61-63) found around the target
+						do
+						{
+							if(scanIndex == 64)
+								break;
+							// Map cells store the index plus one, so a cell holding 42 records
+							// index 41. An index is recorded again for every cell that holds it.
+							// Recording stops at five in total, and because the outer loop walks
+							// the indices in order, lower indices take the slots first.
+							if(game.mapObjects[game.cameraY - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 180 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 180 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 180 - 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 180 - 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 - 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 - 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
+							// between. A new index must be added here and in the three copies of
+							// this loop.
+							if(scanIndex == 4)
+							{
+								scanIndex = 41;
+								continue;
+							}
+							if(scanIndex < 54)
+							{
+								scanIndex++;
+								continue;
+							}
+							if(scanIndex == 54)
+								scanIndex = 61;
+							else
+								scanIndex++;
+						} while(true);
+						if(game.foundCount != 0)
+						{
+							suppressed = true;
+							handleKeyCode(game.pageShop.selectedIndices[0]);
+							// waitingForInput is raised only after this call, so the call for
+							// selectedIndices[0] still sees it false while foundCount is above
+							// zero. If that index reaches enqueueFromCode with code 81, it queues
+							// 851977 alone. Every later call in this pass, including the object
+							// loop below, takes the append branch instead. The three other facing
+							// branches follow the same order.
+							waitingForInput = true;
+							found = true;
+						}
+						// Every index whose objectIds entry equals the faced cell is handled, not
+						// only the first. An entry of 17 clears found, which also cancels hits
+						// from the probes above unless a later index matches again.
+						for(int i = 0; i < 120; i++)
+							if(game.mapObjects[game.cameraY + 180] == game.objectIds[i])
+							{
+								if(game.objectIds[i] == 17)
+								{
+									found = false;
+								} else
+								{
+									suppressed = false;
+									handleKeyCode(i);
+									found = true;
+								}
+							}
+
+					} else
+					if(game.facingRight)
+					{
+						if(game.specialTiles[game.cameraY + 180 + 2] == 5)
+						{
+							suppressed = true;
+							handleKeyCode(40);
+							found = true;
+						}
+						if(game.specialTiles[game.cameraY + 180 + 2] == 4)
+						{
+							suppressed = true;
+							handleKeyCode(59);
+							found = true;
+						}
+						if(game.tileSheets[game.cameraY + 180 + 2] == 18 && game.tileFrames[game.cameraY + 180 + 2] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 2] == 18 && game.tileFrames[game.cameraY + 2] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 360 + 2] == 18 && game.tileFrames[game.cameraY + 360 + 2] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						}
+						game.foundCount = 0;
+						scanIndex = 4;
+						do
+						{
+							if(scanIndex == 64)
+								break;
+							if(game.mapObjects[game.cameraY - 180 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 180 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 180 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 180 + 4] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 4] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 180 + 4] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 + 4] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 4] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(scanIndex == 4)
+							{
+								scanIndex = 41;
+								continue;
+							}
+							if(scanIndex < 54)
+							{
+								scanIndex++;
+								continue;
+							}
+							if(scanIndex == 54)
+								scanIndex = 61;
+							else
+								scanIndex++;
+						} while(true);
+						if(game.foundCount != 0)
+						{
+							suppressed = true;
+							handleKeyCode(game.pageShop.selectedIndices[0]);
+							waitingForInput = true;
+							found = true;
+						}
+						for(int j = 0; j < 120; j++)
+							if(game.mapObjects[game.cameraY + 180 + 2] == game.objectIds[j])
+							{
+								if(game.objectIds[j] == 17)
+								{
+									found = false;
+								} else
+								{
+									suppressed = false;
+									handleKeyCode(j);
+									found = true;
+								}
+							}
+
+					} else
+					if(game.facingUp)
+					{
+						if(game.specialTiles[game.cameraY + 1] == 5)
+						{
+							suppressed = true;
+							handleKeyCode(40);
+							found = true;
+						}
+						if(game.specialTiles[game.cameraY + 1] == 4)
+						{
+							suppressed = true;
+							handleKeyCode(59);
+							found = true;
+						}
+						if(game.tileSheets[game.cameraY + 1] == 18 && game.tileFrames[game.cameraY + 1] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY] == 18 && game.tileFrames[game.cameraY] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 2] == 18 && game.tileFrames[game.cameraY + 2] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						}
+						game.foundCount = 0;
+						scanIndex = 4;
+						do
+						{
+							if(scanIndex == 64)
+								break;
+							if(game.mapObjects[game.cameraY - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 1 - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 1 - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 2 - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 3 - 180] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 1 - 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY - 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 1 - 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 2 - 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 3 - 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(scanIndex == 4)
+							{
+								scanIndex = 41;
+								continue;
+							}
+							if(scanIndex < 54)
+							{
+								scanIndex++;
+								continue;
+							}
+							if(scanIndex == 54)
+								scanIndex = 61;
+							else
+								scanIndex++;
+						} while(true);
+						if(game.foundCount != 0)
+						{
+							suppressed = true;
+							handleKeyCode(game.pageShop.selectedIndices[0]);
+							waitingForInput = true;
+							found = true;
+						}
+						for(int k = 0; k < 120; k++)
+							if(game.mapObjects[game.cameraY + 1] == game.objectIds[k])
+							{
+								if(game.objectIds[k] == 17)
+								{
+									found = false;
+								} else
+								{
+									suppressed = false;
+									handleKeyCode(k);
+									found = true;
+								}
+							}
+
+					} else
+					if(game.facingDown)
+					{
+						if(game.specialTiles[game.cameraY + 360 + 1] == 5)
+						{
+							suppressed = true;
+							handleKeyCode(40);
+							found = true;
+						}
+						if(game.specialTiles[game.cameraY + 360 + 1] == 4)
+						{
+							suppressed = true;
+							handleKeyCode(59);
+							found = true;
+						}
+						if(game.tileSheets[game.cameraY + 360 + 1] == 18 && game.tileFrames[game.cameraY + 360 + 1] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 360] == 18 && game.tileFrames[game.cameraY + 360] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						} else
+						if(game.tileSheets[game.cameraY + 360 + 2] == 18 && game.tileFrames[game.cameraY + 360 + 2] == 8)
+						{
+							suppressed = false;
+							handleKeyCode(-1);
+							found = true;
+						}
+						game.foundCount = 0;
+						scanIndex = 4;
+						do
+						{
+							if(scanIndex == 64)
+								break;
+							if(game.mapObjects[game.cameraY + 360 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 360 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 540 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 720 - 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 720] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 720 + 1] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 720 + 2] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(game.mapObjects[game.cameraY + 720 + 3] == scanIndex + 1 && game.foundCount < 5)
+							{
+								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
+								game.foundCount++;
+							}
+							if(scanIndex == 4)
+							{
+								scanIndex = 41;
+								continue;
+							}
+							if(scanIndex < 54)
+							{
+								scanIndex++;
+								continue;
+							}
+							if(scanIndex == 54)
+								scanIndex = 61;
+							else
+								scanIndex++;
+						} while(true);
+						if(game.foundCount != 0)
+						{
+							suppressed = true;
+							handleKeyCode(game.pageShop.selectedIndices[0]);
+							waitingForInput = true;
+							found = true;
+						}
+						for(int l = 0; l < 120; l++)
+							if(game.mapObjects[game.cameraY + 360 + 1] == game.objectIds[l])
+							{
+								if(game.objectIds[l] == 17)
+								{
+									found = false;
+								} else
+								{
+									suppressed = false;
+									handleKeyCode(l);
+									found = true;
+								}
+							}
+
+					}
+					// setPhaseOne runs whenever the probe ends without a hit, and also after a hit
+					// that queued nothing. Only a hit that left entries in the queue skips it.
+					if(found && game.queueLength == 0)
+						setPhaseOne();
+					handled = found;
+				}
+			} else
+			{
+				handled = false;
+			}
+			if(!handled)
+				setPhaseOne();
+		} else
+		if(game.menuState == 1)
+		{
+			game.queueLength = 0;
+			if(game.selectKind == 0)
+			{
+				// (byte)i1 covers 0 to 119, so an inventory byte outside that range queues
+				// nothing.
+				for(int i1 = 0; i1 < 120; i1++)
+					if(game.inventory[game.cursorA] == (byte)i1)
+					{
+						suppressed = false;
+						int kind = i1;
+						boolean queued = false;
+						if(game.itemCount != 0)
+						{
+							for(int j = 0; j < game.itemCount; j++)
+							{
+								currentKey = game.inventory[j];
+								if(game.tileTypes[kind] == 0)
+								{
+									queueClearThree();
+									queued = true;
+									break;
+								}
+								if(game.tileTypes[kind] == currentKey)
+								{
+									queueClearThree();
+									suppressed = true;
+									queued = true;
+									break;
+								}
+								// Each inventory item that is not the kind's type resets the queue
+								// to the two-entry form, and a later match replaces it with three
+								// entries and stops. With itemCount 0 this pass is skipped and
+								// selectedKindLast is set only by the sprite pass.
+								if(!suppressed)
+									resetQueue();
+							}
+
+							game.selectedKindLast = kind;
+						}
+						// The sprite flag list is searched only when the inventory pass queued
+						// nothing.
+						if(!queued && game.itemCountB != 0)
+						{
+							for(int j = 0; j < game.itemCountB; j++)
+								if(game.tileTypes[kind] == 0)
+								{
+									queueClearThree();
+									break;
+								}
+								else
+								if(game.tileTypes[kind] == game.spriteFlagBytes[j])
+								{
+									queueClearThree();
+									suppressed = true;
+									break;
+								}
+								else
+								if(!suppressed)
+									resetQueue();
+
+							game.selectedKindLast = kind;
+						}
+					}
+
+			}
+			if(game.selectKind == 4)
+			{
+				// queueLength was zeroed above, so the single byte match leaves one 655388 entry.
+				for(int j1 = 0; j1 < 120; j1++)
+					if(game.spriteFlagBytes[game.cursorB] == (byte)j1)
+					{
+						suppressed = false;
+						setAlAndQueue(j1);
+					}
+
+			}
+		} else
+		if(game.optionKind == 1)
+		{
+			game.queueLength = 0;
+			for(int k1 = 0; k1 < 120; k1++)
+				if(game.itemNames[game.nameIndex] == game.itemCodes[k1])
+				{
+					suppressed = false;
+					setAlAndQueue(k1);
+				}
+
+		}
+	}
+
+	/**
+	 * Acts on the queue entry under queueCursor when bit 0x4000, bit 0x10 or touch action 5 is
+	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
+	 * 1, which takes precedence over menu state 2. queueCursor must index within actionQueue.
+	 */
+	public final void dispatchKeyAction()
+	{
+		if(game.actionState == 1)
+		{
+			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
+			{
+				if(game.actionQueue[game.queueCursor] == 655388)
+				{
+					for(int i = 0; i < 120; i++)
+					{
+						if(game.selectKind == 0 && game.inventory[game.cursorA] == (byte)i)
+						{
+							game.menuState = 3;
+							game.selectedKind = i;
+							game.repaintNeeded = true;
+							game.startLoading();
+						}
+						if(game.selectKind == 4 && game.spriteFlagBytes[game.cursorB] == (byte)i)
+						{
+							game.menuState = 3;
+							game.selectedKind = i;
+							game.repaintNeeded = true;
+							game.startLoading();
+						}
+					}
+
+				}
+				if(game.actionQueue[game.queueCursor] == 655387)
+				{
+					// Item byte 31 also sets autoPause before the confirm; the same rule is
+					// repeated in the menu-state-2 handler.
+					if(game.inventory[game.cursorA] == 31)
+						game.autoPause = true;
+					game.inGame = false;
+					game.pageMenu.confirmAction();
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+				if(game.actionQueue[game.queueCursor] == 655390)
+				{
+					game.inGame = false;
+					game.pageMenu.confirmCancel();
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+			}
+		} else
+		if(game.optionKind == 1)
+		{
+			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
+			{
+				if(game.actionQueue[game.queueCursor] == 655388 && game.nameCount != 0)
+				{
+					for(int j = 0; j < 120; j++)
+					{
+						if(game.itemNames[game.nameIndex] == game.itemCodes[j])
+						{
+							game.menuState = 3;
+							game.selectedKind = j;
+							game.repaintNeeded = true;
+							game.startLoading();
+						}
+					}
+
+				}
+				if(game.actionQueue[game.queueCursor] == 655390)
+				{
+					game.inGame = false;
+					game.pageMenu.closeMenu();
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+			}
+		} else
+		if(game.menuState == 2)
+		{
+			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
+			{
+				game.inMenu = false;
+				if(game.actionQueue[game.queueCursor] == 655389)
+				{
+					game.menuState = 1;
+					game.actionState = 0;
+					game.stateStep = 0;
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+				if(game.actionQueue[game.queueCursor] == 655391)
+				{
+					// altControls and showFps both lead to menu state 6 with stageNames cleared.
+					// Otherwise the entry opens state 5 and empties the name lists and counts.
+					if(game.altControls)
+					{
+						game.menuState = 6;
+						for(int k = 0; k < game.stageNames.length; k++)
+							game.stageNames[k] = null;
+
+						game.spriteCount = 0;
+						game.repaintNeeded = true;
+					} else
+					if(game.showFps)
+					{
+						game.menuState = 6;
+						for(int l = 0; l < game.stageNames.length; l++)
+							game.stageNames[l] = null;
+
+						game.spriteCount = 0;
+						game.repaintNeeded = true;
+					} else
+					{
+						game.menuState = 5;
+						game.inShop = true;
+						game.repaintNeeded = true;
+						for(int i1 = 0; i1 < 120; i1++)
+						{
+							game.bonusNames[i1] = "";
+							game.enemyNames[i1] = "";
+							game.messageNames[i1] = "";
+						}
+
+						game.bonusCount = 0;
+						game.itemCountC = 0;
+						game.itemCountD = 0;
+						game.cursorC = 0;
+					}
+					game.startLoading();
+				}
+				if(game.actionQueue[game.queueCursor] == 655386)
+				{
+					game.menuState = 4;
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+				if(game.actionQueue[game.queueCursor] == 655385)
+					game.pageMenu.openList();
+				if(game.actionQueue[game.queueCursor] == 655387)
+				{
+					if(game.inventory[game.cursorA] == 31)
+						game.autoPause = true;
+					game.pageMenu.selectOption();
+				}
+				if(game.actionQueue[game.queueCursor] == 655392)
+				{
+					if(game.hardMode)
+					{
+						game.menuState = 8;
+						game.optionKind = 0;
+						game.nameIndex = 0;
+					}
+					// This runs after the hard-mode block and overrides its menu state 8 with 0.
+					// menuPending is cleared so it fires once per queued confirm.
+					if(menuPending)
+					{
+						if(!game.tapMode)
+							game.pageMenu.openBack();
+						else
+							game.pageMenu.openNext();
+						game.menuState = 0;
+						game.pageMessage.refreshHud();
+						menuPending = false;
+					}
+					game.repaintNeeded = true;
+					game.startLoading();
+				}
+				if(game.actionQueue[game.queueCursor] == 851976)
+				{
+					game.pageShop.openBuy();
+					game.menuState = 7;
+					game.stageKind = 0;
+					game.repaintNeeded = true;
+				}
+				if(game.actionQueue[game.queueCursor] == 851986)
+				{
+					game.pageShop.openSell();
+					game.menuState = 7;
+					game.stageKind = 1;
+					game.repaintNeeded = true;
+				}
+				if(game.actionQueue[game.queueCursor] == 851985)
+				{
+					game.pageRank.openRank();
+					game.menuState = 7;
+					game.stageKind = 2;
+					game.repaintNeeded = true;
+				}
+				if(game.actionQueue[game.queueCursor] == 851977)
+				{
+					game.pageBonus.openBonus();
+					game.menuState = 7;
+					game.stageKind = 3;
+					game.repaintNeeded = true;
+				}
+				if(game.actionQueue[game.queueCursor] == 655388)
+				{
+					// Probes the same faced cells as processKeys. The inverted facingUp test keeps
+					// the same precedence: left, right, up, then down. Several objectIds entries
+					// equal to the cell each restart loading, and the last one sets selectedKind.
+					for(int j1 = 0; j1 < 120; j1++)
+						if(game.facingLeft)
+						{
+							if(game.mapObjects[game.cameraY + 180] == game.objectIds[j1])
+							{
+								game.menuState = 3;
+								game.selectedKind = j1;
+								game.repaintNeeded = true;
+								game.startLoading();
+							}
+						} else
+						if(game.facingRight)
+						{
+							if(game.mapObjects[game.cameraY + 180 + 2] == game.objectIds[j1])
+							{
+								game.menuState = 3;
+								game.selectedKind = j1;
+								game.repaintNeeded = true;
+								game.startLoading();
+							}
+						} else
+						if(!game.facingUp)
+						{
+							if(game.facingDown && game.mapObjects[game.cameraY + 360 + 1] == game.objectIds[j1])
+							{
+								game.menuState = 3;
+								game.selectedKind = j1;
+								game.repaintNeeded = true;
+								game.startLoading();
+							}
+						} else
+						if(game.mapObjects[game.cameraY + 1] == game.objectIds[j1])
+						{
+							game.menuState = 3;
+							game.selectedKind = j1;
+							game.repaintNeeded = true;
+							game.startLoading();
+						}
+
+				}
+			}
+		}
+	}
+
+	private void handleKeyCode(int al)
+	{
+		// -1 comes from a faced cell with tile sheet 18 and frame 8. It queues 851985 through
+		// enqueueFromCode and returns before selectedKindLast is updated.
+		if(al == -1)
+		{
+			enqueueFromCode((byte)121, -1);
+			suppressed = true;
+			return;
+		}
+		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes bulletFlags,
+		// tileTypes and tileIds, so al must lie inside those arrays. The tables are tried in that
+		// order and the first entry that is not -1 decides. When all three are -1, the setPhaseOne
+		// entries are queued.
+		if(al != 18 && al != 9 && al != 10 && al != 17)
+		{
+			if(al == 94)
+				enqueueConfirm();
+			else
+			if(al == 84)
+			{
+				game.actionQueue[game.queueLength] = 655391;
+				game.queueLength++;
+				if(!game.tapMode)
+				{
+					game.actionQueue[game.queueLength] = 655388;
+					game.queueLength++;
+				}
+				// showFps, like altControls, routes the 655391 entry to menu state 6.
+				game.showFps = true;
+			} else
+			if(game.bulletFlags[al] != -1)
+			{
+				if(game.itemCountB != 0)
+				{
+					// There is no break, so every sprite flag byte equal to bulletFlags[al] queues
+					// its own entry.
+					for(int i = 0; i < game.itemCountB; i++)
+					{
+						if(game.bulletFlags[al] != game.spriteFlagBytes[i])
+							continue;
+						enqueueFromCode(game.bulletFlags[al], al);
+						suppressed = true;
+					}
+
+					if(!suppressed)
+						enqueueNoop();
+				} else
+				if(!suppressed)
+					enqueueNoop();
+			} else
+			if(game.tileTypes[al] != -1)
+			{
+				// A tileTypes value of 0 queues the secondary entries without searching. A nonzero
+				// value is looked up in the inventory first and then among the sprite flag bytes,
+				// falling back to enqueueCancel.
+				if(game.tileTypes[al] == 0)
+				{
+					enqueueSecondary();
+				} else
+				if(game.itemCount != 0)
+				{
+					for(int j = 0; j < game.itemCount; j++)
+					{
+						currentKey = game.inventory[j];
+						if(game.tileTypes[al] != currentKey)
+							continue;
+						enqueueSecondary();
+						suppressed = true;
+						break;
+					}
+
+					if(!suppressed)
+						if(game.itemCountB != 0)
+						{
+							for(int k = 0; k < game.itemCountB; k++)
+							{
+								if(game.tileTypes[al] != game.spriteFlagBytes[k])
+									continue;
+								enqueueSecondary();
+								suppressed = true;
+								break;
+							}
+
+							if(!suppressed)
+								enqueueCancel();
+						} else
+						{
+							enqueueCancel();
+						}
+				} else
+				if(game.itemCountB != 0)
+				{
+					for(int l = 0; l < game.itemCountB; l++)
+					{
+						if(game.tileTypes[al] != game.spriteFlagBytes[l])
+							continue;
+						enqueueSecondary();
+						suppressed = true;
+						break;
+					}
+
+					if(!suppressed)
+						enqueueCancel();
+				} else
+				{
+					enqueueCancel();
+				}
+			} else
+			if(game.tileIds[al] != -1)
+			{
+				// tileIds works the other way round. A value of 0, or a match in the sprite flags
+				// or the inventory, queues enqueueCancel, and no match falls back to enqueueBack.
+				if(game.tileIds[al] == 0)
+				{
+					enqueueCancel();
+				} else
+				if(game.itemCountB != 0)
+				{
+					for(int i1 = 0; i1 < game.itemCountB; i1++)
+					{
+						if(game.tileIds[al] != game.spriteFlagBytes[i1])
+							continue;
+						enqueueCancel();
+						suppressed = true;
+						break;
+					}
+
+					if(!suppressed)
+						if(game.itemCount != 0)
+						{
+							for(int j1 = 0; j1 < game.itemCount; j1++)
+							{
+								currentKey = game.inventory[j1];
+								if(game.tileIds[al] != currentKey)
+									continue;
+								enqueueCancel();
+								suppressed = true;
+								break;
+							}
+
+							if(!suppressed)
+								enqueueBack();
+						} else
+						{
+							enqueueBack();
+						}
+				} else
+				if(game.itemCount != 0)
+				{
+					for(int k1 = 0; k1 < game.itemCount; k1++)
+					{
+						currentKey = game.inventory[k1];
+						if(game.tileIds[al] != currentKey)
+							continue;
+						enqueueCancel();
+						suppressed = true;
+						break;
+					}
+
+					if(!suppressed)
+						enqueueBack();
+				} else
+				{
+					enqueueBack();
+				}
+			} else
+			{
+				setPhaseOne();
+			}
+		} else
+		if(al == 18)
+		{
+			// altControls makes the 655391 entry open menu state 6 in dispatchKeyAction instead of
+			// state 5.
+			game.actionQueue[game.queueLength] = 655391;
+			game.actionQueue[game.queueLength + 1] = 655388;
+			game.queueLength += 2;
+			game.altControls = true;
+		} else
+		{
+			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in dispatchKeyAction
+			// reads to switch to menu state 8.
+			game.actionQueue[game.queueLength] = 655392;
+			game.actionQueue[game.queueLength + 1] = 655391;
+			game.actionQueue[game.queueLength + 2] = 655388;
+			game.queueLength += 3;
+			game.hardMode = true;
+		}
+		// Reached by every path except -1, including the setPhaseOne fallback.
+		game.selectedKindLast = al;
+	}
+
+	private void setPhaseOne()
+	{
+		if(!game.pendingFlagB)
+		{
+			// Both checks ask canSelect about the same cell, so unless its answer changes between
+			// calls, 655391 and 655386 are queued as a pair around the 655389 entry that is always
+			// added. Nothing is queued while pendingFlagB is set.
+			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
+			{
+				game.actionQueue[game.queueLength] = 655391;
+				game.queueLength++;
+			}
+			game.actionQueue[game.queueLength] = 655389;
+			game.queueLength++;
+			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
+			{
+				game.actionQueue[game.queueLength] = 655386;
+				game.queueLength++;
+			}
+			game.stepDirty = true;
+		}
+	}
+
+	/**
+	 * Writes 655388, the same code that enqueueBack and setAlAndQueue write, so changing it here
+	 * leaves those unchanged.
+	 */
+	private void enqueueNoop()
+	{
+		game.actionQueue[game.queueLength] = 655388;
+		game.queueLength++;
+	}
+
+	private void enqueueBack()
+	{
+		game.actionQueue[game.queueLength] = 655388;
+		game.queueLength++;
+	}
+
+	/**
+	 * Queues 655392, plus 655388 outside tap mode, and raises menuPending, which the 655392
+	 * handler in dispatchKeyAction consumes.
+	 */
+	private void enqueueConfirm()
+	{
+		game.actionQueue[game.queueLength] = 655392;
+		game.queueLength++;
+		if(!game.tapMode)
+		{
+			game.actionQueue[game.queueLength] = 655388;
+			game.queueLength++;
+		}
+		menuPending = true;
+	}
+
+	/**
+	 * Appends two entries with no bounds check; actionQueue must hold every entry that one
+	 * processKeys pass appends.
+	 */
+	private void enqueueCancel()
+	{
+		game.actionQueue[game.queueLength] = 655388;
+		game.actionQueue[game.queueLength + 1] = 655385;
+		game.queueLength += 2;
+	}
+
+	private void enqueueSecondary()
+	{
+		game.actionQueue[game.queueLength] = 655387;
+		game.actionQueue[game.queueLength + 1] = 655385;
+		game.actionQueue[game.queueLength + 2] = 655388;
+		game.queueLength += 3;
+	}
+
+	private void enqueueFromCode(byte code, int index)
+	{
+		if(code == 14)
+		{
+			game.actionQueue[game.queueLength] = 851976;
+			game.queueLength++;
+			return;
+		}
+		if(code == 83)
+		{
+			game.actionQueue[game.queueLength] = 851986;
+			game.queueLength++;
+			return;
+		}
+		if(code == 121)
+		{
+			game.actionQueue[game.queueLength] = 851985;
+			game.queueLength++;
+			return;
+		}
+		// Code 81 has two paths. Before waitingForInput is raised, it queues 851977, preceded by
+		// 655388 and the recorded index when nothing is recorded yet. Afterwards it queues 655388
+		// and records the index while fewer than five are held. Any other code queues nothing.
+		if(code == 81)
+			if(!waitingForInput)
+			{
+				if(game.foundCount == 0)
+				{
+					// Slot +1 is written before slot +0, so the queue order is 655388 and then
+					// 851977. The index is recorded as the first entry only when nothing was
+					// recorded yet.
+					game.actionQueue[game.queueLength + 1] = 851977;
+					game.actionQueue[game.queueLength] = 655388;
+					game.queueLength += 2;
+					game.pageShop.selectedIndices[0] = index;
+					game.foundCount++;
+				} else
+				{
+					game.actionQueue[game.queueLength] = 851977;
+					game.queueLength++;
+				}
+			} else
+			{
+				game.actionQueue[game.queueLength] = 655388;
+				game.queueLength++;
+				if(game.foundCount < 5)
+				{
+					game.pageShop.selectedIndices[game.foundCount] = index;
+					game.foundCount++;
+				}
+			}
+	}
+
+	private void setAlAndQueue(int al)
+	{
+		game.selectedKindLast = al;
+		enqueueNoop();
+	}
+
+	/**
+	 * Unlike the enqueue helpers, this and queueClearThree write from slot 0 and set the length
+	 * outright, discarding anything queued before.
+	 */
+	public final void resetQueue()
+	{
+		game.queueLength = 2;
+		game.actionQueue[0] = 655390;
+		game.actionQueue[1] = 655388;
+	}
+
+	private void queueClearThree()
+	{
+		game.queueLength = 3;
+		game.actionQueue[0] = 655388;
+		game.actionQueue[1] = 655387;
+		game.actionQueue[2] = 655390;
+	}
+
+	/**
+	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
+	 * list has entries: i 0 checks itemCount, i 4 checks itemCountB.
+	 */
+	public final void setMode(int i)
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+		{
+			if(i == 0 && game.itemCount > 0 || i == 4 && game.itemCountB > 0)
+				game.actionState = 1;
+			game.selectKind = i;
+			game.pageMessage.refreshHud();
+		}
+	}
+
+	public final void setPhaseTwo()
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+		{
+			game.optionKind = 1;
+			game.pageMessage.refreshHud();
+		}
+	}
+
+	/**
+	 * The HUD refresh runs before the branch, so menuChoice values other than 0 and 1 only
+	 * refresh.
+	 */
+	public final void toggleTab()
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+		{
+			game.pageMessage.refreshHud();
+			if(game.menuChoice == 0)
+				game.pageMenu.openStart();
+			if(game.menuChoice == 1)
+			{
+				game.musicId = 1;
+				game.pageLogo.clearData();
+				game.pageLogo.saveDays(game.dayCount);
+				game.pageHud.showHud();
+				game.subState = 1;
+			}
+		}
+	}
+
+	/**
+	 * Switches to menu state 6 only when the current list has entries: itemCountC in hard mode,
+	 * itemCountD otherwise.
+	 */
+	public final void tryExitMenu()
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
+			if(game.hardMode)
+			{
+				if(game.itemCountC > 0)
+				{
+					game.menuState = 6;
+					for(int j = 0; j < game.stageNames.length; j++)
+						game.stageNames[j] = null;
+
+					game.spriteCount = 0;
+					game.repaintNeeded = true;
+				}
+			} else
+			if(game.itemCountD > 0)
+			{
+				game.menuState = 6;
+				for(int i = 0; i < game.stageNames.length; i++)
+					game.stageNames[i] = null;
+
+				game.spriteCount = 0;
+				game.repaintNeeded = true;
+			}
+	}
+
+	public final void checkCombo()
+	{
+		// Runs only while no score is shown. Setting touchInput.action to 0 consumes the tap so
+		// later handlers do not see it.
+		if(!game.scoreShown && ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5 || game.touchInput.action == 1))
+		{
+			game.touchInput.action = 0;
+			// The rows are written out by hand. In most of them, gameSpeed 1 to 6 requires that
+			// many of shootHeld, dragMode, holdMode, fireHeld, bombHeld and pauseHeld, taken in
+			// that order. hitCount 1 to 6 adds that many of leftHeld, rightHeld, upHeld, downHeld,
+			// startHeld and selectHeld. For example, speed 3 with 2 hits needs shootHeld,
+			// dragMode, holdMode, leftHeld and rightHeld. A hitCount of 0 or above 6 falls through
+			// to the speed-only rows at the end, and gameSpeed 0 or above 6 never applies the
+			// combo.
+			if(game.gameSpeed == 1 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 1)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 2)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6 && game.hitCount == 6)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 1)
+			{
+				if(game.shootHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 2)
+			{
+				if(game.shootHeld && game.dragMode)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 3)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 4)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 5)
+			{
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
+					applyCombo();
+			} else
+			if(game.gameSpeed == 6)
+				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
+					applyCombo();
+		}
+		// While the score is shown, this clears the stage and name data on every call. The pending
+		// transition waits until animTime passes 8000.
+		if(game.scoreShown && game.subState != 8)
+		{
+			game.pageStage.clearStage();
+			for(int i = 0; i < 120; i++)
+			{
+				game.enemyNames[i] = "";
+				game.messageNames[i] = "";
+			}
+
+			game.itemCountC = 0;
+			game.itemCountD = 0;
+			if(game.animTime > 8000L)
+			{
+				if(pendingAction == 0)
+				{
+					game.menuState = 1;
+					game.actionState = 4;
+					game.stateStep = 5;
+				} else
+				if(pendingAction == 1)
+				{
+					game.menuState = 8;
+					game.optionKind = 0;
+				} else
+				if(pendingAction == 2)
+				{
+					game.menuState = 0;
+					game.cursorA = 0;
+					game.itemPicked = 0;
+				} else
+				if(pendingAction == 3)
+				{
+					game.menuState = 1;
+					game.actionState = 0;
+					game.stateStep = 0;
+				} else
+				if(pendingAction == 4)
+				{
+					game.menuState = 1;
+					game.actionState = 3;
+					game.stateStep = 2;
+					game.cursorA = 0;
+					game.itemPicked = 0;
+				}
+				// -1 matches none of the branches above, so another expiry without a new
+				// applyCombo only resets the score state.
+				pendingAction = -1;
+				game.repaintNeeded = true;
+				game.scoreShown = false;
+				game.missCount = 0;
+				game.gameSpeed = 0;
+				game.hitCount = 0;
+				game.comboStep = 0;
+				// Read before altControls is cleared below; moving this after the clear would skip
+				// the timer reset.
+				if(game.altControls)
+				{
+					game.rewardTime = 0L;
+					game.goalTime = 0L;
+				}
+				game.hardMode = false;
+				game.altControls = false;
+				game.showFps = false;
+			}
+			// Confirm or back forces animTime past the limit, but the check above has already run,
+			// so the transition happens on a later call. For example, at animTime 500 a key press
+			// sets 8001, and the following call applies pendingAction.
+			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || (game.keyState & 0x8000) != 0 || game.touchInput.action == 1 || game.touchInput.action == 3)
+				game.animTime = 8001L;
+		}
+	}
+
+	/**
+	 * Chooses pendingAction for checkCombo and shows the result. comboCount 9, 10, 19 and 94 are
+	 * special-cased; any other value must index stageFlags. A stageFlags value with no branch
+	 * leaves pendingAction as it was: -1 after a finished combo, or 0 on a fresh handler.
+	 */
+	private void applyCombo()
+	{
+		if(game.comboCount == 9)
+		{
+			game.itemImages[17] = game.itemImages[9];
+			game.itemValues[17] = game.itemValues[9];
+			game.itemCodes[17] = game.itemCodes[9];
+			pendingAction = 2;
+			game.pageMenu.refreshMenu();
+		} else
+		if(game.comboCount == 10)
+		{
+			game.itemImages[17] = game.itemImages[10];
+			game.itemValues[17] = game.itemValues[10];
+			game.itemCodes[17] = game.itemCodes[10];
+			pendingAction = 2;
+			game.pageMenu.refreshMenu();
+		} else
+		if(game.comboCount == 19)
+		{
+			game.itemImages[18] = game.itemImages[19];
+			game.playerLevel -= 2;
+			// Integer division: with playerLevel 12 it becomes 10, and cameraX 61 then gives
+			// playerShots 10 + 30 = 40.
+			game.playerShots = game.playerLevel + game.cameraX / 2;
+			game.bossHp = 0;
+			game.facingUp = false;
+			game.facingDown = true;
+			game.facingLeft = false;
+			game.facingRight = false;
+			game.showScore = true;
+			game.goalTime = 0L;
+			pendingAction = 2;
+			game.pageMenu.refreshMenu();
+		} else
+		if(game.comboCount == 94)
+		{
+			game.lastEnemy = 1;
+			// Rewrites every map cell holding 85 to 95, across the whole map.
+			for(int i = 0; i < game.mapObjects.length; i++)
+				if(game.mapObjects[i] == 85)
+					game.mapObjects[i] = 95;
+
+			pendingAction = 2;
+			game.pageMenu.refreshMenu();
+		} else
+		if(game.stageFlags[game.comboCount] == 1)
+		{
+			game.pageMenu.openItem2();
+			pendingAction = 0;
+		} else
+		if(game.stageFlags[game.comboCount] == 3 || game.stageFlags[game.comboCount] == 5)
+		{
+			game.pageMenu.openItem1();
+			pendingAction = 1;
+		} else
+		if(game.stageFlags[game.comboCount] == 0)
+		{
+			game.pageMenu.openGift();
+			pendingAction = 3;
+		} else
+		if(game.stageFlags[game.comboCount] == 10)
+		{
+			game.pageMenu.openItem("hat");
+			pendingAction = 4;
+		} else
+		if(game.stageFlags[game.comboCount] == 7)
+		{
+			game.pageMenu.openItem("shirt");
+			pendingAction = 4;
+		} else
+		if(game.stageFlags[game.comboCount] == 8)
+		{
+			game.pageMenu.openItem("trousers");
+			pendingAction = 4;
+		} else
+		if(game.stageFlags[game.comboCount] == 9)
+		{
+			game.pageMenu.openItem("shoes");
+			pendingAction = 4;
+		}
+		game.pageMenu.showResult();
+		game.scoreShown = true;
+		game.repaintNeeded = true;
+		// animTime restarts at 0, so checkCombo waits for it to pass 8000 again unless a key skips
+		// ahead.
+		game.animTime = 0L;
+		game.saveGameChain();
+	}
+
+	/**
+	 * Each index wraps within 0..count-1, which needs a count of at least 1. For example, with
+	 * countB 4, indexB 0 stepped down becomes 3, and 3 stepped up becomes 0. The dirty flag
+	 * depends on the direction, not on cursorKind.
+	 */
+	public final void scrollIndex()
+	{
+		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
+		{
+			switch(game.cursorKind)
+			{
+			case 0:
+				game.indexA--;
+				if(game.indexA == -1)
+					game.indexA = game.countA - 1;
+				break;
+
+			case 1:
+				game.indexB--;
+				if(game.indexB == -1)
+					game.indexB = game.countB - 1;
+				break;
+
+			case 2:
+				game.indexC--;
+				if(game.indexC == -1)
+					game.indexC = game.countC - 1;
+				break;
+
+			case 3:
+				game.indexD--;
+				if(game.indexD == -1)
+					game.indexD = game.countD - 1;
+				break;
+			}
+			game.repaintNeeded = true;
+			game.cursorADirty = true;
+			game.holdTime = 0L;
+		}
+		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
+		{
+			switch(game.cursorKind)
+			{
+			case 0:
+				game.indexA++;
+				if(game.indexA == game.countA)
+					game.indexA = 0;
+				break;
+
+			case 1:
+				game.indexB++;
+				if(game.indexB == game.countB)
+					game.indexB = 0;
+				break;
+
+			case 2:
+				game.indexC++;
+				if(game.indexC == game.countC)
+					game.indexC = 0;
+				break;
+
+			case 3:
+				game.indexD++;
+				if(game.indexD == game.countD)
+					game.indexD = 0;
+				break;
+			}
+			game.repaintNeeded = true;
+			game.cursorBDirty = true;
+			game.holdTime = 0L;
+		}
+	}
+
+	/**
+	 * Confirm or back maps sub state 4 to 1 and 10 to 3, leaves other sub states as they are, and
+	 * restarts loading in every case. The other keys keep ruleCount within 0..effectList.size() -
+	 * 1 and act only with two or more effects; ruleIndex records the direction, 1 for lower and 2
+	 * for higher.
+	 */
+	public final void navigatePages()
+	{
+		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1 || game.touchInput.action == 3)
+		{
+			switch(game.subState)
+			{
+			case 4:
+				game.subState = 1;
+				game.pageMessage.resetMessage();
+				break;
+
+			case 10:
+				game.subState = 3;
+				game.repaintNeeded = true;
+				break;
+			}
+			if(game.menuState == 9)
+				game.menuState = 0;
+			game.menuDirty = true;
+			game.startLoading();
+		}
+		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
+			if(game.effectList.size() > 1 && game.ruleCount != 0)
+			{
+				game.hudDirty = true;
+				game.hudDirtyB = true;
+				game.ruleCount--;
+				game.ruleIndex = 1;
+			}
+		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
+			if(game.effectList.size() > 1 && game.ruleCount != game.effectList.size() - 1)
+			{
+				game.hudDirty = true;
+				game.hudDirtyB = true;
+				game.ruleCount++;
+				game.ruleIndex = 2;
+			}
+	}
+
+	/**
+	 * eventCodes needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
+	 * helpers write, so keep them in step when a code changes.
+	 */
+	public final void initKeyTable()
+	{
+		game.eventCodes[0] = 655382;
+		game.eventCodes[1] = 655383;
+		game.eventCodes[2] = 655384;
+		game.eventCodes[3] = 655385;
+		game.eventCodes[4] = 655386;
+		game.eventCodes[5] = 655387;
+		game.eventCodes[6] = 655388;
+		game.eventCodes[7] = 655389;
+		game.eventCodes[8] = 655390;
+		game.eventCodes[9] = 655391;
+		game.eventCodes[10] = 655392;
+		game.eventCodes[11] = 851976;
+		game.eventCodes[12] = 851986;
+		game.eventCodes[13] = 851985;
+		game.eventCodes[14] = 851977;
+		game.eventCodes[15] = 655393;
+		game.eventCodes[16] = 655394;
+		game.eventCodes[17] = 655395;
+		game.eventCodes[18] = 655396;
+		game.eventCodes[19] = 655397;
+		game.eventCodes[20] = 655398;
+	}
+
+	/**
+	 * getAppProperty reads the MIDlet descriptor attribute. When it is present, its value becomes
+	 * saveName, which firstRun 5 passes to platformRequest, and startLives is 6 instead of 5.
+	 */
+	public final void loadCatalogUrl()
+	{
+		if(game.midlet.getAppProperty("UNITYGAMECATALOGURL") == null)
+		{
+			game.catalogAvailable = false;
+			game.saveName = "";
+			game.startLives = 5;
+		} else
+		{
+			game.catalogAvailable = true;
+			game.saveName = game.midlet.getAppProperty("UNITYGAMECATALOGURL");
+			game.startLives = 6;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PrintingException extends Exception
+{
+	public PrintingException()
+	{
+		super();
+		// The no-argument form has a null message, so this prints null.
+		System.out.println("CelsiusException: "+getMessage());
+	}
+	
+	public PrintingException(String msg)
+	{
+		super(msg);
+		System.out.println("CelsiusException: "+msg);
+	}
+}

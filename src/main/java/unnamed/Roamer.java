@@ -1,0 +1,234 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Walks the tile grid one cell at a time and keeps its kind written into world.tileFlags at the
+ * cell it occupies. It roams toward random targets and chases the cell at (playerCombo,
+ * playerShots) when within two tiles of it.
+ */
+public final class Roamer
+{
+	   private int[] frames;
+	   private int[] altFrames;
+	   private GameScreen2 world; 
+       private byte kind; 
+       public int column; 
+       public int row; 
+       private int pixelX;
+       private int pixelY;
+       private int speed;
+       private int frameIndex; 
+       private int moveDx;
+       private int moveDy;
+       private boolean horizontalActive; 
+       private boolean verticalActive; 
+       private Random random; 
+
+       public Roamer(GameScreen2 w, byte k, int c, int r, int blockW, int[] sprites, int[] altSprites)
+       {
+           frames = new int[3];
+           altFrames = new int[3];
+           horizontalActive = true;
+           verticalActive = true;
+           random = new Random();
+           world = w;
+           kind = k;
+           column = c;
+           row = r;
+           // The sub-tile pixel offset starts at half a tile, e.g. scrollStep 16 gives 8.
+           pixelX = w.scrollStep >> 1;
+           pixelY = w.scrollStep >> 1;
+           byte divisor = 2;
+           speed = w.centerX / divisor;
+           frames = sprites;
+           altFrames = altSprites;
+           frameIndex = 0;
+           // Must run last, since it reads world.scrollStep and uses random, both assigned above.
+           randomizeMove();
+       }
+
+       public final void update()
+       {
+           // Within two tiles on both axes, the remaining move becomes the cell difference to the
+           // target, and both axes are re-enabled.
+           if(Math.abs(column - world.playerCombo) <= 2 && Math.abs(row - world.playerShots) <= 2)
+           {
+               moveDx = world.playerCombo - column;
+               moveDy = world.playerShots - row;
+               horizontalActive = true;
+               verticalActive = true;
+           }
+           // tiles are stored row by row, 180 per row
+           if(horizontalActive)
+           {
+               if(moveDx > 0)
+               {
+                   // Stay inside the current tile while the offset plus one step stays below
+                   // scrollStep. Otherwise try to cross into the next tile.
+                   if(pixelX < world.scrollStep - speed)
+                   {
+                       moveDx -= speed;
+                       pixelX += speed;
+                   } else
+                   {
+                       // Crossing needs a column inside the 180-wide row, a tileCollide value of 5
+                       // or 6, all three pageOptions checks, and a target cell other than the
+                       // chased one. A failed check ends the horizontal leg.
+                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isEnterable(row * 180 + (column + 1), 1) && world.pageOptions.isUnblocked(row * 180 + (column + 1), 1) && world.pageOptions.isUnoccupied(row * 180 + (column + 1), 1) && (column + 1 != world.playerCombo || row != world.playerShots);
+                       if(horizontalActive)
+                       {
+                           moveDx -= speed;
+                           // Wraps the offset into the new tile, e.g. scrollStep 16, speed 4,
+                           // offset 12 gives 12 + 4 - 16 = 0.
+                           pixelX += speed - world.scrollStep;
+                           // The old cell is cleared before the new one is marked, so only one
+                           // cell carries this kind.
+                           world.tileFlags[row * 180 + column] = 0;
+                           if(column < 179)
+                               column++;
+                           world.tileFlags[row * 180 + column] = kind;
+                       }
+                   }
+                   // The rightward leg ends once the remaining distance is used up.
+                   if(moveDx <= 0)
+                       horizontalActive = false;
+               } else
+               {
+                   if(pixelX > 0)
+                   {
+                       moveDx += speed;
+                       pixelX -= speed;
+                   } else
+                   {
+                       horizontalActive = column - 2 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isEnterable(row * 180 + (column - 1), 0) && world.pageOptions.isUnblocked(row * 180 + (column - 1), 0) && world.pageOptions.isUnoccupied(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
+                       if(horizontalActive)
+                       {
+                           moveDx += speed;
+                           // Same as adding scrollStep - speed: offset 0 with scrollStep 16 and
+                           // speed 4 becomes 12 in the tile to the left.
+                           pixelX -= speed - world.scrollStep;
+                           world.tileFlags[row * 180 + column] = 0;
+                           if(column > 0)
+                               column--;
+                           world.tileFlags[row * 180 + column] = kind;
+                       }
+                   }
+                   // A leftward leg counts up toward zero and ends when it passes it.
+                   if(moveDx > 0)
+                       horizontalActive = false;
+               }
+           }
+           if(verticalActive)
+           {
+               if(moveDy > 0)
+               {
+                   if(pixelY < world.scrollStep - speed)
+                   {
+                       moveDy -= speed;
+                       pixelY += speed;
+                   } else
+                   {
+                       // One row down is +180 in the flat index.
+                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isEnterable(row * 180 + column + 180, 3) && world.pageOptions.isUnblocked(row * 180 + column + 180, 3) && world.pageOptions.isUnoccupied(row * 180 + column + 180, 3) && (column != world.playerCombo || row + 1 != world.playerShots);
+                       if(verticalActive)
+                       {
+                           moveDy -= speed;
+                           pixelY += speed - world.scrollStep;
+                           world.tileFlags[row * 180 + column] = 0;
+                           if(row < 179)
+                               row++;
+                           world.tileFlags[row * 180 + column] = kind;
+                       }
+                   }
+                   if(moveDy <= 0)
+                       verticalActive = false;
+               } else
+               {
+                   if(pixelY > 0)
+                   {
+                       moveDy += speed;
+                       pixelY -= speed;
+                   } else
+                   {
+                       // One row up is -180 in the flat index.
+                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isEnterable(row * 180 + column - 180, 2) && world.pageOptions.isUnblocked(row * 180 + column - 180, 2) && world.pageOptions.isUnoccupied(row * 180 + column - 180, 2) && (column != world.playerCombo || row - 1 != world.playerShots);
+                       if(verticalActive)
+                       {
+                           moveDy += speed;
+                           pixelY -= speed - world.scrollStep;
+                           world.tileFlags[row * 180 + column] = 0;
+                           if(row > 0)
+                               row--;
+                           world.tileFlags[row * 180 + column] = kind;
+                       }
+                   }
+                   if(moveDy > 0)
+                       verticalActive = false;
+               }
+           }
+           // When both legs are finished or blocked, pick a fresh random target and re-enable both
+           // axes.
+           if(!horizontalActive && !verticalActive)
+           {
+               randomizeMove();
+               horizontalActive = true;
+               verticalActive = true;
+           }
+           // Contact means any of the eight neighbouring cells or the same cell.
+           if(Math.abs(column - world.playerCombo) <= 1 && Math.abs(row - world.playerShots) <= 1)
+           {
+               world.layoutW = 0.0F;
+               world.autoMove = true;
+           }
+       }
+
+       public final void draw(int blockColumn, int blockRow)
+       {
+           // altFrames is used while a rightward leg is running, or once a leg with moveDx <= 0
+           // has stopped. Every other case uses frames.
+           if(moveDx > 0 && horizontalActive || moveDx <= 0 && !horizontalActive)
+           {
+               // Screen position is scrollStep * (block - 1) plus the player offset and the
+               // sub-tile offset. The y position also adds pageSize.
+               if(frameIndex < 2)
+                   world.display.drawImage(world.getGraphics(), altFrames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+               if(frameIndex < 4)
+                   world.display.drawImage(world.getGraphics(), altFrames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+                   world.display.drawImage(world.getGraphics(), altFrames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               // The second image switches halfway through the six-step cycle, at index 3.
+               if(frameIndex < 3)
+                   world.display.drawImage(world.getGraphics(), 589833, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+                   world.display.drawImage(world.getGraphics(), 589834, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+           } else
+           {
+               if(frameIndex < 2)
+                   world.display.drawImage(world.getGraphics(), frames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+               if(frameIndex < 4)
+                   world.display.drawImage(world.getGraphics(), frames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+                   world.display.drawImage(world.getGraphics(), frames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               if(frameIndex < 3)
+                   world.display.drawImage(world.getGraphics(), 589831, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+               else
+                   world.display.drawImage(world.getGraphics(), 589832, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+           }
+           // With six steps, each of the three frames is shown for two draws.
+           frameIndex++;
+           if(frameIndex == 6)
+               frameIndex = 0;
+       }
+
+       private void randomizeMove()
+       {
+           // The index is in 0..19, so the move spans scrollStep * -9 to scrollStep * 10, e.g.
+           // -144..160 for scrollStep 16.
+           moveDx = world.scrollStep * 10 - world.scrollStep * (Math.abs(random.nextInt()) % 20);
+           moveDy = world.scrollStep * 10 - world.scrollStep * (Math.abs(random.nextInt()) % 20);
+       }
+
+}

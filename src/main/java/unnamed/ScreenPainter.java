@@ -1,0 +1,3866 @@
+package unnamed;
+
+/**
+ * Draws every screen from the shared state in GameScreen2. Apart from the game reference it holds
+ * no state, so every flag it reads or clears lives on game.
+ */
+public final class ScreenPainter {
+
+    private GameScreen2 game;
+
+    /**
+     * game is kept by reference. Every method reads and writes its fields directly and
+     * dereferences it without a null check.
+     */
+    public ScreenPainter(GameScreen2 game) {
+        this.game = game;
+    }
+
+    /**
+     * Draws the detail list for currentItem. On needsRepaint it rebuilds infoLines from
+     * materialTable and toolTable and redraws the background, header and rows. The scroll arrows
+     * after that block are drawn on every call.
+     */
+    public final void drawListScreen(StringBuffer title) {
+        // The bottom arrow goes right under the last row: 52 + rowHeight * visibleRows with
+        // pointer events, 40 + ... without. For example, rowHeight 16 and 8 rows give 180 or 168.
+        int arrowSpriteY;
+        if (this.game.hasPointerEvents()) {
+            arrowSpriteY = 52 + this.game.rowHeight * this.game.visibleRows;
+        } else {
+            arrowSpriteY = 40 + this.game.rowHeight * this.game.visibleRows;
+        }
+        if (this.game.needsRepaint) {
+            // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
+            // written: header, 6 materials, blank, tool header and 6 tools, which is indices
+            // 0..14.
+            this.game.lineCount = 0;
+            this.game.needsRepaint = false;
+            // The full-screen fill wipes the previous frame, since the striped rows cover only
+            // visibleRows rows.
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            // Row parity is flipped by listOffset parity, so each entry keeps its stripe colour
+            // when the list moves by one row.
+            for (int i = 0; i < this.game.visibleRows; ++i) {
+                if (i % 2 == 0) {
+                    if (this.game.listOffset % 2 != 0) {
+                        this.game.graphics.setColor(0x1b35);
+                    } else {
+                        this.game.graphics.setColor(0x274d);
+                    }
+                } else if (this.game.listOffset % 2 == 0) {
+                    this.game.graphics.setColor(0x1b35);
+                } else {
+                    this.game.graphics.setColor(0x274d);
+                }
+                if (this.game.hasPointerEvents()) {
+                    this.game.graphics.fillRect(0, 52 + i * this.game.rowHeight, DeviceInfo.getWidth(), this.game.rowHeight);
+                } else {
+                    this.game.graphics.fillRect(0, 40 + i * this.game.rowHeight, DeviceInfo.getWidth(), this.game.rowHeight);
+                }
+            }
+            if (this.game.hasPointerEvents()) {
+                // The header bar sits at y 16. The left cap is at x 0, headerSegments middle
+                // pieces are at x 2, 4, ..., 2 * headerSegments, and the right cap is at width -
+                // 2.
+                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                // The title is centred in the 24-px pointer header at y = 16 + (24 - fontHeight) /
+                // 2, so fontHeight 14 gives 21. The key layout uses a 16-px header instead, so the
+                // same font gives 17.
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            }
+            // This scans all 120 item names for the name being shown. == compares String
+            // references, so a name matches only when it is the very object held in itemNames. The
+            // last match wins, and with no match currentItem keeps its previous value. Priority is
+            // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
+            for (int i = 0; i < 120; ++i) {
+                if (this.game.useSecondaryNames) {
+                    if (this.game.secondaryNames[this.game.nameIndex] == this.game.itemNames[i]) {
+                        this.game.currentItem = i;
+                    }
+                } else if (this.game.forceFirstSpecial) {
+                    if (i == 19) {
+                        this.game.currentItem = i;
+                    }
+                } else if (this.game.forceSecondSpecial) {
+                    if (i == 94) {
+                        this.game.currentItem = i;
+                    }
+                } else if (this.game.primaryNames[this.game.nameIndex] == this.game.itemNames[i]) {
+                    this.game.currentItem = i;
+                }
+            }
+            // The counts and the material and tool totals are zeroed so values from the previously
+            // shown item do not carry over. hasMaterialN and hasToolN are reset only inside the
+            // blocks for filled slots, and needN is not reset.
+            this.game.pageMessage.count1 = 0;
+            this.game.pageMessage.count2 = 0;
+            this.game.pageMessage.count3 = 0;
+            this.game.pageMessage.count4 = 0;
+            this.game.pageMessage.count5 = 0;
+            this.game.pageMessage.count6 = 0;
+            this.game.toolCount = 0;
+            this.game.materialCount = 0;
+            // Each materialTable row holds six (id, amount) pairs in columns 0/1 through 10/11,
+            // and id 0 marks an empty slot. The slots are tested independently, so materialCount
+            // ends as the highest filled slot, not the number of filled slots. Slots 1 and 3
+            // filled give 3.
+            if (this.game.materialTable[this.game.currentItem][0] != 0) {
+                this.game.hasMaterial1 = false;
+                this.game.materialCount = 1;
+                this.game.materialRows = 1;
+                // Every inventory slot with this id is visited. hasMaterial1 becomes true if any
+                // one of them passes, and count1 ends as the count of the last matching slot. With
+                // no matching slot, the flag stays false and the count stays 0.
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][0]) {
+                        // need1 becomes the position j in amountValues whose value equals the
+                        // required amount. The search starts at 1, so index 0 is not searched, and
+                        // if the amount appears twice the last position wins. The held count is
+                        // compared against that position. For example, amountValues {_, 1, 2, 5}
+                        // with amount 5 gives need1 = 3. With no match, need1 keeps whatever it
+                        // held before.
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][1] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need1 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need1) {
+                            this.game.hasMaterial1 = true;
+                        }
+                        this.game.pageMessage.count1 = this.game.inventoryCounts[i];
+                    }
+                }
+                // The header from text 108 is added only together with material slot 1.
+                this.game.infoLines[this.game.lineCount] = this.game.textTable.getText(108).toString();
+                this.game.lineCount++;
+                // The line format is name..amount (held). For example, amount 3 with 5 held
+                // appends "..3 (5)" after the name.
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][0]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][1]).append(" (")
+                        .append(this.game.pageMessage.count1).append(")").toString();
+                this.game.lineCount++;
+            }
+            if (this.game.materialTable[this.game.currentItem][2] != 0) {
+                this.game.hasMaterial2 = false;
+                this.game.materialCount = 2;
+                this.game.materialRows = 2;
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][2]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][3] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need2 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need2) {
+                            this.game.hasMaterial2 = true;
+                        }
+                        this.game.pageMessage.count2 = this.game.inventoryCounts[i];
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][2]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][3]).append(" (")
+                        .append(this.game.pageMessage.count2).append(")").toString();
+                this.game.lineCount++;
+            }
+            if (this.game.materialTable[this.game.currentItem][4] != 0) {
+                this.game.hasMaterial3 = false;
+                this.game.materialCount = 3;
+                this.game.materialRows = 3;
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][4]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][5] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need3 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need3) {
+                            this.game.hasMaterial3 = true;
+                        }
+                        this.game.pageMessage.count3 = this.game.inventoryCounts[i];
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][4]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][5]).append(" (")
+                        .append(this.game.pageMessage.count3).append(")").toString();
+                this.game.lineCount++;
+            }
+            if (this.game.materialTable[this.game.currentItem][6] != 0) {
+                this.game.hasMaterial4 = false;
+                this.game.materialCount = 4;
+                this.game.materialRows = 4;
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][6]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][7] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need4 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need4) {
+                            this.game.hasMaterial4 = true;
+                        }
+                        this.game.pageMessage.count4 = this.game.inventoryCounts[i];
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][6]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][7]).append(" (")
+                        .append(this.game.pageMessage.count4).append(")").toString();
+                this.game.lineCount++;
+            }
+            if (this.game.materialTable[this.game.currentItem][8] != 0) {
+                this.game.hasMaterial5 = false;
+                this.game.materialCount = 5;
+                this.game.materialRows = 5;
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][8]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][9] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need5 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need5) {
+                            this.game.hasMaterial5 = true;
+                        }
+                        this.game.pageMessage.count5 = this.game.inventoryCounts[i];
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][8]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][9]).append(" (")
+                        .append(this.game.pageMessage.count5).append(")").toString();
+                this.game.lineCount++;
+            }
+            if (this.game.materialTable[this.game.currentItem][10] != 0) {
+                this.game.hasMaterial6 = false;
+                this.game.materialCount = 6;
+                this.game.materialRows = 6;
+                for (int i = 0; i < this.game.inventorySize; ++i) {
+                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][10]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.materialTable[this.game.currentItem][11] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need6 = j;
+                            }
+                        }
+
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need6) {
+                            this.game.hasMaterial6 = true;
+                        }
+                        this.game.pageMessage.count6 = this.game.inventoryCounts[i];
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][10]]).append("..")
+                        .append(this.game.materialTable[this.game.currentItem][11]).append(" (")
+                        .append(this.game.pageMessage.count6).append(")").toString();
+                this.game.lineCount++;
+            }
+            // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
+            // Tool rows show names only, with no amounts or held counts. As with materials,
+            // toolCount ends as the highest filled slot.
+            if (this.game.toolTable[this.game.currentItem][0] != 0 && this.game.toolTable[this.game.currentItem][0] != -1) {
+                this.game.hasTool1 = false;
+                this.game.toolCount = 1;
+                // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
+                // kept apart from the material inventory.
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][0]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][1] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need7 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need7) {
+                            this.game.hasTool1 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = "";
+                this.game.lineCount++;
+                // The blank line and the text 109 header are added only when tool slot 1 is
+                // filled. setItemColor's row layout counts these two rows.
+                this.game.infoLines[this.game.lineCount] = this.game.textTable.getText(109).toString();
+                this.game.lineCount++;
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][0]];
+                this.game.lineCount++;
+            }
+            if (this.game.toolTable[this.game.currentItem][2] != 0) {
+                this.game.hasTool2 = false;
+                this.game.toolCount = 2;
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][2]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][3] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need8 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need8) {
+                            this.game.hasTool2 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][2]];
+                this.game.lineCount++;
+            }
+            if (this.game.toolTable[this.game.currentItem][4] != 0) {
+                this.game.hasTool3 = false;
+                this.game.toolCount = 3;
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][4]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][5] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need9 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need9) {
+                            this.game.hasTool3 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][4]];
+                this.game.lineCount++;
+            }
+            if (this.game.toolTable[this.game.currentItem][6] != 0) {
+                this.game.hasTool4 = false;
+                this.game.toolCount = 4;
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][6]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][7] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need10 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need10) {
+                            this.game.hasTool4 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][6]];
+                this.game.lineCount++;
+            }
+            if (this.game.toolTable[this.game.currentItem][8] != 0) {
+                this.game.hasTool5 = false;
+                this.game.toolCount = 5;
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][8]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][9] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need11 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need11) {
+                            this.game.hasTool5 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][8]];
+                this.game.lineCount++;
+            }
+            if (this.game.toolTable[this.game.currentItem][10] != 0) {
+                this.game.hasTool6 = false;
+                this.game.toolCount = 6;
+                for (int i = 0; i < this.game.toolInventorySize; ++i) {
+                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][10]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.toolTable[this.game.currentItem][11] == this.game.amountValues[j]) {
+                                this.game.pageMessage.need12 = j;
+                            }
+                        }
+
+                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need12) {
+                            this.game.hasTool6 = true;
+                        }
+                    }
+                }
+                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][10]];
+                this.game.lineCount++;
+            }
+            // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
+            // so infoScroll has to stay within 0..lineCount - shownRows.
+            this.game.shownRows = this.game.lineCount;
+            if (this.game.shownRows > this.game.visibleRows) {
+                this.game.shownRows = this.game.visibleRows;
+            }
+            for (int i = 0; i < this.game.shownRows; ++i) {
+                // setItemColor receives the absolute line index, so each colour follows its line
+                // rather than its screen row.
+                this.setItemColor(i + this.game.infoScroll);
+                StringBuffer line = new StringBuffer().append(this.game.infoLines[i + this.game.infoScroll]);
+                if (this.game.hasPointerEvents()) {
+                    // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
+                    // below the row top.
+                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                            52 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                } else {
+                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                            40 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                }
+            }
+        }
+        // The arrows are drawn outside the repaint block, on top of whatever is on screen, so they
+        // change state on every call without rebuilding the list.
+        if (!this.game.hideArrows) {
+            if (this.game.hasPointerEvents()) {
+                if (this.game.upPressed) {
+                    // The up arrow checks upPressed first, then whether there are lines above
+                    // (infoScroll > 0), and otherwise uses the third sprite. Pointer-layout
+                    // sprites sit 12 px left of centre at y 40; key-layout sprites sit 8 px left
+                    // at y 32.
+                    this.game.sprites.draw(this.game.graphics, 655419, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                } else if (this.game.infoScroll > 0) {
+                    this.game.sprites.draw(this.game.graphics, 655417, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655421, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                }
+                if (this.game.downPressed) {
+                    this.game.sprites.draw(this.game.graphics, 655420, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
+                    this.game.sprites.draw(this.game.graphics, 655418, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655422, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                }
+            } else {
+                if (this.game.upPressed) {
+                    this.game.sprites.draw(this.game.graphics, 655407, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                } else if (this.game.infoScroll > 0) {
+                    this.game.sprites.draw(this.game.graphics, 655405, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655409, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                }
+                if (this.game.downPressed) {
+                    this.game.sprites.draw(this.game.graphics, 655408, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
+                    this.game.sprites.draw(this.game.graphics, 655406, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655410, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                }
+            }
+            // The pressed flags clear once pressTimer exceeds 500. The timer itself is not reset
+            // here.
+            if (this.game.pressTimer > 500L) {
+                if (this.game.upPressed) {
+                    this.game.upPressed = false;
+                }
+                if (this.game.downPressed) {
+                    this.game.downPressed = false;
+                }
+            }
+        }
+
+    }
+
+    // Rows: header, one per material, two spacer rows, one per tool.
+    private void setItemColor(int i) {
+        // Each branch encodes one layout built by drawListScreen. Index 0 is the header,
+        // 1..materialCount are the materials, the next two are the blank line and the tool header,
+        // then one row per tool, so tool k sits at materialCount + 2 + k. For example, 2 materials
+        // and 1 tool give: 0 header colour, 1-2 materials, 3-4 header colour, 5 tool. For an index
+        // outside the layout, or materialCount 0, nothing is set and the colour from the previous
+        // row carries over.
+        if (this.game.materialCount == 1 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
+                // repeats for every material and tool row below.
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            // The blank row and the tool-header row take the header colour 0x99FF.
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 13) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2 || i == 3) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 4) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3 || i == 4) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 5) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4 || i == 5) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 6) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5 || i == 6) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 7) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6 || i == 7) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 8) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 13) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 7 || i == 8) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 9) {
+                if (this.game.hasTool1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 10) {
+                if (this.game.hasTool2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 11) {
+                if (this.game.hasTool3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 12) {
+                if (this.game.hasTool4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 13) {
+                if (this.game.hasTool5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 14) {
+                if (this.game.hasTool6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 1) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 2) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 3) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 4) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 5) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        } else if (this.game.materialCount == 6) {
+            if (i == 0) {
+                this.game.pageMessage.color = 0x99FF;
+            }
+
+            if (i == 1) {
+                if (this.game.hasMaterial1) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 2) {
+                if (this.game.hasMaterial2) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 3) {
+                if (this.game.hasMaterial3) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 4) {
+                if (this.game.hasMaterial4) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 5) {
+                if (this.game.hasMaterial5) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+
+            if (i == 6) {
+                if (this.game.hasMaterial6) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x949494;
+                }
+            }
+        }
+    }
+
+    /**
+     * Full-screen message for currentItem: its name followed by text 76, drawn 4 px below centre.
+     * The text is kept in pageMessage.text before flush is called.
+     */
+    public final void drawMessage() {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.pageMessage.text = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[this.game.currentItem]).append((Object) this.game.textTable.getText(76)).toString());
+            this.game.textTable.drawText(this.game.graphics, this.game.pageMessage.text, DeviceInfo.getWidth() >> 1, (DeviceInfo.getHeight() >> 1) + 4,
+                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(),
+                    DeviceInfo.getHeight(), 0);
+            this.game.pageMessage.flush();
+        }
+    }
+
+    /**
+     * Draws text 81 10 px above screen centre, once per needsRepaint.
+     */
+    public final void drawSplash() {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(81), DeviceInfo.getWidth() >> 1,
+                    (DeviceInfo.getHeight() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+        }
+    }
+
+    /**
+     * Like drawSplash but with text 82, wrapped to two thirds of the screen width: (width / 3) <<
+     * 1, so 240 gives 160.
+     */
+    public final void drawHint() {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(82), DeviceInfo.getWidth() >> 1,
+                    (DeviceInfo.getHeight() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DeviceInfo.getWidth() / 3) << 1, DeviceInfo.getHeight(), 0);
+        }
+    }
+
+    /**
+     * List of entryNames..entryValues with stripes at a fixed 16-px pitch. highlightedEntry is
+     * drawn in 0xFFFFFF and the rest in 0x99FF. The arrows after the repaint block are drawn on
+     * every call.
+     */
+    public final void drawScrollableList(StringBuffer title) {
+        int arrowSpriteY;
+        if (this.game.hasPointerEvents()) {
+            // The bottom arrow uses the fixed 16-px pitch, so 8 rows give 52 + 128 = 180.
+            arrowSpriteY = 52 + 16 * this.game.visibleRows;
+        } else {
+            arrowSpriteY = 40 + 16 * this.game.visibleRows;
+        }
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            for (int i = 0; i < this.game.visibleRows; ++i) {
+                if (i % 2 == 0) {
+                    if (this.game.listOffset % 2 != 0) {
+                        this.game.graphics.setColor(0x1b35);
+                    } else {
+                        this.game.graphics.setColor(0x274d);
+                    }
+                } else if (this.game.listOffset % 2 == 0) {
+                    this.game.graphics.setColor(0x1b35);
+                } else {
+                    this.game.graphics.setColor(0x274d);
+                }
+                if (this.game.hasPointerEvents()) {
+                    // i << 4 equals i * 16, matching the fixed stripe height.
+                    this.game.graphics.fillRect(0, 52 + (i << 4), DeviceInfo.getWidth(), 16);
+                } else {
+                    this.game.graphics.fillRect(0, 40 + (i << 4), DeviceInfo.getWidth(), 16);
+                }
+            }
+            if (this.game.hasPointerEvents()) {
+                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            }
+            this.game.shownRows = 0;
+            this.game.shownRows = this.game.entryCount;
+            if (this.game.shownRows > this.game.visibleRows) {
+                this.game.shownRows = this.game.visibleRows;
+            }
+            for (int i = 0; i < this.game.shownRows; ++i) {
+                if (i == this.game.highlightedEntry) {
+                    this.game.pageMessage.color = 0xFFFFFF;
+                } else {
+                    this.game.pageMessage.color = 0x99FF;
+                }
+                StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.entryNames[i]).append("..")
+                        .append(this.game.entryValues[i]).toString());
+                if (this.game.hasPointerEvents()) {
+                    // Rows are shifted up by listOffset: y is base + rowHeight * (i - listOffset)
+                    // + rowHeight / 2 + 4.
+                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                            52 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
+                            this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                } else {
+                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                            40 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
+                            this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                }
+            }
+        }
+        if (this.game.hasPointerEvents()) {
+            if (this.game.upPressed) {
+                this.game.sprites.draw(this.game.graphics, 655419, (DeviceInfo.getWidth() >> 1) - 12, 40);
+            } else if (this.game.listOffset > this.game.visibleRows) {
+                this.game.sprites.draw(this.game.graphics, 655417, (DeviceInfo.getWidth() >> 1) - 12, 40);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655421, (DeviceInfo.getWidth() >> 1) - 12, 40);
+            }
+            if (this.game.downPressed) {
+                this.game.sprites.draw(this.game.graphics, 655420, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+            } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
+                this.game.sprites.draw(this.game.graphics, 655422, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655418, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+            }
+        } else {
+            if (this.game.upPressed) {
+                this.game.sprites.draw(this.game.graphics, 655407, (DeviceInfo.getWidth() >> 1) - 8, 32);
+            } else if (this.game.listOffset > this.game.visibleRows) {
+                this.game.sprites.draw(this.game.graphics, 655405, (DeviceInfo.getWidth() >> 1) - 8, 32);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655409, (DeviceInfo.getWidth() >> 1) - 8, 32);
+            }
+            if (this.game.downPressed) {
+                this.game.sprites.draw(this.game.graphics, 655408, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+            } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
+                this.game.sprites.draw(this.game.graphics, 655410, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655406, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+            }
+        }
+        // The pressed flags clear once pressTimer exceeds 500. The timer is not reset here.
+        if (this.game.pressTimer > 500L) {
+            if (this.game.upPressed) {
+                this.game.upPressed = false;
+            }
+            if (this.game.downPressed) {
+                this.game.downPressed = false;
+            }
+        }
+    }
+
+    /**
+     * Draws the header plus texts 99 and 100, centred on screen, once per needsRepaint.
+     */
+    public final void drawTwoLineDialog(StringBuffer title) {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            if (this.game.hasPointerEvents()) {
+                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            }
+            // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
+            // that two-character sequence between texts 99 and 100.
+            String s = new StringBuffer().append(this.game.textTable.getText(99).toString()).append(
+                    "\\n").append(this.game.textTable.getText(100).toString()).toString();
+            this.game.textTable.drawText(this.game.graphics, new StringBuffer(s), DeviceInfo.getWidth() >> 1,
+                    DeviceInfo.getHeight() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            // flush runs only after a full repaint.
+            this.game.pageMessage.flush();
+        }
+    }
+
+    /**
+     * Draws a 60x60 window of the 180x180 map at one pixel per tile, then the 3x3 sector
+     * thumbnails, the blinking sector cursor, the marker, and (without pointer events) the scroll
+     * arrows. The map and thumbnails redraw only on needsRepaint; the cursor, marker and arrows
+     * redraw on every call.
+     */
+    public final void drawGridMap(StringBuffer title) {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            if (this.game.hasPointerEvents()) {
+                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            }
+            // column is the tile's x within its row (0..179), and drawX is the screen column
+            // within the 60-px window. Both restart at each new row.
+            int column = 0;
+            int row = 0;
+            int drawX = 0;
+            int lineY = 0;
+            // The map is 180x180 tiles; only the 60x60 window at (mapViewX, mapViewY) is drawn.
+            for (int i = 0; i < 32400; ++i) {
+                // Tile values 0 to 15 each pick a colour. Any other value leaves cellColor
+                // unchanged, so such a tile repeats the colour of the tile before it. At index 0
+                // it repeats whatever cellColor held from the previous call. The loop bound 32400
+                // is 180 * 180.
+                if (this.game.mapTiles[i] == 0) {
+                    this.game.pageMessage.cellColor = 0xcccc99;
+                } else if (this.game.mapTiles[i] == 1) {
+                    this.game.pageMessage.cellColor = 0x669933;
+                } else if (this.game.mapTiles[i] == 2) {
+                    this.game.pageMessage.cellColor = 0xcc6666;
+                } else if (this.game.mapTiles[i] == 3) {
+                    this.game.pageMessage.cellColor = 0x666633;
+                } else if (this.game.mapTiles[i] == 4) {
+                    this.game.pageMessage.cellColor = 0x66ffcc;
+                } else if (this.game.mapTiles[i] == 5) {
+                    this.game.pageMessage.cellColor = 0x33ffff;
+                } else if (this.game.mapTiles[i] == 6) {
+                    this.game.pageMessage.cellColor = 0x99cc;
+                } else if (this.game.mapTiles[i] == 7) {
+                    this.game.pageMessage.cellColor = 0x333333;
+                } else if (this.game.mapTiles[i] == 8) {
+                    this.game.pageMessage.cellColor = 0xcc9933;
+                } else if (this.game.mapTiles[i] == 9) {
+                    this.game.pageMessage.cellColor = 0x3300;
+                } else if (this.game.mapTiles[i] == 10) {
+                    this.game.pageMessage.cellColor = 0x996633;
+                } else if (this.game.mapTiles[i] == 11) {
+                    this.game.pageMessage.cellColor = 0x663333;
+                } else if (this.game.mapTiles[i] == 12) {
+                    this.game.pageMessage.cellColor = 0x333300;
+                } else if (this.game.mapTiles[i] == 13) {
+                    this.game.pageMessage.cellColor = 0x3333;
+                } else if (this.game.mapTiles[i] == 14) {
+                    this.game.pageMessage.cellColor = 0x336633;
+                } else if (this.game.mapTiles[i] == 15) {
+                    this.game.pageMessage.cellColor = 0x330033;
+                }
+                // i == row * 180 is true at the first tile of each 180-tile row. row counts the
+                // rows started so far, so after the increment it is the tile row plus one, and
+                // lineY steps with it.
+                if (i == row * 180) {
+                    column = 0;
+                    drawX = 0;
+                    ++row;
+                    ++lineY;
+                }
+                // The column test uses the 0-based column, but the row test uses the 1-based row
+                // from the block above. With mapViewY 60 and scrollY 0, the rows that pass are
+                // drawn at y = lineY + 48 - 60, which is 48 through 107.
+                if (column >= 0 + this.game.mapViewX && column < 60 + this.game.mapViewX && row >= 0 + this.game.mapViewY && row < 60 + this.game.mapViewY) {
+                    this.game.graphics.setColor(this.game.pageMessage.cellColor);
+                    // Equal endpoints make drawLine plot a single pixel, so each tile is one
+                    // pixel. drawX counts only drawn columns, which puts the strip at x = width/2
+                    // - 30 through width/2 + 29, for example 90..149 on a 240-px screen.
+                    this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY, DeviceInfo.getWidth() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY);
+                    ++drawX;
+                }
+                ++column;
+            }
+            // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
+            // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
+            // pitch), all raised by offsetY and scrollY.
+            this.game.sprites.draw(this.game.graphics, 655423, DeviceInfo.getWidth() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655424, DeviceInfo.getWidth() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655425, DeviceInfo.getWidth() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655426, DeviceInfo.getWidth() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655427, DeviceInfo.getWidth() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655428, DeviceInfo.getWidth() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655429, DeviceInfo.getWidth() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655430, DeviceInfo.getWidth() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655431, DeviceInfo.getWidth() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            // Sprite 655432 is drawn over the thumbnail whose block matches the current view. Only
+            // the exact view origins 0, 60 and 120 match, so any other mapViewX or mapViewY draws
+            // none.
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 0) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 0) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 0) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 60) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 60) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 60) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 120) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 120) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 120) {
+                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            }
+        }
+        // Above 300 this draws sprite 655389 over the marker's sector thumbnail. Below 300 it
+        // redraws that sector's own thumbnail, because cursorSprite is given the same ids as the
+        // thumbnails above, so the cursor alternates. Together with the reset above 600, this
+        // gives a 600-tick cycle split at 300.
+        if (this.game.blinkTimer > 300L) {
+            // The nine range tests split marker coordinates 0..179 into 60-wide sectors numbered 1
+            // to 9 row by row. For example, markerX 75 and markerY 130 fall in column 1, row 2,
+            // giving cellIndex 8. A marker outside 0..179 matches none of them, so cursorX,
+            // cursorY and cellIndex keep their earlier values.
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 1;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 2;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 3;
+            }
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 4;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 5;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 6;
+            }
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 7;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 8;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.pageMessage.cellIndex = 9;
+            }
+            this.game.sprites.draw(this.game.graphics, 655389, this.game.cursorX, this.game.cursorY);
+        } else {
+            // Same sector tests as the other blink phase, but each also stores that sector's
+            // thumbnail id so the cursor frame is painted over.
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655423;
+                this.game.pageMessage.cellIndex = 1;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655424;
+                this.game.pageMessage.cellIndex = 2;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655425;
+                this.game.pageMessage.cellIndex = 3;
+            }
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655426;
+                this.game.pageMessage.cellIndex = 4;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655427;
+                this.game.pageMessage.cellIndex = 5;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655428;
+                this.game.pageMessage.cellIndex = 6;
+            }
+            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655429;
+                this.game.pageMessage.cellIndex = 7;
+            }
+            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655430;
+                this.game.pageMessage.cellIndex = 8;
+            }
+            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
+                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorSprite = 655431;
+                this.game.pageMessage.cellIndex = 9;
+            }
+            this.game.sprites.draw(this.game.graphics, this.game.cursorSprite, this.game.cursorX, this.game.cursorY);
+        }
+        // syncSector latches the marker's current sector into markerSector once. The marker pixel
+        // below is drawn only while cellIndex still equals that latched sector.
+        if (this.game.syncSector) {
+            this.game.markerSector = this.game.pageMessage.cellIndex;
+            this.game.syncSector = false;
+        }
+        if (this.game.pageMessage.cellIndex == this.game.markerSector) {
+            if (this.game.blinkTimer > 300L) {
+                this.game.graphics.setColor(0xffff00);
+                // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
+                // markerX - mapViewX and y = 48 + markerY - mapViewY - scrollY. For example, width
+                // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
+                // 60x60 window.
+                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
+                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
+                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
+                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
+            } else {
+                // In the other half of the blink cycle, the same 2x2 block is painted in colour 0.
+                this.game.graphics.setColor(0);
+                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
+                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
+                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
+                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
+            }
+        }
+        // This reset closes the blink cycle. blinkTimer is not advanced in this class.
+        if (this.game.blinkTimer > 600L) {
+            this.game.blinkTimer = 0L;
+        }
+        // The map arrows are drawn only without pointer events. Left sits at width/2 - 46 +
+        // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
+        // arrowInsetY and down at 116 - arrowInsetY.
+        if (!this.game.hasPointerEvents()) {
+            this.game.sprites.draw(this.game.graphics, 655403, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655404, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655409, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+            this.game.sprites.draw(this.game.graphics, 655410, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+            if (this.game.showMapArrows) {
+                // The view moves between 0 and 120, so each arrow's overlay appears only while the
+                // view can still move that way. The base sprites above are drawn regardless.
+                if (this.game.mapViewX > 0) {
+                    if (this.game.leftPressed) {
+                        this.game.sprites.draw(this.game.graphics, 655401, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                    } else {
+                        this.game.sprites.draw(this.game.graphics, 655399, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                    }
+                }
+                if (this.game.mapViewX < 120) {
+                    if (this.game.rightPressed) {
+                        this.game.sprites.draw(this.game.graphics, 655402, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                    } else {
+                        this.game.sprites.draw(this.game.graphics, 655400, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                    }
+                }
+                if (this.game.mapViewY > 0) {
+                    if (this.game.mapUpPressed) {
+                        this.game.sprites.draw(this.game.graphics, 655407, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                    } else {
+                        this.game.sprites.draw(this.game.graphics, 655405, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                    }
+                }
+                if (this.game.mapViewY < 120) {
+                    if (this.game.mapDownPressed) {
+                        this.game.sprites.draw(this.game.graphics, 655408, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                    } else {
+                        this.game.sprites.draw(this.game.graphics, 655406, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                    }
+                }
+                // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
+                // here.
+                if (this.game.arrowTimer > 1000L) {
+                    if (this.game.leftPressed) {
+                        this.game.leftPressed = false;
+                    }
+                    if (this.game.rightPressed) {
+                        this.game.rightPressed = false;
+                    }
+                    if (this.game.mapUpPressed) {
+                        this.game.mapUpPressed = false;
+                    }
+                    if (this.game.mapDownPressed) {
+                        this.game.mapDownPressed = false;
+                    }
+                }
+            }
+        }
+        // commit runs on every call, including calls that skip the full repaint.
+        this.game.pageMessage.commit();
+    }
+
+    /**
+     * Status page with four lines: clock label, countdown, pendingKind and messageBuffer. The text
+     * redraws on needsRepaint; commit runs on every call.
+     */
+    public final void drawStatusInfo(StringBuffer title) {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            if (this.game.hasPointerEvents()) {
+                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            } else {
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
+                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            }
+            // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
+            // text 106 and the last 6 use text 107. seconds counts down to the next multiple of 6,
+            // running from 6 to 1. Ticks 14 give text 106 and 18 - 14 = 4; ticks 45 give text 107
+            // and 48 - 45 = 3. Outside 0..59 neither branch runs, and label and seconds keep their
+            // previous values.
+            if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5 || this.game.clockTicks >= 12 && this.game.clockTicks <= 17 || this.game.clockTicks >= 24 && this.game.clockTicks <= 29 || this.game.clockTicks >= 36 && this.game.clockTicks <= 41 || this.game.clockTicks >= 48 && this.game.clockTicks <= 53) {
+                this.game.pageMessage.label = this.game.textTable.getText(106).toString();
+                if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5) {
+                    this.game.pageMessage.seconds = 6 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 12 && this.game.clockTicks <= 17) {
+                    this.game.pageMessage.seconds = 18 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 24 && this.game.clockTicks <= 29) {
+                    this.game.pageMessage.seconds = 30 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 36 && this.game.clockTicks <= 41) {
+                    this.game.pageMessage.seconds = 42 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 48 && this.game.clockTicks <= 53) {
+                    this.game.pageMessage.seconds = 54 - (int) this.game.clockTicks;
+                }
+            } else if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11 || this.game.clockTicks >= 18 && this.game.clockTicks <= 23 || this.game.clockTicks >= 30 && this.game.clockTicks <= 35 || this.game.clockTicks >= 42 && this.game.clockTicks <= 47 || this.game.clockTicks >= 54 && this.game.clockTicks <= 59) {
+                this.game.pageMessage.label = this.game.textTable.getText(107).toString();
+                if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11) {
+                    this.game.pageMessage.seconds = 12 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 18 && this.game.clockTicks <= 23) {
+                    this.game.pageMessage.seconds = 24 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 30 && this.game.clockTicks <= 35) {
+                    this.game.pageMessage.seconds = 36 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 42 && this.game.clockTicks <= 47) {
+                    this.game.pageMessage.seconds = 48 - (int) this.game.clockTicks;
+                } else if (this.game.clockTicks >= 54 && this.game.clockTicks <= 59) {
+                    this.game.pageMessage.seconds = 60 - (int) this.game.clockTicks;
+                }
+            }
+            // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
+            // StringBuffer uses its toString, and a null is written as "null".
+            String s = new StringBuffer().append(this.game.textTable.getText(101).toString()).append(" ").append(this.game.pageMessage.label).append("\\n").append(this.game.textTable.getText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getText(103).toString()).append("\\n").append(this.game.textTable.getText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            this.game.textTable.drawText(this.game.graphics, new StringBuffer(s), DeviceInfo.getWidth() >> 1,
+                    (DeviceInfo.getHeight() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+        }
+        this.game.pageMessage.commit();
+    }
+
+    /**
+     * Paged text panel with an optional row of icons and an optional title bar. headerDirty
+     * triggers the page layout, listDirty redraws the current page, and the arrows follow whenever
+     * arrowsVisible is set.
+     */
+    public final void drawSelectionScreen() {
+        if (this.game.headerDirty) {
+            this.game.pageMessage.hintText = this.game.hintBuffer;
+            // Panel bounds depend on what is shown. With no scoreBuffer: top 21, bottom height -
+            // 57. With icons only: 52 and height - 88. With icons and title: 72 and height - 108.
+            // At height 320 the bottoms are 263, 232 and 212. A titleBuffer without a scoreBuffer
+            // takes the first case.
+            if (this.game.scoreBuffer == null) {
+                this.game.pageMessage.panelTop = 12 + 9;
+                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 25 - 20;
+            } else if (this.game.titleBuffer == null) {
+                this.game.pageMessage.panelTop = 12 + 40;
+                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 56 - 20;
+            } else {
+                this.game.pageMessage.panelTop = 12 + 60;
+                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 76 - 20;
+            }
+            // The text starts 16 px below panelTop. The layout also sets listDirty and
+            // arrowsVisible, so the first page is drawn in this same call.
+            this.layoutWrappedText(this.game.pageMessage.hintText, DeviceInfo.getWidth() >> 1, this.game.pageMessage.panelTop + 16,
+                    DeviceInfo.getWidth(), this.game.pageMessage.panelBottom);
+            // This has to stay after the layout call, because layoutWrappedText sets headerDirty
+            // back to true. Clearing it first would lay the text out again every frame.
+            this.game.headerDirty = false;
+        }
+        if (this.game.listDirty) {
+            this.game.listDirty = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            if (this.game.scoreBuffer != null) {
+                // Icons are 26 px apart and centred: x = width/2 - (n - 1) * 13 + i * 26, so n 3
+                // on a 240-px screen gives 94, 120 and 146. Each slot draws waveDelays[1], then
+                // waveDelays[0] if it is the selected one, then waveDelays[scoreBuffer[i]], so
+                // scoreBuffer values must be valid indices into waveDelays.
+                for (int i = 0; i < this.game.scoreBuffer.length; ++i) {
+                    this.game.sprites.draw(this.game.graphics, this.game.waveDelays[1], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    if (this.game.scoreBuffer[i] == this.game.selectedIndex) {
+                        this.game.sprites.draw(this.game.graphics, this.game.waveDelays[0], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    }
+                    this.game.sprites.draw(this.game.graphics, this.game.waveDelays[this.game.scoreBuffer[i]], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                }
+            }
+            if (this.game.titleBuffer != null) {
+                // Title bar at y 52 made of the same cap, middle and cap pieces as the list
+                // headers, plus sprites 655399 and 655400 at x 8 and width - 16.
+                this.game.sprites.draw(this.game.graphics, 655360, 0, 52);
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 52);
+                }
+                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 52);
+                this.game.textTable.drawText(this.game.graphics, this.game.titleBuffer, DeviceInfo.getWidth() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 1 | 16, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.sprites.draw(this.game.graphics, 655399, 0 + 8, 52);
+                this.game.sprites.draw(this.game.graphics, 655400, DeviceInfo.getWidth() - 16, 52);
+            }
+            // effectList[ruleCount] holds the start offset of the current page. ruleCount must
+            // stay below effectList.size(), or elementAt throws. Parsing relies on each element's
+            // toString being a plain integer.
+            ItemSelector.select(Integer.parseInt(this.game.effectList.elementAt(this.game.ruleCount).toString()));
+            if (ItemSelector.selected() != -1) {
+                // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
+                // the page breaks fall where they were recorded.
+                this.game.textTable.drawText(this.game.graphics, this.game.pageMessage.hintText, DeviceInfo.getWidth() >> 1, this.game.pageMessage.panelTop + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), this.game.pageMessage.panelBottom, 0);
+            }
+            this.game.pageMessage.reset();
+        }
+        if (this.game.arrowsVisible) {
+            // Page arrows go at panelTop and at height - 16, 8 px left of centre.
+            this.drawScrollArrows((DeviceInfo.getWidth() >> 1) - 8, this.game.pageMessage.panelTop, DeviceInfo.getHeight() - 16);
+        }
+    }
+
+    /**
+     * Draws text 80 at baseY + 20, wrapped within two thirds of the screen height: (height << 1) /
+     * 3, so 320 gives 213.
+     */
+    public final void drawPrompt() {
+        if (this.game.needsRepaint) {
+            this.game.needsRepaint = false;
+            this.game.graphics.setColor(0x3366);
+            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getText(80));
+            this.game.textTable.drawText(this.game.graphics, prompt, DeviceInfo.getWidth() >> 1, this.game.pageMessage.baseY + 20,
+                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), (DeviceInfo.getHeight() << 1) / 3, 0);
+        }
+    }
+
+    /**
+     * Repaints on every call, with no needsRepaint check: a background in 0xFFFFFF, a bar of
+     * menuBarSegments pieces at x = width/6 + 2i, and text 50 for modeType 0 or text 51 for any
+     * other value.
+     */
+    public final void drawMenuPage(int modeType) {
+        this.game.graphics.setColor(0xFFFFFF);
+        this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+        for (int i = 1; i < this.game.menuBarSegments + 1; ++i) {
+            this.game.sprites.draw(this.game.graphics, this.game.pageMessage.menuBarSprite, DeviceInfo.getWidth() / 6 + i * 2, DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset);
+        }
+        if (modeType == 0) {
+            // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
+            // 20 and 14 give an offset of 3.
+            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(50), DeviceInfo.getWidth() >> 1,
+                    DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+        } else {
+            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(51), DeviceInfo.getWidth() >> 1,
+                    DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+        }
+    }
+
+    // Runs the text layout page by page and records the start offset of each page.
+    public final void layoutWrappedText(StringBuffer text, int textX, int textY, int textWidth, int textHeight) {
+        // Resets the pager: the page list is emptied, the selector set to 0, page index ruleCount
+        // and cooldownE zeroed, and offset 0 seeded as the start of page one.
+        this.game.effectList.removeAllElements();
+        ItemSelector.select(0);
+        this.game.headerDirty = true;
+        this.game.ruleCount = 0;
+        this.game.cooldownE = 0L;
+        this.game.effectList.addElement(new Integer(0));
+        // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
+        // recorded as the start of the next page. The loop ends only when that value reads 0, so
+        // the final 0 is appended as well.
+        while (this.game.pageMessage.looping) {
+            this.game.textTable.drawText(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
+            this.game.effectList.addElement(new Integer(ItemSelector.selected()));
+            if (ItemSelector.selected() == 0) {
+                this.game.pageMessage.looping = false;
+            }
+        }
+        // Dropping the trailing 0 leaves one start offset per page, for example [0, 120, 250] for
+        // three pages. A text that fits on one page leaves [0].
+        this.game.effectList.removeElementAt(this.game.effectList.size() - 1);
+        // Marks the page for redraw and the arrows for drawing on the next drawSelectionScreen
+        // pass.
+        this.game.listDirty = true;
+        this.game.arrowsVisible = true;
+        // looping is restored so the next layout call enters the loop again.
+        this.game.pageMessage.looping = true;
+    }
+
+    /**
+     * Page arrows for the paged text. With more than one page it draws both arrows, using a
+     * different sprite for up on the first page and down on the last, then clears arrowsVisible so
+     * the static arrows are not redrawn next frame. With a single page no static arrows are drawn,
+     * but a pending press is still handled.
+     */
+    public final void drawScrollArrows(int arrowX, int topY, int bottomY) {
+        if (this.game.hasPointerEvents()) {
+            if (this.game.effectList.size() > 1) {
+                if (this.game.ruleCount == 0) {
+                    this.game.sprites.draw(this.game.graphics, 655421, arrowX, topY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655417, arrowX, topY);
+                }
+                if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                    this.game.sprites.draw(this.game.graphics, 655422, arrowX, bottomY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655418, arrowX, bottomY);
+                }
+                this.game.arrowsVisible = false;
+            }
+            // ruleIndex 1 or 2 shows the pressed up or down sprite until cooldownE, summed from
+            // frameTime, reaches 500. arrowsVisible stays true meanwhile so the caller keeps
+            // calling.
+            switch (this.game.ruleIndex) {
+                case 1:
+                    this.game.cooldownE += this.game.frameTime;
+                    if (this.game.cooldownE < 500L) {
+                        this.game.sprites.draw(this.game.graphics, 655419, arrowX, topY);
+                        this.game.arrowsVisible = true;
+                    } else {
+                        // At 500 the press ends: cooldownE and ruleIndex return to 0, and on the
+                        // first page the up sprite for that page is drawn again.
+                        this.game.cooldownE = 0L;
+                        this.game.ruleIndex = 0;
+                        if (this.game.ruleCount == 0) {
+                            this.game.sprites.draw(this.game.graphics, 655421, arrowX, topY);
+                        }
+                        this.game.arrowsVisible = false;
+                    }
+                    break;
+                case 2:
+                    this.game.cooldownE += this.game.frameTime;
+                    if (this.game.cooldownE < 500L) {
+                        this.game.sprites.draw(this.game.graphics, 655420, arrowX, bottomY);
+                        this.game.arrowsVisible = true;
+                    } else {
+                        // The same ending for a down press, redrawing the last-page sprite when on
+                        // the last page.
+                        this.game.cooldownE = 0L;
+                        this.game.ruleIndex = 0;
+                        if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                            this.game.sprites.draw(this.game.graphics, 655422, arrowX, bottomY);
+                        }
+                        this.game.arrowsVisible = false;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            // The key layout mirrors the pointer branch using its own sprite ids.
+            if (this.game.effectList.size() > 1) {
+                if (this.game.ruleCount == 0) {
+                    this.game.sprites.draw(this.game.graphics, 655409, arrowX, topY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655405, arrowX, topY);
+                }
+                if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                    this.game.sprites.draw(this.game.graphics, 655410, arrowX, bottomY);
+                } else {
+                    this.game.sprites.draw(this.game.graphics, 655406, arrowX, bottomY);
+                }
+                this.game.arrowsVisible = false;
+            }
+            switch (this.game.ruleIndex) {
+                case 1:
+                    this.game.cooldownE += this.game.frameTime;
+                    if (this.game.cooldownE < 500L) {
+                        this.game.sprites.draw(this.game.graphics, 655407, arrowX, topY);
+                        this.game.arrowsVisible = true;
+                    } else {
+                        this.game.cooldownE = 0L;
+                        this.game.ruleIndex = 0;
+                        if (this.game.ruleCount == 0) {
+                            this.game.sprites.draw(this.game.graphics, 655409, arrowX, topY);
+                        }
+                        this.game.arrowsVisible = false;
+                    }
+                    break;
+                case 2:
+                    this.game.cooldownE += this.game.frameTime;
+                    if (this.game.cooldownE < 500L) {
+                        this.game.sprites.draw(this.game.graphics, 655408, arrowX, bottomY);
+                        this.game.arrowsVisible = true;
+                    } else {
+                        this.game.cooldownE = 0L;
+                        this.game.ruleIndex = 0;
+                        if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                            this.game.sprites.draw(this.game.graphics, 655410, arrowX, bottomY);
+                        }
+                        this.game.arrowsVisible = false;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+public final class TileAnimator
+{
+       private GameScreen2 world; 
+       private int tilePhase;
+       private int overlayPhase;
+       private int spritePhase;
+       public int spriteIds[];
+       private int[] altSpriteIds;
+   
+       /**
+        * The initial index-0 values match phase 0 of animateSprites.
+        */
+       public TileAnimator(GameScreen2 level)
+       {
+           tilePhase = 0;
+           overlayPhase = 0;
+           spritePhase = 0;
+           spriteIds = (new int[] {
+               393222, 393223
+           });
+           altSpriteIds = (new int[] {
+               393220, 393221
+           });
+           world = level;
+       }
+
+       /**
+        * The phase advances 0, 1, 2, 3, 0 each time ticksA passes 400, and the counter is reset
+        * here.
+        */
+       public final void animateTiles()
+       {
+           if(world.ticksA > 400L)
+           {
+               if(tilePhase == 3)
+                   tilePhase = 0;
+               else
+                   tilePhase++;
+               world.ticksA = 0L;
+           }
+           // Each group of three entries (4-6, 16-18, 19-21) takes three consecutive ids. The
+           // phases shift them so every slot steps back and forth through the sequence.
+           switch(tilePhase)
+           {
+           case 0:
+               world.levelRows[4] = 720896;
+               world.levelRows[5] = 720897;
+               world.levelRows[6] = 720898;
+               world.levelRows[16] = 720899;
+               world.levelRows[17] = 720900;
+               world.levelRows[18] = 720901;
+               world.levelRows[19] = 720902;
+               world.levelRows[20] = 720903;
+               world.levelRows[21] = 720904;
+               return;
+
+           case 1:
+               world.levelRows[4] = 720897;
+               world.levelRows[5] = 720898;
+               world.levelRows[6] = 720897;
+               world.levelRows[16] = 720900;
+               world.levelRows[17] = 720901;
+               world.levelRows[18] = 720900;
+               world.levelRows[19] = 720903;
+               world.levelRows[20] = 720904;
+               world.levelRows[21] = 720903;
+               return;
+
+           case 2:
+               world.levelRows[4] = 720898;
+               world.levelRows[5] = 720897;
+               world.levelRows[6] = 720896;
+               world.levelRows[16] = 720901;
+               world.levelRows[17] = 720900;
+               world.levelRows[18] = 720899;
+               world.levelRows[19] = 720904;
+               world.levelRows[20] = 720903;
+               world.levelRows[21] = 720902;
+               return;
+
+           case 3:
+               world.levelRows[4] = 720897;
+               world.levelRows[5] = 720896;
+               world.levelRows[6] = 720897;
+               world.levelRows[16] = 720900;
+               world.levelRows[17] = 720899;
+               world.levelRows[18] = 720900;
+               world.levelRows[19] = 720903;
+               world.levelRows[20] = 720902;
+               world.levelRows[21] = 720903;
+               return;
+           }
+       }
+
+       /**
+        * Toggles world.spriteIds[16] between two ids whenever ticksC passes 100.
+        */
+       public final void animateOverlay()
+       {
+           if(world.ticksC > 100L)
+           {
+               if(overlayPhase == 1)
+                   overlayPhase = 0;
+               else
+                   overlayPhase++;
+               world.ticksC = 0L;
+           }
+           switch(overlayPhase)
+           {
+           case 0:
+               world.spriteIds[16] = 851968;
+               return;
+
+           case 1:
+               world.spriteIds[16] = 851969;
+               return;
+           }
+       }
+
+       /**
+        * Toggles index 0 of both sprite arrays whenever spawnTime passes 300. Index 1 is never
+        * changed.
+        */
+       public final void animateSprites()
+       {
+           if(world.spawnTime > 300L)
+           {
+               if(spritePhase == 1)
+                   spritePhase = 0;
+               else
+                   spritePhase++;
+               world.spawnTime = 0L;
+           }
+           switch(spritePhase)
+           {
+           case 0:
+               spriteIds[0] = 393222;
+               altSpriteIds[0] = 393220;
+               return;
+
+           case 1:
+               spriteIds[0] = 393223;
+               altSpriteIds[0] = 393221;
+               return;
+           }
+       }
+}

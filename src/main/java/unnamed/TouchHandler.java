@@ -1,0 +1,671 @@
+package unnamed;
+
+/**
+ * Turns pen coordinates into a code in action, chosen by game.subState and then by menuState and
+ * its sub-modes. action is never cleared here, so a touch that hits nothing leaves the previous
+ * code in place. A code 1 to 8 with pressed set marks a held direction.
+ */
+public final class TouchHandler {
+	/** Reference to the game. */
+	private GameScreen2 game;
+
+	/**
+	 * Line count of the help entry measured last; used only inside hitTest.
+	 */
+	private int row = 0;
+
+	private int centerX = 0;
+	private int centerY = 0;
+
+	/** X location of a touch. */
+	public int touchX = -1;
+
+	/** Y location of a touch. */
+	private int touchY = -1;
+
+	/** Set while a directional area is held. */
+	public boolean pressed = false;
+
+	/** Identifies a touch action. */
+	public int action = -1;
+
+	public boolean active = false;
+
+	/** Set on release so that the soft key areas are skipped. */
+	private boolean handled = false;
+
+	/**
+	 * Set by onRelease and consumed by reset.
+	 */
+	private boolean pendingTap = false;
+
+	private int rowBottom;
+
+	/**
+	 * Initialize the variables.
+	 * 
+	 * @param game - the game screen
+	 */
+	public TouchHandler(GameScreen2 game) {
+		this.game = game;
+	}
+
+	/**
+	 * Process a <code>PEN_DOWN</code> event.
+	 * 
+	 * @param x - x-coordinate of the event
+	 * @param y - y-coordinate of the event
+	 */
+	public final void onPress(final int x, final int y) {
+		// Outside these screen states a press is ignored, and the last touch position stays in
+		// place.
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.state == -2 && !this.game.flashOn)) {
+			touchX = x;
+			touchY = y;
+			hitTest();
+		}
+	}
+
+	/**
+	 * Reset the values.
+	 */
+	public final void reset() {
+		touchX = -1;
+		touchY = -1;
+		pressed = false;
+		handled = false;
+
+		// A release that onRelease saw on the directional pad becomes action 5 here, after pressed
+		// has been cleared. If the mode has left menuState 7 / stageKind 0 by then, pendingTap
+		// stays set until a later reset in that mode.
+		if (pendingTap && this.game.menuState == 7 && this.game.stageKind == 0) {
+			action = 5;
+			pendingTap = false;
+		}
+	}
+
+	/**
+	 * Process a <code>PEN_UP</code> event.
+	 * 
+	 * @param x - x-coordinate of the event
+	 * @param y - y-coordinate of the event
+	 */
+	public final void onRelease(final int x, final int y) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.state == -2 && !this.game.flashOn)) {
+			// Runs only when a press on the pad already set pressed. handled makes hitTest skip
+			// the soft key areas, so a finger released over a soft key does not fire it. handled
+			// is cleared only by reset.
+			if (pressed && this.game.menuState == 7 && this.game.stageKind == 0) {
+				handled = true;
+				pendingTap = true;
+				touchX = x;
+				touchY = y;
+				hitTest();
+			}
+		}
+	}
+
+	/**
+	 * Determine if <code>x</code> and <code>y</code> are valid and, if so, what their context is.
+	 * Sets <code>action</code>.
+	 */
+	private void hitTest() {
+		// Left soft key area
+		if (!handled && touchX > 0 && touchX < this.game.menuHover && touchY > this.game.menuFocus && touchY < this.game.menuActive) {
+			action = 1;
+			return;
+		}
+		// Right soft key area
+		if (!handled && touchX > this.game.menuLast && touchX < this.game.menuNext && touchY > this.game.menuPrev && touchY < this.game.menuCount) {
+			action = 3;
+			return;
+		}
+
+		switch (this.game.subState) {
+		case 0:
+			break;
+		case 2:
+			// Precedence makes this (width / 3) << 1. With width 240 the band is 80 < x < 160.
+			if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+				// A touch exactly on height / 2 matches neither half and sets nothing.
+				if (touchY < DisplaySize.height() >> 1) {
+					this.game.sideIndex = 0;
+					action = 5;
+					break;
+				} else if (touchY > DisplaySize.height() >> 1) {
+					this.game.sideIndex = 1;
+					action = 5;
+					break;
+				}
+			}
+			break;
+		case 1:
+			int ranged = 2;
+			if (touchX > DisplaySize.width() / 6 && touchX < DisplaySize.width() / 6 + 2 * this.game.stepWidth) {
+
+				if (this.game.saveExists) {
+					ranged = 1;
+				}
+				// The loop starts at row 2, or at row 1 when a save exists, so the first row can
+				// be hit only then. firstRun gets the row minus one.
+				for (int spriteRow = ranged; spriteRow < this.game.startLives + 1; spriteRow++) {
+
+					// Precedence gives height / startLives, then + 1, not height / (startLives +
+					// 1); startLives must be nonzero here. With height 320, startLives 4, slotY
+					// 20, rowsPerPage 6, slotGapX 4 and slotGapY 2, row 1 spans 101 to 121,
+					// strict.
+					if (touchY > (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * spriteRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * spriteRow
+							- this.game.slotGapY + this.game.slotY) {
+
+						this.game.firstRun = spriteRow - 1;
+
+						action = 1;
+						break;
+					}
+				}
+			}
+			break;
+		case 5:
+			break;
+		case 3:
+			// The arrows are checked first, but the list scan below still runs and can replace
+			// action 2 or 8 with 1. The down arrow counts only while itemStep is below the last
+			// index of itemList.
+			if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
+				if (touchY >= 21 && touchY <= 45) {
+					action = 2;
+				} else if (this.game.itemStep < this.game.itemList.size() - 1 && touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
+					action = 8;
+				}
+			}
+			int startY = 38;
+			if (touchX > 20 && touchX < DisplaySize.width() - 40) {
+
+				// itemList holds Integer bounds; entries from the value at itemLimit up to, but
+				// not including, the value at itemStep are laid out again to find their rows.
+				for (int spriteRow = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); spriteRow < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); spriteRow++) {
+					int rowEnd = this.game.textTable.drawText(null, this.game.textTable.getGlyph(33 + spriteRow), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
+					// Number of text lines the entry took
+					row = (rowEnd - startY) / this.game.fontHeight;
+					// The hit band covers the entry's text lines, shifted down by 2. With startY
+					// 38, rowEnd 62 and fontHeight 12, row is 2 and the band is 40 to 64.
+					if (touchY >= rowEnd - (this.game.fontHeight * row) - 2 + 4 && touchY <= rowEnd - 2 + 4) {
+						this.game.helpPage = spriteRow;
+						action = 1;
+						break;
+					}
+					// Each entry starts where the one before ended, so the laid-out rows match the
+					// drawn list.
+					startY = rowEnd;
+				}
+			}
+			break;
+		case 4:
+			if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
+				if (touchY > 21 && touchY < 45) {
+					action = 2;
+				} else if (touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
+					action = 8;
+				}
+			}
+			break;
+		case 6:
+			switch (this.game.menuState) {
+			case 0:
+				// Middle-column centre is (scrollY / 2 + 1) * scrollStep - scrollStep / 2. Near
+				// either end of the 0 to 179 range the view stops, so the centre moves one step
+				// per cell past the limit. With scrollY 9, scrollStep 16 and playerCombo 2: 72 - 2
+				// * 16 = 40.
+				if (this.game.playerCombo < this.game.scrollY / 2) {
+					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2 - (this.game.scrollY / 2 - this.game.playerCombo) * this.game.scrollStep;
+				} else if (this.game.playerCombo > 179 - this.game.scrollY / 2) {
+					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2 + (this.game.playerCombo - (179 - this.game.scrollY / 2)) * this.game.scrollStep;
+				} else {
+					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2;
+				}
+
+				// Same clamp on the other axis, with + scrollStep / 2. With cameraX 9 and
+				// scrollStep 16 the unclamped centre is 88.
+				if (this.game.playerShots < this.game.cameraX / 2) {
+					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2 - (this.game.cameraX / 2 - this.game.playerShots) * this.game.scrollStep;
+				} else if (this.game.playerShots > 179 - this.game.cameraX / 2) {
+					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2 + (this.game.playerShots - (179 - this.game.cameraX / 2)) * this.game.scrollStep;
+				} else {
+					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2;
+				}
+
+				// Center square selects, the four triangles around it move
+				if (touchX < centerX + 3 * this.game.scrollStep / 2 && touchX > centerX - 3 * this.game.scrollStep / 2 &&
+
+				touchY < centerY + 3 * this.game.scrollStep / 2 && touchY > centerY - 3 * this.game.scrollStep / 2) {
+					action = 1;
+				} else if (touchX > centerX && touchY < centerY + Math.abs(touchX - centerX) && touchY > centerY - Math.abs(touchX - centerX)) {
+					action = 6;
+					pressed = true;
+				} else if (touchX < centerX && touchY < centerY + Math.abs(touchX - centerX) && touchY > centerY - Math.abs(touchX - centerX)) {
+					action = 4;
+					pressed = true;
+				} else if (touchY > centerY && touchX < centerX + Math.abs(touchY - centerY) && touchX > centerX - Math.abs(touchY - centerY)) {
+					action = 8;
+					pressed = true;
+				} else if (touchY < centerY && touchX < centerX + Math.abs(touchY - centerY) && touchX > centerX - Math.abs(touchY - centerY)) {
+					action = 2;
+					pressed = true;
+				}
+				break;
+			case 1:
+				// The top arrows are tested before the listKind switch, which can still change
+				// action.
+				if (!this.game.won && touchY > (16) && touchY < (40)) {
+					if (touchX < (20)) {
+						action = 4;
+
+					} else if (touchX > DisplaySize.width() - (8) - 12) {
+						action = 6;
+					}
+				}
+				switch (this.game.listKind) {
+				case 0:
+					// rowBottom is 52 + minFontSize * touchRows, so the down arrow band runs from
+					// rowBottom to rowBottom + 12.
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+						if (touchX >= (DisplaySize.width() >> 1) - 16 && touchX <= (DisplaySize.width() >> 1) + 16 && touchY > 40 && touchY < 52) {
+							action = 2;
+							break;
+						}
+						if (touchX >= (DisplaySize.width() >> 1) - 16 && touchX <= (DisplaySize.width() >> 1) + 16 + 8 && touchY > rowBottom && touchY < rowBottom + 12) {
+							action = 8;
+							break;
+						}
+						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
+							// Visible row i starts at 56 + minFontSize * (i - itemPicked) and is
+							// fontHeight tall. With minFontSize 14 and fontHeight 12, the second
+							// row spans 70 to 81.
+							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+								action = 1;
+								this.game.chosenItem = spriteRow;
+								this.game.repaintNeeded = true;
+								break;
+							}
+						}
+						break;
+					}
+					break;
+				case 1: {
+					// spriteRow holds the strip width here: 20 px buttons with 6 px gaps, so a 26
+					// px pitch. Five options give 124. The strip is centred and then shifted by 26
+					// px per step that selectedOption is from enemyKills / 2.
+					int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
+					for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
+						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+							action = 5;
+							this.game.selectedOption = spriteCol;
+							// A hit clears optionCount and returns, so action 3 below applies only
+							// when no button was hit.
+							this.game.optionCount = 0;
+							return;
+						}
+					}
+					action = 3;
+					break;
+				}
+				case 2:
+					break;
+				case 3:
+					if (this.game.won) {
+						// Four 16 px rows sit around mid = 32 + (height - 52) / 2, starting at mid
+						// - 35, mid - 17, mid + 1 and mid + 19. tabIndex changes even when x
+						// misses both arrows.
+						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 32 - 3 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 32 - 3 + 16) {
+							this.game.tabIndex = 0;
+							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
+								action = 4;
+							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
+								action = 6;
+							}
+							break;
+						}
+						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 16 - 1 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 16 - 1 + 16) {
+							this.game.tabIndex = 1;
+							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
+								action = 4;
+							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
+								action = 6;
+							}
+							break;
+						}
+						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 1 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 1 + 16) {
+							this.game.tabIndex = 2;
+							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
+								action = 4;
+							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
+								action = 6;
+							}
+							break;
+						}
+						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 16 + 3 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 16 + 3 + 16) {
+							this.game.tabIndex = 3;
+							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
+								action = 4;
+							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 12 + 15) {
+								action = 6;
+							}
+						}
+					} else if (touchY > 32 && touchY < DisplaySize.height() - 20) {
+						action = 1;
+					}
+					break;
+				case 4:
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
+							action = 2;
+							break;
+						}
+						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > rowBottom && touchY < rowBottom + 12) {
+							action = 8;
+							break;
+						}
+						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+								action = 1;
+								this.game.chosenItemB = spriteRow;
+								this.game.repaintNeeded = true;
+								break;
+							}
+						}
+					}
+					break;
+				case 5:
+					// The grid is 3 by 3, 16 px cells centred at x = width / 2 - 17, width / 2 and
+					// width / 2 + 17. Row centres are 140, 157 and 174, each less valueY and
+					// titleHeight. shakeX and shakeY take 0, 60 or 120 for the column and row.
+					// pageFlags numbers the cells 1 to 9 row by row.
+					if (this.game.cameraLock) {
+						if (touchY > 140 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 140 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+							this.game.shakeY = 0;
+							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
+								this.game.shakeX = 0;
+
+								this.game.pageFlags = 1;
+							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
+								this.game.shakeX = 60;
+								this.game.pageFlags = 2;
+							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
+								this.game.shakeX = 120;
+								this.game.pageFlags = 3;
+							}
+						} else if (touchY > 157 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 157 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+							this.game.shakeY = 60;
+							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
+								this.game.shakeX = 0;
+								this.game.pageFlags = 4;
+							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
+								this.game.shakeX = 60;
+								this.game.pageFlags = 5;
+							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
+								this.game.shakeX = 120;
+								this.game.pageFlags = 6;
+							}
+						} else if (touchY > 174 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 174 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+							this.game.shakeY = 120;
+							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
+								this.game.shakeX = 0;
+								this.game.pageFlags = 7;
+							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
+								this.game.shakeX = 60;
+								this.game.pageFlags = 8;
+							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
+								this.game.shakeX = 120;
+								this.game.pageFlags = 9;
+							}
+						}
+					} else if (touchY > 32 && touchY < DisplaySize.height() - 20) {
+						action = 1;
+					}
+					// A repaint is asked for whether or not a cell was hit.
+					this.game.repaintNeeded = true;
+					break;
+				}
+				break;
+			case 2: {
+				int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
+				for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
+					// The y test has only a lower bound, unlike the listKind version.
+					if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
+						action = 5;
+						this.game.selectedOption = spriteCol;
+						this.game.optionCount = 0;
+						return;
+					}
+				}
+				action = 3;
+				break;
+			}
+			case 3:
+				if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
+					if (touchY > 86 && touchY < 110) {
+						action = 2;
+						break;
+					}
+					if (touchY > (DisplaySize.height() - 20) - 9 && touchY < (DisplaySize.height() - 20) - 9 + 24) {
+						action = 8;
+						break;
+					}
+				}
+				action = 3;
+				break;
+			case 4:
+				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+					if (touchY < DisplaySize.height() >> 1) {
+						this.game.sideChoice = 0;
+						action = 1;
+						break;
+					} else if (touchY > DisplaySize.height() >> 1) {
+						this.game.sideChoice = 1;
+						action = 1;
+						break;
+					}
+				}
+				break;
+			case 5:
+				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
+						action = 2;
+						break;
+					}
+					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > rowBottom && touchY < rowBottom + 12) {
+						action = 8;
+						break;
+					}
+					for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
+						if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+							action = 1;
+							this.game.chosenItemC = spriteRow;
+							this.game.repaintNeeded = true;
+							return;
+						}
+					}
+					break;
+				}
+				break;
+			case 6:
+				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
+						action = 2;
+						break;
+					}
+					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > rowBottom && touchY < rowBottom + 12) {
+						action = 8;
+						break;
+					}
+
+					action = 5;
+				}
+				break;
+			case 7:
+				switch (this.game.stageKind) {
+				case 0:
+					// The pad centre is the screen centre moved by shop.offsetX and shop.offsetY.
+					// There is no centre square, so selecting comes only through pendingTap in
+					// reset.
+					if (touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX))) {
+						action = 6;
+						pressed = true;
+					} else if (touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX))) {
+						action = 4;
+						pressed = true;
+					} else if (touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY))) {
+						action = 8;
+						pressed = true;
+					} else if (touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY))) {
+						action = 2;
+						pressed = true;
+					}
+					break;
+				case 1:
+					if (touchX > 0) {
+						action = 5;
+					}
+					break;
+				case 2:
+					if (touchX >= DisplaySize.width() / 2 - 12 && touchX <= DisplaySize.width() / 2 + 12) {
+						// Up spans height - 76 to height - 28 and down starts at height - 26, both
+						// inside width / 2 ± 12. Left runs from width / 2 - 74 to width / 2 - 14
+						// and right from width / 2 + 14 to width / 2 + 50, both from height - 64
+						// down.
+						if (touchY >= DisplaySize.height() - 2 - 12 - 2 - 24 - 36 && touchY <= DisplaySize.height() - 2 - 12 - 2 - 24 - 12 + 24) {
+							action = 2;
+							pressed = true;
+						} else if (touchY >= DisplaySize.height() - 2 - 24) {
+							action = 8;
+							pressed = true;
+						}
+					} else if (touchY >= DisplaySize.height() - 2 - 12 - 2 - 48) {
+						if (touchX >= DisplaySize.width() / 2 - 72 - 2 && touchX <= DisplaySize.width() / 2 - 24 - 2 + 12) {
+							action = 4;
+							pressed = true;
+						} else if (touchX >= DisplaySize.width() / 2 + 12 + 2 && touchX <= DisplaySize.width() / 2 + 12 + 2 + 36) {
+							action = 6;
+							pressed = true;
+						}
+					}
+					// The box at the left edge, x 0 to 27 and y from height - 80 to height,
+					// overrides any direction with 5.
+					if (touchX >= 0 && touchX <= 27 && touchY >= DisplaySize.height() - 32 - 48 && touchY <= DisplaySize.height() - 32 + 32) {
+						action = 5;
+						return;
+					}
+					break;
+				case 3:
+					if (touchX >= DisplaySize.width() / 2 - 12 && touchX <= DisplaySize.width() / 2 + 12) {
+						if (touchY >= DisplaySize.height() - 2 - 12 - 2 - 24 - 36 && touchY <= DisplaySize.height() - 2 - 12 - 2 - 24 - 12 + 24) {
+							action = 2;
+							pressed = true;
+						} else if (touchY >= DisplaySize.height() - 2 - 24) {
+							action = 8;
+							pressed = true;
+						}
+					} else if (touchY >= DisplaySize.height() - 2 - 12 - 2 - 48) {
+						if (touchX >= DisplaySize.width() / 2 - 72 - 2 && touchX <= DisplaySize.width() / 2 - 24 - 2 + 12) {
+							action = 4;
+							pressed = true;
+						} else if (touchX >= DisplaySize.width() / 2 + 12 + 2 && touchX <= DisplaySize.width() / 2 + 12 + 2 + 36) {
+							action = 6;
+							pressed = true;
+						}
+					}
+					if (touchX >= 0 && touchX <= 27 && touchY >= DisplaySize.height() - 32 - 48 && touchY <= DisplaySize.height() - 32 + 32) {
+						action = 5;
+					}
+					break;
+				default:
+					break;
+				}
+				break;
+			case 8:
+				switch (this.game.dropMode) {
+				case 0:
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
+						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
+							action = 2;
+							break;
+						}
+						// In this mode the down arrow band is rowBottom - 12 to rowBottom, one row
+						// higher than in the other lists.
+						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > rowBottom - 12 && touchY < rowBottom) {
+							action = 8;
+							break;
+						}
+						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+								action = 1;
+								this.game.chosenItemD = spriteRow;
+								this.game.repaintNeeded = true;
+								return;
+							}
+						}
+					}
+					break;
+				case 1: {
+					int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
+					for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
+						// Unlike the other option strips, optionCount is kept on a hit.
+						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+							action = 5;
+							this.game.selectedOption = spriteCol;
+							return;
+						}
+					}
+					action = 3;
+					break;
+				}
+				default:
+					break;
+				}
+				// Set for every touch in this state except the hits that return early above.
+				this.game.dropTouched = true;
+				break;
+			case 9:
+				if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
+					if (touchY > this.game.pageMessage.anchor && touchY < this.game.pageMessage.anchor + 24) {
+						action = 2;
+						break;
+					}
+					if (touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
+						action = 8;
+						break;
+					}
+				}
+				// A touch that misses both arrows counts as 1.
+				action = 1;
+				break;
+			case 10:
+				if (touchX > 0) {
+					action = 1;
+				}
+				break;
+			default:
+				break;
+			}
+			break;
+		case 10:
+			// The band is asymmetric: width / 2 - 21 to width / 2 + 29.
+			if (touchX >= (DisplaySize.width() >> 1) - 16 - 5 && touchX <= (DisplaySize.width() >> 1) + 24 + 5) {
+				if (touchY > this.game.pageMessage.anchor && touchY < this.game.pageMessage.anchor + 24) {
+					action = 2;
+				} else if (touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
+					action = 8;
+				}
+			}
+
+			break;
+		default:
+			break;
+		}
+	}
+}
