@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ActionController {
 
-    private Game game;
+    private GameCanvas game;
 
     // Set while searching the item lists
     private boolean found = true;
@@ -40,7 +40,7 @@ public final class ActionController {
      */
     private boolean firstRun = true;
 
-    public ActionController(Game game) {
+    public ActionController(GameCanvas game) {
         this.game = game;
     }
 

@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public final class AimingMinigame {
 
-    private GameScreen2 game;
+    private GameCanvas game;
     private int hitIndex = 0;
     private boolean shooting = false;
     private boolean catchPending = false;
@@ -50,7 +50,7 @@ public final class AimingMinigame {
     private int randomRange;
     private Random random = new Random();
 
-    public AimingMinigame(GameScreen2 game) {
+    public AimingMinigame(GameCanvas game) {
         this.game = game;
     }
 
@@ -67,13 +67,13 @@ public final class AimingMinigame {
                 game.moveTime = 0;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, 
-                        DisplaySize.getWidth(), 
-                        DisplaySize.getHeight());
-                this.game.textTable.drawText(this.game.graphics,
-                        this.game.textTable.getText(92), 
-                        DisplaySize.getWidth() >> 1, 
-                        (DisplaySize.getHeight() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(),0);
+                        DisplaySize.width(), 
+                        DisplaySize.height());
+                this.game.textTable.drawWrapped(this.game.graphics,
+                        this.game.textTable.getPageText(92), 
+                        DisplaySize.width() >> 1, 
+                        (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight,
+                        DisplaySize.width(), DisplaySize.height(),0);
                 game.pageMessage.show();
             }
             if (game.pageShop.skipAllowed){
@@ -100,13 +100,13 @@ public final class AimingMinigame {
         // The bottom 44-pixel strip is repainted only with repaintNeeded, so the counter drawn
         // there stays between repaints.
         game.graphics.fillRect(0, 0, 
-                DisplaySize.getWidth(), 
-                DisplaySize.getHeight()-44);
+                DisplaySize.width(), 
+                DisplaySize.height()-44);
         if(game.repaintNeeded){
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, DisplaySize.getHeight()-44, 
-                DisplaySize.getWidth(), 
-                    DisplaySize.getHeight());
+            game.graphics.fillRect(0, DisplaySize.height()-44, 
+                DisplaySize.width(), 
+                    DisplaySize.height());
         }
         if (!finished) {
             //draw arc
@@ -117,16 +117,16 @@ public final class AimingMinigame {
                 // 54.
                 this.game.graphics.fillArc(
                         baseX - (this.game.pageShop.power 
-                                * ((DisplaySize.getHeight()-50) >> 1) / 100),
+                                * ((DisplaySize.height()-50) >> 1) / 100),
                         baseY - (this.game.pageShop.power 
-                                * ((DisplaySize.getHeight()-50) >> 1) / 100),
+                                * ((DisplaySize.height()-50) >> 1) / 100),
                         2 * this.game.pageShop.power 
-                                * ((DisplaySize.getHeight()-50) >> 1) / 100,
+                                * ((DisplaySize.height()-50) >> 1) / 100,
                         2 * this.game.pageShop.power 
-                                * ((DisplaySize.getHeight()-50) >> 1) / 100,
+                                * ((DisplaySize.height()-50) >> 1) / 100,
                         this.game.pageShop.angle, 30);
             }
-            game.display.drawSprite(game.graphics, 851990, 10, DisplaySize.getHeight()-50);
+            game.display.drawSprite(game.graphics, 851990, 10, DisplaySize.height()-50);
             if (game.repaintNeeded) {
                 // Shots fired out of the 10 balls. This is redrawn only when repaintNeeded is set,
                 // for example at each launch.
@@ -134,21 +134,21 @@ public final class AimingMinigame {
                         .toString()).append("/").append(new Integer(10).toString()).toString();
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 851991,
-                            (DisplaySize.getWidth() / 7) - 16, 
-                            (DisplaySize.getHeight()-50) + 18);
-                    game.textTable.drawText(game.graphics, 
+                            (DisplaySize.width() / 7) - 16, 
+                            (DisplaySize.height()-50) + 18);
+                    game.textTable.drawWrapped(game.graphics, 
                             new StringBuffer(tempStr), 
-                            (DisplaySize.getWidth() / 7) + 16, 
-                            (DisplaySize.getHeight()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), DisplaySize.getHeight(),0);
+                            (DisplaySize.width() / 7) + 16, 
+                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            DisplaySize.width(), DisplaySize.height(),0);
                 } else {
                     game.display.drawSprite(game.graphics, 851991, 
-                            (DisplaySize.getWidth() / 2) - 16, 
-                            (DisplaySize.getHeight()-50) + 18);
-                    game.textTable.drawText(game.graphics, new StringBuffer(tempStr), 
-                            (DisplaySize.getWidth() / 2) + 16, 
-                            (DisplaySize.getHeight()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), DisplaySize.getHeight(),0);
+                            (DisplaySize.width() / 2) - 16, 
+                            (DisplaySize.height()-50) + 18);
+                    game.textTable.drawWrapped(game.graphics, new StringBuffer(tempStr), 
+                            (DisplaySize.width() / 2) + 16, 
+                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            DisplaySize.width(), DisplaySize.height(),0);
                 }
                 game.repaintNeeded = false;
             }
@@ -161,7 +161,7 @@ public final class AimingMinigame {
                     // Height of the parabola above the launcher line at the current x. It uses
                     // ballX from the previous frame, before ballX advances below, so the new x is
                     // drawn with that height.
-                    ballY[shotIndex] = (DisplaySize.getHeight()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
+                    ballY[shotIndex] = (DisplaySize.height()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
                             / game.pageShop.speedTable[game.pageShop.level]));
@@ -243,23 +243,23 @@ public final class AimingMinigame {
                         break;
                 }
                 game.display.drawSprite(game.graphics, 
-                        frameSprites[frameIndex], 10+tempX, DisplaySize.getHeight()-50+tempY);
+                        frameSprites[frameIndex], 10+tempX, DisplaySize.height()-50+tempY);
             }
             // check for hits			
             checkHits();
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655417,
-                        (DisplaySize.getWidth() >> 1) - 12,
-                        DisplaySize.getHeight() - 2 - 12 - 2 - 24 - 12);
+                        (DisplaySize.width() >> 1) - 12,
+                        DisplaySize.height() - 2 - 12 - 2 - 24 - 12);
                 game.display.drawSprite(game.graphics, 655411,
-                        (DisplaySize.getWidth() >> 1) - 24 - 2,
-                        DisplaySize.getHeight() - 2 - 12 - 2 - 24);
+                        (DisplaySize.width() >> 1) - 24 - 2,
+                        DisplaySize.height() - 2 - 12 - 2 - 24);
                 game.display.drawSprite(game.graphics, 655412,
-                        (DisplaySize.getWidth() >> 1) + 12 + 2,
-                        DisplaySize.getHeight() - 2 - 12 - 2 - 24);
+                        (DisplaySize.width() >> 1) + 12 + 2,
+                        DisplaySize.height() - 2 - 12 - 2 - 24);
                 game.display.drawSprite(game.graphics, 655418,
-                        (DisplaySize.getWidth() >> 1) - 12,
-                        DisplaySize.getHeight() - 2 - 12);
+                        (DisplaySize.width() >> 1) - 12,
+                        DisplaySize.height() - 2 - 12);
             }
             // Once the hazard targets reach the launcher, each one takes a share of layoutH from
             // layoutW: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
@@ -372,21 +372,21 @@ public final class AimingMinigame {
             game.pageShop.redraw = true;
             this.game.graphics.setColor(13158);
             this.game.graphics.fillRect(0, 0, 
-                    DisplaySize.getWidth(), 
-                    DisplaySize.getHeight());
+                    DisplaySize.width(), 
+                    DisplaySize.height());
             this.game.display.drawSprite(this.game.graphics,
-                    851990, DisplaySize.getWidth() >> 1, DisplaySize.getHeight() / 3);
+                    851990, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             this.game.display.drawSprite(this.game.graphics,
-                    851991, DisplaySize.getWidth() >> 1, DisplaySize.getHeight() / 3);
+                    851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             StringBuffer tempStr = new StringBuffer(new StringBuffer(new StringBuffer(
-                    this.game.textTable.getText(93).toString()).append(
+                    this.game.textTable.getPageText(93).toString()).append(
                     this.game.enemyNames[this.game.pageShop.itemIds[hitIndex]]).toString()));
-            this.game.textTable.drawText(this.game.graphics,
+            this.game.textTable.drawWrapped(this.game.graphics,
                     new StringBuffer(tempStr), 
-                    DisplaySize.getWidth() >> 1, 
-                    (DisplaySize.getHeight() >> 1) + 4,
+                    DisplaySize.width() >> 1, 
+                    (DisplaySize.height() >> 1) + 4,
                     16777215, 65, 0, 1, 8, this.game.fontHeight,
-                    DisplaySize.getWidth(), DisplaySize.getHeight(),0);
+                    DisplaySize.width(), DisplaySize.height(),0);
             this.game.pageMessage.show();
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
@@ -630,11 +630,11 @@ public final class AimingMinigame {
                         if (inMotion[i] && active[i]) {
                             targetY[i] += stepY[i];
                             velocityY[i] -= stepY[i];
-                            if (velocityY[i] < 0 || targetY[i] > ((DisplaySize.getHeight() / 3))) {
+                            if (velocityY[i] < 0 || targetY[i] > ((DisplaySize.height() / 3))) {
                                 inMotion[i] = false;
                             }
-                            if (targetY[i] > ((DisplaySize.getHeight() / 3))) {
-                                targetY[i] = DisplaySize.getHeight() / 3;
+                            if (targetY[i] > ((DisplaySize.height() / 3))) {
+                                targetY[i] = DisplaySize.height() / 3;
                             }
                         }
                     } else {
@@ -664,10 +664,10 @@ public final class AimingMinigame {
                             vanishTime = (20 + Math.abs(random.nextInt()) % 30) * 100;
                             game.flashTime = 0;
                         } else {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.getHeight() / 3) - 30))
-                                    - ((DisplaySize.getHeight() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.getWidth() / 3 - 40)
-                                    - ((2 * DisplaySize.getWidth() / 3) - 20);
+                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                                    - ((DisplaySize.height() / 3) - 30);
+                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3 - 40)
+                                    - ((2 * DisplaySize.width() / 3) - 20);
                             launched[i] = true;
                             inMotion[i] = true;
                         }
@@ -692,11 +692,11 @@ public final class AimingMinigame {
                         if (launched[i] && active[i]) {
                             targetX[i] += stepX[i];
                             velocityX[i] -= stepX[i];
-                            if (velocityX[i] < 0 || targetX[i] >= DisplaySize.getWidth() - 24) {
+                            if (velocityX[i] < 0 || targetX[i] >= DisplaySize.width() - 24) {
                                 launched[i] = false;
                             }
-                            if (targetX[i] >= DisplaySize.getWidth() - 24) {
-                                targetX[i] = DisplaySize.getWidth() - 24;
+                            if (targetX[i] >= DisplaySize.width() - 24) {
+                                targetX[i] = DisplaySize.width() - 24;
                             }
                             if (game.cooldownG >= 1200) {
                                 game.cooldownG = 0;
@@ -770,10 +770,10 @@ public final class AimingMinigame {
                         // A miss with the first ball starts this target moving and clears
                         // firstPass, which also lets vanished targets come back.
                         if (shotIndex == 0) {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.getHeight() / 3) - 30))
-                                    - ((DisplaySize.getHeight() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.getWidth() / 3)
-                                    - (2 * DisplaySize.getWidth() / 3);
+                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                                    - ((DisplaySize.height() / 3) - 30);
+                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                                    - (2 * DisplaySize.width() / 3);
                             inMotion[i] = true;
                             launched[i] = true;
                             firstPass = false;
@@ -781,10 +781,10 @@ public final class AimingMinigame {
                     }
                 } else {
                     if (shotIndex == 0) {
-                        velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.getHeight() / 3) - 30))
-                                - ((DisplaySize.getHeight() / 3) - 30);
-                        velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.getWidth() / 3)
-                                - (2 * DisplaySize.getWidth() / 3);
+                        velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                                - ((DisplaySize.height() / 3) - 30);
+                        velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                                - (2 * DisplaySize.width() / 3);
                         inMotion[i] = true;
                         launched[i] = true;
                         firstPass = false;
@@ -844,11 +844,11 @@ public final class AimingMinigame {
             return;
         } else {
             baseX = 10;
-            baseY = DisplaySize.getHeight()-50;
+            baseY = DisplaySize.height()-50;
             // All 10 balls start at the launcher, x 10 and 50 pixels above the bottom.
             for (int j = 0; j < 10; j++) {
                 ballX[j] = 10;
-                ballY[j] = DisplaySize.getHeight()-50;
+                ballY[j] = DisplaySize.height()-50;
                 ballState[j] = 0;
             }
         }
@@ -862,14 +862,14 @@ public final class AimingMinigame {
         //init. targets
         timedBonus = false;
         randomRange = 0;
-        maxDistance = DisplaySize.getHeight()-50;
+        maxDistance = DisplaySize.height()-50;
         int smallest, val;
-        if ((DisplaySize.getWidth()-10) <= (DisplaySize.getHeight()-50)) {
-            smallest = (DisplaySize.getWidth()-10);
+        if ((DisplaySize.width()-10) <= (DisplaySize.height()-50)) {
+            smallest = (DisplaySize.width()-10);
         } else {
-            smallest = DisplaySize.getHeight()-50;
+            smallest = DisplaySize.height()-50;
         }
-        val = (int) ((DisplaySize.getHeight()-50));
+        val = (int) ((DisplaySize.height()-50));
         // Raises maxDistance to the ceiling of the play area diagonal. On a 240 by 320 screen val
         // is 270 and smallest is 230, so the target is 125800; the loop stops at 355, since 354
         // squared is 125316.
@@ -1077,8 +1077,8 @@ public final class AimingMinigame {
             }
             // Targets start at x from width / 2 to width - 25 and y from 40 to height / 3 - 1. On
             // 240 by 320 that is 120..215 and 40..105.
-            targetX[i] = (DisplaySize.getWidth() >> 1) + (Math.abs(random.nextInt()) % ((DisplaySize.getWidth() >> 1) - 24));
-            targetY[i] = 40 + (Math.abs(random.nextInt()) % ((DisplaySize.getHeight() / 3) - 30 - 10));
+            targetX[i] = (DisplaySize.width() >> 1) + (Math.abs(random.nextInt()) % ((DisplaySize.width() >> 1) - 24));
+            targetY[i] = 40 + (Math.abs(random.nextInt()) % ((DisplaySize.height() / 3) - 30 - 10));
         }
 
         game.pageShop.skipAllowed = true;
@@ -1117,10 +1117,10 @@ public final class AimingMinigame {
                     // Integer division runs left to right, so 3000 / width and 2000 / (height -
                     // 50) truncate first; on a 240 by 320 screen they become 12 and 7. The result
                     // divides ballX in render and must stay nonzero.
-                    game.pageShop.scale = (3000 / DisplaySize.getWidth() 
+                    game.pageShop.scale = (3000 / DisplaySize.width() 
                             * game.pageShop.speedTable[game.pageShop.level] / 100
                             * game.pageShop.power * maxDistance) / 100
-                            + (2000 / (DisplaySize.getHeight()-50) * game.pageShop.gravityTable[game.pageShop.level] / 100
+                            + (2000 / (DisplaySize.height()-50) * game.pageShop.gravityTable[game.pageShop.level] / 100
                             * game.pageShop.power * maxDistance) / 100;
                     game.bonusTime = 0;
                     shotCount++;
@@ -1134,19 +1134,19 @@ public final class AimingMinigame {
             }
             // Only one adjustment per frame, in this priority. Power stays within 40..100 in steps
             // of 2, and angle within 10..70 in steps of 5.
-            if ((game.keyMask & 4) != 0 || game.touchInput.action == 2) {
+            if ((game.anyKeyHeld & 4) != 0 || game.touchInput.action == 2) {
                 if (game.pageShop.power < 100) {
                     game.pageShop.power += 2;
                 }
-            } else if ((game.keyMask & 8) != 0 || game.touchInput.action == 8) {
+            } else if ((game.anyKeyHeld & 8) != 0 || game.touchInput.action == 8) {
                 if (game.pageShop.power > 40) {
                     game.pageShop.power -= 2;
                 }
-            } else if ((game.keyMask & 1) != 0 || game.touchInput.action == 4) {
+            } else if ((game.anyKeyHeld & 1) != 0 || game.touchInput.action == 4) {
                 if (game.pageShop.angle + 5 <= 70) {
                     game.pageShop.angle += 5;
                 }
-            } else if ((game.keyMask & 2) != 0 || game.touchInput.action == 6) {
+            } else if ((game.anyKeyHeld & 2) != 0 || game.touchInput.action == 6) {
                 if (game.pageShop.angle - 5 >= 10) {
                     game.pageShop.angle -= 5;
                 }

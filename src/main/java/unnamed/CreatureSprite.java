@@ -35,9 +35,9 @@ public final class CreatureSprite {
 	private boolean chasing = false;
 	private int state;
 	private Random random = new Random();
-	private GameScreen2 game;
+	private GameCanvas game;
 	
-	public CreatureSprite(GameScreen2 game, byte kind, int col, int row, int range, int duration, int moveMode, int[] frames, int[] frontFrames, int[] sideFrames ) {
+	public CreatureSprite(GameCanvas game, byte kind, int col, int row, int range, int duration, int moveMode, int[] frames, int[] frontFrames, int[] sideFrames ) {
 		this.game = game;
 		this.kind = kind;
 		homeCol = col;
@@ -389,14 +389,14 @@ public final class CreatureSprite {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not scrollStep:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
-				game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-					game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
-				game.display.drawTile(game.getScreenHandle(), 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 			}
 		}
 
@@ -408,15 +408,15 @@ public final class CreatureSprite {
 			// the '+' tiles below.
 			if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 				if (frameIndex < 2) {
-					game.display.drawTile(game.getScreenHandle(), frontFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, frontFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawTile(game.getScreenHandle(), frontFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, frontFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
 				if (frameIndex < 2) {
-					game.display.drawTile(game.getScreenHandle(), frames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, frames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawTile(game.getScreenHandle(), frames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, frames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				}
 			}
 			break;
@@ -424,9 +424,9 @@ public final class CreatureSprite {
 		// waiting
 		case 1: 
 			if (frameIndex < 2) {
-				game.display.drawTile(game.getScreenHandle(), sideFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, sideFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 			} else {
-				game.display.drawTile(game.getScreenHandle(), sideFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, sideFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 			}
 			break;
 			
@@ -440,22 +440,22 @@ public final class CreatureSprite {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawTile(game.getScreenHandle(), 0x9000D, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 					} else {
-						game.display.drawTile(game.getScreenHandle(), 0x9000B, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 					}
 				} else {
-					game.display.drawTile(game.getScreenHandle(), 0x90002, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90002, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawTile(game.getScreenHandle(), 0x9000E, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 					} else {
-						game.display.drawTile(game.getScreenHandle(), 0x9000C, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 					}
 				} else {
-					game.display.drawTile(game.getScreenHandle(), 0x90006, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90006, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
 				}
 			}
 		}

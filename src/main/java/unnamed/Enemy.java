@@ -36,9 +36,9 @@ public final class Enemy {
 	 */
 	public int state;
 	private Random rng = new Random();
-	private GameScreen2 game;	
+	private GameCanvas game;	
 	
-	public Enemy(GameScreen2 parentObj, byte enemyCode, int i, int j, int k, int difficulty, int behavior, int [] frmA, int [] frmB, int [] frmC, int [] frmD, int [] frmE)
+	public Enemy(GameCanvas parentObj, byte enemyCode, int i, int j, int k, int difficulty, int behavior, int [] frmA, int [] frmB, int [] frmC, int [] frmD, int [] frmE)
 	{
 		game = parentObj;
 		tileCode = enemyCode;
@@ -495,32 +495,32 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawFrame(game.spriteSheet, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			
 			
 			//Draw the body		
 			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, frameTemplateB[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateB[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, frameTemplateB[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, frameTemplateB[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, frameTemplateA[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateA[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, frameTemplateA[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateA[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}
 			
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}			
 			
 			break;
@@ -532,16 +532,16 @@ public final class Enemy {
 			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, frameTemplateD[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateD[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, frameTemplateD[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, frameTemplateD[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, frameTemplateC[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateC[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, frameTemplateC[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, frameTemplateC[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}
 			
 			break;
@@ -552,20 +552,20 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawFrame(game.spriteSheet, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 						
 			if(frameIndex < 2)
-				game.display.drawFrame(game.spriteSheet, frameTemplateE[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, frameTemplateE[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			else //Second animation frame
-				game.display.drawFrame(game.spriteSheet, frameTemplateE[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+				game.display.drawSprite(game.graphics, frameTemplateE[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 		
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawFrame(game.spriteSheet, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawFrame(game.spriteSheet, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}			
 			break;
 		}

@@ -14,7 +14,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     private boolean paused = false;
     public SpriteCache display;
-    public Sequencer textTable;
+    public ItemSelector textTable;
 
     public int difficulty = 1;
     public boolean soundOn = false;
@@ -385,7 +385,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public MiniGame pageShop = new MiniGame(this);
     public SaveGameSerializer pageLogo = new SaveGameSerializer(this);
-    public TouchInput touchInput = new TouchInput(this);
+    public TouchHandler touchInput = new TouchHandler(this);
     public SubScreen pageSub = new SubScreen(this);
     private boolean firstFrame = true;
 
@@ -468,16 +468,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         this.display = SpriteCache.getInstance();
 
-        this.textTable = Sequencer.getInstance();
+        this.textTable = ItemSelector.getInstance();
 
         this.display.getSlot(12);
         // The logo is placed at half the width minus 49 and a third of the height minus 12. The
         // loading frames redraw it at the same position, so change both together.
-        DisplaySize.placeImage(this.display.getFrameImage(786432), (DisplaySize.screenWidth() / 2) - 49, (DisplaySize.screenHeight() / 3) - 12, 0, 16777215, 0, 0, 0, 0, 16777215, 16777215);
+        DisplaySize.placeImage(this.display.getFrameImage(786432), (DisplaySize.width() / 2) - 49, (DisplaySize.height() / 3) - 12, 0, 16777215, 0, 0, 0, 0, 16777215, 16777215);
 
         this.display.lazyLoad = true;
 
-        this.textTable.ready = true;
+        this.textTable.lazy = true;
         this.pageSave.loadCatalogUrl();
 
         // This is the same bold small system font that paintFrame sets on the first frame, so text
@@ -486,7 +486,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         // The integer division happens before the float cast. For a 240-pixel width this gives 80
         // - 16 = 64, and the same value goes to all four layout fields.
-        this.layoutX = (float)(DisplaySize.screenWidth() / 3) - 16;
+        this.layoutX = (float)(DisplaySize.width() / 3) - 16;
 
         this.layoutY = this.layoutX;
         this.layoutW = this.layoutX;
@@ -494,14 +494,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         // The width is divided by 6 before shifting, so the remainder is dropped. For a 240-pixel
         // width: 240/6 = 40, 40 << 2 = 160, 160/2 = 80.
-        this.stepWidth = ((DisplaySize.screenWidth() / 6) << 2) / 2;
+        this.stepWidth = ((DisplaySize.width() / 6) << 2) / 2;
 
-        this.bottomY = DisplaySize.screenHeight() - 8;
+        this.bottomY = DisplaySize.height() - 8;
 
-        this.centerXHalf = DisplaySize.screenWidth() / 2;
+        this.centerXHalf = DisplaySize.width() / 2;
 
         // layout metrics depend on the screen height and on touch support
-        if (DisplaySize.screenHeight() < 160) {
+        if (DisplaySize.height() < 160) {
             if(this.hasPointerEvents()) {
                 this.touchRows = 2;
             }
@@ -515,7 +515,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.slotGapY = 10;
             this.rowsPerPage = 5;
         }
-        else if (DisplaySize.screenHeight() < 210) {
+        else if (DisplaySize.height() < 210) {
             if(this.hasPointerEvents()) {
                 this.touchRows = 3;
             }
@@ -529,7 +529,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.slotGapY = 25;
             this.rowsPerPage = 5;
         }
-        else if (DisplaySize.screenHeight() < 290) {
+        else if (DisplaySize.height() < 290) {
             if(this.hasPointerEvents()) {
                 this.touchRows = 7;
             }
@@ -543,7 +543,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.slotGapY = 25;
             this.rowsPerPage = 5;
         }
-        else if (DisplaySize.screenHeight() < 321) {
+        else if (DisplaySize.height() < 321) {
             if(this.hasPointerEvents()) {
                 this.touchRows = 9;
             }
@@ -573,16 +573,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         }
 
         this.hudOrigin = 0;
-        this.hudLeft   = DisplaySize.screenHeight() - 20;
-        this.hudRight  = DisplaySize.screenWidth() - 23;
-        this.hudTop    = DisplaySize.screenHeight() - 20;
+        this.hudLeft   = DisplaySize.height() - 20;
+        this.hudRight  = DisplaySize.width() - 23;
+        this.hudTop    = DisplaySize.height() - 20;
 
         this.hudStep = 4;
         this.hudPad  = 2;
 
-        this.menuStep  = DisplaySize.screenHeight() - 5;
-        this.menuMax   = DisplaySize.screenWidth() - 2;
-        this.menuMin   = DisplaySize.screenHeight() - 5;
+        this.menuStep  = DisplaySize.height() - 5;
+        this.menuMax   = DisplaySize.width() - 2;
+        this.menuMin   = DisplaySize.height() - 5;
 
         // These bounds are set only when pointer events are supported, and stay 0 otherwise. They
         // cover 48 pixels in from the left and right edges, across the bottom 20 pixels of the
@@ -592,14 +592,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
             this.menuHover = 48;
 
-            this.menuFocus  = DisplaySize.screenHeight() - 20;
-            this.menuActive = DisplaySize.screenHeight();
+            this.menuFocus  = DisplaySize.height() - 20;
+            this.menuActive = DisplaySize.height();
 
-            this.menuLast = DisplaySize.screenWidth() - 48;
-            this.menuNext = DisplaySize.screenWidth();
+            this.menuLast = DisplaySize.width() - 48;
+            this.menuNext = DisplaySize.width();
 
-            this.menuPrev  = DisplaySize.screenHeight() - 20;
-            this.menuCount = DisplaySize.screenHeight();
+            this.menuPrev  = DisplaySize.height() - 20;
+            this.menuCount = DisplaySize.height();
         }
     }
 
@@ -619,7 +619,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             break;
             case 1:
 
-                drawSplash(super.screenGraphics);
+                drawSplash(super.graphics);
 
                 paused = false;
 
@@ -630,7 +630,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             break;
             case 3:
 
-                drawSplash(super.screenGraphics);
+                drawSplash(super.graphics);
             break;
 
             case 4:
@@ -661,8 +661,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         GameCanvas reverBtn = this;
 
-        int width = DisplaySize.screenWidth();
-        int height = DisplaySize.screenHeight();
+        int width = DisplaySize.width();
+        int height = DisplaySize.height();
 
     int w = width;
     int offsetX = 0;
@@ -697,27 +697,27 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             switch (this.lastKind) {
                 case 0: {
 
-                    this.textTable.setTrack(0);
+                    this.textTable.setVariant(0);
                 }
                 break;
                 case 1: {
 
-                    this.textTable.setTrack(1);
+                    this.textTable.setVariant(1);
                 }
                 break;
                 case 2: {
 
-                    this.textTable.setTrack(2);
+                    this.textTable.setVariant(2);
                 }
                 break;
                 case 3: {
 
-                    this.textTable.setTrack(3);
+                    this.textTable.setVariant(3);
                 }
                 break;
                 case 4: {
 
-                    this.textTable.setTrack(4);
+                    this.textTable.setVariant(4);
                 }
                 break;
             }
@@ -798,7 +798,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 2: {
-                            this.pageMessage.drawTitledMessage(textTable.getText(52));
+                            this.pageMessage.drawTitledMessage(textTable.getPageText(52));
                         }
                         break;
 
@@ -813,7 +813,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 5: {
-                            this.pageStage.drawTwoLineDialog(this.textTable.getText(50));
+                            this.pageStage.drawTwoLineDialog(this.textTable.getPageText(50));
                         }
                         break;
 
@@ -889,13 +889,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 case 3: {
-                                    this.pageMessage.drawItemDetails(textTable.getText(59), this.lastShot);
+                                    this.pageMessage.drawItemDetails(textTable.getPageText(59), this.lastShot);
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
 
                                 case 4: {
-                                    this.pageMessage.drawSelectionScreen(textTable.getText(61));
+                                    this.pageMessage.drawSelectionScreen(textTable.getPageText(61));
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
@@ -904,17 +904,17 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                     // hardMode selects text 63 instead of 62 as the list title.
                                     if (this.hardMode) {
-                                        this.pageMessage.drawScrollableList(textTable.getText(63));
+                                        this.pageMessage.drawScrollableList(textTable.getPageText(63));
                                     }
                                     else {
-                                        this.pageMessage.drawScrollableList(textTable.getText(62));
+                                        this.pageMessage.drawScrollableList(textTable.getPageText(62));
                                     }
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
 
                                 case 6: {
-                                    this.pageStage.drawListScreen(textTable.getText(64));
+                                    this.pageStage.drawListScreen(textTable.getPageText(64));
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
@@ -956,13 +956,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     switch(this.optionKind) {
 
                                         case 0: {
-                                            this.pageStage.drawScrollableList(textTable.getText(66));
+                                            this.pageStage.drawScrollableList(textTable.getPageText(66));
                                             this.pageMessage.drawProgressBars();
                                         }
                                         break;
 
                                         case 1: {
-                                            this.pageStage.drawScrollableList(textTable.getText(66));
+                                            this.pageStage.drawScrollableList(textTable.getPageText(66));
                                             this.pageMessage.updateSelection();
                                             this.pageMessage.drawProgressBars();
                                         }
@@ -1033,20 +1033,20 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 0: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(45);
+                                        hintVal = textTable.getPageText(45);
                                     }
                                     else {
-                                        hintVal = textTable.getText(44);
+                                        hintVal = textTable.getPageText(44);
                                     }
                                 }
                                 break;
 
                                 case 1: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(4);
+                                        hintVal = textTable.getPageText(4);
                                     }
                                     else {
-                                        hintVal = textTable.getText(3);
+                                        hintVal = textTable.getPageText(3);
                                     }
 
                                     // Page 1 sets no result, so -1 is passed as the highlighted
@@ -1058,10 +1058,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 2: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(7);
+                                        hintVal = textTable.getPageText(7);
                                     }
                                     else {
-                                        hintVal = textTable.getText(6);
+                                        hintVal = textTable.getPageText(6);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1072,10 +1072,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 3: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(10);
+                                        hintVal = textTable.getPageText(10);
                                     }
                                     else {
-                                        hintVal = textTable.getText(9);
+                                        hintVal = textTable.getPageText(9);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1086,10 +1086,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 4: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(13);
+                                        hintVal = textTable.getPageText(13);
                                     }
                                     else {
-                                        hintVal = textTable.getText(12);
+                                        hintVal = textTable.getPageText(12);
                                     }
 
                                     entries = new int[] {13};
@@ -1099,10 +1099,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 5: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(16);
+                                        hintVal = textTable.getPageText(16);
                                     }
                                     else {
-                                        hintVal = textTable.getText(15);
+                                        hintVal = textTable.getPageText(15);
                                     }
 
                                     entries = new int[] {12};
@@ -1112,10 +1112,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 6: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(19);
+                                        hintVal = textTable.getPageText(19);
                                     }
                                     else {
-                                        hintVal = textTable.getText(18);
+                                        hintVal = textTable.getPageText(18);
                                     }
 
                                     entries = new int[] {11};
@@ -1125,10 +1125,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 7: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(22);
+                                        hintVal = textTable.getPageText(22);
                                     }
                                     else {
-                                        hintVal = textTable.getText(21);
+                                        hintVal = textTable.getPageText(21);
                                     }
 
                                     entries = new int[] {14};
@@ -1138,10 +1138,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 8: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(25);
+                                        hintVal = textTable.getPageText(25);
                                     }
                                     else {
-                                        hintVal = textTable.getText(24);
+                                        hintVal = textTable.getPageText(24);
                                     }
 
                                     entries = new int[] {10, 9, 6};
@@ -1151,10 +1151,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 9: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(28);
+                                        hintVal = textTable.getPageText(28);
                                     }
                                     else {
-                                        hintVal = textTable.getText(27);
+                                        hintVal = textTable.getPageText(27);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1162,22 +1162,22 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     result = 7;
                                     // Only pages 9 and 10 pass a number text. The others pass
                                     // null.
-                                    numberText = textTable.getText(60);
+                                    numberText = textTable.getPageText(60);
                                 }
                                 break;
 
                                 case 10: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getText(32);
+                                        hintVal = textTable.getPageText(32);
                                     }
                                     else {
-                                        hintVal = textTable.getText(31);
+                                        hintVal = textTable.getPageText(31);
                                     }
 
                                     entries = new int[] {9, 7, 4};
 
                                     result = 7;
-                                    numberText = textTable.getText(68);
+                                    numberText = textTable.getPageText(68);
                                 }
                                 break;
                             }
@@ -1214,7 +1214,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 case 1: {
                     // resources are loaded in steps spread over several frames
                     if (loadStep == 0) {
-                        this.textTable.loadSection(0);
+                        this.textTable.chooseSlot(0);
                     }
                     else if (loadStep == 10) {
                         this.display.getSlot(0);
@@ -1294,8 +1294,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         // when loading begins. The bar spans x 20 to width-20 at twice a third of
                         // the height. For a 320-pixel-high screen that is 106 << 1 = 212, and the
                         // bar fills loadStep out of 100.
-                        this.display.drawImage(graphics, this.display.getFrameImage(786432), (DisplaySize.screenWidth() / 2) - 49, (DisplaySize.screenHeight() / 3) - 12);
-                        this.drawProgress(graphics, 20, (DisplaySize.screenHeight() / 3) << 1, DisplaySize.screenWidth() - 40, 12, loadStep, 100, 0, splashSeed);
+                        this.display.drawImage(graphics, this.display.getFrameImage(786432), (DisplaySize.width() / 2) - 49, (DisplaySize.height() / 3) - 12);
+                        this.drawProgress(graphics, 20, (DisplaySize.height() / 3) << 1, DisplaySize.width() - 40, 12, loadStep, 100, 0, splashSeed);
 
                     }
                     else {
@@ -1313,9 +1313,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 case 2: {
 
                     graphics.setColor(0x00003366);
-                    graphics.fillRect(0, 0, DisplaySize.screenWidth(), DisplaySize.screenHeight());
+                    graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
-                    this.display.drawSprite(graphics, 0, DisplaySize.screenWidth() / 2, 0);
+                    this.display.drawSprite(graphics, 0, DisplaySize.width() / 2, 0);
 
                     if (this.stateTimer > (5 * 1000)) {
 
@@ -1344,12 +1344,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 break;
 
                 case 3: {
-                    super.screenGraphics.setColor(0x00003366);
-                    super.screenGraphics.fillRect(0, 0, DisplaySize.screenWidth(), DisplaySize.screenHeight());
+                    super.graphics.setColor(0x00003366);
+                    super.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
                     // Text 112 is drawn centred at a third of the screen height on a dark blue
                     // fill, with line spacing taken from fontHeight.
-                    textTable.drawText(super.screenGraphics, textTable.getText(112), DisplaySize.screenWidth() / 2, DisplaySize.screenHeight() / 3, 0xFFFFFF, 273, 0, 1, 8, this.fontHeight, DisplaySize.screenWidth(), DisplaySize.screenHeight(), 0);
+                    textTable.drawWrapped(super.graphics, textTable.getPageText(112), DisplaySize.width() / 2, DisplaySize.height() / 3, 0xFFFFFF, 273, 0, 1, 8, this.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
                 break;
             }

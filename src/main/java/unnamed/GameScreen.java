@@ -94,14 +94,14 @@ public final class GameScreen {
         }
         case 5: {
             if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0
-                    || game.touchInput.eventType == 1) {
+                    || game.touchInput.action == 1) {
                 game.subState = 6;
                 game.startLoading();
             }
             // Both checks run in the same frame. If confirm and back are both set, the back branch
             // runs last and leaves subState at 1.
             if ((game.keyState & 0x8000) != 0
-                    || game.touchInput.eventType == 3) {
+                    || game.touchInput.action == 3) {
                 game.pageMenu.hide();
                 game.pageLogo.prepare();
                 game.pageLogo.setKind(game.pendingKind);
@@ -128,13 +128,13 @@ public final class GameScreen {
                     if (game.keyB)
                         game.pageMenu.show();
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.subState = 5;
                         game.soundPaused = true;
                         game.repaintNeeded = true;
                     }
                     if (!game.keyB
-                            && ((game.keyState & 0x10) != 0 || (game.keyState & 0x4000) != 0 || game.touchInput.eventType == 1))
+                            && ((game.keyState & 0x10) != 0 || (game.keyState & 0x4000) != 0 || game.touchInput.action == 1))
                         game.menuState = 2;
                 }
                 // scrollTime is zeroed so that subState 9 measures its 8000 wait from this moment.
@@ -161,7 +161,7 @@ public final class GameScreen {
                     game.pageSave.updateBack();
                     game.pageSave.selectOption(0);
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.pageMessage.hide();
                         game.itemCursor = 0;
@@ -175,9 +175,9 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
-                            || game.touchInput.eventType == 3
-                            || game.touchInput.eventType == 2
-                            || game.touchInput.eventType == 8) {
+                            || game.touchInput.action == 3
+                            || game.touchInput.action == 2
+                            || game.touchInput.action == 8) {
                         game.menuSubState = game.nextMenuState;
                         game.repaintNeeded = true;
                         game.inMenu = true;
@@ -186,7 +186,7 @@ public final class GameScreen {
                 }
                 case 2: {
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.menuSubState = 0;
                         game.pageMessage.hide();
@@ -199,13 +199,13 @@ public final class GameScreen {
                     if (!game.won) {
                         if ((game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
-                                || game.touchInput.eventType == 1) {
+                                || game.touchInput.action == 1) {
                             game.won = true;
                             game.slotCursor = 0;
                             game.repaintNeeded = true;
                         }
                         if ((game.keyState & 0x8000) != 0
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 3) {
                             game.menuState = 0;
                             game.menuSubState = 0;
                             game.pageMessage.hide();
@@ -215,7 +215,7 @@ public final class GameScreen {
                                 game.slotCursor, 0, 3);
                         game.pageSave.updateExit();
                         if ((game.keyState & 0x8000) != 0
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 3) {
                             game.won = false;
                             game.slotCursor = -1;
                             game.repaintNeeded = true;
@@ -230,7 +230,7 @@ public final class GameScreen {
                     game.pageSave.updateFlags();
                     game.pageSave.selectOption(4);
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.menuSubState = 0;
                         game.pageMessage.hide();
@@ -294,19 +294,19 @@ public final class GameScreen {
                                 game.pageFlags++;
                         }
                         if ((game.keyState & 0x8000) != 0
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 3) {
                             game.cameraLock = false;
                             game.repaintNeeded = true;
                         }
                     } else {
                         if ((game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
-                                || game.touchInput.eventType == 1) {
+                                || game.touchInput.action == 1) {
                             game.cameraLock = true;
                             game.repaintNeeded = true;
                         }
                         if ((game.keyState & 0x8000) != 0
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 3) {
                             game.menuState = 0;
                             game.menuSubState = 0;
                             game.pageMessage.hide();
@@ -316,7 +316,7 @@ public final class GameScreen {
                 }
                 case 6: {
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.menuSubState = 0;
                         game.pageMessage.hide();
@@ -336,9 +336,9 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
-                            || game.touchInput.eventType == 3
-                            || game.touchInput.eventType == 2
-                            || game.touchInput.eventType == 8) {
+                            || game.touchInput.action == 3
+                            || game.touchInput.action == 2
+                            || game.touchInput.action == 8) {
                         game.menuState = 0;
                         game.pageMessage.hide();
                         game.inMenu = true;
@@ -352,8 +352,8 @@ public final class GameScreen {
                 if ((game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
                         || (game.keyState & 0x4000) != 0
-                        || game.touchInput.eventType == 1
-                        || game.touchInput.eventType == 3) {
+                        || game.touchInput.action == 1
+                        || game.touchInput.action == 3) {
                     // selectPending and alternate are set every frame by option view 0 in
                     // menuState 8, so leaving here goes back to that view. Without selectPending
                     // the stored nextMenuState panel opens instead.
@@ -395,7 +395,7 @@ public final class GameScreen {
                         game.toggleIndex, 0, 1);
                 game.pageSave.updateKeys();
                 if ((game.keyState & 0x8000) != 0
-                        || game.touchInput.eventType == 3) {
+                        || game.touchInput.action == 3) {
                     game.menuState = 0;
                     game.pageMessage.hide();
                 }
@@ -412,7 +412,7 @@ public final class GameScreen {
                 game.pageSave.updateBar();
                 game.pageSave.updateSides();
                 if ((game.keyState & 0x8000) != 0
-                        || game.touchInput.eventType == 3) {
+                        || game.touchInput.action == 3) {
                     game.pageMessage.flush();
                     game.pageMessage.hide();
                 }
@@ -422,7 +422,7 @@ public final class GameScreen {
             case 6: {
                 game.pageSave.updateScroll();
                 if ((game.keyState & 8) != 0
-                        || game.touchInput.eventType == 8) {
+                        || game.touchInput.action == 8) {
                     // The bound is read from spriteCount before it is cleared below. listOffset
                     // stays within 0..spriteCount - touchRows.
                     if (game.listOffset < game.spriteCount
@@ -434,7 +434,7 @@ public final class GameScreen {
                     game.spriteCount = 0;
                 }
                 if ((game.keyState & 4) != 0
-                        || game.touchInput.eventType == 2) {
+                        || game.touchInput.action == 2) {
                     if (game.listOffset > 0)
                         game.listOffset--;
                     game.repaintNeeded = true;
@@ -444,7 +444,7 @@ public final class GameScreen {
                 }
                 if (!game.scoreShown) {
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         // Back goes to menuState 5 only when neither altControls nor showFps is
                         // set; otherwise both are cleared and the menu returns to state 0.
                         if (!game.altControls && !game.showFps) {
@@ -474,8 +474,8 @@ public final class GameScreen {
                         // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
-                                || game.touchInput.eventType == 1
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 1
+                                || game.touchInput.action == 3) {
                             // Taking one unit from a stack: when its count reaches 0, every later
                             // entry shifts down one slot and itemCount shrinks. For example, with
                             // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
@@ -503,8 +503,8 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
-                                || game.touchInput.eventType == 1
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 1
+                                || game.touchInput.action == 3) {
                             if (game.pageShop.quantity > 0) {
                                 game.stageIds[game.pageShop.selectedIndex]--;
                                 if (game.stageIds[game.pageShop.selectedIndex] == 0) {
@@ -528,8 +528,8 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
-                                || game.touchInput.eventType == 1
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 1
+                                || game.touchInput.action == 3) {
                             if (game.pageShop.quantity > 0) {
                                 game.stageIds[game.pageShop.selectedIndex]--;
                                 if (game.stageIds[game.pageShop.selectedIndex] == 0) {
@@ -553,8 +553,8 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
-                                || game.touchInput.eventType == 1
-                                || game.touchInput.eventType == 3) {
+                                || game.touchInput.action == 1
+                                || game.touchInput.action == 3) {
                             if (game.pageShop.quantity > 0) {
                                 game.stageIds[game.pageShop.selectedIndex]--;
                                 if (game.stageIds[game.pageShop.selectedIndex] == 0) {
@@ -587,7 +587,7 @@ public final class GameScreen {
                             game.imageCursor, 0, game.imageCount - 1);
                     game.pageSave.updateImages();
                     if ((game.keyState & 0x8000) != 0
-                            || game.touchInput.eventType == 3) {
+                            || game.touchInput.action == 3) {
                         game.menuState = 0;
                         alternate = false;
                         selectPending = false;
@@ -602,9 +602,9 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
-                            || game.touchInput.eventType == 3
-                            || game.touchInput.eventType == 2
-                            || game.touchInput.eventType == 8) {
+                            || game.touchInput.action == 3
+                            || game.touchInput.action == 2
+                            || game.touchInput.action == 8) {
                         game.optionKind = 0;
                         alternate = false;
                         game.repaintNeeded = true;
@@ -627,8 +627,8 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 0x10) != 0
                             || (game.keyState & 0x4000) != 0
-                            || game.touchInput.eventType == 1
-                            || game.touchInput.eventType == 3)
+                            || game.touchInput.action == 1
+                            || game.touchInput.action == 3)
                         game.puzzleClock = 4001;
                     if (game.puzzleClock > 4000) {
                         game.inMenu = false;
@@ -647,8 +647,8 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 0x10) != 0
                             || (game.keyState & 0x4000) != 0
-                            || game.touchInput.eventType == 1
-                            || game.touchInput.eventType == 3)
+                            || game.touchInput.action == 1
+                            || game.touchInput.action == 3)
                         game.puzzleClock = 8001;
                     if (game.puzzleClock > 8000) {
                         game.inMenu = false;
@@ -675,8 +675,8 @@ public final class GameScreen {
             if ((game.keyState & 0x8000) != 0
                     || (game.keyState & 0x10) != 0
                     || (game.keyState & 0x4000) != 0
-                    || game.touchInput.eventType == 1
-                    || game.touchInput.eventType == 3)
+                    || game.touchInput.action == 1
+                    || game.touchInput.action == 3)
                 game.scrollTime = 8001;
             if (game.scrollTime > 8000)
                 resetGame();
@@ -687,8 +687,8 @@ public final class GameScreen {
             if ((game.keyState & 0x8000) != 0
                     || (game.keyState & 0x10) != 0
                     || (game.keyState & 0x4000) != 0
-                    || game.touchInput.eventType == 1
-                    || game.touchInput.eventType == 3)
+                    || game.touchInput.action == 1
+                    || game.touchInput.action == 3)
                 game.scrollTime = 8001;
             if (game.scrollTime > 8000)
                 resetGame();
@@ -706,7 +706,7 @@ public final class GameScreen {
             if (game.difficulty == 1) {
                 if ((game.keyState & 0x4000) != 0
                         || (game.keyState & 0x10) != 0
-                        || game.touchInput.eventType == 1) {
+                        || game.touchInput.action == 1) {
                     game.flashOn = true;
                     game.pageStage.setStage(1);
                     game.pageHud.reset();
@@ -715,19 +715,19 @@ public final class GameScreen {
                     return;
                 }
                 if ((game.keyState & 0x8000) != 0
-                        || game.touchInput.eventType == 3) {
+                        || game.touchInput.action == 3) {
                     game.subState = 1;
                     game.repaintNeeded = true;
                     return;
                 }
             } else if ((game.keyState & 0x4000) != 0
                     || (game.keyState & 0x10) != 0
-                    || game.touchInput.eventType == 1) {
+                    || game.touchInput.action == 1) {
                 game.midlet.destroyApp(true);
                 return;
             }
             if ((game.keyState & 0x8000) != 0
-                    || game.touchInput.eventType == 3) {
+                    || game.touchInput.action == 3) {
                 game.subState = 1;
                 game.repaintNeeded = true;
                 return;
@@ -742,33 +742,33 @@ public final class GameScreen {
         // autoMove takes priority over autoPause.
         if (game.repaintNeeded) {
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(),
-                    DisplaySize.getHeight());
-            game.textTable.drawText(game.graphics, game.textTable.getText(94),
-                    DisplaySize.getWidth() >> 1,
-                    (DisplaySize.getHeight() >> 1) - 30, 16777215, 17, 0, 1, 8,
-                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                            .getHeight(), 0);
+            game.graphics.fillRect(0, 0, DisplaySize.width(),
+                    DisplaySize.height());
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(94),
+                    DisplaySize.width() >> 1,
+                    (DisplaySize.height() >> 1) - 30, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.width(), DisplaySize
+                            .height(), 0);
             if (game.autoMove) {
-                game.textTable.drawText(game.graphics, game.textTable
-                        .getText(95), DisplaySize.getWidth() >> 1, DisplaySize
-                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                                .getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable
+                        .getPageText(95), DisplaySize.width() >> 1, DisplaySize
+                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize
+                                .height(), 0);
                 return;
             } else if (game.autoPause) {
-                game.textTable.drawText(game.graphics, game.textTable
-                        .getText(110), DisplaySize.getWidth() >> 1, DisplaySize
-                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                                .getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable
+                        .getPageText(110), DisplaySize.width() >> 1, DisplaySize
+                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize
+                                .height(), 0);
                 return;
             } else {
-                game.textTable.drawText(game.graphics, game.textTable
-                        .getText(96), DisplaySize.getWidth() >> 1, DisplaySize
-                        .getHeight() >> 1, 16777215, 17, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                                .getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable
+                        .getPageText(96), DisplaySize.width() >> 1, DisplaySize
+                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize
+                                .height(), 0);
                 return;
             }
         }
@@ -781,18 +781,18 @@ public final class GameScreen {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(),
-                    DisplaySize.getHeight());
-            game.textTable.drawText(game.graphics, game.textTable.getText(97),
-                    DisplaySize.getWidth() >> 1,
-                    DisplaySize.getHeight() / 4, 16777215, 17, 0, 1, 8,
-                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                            .getHeight(), 0);
-            game.textTable.drawText(game.graphics, game.textTable.getText(98),
-                    DisplaySize.getWidth() >> 1,
-                    DisplaySize.getHeight() / 4 + 20, 16777215, 17, 0, 1, 8,
-                    game.fontHeight, DisplaySize.getWidth(), DisplaySize
-                            .getHeight(), 0);
+            game.graphics.fillRect(0, 0, DisplaySize.width(),
+                    DisplaySize.height());
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(97),
+                    DisplaySize.width() >> 1,
+                    DisplaySize.height() / 4, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.width(), DisplaySize
+                            .height(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(98),
+                    DisplaySize.width() >> 1,
+                    DisplaySize.height() / 4 + 20, 16777215, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.width(), DisplaySize
+                            .height(), 0);
             return;
         }
         return;
@@ -855,7 +855,7 @@ public final class GameScreen {
                 game.menuSubState = 0;
                 // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
                 // values.
-                game.layoutX = DisplaySize.getWidth() / 3 - 16;
+                game.layoutX = DisplaySize.width() / 3 - 16;
                 game.layoutY = game.layoutX;
                 game.layoutW = game.layoutX;
                 game.alphaA = 0.0F;
@@ -947,8 +947,8 @@ public final class GameScreen {
             // The bar is drawn 20 px in from each side and 12 px high, at (height / 3) << 1.
             // Integer division comes first, so a height of 320 gives 212 rather than 213.
             GameCanvas.drawTransition(game.graphics, 20,
-                    (DisplaySize.getHeight() / 3) << 1, DisplaySize
-                            .getWidth() - 40, 12, transitionStep, 100, 0, seed);
+                    (DisplaySize.height() / 3) << 1, DisplaySize
+                            .width() - 40, 12, transitionStep, 100, 0, seed);
             return;
         }
         // The step resets to -2 so the sequence can run again. In demo mode the current subState

@@ -94,7 +94,7 @@ public final class HudMenuRenderer {
 
         game = gameCanvas;
 
-        if (DisplaySize.getHeight() < 160) {
+        if (DisplaySize.height() < 160) {
             leftTileId = 655360;
             middleTileId = 655361;
             rightTileId = 655362;
@@ -104,7 +104,7 @@ public final class HudMenuRenderer {
             paddingBottom = 15;
             paddingLeft = 7;
             paddingRight = 7;
-        } else if (DisplaySize.getHeight() < 205) {
+        } else if (DisplaySize.height() < 205) {
             leftTileId = 655375;
             middleTileId = 655376;
             rightTileId = 655377;
@@ -115,8 +115,8 @@ public final class HudMenuRenderer {
             paddingLeft = 7;
             paddingRight = 7;
         } else {
-            if (DisplaySize.getHeight() >= 290) {
-                DisplaySize.getHeight();
+            if (DisplaySize.height() >= 290) {
+                DisplaySize.height();
             }
             // The tall-screen branch uses the same tiles as the below-205 branch.
             leftTileId = 655375;
@@ -138,27 +138,27 @@ public final class HudMenuRenderer {
     public final void drawMainMenu() {
         if (game.repaintNeeded) {
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             game.repaintNeeded = false;
-            game.display.drawSprite(game.graphics, 917504, DisplaySize.getWidth() / 2, 0);
+            game.display.drawSprite(game.graphics, 917504, DisplaySize.width() / 2, 0);
 
             // Rows run from 1 to startLives inclusive. Rows past 6 get a frame but no label.
             for (int row = 1; row < game.startLives + 1; row++) {
                 // Row y is height / startLives + 1 (division first) plus the row pitch slotY +
                 // rowsPerPage - slotGapX per row, minus slotGapY. Example: 320 / 6 + 1 = 54, pitch
                 // 26, so row 1 is at y 78.
-                game.display.drawSprite(game.graphics, leftTileId, DisplaySize.getWidth() / 6,
-                        DisplaySize.getHeight() / game.startLives + 1
+                game.display.drawSprite(game.graphics, leftTileId, DisplaySize.width() / 6,
+                        DisplaySize.height() / game.startLives + 1
                                 + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
 
                 for (int step = 1; step < game.stepWidth + 1; step++) {
-                    game.display.drawSprite(game.graphics, middleTileId, DisplaySize.getWidth() / 6 + step * 2,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.display.drawSprite(game.graphics, middleTileId, DisplaySize.width() / 6 + step * 2,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
                 }
 
-                game.display.drawSprite(game.graphics, rightTileId, DisplaySize.getWidth() - DisplaySize.getWidth() / 6,
-                        DisplaySize.getHeight() / game.startLives + 1
+                game.display.drawSprite(game.graphics, rightTileId, DisplaySize.width() - DisplaySize.width() / 6,
+                        DisplaySize.height() / game.startLives + 1
                                 + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
 
                 // The row at ruleCount + 1 is highlighted. resetMenuState sets ruleCount to 1 when
@@ -176,66 +176,66 @@ public final class HudMenuRenderer {
                         color = 4473924;
                     }
 
-                    game.textTable.drawText(game.graphics, game.textTable.getText(50), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(50), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 2) {
-                    game.textTable.drawText(game.graphics, game.textTable.getText(51), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(51), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 3) {
-                    game.textTable.drawText(game.graphics, game.textTable.getText(52), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(52), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 4) {
-                    game.textTable.drawText(game.graphics, game.textTable.getText(53), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 5) {
-                    game.textTable.drawText(game.graphics, game.textTable.getText(54), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 // Row 6 has a label only when soundOn is set.
                 if (row == 6 && game.soundOn) {
-                    game.textTable.drawText(game.graphics, game.textTable.getText(111), DisplaySize.getWidth() >> 1,
-                            DisplaySize.getHeight() / game.startLives + 1
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(111), DisplaySize.width() >> 1,
+                            DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
 
             // With a pointer, the soft key hit band is set to the bottom 20 px.
             if (game.hasPointerEvents()) {
-                game.menuPrev = DisplaySize.getHeight() - 20;
-                game.menuCount = DisplaySize.getHeight();
+                game.menuPrev = DisplaySize.height() - 20;
+                game.menuCount = DisplaySize.height();
             }
 
-            game.textTable.drawText(game.graphics, game.textTable.getText(55), game.menuStep, game.menuMax,
-                    39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                    DisplaySize.getHeight(), 0);
-            game.textTable.drawText(game.graphics, game.textTable.getText(56), game.softKeyRightX, game.menuMin,
-                    39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.menuStep, game.menuMax,
+                    39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.softKeyRightX, game.menuMin,
+                    39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -247,7 +247,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
             if (game.hasPointerEvents()) {
                 // Header band: a left cap at x 0, middle tiles every 2 px for columns
@@ -259,10 +259,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
 
@@ -270,10 +270,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             if (game.cursorSlotHeld == 0) {
@@ -284,24 +284,24 @@ public final class HudMenuRenderer {
 
             // The first option reads text 47 when hasBest is set and text 48 otherwise.
             if (game.hasBest) {
-                firstToggleText = new StringBuffer().append((Object) game.textTable.getText(47));
+                firstToggleText = new StringBuffer().append((Object) game.textTable.getPageText(47));
             } else {
-                firstToggleText = new StringBuffer().append((Object) game.textTable.getText(48));
+                firstToggleText = new StringBuffer().append((Object) game.textTable.getPageText(48));
             }
 
-            game.textTable.drawText(game.graphics, firstToggleText, DisplaySize.getWidth() >> 1,
-                    DisplaySize.getHeight() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
-                    game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
+                    DisplaySize.height() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
+                    game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             if (game.cursorSlotHeld == 1) {
                 barColor = 16777215;
             } else {
                 barColor = 39423;
             }
 
-            secondToggleText = new StringBuffer().append((Object) game.textTable.getText(49));
-            game.textTable.drawText(game.graphics, secondToggleText, DisplaySize.getWidth() >> 1,
-                    DisplaySize.getHeight() / 2 + game.fontHeight, barColor, 17, 0, 1, 8,
-                    game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            secondToggleText = new StringBuffer().append((Object) game.textTable.getPageText(49));
+            game.textTable.drawWrapped(game.graphics, secondToggleText, DisplaySize.width() >> 1,
+                    DisplaySize.height() / 2 + game.fontHeight, barColor, 17, 0, 1, 8,
+                    game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             drawActionButtons();
         }
 
@@ -315,28 +315,28 @@ public final class HudMenuRenderer {
         // descriptions of items 60..119 live in table 3 and are loaded on first use
         if (game.bulletNames[itemIndex] == null && itemIndex > 59 && itemIndex < 120) {
             // Fills bulletNames[60..119] in one pass, so later items in that range skip the load.
-            game.textTable.beginTable(3);
+            game.textTable.chooseSlot(3);
 
             for (int entry = 0; entry < 60; entry++) {
-                game.bulletNames[entry + 60] = game.textTable.getText(entry + 196608).toString();
+                game.bulletNames[entry + 60] = game.textTable.getPageText(entry + 196608).toString();
             }
 
-            game.textTable.endTable(3);
+            game.textTable.unloadPage(3);
             game.startLoading();
         }
 
         // Wraps the description once per layoutDirty cycle. The drawing below reuses messageText.
         if (game.layoutDirty) {
             messageText = new StringBuffer().append(game.bulletNames[itemIndex]);
-            game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, 111,
-                    DisplaySize.getWidth(), DisplaySize.getHeight() - 106 - 20);
+            game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 111,
+                    DisplaySize.width(), DisplaySize.height() - 106 - 20);
             game.layoutDirty = false;
         }
 
         if (game.fullRedraw) {
             game.fullRedraw = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
@@ -344,10 +344,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -355,16 +355,16 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             StringBuffer nameText = new StringBuffer().append(game.enemyNames[itemIndex]);
             if (game.hasPointerEvents()) {
-                game.textTable.drawText(game.graphics, nameText, DisplaySize.getWidth() >> 1, 55,
-                        16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, nameText, DisplaySize.width() >> 1, 55,
+                        16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 // Items 9, 10, 17 and 18, and any item whose spriteIds entry is -1, have no
                 // sprite.
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
@@ -373,48 +373,48 @@ public final class HudMenuRenderer {
                     if (itemIndex == 4 || itemIndex == 43 || itemIndex == 44 || itemIndex == 51 || itemIndex == 52
                             || itemIndex == 53 || itemIndex == 62) {
                         game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
-                                DisplaySize.getWidth() >> 1, 85);
+                                DisplaySize.width() >> 1, 85);
                     } else {
                         game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
-                                DisplaySize.getWidth() >> 1, 75);
+                                DisplaySize.width() >> 1, 75);
                     }
                 }
 
                 // The element at effectIndex must parse as an integer, or NumberFormatException is
                 // thrown.
-                ItemSelector.setSelected(
+                ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
-                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                        DisplaySize.getHeight() - 106 - 20, 0);
+                game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
+                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        DisplaySize.height() - 106 - 20, 0);
             } else {
-                game.textTable.drawText(game.graphics, nameText,
-                        DisplaySize.getWidth() >> 1, 43, 16777215, 65, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, nameText,
+                        DisplaySize.width() >> 1, 43, 16777215, 65, 0, 1, 8, game.fontHeight,
+                        DisplaySize.width(), DisplaySize.height(), 0);
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
                         && itemIndex != 17) {
                     if (itemIndex == 4 || itemIndex == 43 || itemIndex == 44 || itemIndex == 51 || itemIndex == 52
                             || itemIndex == 53 || itemIndex == 62) {
                         game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
-                                DisplaySize.getWidth() >> 1, 73);
+                                DisplaySize.width() >> 1, 73);
                     } else {
                         game.display.drawSprite(game.graphics, game.spriteIds[itemIndex],
-                                DisplaySize.getWidth() >> 1, 63);
+                                DisplaySize.width() >> 1, 63);
                     }
                 }
 
-                ItemSelector.setSelected(
+                ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
-                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                        DisplaySize.getHeight() - 106 - 20, 0);
+                game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
+                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        DisplaySize.height() - 106 - 20, 0);
             }
         }
 
         // Arrows are redrawn every call, without waiting for fullRedraw.
         if (game.showArrows) {
-            game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, 86,
-                    DisplaySize.getHeight() - 12 - 1);
+            game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, 86,
+                    DisplaySize.height() - 12 - 1);
         }
     }
 
@@ -428,15 +428,15 @@ public final class HudMenuRenderer {
         int bottomY;
         if (game.hasPointerEvents()) {
             topY = 29;
-            bottomY = DisplaySize.getHeight() - 24;
+            bottomY = DisplaySize.height() - 24;
         } else {
             topY = 21;
-            bottomY = DisplaySize.getHeight() - 16;
+            bottomY = DisplaySize.height() - 16;
         }
 
         // Lines that fit one page, with a line pitch of fontHeight + 5. Example: height 320 and
         // fontHeight 15 give (320 - 57) / 20 = 13.
-        int linesPerPage = (DisplaySize.getHeight() - 37 - 20) / (game.fontHeight + 5);
+        int linesPerPage = (DisplaySize.height() - 37 - 20) / (game.fontHeight + 5);
         int lineY = topY + 8 + 5;
         int linesUsed = 0;
         int entry = 0;
@@ -451,9 +451,9 @@ public final class HudMenuRenderer {
                 while (linesUsed < linesPerPage) {
                     // Called with null graphics only to measure. The returned y below the wrapped
                     // entry is all that is used, and nothing is expected on screen.
-                    int nextY = game.textTable.drawText(null, game.textTable.getText(entry + 33), 20,
-                            lineY + 5, this.itemColor, 20, 0, 1, 8, game.fontHeight, DisplaySize.getWidth() - 40,
-                            DisplaySize.getHeight(), 0);
+                    int nextY = game.textTable.drawWrapped(null, game.textTable.getPageText(entry + 33), 20,
+                            lineY + 5, this.itemColor, 20, 0, 1, 8, game.fontHeight, DisplaySize.width() - 40,
+                            DisplaySize.height(), 0);
                     // Lines the entry took. Example: fontHeight 15 and a jump from y 18 to 48 give
                     // 2 lines.
                     rowCount = (nextY - lineY) / game.fontHeight;
@@ -478,7 +478,7 @@ public final class HudMenuRenderer {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.graphics.setColor(13158);
-                game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+                game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 655375, 0, 0);
 
@@ -486,10 +486,10 @@ public final class HudMenuRenderer {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                     }
 
-                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
-                    game.textTable.drawText(game.graphics, game.textTable.getText(53),
-                            DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
+                            DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 0);
 
@@ -497,10 +497,10 @@ public final class HudMenuRenderer {
                         game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                     }
 
-                    game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
-                    game.textTable.drawText(game.graphics, game.textTable.getText(53),
-                            DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                    game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
+                    game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
+                            DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 int y = topY + 8 + 5;
@@ -515,9 +515,9 @@ public final class HudMenuRenderer {
                         itemColor = 39423;
                     }
 
-                    y = game.textTable.drawText(game.graphics,
-                            game.textTable.getText(item + 33), 20, y + 5, itemColor, 20, 0, 1, 8,
-                            game.fontHeight, DisplaySize.getWidth() - 40, DisplaySize.getHeight(), 0);
+                    y = game.textTable.drawWrapped(game.graphics,
+                            game.textTable.getPageText(item + 33), 20, y + 5, itemColor, 20, 0, 1, 8,
+                            game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
                 }
 
                 drawActionButtons();
@@ -540,35 +540,35 @@ public final class HudMenuRenderer {
 
                 if (game.hasPointerEvents()) {
                     if (game.upArrowActive) {
-                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, topY);
+                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, topY);
                     } else if (game.itemLimit > 0) {
-                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, topY);
+                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, topY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, topY);
+                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, topY);
                     }
 
                     if (game.downArrowActive) {
-                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomY);
                     } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
-                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomY);
+                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomY);
                     }
                 } else {
                     if (game.upArrowActive) {
-                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, topY);
+                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, topY);
                     } else if (game.itemLimit > 0) {
-                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, topY);
+                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, topY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, topY);
+                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, topY);
                     }
 
                     if (game.downArrowActive) {
-                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomY);
                     } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
-                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomY);
+                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomY);
                     }
                 }
             }
@@ -590,33 +590,33 @@ public final class HudMenuRenderer {
             if (iconIds == null) {
                 if (game.hasPointerEvents()) {
                     topY = 29;
-                    bottomY = DisplaySize.getHeight() - 53 - 20;
+                    bottomY = DisplaySize.height() - 53 - 20;
                 } else {
                     topY = 21;
-                    bottomY = DisplaySize.getHeight() - 37 - 20;
+                    bottomY = DisplaySize.height() - 37 - 20;
                 }
             } else if (subtitle == null) {
                 if (game.hasPointerEvents()) {
                     topY = 68;
-                    bottomY = DisplaySize.getHeight() - 92 - 20;
+                    bottomY = DisplaySize.height() - 92 - 20;
                 } else {
                     topY = 52;
-                    bottomY = DisplaySize.getHeight() - 68 - 20;
+                    bottomY = DisplaySize.height() - 68 - 20;
                 }
             } else if (game.hasPointerEvents()) {
                 topY = 88;
-                bottomY = DisplaySize.getHeight() - 112 - 20;
+                bottomY = DisplaySize.height() - 112 - 20;
             } else {
                 topY = 72;
-                bottomY = DisplaySize.getHeight() - 88 - 20;
+                bottomY = DisplaySize.height() - 88 - 20;
             }
 
             if (game.hasPointerEvents()) {
-                game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, topY + 16,
-                        DisplaySize.getWidth(), bottomY);
+                game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 16,
+                        DisplaySize.width(), bottomY);
             } else {
-                game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, topY + 24,
-                        DisplaySize.getWidth(), bottomY);
+                game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 24,
+                        DisplaySize.width(), bottomY);
             }
 
             game.layoutDirty = false;
@@ -625,7 +625,7 @@ public final class HudMenuRenderer {
         if (game.fullRedraw) {
             game.fullRedraw = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 0);
 
@@ -633,16 +633,16 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, game.textTable.getText(53),
-                        DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
                         // Centres n icons on a 26 px pitch. Example: 3 icons on a 240 px screen
                         // start at x 94, 120 and 146.
                         game.display.drawSprite(game.graphics, game.waveDelays[1],
-                                DisplaySize.getWidth() / 2
+                                DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 48);
 
@@ -651,13 +651,13 @@ public final class HudMenuRenderer {
                         // waveDelays[0] as the selection mark.
                         if (iconIds[icon] == selectedIcon) {
                             game.display.drawSprite(game.graphics, game.waveDelays[0],
-                                    DisplaySize.getWidth() / 2
+                                    DisplaySize.width() / 2
                                             - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                     48);
                         }
 
                         game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
-                                DisplaySize.getWidth() / 2
+                                DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 48);
                     }
@@ -669,26 +669,26 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, game.textTable.getText(53),
-                        DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
                         game.display.drawSprite(game.graphics, game.waveDelays[1],
-                                DisplaySize.getWidth() / 2
+                                DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 32);
 
                         if (iconIds[icon] == selectedIcon) {
                             game.display.drawSprite(game.graphics, game.waveDelays[0],
-                                    DisplaySize.getWidth() / 2
+                                    DisplaySize.width() / 2
                                             - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                     32);
                         }
 
                         game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
-                                DisplaySize.getWidth() / 2
+                                DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 32);
                     }
@@ -703,12 +703,12 @@ public final class HudMenuRenderer {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 68);
                     }
 
-                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 68);
-                    game.textTable.drawText(game.graphics, subtitle, DisplaySize.getWidth() >> 1,
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 68);
+                    game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
                             68 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                     game.display.drawSprite(game.graphics, 655411, 12, 68);
-                    game.display.drawSprite(game.graphics, 655412, DisplaySize.getWidth() - 24, 68);
+                    game.display.drawSprite(game.graphics, 655412, DisplaySize.width() - 24, 68);
                 }
             } else if (subtitle != null) {
                 game.display.drawSprite(game.graphics, 655360, 0, 52);
@@ -717,27 +717,27 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 52);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 52);
-                game.textTable.drawText(game.graphics, subtitle, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 52);
+                game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
                         52 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
                 game.display.drawSprite(game.graphics, 655399, 8, 52);
-                game.display.drawSprite(game.graphics, 655400, DisplaySize.getWidth() - 16, 52);
+                game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
 
             // The element at effectIndex must be decimal integer text, or Integer.parseInt throws
             // NumberFormatException.
-            ItemSelector.setSelected(
+            ItemSelector.setDrawOffset(
                     Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
             // The message body is skipped when the selector reads -1.
-            if (ItemSelector.getSelected() != -1) {
+            if (ItemSelector.getDrawOffset() != -1) {
                 if (game.hasPointerEvents()) {
-                    game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1,
+                    game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
                             topY + 12 + 8, 16777215, 1041, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), bottomY, 0);
+                            DisplaySize.width(), bottomY, 0);
                 } else {
-                    game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1,
-                            topY + 16, 16777215, 1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
+                    game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
+                            topY + 16, 16777215, 1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                             bottomY, 0);
                 }
             }
@@ -748,11 +748,11 @@ public final class HudMenuRenderer {
         // Scroll arrows are drawn every call, independent of fullRedraw.
         if (game.showArrows) {
             if (game.hasPointerEvents()) {
-                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 12, topY,
-                        DisplaySize.getHeight() - 24);
+                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 12, topY,
+                        DisplaySize.height() - 24);
             } else {
-                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, topY,
-                        DisplaySize.getHeight() - 16);
+                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, topY,
+                        DisplaySize.height() - 16);
             }
         }
 
@@ -763,16 +763,16 @@ public final class HudMenuRenderer {
      */
     public final void drawSubmenuOverlay(int x, int y) {
         if (game.layoutDirty) {
-            messageText = game.textTable.getText(46);
-            game.pageStage.layoutWrappedText(messageText, DisplaySize.getWidth() >> 1, 32,
-                    DisplaySize.getWidth(), DisplaySize.getHeight() - 32 - 20 - 5);
+            messageText = game.textTable.getPageText(46);
+            game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 32,
+                    DisplaySize.width(), DisplaySize.height() - 32 - 20 - 5);
             game.layoutDirty = false;
         }
 
         if (game.fullRedraw) {
             game.fullRedraw = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 0);
 
@@ -780,10 +780,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, game.textTable.getText(54),
-                        DisplaySize.getWidth() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
 
@@ -791,33 +791,33 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
-                game.textTable.drawText(game.graphics, game.textTable.getText(54),
-                        DisplaySize.getWidth() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            ItemSelector.setSelected(
+            ItemSelector.setDrawOffset(
                     Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
             if (game.hasPointerEvents()) {
-                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 40, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                        DisplaySize.getHeight() - 32 - 20 - 5, 0);
+                game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 40, 16777215,
+                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        DisplaySize.height() - 32 - 20 - 5, 0);
             } else {
-                game.textTable.drawText(game.graphics, messageText, DisplaySize.getWidth() >> 1, 32, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                        DisplaySize.getHeight() - 32 - 20 - 5, 0);
+                game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 32, 16777215,
+                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        DisplaySize.height() - 32 - 20 - 5, 0);
             }
             drawActionButtons();
         }
 
         if (game.showArrows) {
             if (game.hasPointerEvents()) {
-                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 12, 29,
-                        DisplaySize.getHeight() - 24);
+                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 12, 29,
+                        DisplaySize.height() - 24);
             } else {
-                game.pageStage.drawScrollArrows((DisplaySize.getWidth() >> 1) - 8, 21,
-                        DisplaySize.getHeight() - 16);
+                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, 21,
+                        DisplaySize.height() - 16);
             }
         }
 
@@ -839,10 +839,10 @@ public final class HudMenuRenderer {
             game.display.drawSprite(game.graphics, 655361, col * 2, 0);
         }
 
-        game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 0);
+        game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
         game.graphics.setColor(0);
         game.display.drawSprite(game.graphics, 655363, 2, 4);
-        game.graphics.fillRect(14, 6, DisplaySize.getWidth() / 3 - 16, 4);
+        game.graphics.fillRect(14, 6, DisplaySize.width() / 3 - 16, 4);
         // a bar at 10 % or less blinks
         if (firstBarActive && firstPercent <= 10) {
             // All three bars add to the single game.totalTime. Each bar that blinks in a frame
@@ -855,7 +855,7 @@ public final class HudMenuRenderer {
                 firstBarActive = false;
                 game.graphics.setColor(16777215);
                 game.graphics.fillRect(14, 6,
-                        (DisplaySize.getWidth() / 3 - 16) * firstPercent / 100, 4);
+                        (DisplaySize.width() / 3 - 16) * firstPercent / 100, 4);
                 game.totalTime = 0L;
             }
         } else {
@@ -869,15 +869,15 @@ public final class HudMenuRenderer {
         }
 
         game.graphics.setColor(0);
-        game.display.drawSprite(game.graphics, 655364, DisplaySize.getWidth() / 3 + 4 - 2, 4);
-        game.graphics.fillRect(DisplaySize.getWidth() / 3 + 16 - 2, 6, DisplaySize.getWidth() / 3 - 16, 4);
+        game.display.drawSprite(game.graphics, 655364, DisplaySize.width() / 3 + 4 - 2, 4);
+        game.graphics.fillRect(DisplaySize.width() / 3 + 16 - 2, 6, DisplaySize.width() / 3 - 16, 4);
         if (secondBarActive && secondPercent <= 10) {
             game.totalTime += game.frameTime;
             if (game.totalTime > 300L) {
                 secondBarActive = false;
                 game.graphics.setColor(16777215);
-                game.graphics.fillRect(DisplaySize.getWidth() / 3 + 16 - 2, 6,
-                        (DisplaySize.getWidth() / 3 - 16) * secondPercent / 100, 4);
+                game.graphics.fillRect(DisplaySize.width() / 3 + 16 - 2, 6,
+                        (DisplaySize.width() / 3 - 16) * secondPercent / 100, 4);
                 game.totalTime = 0L;
             }
         } else {
@@ -885,20 +885,20 @@ public final class HudMenuRenderer {
 
             for (int step = 0; step < game.layoutY; step++) {
                 game.display.drawSprite(game.graphics, 655367,
-                        DisplaySize.getWidth() / 3 + 16 - 2 + step * 1, 6);
+                        DisplaySize.width() / 3 + 16 - 2 + step * 1, 6);
             }
         }
 
         game.graphics.setColor(0);
-        game.display.drawSprite(game.graphics, 655365, (DisplaySize.getWidth() / 3 << 1) + 4 - 2, 4);
-        game.graphics.fillRect((DisplaySize.getWidth() / 3 << 1) + 16 - 2, 6, DisplaySize.getWidth() / 3 - 16,
+        game.display.drawSprite(game.graphics, 655365, (DisplaySize.width() / 3 << 1) + 4 - 2, 4);
+        game.graphics.fillRect((DisplaySize.width() / 3 << 1) + 16 - 2, 6, DisplaySize.width() / 3 - 16,
                 4);
         if (thirdBarActive && thirdPercent <= 10) {
             game.totalTime += game.frameTime;
             if (game.totalTime > 300L) {
                 game.graphics.setColor(16777215);
-                game.graphics.fillRect((DisplaySize.getWidth() / 3 << 1) + 16 - 2, 6,
-                        (DisplaySize.getWidth() / 3 - 16) * thirdPercent / 100, 4);
+                game.graphics.fillRect((DisplaySize.width() / 3 << 1) + 16 - 2, 6,
+                        (DisplaySize.width() / 3 - 16) * thirdPercent / 100, 4);
                 thirdBarActive = false;
                 game.totalTime = 0L;
             }
@@ -907,7 +907,7 @@ public final class HudMenuRenderer {
 
             for (int step = 0; step < game.layoutW; step++) {
                 game.display.drawSprite(game.graphics, 655368,
-                        (DisplaySize.getWidth() / 3 << 1) + 16 - 2 + step * 1, 6);
+                        (DisplaySize.width() / 3 << 1) + 16 - 2 + step * 1, 6);
             }
         }
 
@@ -1255,9 +1255,9 @@ public final class HudMenuRenderer {
 
         // These fields are written on every call, so anything reading hudTop, menuPrev or
         // menuCount sees height - 20 and height after a soft key redraw.
-        game.hudTop = DisplaySize.getHeight() - 20;
-        game.menuPrev = DisplaySize.getHeight() - 20;
-        game.menuCount = DisplaySize.getHeight();
+        game.hudTop = DisplaySize.height() - 20;
+        game.menuPrev = DisplaySize.height() - 20;
+        game.menuCount = DisplaySize.height();
         game.display.drawSprite(game.graphics, 655379, game.hudRight, game.hudTop);
     }
 
@@ -1397,31 +1397,31 @@ public final class HudMenuRenderer {
                 // window's middle, and drawn only if its left edge stays within the row. Example:
                 // 5 slots with cursor 2 give window 1..3 and no shift, so the slots draw at x 94,
                 // 120 and 146 on a 240 px screen.
-                if ((DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26
-                        - 26 * (game.slotCursor - lastSlot / 2) <= (DisplaySize.getWidth() >> 1) + (rowWidth >> 1)
-                        && (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26
-                        - 26 * (game.slotCursor - lastSlot / 2) >= (DisplaySize.getWidth() >> 1) - (rowWidth >> 1)) {
+                if ((DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26
+                        - 26 * (game.slotCursor - lastSlot / 2) <= (DisplaySize.width() >> 1) + (rowWidth >> 1)
+                        && (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26
+                        - 26 * (game.slotCursor - lastSlot / 2) >= (DisplaySize.width() >> 1) - (rowWidth >> 1)) {
                     // While the row is not the focused tab of menuState 1 or 8, only empty frames
                     // are drawn and the slot contents are hidden.
                     if (game.tabState != 1 && game.menuState == 1
                             || game.secondaryTabState != 1 && game.menuState == 8) {
                         game.display.drawSprite(game.graphics, 655384,
-                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                         - 26 * (game.slotCursor - lastSlot / 2),
                                 game.slotRowY - 10);
                     } else {
                         if (slot == game.slotCursor) {
                             game.display.drawSprite(game.graphics, 655383,
-                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                    (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                             - 26 * (game.slotCursor - lastSlot / 2),
                                     game.slotRowY - 10);
                             game.display.drawSprite(game.graphics, 655382,
-                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                    (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                             - 26 * (game.slotCursor - lastSlot / 2),
                                     game.slotRowY - 10);
                         } else {
                             game.display.drawSprite(game.graphics, 655384,
-                                    (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                    (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                             - 26 * (game.slotCursor - lastSlot / 2),
                                     game.slotRowY - 10);
                         }
@@ -1429,7 +1429,7 @@ public final class HudMenuRenderer {
                         // Slot contents come from waveSizes by slot index, so waveSizes must cover
                         // every index up to slotTotal - 1.
                         game.display.drawSprite(game.graphics, game.waveSizes[slot],
-                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) + column * 26 + 10
+                                (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                         - 26 * (game.slotCursor - lastSlot / 2),
                                 game.slotRowY - 10);
                     }
@@ -1445,37 +1445,37 @@ public final class HudMenuRenderer {
                 if (game.tabState != 1 && game.menuState == 1
                         || game.secondaryTabState != 1 && game.menuState == 8) {
                     game.display.drawSprite(game.graphics, 655403,
-                            (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                            (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
                             game.slotRowY - 20 - arrowOffset);
                     game.display.drawSprite(game.graphics, 655404,
-                            (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                            (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
                             game.slotRowY - 20 - arrowOffset);
                 } else {
                     if (game.leftArrowActive) {
                         game.display.drawSprite(game.graphics, 655401,
-                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
                                 game.slotRowY - 20 - arrowOffset);
                     } else if (game.slotCursor == 0) {
                         game.display.drawSprite(game.graphics, 655403,
-                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
                                 game.slotRowY - 20 - arrowOffset);
                     } else {
                         game.display.drawSprite(game.graphics, 655399,
-                                (DisplaySize.getWidth() >> 1) - (rowWidth >> 1) - 3 - 8,
+                                (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
                                 game.slotRowY - 20 - arrowOffset);
                     }
 
                     if (game.rightArrowActive) {
                         game.display.drawSprite(game.graphics, 655402,
-                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
                                 game.slotRowY - 20 - arrowOffset);
                     } else if (game.slotCursor == game.slotTotal - 1) {
                         game.display.drawSprite(game.graphics, 655404,
-                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
                                 game.slotRowY - 20 - arrowOffset);
                     } else {
                         game.display.drawSprite(game.graphics, 655400,
-                                (DisplaySize.getWidth() >> 1) + (rowWidth >> 1) + 5,
+                                (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
                                 game.slotRowY - 20 - arrowOffset);
                     }
                 }
@@ -1508,12 +1508,12 @@ public final class HudMenuRenderer {
      * number 0..5.
      */
     public final void loadLabels() {
-        labels[0] = game.textTable.getText(70);
-        labels[1] = game.textTable.getText(71);
-        labels[2] = game.textTable.getText(72);
-        labels[3] = game.textTable.getText(73);
-        labels[4] = game.textTable.getText(74);
-        labels[5] = game.textTable.getText(75);
+        labels[0] = game.textTable.getPageText(70);
+        labels[1] = game.textTable.getPageText(71);
+        labels[2] = game.textTable.getPageText(72);
+        labels[3] = game.textTable.getPageText(73);
+        labels[4] = game.textTable.getPageText(74);
+        labels[5] = game.textTable.getPageText(75);
         labelTileIds[0] = 655369;
         labelTileIds[1] = 655370;
         labelTileIds[2] = 655371;
@@ -1553,10 +1553,10 @@ public final class HudMenuRenderer {
 
                 if (game.rightHintOn) {
                     game.display.drawSprite(game.graphics, 655414,
-                            DisplaySize.getWidth() - 8 - 12, 16);
+                            DisplaySize.width() - 8 - 12, 16);
                 } else {
                     game.display.drawSprite(game.graphics, 655412,
-                            DisplaySize.getWidth() - 8 - 12, 16);
+                            DisplaySize.width() - 8 - 12, 16);
                 }
             }
         } else if ((game.tabState != 1 || game.menuState == 2) && (game.tabState != 3 || !game.won)
@@ -1568,9 +1568,9 @@ public final class HudMenuRenderer {
             }
 
             if (game.rightHintOn) {
-                game.display.drawSprite(game.graphics, 655402, DisplaySize.getWidth() - 16, 16);
+                game.display.drawSprite(game.graphics, 655402, DisplaySize.width() - 16, 16);
             } else {
-                game.display.drawSprite(game.graphics, 655400, DisplaySize.getWidth() - 16, 16);
+                game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 16);
             }
         }
 
@@ -1593,7 +1593,7 @@ public final class HudMenuRenderer {
      */
     public final void drawCurrentScreen() {
         if (game.pageKind == 0) {
-            StringBuffer title = game.textTable.getText(57);
+            StringBuffer title = game.textTable.getPageText(57);
             byte[] stageFlags = game.stageFlags;
             int bottomArrowY;
             if (game.hasPointerEvents()) {
@@ -1605,7 +1605,7 @@ public final class HudMenuRenderer {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.graphics.setColor(13158);
-                game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+                game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
                 for (int row = 0; row < game.touchRows; row++) {
                     // Stripe colours follow the parity of the row plus itemPicked, so a stripe
@@ -1624,10 +1624,10 @@ public final class HudMenuRenderer {
 
                     if (game.hasPointerEvents()) {
                         game.graphics.fillRect(0, 52 + row * game.minFontSize,
-                                DisplaySize.getWidth(), game.minFontSize);
+                                DisplaySize.width(), game.minFontSize);
                     } else {
                         game.graphics.fillRect(0, 40 + row * game.minFontSize,
-                                DisplaySize.getWidth(), game.minFontSize);
+                                DisplaySize.width(), game.minFontSize);
                     }
                 }
 
@@ -1638,10 +1638,10 @@ public final class HudMenuRenderer {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                     }
 
-                    game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                    game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                    game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                    game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                             16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -1649,10 +1649,10 @@ public final class HudMenuRenderer {
                         game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                     }
 
-                    game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                    game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                    game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                    game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                             16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                            DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 // Visible rows. Without a pointer they are capped at touchRows. With a pointer
@@ -1686,15 +1686,15 @@ public final class HudMenuRenderer {
                     StringBuffer line = new StringBuffer().append(game.enemyNames[stageFlags[entry]])
                             .append(new StringBuffer().append("..").append(game.stageIds[entry]).toString());
                     if (game.hasPointerEvents()) {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     } else {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     }
                 }
             }
@@ -1703,52 +1703,52 @@ public final class HudMenuRenderer {
             // has focus and updateSelection is called below.
             if (game.tabState == 1 && game.menuState != 2) {
                 if (game.hasPointerEvents()) {
-                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
-                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
-                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
             } else {
                 if (game.hasPointerEvents()) {
                     if (game.upArrowActive) {
-                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+                        game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
                     } else if (game.itemPicked > 0) {
-                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+                        game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                     } else {
-                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                        game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                     }
 
                     // The down arrow is live only when rows exist past the visible window.
                     if (game.downArrowActive) {
-                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12,
+                        game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
                     } else if (game.itemCount > game.bulletCount
                             && game.bulletCount + game.itemPicked < game.itemCount) {
-                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12,
+                        game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12,
+                        game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
                     }
                 } else {
                     if (game.upArrowActive) {
-                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+                        game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
                     } else if (game.itemPicked > 0) {
-                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+                        game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                     } else {
-                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                        game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
                     }
 
                     if (game.downArrowActive) {
-                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8,
+                        game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
                     } else if (game.itemCount > game.bulletCount
                             && game.bulletCount + game.itemPicked < game.itemCount) {
-                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8,
+                        game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
                     } else {
-                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8,
+                        game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
                     }
                 }
@@ -1769,15 +1769,15 @@ public final class HudMenuRenderer {
                 updateSelection();
             }
         } else if (game.pageKind == 1) {
-            drawBarScreen(game.textTable.getText(58));
+            drawBarScreen(game.textTable.getPageText(58));
         } else if (game.pageKind == 2) {
-            drawSlotScreen(game.textTable.getText(60));
+            drawSlotScreen(game.textTable.getPageText(60));
         } else if (game.pageKind == 3) {
-            game.pageStage.drawGridMap(game.textTable.getText(67));
+            game.pageStage.drawGridMap(game.textTable.getPageText(67));
         } else if (game.pageKind == 4) {
-            game.pageStage.drawStatusInfo(game.textTable.getText(68));
+            game.pageStage.drawStatusInfo(game.textTable.getPageText(68));
         } else if (game.pageKind == 5) {
-            drawListScreen(game.textTable.getText(65));
+            drawListScreen(game.textTable.getPageText(65));
             if (game.tabState == 1) {
                 updateSelection();
             }
@@ -1797,7 +1797,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
@@ -1805,10 +1805,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -1816,32 +1816,32 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             // Centres the six rows below the header. Example: height 320 and rowsPerPage 10 give
             // 32 + (320 - 52 - 6 × 27) / 2 = 85. rowsPerPage × 3 / 2 uses integer division.
-            int barsTop = 32 + (DisplaySize.getHeight() - 52 - 6 * (game.rowsPerPage * 3 / 2 + 12)) / 2;
-            game.display.drawSprite(game.graphics, 655393, DisplaySize.getWidth() >> 3, barsTop + 6);
-            game.display.drawSprite(game.graphics, 655394, DisplaySize.getWidth() >> 3,
+            int barsTop = 32 + (DisplaySize.height() - 52 - 6 * (game.rowsPerPage * 3 / 2 + 12)) / 2;
+            game.display.drawSprite(game.graphics, 655393, DisplaySize.width() >> 3, barsTop + 6);
+            game.display.drawSprite(game.graphics, 655394, DisplaySize.width() >> 3,
                     barsTop + (12 + game.rowsPerPage) + 6);
-            game.display.drawSprite(game.graphics, 655395, DisplaySize.getWidth() >> 3,
+            game.display.drawSprite(game.graphics, 655395, DisplaySize.width() >> 3,
                     barsTop + (12 + game.rowsPerPage << 1) + 6);
-            game.display.drawSprite(game.graphics, 655396, DisplaySize.getWidth() >> 3,
+            game.display.drawSprite(game.graphics, 655396, DisplaySize.width() >> 3,
                     barsTop + (12 + game.rowsPerPage) * 3 + 6);
-            game.display.drawSprite(game.graphics, 655397, DisplaySize.getWidth() >> 3,
+            game.display.drawSprite(game.graphics, 655397, DisplaySize.width() >> 3,
                     barsTop + (12 + game.rowsPerPage << 2) + 6);
-            game.display.drawSprite(game.graphics, 655398, DisplaySize.getWidth() >> 3,
+            game.display.drawSprite(game.graphics, 655398, DisplaySize.width() >> 3,
                     barsTop + (12 + game.rowsPerPage) * 5 + 6);
 
             for (int bar = 0; bar < 6; bar++) {
                 game.graphics.setColor(0);
                 // Row y is bar × (13 + rowsPerPage) + barsTop. Example: bar 1 with the values
                 // above sits at y 108. The icons use a pitch of 12 + rowsPerPage, plus 6.
-                game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 1 * (int) game.layoutH, 8);
                 if (bar == 0) {
                     if (firstPercent <= 10) {
@@ -1850,7 +1850,7 @@ public final class HudMenuRenderer {
                             // drawn again next frame for as long as it stays low.
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
-                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                            game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
                                     1 * (int) game.layoutH * firstPercent / 100, 8);
                         } else {
@@ -1858,14 +1858,14 @@ public final class HudMenuRenderer {
 
                             for (int step = 0; step < game.layoutX; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.layoutX; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                         }
                     }
@@ -1874,7 +1874,7 @@ public final class HudMenuRenderer {
                         if (secondBarActive) {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
-                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                            game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
                                     1 * (int) game.layoutH * secondPercent / 100, 8);
                         } else {
@@ -1882,14 +1882,14 @@ public final class HudMenuRenderer {
 
                             for (int step = 0; step < game.layoutY; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.layoutY; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                         }
                     }
@@ -1898,7 +1898,7 @@ public final class HudMenuRenderer {
                         if (!thirdBarActive) {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
-                            game.graphics.fillRect((DisplaySize.getWidth() >> 3) + 28,
+                            game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
                                     1 * (int) game.layoutH * thirdPercent / 100, 8);
                         } else {
@@ -1906,43 +1906,43 @@ public final class HudMenuRenderer {
 
                             for (int step = 0; step < game.layoutW; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                        (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                        (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.layoutW; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                    (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                    (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                         }
                     }
                 } else if (bar == 3) {
                     for (int step = 0; step < game.alphaA; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 } else if (bar == 4) {
                     for (int step = 0; step < game.alphaB; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 } else if (bar == 5) {
                     for (int step = 0; step < game.alphaC; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
-                                (DisplaySize.getWidth() >> 3) + 28 + step * 1,
+                                (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 }
 
                 // Labels start past the longest possible bar, which is layoutH px, plus a gap of
                 // one seventeenth of the screen width.
-                game.textTable.drawText(game.graphics, labels[bar],
-                        (DisplaySize.getWidth() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.getWidth() / 17,
+                game.textTable.drawWrapped(game.graphics, labels[bar],
+                        (DisplaySize.width() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.width() / 17,
                         7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, 68, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
         }
 
@@ -1956,7 +1956,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
@@ -1964,10 +1964,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -1975,40 +1975,40 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             game.graphics.setColor(26265);
             // The right shift binds after the subtraction, so this is (height - 52) >> 1. Example:
             // height 320 puts the centre at 166 and the 48×51 box at y 142.
-            game.graphics.fillRect((DisplaySize.getWidth() >> 1) - 24,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24, 48, 51);
-            game.display.drawSprite(game.graphics, 196608, DisplaySize.getWidth() >> 1,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+            game.graphics.fillRect((DisplaySize.width() >> 1) - 24,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 24, 48, 51);
+            game.display.drawSprite(game.graphics, 196608, DisplaySize.width() >> 1,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             // the layers are drawn on top of each other over the base figure
             if (game.bottomLayerItems[game.bottomLayerIndex] != -1) {
                 // A layer entry of -1 means empty and is skipped. Any other value indexes
                 // spriteIds. The layers are drawn bottom, middle, upper, top, so later ones cover
                 // earlier ones.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.bottomLayerItems[game.bottomLayerIndex]],
-                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+                        DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
             if (game.middleLayerItems[game.middleLayerIndex] != -1) {
                 game.display.drawSprite(game.graphics, game.spriteIds[game.middleLayerItems[game.middleLayerIndex]],
-                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+                        DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
             if (game.upperLayerItems[game.upperLayerIndex] != -1) {
                 game.display.drawSprite(game.graphics, game.spriteIds[game.upperLayerItems[game.upperLayerIndex]],
-                        DisplaySize.getWidth() >> 1, 32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + 37);
+                        DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
             if (game.topLayerItems[game.topLayerIndex] != -1) {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.topLayerItems[game.topLayerIndex]],
-                        DisplaySize.getWidth() >> 1,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 24 + game.spriteInfo.offsetY[0] + 37
+                        DisplaySize.width() >> 1,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.spriteInfo.offsetY[0] + 37
                                 + game.spriteInfo.extraOffsetY[0]);
             }
         }
@@ -2019,117 +2019,117 @@ public final class HudMenuRenderer {
             // Every other case draws the plain pair.
             if (game.layerCursor == 0) {
                 if (game.leftLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
                 } else {
-                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
             }
             if (game.layerCursor == 1) {
                 if (game.leftLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
                 } else {
-                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
             }
             if (game.layerCursor == 2) {
                 if (game.leftLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
                 } else {
-                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
             }
             if (game.layerCursor == 3) {
                 if (game.leftLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                    game.display.drawSprite(game.graphics, 655401, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
                 } else {
-                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                    game.display.drawSprite(game.graphics, 655399, (DisplaySize.width() >> 1) - 19 - 21,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
             }
             if (game.layerCursor == 0) {
                 if (game.rightLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
                 } else {
-                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
             }
             if (game.layerCursor == 1) {
                 if (game.rightLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
                 } else {
-                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
             }
             if (game.layerCursor == 2) {
                 if (game.rightLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
                 } else {
-                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
             }
             if (game.layerCursor == 3) {
                 if (game.rightLayerArrowActive) {
-                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                    game.display.drawSprite(game.graphics, 655402, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
                 } else {
-                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                            32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                    game.display.drawSprite(game.graphics, 655400, (DisplaySize.width() >> 1) + 19 + 14,
+                            32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
                 }
             } else {
-                game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                        32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+                game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
             }
         } else {
-            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
-            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
-            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
-            game.display.drawSprite(game.graphics, 655403, (DisplaySize.getWidth() >> 1) - 19 - 21,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
-            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 32 - 3);
-            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) - 16 - 1);
-            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 1);
-            game.display.drawSprite(game.graphics, 655404, (DisplaySize.getWidth() >> 1) + 19 + 14,
-                    32 + (DisplaySize.getHeight() - 32 - 20 >> 1) + 16 + 3);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
+            game.display.drawSprite(game.graphics, 655403, (DisplaySize.width() >> 1) - 19 - 21,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 32 - 3);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) - 16 - 1);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) + 1);
+            game.display.drawSprite(game.graphics, 655404, (DisplaySize.width() >> 1) + 19 + 14,
+                    32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
         }
 
         // Pressed layer arrows fall back after cooldownD passes 500 ms. The flags are cleared
@@ -2154,7 +2154,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
@@ -2162,10 +2162,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -2173,33 +2173,33 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             if (game.confirmCursor == 0) {
-                game.textTable.drawText(game.graphics, game.textTable.getText(77), DisplaySize.getWidth() >> 1,
-                        DisplaySize.getHeight() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                game.textTable.drawText(game.graphics, game.textTable.getText(77), DisplaySize.getWidth() >> 1,
-                        DisplaySize.getHeight() / 2 - (game.fontHeight << 1), 26265, 65, 0, 1, 8,
-                        game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 26265, 65, 0, 1, 8,
+                        game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             // Returning here skips only the unhighlighted redraw of the second option.
             if (game.confirmCursor == 1) {
-                game.textTable.drawText(game.graphics, game.textTable.getText(78), DisplaySize.getWidth() >> 1,
-                        DisplaySize.getHeight() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
+                        DisplaySize.height() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
+                        DisplaySize.width(), DisplaySize.height(), 0);
                 return;
             }
 
-            game.textTable.drawText(game.graphics, game.textTable.getText(78), DisplaySize.getWidth() >> 1,
-                    DisplaySize.getHeight() / 2 + game.fontHeight, 26265, 17, 0, 1, 8, game.fontHeight,
-                    DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
+                    DisplaySize.height() / 2 + game.fontHeight, 26265, 17, 0, 1, 8, game.fontHeight,
+                    DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -2217,7 +2217,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
             for (int row = 0; row < game.touchRows; row++) {
                 if (row % 2 == 0) {
@@ -2233,9 +2233,9 @@ public final class HudMenuRenderer {
                 }
 
                 if (game.hasPointerEvents()) {
-                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
                 } else {
-                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
                 }
             }
 
@@ -2246,10 +2246,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -2257,10 +2257,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             game.bulletCount = game.nameCount;
@@ -2280,59 +2280,59 @@ public final class HudMenuRenderer {
                 // + bulletCount must not exceed.
                 StringBuffer line = new StringBuffer().append(game.enemyNames[game.nameIds[entry]]);
                 if (game.hasPointerEvents()) {
-                    game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                    game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                            DisplaySize.getHeight(), 0);
+                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            DisplaySize.height(), 0);
                 } else {
-                    game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                    game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                            DisplaySize.getHeight(), 0);
+                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            DisplaySize.height(), 0);
                 }
             }
         }
 
         if (game.tabState == 1 && game.menuState != 2) {
             if (game.hasPointerEvents()) {
-                game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
-                game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
+                game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else {
-                game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
-                game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
+                game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             }
         } else {
             if (game.hasPointerEvents()) {
                 if (game.upArrowActive) {
-                    game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
                 } else if (game.itemPicked > 0) {
-                    game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                 } else {
-                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                    game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                 }
 
                 if (game.downArrowActive) {
-                    game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
-                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 }
             } else {
                 if (game.upArrowActive) {
-                    game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
                 } else if (game.itemPicked > 0) {
-                    game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                 } else {
-                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                    game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
                 }
 
                 if (game.downArrowActive) {
-                    game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
-                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
             }
 
@@ -2388,7 +2388,7 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
             for (int row = 0; row < game.touchRows; row++) {
                 if (row % 2 == 0) {
@@ -2404,9 +2404,9 @@ public final class HudMenuRenderer {
                 }
 
                 if (game.hasPointerEvents()) {
-                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
                 } else {
-                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.getWidth(), game.minFontSize);
+                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
                 }
             }
 
@@ -2417,10 +2417,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655377, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
@@ -2428,10 +2428,10 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
-                game.display.drawSprite(game.graphics, 655362, DisplaySize.getWidth() - 2, 16);
-                game.textTable.drawText(game.graphics, title, DisplaySize.getWidth() >> 1,
+                game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
+                game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
-                        DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                        DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             itemCount = 0;
@@ -2671,15 +2671,15 @@ public final class HudMenuRenderer {
 
                     StringBuffer line = new StringBuffer().append(game.hintNames[entry]);
                     if (game.hasPointerEvents()) {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     } else {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 8,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     }
                 }
             } else {
@@ -2697,15 +2697,15 @@ public final class HudMenuRenderer {
 
                     StringBuffer line = new StringBuffer(game.otherNames[entry]);
                     if (game.hasPointerEvents()) {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     } else {
-                        game.textTable.drawText(game.graphics, line, DisplaySize.getWidth() >> 1,
+                        game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                                DisplaySize.getHeight(), 0);
+                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                DisplaySize.height(), 0);
                     }
                 }
             }
@@ -2713,50 +2713,50 @@ public final class HudMenuRenderer {
 
         if (game.hasPointerEvents()) {
             if (game.upArrowActive) {
-                game.display.drawSprite(game.graphics, 655419, (DisplaySize.getWidth() >> 1) - 12, 40);
+                game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
             } else if (game.itemPicked > 0) {
-                game.display.drawSprite(game.graphics, 655417, (DisplaySize.getWidth() >> 1) - 12, 40);
+                game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
             } else {
-                game.display.drawSprite(game.graphics, 655421, (DisplaySize.getWidth() >> 1) - 12, 40);
+                game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
             }
 
             if (game.downArrowActive) {
-                game.display.drawSprite(game.graphics, 655420, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else if (game.hintListActive) {
                 // More rows below means the list is longer than the visible rows and itemPicked
                 // has not reached the last window start. Example: hintCount 12, touchRows 8,
                 // window start 4 shows the inactive arrow.
                 if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
-                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 }
             } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
-                game.display.drawSprite(game.graphics, 655418, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else {
-                game.display.drawSprite(game.graphics, 655422, (DisplaySize.getWidth() >> 1) - 12, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             }
         } else {
             if (game.upArrowActive) {
-                game.display.drawSprite(game.graphics, 655407, (DisplaySize.getWidth() >> 1) - 8, 32);
+                game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
             } else if (game.itemPicked > 0) {
-                game.display.drawSprite(game.graphics, 655405, (DisplaySize.getWidth() >> 1) - 8, 32);
+                game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
             } else {
-                game.display.drawSprite(game.graphics, 655409, (DisplaySize.getWidth() >> 1) - 8, 32);
+                game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
             }
 
             if (game.downArrowActive) {
-                game.display.drawSprite(game.graphics, 655408, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else if (game.hintListActive) {
                 if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
-                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                    game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
             } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
-                game.display.drawSprite(game.graphics, 655406, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else {
-                game.display.drawSprite(game.graphics, 655410, (DisplaySize.getWidth() >> 1) - 8, bottomArrowY);
+                game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             }
         }
 
@@ -2779,15 +2779,15 @@ public final class HudMenuRenderer {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
-            game.graphics.fillRect(0, 0, DisplaySize.getWidth(), DisplaySize.getHeight());
-            game.textTable.drawText(game.graphics, game.textTable.getText(textId), DisplaySize.getWidth() / 2,
-                    DisplaySize.getHeight() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                    DisplaySize.getHeight(), 0);
-            game.textTable.drawText(game.graphics, game.textTable.getText(115), game.menuStep, game.menuMax,
-                    16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(),
-                    DisplaySize.getHeight(), 0);
-            game.textTable.drawText(game.graphics, game.textTable.getText(116), game.softKeyRightX, game.menuMin,
-                    16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(textId), DisplaySize.width() / 2,
+                    DisplaySize.height() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.menuStep, game.menuMax,
+                    16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.softKeyRightX, game.menuMin,
+                    16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 }

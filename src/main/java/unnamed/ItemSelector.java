@@ -187,9 +187,9 @@ final public class ItemSelector {
 			}
 			is.close();
 			this.pageData[slot] = new StringBuffer[itemCount];
-			// The file name depends on both page and slot: page 1 in slot 2 reads
+			// The file name depends on both page and language variant: page 1 in variant 2 reads
 			// /data/bf1_2.text.
-			InputStream is2 = this.getClass().getResourceAsStream("/".concat("data").concat("/").concat("bf").concat(String.valueOf(page)).concat("_").concat(String.valueOf(slot)).concat(".").concat("text"));
+			InputStream is2 = this.getClass().getResourceAsStream("/".concat("data").concat("/").concat("bf").concat(String.valueOf(page)).concat("_").concat(String.valueOf(this.variant)).concat(".").concat("text"));
 			DataInputStream dis = new DataInputStream(is2);
 			for (int i = 0; i < itemCount; i++) {
 				StringBuffer sb;

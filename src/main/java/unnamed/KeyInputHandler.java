@@ -634,23 +634,23 @@ public final class KeyInputHandler
 				switch(game.languageIndex)
 				{
 				case 0:
-					game.textTable.selectText(0);
+					game.textTable.setVariant(0);
 					break;
 
 				case 1:
-					game.textTable.selectText(1);
+					game.textTable.setVariant(1);
 					break;
 
 				case 2:
-					game.textTable.selectText(2);
+					game.textTable.setVariant(2);
 					break;
 
 				case 3:
-					game.textTable.selectText(3);
+					game.textTable.setVariant(3);
 					break;
 
 				case 4:
-					game.textTable.selectText(4);
+					game.textTable.setVariant(4);
 					break;
 				}
 			}
@@ -675,23 +675,23 @@ public final class KeyInputHandler
 				switch(game.languageIndex)
 				{
 				case 0:
-					game.textTable.selectText(0);
+					game.textTable.setVariant(0);
 					break;
 
 				case 1:
-					game.textTable.selectText(1);
+					game.textTable.setVariant(1);
 					break;
 
 				case 2:
-					game.textTable.selectText(2);
+					game.textTable.setVariant(2);
 					break;
 
 				case 3:
-					game.textTable.selectText(3);
+					game.textTable.setVariant(3);
 					break;
 
 				case 4:
-					game.textTable.selectText(4);
+					game.textTable.setVariant(4);
 					break;
 				}
 			}
@@ -705,23 +705,23 @@ public final class KeyInputHandler
 			switch(game.savedLanguageIndex)
 			{
 			case 0:
-				game.textTable.selectText(0);
+				game.textTable.setVariant(0);
 				break;
 
 			case 1:
-				game.textTable.selectText(1);
+				game.textTable.setVariant(1);
 				break;
 
 			case 2:
-				game.textTable.selectText(2);
+				game.textTable.setVariant(2);
 				break;
 
 			case 3:
-				game.textTable.selectText(3);
+				game.textTable.setVariant(3);
 				break;
 
 			case 4:
-				game.textTable.selectText(4);
+				game.textTable.setVariant(4);
 				break;
 			}
 			game.subState = 1;
@@ -743,7 +743,7 @@ public final class KeyInputHandler
 				// still updated below.
 				if(false)
 					throw (PrintingException)null;
-				Storage.write("lang", 0, data.length, data);
+				RecordStorage.writeRecord("lang", 0, data.length, data);
 			}
 			catch(PrintingException e) { }
 			boolean daylight = game.hasBest;
@@ -753,7 +753,7 @@ public final class KeyInputHandler
 			{
 				if(false)
 					throw (PrintingException)null;
-				Storage.write("daylightSaving", 1, daylightData.length, daylightData);
+				RecordStorage.writeRecord("daylightSaving", 1, daylightData.length, daylightData);
 			}
 			catch(PrintingException e) { }
 			// These copies are what a later back press restores.

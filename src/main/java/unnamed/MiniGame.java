@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Two games run on GameScreen2 state: startRound, swingFrame and moveSwing, and begin, runRound
+ * Two games run on GameCanvas state: startRound, swingFrame and moveSwing, and begin, runRound
  * and strike. Each consumes one count of a stage entry when its result screen closes.
  */
 public final class MiniGame {
     
-    private GameScreen2 game;
+    private GameCanvas game;
     
     public boolean repaint = false;
     /**
@@ -106,7 +106,7 @@ public final class MiniGame {
     private int[][] itemFramesB;
     private Random random = new Random();
     
-    public MiniGame(GameScreen2 screen) {
+    public MiniGame(GameCanvas screen) {
         game = screen;
     }
     
@@ -117,8 +117,8 @@ public final class MiniGame {
                 game.moveTime = 0;
 
                 game.graphics.setColor(0x003366);
-                game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
-                game.textTable.draw(game.graphics, game.textTable.getText(85), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.pageMessage.refresh();
             }
             // The skip inputs push moveTime past 2000 so the check below ends the screen at once.
@@ -139,36 +139,36 @@ public final class MiniGame {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(0x003366);
-            game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
+            game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
             
             game.graphics.setColor(0x006699); //blue
-            game.graphics.fillRect(20,30+DisplaySize.getHeight()/11,DisplaySize.getWidth()-40,DisplaySize.getHeight()-60-((DisplaySize.getHeight()/11)<<1));
+            game.graphics.fillRect(20,30+DisplaySize.height()/11,DisplaySize.width()-40,DisplaySize.height()-60-((DisplaySize.height()/11)<<1));
         }
         
         //draw the line
         game.graphics.setColor(0xFFFFFF);//white
         // The line bends through points at 2/3 and 1/3 of the offset up to a fixed top end.
         // Integer division truncates before doubling, so offsetX -4 gives -2 at the 2/3 point.
-        game.graphics.drawLine((DisplaySize.getWidth()>>1)+offsetX,(DisplaySize.getHeight() >> 1)-3+offsetY,(DisplaySize.getWidth()>>1)+4+(offsetX/3)*2,(DisplaySize.getHeight() >> 1)-3+(offsetY/3)*2-20);
-        game.graphics.drawLine((DisplaySize.getWidth()>>1)+4+(offsetX/3)*2,(DisplaySize.getHeight() >> 1)-3-20+(offsetY/3)*2,(DisplaySize.getWidth()>>1)+4+3+offsetX/3,(DisplaySize.getHeight() >> 1)-3-20-40+offsetY/3);
-        game.graphics.drawLine((DisplaySize.getWidth()>>1)+4+3+offsetX/3,(DisplaySize.getHeight() >> 1)-3-20-40+offsetY/3,(DisplaySize.getWidth()>>1)+4+3+2,(DisplaySize.getHeight() >> 1)-3-20-40-60-20);
-        game.graphics.drawLine((DisplaySize.getWidth()>>1)+offsetX,(DisplaySize.getHeight() >> 1)+3+offsetY,(DisplaySize.getWidth()>>1)+posX+1,(DisplaySize.getHeight() >> 1)+posY-7);
+        game.graphics.drawLine((DisplaySize.width()>>1)+offsetX,(DisplaySize.height() >> 1)-3+offsetY,(DisplaySize.width()>>1)+4+(offsetX/3)*2,(DisplaySize.height() >> 1)-3+(offsetY/3)*2-20);
+        game.graphics.drawLine((DisplaySize.width()>>1)+4+(offsetX/3)*2,(DisplaySize.height() >> 1)-3-20+(offsetY/3)*2,(DisplaySize.width()>>1)+4+3+offsetX/3,(DisplaySize.height() >> 1)-3-20-40+offsetY/3);
+        game.graphics.drawLine((DisplaySize.width()>>1)+4+3+offsetX/3,(DisplaySize.height() >> 1)-3-20-40+offsetY/3,(DisplaySize.width()>>1)+4+3+2,(DisplaySize.height() >> 1)-3-20-40-60-20);
+        game.graphics.drawLine((DisplaySize.width()>>1)+offsetX,(DisplaySize.height() >> 1)+3+offsetY,(DisplaySize.width()>>1)+posX+1,(DisplaySize.height() >> 1)+posY-7);
         
-        game.display.drawSprite(game.graphics, 851979, (DisplaySize.getWidth()>>1)+offsetX, (DisplaySize.getHeight() >> 1)+offsetY);
+        game.display.drawSprite(game.graphics, 851979, (DisplaySize.width()>>1)+offsetX, (DisplaySize.height() >> 1)+offsetY);
         
         // Six-call cycle: three calls with one sprite, then three with the other.
         if (animFrame<3) {
-            game.display.drawSprite(game.graphics, 851980, (DisplaySize.getWidth()>>1)+posX, (DisplaySize.getHeight() >> 1)+posY);
+            game.display.drawSprite(game.graphics, 851980, (DisplaySize.width()>>1)+posX, (DisplaySize.height() >> 1)+posY);
             animFrame++;
         } else {
-            game.display.drawSprite(game.graphics, 851981, (DisplaySize.getWidth()>>1)+posX, (DisplaySize.getHeight() >> 1)+posY);
+            game.display.drawSprite(game.graphics, 851981, (DisplaySize.width()>>1)+posX, (DisplaySize.height() >> 1)+posY);
             animFrame++;
             if (animFrame==6) {
                 animFrame = 0;
             }
         }
             
-        game.display.drawSprite(game.graphics, currentFrame[frameIndex], (DisplaySize.getWidth()>>1)+sceneX, (DisplaySize.getHeight() >> 1)+sceneY);
+        game.display.drawSprite(game.graphics, currentFrame[frameIndex], (DisplaySize.width()>>1)+sceneX, (DisplaySize.height() >> 1)+sceneY);
         if (launched) {
             if (posX>=0) {
                 currentFrame[0] = frameIdsHigh[0]; 
@@ -180,7 +180,7 @@ public final class MiniGame {
                 // The launched object moves one pixel per call toward the side posX is on,
                 // carrying offsetX with it. Reaching w/2-23 from centre ends the round as
                 // finished, e.g. 97 on a 240-wide display.
-                if (sceneX>=(DisplaySize.getWidth()>>1)-23) {
+                if (sceneX>=(DisplaySize.width()>>1)-23) {
                     finished = true;
                     game.moveTime = 0;
                     launched = false;
@@ -192,7 +192,7 @@ public final class MiniGame {
                 sceneX--;
                 posX = sceneX;
                 offsetX--;
-                if (sceneX<=-((DisplaySize.getWidth()>>1)-23)) {
+                if (sceneX<=-((DisplaySize.width()>>1)-23)) {
                     finished = true;
                     game.moveTime = 0;
                     launched = false;
@@ -200,11 +200,11 @@ public final class MiniGame {
             }
             // While at or below the top bound the object also sinks one pixel per call, dragging
             // offsetY along. Reaching the bottom bound ends the round.
-            if (posY>=-((DisplaySize.getHeight()>>1)-37-DisplaySize.getHeight()/11)) {
+            if (posY>=-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
                 sceneY++;
                 posY = sceneY;
                 offsetY = posY-3-17;
-                if (sceneY>=(DisplaySize.getHeight()>>1)-37-DisplaySize.getHeight()/11) {
+                if (sceneY>=(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
                     finished = true;
                     game.moveTime = 0;
                     launched = false;
@@ -220,11 +220,11 @@ public final class MiniGame {
             if (!finished) {
                 if (!launched) {
                     //scene movement
-                    if (sceneX>-(DisplaySize.getWidth()/2) && !missed) sceneX--;
+                    if (sceneX>-(DisplaySize.width()/2) && !missed) sceneX--;
                     // startRound puts sceneX one pixel inside the left bound and steps are one
                     // pixel, so these equality tests are hit exactly and flip direction. While
                     // missed, sceneX is held still.
-                    if (sceneX==-(DisplaySize.getWidth()/2)) facingRight=false;
+                    if (sceneX==-(DisplaySize.width()/2)) facingRight=false;
                 }
             } else {
                 // Once finished, the object drifts 4 pixels per call in its current direction with
@@ -240,8 +240,8 @@ public final class MiniGame {
             if (!finished) {
                 if (!launched) {
                     //scene movement
-                    if (sceneX<DisplaySize.getWidth()/2 && !missed) sceneX++;
-                    if (sceneX==DisplaySize.getWidth()/2) facingRight=true;
+                    if (sceneX<DisplaySize.width()/2 && !missed) sceneX++;
+                    if (sceneX==DisplaySize.width()/2) facingRight=true;
                 }
             } else {
                 sceneX += 4;
@@ -258,14 +258,14 @@ public final class MiniGame {
                 // Up and down are each 50/50. The choice holds for 5 + rand % (w/10) calls, 5..28
                 // on a 240-wide display.
                 targetY = Math.abs(random.nextInt()) % 20;
-                retargetTimer = 5+Math.abs(random.nextInt()) % (DisplaySize.getWidth()/10);
+                retargetTimer = 5+Math.abs(random.nextInt()) % (DisplaySize.width()/10);
             }
             if (targetY<10) {
                 // The scene object's vertical range, h/2-50-h/11, is 13 pixels tighter than the
                 // pos point's h/2-37-h/11.
-                if (sceneY>-((DisplaySize.getHeight()>>1)-50-DisplaySize.getHeight()/11)) sceneY--;
+                if (sceneY>-((DisplaySize.height()>>1)-50-DisplaySize.height()/11)) sceneY--;
             } else {
-                if (sceneY<(DisplaySize.getHeight()>>1)-50-DisplaySize.getHeight()/11) sceneY++;
+                if (sceneY<(DisplaySize.height()>>1)-50-DisplaySize.height()/11) sceneY++;
             }
             retargetTimer--;
         }
@@ -355,7 +355,7 @@ public final class MiniGame {
             // While offsetY is above -width, the scene object is tied to the pos point, offsetY
             // rises 12 per call and the timer is held at 0. The 2000 wait starts only after the
             // rise ends.
-            if (offsetY>-DisplaySize.getWidth()) {
+            if (offsetY>-DisplaySize.width()) {
                 sceneX = offsetX;
                 sceneY = offsetY;
                 offsetY-=12;
@@ -437,24 +437,24 @@ public final class MiniGame {
     public final void moveSwing() {
         //move
         if (!missed) {
-            if ((game.keyPressed & 0x01)!=0 || game.touchInput.action == 4) { //left
-                if (offsetX>-((DisplaySize.getWidth()>>1)-23)) {
+            if ((game.anyKeyHeld & 0x01)!=0 || game.touchInput.action == 4) { //left
+                if (offsetX>-((DisplaySize.width()>>1)-23)) {
                     offsetX -= 3;
                     game.repaintNeeded = true;
                 }
-            } else if ((game.keyPressed & 0x02)!=0 || game.touchInput.action == 6) { //right
-                if (offsetX<(DisplaySize.getWidth()>>1)-23) {
+            } else if ((game.anyKeyHeld & 0x02)!=0 || game.touchInput.action == 6) { //right
+                if (offsetX<(DisplaySize.width()>>1)-23) {
                     offsetX += 3;
                     game.repaintNeeded = true;
                 }
-            } else if ((game.keyPressed & 0x04)!=0 || game.touchInput.action == 2) {
+            } else if ((game.anyKeyHeld & 0x04)!=0 || game.touchInput.action == 2) {
                 // Only a launched point may keep rising past the top bound, and that is what lets
                 // the out-of-screen check below set missed. The bound is h/2-37-h/11, e.g.
                 // 160-37-29 = 94 on a 320-high display. repaintNeeded is set even when no step is
                 // taken.
-                if (launched || posY>-((DisplaySize.getHeight()>>1)-37-DisplaySize.getHeight()/11)) offsetY -= 3;
+                if (launched || posY>-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) offsetY -= 3;
                 game.repaintNeeded = true;
-            } else if (((game.keyPressed & 0x08)!=0 || game.touchInput.action == 8) && posY<(DisplaySize.getHeight()>>1)-37-DisplaySize.getHeight()/11) {
+            } else if (((game.anyKeyHeld & 0x08)!=0 || game.touchInput.action == 8) && posY<(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
                 offsetY += 3;
                 game.repaintNeeded = true;
             }
@@ -506,7 +506,7 @@ public final class MiniGame {
             sceneX = posX;
             sceneY = posY;
             //check out of screen
-            if (posY<-((DisplaySize.getHeight()>>1)-37-DisplaySize.getHeight()/11)) {
+            if (posY<-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
                 missed = true;
                 game.moveTime = 0;
                 launched=false;
@@ -520,10 +520,10 @@ public final class MiniGame {
     public final void showMessage(int i) {
         //show message
         game.graphics.setColor(0x003366);
-        game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
-        game.display.drawSprite(game.graphics, i, DisplaySize.getWidth()>>1, DisplaySize.getHeight()/3);
-        if (i==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.getWidth()>>1, DisplaySize.getHeight()/3);
-        game.textTable.draw(game.graphics, game.textTable.getText(83), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+        game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
+        game.display.drawSprite(game.graphics, i, DisplaySize.width()>>1, DisplaySize.height()/3);
+        if (i==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
+        game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         game.pageMessage.refresh();
     }
     
@@ -533,14 +533,14 @@ public final class MiniGame {
     private void drawResult(int i) {
         //show message
         game.graphics.setColor(0x003366);
-        game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
-        game.display.drawSprite(game.graphics, i, DisplaySize.getWidth()>>1, DisplaySize.getHeight()/3);
+        game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
+        game.display.drawSprite(game.graphics, i, DisplaySize.width()>>1, DisplaySize.height()/3);
         switch (game.stageKind) {
             case 0:
-                game.textTable.draw(game.graphics, game.textTable.getText(84), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(84), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 break;
             case 1:
-                game.textTable.draw(game.graphics, game.textTable.getText(86), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(86), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 break;
         }
     }
@@ -565,7 +565,7 @@ public final class MiniGame {
         launched = false;
         // This starts one pixel inside the left bound so swingFrame's one-pixel steps land exactly
         // on w/2. offsetY -20 puts posY at 0.
-        sceneX = -(DisplaySize.getWidth()/2)+1;
+        sceneX = -(DisplaySize.width()/2)+1;
         sceneY = 0;
         posX = 0;
         posY = 0;
@@ -620,8 +620,8 @@ public final class MiniGame {
                 game.moveTime = 0;
                 game.repaintNeeded=false;
                 game.graphics.setColor(0x003366);
-                game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
-                game.textTable.draw(game.graphics, game.textTable.getText(88), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(88), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.pageMessage.refresh();
             }
             if (skipAllowed &&
@@ -641,10 +641,10 @@ public final class MiniGame {
             game.graphics.setColor(0x003366);
             // The clear stops 44 pixels above the bottom so the score board strip stays. The
             // column is the zone's zoneWidth-wide track.
-            game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight()-44);
+            game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height()-44);
             
             game.graphics.setColor(0x006699); //blue
-            game.graphics.fillRect((DisplaySize.getWidth()>>1)-(zoneWidth>>1),35,zoneWidth,DisplaySize.getHeight()-80);
+            game.graphics.fillRect((DisplaySize.width()>>1)-(zoneWidth>>1),35,zoneWidth,DisplaySize.height()-80);
         // The title timer restarts on the first call after begin. Its skip sets 4001 because the
         // title waits for 4000, not 2000.
         if (firstFrame) {
@@ -662,9 +662,9 @@ public final class MiniGame {
             if (game.moveTime>4000)
                 showingTitle = false;
             game.graphics.setColor(0x003366);
-            game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
-            game.display.drawSprite(game.graphics, 851986, DisplaySize.getWidth()>>1, DisplaySize.getHeight()/3);
-            game.textTable.draw(game.graphics, game.textTable.getText(87), DisplaySize.getWidth() >> 1, (DisplaySize.getHeight() >> 1) - 6, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+            game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
+            game.display.drawSprite(game.graphics, 851986, DisplaySize.width()>>1, DisplaySize.height()/3);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(87), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             game.pageMessage.refresh();
         } else {
             //items
@@ -682,7 +682,7 @@ public final class MiniGame {
                         } else if (itemSpeed[i] > 0) {
                             // Off-screen means 70 pixels past an edge. The slot is respawned, not
                             // removed, so objectCount stays fixed.
-                            if (itemX[i]+8+itemSpeed[i] >= DisplaySize.getWidth()+70) {
+                            if (itemX[i]+8+itemSpeed[i] >= DisplaySize.width()+70) {
                                 spawnObject(i);
                             } else itemX[i] += itemSpeed[i];
                         } else {
@@ -694,7 +694,7 @@ public final class MiniGame {
                         // During the freeze, free items leave at speed 10 toward their half's
                         // edge. itemFramesB is copied over itemFramesA when the direction
                         // reverses.
-                        if (itemX[i]>DisplaySize.getWidth()>>1) {
+                        if (itemX[i]>DisplaySize.width()>>1) {
                             if (itemSpeed[i]<0) for (int j=0; j<3; j++) itemFramesA[i][j] = itemFramesB[i][j];
                             itemSpeed[i] = 10;
                         } else {
@@ -711,7 +711,7 @@ public final class MiniGame {
             
             if (paused) {
                 //move zone
-                if (zoneY + (zoneHeight >> 1) < (DisplaySize.getHeight() >> 1) - 45) {
+                if (zoneY + (zoneHeight >> 1) < (DisplaySize.height() >> 1) - 45) {
                     ready = true;
                     zoneY += 5;
                 } else {
@@ -741,7 +741,7 @@ public final class MiniGame {
                         } else if (game.moveTime > 0) game.repaintNeeded = false;
                     } else {
                         //next round
-                        zoneY = -(DisplaySize.getHeight() >> 1) + 35 - (zoneHeight >> 1);
+                        zoneY = -(DisplaySize.height() >> 1) + 35 - (zoneHeight >> 1);
                         paused = false;
                         pendingHits = 0;
                         if (score<10 && rounds<5) spawnObjects();
@@ -750,26 +750,26 @@ public final class MiniGame {
             }
             
             if (!frozen || game.moveTime <= 2000) {
-                game.display.drawSprite(game.graphics, zoneSprite, (DisplaySize.getWidth() >> 1) - 1, (DisplaySize.getHeight() >> 1) + zoneY - 1);
+                game.display.drawSprite(game.graphics, zoneSprite, (DisplaySize.width() >> 1) - 1, (DisplaySize.height() >> 1) + zoneY - 1);
             }
             //check collision
             for (int i=0; i<objectCount; i++) {
                 // Only state-0 items strictly inside the zone rectangle are caught; it is centred
                 // at (w/2, h/2+zoneY) and is zoneWidth by zoneHeight.
-                if (itemState[i] != 0 || itemX[i] <= (DisplaySize.getWidth() >> 1) - (zoneWidth >> 1) || itemX[i] >= (DisplaySize.getWidth() >> 1) + (zoneWidth >> 1) || itemY[i] <= (DisplaySize.getHeight() >> 1) + zoneY - (zoneHeight >> 1) || itemY[i] >= (DisplaySize.getHeight() >> 1) + zoneY + (zoneHeight >> 1)) continue;
+                if (itemState[i] != 0 || itemX[i] <= (DisplaySize.width() >> 1) - (zoneWidth >> 1) || itemX[i] >= (DisplaySize.width() >> 1) + (zoneWidth >> 1) || itemY[i] <= (DisplaySize.height() >> 1) + zoneY - (zoneHeight >> 1) || itemY[i] >= (DisplaySize.height() >> 1) + zoneY + (zoneHeight >> 1)) continue;
                 itemState[i] = 1;
             }
             
             //score board
             if (game.repaintNeeded) {
                 game.graphics.setColor(0x003366);
-                game.graphics.fillRect(0,DisplaySize.getHeight()-44,DisplaySize.getWidth(),44);
+                game.graphics.fillRect(0,DisplaySize.height()-44,DisplaySize.width(),44);
                 String scoreS = (new Integer(score)).toString()+"/10";
                 String roundS = (new Integer(rounds)).toString()+"/5";
-                game.display.drawSprite(game.graphics, 131171, (DisplaySize.getWidth()/5), DisplaySize.getHeight()-28);
-                game.textTable.draw(game.graphics, new StringBuffer(scoreS), (DisplaySize.getWidth()/5)+32, DisplaySize.getHeight()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
-                game.display.drawSprite(game.graphics, 851984, (3*(DisplaySize.getWidth()/5))+(DisplaySize.getWidth()/5)/2, DisplaySize.getHeight()-28);
-                game.textTable.draw(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.getWidth()/5))+(DisplaySize.getWidth()/5)/2+32, DisplaySize.getHeight()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.getWidth(), DisplaySize.getHeight(), 0);
+                game.display.drawSprite(game.graphics, 131171, (DisplaySize.width()/5), DisplaySize.height()-28);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(scoreS), (DisplaySize.width()/5)+32, DisplaySize.height()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.display.drawSprite(game.graphics, 851984, (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2, DisplaySize.height()-28);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.repaintNeeded = false;
             }
             // This is checked only between drops. After the fifth strike, score >= 10 sets missed;
@@ -778,7 +778,7 @@ public final class MiniGame {
             if (!paused) {
                 if (rounds==5) {
                     game.graphics.setColor(0x003366);
-                    game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
+                    game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                     if (score>=10) missed = true;
                     else {
                         rounds++;
@@ -786,7 +786,7 @@ public final class MiniGame {
                     }
                 } else if (score>=10) {
                     game.graphics.setColor(0x003366);
-                    game.graphics.fillRect(0,0,DisplaySize.getWidth(),DisplaySize.getHeight());
+                    game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                     missed = true;
                 }
             }
@@ -968,7 +968,7 @@ public final class MiniGame {
         zoneWidth = 32;
         spawnObjects();
         dropY = 0;
-        zoneY = -(DisplaySize.getHeight() >> 1) + 35 - (zoneHeight >> 1);
+        zoneY = -(DisplaySize.height() >> 1) + 35 - (zoneHeight >> 1);
         rounds = 0;
         pendingHits = 0;
         score = 0;
@@ -1004,11 +1004,11 @@ public final class MiniGame {
             itemX[i] = -Math.abs(random.nextInt())%60;
             i2 = 0;
         } else {
-            itemX[i] = +DisplaySize.getWidth() + Math.abs(random.nextInt())%60;
+            itemX[i] = +DisplaySize.width() + Math.abs(random.nextInt())%60;
             i2 = 1;
         }
         // y falls in 42..h-53, e.g. 42..267 on a 320-high display.
-        itemY[i] = 42+Math.abs(random.nextInt())%(DisplaySize.getHeight()-80-14); // margins
+        itemY[i] = 42+Math.abs(random.nextInt())%(DisplaySize.height()-80-14); // margins
         itemSpeed[i] = Math.abs(random.nextInt())%3 + 2;
         if (i2==1) itemSpeed[i] = -itemSpeed[i];
         itemState[i] = 0;

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Moves the player one grid tile at a time in timed sub-steps, keeps the facing flags and
- * animation counters held on GameScreen2, and draws the player's layers.
+ * animation counters held on GameCanvas, and draws the player's layers.
  */
 public final class PlayerMovement {
 
-	private GameScreen2 midlet;
+	private GameCanvas midlet;
 	/**
 	 * Per-frame x and y offsets for the scoreSlots layer, indexed by a facing counter 0 to 4. u
 	 * goes with up and bossPhase, v with down and bossHp, w with left and bossShots, and x with
@@ -47,7 +47,7 @@ public final class PlayerMovement {
 	private boolean canStep2 = true;
 	private boolean canStep3 = true;
 
-	public PlayerMovement(GameScreen2 midlet) {
+	public PlayerMovement(GameCanvas midlet) {
 		this.midlet = midlet;
 	}
 
@@ -347,7 +347,7 @@ public final class PlayerMovement {
 		if (midlet.spriteIds[18] != midlet.spriteIds[19] && !specialActive) {
 			// Each id passed to draw carries the first number in its high 16 bits and the frame in
 			// its low 16 bits.
-			midlet.display.draw(midlet.spriteSet, 9 << 16 | 3, drawX, drawY);
+			midlet.display.drawSprite(midlet.graphics, 9 << 16 | 3, drawX, drawY);
 		}
 
 		// While keyB is set, only the two alternating frames are drawn and every direction layer
@@ -360,11 +360,11 @@ public final class PlayerMovement {
 			}
 
 			if (flashPhase == 0) {
-				midlet.display.draw(midlet.spriteSet, 9 << 16 | 0, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 9 << 16 | 0, drawX, drawY);
 			}
 
 			if (flashPhase == 1) {
-				midlet.display.draw(midlet.spriteSet, 9 << 16 | 1, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 9 << 16 | 1, drawX, drawY);
 			}
 
 			// flashPhase advances only after cooldownH passes 700, and clearing cooldownH restarts
@@ -377,13 +377,13 @@ public final class PlayerMovement {
 			if (midlet.keyC) {
 				// Each direction owns a block of five frames, its base plus its counter 0 to 4.
 				// When more than one flag is set, the flag tested first picks the frame.
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | (5 + midlet.bossPhase), drawX, drawY); // ANIMATION. BACK.
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (5 + midlet.bossPhase), drawX, drawY); // ANIMATION. BACK.
 			} else if (midlet.keyD) {
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | (0 + midlet.bossHp), drawX, drawY); // ANIMATION. FRONT.
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (0 + midlet.bossHp), drawX, drawY); // ANIMATION. FRONT.
 			} else if (midlet.keyE) {
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | (10 + midlet.bossShots), drawX, drawY); // ANIMATION. LEFT.
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (10 + midlet.bossShots), drawX, drawY); // ANIMATION. LEFT.
 			} else if (midlet.keyF) {
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | (15 + midlet.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (15 + midlet.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
 			}
 
 			// The layers follow in a fixed order: body, then the timeSlots, pointSlots, levelSlots
@@ -392,46 +392,46 @@ public final class PlayerMovement {
 			switch (midlet.timeSlots[midlet.timeIndex]) {
 			case 107: // k
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (145 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (145 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (130 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (130 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (160 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (160 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (175 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (175 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 108: // l
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (195 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (195 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (180 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (180 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (210 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (210 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (225 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (225 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 109: // m
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (200 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (200 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (185 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (185 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (215 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (215 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (230 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (230 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 110: // n
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (205 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (205 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (190 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (190 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (220 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (220 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (235 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (235 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			}
@@ -439,46 +439,46 @@ public final class PlayerMovement {
 			switch (midlet.pointSlots[midlet.pointIndex]) {
 			case 103: // g
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (80 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (80 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (65 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (65 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (95 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (95 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (110 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (110 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 104: // h
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (85 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (85 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (70 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (70 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (100 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (100 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (115 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (115 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 105: // i
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (135 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (135 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (120 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (120 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (150 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (150 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (165 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (165 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 106: // j
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (140 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (140 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (125 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (125 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (155 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (155 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (170 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (170 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			}
@@ -486,46 +486,46 @@ public final class PlayerMovement {
 			switch (midlet.levelSlots[midlet.levelIndex]) {
 			case 99: // c
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (15 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (15 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (0 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (0 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (30 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (30 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (45 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (45 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 100: // d
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (20 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (20 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (5 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (5 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (35 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (35 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (50 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (50 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 101: // e
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (25 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (25 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (10 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (10 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (40 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (40 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (55 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (55 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			case 102: // f
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (75 + midlet.bossPhase), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (75 + midlet.bossPhase), drawX, drawY);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (60 + midlet.bossHp), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (60 + midlet.bossHp), drawX, drawY);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (90 + midlet.bossShots), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (90 + midlet.bossShots), drawX, drawY);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (105 + midlet.bossTimer), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (105 + midlet.bossTimer), drawX, drawY);
 				}
 				break;
 			}
@@ -536,61 +536,61 @@ public final class PlayerMovement {
 					// This layer uses one frame per direction and instead shifts its position by
 					// the offset arrays, indexed by the same counter. For example, facing left
 					// with bossShots 0 draws at x + 3 and y - 1.
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (241), drawX + uOffsetX[midlet.bossPhase],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (241), drawX + uOffsetX[midlet.bossPhase],
 							drawY + uOffsetY[midlet.bossPhase]);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (240), drawX + vOffsetX[midlet.bossHp],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (240), drawX + vOffsetX[midlet.bossHp],
 							drawY + vOffsetY[midlet.bossHp]);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (242), drawX + wOffsetX[midlet.bossShots],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[midlet.bossShots],
 							drawY + wOffsetY[midlet.bossShots]);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (243), drawX + xOffsetX[midlet.bossTimer],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[midlet.bossTimer],
 							drawY + xOffsetY[midlet.bossTimer]);
 				}
 				break;
 			case 112: // p
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (245), drawX + uOffsetX[midlet.bossPhase],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (245), drawX + uOffsetX[midlet.bossPhase],
 							drawY + uOffsetY[midlet.bossPhase]);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (244), drawX + vOffsetX[midlet.bossHp],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (244), drawX + vOffsetX[midlet.bossHp],
 							drawY + vOffsetY[midlet.bossHp]);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (246), drawX + wOffsetX[midlet.bossShots],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[midlet.bossShots],
 							drawY + wOffsetY[midlet.bossShots]);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (247), drawX + xOffsetX[midlet.bossTimer],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[midlet.bossTimer],
 							drawY + xOffsetY[midlet.bossTimer]);
 				}
 				break;
 			case 113: // q
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (249), drawX + uOffsetX[midlet.bossPhase],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (249), drawX + uOffsetX[midlet.bossPhase],
 							drawY + uOffsetY[midlet.bossPhase]);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (248), drawX + vOffsetX[midlet.bossHp],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (248), drawX + vOffsetX[midlet.bossHp],
 							drawY + vOffsetY[midlet.bossHp]);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (250), drawX + wOffsetX[midlet.bossShots],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[midlet.bossShots],
 							drawY + wOffsetY[midlet.bossShots]);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (251), drawX + xOffsetX[midlet.bossTimer],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[midlet.bossTimer],
 							drawY + xOffsetY[midlet.bossTimer]);
 				}
 				break;
 			case 114: // r
 				if (midlet.keyC) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (253), drawX + uOffsetX[midlet.bossPhase],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (253), drawX + uOffsetX[midlet.bossPhase],
 							drawY + uOffsetY[midlet.bossPhase]);
 				} else if (midlet.keyD) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (252), drawX + vOffsetX[midlet.bossHp],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (252), drawX + vOffsetX[midlet.bossHp],
 							drawY + vOffsetY[midlet.bossHp]);
 				} else if (midlet.keyE) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (254), drawX + wOffsetX[midlet.bossShots],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[midlet.bossShots],
 							drawY + wOffsetY[midlet.bossShots]);
 				} else if (midlet.keyF) {
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (255), drawX + xOffsetX[midlet.bossTimer],
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[midlet.bossTimer],
 							drawY + xOffsetY[midlet.bossTimer]);
 				}
 				break;
@@ -613,19 +613,19 @@ public final class PlayerMovement {
 
 				if (blinkPhase == 1) {
 					if (midlet.keyE) {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 2, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
 					} else if (midlet.keyF) {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 2, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
 					} else {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 2, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
 					}
 				} else {
 					if (midlet.keyE) {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 6, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
 					} else if (midlet.keyF) {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 6, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
 					} else {
-						midlet.display.draw(midlet.spriteSet, 9 << 16 | 6, drawX, drawY);
+						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
 					}
 				}
 
@@ -646,19 +646,19 @@ public final class PlayerMovement {
 			if (frameCounter < 3) {
 				// The auxiliary layers go between the body frame and the three frames after it, so
 				// moving the call changes which frames cover which.
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 8, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | 15, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 8, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 15, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 10, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 14, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 17, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 10, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 14, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 17, drawX, drawY);
 			} else {
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 8, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | 16, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 8, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 16, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 10, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 12, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 17, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 10, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 12, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 17, drawX, drawY);
 			}
 
 		}
@@ -666,19 +666,19 @@ public final class PlayerMovement {
 		// This is not an else-if, so if keyE and keyF are both set, both poses are drawn.
 		if (midlet.keyF) {
 			if (frameCounter < 3) {
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 9, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | 10, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 9, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 10, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 11, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 15, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 18, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 11, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 15, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 18, drawX, drawY);
 			} else {
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 9, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 3 << 16 | 11, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 9, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 11, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 11, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 13, drawX, drawY);
-				midlet.display.draw(midlet.spriteSet, 6 << 16 | 18, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 11, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 13, drawX, drawY);
+				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 18, drawX, drawY);
 			}
 
 		}
@@ -695,16 +695,16 @@ public final class PlayerMovement {
 			if (frameCounter < 3) {
 				switch (midlet.levelSlots[midlet.levelIndex]) {
 				case 99: // c
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (45), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (45), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (50), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (50), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (55), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (55), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (105), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (105), drawX, drawY);
 					break;
 				default:
 					break;
@@ -714,32 +714,32 @@ public final class PlayerMovement {
 				case 111: // o
 					// Entries 0 and 1 of the offset arrays follow the two poses chosen by
 					// frameCounter, not the direction counter.
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (243), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 112: // p
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (247), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 113: // q
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (251), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 114: // r
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (255), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				}
 
 			} else {
 				switch (midlet.levelSlots[midlet.levelIndex]) {
 				case 99: // c
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (46), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (46), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (51), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (51), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (56), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (56), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (106), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (106), drawX, drawY);
 					break;
 				default:
 					break;
@@ -747,16 +747,16 @@ public final class PlayerMovement {
 
 				switch (midlet.scoreSlots[midlet.scoreIndex]) {
 				case 111: // o
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (243), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 112: // p
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (247), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 113: // q
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (251), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 114: // r
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (255), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				}
 
@@ -769,16 +769,16 @@ public final class PlayerMovement {
 			if (frameCounter < 3) {
 				switch (midlet.levelSlots[midlet.levelIndex]) {
 				case 99: // c
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (30), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (30), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (35), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (35), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (40), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (40), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (90), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (90), drawX, drawY);
 					break;
 				default:
 					break;
@@ -786,32 +786,32 @@ public final class PlayerMovement {
 
 				switch (midlet.scoreSlots[midlet.scoreIndex]) {
 				case 111: // o
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (242), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 112: // p
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (246), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 113: // q
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (250), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 114: // r
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (254), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				}
 
 			} else {
 				switch (midlet.levelSlots[midlet.levelIndex]) {
 				case 99: // c
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (31), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (31), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (36), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (36), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (41), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (41), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (91), drawX, drawY);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (91), drawX, drawY);
 					break;
 				default:
 					break;
@@ -819,16 +819,16 @@ public final class PlayerMovement {
 
 				switch (midlet.scoreSlots[midlet.scoreIndex]) {
 				case 111: // o
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (242), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 112: // p
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (246), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 113: // q
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (250), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 114: // r
-					midlet.display.draw(midlet.spriteSet, 5 << 16 | (254), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				}
 
@@ -858,7 +858,7 @@ public final class PlayerMovement {
 		// or is blocked.
 		if (!movingLeft && !movingRight && !movingDown && !movingUp && !midlet.locked) {
 
-			if ((midlet.inputFlags & 1) != 0 || midlet.touchInput.touchState == 4) {
+			if ((midlet.anyKeyHeld & 1) != 0 || midlet.touchInput.action == 4) {
 				idle = false;
 				// The first press in a direction not already faced only turns the player and
 				// clears that direction's counter. The step itself starts on a later update while
@@ -900,7 +900,7 @@ public final class PlayerMovement {
 					midlet.keyF = false;
 				}
 
-			} else if ((midlet.inputFlags & 2) != 0 || midlet.touchInput.touchState == 6) {
+			} else if ((midlet.anyKeyHeld & 2) != 0 || midlet.touchInput.action == 6) {
 				idle = false;
 				if (midlet.keyF) {
 					// Right and down query only while cameraY is below 180 * 180. Left and up only
@@ -938,7 +938,7 @@ public final class PlayerMovement {
 					midlet.keyF = true;
 				}
 
-			} else if ((midlet.inputFlags & 4) != 0 || midlet.touchInput.touchState == 2) {
+			} else if ((midlet.anyKeyHeld & 4) != 0 || midlet.touchInput.action == 2) {
 				idle = false;
 				if (midlet.keyC) {
 					if (midlet.cameraY > 0) {
@@ -977,7 +977,7 @@ public final class PlayerMovement {
 
 				}
 
-			} else if ((midlet.inputFlags & 8) != 0 || midlet.touchInput.touchState == 8) {
+			} else if ((midlet.anyKeyHeld & 8) != 0 || midlet.touchInput.action == 8) {
 				idle = false;
 				if (midlet.keyD) {
 					if (midlet.cameraY < 180 * 180) {

@@ -11,7 +11,7 @@ public final class Roamer
 {
 	   private int[] frames;
 	   private int[] altFrames;
-	   private GameScreen2 world; 
+	   private GameCanvas world; 
        private byte kind; 
        public int column; 
        public int row; 
@@ -25,7 +25,7 @@ public final class Roamer
        private boolean verticalActive; 
        private Random random; 
 
-       public Roamer(GameScreen2 w, byte k, int c, int r, int blockW, int[] sprites, int[] altSprites)
+       public Roamer(GameCanvas w, byte k, int c, int r, int blockW, int[] sprites, int[] altSprites)
        {
            frames = new int[3];
            altFrames = new int[3];
@@ -192,30 +192,30 @@ public final class Roamer
                // Screen position is scrollStep * (block - 1) plus the player offset and the
                // sub-tile offset. The y position also adds pageSize.
                if(frameIndex < 2)
-                   world.display.drawImage(world.getGraphics(), altFrames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawImage(world.getGraphics(), altFrames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
-                   world.display.drawImage(world.getGraphics(), altFrames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                // The second image switches halfway through the six-step cycle, at index 3.
                if(frameIndex < 3)
-                   world.display.drawImage(world.getGraphics(), 589833, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589833, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
-                   world.display.drawImage(world.getGraphics(), 589834, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589834, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
            } else
            {
                if(frameIndex < 2)
-                   world.display.drawImage(world.getGraphics(), frames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawImage(world.getGraphics(), frames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
-                   world.display.drawImage(world.getGraphics(), frames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                if(frameIndex < 3)
-                   world.display.drawImage(world.getGraphics(), 589831, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589831, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
                else
-                   world.display.drawImage(world.getGraphics(), 589832, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589832, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
            }
            // With six steps, each of the three frames is shown for two draws.
            frameIndex++;

@@ -8,7 +8,7 @@ public final class SaveGameSerializer {
 	// =================================================================================================
 	// FIELDS
 
-	private GameScreen2 game;
+	private GameCanvas game;
 	private RecordStorage recordStorage = RecordStorage.getInstance();
 	private byte[] buffer;
 	private int position = 0;
@@ -16,8 +16,8 @@ public final class SaveGameSerializer {
 	// =================================================================================================
 	// CONSTRUCTORS
 
-	public SaveGameSerializer(GameScreen2 game) {
-		// Reference to parent GameScreen2 instance
+	public SaveGameSerializer(GameCanvas game) {
+		// Reference to parent GameCanvas instance
 		this.game = game;
 	}
 
@@ -421,7 +421,7 @@ public final class SaveGameSerializer {
 			game.dayPhase = buffer[position++];
 			// Not part of the record; it is derived from the screen height on every load. A height
 			// of 320 gives 320 / 3 - 16 = 90.
-			game.maxEnemies = DeviceInfo.getHeight() / 3 - 16;
+			game.maxEnemies = DisplaySize.height() / 3 - 16;
 			game.savedDayTimer = buffer[position++];
 			game.savedDayCount = buffer[position++];
 			// Entry 17 is rebuilt from the index saved above. The value 17 copies the entry onto

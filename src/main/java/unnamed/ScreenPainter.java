@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Draws every screen from the shared state in GameScreen2. Apart from the game reference it holds
+ * Draws every screen from the shared state in GameCanvas. Apart from the game reference it holds
  * no state, so every flag it reads or clears lives on game.
  */
 public final class ScreenPainter {
 
-    private GameScreen2 game;
+    private GameCanvas game;
 
     /**
      * game is kept by reference. Every method reads and writes its fields directly and
      * dereferences it without a null check.
      */
-    public ScreenPainter(GameScreen2 game) {
+    public ScreenPainter(GameCanvas game) {
         this.game = game;
     }
 
@@ -39,7 +39,7 @@ public final class ScreenPainter {
             // The full-screen fill wipes the previous frame, since the striped rows cover only
             // visibleRows rows.
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             // Row parity is flipped by listOffset parity, so each entry keeps its stripe colour
             // when the list moves by one row.
             for (int i = 0; i < this.game.visibleRows; ++i) {
@@ -55,33 +55,33 @@ public final class ScreenPainter {
                     this.game.graphics.setColor(0x274d);
                 }
                 if (this.game.hasPointerEvents()) {
-                    this.game.graphics.fillRect(0, 52 + i * this.game.rowHeight, DeviceInfo.getWidth(), this.game.rowHeight);
+                    this.game.graphics.fillRect(0, 52 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
                 } else {
-                    this.game.graphics.fillRect(0, 40 + i * this.game.rowHeight, DeviceInfo.getWidth(), this.game.rowHeight);
+                    this.game.graphics.fillRect(0, 40 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
                 }
             }
             if (this.game.hasPointerEvents()) {
                 // The header bar sits at y 16. The left cap is at x 0, headerSegments middle
                 // pieces are at x 2, 4, ..., 2 * headerSegments, and the right cap is at width -
                 // 2.
-                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
+                this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 // The title is centred in the 24-px pointer header at y = 16 + (24 - fontHeight) /
                 // 2, so fontHeight 14 gives 21. The key layout uses a 16-px header instead, so the
                 // same font gives 17.
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // This scans all 120 item names for the name being shown. == compares String
             // references, so a name matches only when it is the very object held in itemNames. The
@@ -147,7 +147,7 @@ public final class ScreenPainter {
                     }
                 }
                 // The header from text 108 is added only together with material slot 1.
-                this.game.infoLines[this.game.lineCount] = this.game.textTable.getText(108).toString();
+                this.game.infoLines[this.game.lineCount] = this.game.textTable.getPageText(108).toString();
                 this.game.lineCount++;
                 // The line format is name..amount (held). For example, amount 3 with 5 held
                 // appends "..3 (5)" after the name.
@@ -296,7 +296,7 @@ public final class ScreenPainter {
                 this.game.lineCount++;
                 // The blank line and the text 109 header are added only when tool slot 1 is
                 // filled. setItemColor's row layout counts these two rows.
-                this.game.infoLines[this.game.lineCount] = this.game.textTable.getText(109).toString();
+                this.game.infoLines[this.game.lineCount] = this.game.textTable.getPageText(109).toString();
                 this.game.lineCount++;
                 this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][0]];
                 this.game.lineCount++;
@@ -410,13 +410,13 @@ public final class ScreenPainter {
                 if (this.game.hasPointerEvents()) {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
-                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                    this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             52 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
-                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                    this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             40 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
         }
@@ -429,33 +429,33 @@ public final class ScreenPainter {
                     // (infoScroll > 0), and otherwise uses the third sprite. Pointer-layout
                     // sprites sit 12 px left of centre at y 40; key-layout sprites sit 8 px left
                     // at y 32.
-                    this.game.sprites.draw(this.game.graphics, 655419, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                    this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
                 } else if (this.game.infoScroll > 0) {
-                    this.game.sprites.draw(this.game.graphics, 655417, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                    this.game.display.drawSprite(this.game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655421, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                    this.game.display.drawSprite(this.game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                 }
                 if (this.game.downPressed) {
-                    this.game.sprites.draw(this.game.graphics, 655420, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
-                    this.game.sprites.draw(this.game.graphics, 655418, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655422, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 }
             } else {
                 if (this.game.upPressed) {
-                    this.game.sprites.draw(this.game.graphics, 655407, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                    this.game.display.drawSprite(this.game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
                 } else if (this.game.infoScroll > 0) {
-                    this.game.sprites.draw(this.game.graphics, 655405, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                    this.game.display.drawSprite(this.game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655409, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                    this.game.display.drawSprite(this.game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
                 }
                 if (this.game.downPressed) {
-                    this.game.sprites.draw(this.game.graphics, 655408, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
-                    this.game.sprites.draw(this.game.graphics, 655406, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655410, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                    this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 }
             }
             // The pressed flags clear once pressTimer exceeds 500. The timer itself is not reset
@@ -2990,11 +2990,11 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
-            this.game.pageMessage.text = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[this.game.currentItem]).append((Object) this.game.textTable.getText(76)).toString());
-            this.game.textTable.drawText(this.game.graphics, this.game.pageMessage.text, DeviceInfo.getWidth() >> 1, (DeviceInfo.getHeight() >> 1) + 4,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(),
-                    DeviceInfo.getHeight(), 0);
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
+            this.game.pageMessage.text = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[this.game.currentItem]).append((Object) this.game.textTable.getPageText(76)).toString());
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.text, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
+                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height(), 0);
             this.game.pageMessage.flush();
         }
     }
@@ -3006,10 +3006,10 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
-            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(81), DeviceInfo.getWidth() >> 1,
-                    (DeviceInfo.getHeight() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(81), DisplaySize.width() >> 1,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -3021,10 +3021,10 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
-            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(82), DeviceInfo.getWidth() >> 1,
-                    (DeviceInfo.getHeight() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                    (DeviceInfo.getWidth() / 3) << 1, DeviceInfo.getHeight(), 0);
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(82), DisplaySize.width() >> 1,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.width() / 3) << 1, DisplaySize.height(), 0);
         }
     }
 
@@ -3044,7 +3044,7 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             for (int i = 0; i < this.game.visibleRows; ++i) {
                 if (i % 2 == 0) {
                     if (this.game.listOffset % 2 != 0) {
@@ -3059,27 +3059,27 @@ public final class ScreenPainter {
                 }
                 if (this.game.hasPointerEvents()) {
                     // i << 4 equals i * 16, matching the fixed stripe height.
-                    this.game.graphics.fillRect(0, 52 + (i << 4), DeviceInfo.getWidth(), 16);
+                    this.game.graphics.fillRect(0, 52 + (i << 4), DisplaySize.width(), 16);
                 } else {
-                    this.game.graphics.fillRect(0, 40 + (i << 4), DeviceInfo.getWidth(), 16);
+                    this.game.graphics.fillRect(0, 40 + (i << 4), DisplaySize.width(), 16);
                 }
             }
             if (this.game.hasPointerEvents()) {
-                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             this.game.shownRows = 0;
             this.game.shownRows = this.game.entryCount;
@@ -3097,47 +3097,47 @@ public final class ScreenPainter {
                 if (this.game.hasPointerEvents()) {
                     // Rows are shifted up by listOffset: y is base + rowHeight * (i - listOffset)
                     // + rowHeight / 2 + 4.
-                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                    this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             52 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
                             this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
-                    this.game.textTable.drawText(this.game.graphics, line, DeviceInfo.getWidth() >> 1,
+                    this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             40 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
                             this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                            DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                            DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
         }
         if (this.game.hasPointerEvents()) {
             if (this.game.upPressed) {
-                this.game.sprites.draw(this.game.graphics, 655419, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
             } else if (this.game.listOffset > this.game.visibleRows) {
-                this.game.sprites.draw(this.game.graphics, 655417, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                this.game.display.drawSprite(this.game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655421, (DeviceInfo.getWidth() >> 1) - 12, 40);
+                this.game.display.drawSprite(this.game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
             }
             if (this.game.downPressed) {
-                this.game.sprites.draw(this.game.graphics, 655420, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
-                this.game.sprites.draw(this.game.graphics, 655422, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655418, (DeviceInfo.getWidth() >> 1) - 12, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             }
         } else {
             if (this.game.upPressed) {
-                this.game.sprites.draw(this.game.graphics, 655407, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                this.game.display.drawSprite(this.game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
             } else if (this.game.listOffset > this.game.visibleRows) {
-                this.game.sprites.draw(this.game.graphics, 655405, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                this.game.display.drawSprite(this.game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655409, (DeviceInfo.getWidth() >> 1) - 8, 32);
+                this.game.display.drawSprite(this.game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
             }
             if (this.game.downPressed) {
-                this.game.sprites.draw(this.game.graphics, 655408, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
-                this.game.sprites.draw(this.game.graphics, 655410, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655406, (DeviceInfo.getWidth() >> 1) - 8, arrowSpriteY);
+                this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             }
         }
         // The pressed flags clear once pressTimer exceeds 500. The timer is not reset here.
@@ -3158,31 +3158,31 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
-                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
             // that two-character sequence between texts 99 and 100.
-            String s = new StringBuffer().append(this.game.textTable.getText(99).toString()).append(
-                    "\\n").append(this.game.textTable.getText(100).toString()).toString();
-            this.game.textTable.drawText(this.game.graphics, new StringBuffer(s), DeviceInfo.getWidth() >> 1,
-                    DeviceInfo.getHeight() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            String s = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
+                    "\\n").append(this.game.textTable.getPageText(100).toString()).toString();
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
+                    DisplaySize.height() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
             this.game.pageMessage.flush();
         }
@@ -3198,23 +3198,23 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
-                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // column is the tile's x within its row (0..179), and drawX is the screen column
             // within the 60-px window. Both restart at each new row.
@@ -3278,7 +3278,7 @@ public final class ScreenPainter {
                     // Equal endpoints make drawLine plot a single pixel, so each tile is one
                     // pixel. drawX counts only drawn columns, which puts the strip at x = width/2
                     // - 30 through width/2 + 29, for example 90..149 on a 240-px screen.
-                    this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY, DeviceInfo.getWidth() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY);
+                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY);
                     ++drawX;
                 }
                 ++column;
@@ -3286,44 +3286,44 @@ public final class ScreenPainter {
             // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
             // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
             // pitch), all raised by offsetY and scrollY.
-            this.game.sprites.draw(this.game.graphics, 655423, DeviceInfo.getWidth() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655424, DeviceInfo.getWidth() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655425, DeviceInfo.getWidth() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655426, DeviceInfo.getWidth() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655427, DeviceInfo.getWidth() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655428, DeviceInfo.getWidth() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655429, DeviceInfo.getWidth() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655430, DeviceInfo.getWidth() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655431, DeviceInfo.getWidth() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655426, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655427, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655428, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655429, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655430, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655431, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             // Sprite 655432 is drawn over the thumbnail whose block matches the current view. Only
             // the exact view origins 0, 60 and 120 match, so any other mapViewX or mapViewY draws
             // none.
             if (this.game.mapViewX == 0 && this.game.mapViewY == 0) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 0) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 0) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 0 && this.game.mapViewY == 60) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 60) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 60) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 0 && this.game.mapViewY == 120) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 120) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 120) {
-                this.game.sprites.draw(this.game.graphics, 655432, DeviceInfo.getWidth() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
             }
         }
         // Above 300 this draws sprite 655389 over the marker's sector thumbnail. Below 300 it
@@ -3336,109 +3336,109 @@ public final class ScreenPainter {
             // giving cellIndex 8. A marker outside 0..179 matches none of them, so cursorX,
             // cursorY and cellIndex keep their earlier values.
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 1;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 2;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 3;
             }
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 4;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 5;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 6;
             }
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 7;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 8;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.pageMessage.cellIndex = 9;
             }
-            this.game.sprites.draw(this.game.graphics, 655389, this.game.cursorX, this.game.cursorY);
+            this.game.display.drawSprite(this.game.graphics, 655389, this.game.cursorX, this.game.cursorY);
         } else {
             // Same sector tests as the other blink phase, but each also stores that sector's
             // thumbnail id so the cursor frame is painted over.
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655423;
                 this.game.pageMessage.cellIndex = 1;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655424;
                 this.game.pageMessage.cellIndex = 2;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655425;
                 this.game.pageMessage.cellIndex = 3;
             }
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655426;
                 this.game.pageMessage.cellIndex = 4;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655427;
                 this.game.pageMessage.cellIndex = 5;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655428;
                 this.game.pageMessage.cellIndex = 6;
             }
             if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 - 16 - 1;
+                this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655429;
                 this.game.pageMessage.cellIndex = 7;
             }
             if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2;
+                this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655430;
                 this.game.pageMessage.cellIndex = 8;
             }
             if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
-                this.game.cursorX = DeviceInfo.getWidth() / 2 + 16 + 1;
+                this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
                 this.game.cursorSprite = 655431;
                 this.game.pageMessage.cellIndex = 9;
             }
-            this.game.sprites.draw(this.game.graphics, this.game.cursorSprite, this.game.cursorX, this.game.cursorY);
+            this.game.display.drawSprite(this.game.graphics, this.game.cursorSprite, this.game.cursorX, this.game.cursorY);
         }
         // syncSector latches the marker's current sector into markerSector once. The marker pixel
         // below is drawn only while cellIndex still equals that latched sector.
@@ -3453,24 +3453,24 @@ public final class ScreenPainter {
                 // markerX - mapViewX and y = 48 + markerY - mapViewY - scrollY. For example, width
                 // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
                 // 60x60 window.
-                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
                         48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
-                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
                         48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
-                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
                         48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
-                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
                         48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
             } else {
                 // In the other half of the blink cycle, the same 2x2 block is painted in colour 0.
                 this.game.graphics.setColor(0);
-                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
                         48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
-                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
                         48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
-                this.game.graphics.drawLine(DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX,
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
                         48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
-                        DeviceInfo.getWidth() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
+                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
                         48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
             }
         }
@@ -3482,39 +3482,39 @@ public final class ScreenPainter {
         // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
         // arrowInsetY and down at 116 - arrowInsetY.
         if (!this.game.hasPointerEvents()) {
-            this.game.sprites.draw(this.game.graphics, 655403, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655404, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655409, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
-            this.game.sprites.draw(this.game.graphics, 655410, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
             if (this.game.showMapArrows) {
                 // The view moves between 0 and 120, so each arrow's overlay appears only while the
                 // view can still move that way. The base sprites above are drawn regardless.
                 if (this.game.mapViewX > 0) {
                     if (this.game.leftPressed) {
-                        this.game.sprites.draw(this.game.graphics, 655401, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
                     } else {
-                        this.game.sprites.draw(this.game.graphics, 655399, DeviceInfo.getWidth() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
                     }
                 }
                 if (this.game.mapViewX < 120) {
                     if (this.game.rightPressed) {
-                        this.game.sprites.draw(this.game.graphics, 655402, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
                     } else {
-                        this.game.sprites.draw(this.game.graphics, 655400, DeviceInfo.getWidth() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
                     }
                 }
                 if (this.game.mapViewY > 0) {
                     if (this.game.mapUpPressed) {
-                        this.game.sprites.draw(this.game.graphics, 655407, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
                     } else {
-                        this.game.sprites.draw(this.game.graphics, 655405, DeviceInfo.getWidth() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
                     }
                 }
                 if (this.game.mapViewY < 120) {
                     if (this.game.mapDownPressed) {
-                        this.game.sprites.draw(this.game.graphics, 655408, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
                     } else {
-                        this.game.sprites.draw(this.game.graphics, 655406, DeviceInfo.getWidth() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
                     }
                 }
                 // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
@@ -3547,23 +3547,23 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
-                this.game.sprites.draw(this.game.graphics, 655375, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655376, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655377, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 16);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 16);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 16);
-                this.game.textTable.drawText(this.game.graphics, title, DeviceInfo.getWidth() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
+                this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
             // text 106 and the last 6 use text 107. seconds counts down to the next multiple of 6,
@@ -3571,7 +3571,7 @@ public final class ScreenPainter {
             // and 48 - 45 = 3. Outside 0..59 neither branch runs, and label and seconds keep their
             // previous values.
             if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5 || this.game.clockTicks >= 12 && this.game.clockTicks <= 17 || this.game.clockTicks >= 24 && this.game.clockTicks <= 29 || this.game.clockTicks >= 36 && this.game.clockTicks <= 41 || this.game.clockTicks >= 48 && this.game.clockTicks <= 53) {
-                this.game.pageMessage.label = this.game.textTable.getText(106).toString();
+                this.game.pageMessage.label = this.game.textTable.getPageText(106).toString();
                 if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5) {
                     this.game.pageMessage.seconds = 6 - (int) this.game.clockTicks;
                 } else if (this.game.clockTicks >= 12 && this.game.clockTicks <= 17) {
@@ -3584,7 +3584,7 @@ public final class ScreenPainter {
                     this.game.pageMessage.seconds = 54 - (int) this.game.clockTicks;
                 }
             } else if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11 || this.game.clockTicks >= 18 && this.game.clockTicks <= 23 || this.game.clockTicks >= 30 && this.game.clockTicks <= 35 || this.game.clockTicks >= 42 && this.game.clockTicks <= 47 || this.game.clockTicks >= 54 && this.game.clockTicks <= 59) {
-                this.game.pageMessage.label = this.game.textTable.getText(107).toString();
+                this.game.pageMessage.label = this.game.textTable.getPageText(107).toString();
                 if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11) {
                     this.game.pageMessage.seconds = 12 - (int) this.game.clockTicks;
                 } else if (this.game.clockTicks >= 18 && this.game.clockTicks <= 23) {
@@ -3599,10 +3599,10 @@ public final class ScreenPainter {
             }
             // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String s = new StringBuffer().append(this.game.textTable.getText(101).toString()).append(" ").append(this.game.pageMessage.label).append("\\n").append(this.game.textTable.getText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getText(103).toString()).append("\\n").append(this.game.textTable.getText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
-            this.game.textTable.drawText(this.game.graphics, new StringBuffer(s), DeviceInfo.getWidth() >> 1,
-                    (DeviceInfo.getHeight() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
-                    DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.label).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
+                    (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DisplaySize.width(), DisplaySize.height(), 0);
         }
         this.game.pageMessage.commit();
     }
@@ -3621,18 +3621,18 @@ public final class ScreenPainter {
             // takes the first case.
             if (this.game.scoreBuffer == null) {
                 this.game.pageMessage.panelTop = 12 + 9;
-                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 25 - 20;
+                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 25 - 20;
             } else if (this.game.titleBuffer == null) {
                 this.game.pageMessage.panelTop = 12 + 40;
-                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 56 - 20;
+                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 56 - 20;
             } else {
                 this.game.pageMessage.panelTop = 12 + 60;
-                this.game.pageMessage.panelBottom = DeviceInfo.getHeight() - 12 - 76 - 20;
+                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 76 - 20;
             }
             // The text starts 16 px below panelTop. The layout also sets listDirty and
             // arrowsVisible, so the first page is drawn in this same call.
-            this.layoutWrappedText(this.game.pageMessage.hintText, DeviceInfo.getWidth() >> 1, this.game.pageMessage.panelTop + 16,
-                    DeviceInfo.getWidth(), this.game.pageMessage.panelBottom);
+            this.layoutWrappedText(this.game.pageMessage.hintText, DisplaySize.width() >> 1, this.game.pageMessage.panelTop + 16,
+                    DisplaySize.width(), this.game.pageMessage.panelBottom);
             // This has to stay after the layout call, because layoutWrappedText sets headerDirty
             // back to true. Clearing it first would lay the text out again every frame.
             this.game.headerDirty = false;
@@ -3640,46 +3640,46 @@ public final class ScreenPainter {
         if (this.game.listDirty) {
             this.game.listDirty = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.scoreBuffer != null) {
                 // Icons are 26 px apart and centred: x = width/2 - (n - 1) * 13 + i * 26, so n 3
                 // on a 240-px screen gives 94, 120 and 146. Each slot draws waveDelays[1], then
                 // waveDelays[0] if it is the selected one, then waveDelays[scoreBuffer[i]], so
                 // scoreBuffer values must be valid indices into waveDelays.
                 for (int i = 0; i < this.game.scoreBuffer.length; ++i) {
-                    this.game.sprites.draw(this.game.graphics, this.game.waveDelays[1], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[1], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                     if (this.game.scoreBuffer[i] == this.game.selectedIndex) {
-                        this.game.sprites.draw(this.game.graphics, this.game.waveDelays[0], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                        this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[0], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                     }
-                    this.game.sprites.draw(this.game.graphics, this.game.waveDelays[this.game.scoreBuffer[i]], DeviceInfo.getWidth() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[this.game.scoreBuffer[i]], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                 }
             }
             if (this.game.titleBuffer != null) {
                 // Title bar at y 52 made of the same cap, middle and cap pieces as the list
                 // headers, plus sprites 655399 and 655400 at x 8 and width - 16.
-                this.game.sprites.draw(this.game.graphics, 655360, 0, 52);
+                this.game.display.drawSprite(this.game.graphics, 655360, 0, 52);
                 for (int i = 1; i < this.game.headerSegments + 1; ++i) {
-                    this.game.sprites.draw(this.game.graphics, 655361, i * 2, 52);
+                    this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 52);
                 }
-                this.game.sprites.draw(this.game.graphics, 655362, DeviceInfo.getWidth() - 2, 52);
-                this.game.textTable.drawText(this.game.graphics, this.game.titleBuffer, DeviceInfo.getWidth() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 1 | 16, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
-                this.game.sprites.draw(this.game.graphics, 655399, 0 + 8, 52);
-                this.game.sprites.draw(this.game.graphics, 655400, DeviceInfo.getWidth() - 16, 52);
+                this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 52);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.titleBuffer, DisplaySize.width() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 1 | 16, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.display.drawSprite(this.game.graphics, 655399, 0 + 8, 52);
+                this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
             // effectList[ruleCount] holds the start offset of the current page. ruleCount must
             // stay below effectList.size(), or elementAt throws. Parsing relies on each element's
             // toString being a plain integer.
-            ItemSelector.select(Integer.parseInt(this.game.effectList.elementAt(this.game.ruleCount).toString()));
-            if (ItemSelector.selected() != -1) {
+            ItemSelector.setDrawOffset(Integer.parseInt(this.game.effectList.elementAt(this.game.ruleCount).toString()));
+            if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
-                this.game.textTable.drawText(this.game.graphics, this.game.pageMessage.hintText, DeviceInfo.getWidth() >> 1, this.game.pageMessage.panelTop + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), this.game.pageMessage.panelBottom, 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.hintText, DisplaySize.width() >> 1, this.game.pageMessage.panelTop + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.panelBottom, 0);
             }
             this.game.pageMessage.reset();
         }
         if (this.game.arrowsVisible) {
             // Page arrows go at panelTop and at height - 16, 8 px left of centre.
-            this.drawScrollArrows((DeviceInfo.getWidth() >> 1) - 8, this.game.pageMessage.panelTop, DeviceInfo.getHeight() - 16);
+            this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.pageMessage.panelTop, DisplaySize.height() - 16);
         }
     }
 
@@ -3691,10 +3691,10 @@ public final class ScreenPainter {
         if (this.game.needsRepaint) {
             this.game.needsRepaint = false;
             this.game.graphics.setColor(0x3366);
-            this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
-            StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getText(80));
-            this.game.textTable.drawText(this.game.graphics, prompt, DeviceInfo.getWidth() >> 1, this.game.pageMessage.baseY + 20,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), (DeviceInfo.getHeight() << 1) / 3, 0);
+            this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
+            StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
+            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.baseY + 20,
+                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
 
@@ -3705,20 +3705,20 @@ public final class ScreenPainter {
      */
     public final void drawMenuPage(int modeType) {
         this.game.graphics.setColor(0xFFFFFF);
-        this.game.graphics.fillRect(0, 0, DeviceInfo.getWidth(), DeviceInfo.getHeight());
+        this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
         for (int i = 1; i < this.game.menuBarSegments + 1; ++i) {
-            this.game.sprites.draw(this.game.graphics, this.game.pageMessage.menuBarSprite, DeviceInfo.getWidth() / 6 + i * 2, DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset);
+            this.game.display.drawSprite(this.game.graphics, this.game.pageMessage.menuBarSprite, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset);
         }
         if (modeType == 0) {
             // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
             // 20 and 14 give an offset of 3.
-            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(50), DeviceInfo.getWidth() >> 1,
-                    DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
+                    DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         } else {
-            this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(51), DeviceInfo.getWidth() >> 1,
-                    DeviceInfo.getHeight() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DeviceInfo.getWidth(), DeviceInfo.getHeight(), 0);
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(51), DisplaySize.width() >> 1,
+                    DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -3727,7 +3727,7 @@ public final class ScreenPainter {
         // Resets the pager: the page list is emptied, the selector set to 0, page index ruleCount
         // and cooldownE zeroed, and offset 0 seeded as the start of page one.
         this.game.effectList.removeAllElements();
-        ItemSelector.select(0);
+        ItemSelector.setDrawOffset(0);
         this.game.headerDirty = true;
         this.game.ruleCount = 0;
         this.game.cooldownE = 0L;
@@ -3736,9 +3736,9 @@ public final class ScreenPainter {
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
         while (this.game.pageMessage.looping) {
-            this.game.textTable.drawText(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
-            this.game.effectList.addElement(new Integer(ItemSelector.selected()));
-            if (ItemSelector.selected() == 0) {
+            this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
+            this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
+            if (ItemSelector.getDrawOffset() == 0) {
                 this.game.pageMessage.looping = false;
             }
         }
@@ -3763,14 +3763,14 @@ public final class ScreenPainter {
         if (this.game.hasPointerEvents()) {
             if (this.game.effectList.size() > 1) {
                 if (this.game.ruleCount == 0) {
-                    this.game.sprites.draw(this.game.graphics, 655421, arrowX, topY);
+                    this.game.display.drawSprite(this.game.graphics, 655421, arrowX, topY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655417, arrowX, topY);
+                    this.game.display.drawSprite(this.game.graphics, 655417, arrowX, topY);
                 }
                 if (this.game.ruleCount == this.game.effectList.size() - 1) {
-                    this.game.sprites.draw(this.game.graphics, 655422, arrowX, bottomY);
+                    this.game.display.drawSprite(this.game.graphics, 655422, arrowX, bottomY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655418, arrowX, bottomY);
+                    this.game.display.drawSprite(this.game.graphics, 655418, arrowX, bottomY);
                 }
                 this.game.arrowsVisible = false;
             }
@@ -3781,7 +3781,7 @@ public final class ScreenPainter {
                 case 1:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
-                        this.game.sprites.draw(this.game.graphics, 655419, arrowX, topY);
+                        this.game.display.drawSprite(this.game.graphics, 655419, arrowX, topY);
                         this.game.arrowsVisible = true;
                     } else {
                         // At 500 the press ends: cooldownE and ruleIndex return to 0, and on the
@@ -3789,7 +3789,7 @@ public final class ScreenPainter {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == 0) {
-                            this.game.sprites.draw(this.game.graphics, 655421, arrowX, topY);
+                            this.game.display.drawSprite(this.game.graphics, 655421, arrowX, topY);
                         }
                         this.game.arrowsVisible = false;
                     }
@@ -3797,7 +3797,7 @@ public final class ScreenPainter {
                 case 2:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
-                        this.game.sprites.draw(this.game.graphics, 655420, arrowX, bottomY);
+                        this.game.display.drawSprite(this.game.graphics, 655420, arrowX, bottomY);
                         this.game.arrowsVisible = true;
                     } else {
                         // The same ending for a down press, redrawing the last-page sprite when on
@@ -3805,7 +3805,7 @@ public final class ScreenPainter {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == this.game.effectList.size() - 1) {
-                            this.game.sprites.draw(this.game.graphics, 655422, arrowX, bottomY);
+                            this.game.display.drawSprite(this.game.graphics, 655422, arrowX, bottomY);
                         }
                         this.game.arrowsVisible = false;
                     }
@@ -3817,14 +3817,14 @@ public final class ScreenPainter {
             // The key layout mirrors the pointer branch using its own sprite ids.
             if (this.game.effectList.size() > 1) {
                 if (this.game.ruleCount == 0) {
-                    this.game.sprites.draw(this.game.graphics, 655409, arrowX, topY);
+                    this.game.display.drawSprite(this.game.graphics, 655409, arrowX, topY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655405, arrowX, topY);
+                    this.game.display.drawSprite(this.game.graphics, 655405, arrowX, topY);
                 }
                 if (this.game.ruleCount == this.game.effectList.size() - 1) {
-                    this.game.sprites.draw(this.game.graphics, 655410, arrowX, bottomY);
+                    this.game.display.drawSprite(this.game.graphics, 655410, arrowX, bottomY);
                 } else {
-                    this.game.sprites.draw(this.game.graphics, 655406, arrowX, bottomY);
+                    this.game.display.drawSprite(this.game.graphics, 655406, arrowX, bottomY);
                 }
                 this.game.arrowsVisible = false;
             }
@@ -3832,13 +3832,13 @@ public final class ScreenPainter {
                 case 1:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
-                        this.game.sprites.draw(this.game.graphics, 655407, arrowX, topY);
+                        this.game.display.drawSprite(this.game.graphics, 655407, arrowX, topY);
                         this.game.arrowsVisible = true;
                     } else {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == 0) {
-                            this.game.sprites.draw(this.game.graphics, 655409, arrowX, topY);
+                            this.game.display.drawSprite(this.game.graphics, 655409, arrowX, topY);
                         }
                         this.game.arrowsVisible = false;
                     }
@@ -3846,13 +3846,13 @@ public final class ScreenPainter {
                 case 2:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
-                        this.game.sprites.draw(this.game.graphics, 655408, arrowX, bottomY);
+                        this.game.display.drawSprite(this.game.graphics, 655408, arrowX, bottomY);
                         this.game.arrowsVisible = true;
                     } else {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == this.game.effectList.size() - 1) {
-                            this.game.sprites.draw(this.game.graphics, 655410, arrowX, bottomY);
+                            this.game.display.drawSprite(this.game.graphics, 655410, arrowX, bottomY);
                         }
                         this.game.arrowsVisible = false;
                     }

@@ -7,7 +7,7 @@ import java.util.Random;
  * hits on flyers win the level; ten shots with fewer hits lose it.
  */
 public final class ShooterScreen {
-    private GameScreen2 game;
+    private GameCanvas game;
     public int streak = 0;
     private int launchRange;
     private int ballX, ballY;
@@ -30,7 +30,7 @@ public final class ShooterScreen {
     private int[] flyerXs, flyerYs, flyerStates, flyerTimers, flyerHit;
     private boolean[] targetUsed;
     private Random random = new Random();
-    public ShooterScreen(GameScreen2 game) {
+    public ShooterScreen(GameCanvas game) {
         this.game = game;
     }
     
@@ -45,7 +45,7 @@ public final class ShooterScreen {
                 this.game.moveTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-                this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.render();
             }
 
@@ -55,8 +55,8 @@ public final class ShooterScreen {
                     && ((this.game.keyState & 16384) != 0
                     || (this.game.keyState & '耀') != 0
                     || (this.game.keyState & 16) != 0
-                    || this.game.touchInput.pointerState == 1
-                    || this.game.touchInput.pointerState == 3)) {
+                    || this.game.touchInput.action == 1
+                    || this.game.touchInput.action == 3)) {
                 this.game.moveTime = 2001L;
                 this.game.soundLoop = true;
             }
@@ -92,8 +92,8 @@ public final class ShooterScreen {
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
-                        || this.game.touchInput.pointerState == 1
-                        || this.game.touchInput.pointerState == 3)) {
+                        || this.game.touchInput.action == 1
+                        || this.game.touchInput.action == 3)) {
                     this.game.fireTime = 8001L;
                     this.game.soundLoop = true;
                 }
@@ -105,7 +105,7 @@ public final class ShooterScreen {
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.render();
                 // Gameplay neither runs nor draws while the intro is showing.
                 return;
@@ -128,9 +128,9 @@ public final class ShooterScreen {
                     String hitsText = (new StringBuffer()).append((new Integer(this.hitCount)).toString()).append("/5").toString();
                     String shotsText = (new StringBuffer()).append((new Integer(this.shotCount)).toString()).append("/10").toString();
                     this.game.display.drawSprite(this.game.graphics, 851970, DisplaySize.width() / 7, DisplaySize.height() - 32);
-                    this.game.textTable.drawText(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                     this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2, DisplaySize.height() - 32);
-                    this.game.textTable.drawText(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
 
                     this.game.repaintNeeded = false;
                 }
@@ -156,8 +156,8 @@ public final class ShooterScreen {
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
-                        || this.game.touchInput.pointerState == 1
-                        || this.game.touchInput.pointerState == 3)) {
+                        || this.game.touchInput.action == 1
+                        || this.game.touchInput.action == 3)) {
                     this.game.fireTime = 8001L;
                     this.game.soundLoop = true;
                 }
@@ -220,13 +220,13 @@ public final class ShooterScreen {
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawText(this.game.graphics, this.game.textTable.getText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (this.game.pageShop.inputReady
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
-                        || this.game.touchInput.pointerState == 1
-                        || this.game.touchInput.pointerState == 3)) {
+                        || this.game.touchInput.action == 1
+                        || this.game.touchInput.action == 3)) {
                     this.game.fireTime = 8001L;
                     this.game.soundLoop = true;
                 }
@@ -534,7 +534,7 @@ public final class ShooterScreen {
         // soundLoop is set by the press that dismissed an intro or result screen. While it is set,
         // this call only clears it, so that press does not also aim or fire.
         if (!this.ballInFlight && !this.levelWon && !this.game.soundLoop) {
-            if ((this.game.keyState & 16) != 0 || this.game.touchInput.pointerState == 5) {
+            if ((this.game.keyState & 16) != 0 || this.game.touchInput.action == 5) {
                 // The first fire press after startLevel only clears aimPending and launches
                 // nothing.
                 if (!this.aimPending) {
@@ -558,19 +558,19 @@ public final class ShooterScreen {
 
             // Only one adjustment is made per call, in this priority. speed stays within 40..100
             // in steps of 2, and angle within 10..70 in steps of 5.
-            if ((this.game.keyStateExtra & 4) != 0 || this.game.touchInput.pointerState == 2) {
+            if ((this.game.anyKeyHeld & 4) != 0 || this.game.touchInput.action == 2) {
                 if (this.game.pageShop.speed < 100) {
                     this.game.pageShop.speed += 2;
                 }
-            } else if ((this.game.keyStateExtra & 8) != 0 || this.game.touchInput.pointerState == 8) {
+            } else if ((this.game.anyKeyHeld & 8) != 0 || this.game.touchInput.action == 8) {
                 if (this.game.pageShop.speed > 40) {
                     this.game.pageShop.speed -= 2;
                 }
-            } else if ((this.game.keyStateExtra & 1) != 0 || this.game.touchInput.pointerState == 4) {
+            } else if ((this.game.anyKeyHeld & 1) != 0 || this.game.touchInput.action == 4) {
                 if (this.game.pageShop.angle + 5 <= 70) {
                     this.game.pageShop.angle += 5;
                 }
-            } else if ((this.game.keyStateExtra & 2) != 0 || this.game.touchInput.pointerState == 6) {
+            } else if ((this.game.anyKeyHeld & 2) != 0 || this.game.touchInput.action == 6) {
                 if (this.game.pageShop.angle - 5 >= 10) {
                     this.game.pageShop.angle -= 5;
                 }

@@ -19,7 +19,7 @@ public final class SpriteCache {
 
     private SpriteCache() {
         lazyLoad = false;
-        init (0, 0, Platform.getScreenWidth(), Platform.getScreenHeight());
+        init (0, 0, DisplaySize.width(), DisplaySize.height());
     }
 
 
@@ -29,7 +29,7 @@ public final class SpriteCache {
      */
     public static final SpriteCache getInstance()
     {
-        if (Platform.isAuthorised())
+        if (DisplaySize.isAuthorised())
         {
             if (instance == null)
                 instance = new unnamed.SpriteCache();
@@ -123,7 +123,8 @@ public final class SpriteCache {
                     // Skips the counts after this slot, 2 bytes each, then 12 bytes per preceding
                     // frame. Example: slot 2 after slots with 3 and 5 frames skips (12 << 1) + 8 *
                     // 12 = 120 bytes.
-                    in.skip (((15 - slot - 1) << 1) + (offset * 12));       // remaining counts and preceding frames
+                    // skip may stop short of the count it is given, so it is repeated until done.
+                    for (long left = ((15 - slot - 1) << 1) + (offset * 12); left > 0; left -= in.skip (left));       // remaining counts and preceding frames
 
                     srcX[frame] = new short[frameCount];
                     srcY[frame] = new short[frameCount];

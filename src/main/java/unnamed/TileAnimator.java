@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TileAnimator
 {
-       private GameScreen2 world; 
+       private GameCanvas world; 
        private int tilePhase;
        private int overlayPhase;
        private int spritePhase;
@@ -12,7 +12,7 @@ public final class TileAnimator
        /**
         * The initial index-0 values match phase 0 of animateSprites.
         */
-       public TileAnimator(GameScreen2 level)
+       public TileAnimator(GameCanvas level)
        {
            tilePhase = 0;
            overlayPhase = 0;

@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class TouchHandler {
 	/** Reference to the game. */
-	private GameScreen2 game;
+	private GameCanvas game;
 
 	/**
 	 * Line count of the help entry measured last; used only inside hitTest.
@@ -46,7 +46,7 @@ public final class TouchHandler {
 	 * 
 	 * @param game - the game screen
 	 */
-	public TouchHandler(GameScreen2 game) {
+	public TouchHandler(GameCanvas game) {
 		this.game = game;
 	}
 
@@ -184,7 +184,7 @@ public final class TouchHandler {
 				// itemList holds Integer bounds; entries from the value at itemLimit up to, but
 				// not including, the value at itemStep are laid out again to find their rows.
 				for (int spriteRow = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); spriteRow < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); spriteRow++) {
-					int rowEnd = this.game.textTable.drawText(null, this.game.textTable.getGlyph(33 + spriteRow), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
+					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + spriteRow), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
 					// Number of text lines the entry took
 					row = (rowEnd - startY) / this.game.fontHeight;
 					// The hit band covers the entry's text lines, shifted down by 2. With startY
