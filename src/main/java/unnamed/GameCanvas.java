@@ -165,6 +165,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int[] levelSlots = new int[5];
     public int[] pointSlots = new int[5];
     public int[] timeSlots  = new int[5];
+    /**
+     * The worn entry of each clothing layer: scoreSlots[scoreIndex] and so on.
+     */
+    public int scoreIndex = 0;
+    public int levelIndex = 0;
+    public int pointIndex = 0;
+    public int timeIndex = 0;
     public boolean musicOn = true;
     public boolean sfxOn = true;
     public boolean vibrationOn = true;
@@ -222,6 +229,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int playerShots = 0;
     public int playerBombs = 0;
     public int playerGems = 0;
+    /**
+     * Top map row of the view; playerBombs is its left column.
+     */
+    public int playerLevel = 0;
     public boolean keyA = false;
     public boolean keyB = false;
     public boolean keyC = false;
