@@ -61,7 +61,7 @@ public final class AimingMinigame {
     public final void render() {
         // No entry with id 45 in stock: the message is drawn once, then closes when moveTime
         // passes 2000 or on a skip.
-        if (game.pageShop.selectedCount == 0) {
+        if (game.pageShop.itemCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.moveTime = 0;
@@ -74,7 +74,7 @@ public final class AimingMinigame {
                         DisplaySize.width() >> 1, 
                         (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(),0);
-                game.pageMessage.show();
+                game.pageMessage.drawActionButtons();
             }
             if (game.pageShop.skipAllowed){
                 // A skip key or tap forces the timer past its limit. soundLoop makes handleInput
@@ -88,9 +88,9 @@ public final class AimingMinigame {
                 }
             }
             if (game.moveTime > 2000) {
-                game.pageShop.introDone = false;
+                game.pageShop.finished = false;
                 game.menuState = 0;
-                game.pageMessage.close();
+                game.pageMessage.resetSelection();
             }
             game.pageShop.skipAllowed = true;
             return;
@@ -164,11 +164,11 @@ public final class AimingMinigame {
                     ballY[shotIndex] = (DisplaySize.height()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
-                            / game.pageShop.speedTable[game.pageShop.level]));
+                            / game.pageShop.easeIn[game.pageShop.level]));
                     // x is derived from bonusTime, which launch resets to 0, rather than stepped
                     // by a fixed amount per frame. scale comes from handleInput and must not be 0.
                     ballX[shotIndex] = 10 + (int) (((game.bonusTime << 1)
-                            * game.pageShop.speedTable[game.pageShop.level] 
+                            * game.pageShop.easeIn[game.pageShop.level] 
                             / 100 * game.pageShop.power
                             * maxDistance / 100 / game.pageShop.scale));
                     // Near the landing point frameIndex rises toward 4. Each guard fires only
@@ -268,7 +268,7 @@ public final class AimingMinigame {
             if (timedBonus && game.playTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
-                        switch (game.pageShop.itemIds[i]) {
+                        switch (game.pageShop.buffer[i]) {
                             case 42:
                                 if (game.pointSlots[game.pointIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 25f);
@@ -307,8 +307,8 @@ public final class AimingMinigame {
             }
         }
         if (finished) {
-            game.pageShop.redraw = true;
-            game.pageShop.drawFrame(851990);
+            game.pageShop.repaint = true;
+            game.pageShop.showMessage(851990);
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
@@ -323,13 +323,13 @@ public final class AimingMinigame {
             if (game.bossTime > 8000) {
                 finished = false;
                 game.menuState = 0;
-                game.pageMessage.close();
+                game.pageMessage.resetSelection();
                 // stageFlags and stageIds are parallel: the flag is the item id and stageIds its
-                // count. One unit of entry selectedIndex is spent; at zero the later entries shift
+                // count. One unit of entry itemIndex is spent; at zero the later entries shift
                 // down one place and itemCount drops.
-                game.stageIds[game.pageShop.selectedIndex]--;
-                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                    for (int i = game.pageShop.selectedIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.itemIndex]--;
+                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -345,13 +345,13 @@ public final class AimingMinigame {
                 }
                 int tempHp = 0;
                 // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
-                // drains layoutW and calls gameOver once when it reaches 0; a positive value heals
+                // drains layoutW and calls reset once when it reaches 0; a positive value heals
                 // up to layoutH.
                 if ((tempHp = game.spriteHp[81]) < 0) {
                     for (int i = 0, times = -tempHp; i < times; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.gameOver();
+                            game.pageMenu.reset();
                             break;
                         }
                     }
@@ -369,7 +369,7 @@ public final class AimingMinigame {
         }
         //target caught
         if (catchPending) {
-            game.pageShop.redraw = true;
+            game.pageShop.repaint = true;
             this.game.graphics.setColor(13158);
             this.game.graphics.fillRect(0, 0, 
                     DisplaySize.width(), 
@@ -380,14 +380,14 @@ public final class AimingMinigame {
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             StringBuffer tempStr = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
-                    this.game.enemyNames[this.game.pageShop.itemIds[hitIndex]]).toString()));
+                    this.game.enemyNames[this.game.pageShop.buffer[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
                     new StringBuffer(tempStr), 
                     DisplaySize.width() >> 1, 
                     (DisplaySize.height() >> 1) + 4,
                     16777215, 65, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(),0);
-            this.game.pageMessage.show();
+            this.game.pageMessage.drawActionButtons();
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
@@ -400,156 +400,156 @@ public final class AimingMinigame {
             if (game.bossTime > 8000) {
                 catchPending = false;
                 game.menuState = 0;
-                game.pageMessage.close();
-                game.pageMenu.newItem = true;
+                game.pageMessage.resetSelection();
+                game.pageMenu.notFound = true;
                 // The caught target joins the list: an entry with the same id gains one, otherwise
                 // a new entry with count 1 is appended. The id is stored as a byte, so it must fit
                 // in one.
                 for (int i = 0; i < game.itemCount; i++) {
-                    if (game.stageFlags[i] == game.pageShop.itemIds[hitIndex]) {
+                    if (game.stageFlags[i] == game.pageShop.buffer[hitIndex]) {
                         game.stageIds[i]++;
-                        game.pageMenu.newItem = false;
+                        game.pageMenu.notFound = false;
                     }
                 }
-                if (game.pageMenu.newItem) {
-                    game.stageFlags[game.itemCount] = (byte) game.pageShop.itemIds[hitIndex];
+                if (game.pageMenu.notFound) {
+                    game.stageFlags[game.itemCount] = (byte) game.pageShop.buffer[hitIndex];
                     game.stageIds[game.itemCount] = 1;
                     game.itemCount++;
                 }
                 //clear the first matching tile flag near the camera
                 if (game.keyE) {
-                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 2] = 0;
                     }
                 } else if (game.keyF) {
-                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 4] = 0;
                     }
                 } else if (game.keyC) {
-                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 360] = 0;
                     }
                 } else if (game.keyD) {
-                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.itemIds[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 720] = 0;
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.
-                game.stageIds[game.pageShop.selectedIndex]--;
-                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                    for (int i = game.pageShop.selectedIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.itemIndex]--;
+                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -568,7 +568,7 @@ public final class AimingMinigame {
                     for (int i = 0, times = -tempHp; i < times; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.gameOver();
+                            game.pageMenu.reset();
                             break;
                         }
                     }
@@ -831,15 +831,15 @@ public final class AimingMinigame {
      * round spends one. With none, render only shows a message.
      */
     public final void begin() {
-        game.pageShop.selectedCount = 0;
-        game.pageShop.selectedIndex = -1;
+        game.pageShop.itemCount = 0;
+        game.pageShop.itemIndex = -1;
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == 45) {
-                game.pageShop.selectedIndex = i;
-                game.pageShop.selectedCount = game.stageIds[i];
+                game.pageShop.itemIndex = i;
+                game.pageShop.itemCount = game.stageIds[i];
             }
         }
-        if (game.pageShop.selectedCount <= 0) {
+        if (game.pageShop.itemCount <= 0) {
             game.repaintNeeded = true;
             return;
         } else {
@@ -890,7 +890,7 @@ public final class AimingMinigame {
             // Ids without a case keep the sprites, sizes and steps from an earlier begin, or 0.
             // Only 42, 43, 48 and 49 are hazards, the same ids the damage switch in render
             // handles.
-            switch (this.game.pageShop.itemIds[i]) {
+            switch (this.game.pageShop.buffer[i]) {
                 case 4:
                     this.rightSprites[i][0] = 131074;
                     this.rightSprites[i][1] = 131075;
@@ -1106,21 +1106,21 @@ public final class AimingMinigame {
                     game.pageShop.level = ((game.pageShop.angle + 15) / 5) - 3;
                     // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
                     // and speed 30 it is 90000 / 900 = 100.
-                    arcCurvature = (10000 * game.pageShop.gravityTable[game.pageShop.level])
-                            / (game.pageShop.speedTable[game.pageShop.level] * game.pageShop.speedTable[game.pageShop.level]);
+                    arcCurvature = (10000 * game.pageShop.easeOut[game.pageShop.level])
+                            / (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.easeIn[game.pageShop.level]);
                     rangeScale = (game.pageShop.power * maxDistance);
-                    slopeFactor = (2 * game.pageShop.gravityTable[game.pageShop.level]);
+                    slopeFactor = (2 * game.pageShop.easeOut[game.pageShop.level]);
                     // This is the x where the ball lands. With speed 50, power 40 and maxDistance
                     // 355 it is 50 * 40 * 355 / 10000 + 10 = 71 + 10 = 81.
-                    pathLength = (game.pageShop.speedTable[game.pageShop.level] * game.pageShop.power
+                    pathLength = (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.power
                             * maxDistance) / 10000 + 10;
                     // Integer division runs left to right, so 3000 / width and 2000 / (height -
                     // 50) truncate first; on a 240 by 320 screen they become 12 and 7. The result
                     // divides ballX in render and must stay nonzero.
                     game.pageShop.scale = (3000 / DisplaySize.width() 
-                            * game.pageShop.speedTable[game.pageShop.level] / 100
+                            * game.pageShop.easeIn[game.pageShop.level] / 100
                             * game.pageShop.power * maxDistance) / 100
-                            + (2000 / (DisplaySize.height()-50) * game.pageShop.gravityTable[game.pageShop.level] / 100
+                            + (2000 / (DisplaySize.height()-50) * game.pageShop.easeOut[game.pageShop.level] / 100
                             * game.pageShop.power * maxDistance) / 100;
                     game.bonusTime = 0;
                     shotCount++;

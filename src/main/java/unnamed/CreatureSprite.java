@@ -151,9 +151,9 @@ public final class CreatureSprite {
 						offsetX += speed;
 					} else {
 						// check if can jump one tile here
-						movingHorizontal = game.pageOptions.canEnter(row * 180 + col + 1, 1) &&
-						game.pageOptions.isPassable(row * 180 + col + 1, 1) &&
-						game.pageOptions.isInBounds(row * 180 + col + 1, 1) &&
+						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col + 1, 1) &&
+						game.pageOptions.isCreatureFree(row * 180 + col + 1, 1) &&
+						game.pageOptions.isItemFree(row * 180 + col + 1, 1) &&
 						((col + 1 != game.playerCombo) || (row != game.playerShots)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col + 1] != game.paletteArr[4]) && 
@@ -181,9 +181,9 @@ public final class CreatureSprite {
 						offsetX -= speed;
 					} else {
 						// check if can jump one tile here
-						movingHorizontal = game.pageOptions.canEnter(row * 180 + col - 1, 0) &&
-						game.pageOptions.isPassable(row * 180 + col - 1, 0) &&
-						game.pageOptions.isInBounds(row * 180 + col - 1, 0) &&
+						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col - 1, 0) &&
+						game.pageOptions.isCreatureFree(row * 180 + col - 1, 0) &&
+						game.pageOptions.isItemFree(row * 180 + col - 1, 0) &&
 						((col - 1 != game.playerCombo) || (row != game.playerShots)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col - 1] != game.paletteArr[4]) && 
@@ -212,9 +212,9 @@ public final class CreatureSprite {
 						offsetY += speed;
 					} else {
 						// check if can jump one tile here
-						movingVertical  = game.pageOptions.canEnter(row * 180 + col + 180, 3) &&
-						game.pageOptions.isPassable(row * 180 + col + 180, 3) &&
-						game.pageOptions.isInBounds(row * 180 + col + 180, 3) &&
+						movingVertical  = game.pageOptions.isObjectFree(row * 180 + col + 180, 3) &&
+						game.pageOptions.isCreatureFree(row * 180 + col + 180, 3) &&
+						game.pageOptions.isItemFree(row * 180 + col + 180, 3) &&
 						((col != game.playerCombo) || ((row + 1) != game.playerShots)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col + 180] != game.paletteArr[4]) &&
@@ -238,9 +238,9 @@ public final class CreatureSprite {
 						offsetY -= speed;
 					} else {
 						// check if can jump one tile here
-						movingVertical = game.pageOptions.canEnter(row * 180 + col - 180, 2) &&
-						game.pageOptions.isPassable(row * 180 + col - 180, 2) &&
-						game.pageOptions.isInBounds(row * 180 + col - 180, 2) &&
+						movingVertical = game.pageOptions.isObjectFree(row * 180 + col - 180, 2) &&
+						game.pageOptions.isCreatureFree(row * 180 + col - 180, 2) &&
+						game.pageOptions.isItemFree(row * 180 + col - 180, 2) &&
 						((col != game.playerCombo) || ((row - 1) != game.playerShots)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col - 180] != game.paletteArr[4]) && 
@@ -368,7 +368,7 @@ public final class CreatureSprite {
 					game.keyB = false;
 					// The cast applies to cooldownF before the multiply, and the division is
 					// integer. cooldownF 1000.9 gives 1000 * 30 / 10000 = 3.
-					game.pageMenu.addProgress(((int)game.cooldownF * 30) / 10_000);
+					game.pageMenu.adjustHealth(((int)game.cooldownF * 30) / 10_000);
 					game.cooldownF = 0;
 				}
  				

@@ -181,7 +181,7 @@ public final class Enemy {
 						// The second argument is a direction code: 0 is left, 1 is right, 2 is up
 						// and 3 is down. All four checks must pass, and the player's tile is never
 						// entered.
-						if(game.pageOptions.isPassableA(tileY*180+tileX+1, 1) && game.pageOptions.isPassableB(tileY*180+tileX+1, 1) && game.pageOptions.isPassableC(tileY*180+tileX+1, 1) && game.pageOptions.isPassableD(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCombo && tileY == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX+1, 1) && game.pageOptions.isObjectFree(tileY*180+tileX+1, 1) && game.pageOptions.isCreatureFree(tileY*180+tileX+1, 1) && game.pageOptions.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCombo && tileY == game.playerShots))
 						{
 							velX -= speed;
 							// Carries the overshoot into the next tile. With scrollStep 16, speed
@@ -210,7 +210,7 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isPassableA(tileY*180+tileX-1, 0) && game.pageOptions.isPassableB(tileY*180+tileX-1, 0) && game.pageOptions.isPassableC(tileY*180+tileX-1, 0) && game.pageOptions.isPassableD(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCombo && tileY == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX-1, 0) && game.pageOptions.isObjectFree(tileY*180+tileX-1, 0) && game.pageOptions.isCreatureFree(tileY*180+tileX-1, 0) && game.pageOptions.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCombo && tileY == game.playerShots))
 						{
 							velX += speed;
 							offsetX = offsetX-speed+game.scrollStep;
@@ -239,7 +239,7 @@ public final class Enemy {
 					}				
 					else
 					{
-						if(game.pageOptions.isPassableA(tileY*180+tileX+180, 3) && game.pageOptions.isPassableB(tileY*180+tileX+180, 3) && game.pageOptions.isPassableC(tileY*180+tileX+180, 3) && game.pageOptions.isPassableD(tileY*180+tileX+180, 3) && !(tileX == game.playerCombo && tileY+1 == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX+180, 3) && game.pageOptions.isObjectFree(tileY*180+tileX+180, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX+180, 3) && game.pageOptions.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCombo && tileY+1 == game.playerShots))
 						{
 							velY -= speed;
 							offsetY = offsetY+speed-game.scrollStep;
@@ -263,7 +263,7 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isPassableA(tileY*180+tileX-180, 2) && game.pageOptions.isPassableB(tileY*180+tileX-180, 2) && game.pageOptions.isPassableC(tileY*180+tileX-180, 2) && game.pageOptions.isPassableD(tileY*180+tileX-180, 2) && !(tileX == game.playerCombo && tileY-1 == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX-180, 2) && game.pageOptions.isObjectFree(tileY*180+tileX-180, 2) && game.pageOptions.isCreatureFree(tileY*180+tileX-180, 2) && game.pageOptions.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCombo && tileY-1 == game.playerShots))
 						{
 							velY += speed;
 							offsetY = offsetY - speed+game.scrollStep;
@@ -414,7 +414,7 @@ public final class Enemy {
 			{
 				// The enemy may settle only on a tile that passes the direction-3 checks and that
 				// the player is not standing on. Otherwise it keeps attacking past iterTime.
-				if(game.pageOptions.isPassableA(tileY*180+tileX, 3) && game.pageOptions.isPassableB(tileY*180+tileX, 3) && game.pageOptions.isPassableC(tileY*180+tileX, 3) && game.pageOptions.isPassableD(tileY*180+tileX, 3) && !(tileX == game.playerCombo && tileY == game.playerShots))
+				if(game.pageOptions.isWalkable(tileY*180+tileX, 3) && game.pageOptions.isObjectFree(tileY*180+tileX, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX, 3) && game.pageOptions.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCombo && tileY == game.playerShots))
 				{
 					int tempRand;
 					if((tempRand = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot

@@ -233,6 +233,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * Top map row of the view; playerBombs is its left column.
      */
     public int playerLevel = 0;
+    /**
+     * While true the player starts no new step (PlayerMovement.update).
+     */
+    public boolean locked = false;
     public boolean keyA = false;
     public boolean keyB = false;
     public boolean keyC = false;
@@ -268,6 +272,36 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int bulletCount = 0;
     public int itemPicked = 0;
     public boolean canPause = true;
+    /**
+     * ActionController.decayStats: set to resynchronise the decay with the clock.
+     */
+    public boolean decayReset = false;
+    /**
+     * ActionController on death: 0 or 1 (endingType), chosen by altEnding.
+     */
+    public int endingType = 0;
+    public boolean altEnding = false;
+    /**
+     * ActionController tide state: high tide now, and a tide notice raised at a switch.
+     */
+    public boolean highTide = false;
+    public boolean tideNotice = false;
+    /**
+     * ScreenPainter.drawGridMap: screen position and sprite of the blinking sector cursor.
+     */
+    public int cursorX = 0;
+    public int cursorY = 0;
+    public int cursorSprite = 0;
+    /**
+     * SaveGameSerializer.loadGame: set when no saved game could be read.
+     */
+    public boolean saveMissing = false;
+    public boolean newGame = false;
+    /**
+     * SaveGameSerializer: one byte stored after each respawn queue (tileMap, tileAnim).
+     */
+    public int objectTimerState = 0;
+    public int resourceTimerState = 0;
 
     /**
      * Per-entry tables in this block share a length of 120. An index taken from one table must
@@ -397,7 +431,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public MiniGame pageShop = new MiniGame(this);
     public SaveGameSerializer pageLogo = new SaveGameSerializer(this);
     public TouchHandler touchInput = new TouchHandler(this);
-    public SubScreen pageSub = new SubScreen(this);
+    public FigureRenderer pageSub = new FigureRenderer(this);
     private boolean firstFrame = true;
 
     public boolean repaintNeeded = true;
@@ -458,6 +492,139 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int menuNext = 0;
     public int menuPrev = 0;
     public int menuCount = 0;
+    /**
+     * Notebook (menuState 1) sub-state: 0 inventory, 1 popup, 2 stats, 3 clothes, 4 tools, 5 map,
+     * 6 status.
+     */
+    public int actionState = 0;
+    /**
+     * Notebook tab 0..5: 0 inventory, 1 stats, 2 clothes, 3 map, 4 status, 5 tools.
+     */
+    public int pageKind = 0;
+    /**
+     * The list (0 inventory, 4 tools) that the notebook popup acts on and returns to.
+     */
+    public int selectKind = 0;
+    /**
+     * Row cursor of the inventory list (stageFlags).
+     */
+    public int cursorA = 0;
+    /**
+     * Row cursor of the tool list (spriteFlagBytes).
+     */
+    public int cursorB = 0;
+    /**
+     * Row cursor of the craft list (menuState 5).
+     */
+    public int cursorC = 0;
+    /**
+     * Row cursor of the itemNames list (menuState 8).
+     */
+    public int nameIndex = 0;
+    /**
+     * Choice 0 or 1 of the shelter screen (menuState 4).
+     */
+    public int menuChoice = 0;
+    /**
+     * Options row (subState 2): 0 daylight saving, 1 language.
+     */
+    public int toggleMode = 0;
+    /**
+     * Number of action strip entries in waveSizes.
+     */
+    public int queueLength = 0;
+    /**
+     * Selected action strip entry.
+     */
+    public int queueCursor = 0;
+    /**
+     * Strip arrows shown pressed until cooldownA passes 500.
+     */
+    public boolean leftArrowActive = false;
+    public boolean rightArrowActive = false;
+    /**
+     * List arrows shown pressed until cooldownC passes 500.
+     */
+    public boolean upArrowActive = false;
+    public boolean downArrowActive = false;
+    /**
+     * Right tab arrow shown pressed until cooldownB passes 500; hintOn is the left one.
+     */
+    public boolean rightHintOn = false;
+    /**
+     * Clothes layer arrows shown pressed until cooldownD passes 500.
+     */
+    public boolean leftLayerArrowActive = false;
+    public boolean rightLayerArrowActive = false;
+    /**
+     * Paged text: lay the text out again, redraw the page, draw the page arrows. layoutDirty
+     * starts true because the first help or about screen after start needs a layout.
+     */
+    public boolean layoutDirty = true;
+    public boolean fullRedraw = false;
+    public boolean showArrows = false;
+    /**
+     * Clothes layer row 0..3 (0 is scoreSlots), -1 none.
+     */
+    public int layerCursor = 0;
+    /**
+     * First shown row of the recipe list (menuState 6).
+     */
+    public int listOffset = 0;
+    /**
+     * Entries in scoreSlots, levelSlots, pointSlots and timeSlots; 1 is the default entry.
+     */
+    public int hatCount = 1;
+    public int shirtCount = 1;
+    public int trousersCount = 1;
+    public int shoesCount = 1;
+    /**
+     * Item of the faced object or list entry that the popup actions apply to.
+     */
+    public int pickedItem = 0;
+    /**
+     * On the raft: the side (left, right, up, down) where the player can step off.
+     */
+    public boolean turnLeft = false;
+    public boolean turnRight = false;
+    public boolean turnUp = false;
+    public boolean turnDown = false;
+    /**
+     * Category of each item: 0 inventory, 1 tools, 3 and 5 itemNames list, 7 to 10 clothes.
+     */
+    public byte[] itemCategory = new byte[120];
+    /**
+     * Map object code of each item; 17 means it cannot be acted on.
+     */
+    public byte[] objectIds = new byte[120];
+    /**
+     * Item (9 or 10) that entry 17 must hold before an item is offered for crafting, -1 none.
+     */
+    public byte[] requiredItem = new byte[120];
+    /**
+     * Per-item value copied into entry 17 together with spriteIds and enemyNames.
+     */
+    public int[] itemValues = new int[120];
+    /**
+     * While set, processKeys queues no default actions. Nothing sets it.
+     */
+    public boolean pendingFlagB = false;
+    /**
+     * Set when processKeys queues the default actions. Nothing reads it.
+     */
+    public boolean stepDirty = false;
+    /**
+     * Set by TouchHandler for touches in menuState 8. Nothing reads it.
+     */
+    public boolean dropTouched = false;
+
+    /**
+     * Called when a tide notice (menuState 10) ends and menuState is back at savedMenuState: that
+     * screen is drawn again on the next frame.
+     */
+    public final void restoreMenuState() {
+        this.repaintNeeded = true;
+    }
     /**
      * drawSplash installs this table as the palette.
      */
@@ -874,7 +1041,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // resume from that point. introDone is cleared on the first
                                 // movement tick and never set again here.
                                 if (!this.skipDraw) {
-                                    this.pageMenu.updateMovementTick();
+                                    this.pageMenu.updateMovementTick2();
                                     if (this.introDone) {
                                         this.introDone = false;
                                     }
@@ -906,7 +1073,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 case 4: {
-                                    this.pageMessage.drawSelectionScreen(textTable.getPageText(61));
+                                    this.pageMessage.drawChoiceScreen(textTable.getPageText(61));
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
@@ -915,10 +1082,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                     // hardMode selects text 63 instead of 62 as the list title.
                                     if (this.hardMode) {
-                                        this.pageMessage.drawScrollableList(textTable.getPageText(63));
+                                        this.pageMessage.drawCandidateList(textTable.getPageText(63));
                                     }
                                     else {
-                                        this.pageMessage.drawScrollableList(textTable.getPageText(62));
+                                        this.pageMessage.drawCandidateList(textTable.getPageText(62));
                                     }
                                     this.pageMessage.drawProgressBars();
                                 }
@@ -937,7 +1104,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     switch (this.stageKind) {
 
                                         case 0: {
-                                            this.pageShop.runFrame();
+                                            this.pageShop.swingFrame();
                                             this.pageMessage.drawProgressBars();
                                         }
                                         break;

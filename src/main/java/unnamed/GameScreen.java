@@ -24,9 +24,9 @@ public final class GameScreen {
     }
 
     public final void tick() {
-        // beginFrame runs before every other page update in the frame. The help, vibration and
-        // jingle updates run only while their settings are on.
-        game.pageMenu.beginFrame();
+        // loadIslandIfNeeded runs before every other page update in the frame. The help, vibration
+        // and jingle updates run only while their settings are on.
+        game.pageMenu.loadIslandIfNeeded();
         game.pageOptions.tickAnim();
         if (game.helpOn)
             game.pageOptions.tickHelp();
@@ -36,10 +36,10 @@ public final class GameScreen {
             game.pageEnding.playJingle();
         game.pageOptions.tickOptions();
         game.pageEnding.tick();
-        game.pageHelp.tickA();
-        game.pageHelp.tickB();
-        game.pageHelp.paint();
-        game.pageMessage.tickA();
+        game.pageHelp.animateTiles();
+        game.pageHelp.animateOverlay();
+        game.pageHelp.animateSprites();
+        game.pageMessage.drawProgressBars();
     }
 
     public final void updateState() {
@@ -57,39 +57,39 @@ public final class GameScreen {
                 // which performTransition sets on every step.
                 if (game.saveExists)
                     game.firstRun = game.pageSave
-                            .moveCursor(game.firstRun, 0, game.startLives - 1);
+                            .stepWithinRange(game.firstRun, 0, game.startLives - 1);
                 else
                     game.firstRun = game.pageSave
-                            .moveCursor(game.firstRun, 1, game.startLives - 1);
+                            .stepWithinRange(game.firstRun, 1, game.startLives - 1);
             }
-            game.pageSave.updateSlots();
+            game.pageSave.runRequestedAction();
             break;
         }
         case 2: {
-            game.confirmChoice = game.pageSave
-                    .moveCursor(game.confirmChoice, 0, 1);
-            game.pageSave.updateChoice();
+            game.toggleMode = game.pageSave
+                    .stepWithinRange(game.toggleMode, 0, 1);
+            game.pageSave.applyOption();
             break;
         }
         case 3: {
             game.helpPage = game.pageSave
-                    .moveCursor(game.helpPage, 0, game.musicId - 1);
+                    .stepWithinRange(game.helpPage, 0, game.musicId - 1);
             // A touch selection can leave helpPage above the cursor range; it is then replaced by
             // an Integer from itemList. altPending is consumed after one use.
             if (game.hasPointerEvents() && game.helpPage > game.musicId - 1)
-                if (game.touchInput.altPending) {
+                if (game.touchInput.active) {
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemLimit)).intValue();
-                    game.touchInput.altPending = false;
+                    game.touchInput.active = false;
                 } else
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemStep)).intValue();
-            game.pageSave.updateList();
-            game.pageSave.updateItem();
+            game.pageSave.scrollPage();
+            game.pageSave.resetState();
             break;
         }
         case 4: {
-            game.pageSave.updateIdle();
+            game.pageSave.navigatePages();
             break;
         }
         case 5: {
@@ -102,23 +102,23 @@ public final class GameScreen {
             // runs last and leaves subState at 1.
             if ((game.keyState & 0x8000) != 0
                     || game.touchInput.action == 3) {
-                game.pageMenu.hide();
-                game.pageLogo.prepare();
-                game.pageLogo.setKind(game.pendingKind);
+                game.pageMenu.reset();
+                game.pageLogo.saveGame();
+                game.pageLogo.saveDays(game.pendingKind);
                 resetGame();
                 game.subState = 1;
-                game.pageMessage.update();
+                game.pageMessage.resetMenuState();
                 game.startLoading();
             }
             break;
         }
         case 6: {
-            game.pageMenu.update();
+            game.pageMenu.decayStats();
             switch (game.menuState) {
             case 0: {
                 game.noHud = false;
                 selectPending = true;
-                game.menuDirty = true;
+                game.layoutDirty = true;
                 // inMenu is set by panels that close back to this state, and it is cleared at the
                 // end of this case. So the key press that closed a panel is ignored for one frame
                 // instead of also acting here.
@@ -126,7 +126,7 @@ public final class GameScreen {
                     if (!game.keyB)
                         game.pageStats.update();
                     if (game.keyB)
-                        game.pageMenu.show();
+                        game.pageMenu.checkIdleTimeout();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.subState = 5;
@@ -149,36 +149,36 @@ public final class GameScreen {
             case 1: {
                 // The list cursor only moves while no panel, camera lock or inner exit view holds
                 // the input.
-                if (game.menuSubState != 1 && !game.cameraLock
+                if (game.actionState != 1 && !game.cameraLock
                         && !game.won)
-                    game.listCursor = game.pageSave.stepCursor(
-                            game.listCursor, 0, 5);
-                switch (game.menuSubState) {
+                    game.pageKind = game.pageSave.cycleSelection(
+                            game.pageKind, 0, 5);
+                switch (game.actionState) {
                 case 0: {
                     selectPending = false;
-                    game.itemCursor = game.pageSave.moveCursor(
-                            game.itemCursor, 0, game.itemCount - 1);
-                    game.pageSave.updateBack();
-                    game.pageSave.selectOption(0);
+                    game.cursorA = game.pageSave.stepWithinRange(
+                            game.cursorA, 0, game.itemCount - 1);
+                    game.pageSave.adjustOffsetA();
+                    game.pageSave.setMode(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.pageMessage.hide();
-                        game.itemCursor = 0;
+                        game.pageMessage.resetSelection();
+                        game.cursorA = 0;
                         game.itemPicked = 0;
                     }
                     break;
                 }
                 case 1: {
-                    game.pageSave.updateGrid();
-                    game.pageSave.updateSelect();
+                    game.pageSave.processKeys();
+                    game.pageSave.dispatchKeyAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
                             || game.touchInput.action == 3
                             || game.touchInput.action == 2
                             || game.touchInput.action == 8) {
-                        game.menuSubState = game.nextMenuState;
+                        game.actionState = game.selectKind;
                         game.repaintNeeded = true;
                         game.inMenu = true;
                     }
@@ -188,36 +188,36 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.menuSubState = 0;
-                        game.pageMessage.hide();
+                        game.actionState = 0;
+                        game.pageMessage.resetSelection();
                     }
                     break;
                 }
                 case 3: {
                     // won switches this panel between two levels. Back on the inner level returns
-                    // to the outer level with slotCursor -1 instead of leaving the menu.
+                    // to the outer level with layerCursor -1 instead of leaving the menu.
                     if (!game.won) {
                         if ((game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1) {
                             game.won = true;
-                            game.slotCursor = 0;
+                            game.layerCursor = 0;
                             game.repaintNeeded = true;
                         }
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
-                            game.menuSubState = 0;
-                            game.pageMessage.hide();
+                            game.actionState = 0;
+                            game.pageMessage.resetSelection();
                         }
                     } else {
-                        game.slotCursor = game.pageSave.moveCursor(
-                                game.slotCursor, 0, 3);
-                        game.pageSave.updateExit();
+                        game.layerCursor = game.pageSave.stepWithinRange(
+                                game.layerCursor, 0, 3);
+                        game.pageSave.scrollIndex();
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.won = false;
-                            game.slotCursor = -1;
+                            game.layerCursor = -1;
                             game.repaintNeeded = true;
                         }
                     }
@@ -225,16 +225,16 @@ public final class GameScreen {
                 }
                 case 4: {
                     selectPending = false;
-                    game.nameCursor = game.pageSave.moveCursor(
-                            game.nameCursor, 0, game.nameCount - 1);
-                    game.pageSave.updateFlags();
-                    game.pageSave.selectOption(4);
+                    game.cursorB = game.pageSave.stepWithinRange(
+                            game.cursorB, 0, game.nameCount - 1);
+                    game.pageSave.adjustOffsetB();
+                    game.pageSave.setMode(4);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.menuSubState = 0;
-                        game.pageMessage.hide();
-                        game.nameCursor = 0;
+                        game.actionState = 0;
+                        game.pageMessage.resetSelection();
+                        game.cursorB = 0;
                         game.itemPicked = 0;
                     }
                     break;
@@ -308,8 +308,8 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
-                            game.menuSubState = 0;
-                            game.pageMessage.hide();
+                            game.actionState = 0;
+                            game.pageMessage.resetSelection();
                         }
                     }
                     break;
@@ -318,8 +318,8 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.menuSubState = 0;
-                        game.pageMessage.hide();
+                        game.actionState = 0;
+                        game.pageMessage.resetSelection();
                     }
                     break;
                 }
@@ -331,8 +331,8 @@ public final class GameScreen {
             case 2: {
                 // While autoFire is set, this state ignores input.
                 if (!game.autoFire) {
-                    game.pageSave.updateGrid();
-                    game.pageSave.updateSelect();
+                    game.pageSave.processKeys();
+                    game.pageSave.dispatchKeyAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -340,7 +340,7 @@ public final class GameScreen {
                             || game.touchInput.action == 2
                             || game.touchInput.action == 8) {
                         game.menuState = 0;
-                        game.pageMessage.hide();
+                        game.pageMessage.resetSelection();
                         game.inMenu = true;
                         game.repaintNeeded = true;
                     }
@@ -356,18 +356,18 @@ public final class GameScreen {
                         || game.touchInput.action == 3) {
                     // selectPending and alternate are set every frame by option view 0 in
                     // menuState 8, so leaving here goes back to that view. Without selectPending
-                    // the stored nextMenuState panel opens instead.
+                    // the stored selectKind panel opens instead.
                     if (selectPending) {
                         if (alternate) {
                             game.optionKind = 0;
                             game.menuState = 8;
-                            game.imageCursor = 0;
-                            game.pageMessage.hide();
+                            game.nameIndex = 0;
+                            game.pageMessage.resetSelection();
                             alternate = false;
                         } else {
-                            game.menuSubState = 0;
+                            game.actionState = 0;
                             game.menuState = 0;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                             game.hardMode = false;
                             game.altControls = false;
                             game.showFps = false;
@@ -375,52 +375,52 @@ public final class GameScreen {
                         selectPending = false;
                     } else {
                         game.menuState = 1;
-                        game.menuSubState = game.nextMenuState;
+                        game.actionState = game.selectKind;
                         // Sub-states 0 and 4 start their list cursor at 0 and 5.
-                        if (game.nextMenuState == 0)
-                            game.listCursor = 0;
-                        if (game.nextMenuState == 4)
-                            game.listCursor = 5;
-                        game.pageMessage.hide();
+                        if (game.selectKind == 0)
+                            game.pageKind = 0;
+                        if (game.selectKind == 4)
+                            game.pageKind = 5;
+                        game.pageMessage.resetSelection();
                     }
                     game.repaintNeeded = true;
                     game.startLoading();
                 }
-                game.pageSave.updateIdle();
+                game.pageSave.navigatePages();
                 game.noHud = true;
                 break;
             }
             case 4: {
-                game.toggleIndex = game.pageSave.moveCursor(
-                        game.toggleIndex, 0, 1);
-                game.pageSave.updateKeys();
+                game.menuChoice = game.pageSave.stepWithinRange(
+                        game.menuChoice, 0, 1);
+                game.pageSave.toggleTab();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.menuState = 0;
-                    game.pageMessage.hide();
+                    game.pageMessage.resetSelection();
                 }
                 game.noHud = true;
                 break;
             }
             case 5: {
                 if (game.hardMode)
-                    game.hintIndex = game.pageSave.moveCursor(
-                            game.hintIndex, 0, game.hintCount - 1);
+                    game.cursorC = game.pageSave.stepWithinRange(
+                            game.cursorC, 0, game.hintCount - 1);
                 else
-                    game.hintIndex = game.pageSave.moveCursor(
-                            game.hintIndex, 0, game.messageCount - 1);
-                game.pageSave.updateBar();
-                game.pageSave.updateSides();
+                    game.cursorC = game.pageSave.stepWithinRange(
+                            game.cursorC, 0, game.messageCount - 1);
+                game.pageSave.adjustOffsetC();
+                game.pageSave.tryExitMenu();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
-                    game.pageMessage.flush();
-                    game.pageMessage.hide();
+                    game.pageMessage.resetLists();
+                    game.pageMessage.resetSelection();
                 }
                 game.noHud = true;
                 break;
             }
             case 6: {
-                game.pageSave.updateScroll();
+                game.pageSave.checkCombo();
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
                     // The bound is read from spriteCount before it is cleared below. listOffset
@@ -430,7 +430,7 @@ public final class GameScreen {
                         game.listOffset++;
                     game.repaintNeeded = true;
                     game.cooldownC = 0;
-                    game.movedDown = true;
+                    game.downArrowActive = true;
                     game.spriteCount = 0;
                 }
                 if ((game.keyState & 4) != 0
@@ -439,7 +439,7 @@ public final class GameScreen {
                         game.listOffset--;
                     game.repaintNeeded = true;
                     game.cooldownC = 0;
-                    game.movedUp = true;
+                    game.upArrowActive = true;
                     game.spriteCount = 0;
                 }
                 if (!game.scoreShown) {
@@ -453,11 +453,11 @@ public final class GameScreen {
                             game.menuState = 0;
                             game.showFps = false;
                             game.altControls = false;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                         }
                         game.repaintNeeded = true;
                         game.listOffset = 0;
-                        game.pageMessage.hide();
+                        game.pageMessage.resetSelection();
                     }
                 }
                 game.noHud = true;
@@ -466,11 +466,11 @@ public final class GameScreen {
             case 7: {
                 switch (game.stageKind) {
                 case 0: {
-                    game.pageShop.updateShop();
-                    // actionDone is a one-shot flag and is cleared before the keys are read. A
+                    game.pageShop.moveSwing();
+                    // repaint is a one-shot flag and is cleared before the keys are read. A
                     // frame where the shop finishes without a qualifying key drops the action.
-                    if (game.pageShop.actionDone) {
-                        game.pageShop.actionDone = false;
+                    if (game.pageShop.repaint) {
+                        game.pageShop.repaint = false;
                         // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
@@ -480,10 +480,10 @@ public final class GameScreen {
                             // entry shifts down one slot and itemCount shrinks. For example, with
                             // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
                             // itemCount becomes 2. The old last slot keeps its values.
-                            if (game.pageShop.quantity > 0) {
-                                game.stageIds[game.pageShop.selectedIndex]--;
-                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.itemCount > 0) {
+                                game.stageIds[game.pageShop.itemIndex]--;
+                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -491,24 +491,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                         }
                     }
                     break;
                 }
                 case 1: {
-                    game.pageShop.updateShopItems();
-                    if (game.pageShop.actionDone) {
-                        game.pageShop.actionDone = false;
+                    game.pageShop.strike();
+                    if (game.pageShop.repaint) {
+                        game.pageShop.repaint = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.quantity > 0) {
-                                game.stageIds[game.pageShop.selectedIndex]--;
-                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.itemCount > 0) {
+                                game.stageIds[game.pageShop.itemIndex]--;
+                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -516,24 +516,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                         }
                     }
                     break;
                 }
                 case 2: {
-                    game.pageRank.update();
-                    if (game.pageShop.actionDone) {
-                        game.pageShop.actionDone = false;
+                    game.pageRank.handleInput();
+                    if (game.pageShop.repaint) {
+                        game.pageShop.repaint = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.quantity > 0) {
-                                game.stageIds[game.pageShop.selectedIndex]--;
-                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.itemCount > 0) {
+                                game.stageIds[game.pageShop.itemIndex]--;
+                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -541,24 +541,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                         }
                     }
                     break;
                 }
                 case 3: {
-                    game.pageBonus.update();
-                    if (game.pageShop.actionDone) {
-                        game.pageShop.actionDone = false;
+                    game.pageBonus.handleInput();
+                    if (game.pageShop.repaint) {
+                        game.pageShop.repaint = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.quantity > 0) {
-                                game.stageIds[game.pageShop.selectedIndex]--;
-                                if (game.stageIds[game.pageShop.selectedIndex] == 0) {
-                                    for (int k = game.pageShop.selectedIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.itemCount > 0) {
+                                game.stageIds[game.pageShop.itemIndex]--;
+                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
+                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -566,7 +566,7 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.hide();
+                            game.pageMessage.resetSelection();
                         }
                     }
                     break;
@@ -583,22 +583,22 @@ public final class GameScreen {
                     // Set on every frame of this view so that menuState 3 returns here.
                     selectPending = true;
                     alternate = true;
-                    game.imageCursor = game.pageSave.moveCursor(
-                            game.imageCursor, 0, game.imageCount - 1);
-                    game.pageSave.updateImages();
+                    game.nameIndex = game.pageSave.stepWithinRange(
+                            game.nameIndex, 0, game.imageCount - 1);
+                    game.pageSave.setPhaseTwo();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         alternate = false;
                         selectPending = false;
                         game.hardMode = false;
-                        game.pageMessage.hide();
+                        game.pageMessage.resetSelection();
                     }
                     break;
                 }
                 case 1: {
-                    game.pageSave.updateGrid();
-                    game.pageSave.updateSelect();
+                    game.pageSave.processKeys();
+                    game.pageSave.dispatchKeyAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -616,11 +616,11 @@ public final class GameScreen {
                 break;
             }
             case 9: {
-                game.pageSave.updateIdle();
+                game.pageSave.navigatePages();
                 break;
             }
             case 10: {
-                if (game.timerAReady) {
+                if (game.menuChanged) {
                     game.repaintNeeded = true;
                     // A key press forces the clock one past its threshold, so the dismissal below
                     // runs in this same frame. Timer A uses 4000 and timer B uses 8000.
@@ -633,16 +633,16 @@ public final class GameScreen {
                     if (game.puzzleClock > 4000) {
                         game.inMenu = false;
                         game.puzzleClock = 0;
-                        game.timerAReady = false;
-                        game.restoreA = true;
-                        game.restoreB = true;
+                        game.menuChanged = false;
+                        game.fullRedraw = true;
+                        game.showArrows = true;
                         // menuState is restored from savedMenuState before restoreMenuState runs.
                         game.menuState =
                                 game.savedMenuState;
                         game.restoreMenuState();
                     }
                 }
-                if (game.timerBReady) {
+                if (game.menuRefresh) {
                     game.repaintNeeded = true;
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 0x10) != 0
@@ -653,9 +653,9 @@ public final class GameScreen {
                     if (game.puzzleClock > 8000) {
                         game.inMenu = false;
                         game.puzzleClock = 0;
-                        game.timerBReady = false;
-                        game.restoreA = true;
-                        game.restoreB = true;
+                        game.menuRefresh = false;
+                        game.fullRedraw = true;
+                        game.showArrows = true;
                         game.menuState =
                                 game.savedMenuState;
                         game.restoreMenuState();
@@ -680,7 +680,7 @@ public final class GameScreen {
                 game.scrollTime = 8001;
             if (game.scrollTime > 8000)
                 resetGame();
-            game.pageMessage.update();
+            game.pageMessage.resetMenuState();
             break;
         }
         case 9: {
@@ -692,11 +692,11 @@ public final class GameScreen {
                 game.scrollTime = 8001;
             if (game.scrollTime > 8000)
                 resetGame();
-            game.pageMessage.update();
+            game.pageMessage.resetMenuState();
             break;
         }
         case 10: {
-            game.pageSave.updateIdle();
+            game.pageSave.navigatePages();
             break;
         }
         case 11: {
@@ -708,9 +708,9 @@ public final class GameScreen {
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1) {
                     game.flashOn = true;
-                    game.pageStage.setStage(1);
-                    game.pageHud.reset();
-                    game.pageHud.setVisible(false);
+                    game.pageStage.drawMenuPage(1);
+                    game.pageHud.stepIntro();
+                    game.pageHud.performTransition(false);
                     game.subState = 1;
                     return;
                 }
@@ -799,9 +799,9 @@ public final class GameScreen {
     }
 
     public final void performTransition(boolean forward) {
-        game.timerAReady = false;
+        game.menuChanged = false;
         game.cheatOn = true;
-        // cheatOn and a cleared timerAReady are applied on every step, whatever the step value.
+        // cheatOn and a cleared menuChanged are applied on every step, whatever the step value.
         if (transitionStep != 0) {
             if (transitionStep == 20) {
                 // The first arrival at step 20 restarts the options page once and clears both
@@ -843,16 +843,16 @@ public final class GameScreen {
                 }
             } else if (transitionStep == 40) {
                 game.pageEnding.start();
-                game.pageMessage.hide();
-                game.pageMessage.refresh();
+                game.pageMessage.resetSelection();
+                game.pageMessage.loadLabels();
                 game.startLoading();
             } else if (transitionStep == 60) {
                 if (!forward) {
-                    game.pageMessage.show();
-                    game.pageMenu.setup();
+                    game.pageMessage.updateClock();
+                    game.pageMenu.updateMovementTick2();
                 }
                 game.menuState = 0;
-                game.menuSubState = 0;
+                game.actionState = 0;
                 // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
                 // values.
                 game.layoutX = DisplaySize.width() / 3 - 16;
@@ -892,7 +892,7 @@ public final class GameScreen {
             if (!firstEntry)
                 game.pageOptions.loadObjects("BIGislandObjects",
                         game.tileFlags);
-            game.pageStats.reset();
+            game.pageStats.activateX();
             game.pageEnding.init();
             game.centerX = game.scrollStep / 2;
             game.startLoading();
@@ -909,12 +909,12 @@ public final class GameScreen {
             } else if (transitionStep == 80)
                 return;
             else if (transitionStep == 100) {
-                game.pageLogo.mark();
-                startTime = game.pageLogo.currentTime();
-                game.pageMenu.activate();
-                game.pageMessage.show();
-                game.pageMenu.setup();
-                game.pageMenu.reveal();
+                game.pageLogo.loadGame();
+                startTime = game.pageLogo.readDays();
+                game.pageMenu.clampPosition();
+                game.pageMessage.updateClock();
+                game.pageMenu.updateMovementTick2();
+                game.pageMenu.saveIsland();
                 return;
             }
         } else if (transitionStep == 80) {
@@ -928,7 +928,7 @@ public final class GameScreen {
             game.playerShots = 148;
             game.playerBombs = game.playerCombo - game.scrollY / 2;
             game.playerLevel = game.playerShots - game.cameraX / 2;
-            game.pageMenu.activate();
+            game.pageMenu.clampPosition();
             game.vibrateOn = true;
         }
     }
@@ -941,12 +941,12 @@ public final class GameScreen {
         transitionStep += 2;
         if (transitionStep <= 100) {
             if (game.firstRun == 0)
-                game.pageStage.setStage(0);
+                game.pageStage.drawMenuPage(0);
             else if (game.firstRun == 1)
-                game.pageStage.setStage(1);
+                game.pageStage.drawMenuPage(1);
             // The bar is drawn 20 px in from each side and 12 px high, at (height / 3) << 1.
             // Integer division comes first, so a height of 320 gives 212 rather than 213.
-            GameCanvas.drawTransition(game.graphics, 20,
+            GameCanvas.drawProgress(game.graphics, 20,
                     (DisplaySize.height() / 3) << 1, DisplaySize
                             .width() - 40, 12, transitionStep, 100, 0, seed);
             return;
@@ -954,7 +954,7 @@ public final class GameScreen {
         // The step resets to -2 so the sequence can run again. In demo mode the current subState
         // is kept and the demo flags are cleared.
         transitionStep = -2;
-        game.pageMessage.update();
+        game.pageMessage.resetMenuState();
         if (game.demoMode) {
             game.repaintNeeded = true;
             game.levelTime = 0;
@@ -984,7 +984,7 @@ public final class GameScreen {
      */
     public final void formatTime() {
         if (game.timeoutMs >= 60000) {
-            game.pageMessage.show();
+            game.pageMessage.updateClock();
             if (game.puzzleTimer < 10)
                 game.messageBuffer = new StringBuffer().append(new StringBuffer()
                         .append(game.puzzleLimit).append(":0").append(
@@ -1066,7 +1066,7 @@ public final class GameScreen {
     }
 
     public final void resetGame() {
-        game.display.playSound(14);
+        game.display.getSlot(14);
         game.subState = 1;
         game.lastEnemy = 0;
         game.startScore = 0L;
@@ -1105,13 +1105,13 @@ public final class GameScreen {
         game.levelSlots = new int[5];
         game.pointSlots = new int[5];
         game.timeSlots = new int[5];
-        game.rankA = 1;
-        game.rankB = 1;
-        game.rankC = 1;
-        game.rankD = 1;
-        game.countA = 0;
-        game.countB = 0;
-        game.countC = 0;
-        game.countD = 0;
+        game.hatCount = 1;
+        game.shirtCount = 1;
+        game.trousersCount = 1;
+        game.shoesCount = 1;
+        game.scoreIndex = 0;
+        game.levelIndex = 0;
+        game.pointIndex = 0;
+        game.timeIndex = 0;
     }
 }

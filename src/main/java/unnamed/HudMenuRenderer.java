@@ -70,6 +70,17 @@ public final class HudMenuRenderer {
     public StringBuffer statusText;
     public String defaultText = new String("");
     public int offsetY = 0;
+    /**
+     * Recipe screen (ScreenPainter.drawListScreen): needed amount of material 1..6 (need1..6, the
+     * amounts ActionController removes) and tool 1..6 (need7..12), and held count of material 1..6.
+     */
+    public int need1, need2, need3, need4, need5, need6, need7, need8, need9, need10, need11, need12;
+    public int count1, count2, count3, count4, count5, count6;
+    /**
+     * Map and status pages (ScreenPainter): sector 1..9 of the marker, colour of the map cell,
+     * minutes to the next tide change.
+     */
+    public int cellIndex, cellColor, seconds;
     public int offsetX = 0;
 
     /**
@@ -161,9 +172,9 @@ public final class HudMenuRenderer {
                         DisplaySize.height() / game.startLives + 1
                                 + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
 
-                // The row at ruleCount + 1 is highlighted. resetMenuState sets ruleCount to 1 when
+                // The row at firstRun + 1 is highlighted. resetMenuState sets firstRun to 1 when
                 // no save exists, so row 2 starts highlighted.
-                if (row == game.ruleCount + 1) {
+                if (row == game.firstRun + 1) {
                     color = 16777215;
                 } else {
                     color = 39423;
@@ -231,16 +242,16 @@ public final class HudMenuRenderer {
                 game.menuCount = DisplaySize.height();
             }
 
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.menuStep, game.menuMax,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.hudPad, game.menuStep,
                     39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.softKeyRightX, game.menuMin,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.menuMax, game.menuMin,
                     39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
     /**
-     * Two-option prompt under a header band. cursorSlotHeld 0 or 1 selects which option is
+     * Two-option prompt under a header band. toggleMode 0 or 1 selects which option is
      * highlighted.
      */
     public final void drawTitledMessage(StringBuffer title) {
@@ -276,7 +287,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            if (game.cursorSlotHeld == 0) {
+            if (game.toggleMode == 0) {
                 barColor = 16777215;
             } else {
                 barColor = 39423;
@@ -292,7 +303,7 @@ public final class HudMenuRenderer {
             game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
                     DisplaySize.height() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-            if (game.cursorSlotHeld == 1) {
+            if (game.toggleMode == 1) {
                 barColor = 16777215;
             } else {
                 barColor = 39423;
@@ -380,10 +391,10 @@ public final class HudMenuRenderer {
                     }
                 }
 
-                // The element at effectIndex must parse as an integer, or NumberFormatException is
+                // The element at ruleCount must parse as an integer, or NumberFormatException is
                 // thrown.
                 ItemSelector.setDrawOffset(
-                        Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                        Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
                         1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
@@ -404,7 +415,7 @@ public final class HudMenuRenderer {
                 }
 
                 ItemSelector.setDrawOffset(
-                        Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                        Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
                         1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
@@ -525,7 +536,7 @@ public final class HudMenuRenderer {
 
             // Arrows appear only when the entries do not all fit on the first page.
             if (game.musicId > ((Integer) game.itemList.elementAt(1)).intValue()
-                    && (game.tabState != 1 || game.menuState == 2)) {
+                    && (game.actionState != 1 || game.menuState == 2)) {
                 // A pressed arrow is shown until cooldownC passes 500 ms. The flags are cleared
                 // before drawing here, so the plain sprite shows in the same call.
                 if (game.cooldownC > 500L) {
@@ -725,10 +736,10 @@ public final class HudMenuRenderer {
                 game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
 
-            // The element at effectIndex must be decimal integer text, or Integer.parseInt throws
+            // The element at ruleCount must be decimal integer text, or Integer.parseInt throws
             // NumberFormatException.
             ItemSelector.setDrawOffset(
-                    Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                    Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
             // The message body is skipped when the selector reads -1.
             if (ItemSelector.getDrawOffset() != -1) {
                 if (game.hasPointerEvents()) {
@@ -798,7 +809,7 @@ public final class HudMenuRenderer {
             }
 
             ItemSelector.setDrawOffset(
-                    Integer.parseInt(game.effectList.elementAt(game.effectIndex).toString()));
+                    Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 40, 16777215,
                         1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
@@ -1322,16 +1333,16 @@ public final class HudMenuRenderer {
                     game.canPause = true;
                     game.autoFire = false;
                     if (game.keyE) {
-                        game.pageMenu.removeItem(game.cameraY + 180);
+                        game.pageMenu.enqueueMessage(game.cameraY + 180);
                         game.tileFlags[game.cameraY + 180] = 0;
                     } else if (game.keyF) {
-                        game.pageMenu.removeItem(game.cameraY + 180 + 2);
+                        game.pageMenu.enqueueMessage(game.cameraY + 180 + 2);
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
                     } else if (game.keyC) {
-                        game.pageMenu.removeItem(game.cameraY + 1);
+                        game.pageMenu.enqueueMessage(game.cameraY + 1);
                         game.tileFlags[game.cameraY + 1] = 0;
                     } else if (game.keyD) {
-                        game.pageMenu.removeItem(game.cameraY + 360 + 1);
+                        game.pageMenu.enqueueMessage(game.cameraY + 360 + 1);
                         game.tileFlags[game.cameraY + 360 + 1] = 0;
                     }
 
@@ -1347,23 +1358,23 @@ public final class HudMenuRenderer {
         // pageHud advances while a side arrow is pressed inside the menu, or while the removal
         // animation runs.
         if ((game.leftArrowActive || game.rightArrowActive) && game.inMenu || game.autoFire) {
-            game.pageHud.update();
+            game.pageHud.tick();
         }
 
-        // Sizes the visible row once per reset. firstFrame stays set while slotTotal is 0, so the
+        // Sizes the visible row once per reset. firstFrame stays set while queueLength is 0, so the
         // row is sized again as soon as slots exist.
         if (firstFrame) {
             // Without a pointer at most three slots are visible. With a pointer every slot is.
-            if (game.slotTotal > 3 && !game.hasPointerEvents()) {
+            if (game.queueLength > 3 && !game.hasPointerEvents()) {
                 game.enemyKills = 3;
             } else {
-                game.enemyKills = game.slotTotal;
+                game.enemyKills = game.queueLength;
             }
 
             // The cursor starts on the middle visible slot. Example: 3 visible slots put it on
             // slot 1.
-            game.slotCursor = game.enemyKills / 2;
-            if (game.slotTotal > 0) {
+            game.queueCursor = game.enemyKills / 2;
+            if (game.queueLength > 0) {
                 firstFrame = false;
             }
         }
@@ -1374,21 +1385,21 @@ public final class HudMenuRenderer {
         int column = 0;
         int firstSlot = 0;
         int lastSlot = game.enemyKills;
-        if (game.slotTotal > 0) {
+        if (game.queueLength > 0) {
             // without a pointer only three slots around the cursor are shown
-            if (!game.hasPointerEvents() && game.slotTotal > 3) {
+            if (!game.hasPointerEvents() && game.queueLength > 3) {
                 // The three-slot window normally runs from cursor - 1 to cursor + 1. At either end
                 // of the list it is pinned so that three slots stay in range.
-                firstSlot = game.slotCursor - 1;
-                lastSlot = game.slotCursor + 2;
-                if (game.slotCursor == 0) {
+                firstSlot = game.queueCursor - 1;
+                lastSlot = game.queueCursor + 2;
+                if (game.queueCursor == 0) {
                     firstSlot = 0;
                     lastSlot = 3;
                 }
 
-                if (game.slotCursor == game.slotTotal - 1) {
-                    firstSlot = game.slotCursor - 2;
-                    lastSlot = game.slotCursor + 1;
+                if (game.queueCursor == game.queueLength - 1) {
+                    firstSlot = game.queueCursor - 2;
+                    lastSlot = game.queueCursor + 1;
                 }
             }
 
@@ -1398,40 +1409,40 @@ public final class HudMenuRenderer {
                 // 5 slots with cursor 2 give window 1..3 and no shift, so the slots draw at x 94,
                 // 120 and 146 on a 240 px screen.
                 if ((DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26
-                        - 26 * (game.slotCursor - lastSlot / 2) <= (DisplaySize.width() >> 1) + (rowWidth >> 1)
+                        - 26 * (game.queueCursor - lastSlot / 2) <= (DisplaySize.width() >> 1) + (rowWidth >> 1)
                         && (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26
-                        - 26 * (game.slotCursor - lastSlot / 2) >= (DisplaySize.width() >> 1) - (rowWidth >> 1)) {
+                        - 26 * (game.queueCursor - lastSlot / 2) >= (DisplaySize.width() >> 1) - (rowWidth >> 1)) {
                     // While the row is not the focused tab of menuState 1 or 8, only empty frames
                     // are drawn and the slot contents are hidden.
-                    if (game.tabState != 1 && game.menuState == 1
-                            || game.secondaryTabState != 1 && game.menuState == 8) {
+                    if (game.actionState != 1 && game.menuState == 1
+                            || game.optionKind != 1 && game.menuState == 8) {
                         game.display.drawSprite(game.graphics, 655384,
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
-                                        - 26 * (game.slotCursor - lastSlot / 2),
-                                game.slotRowY - 10);
+                                        - 26 * (game.queueCursor - lastSlot / 2),
+                                game.bottomY - 10);
                     } else {
-                        if (slot == game.slotCursor) {
+                        if (slot == game.queueCursor) {
                             game.display.drawSprite(game.graphics, 655383,
                                     (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
-                                            - 26 * (game.slotCursor - lastSlot / 2),
-                                    game.slotRowY - 10);
+                                            - 26 * (game.queueCursor - lastSlot / 2),
+                                    game.bottomY - 10);
                             game.display.drawSprite(game.graphics, 655382,
                                     (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
-                                            - 26 * (game.slotCursor - lastSlot / 2),
-                                    game.slotRowY - 10);
+                                            - 26 * (game.queueCursor - lastSlot / 2),
+                                    game.bottomY - 10);
                         } else {
                             game.display.drawSprite(game.graphics, 655384,
                                     (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
-                                            - 26 * (game.slotCursor - lastSlot / 2),
-                                    game.slotRowY - 10);
+                                            - 26 * (game.queueCursor - lastSlot / 2),
+                                    game.bottomY - 10);
                         }
 
                         // Slot contents come from waveSizes by slot index, so waveSizes must cover
-                        // every index up to slotTotal - 1.
+                        // every index up to queueLength - 1.
                         game.display.drawSprite(game.graphics, game.waveSizes[slot],
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
-                                        - 26 * (game.slotCursor - lastSlot / 2),
-                                game.slotRowY - 10);
+                                        - 26 * (game.queueCursor - lastSlot / 2),
+                                game.bottomY - 10);
                     }
                 }
 
@@ -1439,44 +1450,44 @@ public final class HudMenuRenderer {
             }
         }
 
-        // arrowOffset is -3, so subtracting it places the side arrows 3 px below slotRowY - 20.
+        // arrowOffset is -3, so subtracting it places the side arrows 3 px below bottomY - 20.
         if (!game.hasPointerEvents()) {
-            if (game.slotTotal > 0) {
-                if (game.tabState != 1 && game.menuState == 1
-                        || game.secondaryTabState != 1 && game.menuState == 8) {
+            if (game.queueLength > 0) {
+                if (game.actionState != 1 && game.menuState == 1
+                        || game.optionKind != 1 && game.menuState == 8) {
                     game.display.drawSprite(game.graphics, 655403,
                             (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
-                            game.slotRowY - 20 - arrowOffset);
+                            game.bottomY - 20 - arrowOffset);
                     game.display.drawSprite(game.graphics, 655404,
                             (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
-                            game.slotRowY - 20 - arrowOffset);
+                            game.bottomY - 20 - arrowOffset);
                 } else {
                     if (game.leftArrowActive) {
                         game.display.drawSprite(game.graphics, 655401,
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
-                                game.slotRowY - 20 - arrowOffset);
-                    } else if (game.slotCursor == 0) {
+                                game.bottomY - 20 - arrowOffset);
+                    } else if (game.queueCursor == 0) {
                         game.display.drawSprite(game.graphics, 655403,
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
-                                game.slotRowY - 20 - arrowOffset);
+                                game.bottomY - 20 - arrowOffset);
                     } else {
                         game.display.drawSprite(game.graphics, 655399,
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
-                                game.slotRowY - 20 - arrowOffset);
+                                game.bottomY - 20 - arrowOffset);
                     }
 
                     if (game.rightArrowActive) {
                         game.display.drawSprite(game.graphics, 655402,
                                 (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
-                                game.slotRowY - 20 - arrowOffset);
-                    } else if (game.slotCursor == game.slotTotal - 1) {
+                                game.bottomY - 20 - arrowOffset);
+                    } else if (game.queueCursor == game.queueLength - 1) {
                         game.display.drawSprite(game.graphics, 655404,
                                 (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
-                                game.slotRowY - 20 - arrowOffset);
+                                game.bottomY - 20 - arrowOffset);
                     } else {
                         game.display.drawSprite(game.graphics, 655400,
                                 (DisplaySize.width() >> 1) + (rowWidth >> 1) + 5,
-                                game.slotRowY - 20 - arrowOffset);
+                                game.bottomY - 20 - arrowOffset);
                     }
                 }
             }
@@ -1494,12 +1505,12 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Forces updateSelection to size the row again on its next call. The slotCursor of 1 set here
+     * Forces updateSelection to size the row again on its next call. The queueCursor of 1 set here
      * is replaced by the middle slot at that point.
      */
     public final void resetSelection() {
-        game.slotTotal = 0;
-        game.slotCursor = 1;
+        game.queueLength = 0;
+        game.queueCursor = 1;
         firstFrame = true;
     }
 
@@ -1527,15 +1538,15 @@ public final class HudMenuRenderer {
      */
     public final void resetMenuState() {
         if (game.saveExists) {
-            game.ruleCount = 0;
+            game.firstRun = 0;
         } else {
-            game.ruleCount = 1;
+            game.firstRun = 1;
         }
 
-        game.tabState = 0;
+        game.actionState = 0;
         game.itemPicked = 0;
-        game.cursorIndex = 0;
-        game.slotCursor = 1;
+        game.cursorA = 0;
+        game.queueCursor = 1;
         game.repaintNeeded = true;
     }
 
@@ -1543,8 +1554,8 @@ public final class HudMenuRenderer {
         if (game.hasPointerEvents()) {
             // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
             // and on tab 5 while cameraLock is set.
-            if ((game.tabState != 1 || game.menuState == 2) && (game.tabState != 3 || !game.won)
-                    && (game.tabState != 5 || !game.cameraLock)) {
+            if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
+                    && (game.actionState != 5 || !game.cameraLock)) {
                 if (game.hintOn) {
                     game.display.drawSprite(game.graphics, 655413, 8, 16);
                 } else {
@@ -1559,8 +1570,8 @@ public final class HudMenuRenderer {
                             DisplaySize.width() - 8 - 12, 16);
                 }
             }
-        } else if ((game.tabState != 1 || game.menuState == 2) && (game.tabState != 3 || !game.won)
-                && (game.tabState != 5 || !game.cameraLock)) {
+        } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
+                && (game.actionState != 5 || !game.cameraLock)) {
             if (game.hintOn) {
                 game.display.drawSprite(game.graphics, 655401, 8, 16);
             } else {
@@ -1661,8 +1672,8 @@ public final class HudMenuRenderer {
                 game.bulletCount = game.itemCount;
                 if (game.bulletCount > game.touchRows) {
                     if (game.hasPointerEvents()) {
-                        if (game.menuPrevSet == 6 && game.menuState == 1 && game.tabState == 0
-                                || game.tabState == 1) {
+                        if (game.subState == 6 && game.menuState == 1 && game.actionState == 0
+                                || game.actionState == 1) {
                             if (game.bulletCount - game.itemPicked < game.touchRows) {
                                 game.bulletCount = game.itemCount - game.itemPicked;
                             } else {
@@ -1675,7 +1686,7 @@ public final class HudMenuRenderer {
                 }
 
                 for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
-                    if (entry == game.cursorIndex) {
+                    if (entry == game.cursorA) {
                         itemColor = 16777215;
                     } else {
                         itemColor = 39423;
@@ -1701,7 +1712,7 @@ public final class HudMenuRenderer {
 
             // Tab 1 outside menuState 2 shows both scroll arrows inactive, because the slot row
             // has focus and updateSelection is called below.
-            if (game.tabState == 1 && game.menuState != 2) {
+            if (game.actionState == 1 && game.menuState != 2) {
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -1765,7 +1776,7 @@ public final class HudMenuRenderer {
             }
 
             drawScrollButtons();
-            if (game.tabState == 1) {
+            if (game.actionState == 1) {
                 updateSelection();
             }
         } else if (game.pageKind == 1) {
@@ -1778,7 +1789,7 @@ public final class HudMenuRenderer {
             game.pageStage.drawStatusInfo(game.textTable.getPageText(68));
         } else if (game.pageKind == 5) {
             drawListScreen(game.textTable.getPageText(65));
-            if (game.tabState == 1) {
+            if (game.actionState == 1) {
                 updateSelection();
             }
         }
@@ -1989,27 +2000,27 @@ public final class HudMenuRenderer {
             game.display.drawSprite(game.graphics, 196608, DisplaySize.width() >> 1,
                     32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             // the layers are drawn on top of each other over the base figure
-            if (game.bottomLayerItems[game.bottomLayerIndex] != -1) {
+            if (game.timeSlots[game.timeIndex] != -1) {
                 // A layer entry of -1 means empty and is skipped. Any other value indexes
                 // spriteIds. The layers are drawn bottom, middle, upper, top, so later ones cover
                 // earlier ones.
-                game.display.drawSprite(game.graphics, game.spriteIds[game.bottomLayerItems[game.bottomLayerIndex]],
+                game.display.drawSprite(game.graphics, game.spriteIds[game.timeSlots[game.timeIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.middleLayerItems[game.middleLayerIndex] != -1) {
-                game.display.drawSprite(game.graphics, game.spriteIds[game.middleLayerItems[game.middleLayerIndex]],
+            if (game.pointSlots[game.pointIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.pointSlots[game.pointIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.upperLayerItems[game.upperLayerIndex] != -1) {
-                game.display.drawSprite(game.graphics, game.spriteIds[game.upperLayerItems[game.upperLayerIndex]],
+            if (game.levelSlots[game.levelIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.levelSlots[game.levelIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.topLayerItems[game.topLayerIndex] != -1) {
+            if (game.scoreSlots[game.scoreIndex] != -1) {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
-                game.display.drawSprite(game.graphics, game.spriteIds[game.topLayerItems[game.topLayerIndex]],
+                game.display.drawSprite(game.graphics, game.spriteIds[game.scoreSlots[game.scoreIndex]],
                         DisplaySize.width() >> 1,
-                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.spriteInfo.offsetY[0] + 37
-                                + game.spriteInfo.extraOffsetY[0]);
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.vOffsetY[0] + 37
+                                + game.pageStats.vOffsetX[0]);
             }
         }
 
@@ -2148,7 +2159,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Two-choice confirm screen. The option at confirmCursor is drawn in the highlight colour.
+     * Two-choice confirm screen. The option at menuChoice is drawn in the highlight colour.
      */
     public final void drawChoiceScreen(StringBuffer title) {
         if (game.repaintNeeded) {
@@ -2179,7 +2190,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            if (game.confirmCursor == 0) {
+            if (game.menuChoice == 0) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
                         DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -2190,7 +2201,7 @@ public final class HudMenuRenderer {
             }
 
             // Returning here skips only the unhighlighted redraw of the second option.
-            if (game.confirmCursor == 1) {
+            if (game.menuChoice == 1) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
                         DisplaySize.height() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
@@ -2204,7 +2215,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * List of nameIds entries. The layout matches the page-0 list, with nameCursor highlighted.
+     * List of spriteFlagBytes entries. The layout matches the page-0 list, with cursorB highlighted.
      */
     private void drawListScreen(StringBuffer title) {
         int bottomArrowY;
@@ -2270,15 +2281,15 @@ public final class HudMenuRenderer {
             }
 
             for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
-                if (entry == game.nameCursor) {
+                if (entry == game.cursorB) {
                     this.itemColor = 16777215;
                 } else {
                     this.itemColor = 39423;
                 }
 
-                // nameIds[entry] indexes enemyNames. It must be below nameCount, which itemPicked
+                // spriteFlagBytes[entry] indexes enemyNames. It must be below nameCount, which itemPicked
                 // + bulletCount must not exceed.
-                StringBuffer line = new StringBuffer().append(game.enemyNames[game.nameIds[entry]]);
+                StringBuffer line = new StringBuffer().append(game.enemyNames[game.spriteFlagBytes[entry]]);
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
@@ -2293,7 +2304,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        if (game.tabState == 1 && game.menuState != 2) {
+        if (game.actionState == 1 && game.menuState != 2) {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                 game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2356,25 +2367,25 @@ public final class HudMenuRenderer {
      */
     public final void resetLists() {
         game.menuState = 0;
-        game.hintListActive = false;
-        game.hintSelected = false;
-        game.otherSelected = false;
+        game.hardMode = false;
+        game.altControls = false;
+        game.showFps = false;
         for (int entry = 0; entry < 120; entry++) {
-            game.candidateNames[entry] = "";
+            game.bonusNames[entry] = "";
             game.hintNames[entry] = "";
-            game.otherNames[entry] = "";
+            game.messageNames[entry] = "";
         }
-        game.candidateCount = 0;
+        game.bonusCount = 0;
         game.hintCount = 0;
-        game.otherCount = 0;
-        game.listCursor = 0;
+        game.messageCount = 0;
+        game.cursorC = 0;
         // Also resets the menu row, tab and cursors, and requests a repaint.
         resetMenuState();
     }
 
     /**
      * Draws the hint list or the other list built from the picked entries. Both are rebuilt only
-     * when listsDirty is set. The up and down arrows are drawn every call, even when nothing else
+     * when inShop is set. The up and down arrows are drawn every call, even when nothing else
      * repaints.
      */
     public final void drawCandidateList(StringBuffer title) {
@@ -2442,7 +2453,7 @@ public final class HudMenuRenderer {
             selectedIndex = 0;
             // The counts are never reset here. They only grow until resetLists zeroes them, so
             // rebuilding without that call appends duplicates of earlier passes.
-            if (game.listsDirty) {
+            if (game.inShop) {
                 int unlockLevel;
                 // The unlock level follows from which name enemyNames[17] shares. A match with
                 // enemyNames[9] gives level 2, a match with enemyNames[10] gives level 3, and
@@ -2459,14 +2470,14 @@ public final class HudMenuRenderer {
                 for (int picked = 0; picked < game.itemCount; picked++) {
                     for (int item = 0; item < 120; item++) {
                         // Steps by two, so only the even positions 0, 2, 4, 6, 8 and 10 of
-                        // itemRequirements[item] are tested as requirements. Each row must have at
+                        // frameData[item] are tested as requirements. Each row must have at
                         // least 11 entries. A zero entry means no requirement and never matches.
                         for (int part = 0; part <= 10; part++, part++) {
                             // An item becomes a candidate once any picked entry's stage flag
                             // equals one of its tested requirement values. The other picked
                             // entries do not need to match.
-                            if (game.itemRequirements[item][part] != 0
-                                    && game.stageFlags[picked] == game.itemRequirements[item][part]) {
+                            if (game.frameData[item][part] != 0
+                                    && game.stageFlags[picked] == game.frameData[item][part]) {
                                 // requiredItem gates each candidate. With unlockLevel 1, only
                                 // items with requiredItem -1 qualify. Level 2 also admits 9, and
                                 // level 3 admits 9 and 10.
@@ -2476,9 +2487,9 @@ public final class HudMenuRenderer {
                                     // lists below. A hit in the name ids, images, any of the four
                                     // layers or the candidates found so far keeps the item out.
                                     for (int index = 0; index < game.nameCount; index++) {
-                                        // The cast compares against the byte-typed nameIds. Items
+                                        // The cast compares against the byte-typed spriteFlagBytes. Items
                                         // 0..119 fit in a byte without wrapping.
-                                        if (game.nameIds[index] == (byte) item) {
+                                        if (game.spriteFlagBytes[index] == (byte) item) {
                                             itemFound = false;
                                         }
                                     }
@@ -2486,127 +2497,127 @@ public final class HudMenuRenderer {
                                         // This is reference comparison, not equals(). Only the
                                         // very String instance held in enemyNames[item] counts as
                                         // already listed. Candidates store that same instance, so
-                                        // the check against candidateNames does match repeats.
-                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                        // the check against bonusNames does match repeats.
+                                        if (game.itemNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.topLayerCount; index++) {
-                                        if (game.topLayerItems[index] == item) {
+                                    for (int index = 0; index < game.hatCount; index++) {
+                                        if (game.scoreSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.upperLayerCount; index++) {
-                                        if (game.upperLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shirtCount; index++) {
+                                        if (game.levelSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.middleLayerCount; index++) {
-                                        if (game.middleLayerItems[index] == item) {
+                                    for (int index = 0; index < game.trousersCount; index++) {
+                                        if (game.pointSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bottomLayerCount; index++) {
-                                        if (game.bottomLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shoesCount; index++) {
+                                        if (game.timeSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.candidateCount; index++) {
-                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                    for (int index = 0; index < game.bonusCount; index++) {
+                                        if (game.bonusNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
                                     if (itemFound) {
-                                        // Appends without a bound check. candidateCount must stay
-                                        // below the length of candidateNames, which resetLists
+                                        // Appends without a bound check. bonusCount must stay
+                                        // below the length of bonusNames, which resetLists
                                         // clears up to 120.
-                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
-                                        game.candidateCount++;
+                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusCount++;
                                     }
                                 }
                                 if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
                                     itemFound = true;
                                     for (int index = 0; index < game.nameCount; index++) {
-                                        if (game.nameIds[index] == (byte) item) {
+                                        if (game.spriteFlagBytes[index] == (byte) item) {
                                             itemFound = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
-                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                        if (game.itemNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.topLayerCount; index++) {
-                                        if (game.topLayerItems[index] == item) {
+                                    for (int index = 0; index < game.hatCount; index++) {
+                                        if (game.scoreSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.upperLayerCount; index++) {
-                                        if (game.upperLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shirtCount; index++) {
+                                        if (game.levelSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.middleLayerCount; index++) {
-                                        if (game.middleLayerItems[index] == item) {
+                                    for (int index = 0; index < game.trousersCount; index++) {
+                                        if (game.pointSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bottomLayerCount; index++) {
-                                        if (game.bottomLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shoesCount; index++) {
+                                        if (game.timeSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.candidateCount; index++) {
-                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                    for (int index = 0; index < game.bonusCount; index++) {
+                                        if (game.bonusNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
                                     if (itemFound) {
-                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
-                                        game.candidateCount++;
+                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusCount++;
                                     }
                                 }
                                 if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
                                         || game.requiredItem[item] == -1)) {
                                     itemFound = true;
                                     for (int index = 0; index < game.nameCount; index++) {
-                                        if (game.nameIds[index] == (byte) item) {
+                                        if (game.spriteFlagBytes[index] == (byte) item) {
                                             itemFound = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
-                                        if (game.imageNames[index] == game.enemyNames[item]) {
+                                        if (game.itemNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.topLayerCount; index++) {
-                                        if (game.topLayerItems[index] == item) {
+                                    for (int index = 0; index < game.hatCount; index++) {
+                                        if (game.scoreSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.upperLayerCount; index++) {
-                                        if (game.upperLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shirtCount; index++) {
+                                        if (game.levelSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.middleLayerCount; index++) {
-                                        if (game.middleLayerItems[index] == item) {
+                                    for (int index = 0; index < game.trousersCount; index++) {
+                                        if (game.pointSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bottomLayerCount; index++) {
-                                        if (game.bottomLayerItems[index] == item) {
+                                    for (int index = 0; index < game.shoesCount; index++) {
+                                        if (game.timeSlots[index] == item) {
                                             itemFound = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.candidateCount; index++) {
-                                        if (game.candidateNames[index] == game.enemyNames[item]) {
+                                    for (int index = 0; index < game.bonusCount; index++) {
+                                        if (game.bonusNames[index] == game.enemyNames[item]) {
                                             itemFound = false;
                                         }
                                     }
                                     if (itemFound) {
-                                        game.candidateNames[game.candidateCount] = game.enemyNames[item];
-                                        game.candidateCount++;
+                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusCount++;
                                     }
                                 }
                             }
@@ -2615,55 +2626,55 @@ public final class HudMenuRenderer {
                 }
 
                 // sort the candidates into the hint list and the other list by item kind
-                for (int candidate = 0; candidate < game.candidateCount; candidate++) {
+                for (int candidate = 0; candidate < game.bonusCount; candidate++) {
                     for (int item = 0; item < 120; item++) {
-                        if (game.candidateNames[candidate] == game.enemyNames[item]) {
+                        if (game.bonusNames[candidate] == game.enemyNames[item]) {
                             // Items of kind 2, 3 or 5 go to the hint list and every other kind
                             // goes to the other list. A candidate is matched back to its item by
                             // reference, as when it was collected.
-                            if (game.itemKinds[item] != 3 && game.itemKinds[item] != 5 && game.itemKinds[item] != 2) {
-                                game.otherNames[game.otherCount] = game.candidateNames[candidate];
-                                game.otherCount++;
+                            if (game.itemCategory[item] != 3 && game.itemCategory[item] != 5 && game.itemCategory[item] != 2) {
+                                game.messageNames[game.messageCount] = game.bonusNames[candidate];
+                                game.messageCount++;
                             } else {
                                 // Kinds 2, 3 and 5 are dropped, not moved to the other list, when
                                 // the name equals enemyNames[17]. The same holds for enemyNames[9]
                                 // from level 2 and enemyNames[10] at level 3.
-                                if (unlockLevel == 1 && !game.candidateNames[candidate].equals(game.enemyNames[17])) {
-                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                if (unlockLevel == 1 && !game.bonusNames[candidate].equals(game.enemyNames[17])) {
+                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }
-                                if (unlockLevel == 2 && !game.candidateNames[candidate].equals(game.enemyNames[17])
-                                        && !game.candidateNames[candidate].equals(game.enemyNames[9])) {
-                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                if (unlockLevel == 2 && !game.bonusNames[candidate].equals(game.enemyNames[17])
+                                        && !game.bonusNames[candidate].equals(game.enemyNames[9])) {
+                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }
-                                if (unlockLevel == 3 && !game.candidateNames[candidate].equals(game.enemyNames[17])
-                                        && !game.candidateNames[candidate].equals(game.enemyNames[9])
-                                        && !game.candidateNames[candidate].equals(game.enemyNames[10])) {
-                                    game.hintNames[game.hintCount] = game.candidateNames[candidate];
+                                if (unlockLevel == 3 && !game.bonusNames[candidate].equals(game.enemyNames[17])
+                                        && !game.bonusNames[candidate].equals(game.enemyNames[9])
+                                        && !game.bonusNames[candidate].equals(game.enemyNames[10])) {
+                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }
                             }
                         }
                     }
                 }
-                // The lists are built once per listsDirty cycle. Later repaints only redraw them,
-                // so whoever changes the picked items must set listsDirty again. resetLists
+                // The lists are built once per inShop cycle. Later repaints only redraw them,
+                // so whoever changes the picked items must set inShop again. resetLists
                 // empties the lists first.
-                game.listsDirty = false;
+                game.inShop = false;
             }
 
             // Only touchRows entries starting at itemPicked are drawn. itemPicked + touchRows must
             // not exceed the list length, or the entries read are empty or out of range.
             game.bulletCount = 0;
-            if (game.hintListActive) {
+            if (game.hardMode) {
                 game.bulletCount = game.hintCount;
                 if (game.bulletCount > game.touchRows) {
                     game.bulletCount = game.touchRows;
                 }
 
                 for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
-                    if (entry == game.listCursor) {
+                    if (entry == game.cursorC) {
                         highlightColor = 16777215;
                     } else {
                         highlightColor = 39423;
@@ -2683,19 +2694,19 @@ public final class HudMenuRenderer {
                     }
                 }
             } else {
-                game.bulletCount = game.otherCount;
+                game.bulletCount = game.messageCount;
                 if (game.bulletCount > game.touchRows) {
                     game.bulletCount = game.touchRows;
                 }
 
                 for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
-                    if (entry == game.listCursor) {
+                    if (entry == game.cursorC) {
                         highlightColor = 16777215;
                     } else {
                         highlightColor = 39423;
                     }
 
-                    StringBuffer line = new StringBuffer(game.otherNames[entry]);
+                    StringBuffer line = new StringBuffer(game.messageNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
@@ -2722,7 +2733,7 @@ public final class HudMenuRenderer {
 
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
-            } else if (game.hintListActive) {
+            } else if (game.hardMode) {
                 // More rows below means the list is longer than the visible rows and itemPicked
                 // has not reached the last window start. Example: hintCount 12, touchRows 8,
                 // window start 4 shows the inactive arrow.
@@ -2731,7 +2742,7 @@ public final class HudMenuRenderer {
                 } else {
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 }
-            } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
+            } else if (game.messageCount > game.touchRows && game.itemPicked != game.messageCount - game.touchRows) {
                 game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2747,13 +2758,13 @@ public final class HudMenuRenderer {
 
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
-            } else if (game.hintListActive) {
+            } else if (game.hardMode) {
                 if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
                     game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
-            } else if (game.otherCount > game.touchRows && game.itemPicked != game.otherCount - game.touchRows) {
+            } else if (game.messageCount > game.touchRows && game.itemPicked != game.messageCount - game.touchRows) {
                 game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
@@ -2783,10 +2794,10 @@ public final class HudMenuRenderer {
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(textId), DisplaySize.width() / 2,
                     DisplaySize.height() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.menuStep, game.menuMax,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.hudPad, game.menuStep,
                     16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.softKeyRightX, game.menuMin,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.menuMax, game.menuMin,
                     16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }

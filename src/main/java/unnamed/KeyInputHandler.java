@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Turns key bits and touch actions into state changes on the shared GameCanvas, whose actionQueue
+ * Turns key bits and touch actions into state changes on the shared GameCanvas, whose waveSizes
  * and queueLength it fills. Bits 0x4000 and 0x10 with touch action 1 confirm, and bit 0x8000 with
  * touch action 3 backs out.
  */
@@ -54,7 +54,7 @@ public final class KeyInputHandler
 			{
 				game.cooldownB = 0L;
 				game.cooldownC = 0L;
-				game.scrollUpPending = true;
+				game.upArrowActive = true;
 			}
 			// In sub state 3 the step is the itemList value at itemLimit (itemStep when raising)
 			// and is not clamped; itemList must hold an Integer at that index.
@@ -66,7 +66,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.scrolledUp = true;
+							game.touchInput.active = true;
 							i -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
 						} else
 						if(i > j + game.touchRows)
@@ -90,7 +90,7 @@ public final class KeyInputHandler
 			{
 				game.cooldownB = 0L;
 				game.cooldownC = 0L;
-				game.scrollDownPending = true;
+				game.downArrowActive = true;
 			}
 			if(i >= j && i < k)
 			{
@@ -100,7 +100,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.scrolledUp = false;
+							game.touchInput.active = false;
 							i += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
 						} else
 						if(i < k - game.touchRows)
@@ -149,7 +149,7 @@ public final class KeyInputHandler
 			if(l == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
-			game.cursorKind = 0;
+			game.layerCursor = 0;
 			game.cursorB = 0;
 			game.itemPicked = 0;
 		}
@@ -158,7 +158,7 @@ public final class KeyInputHandler
 			if(game.menuState == 1)
 			{
 				game.cooldownB = 0L;
-				game.hintToggledB = true;
+				game.rightHintOn = true;
 			}
 			if(l == 5)
 			{
@@ -173,7 +173,7 @@ public final class KeyInputHandler
 			if(l == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
-			game.cursorKind = 0;
+			game.layerCursor = 0;
 			game.cursorB = 0;
 			game.itemPicked = 0;
 		}
@@ -273,7 +273,7 @@ public final class KeyInputHandler
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
 			game.cooldownC = 0L;
-			game.scrollUpPending = true;
+			game.upArrowActive = true;
 			// Keeps itemLimit from dropping below 0; at 0 the list is not read at all.
 			if(game.itemLimit > 0)
 				if(game.hasPointerEvents())
@@ -301,10 +301,10 @@ public final class KeyInputHandler
 		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
 		{
 			game.cooldownC = 0L;
-			game.scrollDownPending = true;
+			game.downArrowActive = true;
 			// itemStep < size - 1 keeps itemStep a valid index both before and after the
 			// increment.
-			if(game.itemStep < game.itemList.size() - 1 && game.helpPage >= ((Integer)game.itemList.elementAt(game.itemStep)).intValue() && game.helpPage != game.lastHelpPage)
+			if(game.itemStep < game.itemList.size() - 1 && game.helpPage >= ((Integer)game.itemList.elementAt(game.itemStep)).intValue() && game.helpPage != game.musicId)
 			{
 				game.itemLimit++;
 				game.itemStep++;
@@ -362,7 +362,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as adjustOffsetA for cursorB and itemCountB, with touch paging in action state 4.
+	 * Same rules as adjustOffsetA for cursorB and nameCount, with touch paging in action state 4.
 	 */
 	public final void adjustOffsetB()
 	{
@@ -388,7 +388,7 @@ public final class KeyInputHandler
 		}
 		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorB >= game.touchRows)
 		{
-			if(game.itemPicked < game.itemCountB - game.touchRows)
+			if(game.itemPicked < game.nameCount - game.touchRows)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -406,8 +406,8 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules with cursorC in menu state 5; hardMode makes itemCountC the limit, otherwise
-	 * itemCountD is used.
+	 * Same rules with cursorC in menu state 5; hardMode makes hintCount the limit, otherwise
+	 * messageCount is used.
 	 */
 	public final void adjustOffsetC()
 	{
@@ -435,7 +435,7 @@ public final class KeyInputHandler
 			}
 			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
 			{
-				if(game.itemPicked < game.itemCountC - game.touchRows)
+				if(game.itemPicked < game.hintCount - game.touchRows)
 				{
 					if(game.hasPointerEvents())
 					{
@@ -474,7 +474,7 @@ public final class KeyInputHandler
 			}
 			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
 			{
-				if(game.itemPicked < game.itemCountD - game.touchRows)
+				if(game.itemPicked < game.messageCount - game.touchRows)
 				{
 					if(game.hasPointerEvents())
 					{
@@ -493,27 +493,27 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Keys act only while soundOn is false; while it is set, each call resets HUD visibility for
+	 * Keys act only while cheatOn is false; while it is set, each call resets HUD visibility for
 	 * firstRun 0 or 1. Confirm dispatches on firstRun 0 to 5. Back enters sub state 11 with
 	 * difficulty 0, whereas firstRun 1 with a save uses difficulty 1. Both can fire in one call,
 	 * with back running last.
 	 */
 	public final void runRequestedAction()
 	{
-		if(!game.soundOn)
+		if(!game.cheatOn)
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 				if(game.firstRun == 0)
 				{
-					game.display.showScreen(14);
+					game.display.release(14);
 					game.flashOn = true;
-					game.pageStage.setStage(0);
-					game.pageHud.hideHud();
-					game.pageHud.setHudVisible(true);
+					game.pageStage.drawMenuPage(0);
+					game.pageHud.stepIntro();
+					game.pageHud.performTransition(true);
 				} else
 				if(game.firstRun == 1)
 				{
-					game.display.showScreen(14);
+					game.display.release(14);
 					if(game.saveExists)
 					{
 						game.difficulty = 1;
@@ -522,28 +522,28 @@ public final class KeyInputHandler
 					} else
 					{
 						game.flashOn = true;
-						game.pageStage.setStage(1);
-						game.pageHud.hideHud();
-						game.pageHud.setHudVisible(false);
+						game.pageStage.drawMenuPage(1);
+						game.pageHud.stepIntro();
+						game.pageHud.performTransition(false);
 					}
 				} else
 				if(game.firstRun == 2)
 				{
 					game.subState = 2;
 					game.startLoading();
-					game.pageMessage.resetMessage();
+					game.pageMessage.resetMenuState();
 				} else
 				if(game.firstRun == 3)
 				{
 					game.subState = 3;
 					game.startLoading();
-					game.pageMessage.resetMessage();
+					game.pageMessage.resetMenuState();
 				} else
 				if(game.firstRun == 4)
 				{
 					game.subState = 4;
 					game.startLoading();
-					game.pageMessage.resetMessage();
+					game.pageMessage.resetMenuState();
 				} else
 				if(game.firstRun == 5)
 				{
@@ -572,14 +572,14 @@ public final class KeyInputHandler
 				game.repaintNeeded = true;
 			}
 		}
-		if(game.soundOn)
+		if(game.cheatOn)
 		{
-			game.pageHud.hideHud();
+			game.pageHud.stepIntro();
 			if(game.firstRun == 0)
-				game.pageHud.setHudVisible(true);
+				game.pageHud.performTransition(true);
 			else
 			if(game.firstRun == 1)
-				game.pageHud.setHudVisible(false);
+				game.pageHud.performTransition(false);
 		}
 	}
 
@@ -593,7 +593,7 @@ public final class KeyInputHandler
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
 			game.subState = 10;
-			game.menuDirty = true;
+			game.layoutDirty = true;
 		}
 		if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
 		{
@@ -602,8 +602,8 @@ public final class KeyInputHandler
 			game.itemLimit = 0;
 			game.itemStep = 1;
 			game.itemList.removeAllElements();
-			game.menuDirty = true;
-			game.pageMessage.resetMessage();
+			game.layoutDirty = true;
+			game.pageMessage.resetMenuState();
 			game.startLoading();
 		}
 	}
@@ -622,16 +622,16 @@ public final class KeyInputHandler
 					game.hasBest = false;
 				else
 					game.hasBest = true;
-				game.pageMessage.toggleHint();
+				game.pageMessage.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
 			{
-				game.languageIndex++;
+				game.selectedKind++;
 				game.repaintNeeded = true;
-				if(game.languageIndex == 5)
-					game.languageIndex = 0;
-				switch(game.languageIndex)
+				if(game.selectedKind == 5)
+					game.selectedKind = 0;
+				switch(game.selectedKind)
 				{
 				case 0:
 					game.textTable.setVariant(0);
@@ -663,16 +663,16 @@ public final class KeyInputHandler
 					game.hasBest = false;
 				else
 					game.hasBest = true;
-				game.pageMessage.toggleHint();
+				game.pageMessage.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
 			{
-				game.languageIndex--;
+				game.selectedKind--;
 				game.repaintNeeded = true;
-				if(game.languageIndex == -1)
-					game.languageIndex = 4;
-				switch(game.languageIndex)
+				if(game.selectedKind == -1)
+					game.selectedKind = 4;
+				switch(game.selectedKind)
 				{
 				case 0:
 					game.textTable.setVariant(0);
@@ -699,10 +699,10 @@ public final class KeyInputHandler
 		if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
 		{
 			game.hasBest = game.hasBestB;
-			game.languageIndex = game.savedLanguageIndex;
-			// A savedLanguageIndex outside 0 to 4 restores the index but leaves the current text
+			game.selectedKind = game.lastKind;
+			// A lastKind outside 0 to 4 restores the index but leaves the current text
 			// table selected.
-			switch(game.savedLanguageIndex)
+			switch(game.lastKind)
 			{
 			case 0:
 				game.textTable.setVariant(0);
@@ -725,16 +725,16 @@ public final class KeyInputHandler
 				break;
 			}
 			game.subState = 1;
-			game.pageMessage.resetMessage();
+			game.pageMessage.resetMenuState();
 			game.toggleMode = 0;
 			game.hasContinue = false;
 			game.startLoading();
 		}
 		if((game.keyState & 0x4000) != 0 || game.touchInput.action == 1)
 		{
-			int language = game.languageIndex;
+			int language = game.selectedKind;
 			byte data[] = new byte[1];
-			// The cycling above keeps languageIndex in 0 to 4, which a byte holds unchanged.
+			// The cycling above keeps selectedKind in 0 to 4, which a byte holds unchanged.
 			data[0] = (byte)language;
 			try
 			{
@@ -758,9 +758,9 @@ public final class KeyInputHandler
 			catch(PrintingException e) { }
 			// These copies are what a later back press restores.
 			game.hasBestB = game.hasBest;
-			game.savedLanguageIndex = game.languageIndex;
+			game.lastKind = game.selectedKind;
 			game.subState = 1;
-			game.pageMessage.resetMessage();
+			game.pageMessage.resetMenuState();
 			game.toggleMode = 0;
 			game.hasContinue = true;
 			game.startLoading();
@@ -768,28 +768,28 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Rebuilds actionQueue for the current context and moves queueCursor. A cursor already beyond
+	 * Rebuilds waveSizes for the current context and moves queueCursor. A cursor already beyond
 	 * queueLength - 1 is not moved by either key.
 	 */
 	public final void processKeys()
 	{
 		if((game.keyState & 1) != 0)
 		{
-			game.inputTime = 0L;
+			game.cooldownA = 0L;
 			if(game.queueCursor > 0 && game.queueCursor <= game.queueLength - 1)
 			{
 				game.queueCursor--;
-				game.leftMoved = true;
+				game.leftArrowActive = true;
 				game.repaintNeeded = true;
 			}
 		}
 		if((game.keyState & 2) != 0)
 		{
-			game.inputTime = 0L;
+			game.cooldownA = 0L;
 			if(game.queueCursor >= 0 && game.queueCursor < game.queueLength - 1)
 			{
 				game.queueCursor++;
-				game.rightMoved = true;
+				game.rightArrowActive = true;
 				game.repaintNeeded = true;
 			}
 		}
@@ -800,33 +800,33 @@ public final class KeyInputHandler
 			boolean handled;
 			if(game.menuState == 2)
 			{
-				if(game.tapMode)
+				if(game.keyA)
 				{
-					game.scrollCount = false;
-					game.ruleSlot = false;
-					game.slotUp = false;
-					game.slotDown = false;
+					game.turnLeft = false;
+					game.turnRight = false;
+					game.turnUp = false;
+					game.turnDown = false;
 					boolean matched = false;
 					// The four slot checks form one else-if chain, so only the first matching slot
 					// flag is set. Slots 0 to 3 pair with cells cameraY + 180, +182, +1 and +361.
-					if(game.pageOptions.matchA(game.cameraY + 180, 0) && game.pageOptions.matchA(game.cameraY + 180, 0) && game.pageOptions.matchD(game.cameraY + 180, 0) && game.pageOptions.matchC(game.cameraY + 180, 0))
+					if(game.pageOptions.isWalkable(game.cameraY + 180, 0) && game.pageOptions.isWalkable(game.cameraY + 180, 0) && game.pageOptions.isCreatureFree(game.cameraY + 180, 0) && game.pageOptions.isItemFree(game.cameraY + 180, 0))
 					{
-						game.scrollCount = true;
+						game.turnLeft = true;
 						matched = true;
 					} else
-					if(game.pageOptions.matchA(game.cameraY + 180 + 2, 1) && game.pageOptions.matchA(game.cameraY + 180 + 2, 1) && game.pageOptions.matchD(game.cameraY + 180 + 2, 1) && game.pageOptions.matchC(game.cameraY + 180 + 2, 1))
+					if(game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1) && game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1) && game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1) && game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1))
 					{
-						game.ruleSlot = true;
+						game.turnRight = true;
 						matched = true;
 					} else
-					if(game.pageOptions.matchA(game.cameraY + 1, 2) && game.pageOptions.matchA(game.cameraY + 1, 2) && game.pageOptions.matchD(game.cameraY + 1, 2) && game.pageOptions.matchC(game.cameraY + 1, 2))
+					if(game.pageOptions.isWalkable(game.cameraY + 1, 2) && game.pageOptions.isWalkable(game.cameraY + 1, 2) && game.pageOptions.isCreatureFree(game.cameraY + 1, 2) && game.pageOptions.isItemFree(game.cameraY + 1, 2))
 					{
-						game.slotUp = true;
+						game.turnUp = true;
 						matched = true;
 					} else
-					if(game.pageOptions.matchA(game.cameraY + 360 + 1, 3) && game.pageOptions.matchA(game.cameraY + 360 + 1, 3) && game.pageOptions.matchD(game.cameraY + 360 + 1, 3) && game.pageOptions.matchC(game.cameraY + 360 + 1, 3))
+					if(game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3) && game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3) && game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3) && game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3))
 					{
-						game.slotDown = true;
+						game.turnDown = true;
 						matched = true;
 					}
 					if(matched)
@@ -834,7 +834,7 @@ public final class KeyInputHandler
 						enqueueConfirm();
 					} else
 					{
-						game.actionQueue[game.queueLength] = 655389;
+						game.waveSizes[game.queueLength] = 655389;
 						game.queueLength++;
 					}
 					handled = true;
@@ -844,42 +844,42 @@ public final class KeyInputHandler
 					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
 					// setPhaseOne tests cameraY + 181 itself. The scans reach from cameraY - 361
-					// (facing up) to cameraY + 723 (facing down), so mapObjects must cover that
+					// (facing up) to cameraY + 723 (facing down), so tileFlags must cover that
 					// span.
-					if(game.facingLeft)
+					if(game.keyE)
 					{
-						if(game.specialTiles[game.cameraY + 180] == 5)
+						if(game.tileCollide[game.cameraY + 180] == 5)
 						{
 							suppressed = true;
 							handleKeyCode(40);
 							found = true;
 						}
-						if(game.specialTiles[game.cameraY + 180] == 4)
+						if(game.tileCollide[game.cameraY + 180] == 4)
 						{
 							suppressed = true;
 							handleKeyCode(59);
 							found = true;
 						}
-						if(game.tileSheets[game.cameraY + 180] == 18 && game.tileFrames[game.cameraY + 180] == 8)
+						if(game.tileLayer0[game.cameraY + 180] == 18 && game.tileLayer1[game.cameraY + 180] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY] == 18 && game.tileFrames[game.cameraY] == 8)
+						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 360] == 18 && game.tileFrames[game.cameraY + 360] == 8)
+						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						}
 						scanIndex = 4;
-						game.foundCount = 0;
+						game.menuCursor = 0;
 						// collect up to five object ids (4, 41-54, 61-63) found around the target
 						do
 						{
@@ -889,75 +889,75 @@ public final class KeyInputHandler
 							// index 41. An index is recorded again for every cell that holds it.
 							// Recording stops at five in total, and because the outer loop walks
 							// the indices in order, lower indices take the slots first.
-							if(game.mapObjects[game.cameraY - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 180 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 180 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 180 - 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 180 - 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 - 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 - 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
 							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
 							// between. A new index must be added here and in the three copies of
@@ -977,12 +977,12 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.foundCount != 0)
+						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.selectedIndices[0]);
+							handleKeyCode(game.pageShop.buffer[0]);
 							// waitingForInput is raised only after this call, so the call for
-							// selectedIndices[0] still sees it false while foundCount is above
+							// buffer[0] still sees it false while menuCursor is above
 							// zero. If that index reaches enqueueFromCode with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
@@ -994,7 +994,7 @@ public final class KeyInputHandler
 						// only the first. An entry of 17 clears found, which also cancels hits
 						// from the probes above unless a later index matches again.
 						for(int i = 0; i < 120; i++)
-							if(game.mapObjects[game.cameraY + 180] == game.objectIds[i])
+							if(game.tileFlags[game.cameraY + 180] == game.objectIds[i])
 							{
 								if(game.objectIds[i] == 17)
 								{
@@ -1008,113 +1008,113 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.facingRight)
+					if(game.keyF)
 					{
-						if(game.specialTiles[game.cameraY + 180 + 2] == 5)
+						if(game.tileCollide[game.cameraY + 180 + 2] == 5)
 						{
 							suppressed = true;
 							handleKeyCode(40);
 							found = true;
 						}
-						if(game.specialTiles[game.cameraY + 180 + 2] == 4)
+						if(game.tileCollide[game.cameraY + 180 + 2] == 4)
 						{
 							suppressed = true;
 							handleKeyCode(59);
 							found = true;
 						}
-						if(game.tileSheets[game.cameraY + 180 + 2] == 18 && game.tileFrames[game.cameraY + 180 + 2] == 8)
+						if(game.tileLayer0[game.cameraY + 180 + 2] == 18 && game.tileLayer1[game.cameraY + 180 + 2] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 2] == 18 && game.tileFrames[game.cameraY + 2] == 8)
+						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 360 + 2] == 18 && game.tileFrames[game.cameraY + 360 + 2] == 8)
+						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						}
-						game.foundCount = 0;
+						game.menuCursor = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.mapObjects[game.cameraY - 180 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 180 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 180 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 180 + 4] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 4] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 180 + 4] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 + 4] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 4] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1131,15 +1131,15 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.foundCount != 0)
+						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.selectedIndices[0]);
+							handleKeyCode(game.pageShop.buffer[0]);
 							waitingForInput = true;
 							found = true;
 						}
 						for(int j = 0; j < 120; j++)
-							if(game.mapObjects[game.cameraY + 180 + 2] == game.objectIds[j])
+							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[j])
 							{
 								if(game.objectIds[j] == 17)
 								{
@@ -1153,113 +1153,113 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.facingUp)
+					if(game.keyC)
 					{
-						if(game.specialTiles[game.cameraY + 1] == 5)
+						if(game.tileCollide[game.cameraY + 1] == 5)
 						{
 							suppressed = true;
 							handleKeyCode(40);
 							found = true;
 						}
-						if(game.specialTiles[game.cameraY + 1] == 4)
+						if(game.tileCollide[game.cameraY + 1] == 4)
 						{
 							suppressed = true;
 							handleKeyCode(59);
 							found = true;
 						}
-						if(game.tileSheets[game.cameraY + 1] == 18 && game.tileFrames[game.cameraY + 1] == 8)
+						if(game.tileLayer0[game.cameraY + 1] == 18 && game.tileLayer1[game.cameraY + 1] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY] == 18 && game.tileFrames[game.cameraY] == 8)
+						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 2] == 18 && game.tileFrames[game.cameraY + 2] == 8)
+						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						}
-						game.foundCount = 0;
+						game.menuCursor = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.mapObjects[game.cameraY - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 1 - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 1 - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 2 - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 3 - 180] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 1 - 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY - 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 1 - 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 2 - 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 3 - 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1276,15 +1276,15 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.foundCount != 0)
+						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.selectedIndices[0]);
+							handleKeyCode(game.pageShop.buffer[0]);
 							waitingForInput = true;
 							found = true;
 						}
 						for(int k = 0; k < 120; k++)
-							if(game.mapObjects[game.cameraY + 1] == game.objectIds[k])
+							if(game.tileFlags[game.cameraY + 1] == game.objectIds[k])
 							{
 								if(game.objectIds[k] == 17)
 								{
@@ -1298,113 +1298,113 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.facingDown)
+					if(game.keyD)
 					{
-						if(game.specialTiles[game.cameraY + 360 + 1] == 5)
+						if(game.tileCollide[game.cameraY + 360 + 1] == 5)
 						{
 							suppressed = true;
 							handleKeyCode(40);
 							found = true;
 						}
-						if(game.specialTiles[game.cameraY + 360 + 1] == 4)
+						if(game.tileCollide[game.cameraY + 360 + 1] == 4)
 						{
 							suppressed = true;
 							handleKeyCode(59);
 							found = true;
 						}
-						if(game.tileSheets[game.cameraY + 360 + 1] == 18 && game.tileFrames[game.cameraY + 360 + 1] == 8)
+						if(game.tileLayer0[game.cameraY + 360 + 1] == 18 && game.tileLayer1[game.cameraY + 360 + 1] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 360] == 18 && game.tileFrames[game.cameraY + 360] == 8)
+						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						} else
-						if(game.tileSheets[game.cameraY + 360 + 2] == 18 && game.tileFrames[game.cameraY + 360 + 2] == 8)
+						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
 							handleKeyCode(-1);
 							found = true;
 						}
-						game.foundCount = 0;
+						game.menuCursor = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.mapObjects[game.cameraY + 360 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 360 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 540 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 720 - 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 720] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 720 + 1] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 720 + 2] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
-							if(game.mapObjects[game.cameraY + 720 + 3] == scanIndex + 1 && game.foundCount < 5)
+							if(game.tileFlags[game.cameraY + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.selectedIndices[game.foundCount] = scanIndex;
-								game.foundCount++;
+								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.menuCursor++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1421,15 +1421,15 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.foundCount != 0)
+						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.selectedIndices[0]);
+							handleKeyCode(game.pageShop.buffer[0]);
 							waitingForInput = true;
 							found = true;
 						}
 						for(int l = 0; l < 120; l++)
-							if(game.mapObjects[game.cameraY + 360 + 1] == game.objectIds[l])
+							if(game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[l])
 							{
 								if(game.objectIds[l] == 17)
 								{
@@ -1464,7 +1464,7 @@ public final class KeyInputHandler
 				// (byte)i1 covers 0 to 119, so an inventory byte outside that range queues
 				// nothing.
 				for(int i1 = 0; i1 < 120; i1++)
-					if(game.inventory[game.cursorA] == (byte)i1)
+					if(game.stageFlags[game.cursorA] == (byte)i1)
 					{
 						suppressed = false;
 						int kind = i1;
@@ -1473,7 +1473,7 @@ public final class KeyInputHandler
 						{
 							for(int j = 0; j < game.itemCount; j++)
 							{
-								currentKey = game.inventory[j];
+								currentKey = game.stageFlags[j];
 								if(game.tileTypes[kind] == 0)
 								{
 									queueClearThree();
@@ -1490,18 +1490,18 @@ public final class KeyInputHandler
 								// Each inventory item that is not the kind's type resets the queue
 								// to the two-entry form, and a later match replaces it with three
 								// entries and stops. With itemCount 0 this pass is skipped and
-								// selectedKindLast is set only by the sprite pass.
+								// pickedItem is set only by the sprite pass.
 								if(!suppressed)
 									resetQueue();
 							}
 
-							game.selectedKindLast = kind;
+							game.pickedItem = kind;
 						}
 						// The sprite flag list is searched only when the inventory pass queued
 						// nothing.
-						if(!queued && game.itemCountB != 0)
+						if(!queued && game.nameCount != 0)
 						{
-							for(int j = 0; j < game.itemCountB; j++)
+							for(int j = 0; j < game.nameCount; j++)
 								if(game.tileTypes[kind] == 0)
 								{
 									queueClearThree();
@@ -1518,7 +1518,7 @@ public final class KeyInputHandler
 								if(!suppressed)
 									resetQueue();
 
-							game.selectedKindLast = kind;
+							game.pickedItem = kind;
 						}
 					}
 
@@ -1539,7 +1539,7 @@ public final class KeyInputHandler
 		{
 			game.queueLength = 0;
 			for(int k1 = 0; k1 < 120; k1++)
-				if(game.itemNames[game.nameIndex] == game.itemCodes[k1])
+				if(game.itemNames[game.nameIndex] == game.enemyNames[k1])
 				{
 					suppressed = false;
 					setAlAndQueue(k1);
@@ -1551,7 +1551,7 @@ public final class KeyInputHandler
 	/**
 	 * Acts on the queue entry under queueCursor when bit 0x4000, bit 0x10 or touch action 5 is
 	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
-	 * 1, which takes precedence over menu state 2. queueCursor must index within actionQueue.
+	 * 1, which takes precedence over menu state 2. queueCursor must index within waveSizes.
 	 */
 	public final void dispatchKeyAction()
 	{
@@ -1559,42 +1559,42 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				if(game.actionQueue[game.queueCursor] == 655388)
+				if(game.waveSizes[game.queueCursor] == 655388)
 				{
 					for(int i = 0; i < 120; i++)
 					{
-						if(game.selectKind == 0 && game.inventory[game.cursorA] == (byte)i)
+						if(game.selectKind == 0 && game.stageFlags[game.cursorA] == (byte)i)
 						{
 							game.menuState = 3;
-							game.selectedKind = i;
+							game.lastShot = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
 						if(game.selectKind == 4 && game.spriteFlagBytes[game.cursorB] == (byte)i)
 						{
 							game.menuState = 3;
-							game.selectedKind = i;
+							game.lastShot = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
 					}
 
 				}
-				if(game.actionQueue[game.queueCursor] == 655387)
+				if(game.waveSizes[game.queueCursor] == 655387)
 				{
 					// Item byte 31 also sets autoPause before the confirm; the same rule is
 					// repeated in the menu-state-2 handler.
-					if(game.inventory[game.cursorA] == 31)
+					if(game.stageFlags[game.cursorA] == 31)
 						game.autoPause = true;
 					game.inGame = false;
-					game.pageMenu.confirmAction();
+					game.pageMenu.applyItemEffects();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.actionQueue[game.queueCursor] == 655390)
+				if(game.waveSizes[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
-					game.pageMenu.confirmCancel();
+					game.pageMenu.consumeItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -1604,24 +1604,24 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				if(game.actionQueue[game.queueCursor] == 655388 && game.nameCount != 0)
+				if(game.waveSizes[game.queueCursor] == 655388 && game.imageCount != 0)
 				{
 					for(int j = 0; j < 120; j++)
 					{
-						if(game.itemNames[game.nameIndex] == game.itemCodes[j])
+						if(game.itemNames[game.nameIndex] == game.enemyNames[j])
 						{
 							game.menuState = 3;
-							game.selectedKind = j;
+							game.lastShot = j;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
 					}
 
 				}
-				if(game.actionQueue[game.queueCursor] == 655390)
+				if(game.waveSizes[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
-					game.pageMenu.closeMenu();
+					game.pageMenu.removeWornItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -1632,15 +1632,15 @@ public final class KeyInputHandler
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
 				game.inMenu = false;
-				if(game.actionQueue[game.queueCursor] == 655389)
+				if(game.waveSizes[game.queueCursor] == 655389)
 				{
 					game.menuState = 1;
 					game.actionState = 0;
-					game.stateStep = 0;
+					game.pageKind = 0;
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.actionQueue[game.queueCursor] == 655391)
+				if(game.waveSizes[game.queueCursor] == 655391)
 				{
 					// altControls and showFps both lead to menu state 6 with stageNames cleared.
 					// Otherwise the entry opens state 5 and empties the name lists and counts.
@@ -1669,32 +1669,32 @@ public final class KeyInputHandler
 						for(int i1 = 0; i1 < 120; i1++)
 						{
 							game.bonusNames[i1] = "";
-							game.enemyNames[i1] = "";
+							game.hintNames[i1] = "";
 							game.messageNames[i1] = "";
 						}
 
 						game.bonusCount = 0;
-						game.itemCountC = 0;
-						game.itemCountD = 0;
+						game.hintCount = 0;
+						game.messageCount = 0;
 						game.cursorC = 0;
 					}
 					game.startLoading();
 				}
-				if(game.actionQueue[game.queueCursor] == 655386)
+				if(game.waveSizes[game.queueCursor] == 655386)
 				{
 					game.menuState = 4;
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.actionQueue[game.queueCursor] == 655385)
-					game.pageMenu.openList();
-				if(game.actionQueue[game.queueCursor] == 655387)
+				if(game.waveSizes[game.queueCursor] == 655385)
+					game.pageMenu.applyUsedItem();
+				if(game.waveSizes[game.queueCursor] == 655387)
 				{
-					if(game.inventory[game.cursorA] == 31)
+					if(game.stageFlags[game.cursorA] == 31)
 						game.autoPause = true;
-					game.pageMenu.selectOption();
+					game.pageMenu.applyEquipBonuses();
 				}
-				if(game.actionQueue[game.queueCursor] == 655392)
+				if(game.waveSizes[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)
 					{
@@ -1706,85 +1706,85 @@ public final class KeyInputHandler
 					// menuPending is cleared so it fires once per queued confirm.
 					if(menuPending)
 					{
-						if(!game.tapMode)
-							game.pageMenu.openBack();
+						if(!game.keyA)
+							game.pageMenu.toggleSide();
 						else
-							game.pageMenu.openNext();
+							game.pageMenu.updateSideSelection();
 						game.menuState = 0;
-						game.pageMessage.refreshHud();
+						game.pageMessage.resetSelection();
 						menuPending = false;
 					}
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.actionQueue[game.queueCursor] == 851976)
+				if(game.waveSizes[game.queueCursor] == 851976)
 				{
-					game.pageShop.openBuy();
+					game.pageShop.startRound();
 					game.menuState = 7;
 					game.stageKind = 0;
 					game.repaintNeeded = true;
 				}
-				if(game.actionQueue[game.queueCursor] == 851986)
+				if(game.waveSizes[game.queueCursor] == 851986)
 				{
-					game.pageShop.openSell();
+					game.pageShop.begin();
 					game.menuState = 7;
 					game.stageKind = 1;
 					game.repaintNeeded = true;
 				}
-				if(game.actionQueue[game.queueCursor] == 851985)
+				if(game.waveSizes[game.queueCursor] == 851985)
 				{
-					game.pageRank.openRank();
+					game.pageRank.startLevel();
 					game.menuState = 7;
 					game.stageKind = 2;
 					game.repaintNeeded = true;
 				}
-				if(game.actionQueue[game.queueCursor] == 851977)
+				if(game.waveSizes[game.queueCursor] == 851977)
 				{
-					game.pageBonus.openBonus();
+					game.pageBonus.begin();
 					game.menuState = 7;
 					game.stageKind = 3;
 					game.repaintNeeded = true;
 				}
-				if(game.actionQueue[game.queueCursor] == 655388)
+				if(game.waveSizes[game.queueCursor] == 655388)
 				{
-					// Probes the same faced cells as processKeys. The inverted facingUp test keeps
+					// Probes the same faced cells as processKeys. The inverted keyC test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
-					// equal to the cell each restart loading, and the last one sets selectedKind.
+					// equal to the cell each restart loading, and the last one sets lastShot.
 					for(int j1 = 0; j1 < 120; j1++)
-						if(game.facingLeft)
+						if(game.keyE)
 						{
-							if(game.mapObjects[game.cameraY + 180] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180] == game.objectIds[j1])
 							{
 								game.menuState = 3;
-								game.selectedKind = j1;
+								game.lastShot = j1;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
-						if(game.facingRight)
+						if(game.keyF)
 						{
-							if(game.mapObjects[game.cameraY + 180 + 2] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[j1])
 							{
 								game.menuState = 3;
-								game.selectedKind = j1;
+								game.lastShot = j1;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
-						if(!game.facingUp)
+						if(!game.keyC)
 						{
-							if(game.facingDown && game.mapObjects[game.cameraY + 360 + 1] == game.objectIds[j1])
+							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[j1])
 							{
 								game.menuState = 3;
-								game.selectedKind = j1;
+								game.lastShot = j1;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
-						if(game.mapObjects[game.cameraY + 1] == game.objectIds[j1])
+						if(game.tileFlags[game.cameraY + 1] == game.objectIds[j1])
 						{
 							game.menuState = 3;
-							game.selectedKind = j1;
+							game.lastShot = j1;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
@@ -1797,7 +1797,7 @@ public final class KeyInputHandler
 	private void handleKeyCode(int al)
 	{
 		// -1 comes from a faced cell with tile sheet 18 and frame 8. It queues 851985 through
-		// enqueueFromCode and returns before selectedKindLast is updated.
+		// enqueueFromCode and returns before pickedItem is updated.
 		if(al == -1)
 		{
 			enqueueFromCode((byte)121, -1);
@@ -1815,11 +1815,11 @@ public final class KeyInputHandler
 			else
 			if(al == 84)
 			{
-				game.actionQueue[game.queueLength] = 655391;
+				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
-				if(!game.tapMode)
+				if(!game.keyA)
 				{
-					game.actionQueue[game.queueLength] = 655388;
+					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength++;
 				}
 				// showFps, like altControls, routes the 655391 entry to menu state 6.
@@ -1827,11 +1827,11 @@ public final class KeyInputHandler
 			} else
 			if(game.bulletFlags[al] != -1)
 			{
-				if(game.itemCountB != 0)
+				if(game.nameCount != 0)
 				{
 					// There is no break, so every sprite flag byte equal to bulletFlags[al] queues
 					// its own entry.
-					for(int i = 0; i < game.itemCountB; i++)
+					for(int i = 0; i < game.nameCount; i++)
 					{
 						if(game.bulletFlags[al] != game.spriteFlagBytes[i])
 							continue;
@@ -1858,7 +1858,7 @@ public final class KeyInputHandler
 				{
 					for(int j = 0; j < game.itemCount; j++)
 					{
-						currentKey = game.inventory[j];
+						currentKey = game.stageFlags[j];
 						if(game.tileTypes[al] != currentKey)
 							continue;
 						enqueueSecondary();
@@ -1867,9 +1867,9 @@ public final class KeyInputHandler
 					}
 
 					if(!suppressed)
-						if(game.itemCountB != 0)
+						if(game.nameCount != 0)
 						{
-							for(int k = 0; k < game.itemCountB; k++)
+							for(int k = 0; k < game.nameCount; k++)
 							{
 								if(game.tileTypes[al] != game.spriteFlagBytes[k])
 									continue;
@@ -1885,9 +1885,9 @@ public final class KeyInputHandler
 							enqueueCancel();
 						}
 				} else
-				if(game.itemCountB != 0)
+				if(game.nameCount != 0)
 				{
-					for(int l = 0; l < game.itemCountB; l++)
+					for(int l = 0; l < game.nameCount; l++)
 					{
 						if(game.tileTypes[al] != game.spriteFlagBytes[l])
 							continue;
@@ -1911,9 +1911,9 @@ public final class KeyInputHandler
 				{
 					enqueueCancel();
 				} else
-				if(game.itemCountB != 0)
+				if(game.nameCount != 0)
 				{
-					for(int i1 = 0; i1 < game.itemCountB; i1++)
+					for(int i1 = 0; i1 < game.nameCount; i1++)
 					{
 						if(game.tileIds[al] != game.spriteFlagBytes[i1])
 							continue;
@@ -1927,7 +1927,7 @@ public final class KeyInputHandler
 						{
 							for(int j1 = 0; j1 < game.itemCount; j1++)
 							{
-								currentKey = game.inventory[j1];
+								currentKey = game.stageFlags[j1];
 								if(game.tileIds[al] != currentKey)
 									continue;
 								enqueueCancel();
@@ -1946,7 +1946,7 @@ public final class KeyInputHandler
 				{
 					for(int k1 = 0; k1 < game.itemCount; k1++)
 					{
-						currentKey = game.inventory[k1];
+						currentKey = game.stageFlags[k1];
 						if(game.tileIds[al] != currentKey)
 							continue;
 						enqueueCancel();
@@ -1969,22 +1969,22 @@ public final class KeyInputHandler
 		{
 			// altControls makes the 655391 entry open menu state 6 in dispatchKeyAction instead of
 			// state 5.
-			game.actionQueue[game.queueLength] = 655391;
-			game.actionQueue[game.queueLength + 1] = 655388;
+			game.waveSizes[game.queueLength] = 655391;
+			game.waveSizes[game.queueLength + 1] = 655388;
 			game.queueLength += 2;
 			game.altControls = true;
 		} else
 		{
 			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in dispatchKeyAction
 			// reads to switch to menu state 8.
-			game.actionQueue[game.queueLength] = 655392;
-			game.actionQueue[game.queueLength + 1] = 655391;
-			game.actionQueue[game.queueLength + 2] = 655388;
+			game.waveSizes[game.queueLength] = 655392;
+			game.waveSizes[game.queueLength + 1] = 655391;
+			game.waveSizes[game.queueLength + 2] = 655388;
 			game.queueLength += 3;
 			game.hardMode = true;
 		}
 		// Reached by every path except -1, including the setPhaseOne fallback.
-		game.selectedKindLast = al;
+		game.pickedItem = al;
 	}
 
 	private void setPhaseOne()
@@ -1996,14 +1996,14 @@ public final class KeyInputHandler
 			// added. Nothing is queued while pendingFlagB is set.
 			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
 			{
-				game.actionQueue[game.queueLength] = 655391;
+				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
 			}
-			game.actionQueue[game.queueLength] = 655389;
+			game.waveSizes[game.queueLength] = 655389;
 			game.queueLength++;
 			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
 			{
-				game.actionQueue[game.queueLength] = 655386;
+				game.waveSizes[game.queueLength] = 655386;
 				game.queueLength++;
 			}
 			game.stepDirty = true;
@@ -2016,13 +2016,13 @@ public final class KeyInputHandler
 	 */
 	private void enqueueNoop()
 	{
-		game.actionQueue[game.queueLength] = 655388;
+		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
 	private void enqueueBack()
 	{
-		game.actionQueue[game.queueLength] = 655388;
+		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
@@ -2032,32 +2032,32 @@ public final class KeyInputHandler
 	 */
 	private void enqueueConfirm()
 	{
-		game.actionQueue[game.queueLength] = 655392;
+		game.waveSizes[game.queueLength] = 655392;
 		game.queueLength++;
-		if(!game.tapMode)
+		if(!game.keyA)
 		{
-			game.actionQueue[game.queueLength] = 655388;
+			game.waveSizes[game.queueLength] = 655388;
 			game.queueLength++;
 		}
 		menuPending = true;
 	}
 
 	/**
-	 * Appends two entries with no bounds check; actionQueue must hold every entry that one
+	 * Appends two entries with no bounds check; waveSizes must hold every entry that one
 	 * processKeys pass appends.
 	 */
 	private void enqueueCancel()
 	{
-		game.actionQueue[game.queueLength] = 655388;
-		game.actionQueue[game.queueLength + 1] = 655385;
+		game.waveSizes[game.queueLength] = 655388;
+		game.waveSizes[game.queueLength + 1] = 655385;
 		game.queueLength += 2;
 	}
 
 	private void enqueueSecondary()
 	{
-		game.actionQueue[game.queueLength] = 655387;
-		game.actionQueue[game.queueLength + 1] = 655385;
-		game.actionQueue[game.queueLength + 2] = 655388;
+		game.waveSizes[game.queueLength] = 655387;
+		game.waveSizes[game.queueLength + 1] = 655385;
+		game.waveSizes[game.queueLength + 2] = 655388;
 		game.queueLength += 3;
 	}
 
@@ -2065,19 +2065,19 @@ public final class KeyInputHandler
 	{
 		if(code == 14)
 		{
-			game.actionQueue[game.queueLength] = 851976;
+			game.waveSizes[game.queueLength] = 851976;
 			game.queueLength++;
 			return;
 		}
 		if(code == 83)
 		{
-			game.actionQueue[game.queueLength] = 851986;
+			game.waveSizes[game.queueLength] = 851986;
 			game.queueLength++;
 			return;
 		}
 		if(code == 121)
 		{
-			game.actionQueue[game.queueLength] = 851985;
+			game.waveSizes[game.queueLength] = 851985;
 			game.queueLength++;
 			return;
 		}
@@ -2087,36 +2087,36 @@ public final class KeyInputHandler
 		if(code == 81)
 			if(!waitingForInput)
 			{
-				if(game.foundCount == 0)
+				if(game.menuCursor == 0)
 				{
 					// Slot +1 is written before slot +0, so the queue order is 655388 and then
 					// 851977. The index is recorded as the first entry only when nothing was
 					// recorded yet.
-					game.actionQueue[game.queueLength + 1] = 851977;
-					game.actionQueue[game.queueLength] = 655388;
+					game.waveSizes[game.queueLength + 1] = 851977;
+					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.selectedIndices[0] = index;
-					game.foundCount++;
+					game.pageShop.buffer[0] = index;
+					game.menuCursor++;
 				} else
 				{
-					game.actionQueue[game.queueLength] = 851977;
+					game.waveSizes[game.queueLength] = 851977;
 					game.queueLength++;
 				}
 			} else
 			{
-				game.actionQueue[game.queueLength] = 655388;
+				game.waveSizes[game.queueLength] = 655388;
 				game.queueLength++;
-				if(game.foundCount < 5)
+				if(game.menuCursor < 5)
 				{
-					game.pageShop.selectedIndices[game.foundCount] = index;
-					game.foundCount++;
+					game.pageShop.buffer[game.menuCursor] = index;
+					game.menuCursor++;
 				}
 			}
 	}
 
 	private void setAlAndQueue(int al)
 	{
-		game.selectedKindLast = al;
+		game.pickedItem = al;
 		enqueueNoop();
 	}
 
@@ -2127,30 +2127,30 @@ public final class KeyInputHandler
 	public final void resetQueue()
 	{
 		game.queueLength = 2;
-		game.actionQueue[0] = 655390;
-		game.actionQueue[1] = 655388;
+		game.waveSizes[0] = 655390;
+		game.waveSizes[1] = 655388;
 	}
 
 	private void queueClearThree()
 	{
 		game.queueLength = 3;
-		game.actionQueue[0] = 655388;
-		game.actionQueue[1] = 655387;
-		game.actionQueue[2] = 655390;
+		game.waveSizes[0] = 655388;
+		game.waveSizes[1] = 655387;
+		game.waveSizes[2] = 655390;
 	}
 
 	/**
 	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
-	 * list has entries: i 0 checks itemCount, i 4 checks itemCountB.
+	 * list has entries: i 0 checks itemCount, i 4 checks nameCount.
 	 */
 	public final void setMode(int i)
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			if(i == 0 && game.itemCount > 0 || i == 4 && game.itemCountB > 0)
+			if(i == 0 && game.itemCount > 0 || i == 4 && game.nameCount > 0)
 				game.actionState = 1;
 			game.selectKind = i;
-			game.pageMessage.refreshHud();
+			game.pageMessage.resetSelection();
 		}
 	}
 
@@ -2159,7 +2159,7 @@ public final class KeyInputHandler
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
 			game.optionKind = 1;
-			game.pageMessage.refreshHud();
+			game.pageMessage.resetSelection();
 		}
 	}
 
@@ -2171,30 +2171,30 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			game.pageMessage.refreshHud();
+			game.pageMessage.resetSelection();
 			if(game.menuChoice == 0)
-				game.pageMenu.openStart();
+				game.pageMenu.resetIdle();
 			if(game.menuChoice == 1)
 			{
-				game.musicId = 1;
-				game.pageLogo.clearData();
-				game.pageLogo.saveDays(game.dayCount);
-				game.pageHud.showHud();
+				game.startLevel = 1;
+				game.pageLogo.saveGame();
+				game.pageLogo.saveDays(game.pendingKind);
+				game.pageHud.resetGame();
 				game.subState = 1;
 			}
 		}
 	}
 
 	/**
-	 * Switches to menu state 6 only when the current list has entries: itemCountC in hard mode,
-	 * itemCountD otherwise.
+	 * Switches to menu state 6 only when the current list has entries: hintCount in hard mode,
+	 * messageCount otherwise.
 	 */
 	public final void tryExitMenu()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 			if(game.hardMode)
 			{
-				if(game.itemCountC > 0)
+				if(game.hintCount > 0)
 				{
 					game.menuState = 6;
 					for(int j = 0; j < game.stageNames.length; j++)
@@ -2204,7 +2204,7 @@ public final class KeyInputHandler
 					game.repaintNeeded = true;
 				}
 			} else
-			if(game.itemCountD > 0)
+			if(game.messageCount > 0)
 			{
 				game.menuState = 6;
 				for(int i = 0; i < game.stageNames.length; i++)
@@ -2223,241 +2223,241 @@ public final class KeyInputHandler
 		{
 			game.touchInput.action = 0;
 			// The rows are written out by hand. In most of them, gameSpeed 1 to 6 requires that
-			// many of shootHeld, dragMode, holdMode, fireHeld, bombHeld and pauseHeld, taken in
+			// many of tapMode, dragMode, holdMode, fireHeld, bombHeld and pauseHeld, taken in
 			// that order. hitCount 1 to 6 adds that many of leftHeld, rightHeld, upHeld, downHeld,
-			// startHeld and selectHeld. For example, speed 3 with 2 hits needs shootHeld,
+			// startHeld and selectHeld. For example, speed 3 with 2 hits needs tapMode,
 			// dragMode, holdMode, leftHeld and rightHeld. A hitCount of 0 or above 6 falls through
 			// to the speed-only rows at the end, and gameSpeed 0 or above 6 never applies the
 			// combo.
 			if(game.gameSpeed == 1 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.leftHeld)
+				if(game.tapMode && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 1)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 2)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 6)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 1)
 			{
-				if(game.shootHeld)
+				if(game.tapMode)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 2)
 			{
-				if(game.shootHeld && game.dragMode)
+				if(game.tapMode && game.dragMode)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 3)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode)
+				if(game.tapMode && game.dragMode && game.holdMode)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 4)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 5)
 			{
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6)
-				if(game.shootHeld && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
 					applyCombo();
 		}
 		// While the score is shown, this clears the stage and name data on every call. The pending
 		// transition waits until animTime passes 8000.
 		if(game.scoreShown && game.subState != 8)
 		{
-			game.pageStage.clearStage();
+			game.pageStage.drawMessage();
 			for(int i = 0; i < 120; i++)
 			{
-				game.enemyNames[i] = "";
+				game.hintNames[i] = "";
 				game.messageNames[i] = "";
 			}
 
-			game.itemCountC = 0;
-			game.itemCountD = 0;
+			game.hintCount = 0;
+			game.messageCount = 0;
 			if(game.animTime > 8000L)
 			{
 				if(pendingAction == 0)
 				{
 					game.menuState = 1;
 					game.actionState = 4;
-					game.stateStep = 5;
+					game.pageKind = 5;
 				} else
 				if(pendingAction == 1)
 				{
@@ -2474,13 +2474,13 @@ public final class KeyInputHandler
 				{
 					game.menuState = 1;
 					game.actionState = 0;
-					game.stateStep = 0;
+					game.pageKind = 0;
 				} else
 				if(pendingAction == 4)
 				{
 					game.menuState = 1;
 					game.actionState = 3;
-					game.stateStep = 2;
+					game.pageKind = 2;
 					game.cursorA = 0;
 					game.itemPicked = 0;
 				}
@@ -2492,12 +2492,12 @@ public final class KeyInputHandler
 				game.missCount = 0;
 				game.gameSpeed = 0;
 				game.hitCount = 0;
-				game.comboStep = 0;
+				game.difficultyBonus = 0;
 				// Read before altControls is cleared below; moving this after the clear would skip
 				// the timer reset.
 				if(game.altControls)
 				{
-					game.rewardTime = 0L;
+					game.pauseTime = 0L;
 					game.goalTime = 0L;
 				}
 				game.hardMode = false;
@@ -2514,169 +2514,169 @@ public final class KeyInputHandler
 
 	/**
 	 * Chooses pendingAction for checkCombo and shows the result. comboCount 9, 10, 19 and 94 are
-	 * special-cased; any other value must index stageFlags. A stageFlags value with no branch
+	 * special-cased; any other value must index itemCategory. An itemCategory value with no branch
 	 * leaves pendingAction as it was: -1 after a finished combo, or 0 on a fresh handler.
 	 */
 	private void applyCombo()
 	{
 		if(game.comboCount == 9)
 		{
-			game.itemImages[17] = game.itemImages[9];
+			game.spriteIds[17] = game.spriteIds[9];
 			game.itemValues[17] = game.itemValues[9];
-			game.itemCodes[17] = game.itemCodes[9];
+			game.enemyNames[17] = game.enemyNames[9];
 			pendingAction = 2;
-			game.pageMenu.refreshMenu();
+			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 10)
 		{
-			game.itemImages[17] = game.itemImages[10];
+			game.spriteIds[17] = game.spriteIds[10];
 			game.itemValues[17] = game.itemValues[10];
-			game.itemCodes[17] = game.itemCodes[10];
+			game.enemyNames[17] = game.enemyNames[10];
 			pendingAction = 2;
-			game.pageMenu.refreshMenu();
+			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 19)
 		{
-			game.itemImages[18] = game.itemImages[19];
+			game.spriteIds[18] = game.spriteIds[19];
 			game.playerLevel -= 2;
 			// Integer division: with playerLevel 12 it becomes 10, and cameraX 61 then gives
 			// playerShots 10 + 30 = 40.
 			game.playerShots = game.playerLevel + game.cameraX / 2;
 			game.bossHp = 0;
-			game.facingUp = false;
-			game.facingDown = true;
-			game.facingLeft = false;
-			game.facingRight = false;
+			game.keyC = false;
+			game.keyD = true;
+			game.keyE = false;
+			game.keyF = false;
 			game.showScore = true;
 			game.goalTime = 0L;
 			pendingAction = 2;
-			game.pageMenu.refreshMenu();
+			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 94)
 		{
 			game.lastEnemy = 1;
 			// Rewrites every map cell holding 85 to 95, across the whole map.
-			for(int i = 0; i < game.mapObjects.length; i++)
-				if(game.mapObjects[i] == 85)
-					game.mapObjects[i] = 95;
+			for(int i = 0; i < game.tileFlags.length; i++)
+				if(game.tileFlags[i] == 85)
+					game.tileFlags[i] = 95;
 
 			pendingAction = 2;
-			game.pageMenu.refreshMenu();
+			game.pageMenu.applyStatChanges();
 		} else
-		if(game.stageFlags[game.comboCount] == 1)
+		if(game.itemCategory[game.comboCount] == 1)
 		{
-			game.pageMenu.openItem2();
+			game.pageMenu.addSelectedItem();
 			pendingAction = 0;
 		} else
-		if(game.stageFlags[game.comboCount] == 3 || game.stageFlags[game.comboCount] == 5)
+		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
 		{
-			game.pageMenu.openItem1();
+			game.pageMenu.selectWornItem();
 			pendingAction = 1;
 		} else
-		if(game.stageFlags[game.comboCount] == 0)
+		if(game.itemCategory[game.comboCount] == 0)
 		{
-			game.pageMenu.openGift();
+			game.pageMenu.selectInventoryItem();
 			pendingAction = 3;
 		} else
-		if(game.stageFlags[game.comboCount] == 10)
+		if(game.itemCategory[game.comboCount] == 10)
 		{
-			game.pageMenu.openItem("hat");
+			game.pageMenu.applyGroupEffects("hat");
 			pendingAction = 4;
 		} else
-		if(game.stageFlags[game.comboCount] == 7)
+		if(game.itemCategory[game.comboCount] == 7)
 		{
-			game.pageMenu.openItem("shirt");
+			game.pageMenu.applyGroupEffects("shirt");
 			pendingAction = 4;
 		} else
-		if(game.stageFlags[game.comboCount] == 8)
+		if(game.itemCategory[game.comboCount] == 8)
 		{
-			game.pageMenu.openItem("trousers");
+			game.pageMenu.applyGroupEffects("trousers");
 			pendingAction = 4;
 		} else
-		if(game.stageFlags[game.comboCount] == 9)
+		if(game.itemCategory[game.comboCount] == 9)
 		{
-			game.pageMenu.openItem("shoes");
+			game.pageMenu.applyGroupEffects("shoes");
 			pendingAction = 4;
 		}
-		game.pageMenu.showResult();
+		game.pageMenu.updateMovementTick();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
 		// animTime restarts at 0, so checkCombo waits for it to pass 8000 again unless a key skips
 		// ahead.
 		game.animTime = 0L;
-		game.saveGameChain();
+		game.pageLogo.saveGame();
 	}
 
 	/**
 	 * Each index wraps within 0..count-1, which needs a count of at least 1. For example, with
 	 * countB 4, indexB 0 stepped down becomes 3, and 3 stepped up becomes 0. The dirty flag
-	 * depends on the direction, not on cursorKind.
+	 * depends on the direction, not on layerCursor.
 	 */
 	public final void scrollIndex()
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
-			switch(game.cursorKind)
+			switch(game.layerCursor)
 			{
 			case 0:
-				game.indexA--;
-				if(game.indexA == -1)
-					game.indexA = game.countA - 1;
+				game.scoreIndex--;
+				if(game.scoreIndex == -1)
+					game.scoreIndex = game.hatCount - 1;
 				break;
 
 			case 1:
-				game.indexB--;
-				if(game.indexB == -1)
-					game.indexB = game.countB - 1;
+				game.levelIndex--;
+				if(game.levelIndex == -1)
+					game.levelIndex = game.shirtCount - 1;
 				break;
 
 			case 2:
-				game.indexC--;
-				if(game.indexC == -1)
-					game.indexC = game.countC - 1;
+				game.pointIndex--;
+				if(game.pointIndex == -1)
+					game.pointIndex = game.trousersCount - 1;
 				break;
 
 			case 3:
-				game.indexD--;
-				if(game.indexD == -1)
-					game.indexD = game.countD - 1;
+				game.timeIndex--;
+				if(game.timeIndex == -1)
+					game.timeIndex = game.shoesCount - 1;
 				break;
 			}
 			game.repaintNeeded = true;
-			game.cursorADirty = true;
-			game.holdTime = 0L;
+			game.leftLayerArrowActive = true;
+			game.cooldownD = 0L;
 		}
 		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
 		{
-			switch(game.cursorKind)
+			switch(game.layerCursor)
 			{
 			case 0:
-				game.indexA++;
-				if(game.indexA == game.countA)
-					game.indexA = 0;
+				game.scoreIndex++;
+				if(game.scoreIndex == game.hatCount)
+					game.scoreIndex = 0;
 				break;
 
 			case 1:
-				game.indexB++;
-				if(game.indexB == game.countB)
-					game.indexB = 0;
+				game.levelIndex++;
+				if(game.levelIndex == game.shirtCount)
+					game.levelIndex = 0;
 				break;
 
 			case 2:
-				game.indexC++;
-				if(game.indexC == game.countC)
-					game.indexC = 0;
+				game.pointIndex++;
+				if(game.pointIndex == game.trousersCount)
+					game.pointIndex = 0;
 				break;
 
 			case 3:
-				game.indexD++;
-				if(game.indexD == game.countD)
-					game.indexD = 0;
+				game.timeIndex++;
+				if(game.timeIndex == game.shoesCount)
+					game.timeIndex = 0;
 				break;
 			}
 			game.repaintNeeded = true;
-			game.cursorBDirty = true;
-			game.holdTime = 0L;
+			game.rightLayerArrowActive = true;
+			game.cooldownD = 0L;
 		}
 	}
 
@@ -2694,7 +2694,7 @@ public final class KeyInputHandler
 			{
 			case 4:
 				game.subState = 1;
-				game.pageMessage.resetMessage();
+				game.pageMessage.resetMenuState();
 				break;
 
 			case 10:
@@ -2704,54 +2704,54 @@ public final class KeyInputHandler
 			}
 			if(game.menuState == 9)
 				game.menuState = 0;
-			game.menuDirty = true;
+			game.layoutDirty = true;
 			game.startLoading();
 		}
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 			if(game.effectList.size() > 1 && game.ruleCount != 0)
 			{
-				game.hudDirty = true;
-				game.hudDirtyB = true;
+				game.fullRedraw = true;
+				game.showArrows = true;
 				game.ruleCount--;
 				game.ruleIndex = 1;
 			}
 		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
 			if(game.effectList.size() > 1 && game.ruleCount != game.effectList.size() - 1)
 			{
-				game.hudDirty = true;
-				game.hudDirtyB = true;
+				game.fullRedraw = true;
+				game.showArrows = true;
 				game.ruleCount++;
 				game.ruleIndex = 2;
 			}
 	}
 
 	/**
-	 * eventCodes needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
+	 * waveDelays needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
 	 * helpers write, so keep them in step when a code changes.
 	 */
 	public final void initKeyTable()
 	{
-		game.eventCodes[0] = 655382;
-		game.eventCodes[1] = 655383;
-		game.eventCodes[2] = 655384;
-		game.eventCodes[3] = 655385;
-		game.eventCodes[4] = 655386;
-		game.eventCodes[5] = 655387;
-		game.eventCodes[6] = 655388;
-		game.eventCodes[7] = 655389;
-		game.eventCodes[8] = 655390;
-		game.eventCodes[9] = 655391;
-		game.eventCodes[10] = 655392;
-		game.eventCodes[11] = 851976;
-		game.eventCodes[12] = 851986;
-		game.eventCodes[13] = 851985;
-		game.eventCodes[14] = 851977;
-		game.eventCodes[15] = 655393;
-		game.eventCodes[16] = 655394;
-		game.eventCodes[17] = 655395;
-		game.eventCodes[18] = 655396;
-		game.eventCodes[19] = 655397;
-		game.eventCodes[20] = 655398;
+		game.waveDelays[0] = 655382;
+		game.waveDelays[1] = 655383;
+		game.waveDelays[2] = 655384;
+		game.waveDelays[3] = 655385;
+		game.waveDelays[4] = 655386;
+		game.waveDelays[5] = 655387;
+		game.waveDelays[6] = 655388;
+		game.waveDelays[7] = 655389;
+		game.waveDelays[8] = 655390;
+		game.waveDelays[9] = 655391;
+		game.waveDelays[10] = 655392;
+		game.waveDelays[11] = 851976;
+		game.waveDelays[12] = 851986;
+		game.waveDelays[13] = 851985;
+		game.waveDelays[14] = 851977;
+		game.waveDelays[15] = 655393;
+		game.waveDelays[16] = 655394;
+		game.waveDelays[17] = 655395;
+		game.waveDelays[18] = 655396;
+		game.waveDelays[19] = 655397;
+		game.waveDelays[20] = 655398;
 	}
 
 	/**
@@ -2762,12 +2762,12 @@ public final class KeyInputHandler
 	{
 		if(game.midlet.getAppProperty("UNITYGAMECATALOGURL") == null)
 		{
-			game.catalogAvailable = false;
+			game.soundOn = false;
 			game.saveName = "";
 			game.startLives = 5;
 		} else
 		{
-			game.catalogAvailable = true;
+			game.soundOn = true;
 			game.saveName = game.midlet.getAppProperty("UNITYGAMECATALOGURL");
 			game.startLives = 6;
 		}

@@ -27,17 +27,21 @@ public final class MiniGame {
      */
     public boolean skipAllowed = false;
     
-    public int hits;
+    /**
+     * Aim shared by ShooterScreen and AimingMinigame: power 40..100, angle 10..70 degrees, level
+     * (the easeIn/easeOut index of angle) and scale (the divisor of the ball's x).
+     */
+    public int power;
         
     public int[] easeOut = new int[] {26,34,42,50, 57,64,71,77, 81,87,91,94, 96,98,99,100};
     public int[] easeIn = new int[] {97,94,91,87, 81,77,71,64 ,57,50,42,34, 26,17,9,0};
-    public int spinCount;
-    public int targetCount;
+    public int angle;
+    public int level;
     public boolean finished = false;
     private boolean launched = false;
     private boolean missed = false;
     public int[] buffer = new int[9];
-    public long lastTime = 0;
+    public long scale = 0;
     
     private boolean paused = false;
     private boolean firstFrame = true;
@@ -46,8 +50,8 @@ public final class MiniGame {
     private boolean introPending = true;
     private boolean frozen = false;
     
-    private int offsetX = 0;
-    private int offsetY = 0;
+    public int offsetX = 0;
+    public int offsetY = 0;
     /**
      * posX is offsetX delayed by four moveSwing calls; posY is offsetY+20.
      */
@@ -119,7 +123,7 @@ public final class MiniGame {
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                game.pageMessage.refresh();
+                game.pageMessage.drawActionButtons();
             }
             // The skip inputs push moveTime past 2000 so the check below ends the screen at once.
             if (skipAllowed &&
@@ -130,7 +134,7 @@ public final class MiniGame {
             if (game.moveTime>2000) {
                 finished=false;
                 game.menuState = 0;
-                game.pageMessage.close();
+                game.pageMessage.resetSelection();
             }
             skipAllowed = true;
             return;
@@ -323,14 +327,14 @@ public final class MiniGame {
                         }
                         int i;
                         // A negative spriteHp[14] lowers layoutW in the same steps with no floor.
-                        // It hides pageMenu once layoutW is zero or below. A positive value raises
+                        // It resets pageMenu once layoutW is zero or below. A positive value raises
                         // layoutW up to layoutH.
                         if ((i = game.spriteHp[14])<0) {
                             i = -i;
                             for (int j=0; j<i; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.hide();
+                                    game.pageMenu.reset();
                                     break;
                                 }
                             }
@@ -344,10 +348,10 @@ public final class MiniGame {
                             }
                         }
                         game.menuState = 0;
-                        game.pageMessage.close();
+                        game.pageMessage.resetSelection();
                 }
                 skipAllowed = true;
-                game.pageMessage.refresh();
+                game.pageMessage.drawActionButtons();
         }
         if (missed) {                
             repaint = true;
@@ -369,19 +373,19 @@ public final class MiniGame {
                 if (game.moveTime>2000) {
                         missed=false;
                         game.menuState = 0;
-                        game.pageMessage.close();
-                        // pageMenu.pending serves as a not-found flag. It stays true only if no
+                        game.pageMessage.resetSelection();
+                        // pageMenu.notFound serves as a not-found flag. It stays true only if no
                         // entry already holds targetId, and then a new entry with count 1 is
                         // appended at game.itemCount. The stage arrays need room for that extra
                         // entry.
-                        game.pageMenu.pending = true;
+                        game.pageMenu.notFound = true;
                         for (int j=0; j<game.itemCount; j++) {
                                 if (game.stageFlags[j] == targetId) {
                                         game.stageIds[j] += 1;
-                                        game.pageMenu.pending = false;
+                                        game.pageMenu.notFound = false;
                                 }
                         }
-                        if (game.pageMenu.pending) {
+                        if (game.pageMenu.notFound) {
                                 game.stageFlags[game.itemCount] = (byte)targetId;
                                 game.stageIds[game.itemCount] = 1;
                                 game.itemCount += 1;
@@ -411,7 +415,7 @@ public final class MiniGame {
                             for (int j=0; j<i; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.hide();
+                                    game.pageMenu.reset();
                                     break;
                                 }
                             }
@@ -426,7 +430,7 @@ public final class MiniGame {
                         }
                 }
                 skipAllowed = true;
-                game.pageMessage.refresh();
+                game.pageMessage.drawActionButtons();
         }
     }
     
@@ -524,7 +528,7 @@ public final class MiniGame {
         game.display.drawSprite(game.graphics, i, DisplaySize.width()>>1, DisplaySize.height()/3);
         if (i==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
         game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-        game.pageMessage.refresh();
+        game.pageMessage.drawActionButtons();
     }
     
     /**
@@ -622,7 +626,7 @@ public final class MiniGame {
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(88), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                game.pageMessage.refresh();
+                game.pageMessage.drawActionButtons();
             }
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
@@ -632,7 +636,7 @@ public final class MiniGame {
             if (game.moveTime>2000) {
                 finished=false;
                 game.menuState = 0;
-                game.pageMessage.close();
+                game.pageMessage.resetSelection();
             }
             skipAllowed = true;
             return;
@@ -665,7 +669,7 @@ public final class MiniGame {
             game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
             game.display.drawSprite(game.graphics, 851986, DisplaySize.width()>>1, DisplaySize.height()/3);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(87), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-            game.pageMessage.refresh();
+            game.pageMessage.drawActionButtons();
         } else {
             //items
             if (score<10 && rounds<6) {
@@ -830,7 +834,7 @@ public final class MiniGame {
                     for (int j=0; j<i; j++) {
                         game.layoutW -= ((float)game.layoutH)/100;
                         if (game.layoutW<=0) {
-                            game.pageMenu.hide();
+                            game.pageMenu.reset();
                             break;
                         }
                     }
@@ -845,10 +849,10 @@ public final class MiniGame {
                 }
 
                 game.menuState = 0;
-                game.pageMessage.close();
+                game.pageMessage.resetSelection();
             }
             skipAllowed = true;
-            game.pageMessage.refresh();
+            game.pageMessage.drawActionButtons();
         }
         if (missed) {                 
             repaint = true;
@@ -865,8 +869,8 @@ public final class MiniGame {
                 if (game.moveTime>2000) {
                         missed=false;
                         game.menuState = 0;
-                        game.pageMessage.close();
-                        game.pageMenu.pending = true;
+                        game.pageMessage.resetSelection();
+                        game.pageMenu.notFound = true;
                         // The added flag is drawn at random from three values and merged into the
                         // stage list as in swingFrame.
                         int i = 0;
@@ -884,10 +888,10 @@ public final class MiniGame {
                         for (int j=0; j<game.itemCount; j++) {
                                 if (game.stageFlags[j] == i) {
                                         game.stageIds[j] += 1;
-                                        game.pageMenu.pending = false;
+                                        game.pageMenu.notFound = false;
                                 }
                         }
-                        if (game.pageMenu.pending) {
+                        if (game.pageMenu.notFound) {
                                 game.stageFlags[game.itemCount] = (byte)i;
                                 game.stageIds[game.itemCount] = 1;
                                 game.itemCount += 1;
@@ -914,7 +918,7 @@ public final class MiniGame {
                             for (int j=0; j<i2; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.hide();
+                                    game.pageMenu.reset();
                                     break;
                                 }
                             }
@@ -928,15 +932,17 @@ public final class MiniGame {
                             }
                         }
                 }
-                game.pageMessage.refresh();
+                game.pageMessage.drawActionButtons();
         }
         skipAllowed = true;
     }
     
     public final void strike() {
         // Strikes are ignored while game.soundLoop is set (begin sets it) and during missed, a
-        // drop or a freeze. Each accepted strike counts a round and starts the drop.
-        if (game.soundLoop || missed || paused || frozen) return;
+        // drop or a freeze. An ignored call clears soundLoop, as handleInput does in the other
+        // minigames, so only one press is swallowed. Each accepted strike counts a round and
+        // starts the drop.
+        if (game.soundLoop || missed || paused || frozen) { game.soundLoop = false; return; }
         if (((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
                 rounds++;
                 paused = true;

@@ -866,13 +866,13 @@ public final class PlayerMovement {
 				if (midlet.keyE) {
 					if (midlet.cameraY > 0) {
 						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 180, 0);
+							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180, 0);
 						} else {
-							canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 180, 0);
+							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180, 0);
 						}
-						canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 180, 0);
-						canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 180, 0);
-						canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 180, 0);
+						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180, 0);
+						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180, 0);
+						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180, 0);
 					}
 
 					// without the flag every step is allowed
@@ -907,13 +907,13 @@ public final class PlayerMovement {
 					// require cameraY above 0.
 					if (midlet.cameraY < 180 * 180) {
 						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 180 + 2, 1);
+							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180 + 2, 1);
 						} else {
-							canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 180 + 2, 1);
+							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180 + 2, 1);
 						}
-						canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 180 + 2, 1);
-						canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 180 + 2, 1);
-						canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 180 + 2, 1);
+						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180 + 2, 1);
+						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180 + 2, 1);
+						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180 + 2, 1);
 					}
 
 					if (!midlet.musicOn) {
@@ -943,13 +943,13 @@ public final class PlayerMovement {
 				if (midlet.keyC) {
 					if (midlet.cameraY > 0) {
 						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 1, 2);
+							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 1, 2);
 						} else {
-							canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 1, 2);
+							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 1, 2);
 						}
-						canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 1, 2);
-						canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 1, 2);
-						canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 1, 2);
+						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 1, 2);
+						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 1, 2);
+						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 1, 2);
 					}
 
 					if (!midlet.musicOn) {
@@ -982,13 +982,13 @@ public final class PlayerMovement {
 				if (midlet.keyD) {
 					if (midlet.cameraY < 180 * 180) {
 						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 360 + 1, 3);
+							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 360 + 1, 3);
 						} else {
-							canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 360 + 1, 3);
+							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 360 + 1, 3);
 						}
-						canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 360 + 1, 3);
-						canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 360 + 1, 3);
-						canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 360 + 1, 3);
+						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 360 + 1, 3);
+						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 360 + 1, 3);
+						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 360 + 1, 3);
 					}
 
 					if (!midlet.musicOn) {
@@ -1035,13 +1035,13 @@ public final class PlayerMovement {
 				// left from the previous call decide whether the step goes on.
 				if (midlet.cameraY > 0) {
 					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 180, 0);
+						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180, 0);
 					} else {
-						canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 180 + 180, 0);
+						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180, 0);
 					}
-					canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 180, 0);
-					canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 180, 0);
-					canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 180, 0);
+					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180, 0);
+					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180, 0);
+					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180, 0);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
@@ -1056,14 +1056,14 @@ public final class PlayerMovement {
 			} else if (movingRight) {
 				if (midlet.cameraY < 180 * 180) {
 					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 180 + 2, 1);
+						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180 + 2, 1);
 					} else {
-						canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 180 + 2, 1);
+						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180 + 2, 1);
 					}
 
-					canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 180 + 2, 1);
-					canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 180 + 2, 1);
-					canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 180 + 2, 1);
+					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180 + 2, 1);
+					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180 + 2, 1);
+					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180 + 2, 1);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
@@ -1078,13 +1078,13 @@ public final class PlayerMovement {
 			} else if (movingDown) {
 				if (midlet.cameraY < 180 * 180) {
 					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 360 + 1, 3);
+						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 360 + 1, 3);
 					} else {
-						canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 360 + 1, 3);
+						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 360 + 1, 3);
 					}
-					canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 360 + 1, 3);
-					canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 360 + 1, 3);
-					canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 360 + 1, 3);
+					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 360 + 1, 3);
+					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 360 + 1, 3);
+					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 360 + 1, 3);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
@@ -1099,13 +1099,13 @@ public final class PlayerMovement {
 			} else if (movingUp) {
 				if (midlet.cameraY > 0) {
 					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.canMoveLeft(midlet.cameraY + 1, 2);
+						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 1, 2);
 					} else {
-						canStep0 = midlet.pageOptions.canMoveLeftAlt(midlet.cameraY + 1, 2);
+						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 1, 2);
 					}
-					canStep1 = midlet.pageOptions.canMoveRight(midlet.cameraY + 1, 2);
-					canStep2 = midlet.pageOptions.canMoveUp(midlet.cameraY + 1, 2);
-					canStep3 = midlet.pageOptions.canMoveDown(midlet.cameraY + 1, 2);
+					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 1, 2);
+					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 1, 2);
+					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 1, 2);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {

@@ -75,7 +75,7 @@ public final class Roamer
                        // Crossing needs a column inside the 180-wide row, a tileCollide value of 5
                        // or 6, all three pageOptions checks, and a target cell other than the
                        // chased one. A failed check ends the horizontal leg.
-                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isEnterable(row * 180 + (column + 1), 1) && world.pageOptions.isUnblocked(row * 180 + (column + 1), 1) && world.pageOptions.isUnoccupied(row * 180 + (column + 1), 1) && (column + 1 != world.playerCombo || row != world.playerShots);
+                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCombo || row != world.playerShots);
                        if(horizontalActive)
                        {
                            moveDx -= speed;
@@ -101,7 +101,7 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 2 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isEnterable(row * 180 + (column - 1), 0) && world.pageOptions.isUnblocked(row * 180 + (column - 1), 0) && world.pageOptions.isUnoccupied(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
+                       horizontalActive = column - 2 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
                        if(horizontalActive)
                        {
                            moveDx += speed;
@@ -130,7 +130,7 @@ public final class Roamer
                    } else
                    {
                        // One row down is +180 in the flat index.
-                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isEnterable(row * 180 + column + 180, 3) && world.pageOptions.isUnblocked(row * 180 + column + 180, 3) && world.pageOptions.isUnoccupied(row * 180 + column + 180, 3) && (column != world.playerCombo || row + 1 != world.playerShots);
+                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCombo || row + 1 != world.playerShots);
                        if(verticalActive)
                        {
                            moveDy -= speed;
@@ -152,7 +152,7 @@ public final class Roamer
                    } else
                    {
                        // One row up is -180 in the flat index.
-                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isEnterable(row * 180 + column - 180, 2) && world.pageOptions.isUnblocked(row * 180 + column - 180, 2) && world.pageOptions.isUnoccupied(row * 180 + column - 180, 2) && (column != world.playerCombo || row - 1 != world.playerShots);
+                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCombo || row - 1 != world.playerShots);
                        if(verticalActive)
                        {
                            moveDy += speed;

@@ -100,104 +100,104 @@ public final class SaveGameSerializer {
 	public final void saveGame() {
 		// Size must cover every byte written below: 70 fixed bytes plus one per counted item and
 		// flag, and 20 per timer. Adding or removing a field means changing this constant too.
-		position = 70 + game.inventoryCount + game.storageCount + game.slotCount + game.objectTimers.length * 20 + game.resourceTimers.length * 20 + game.questFlags.length + game.itemFlags.length + game.buildFlags.length + game.eventFlags.length;
+		position = 70 + game.itemCount + game.nameCount + game.imageCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.scoreSlots.length + game.levelSlots.length + game.pointSlots.length + game.timeSlots.length;
 		buffer = new byte[position];
 		position = 0;
 		// One byte each; 128..255 come back through the +256 correction in loadGame, and values
 		// above 255 lose their high bits.
-		buffer[position++] = (byte) game.playerLeft;
-		buffer[position++] = (byte) game.playerTop;
+		buffer[position++] = (byte) game.playerBombs;
+		buffer[position++] = (byte) game.playerLevel;
 		// Signed values are stored as a sign byte followed by the magnitude
-		if (game.spawnX < 0) {
+		if (game.playerVx < 0) {
 			buffer[position++] = 1;
-			buffer[position++] = (byte) -game.spawnX;
+			buffer[position++] = (byte) -game.playerVx;
 		} else {
 			buffer[position++] = 0;
-			buffer[position++] = (byte) game.spawnX;
+			buffer[position++] = (byte) game.playerVx;
 		}
-		if (game.spawnY < 0) {
+		if (game.playerVy < 0) {
 			buffer[position++] = 1;
-			buffer[position++] = (byte) -game.spawnY;
+			buffer[position++] = (byte) -game.playerVy;
 		} else {
 			buffer[position++] = 0;
-			buffer[position++] = (byte) game.spawnY;
+			buffer[position++] = (byte) game.playerVy;
 		}
-		buffer[position++] = (byte) game.playerX;
-		buffer[position++] = (byte) game.playerY;
-		buffer[position++] = (byte) game.inventoryCount;
-		for (int i = 0; i < game.inventoryCount; ++i) {
-			buffer[position++] = (byte) game.inventoryAmounts[i];
+		buffer[position++] = (byte) game.playerCombo;
+		buffer[position++] = (byte) game.playerShots;
+		buffer[position++] = (byte) game.itemCount;
+		for (int i = 0; i < game.itemCount; ++i) {
+			buffer[position++] = (byte) game.stageIds[i];
 		}
 		// Each item is written only when it equals an index below stringList.length, so every item
 		// must be such an index or later fields fall out of step.
-		for (int i = 0; i < game.inventoryCount; ++i) {
-			for (int j = 0; j < game.stringList.length; ++j) {
-				if (game.inventoryItems[i] == (byte) j) {
+		for (int i = 0; i < game.itemCount; ++i) {
+			for (int j = 0; j < game.enemyNames.length; ++j) {
+				if (game.stageFlags[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
 			}
 		}
-		buffer[position++] = (byte) game.storageCount;
-		for (int i = 0; i < game.storageCount; ++i) {
-			buffer[position++] = (byte) game.storageAmounts[i];
+		buffer[position++] = (byte) game.nameCount;
+		for (int i = 0; i < game.nameCount; ++i) {
+			buffer[position++] = (byte) game.spriteX[i];
 		}
-		for (int i = 0; i < game.storageCount; ++i) {
-			for (int j = 0; j < game.stringList.length; ++j) {
-				if (game.storageItems[i] == (byte) j) {
+		for (int i = 0; i < game.nameCount; ++i) {
+			for (int j = 0; j < game.enemyNames.length; ++j) {
+				if (game.spriteFlagBytes[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
 			}
 		}
-		buffer[position++] = (byte) game.slotCount;
-		for (int i = 0; i < game.slotCount; ++i) {
-			buffer[position++] = (byte) game.slotAmounts[i];
+		buffer[position++] = (byte) game.imageCount;
+		for (int i = 0; i < game.imageCount; ++i) {
+			buffer[position++] = (byte) game.spriteY[i];
 		}
 		// Each slot name must equal exactly one stringList entry. No match writes nothing, and a
 		// duplicate entry writes two bytes.
-		for (int i = 0; i < game.slotCount; ++i) {
-			for (int j = 0; j < game.stringList.length; ++j) {
-				if (game.slotItemNames[i].equals(game.stringList[j])) {
+		for (int i = 0; i < game.imageCount; ++i) {
+			for (int j = 0; j < game.enemyNames.length; ++j) {
+				if (game.itemNames[i].equals(game.enemyNames[j])) {
 					buffer[position++] = (byte) j;
 				}
 			}
 		}
 		// The cast to int drops any fractional part, so these values load back as whole numbers in
 		// -128..127.
-		buffer[position++] = (byte) (int) game.health;
-		buffer[position++] = (byte) (int) game.hunger;
-		buffer[position++] = (byte) (int) game.thirst;
-		buffer[position++] = (byte) (int) game.energy;
-		buffer[position++] = (byte) (int) game.warmth;
-		buffer[position++] = (byte) (int) game.mood;
-		buffer[position++] = (byte) game.dayPhase;
-		buffer[position++] = (byte) (int) game.dayTimer;
-		buffer[position++] = (byte) (int) game.dayCount;
+		buffer[position++] = (byte) (int) game.layoutW;
+		buffer[position++] = (byte) (int) game.layoutX;
+		buffer[position++] = (byte) (int) game.layoutY;
+		buffer[position++] = (byte) (int) game.alphaA;
+		buffer[position++] = (byte) (int) game.alphaB;
+		buffer[position++] = (byte) (int) game.alphaC;
+		buffer[position++] = (byte) game.scrollX;
+		buffer[position++] = (byte) (int) game.puzzleLimit;
+		buffer[position++] = (byte) (int) game.puzzleTimer;
 		// itemIds[17] must be one of these three values. Otherwise no byte is written here and the
 		// rest of the record shifts.
-		if (game.itemIds[17] == 393219) {
+		if (game.spriteIds[17] == 393219) {
 			buffer[position++] = 17;
-		} else if (game.itemIds[17] == 393216) {
+		} else if (game.spriteIds[17] == 393216) {
 			buffer[position++] = 9;
-		} else if (game.itemIds[17] == 393217) {
+		} else if (game.spriteIds[17] == 393217) {
 			buffer[position++] = 10;
 		}
-		for (int i = 0; i < game.objectTimers.length; ++i) {
-			writeVarLong((long) game.objectTimers[i]);
+		for (int i = 0; i < game.tileMap.length; ++i) {
+			writeVarLong((long) game.tileMap[i]);
 		}
 		buffer[position++] = (byte) game.objectTimerState;
-		buffer[position++] = (byte) game.objectTimerIndex;
-		for (int i = 0; i < game.resourceTimers.length; ++i) {
-			writeVarLong((long) game.resourceTimers[i]);
+		buffer[position++] = (byte) game.effectCount;
+		for (int i = 0; i < game.tileAnim.length; ++i) {
+			writeVarLong((long) game.tileAnim[i]);
 		}
 		buffer[position++] = (byte) game.resourceTimerState;
-		buffer[position++] = (byte) game.resourceTimerIndex;
+		buffer[position++] = (byte) game.waveCount;
 		// With keyA set, the stored value is cameraY + 181. Otherwise it is the last tile index
 		// holding 85 or 95.
 		if (game.keyA) {
 			game.startScore = game.cameraY + 180 + 1;
 		} else {
-			for (int i = 0; i < game.mapTiles.length; ++i) {
-				if (game.mapTiles[i] == 85 || game.mapTiles[i] == 95) {
+			for (int i = 0; i < game.tileFlags.length; ++i) {
+				if (game.tileFlags[i] == 85 || game.tileFlags[i] == 95) {
 					game.startScore = i;
 				}
 			}
@@ -212,99 +212,99 @@ public final class SaveGameSerializer {
 		} else {
 			buffer[position++] = 0;
 		}
-		for (int i = 0; i < game.questFlags.length; ++i) {
-			buffer[position++] = (byte) game.questFlags[i];
+		for (int i = 0; i < game.scoreSlots.length; ++i) {
+			buffer[position++] = (byte) game.scoreSlots[i];
 		}
-		for (int i = 0; i < game.itemFlags.length; ++i) {
-			buffer[position++] = (byte) game.itemFlags[i];
+		for (int i = 0; i < game.levelSlots.length; ++i) {
+			buffer[position++] = (byte) game.levelSlots[i];
 		}
-		for (int i = 0; i < game.buildFlags.length; ++i) {
-			buffer[position++] = (byte) game.buildFlags[i];
+		for (int i = 0; i < game.pointSlots.length; ++i) {
+			buffer[position++] = (byte) game.pointSlots[i];
 		}
-		for (int i = 0; i < game.eventFlags.length; ++i) {
-			buffer[position++] = (byte) game.eventFlags[i];
+		for (int i = 0; i < game.timeSlots.length; ++i) {
+			buffer[position++] = (byte) game.timeSlots[i];
 		}
-		buffer[position++] = (byte) game.woodCount;
-		buffer[position++] = (byte) game.stoneCount;
-		buffer[position++] = (byte) game.ropeCount;
-		buffer[position++] = (byte) game.foodCount;
-		buffer[position++] = (byte) game.raftProgress;
-		buffer[position++] = (byte) game.shelterProgress;
-		buffer[position++] = (byte) game.fireProgress;
-		buffer[position++] = (byte) game.toolProgress;
-		if (game.hasKnife) {
+		buffer[position++] = (byte) game.hatCount;
+		buffer[position++] = (byte) game.shirtCount;
+		buffer[position++] = (byte) game.trousersCount;
+		buffer[position++] = (byte) game.shoesCount;
+		buffer[position++] = (byte) game.scoreIndex;
+		buffer[position++] = (byte) game.levelIndex;
+		buffer[position++] = (byte) game.pointIndex;
+		buffer[position++] = (byte) game.timeIndex;
+		if (game.flagA) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasAxe) {
+		if (game.flagB) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasSpear) {
+		if (game.flagC) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasRod) {
+		if (game.flagD) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasNet) {
+		if (game.flagE) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasTorch) {
+		if (game.flagF) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasBow) {
+		if (game.flagG) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasShovel) {
+		if (game.flagH) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasHammer) {
+		if (game.flagI) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasRope) {
+		if (game.flagJ) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasMap) {
+		if (game.flagK) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasCompass) {
+		if (game.flagL) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		if (game.hasTelescope) {
+		if (game.flagM) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
 		}
-		buffer[position++] = (byte) game.soundPlayer.volume;
-		writeVarLong(game.showTimer);
+		buffer[position++] = (byte) game.pageRank.streak;
+		writeVarLong(game.timeElapsed);
 		try {
 			RecordStorage.writeRecord("RobinsonSave_1", 3, buffer.length, buffer);
 		} catch (PrintingException e) {
 		}
 		// Set even when writeRecord throws, since the exception is caught above.
-		game.gameSaved = true;
+		game.saveExists = true;
 	}
 
 	// =================================================================================================
@@ -348,192 +348,192 @@ public final class SaveGameSerializer {
 		// below.
 		game.saveMissing = game.newGame = failed;
 		if (failed) {
-			game.playerX = 8;
-			game.playerY = 148;
+			game.playerCombo = 8;
+			game.playerShots = 148;
 			// Left and top are placed so the player is centred on playerX, playerY.
-			game.playerLeft = game.playerX - game.playerWidth / 2;
-			game.playerTop = game.playerY - game.playerHeight / 2;
+			game.playerBombs = game.playerCombo - game.scrollY / 2;
+			game.playerLevel = game.playerShots - game.cameraX / 2;
 		} else {
 			// Fields must be read in exactly the order and width saveGame writes them; one byte
 			// more or less shifts every later field.
 			position = 0;
-			game.playerLeft = buffer[position++];
-			game.playerTop = buffer[position++];
+			game.playerBombs = buffer[position++];
+			game.playerLevel = buffer[position++];
 			// Bytes are signed; restore the unsigned range 0..255
-			if (game.playerLeft < 0) {
-				game.playerLeft = 128 + game.playerLeft + 128;
+			if (game.playerBombs < 0) {
+				game.playerBombs = 128 + game.playerBombs + 128;
 			}
-			if (game.playerTop < 0) {
-				game.playerTop = 128 + game.playerTop + 128;
+			if (game.playerLevel < 0) {
+				game.playerLevel = 128 + game.playerLevel + 128;
 			}
 			if (buffer[position++] == 1) {
 				// The magnitude is read as a signed byte, so only spawn offsets of -127..127
 				// round-trip.
-				game.spawnX = buffer[position++];
-				game.spawnX = -game.spawnX;
+				game.playerVx = buffer[position++];
+				game.playerVx = -game.playerVx;
 			} else {
-				game.spawnX = buffer[position++];
+				game.playerVx = buffer[position++];
 			}
 			if (buffer[position++] == 1) {
-				game.spawnY = buffer[position++];
-				game.spawnY = -game.spawnY;
+				game.playerVy = buffer[position++];
+				game.playerVy = -game.playerVy;
 			} else {
-				game.spawnY = buffer[position++];
+				game.playerVy = buffer[position++];
 			}
-			game.playerX = buffer[position++];
-			game.playerY = buffer[position++];
-			if (game.playerX < 0) {
-				game.playerX = 128 + game.playerX + 128;
+			game.playerCombo = buffer[position++];
+			game.playerShots = buffer[position++];
+			if (game.playerCombo < 0) {
+				game.playerCombo = 128 + game.playerCombo + 128;
 			}
-			if (game.playerY < 0) {
-				game.playerY = 128 + game.playerY + 128;
+			if (game.playerShots < 0) {
+				game.playerShots = 128 + game.playerShots + 128;
 			}
-			game.inventoryCount = buffer[position++];
-			for (int i = 0; i < game.inventoryCount; ++i) {
-				game.inventoryAmounts[i] = buffer[position++];
+			game.itemCount = buffer[position++];
+			for (int i = 0; i < game.itemCount; ++i) {
+				game.stageIds[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.inventoryCount; ++i) {
+			for (int i = 0; i < game.itemCount; ++i) {
 				byte itemIndex = buffer[position++];
-				game.inventoryItems[i] = itemIndex;
+				game.stageFlags[i] = itemIndex;
 			}
-			game.storageCount = buffer[position++];
-			for (int i = 0; i < game.storageCount; ++i) {
-				game.storageAmounts[i] = buffer[position++];
+			game.nameCount = buffer[position++];
+			for (int i = 0; i < game.nameCount; ++i) {
+				game.spriteX[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.storageCount; ++i) {
+			for (int i = 0; i < game.nameCount; ++i) {
 				byte itemIndex = buffer[position++];
-				game.storageItems[i] = itemIndex;
+				game.spriteFlagBytes[i] = itemIndex;
 			}
-			game.slotCount = buffer[position++];
-			for (int i = 0; i < game.slotCount; ++i) {
-				game.slotAmounts[i] = buffer[position++];
+			game.imageCount = buffer[position++];
+			for (int i = 0; i < game.imageCount; ++i) {
+				game.spriteY[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.slotCount; ++i) {
+			for (int i = 0; i < game.imageCount; ++i) {
 				byte itemIndex = buffer[position++];
-				game.slotItemNames[i] = game.stringList[itemIndex];
+				game.itemNames[i] = game.enemyNames[itemIndex];
 			}
-			game.health = buffer[position++];
-			game.hunger = buffer[position++];
-			game.thirst = buffer[position++];
-			game.energy = buffer[position++];
-			game.warmth = buffer[position++];
-			game.mood = buffer[position++];
-			game.dayPhase = buffer[position++];
-			// Not part of the record; it is derived from the screen height on every load. A height
-			// of 320 gives 320 / 3 - 16 = 90.
-			game.maxEnemies = DisplaySize.height() / 3 - 16;
-			game.savedDayTimer = buffer[position++];
-			game.savedDayCount = buffer[position++];
+			game.layoutW = buffer[position++];
+			game.layoutX = buffer[position++];
+			game.layoutY = buffer[position++];
+			game.alphaA = buffer[position++];
+			game.alphaB = buffer[position++];
+			game.alphaC = buffer[position++];
+			game.scrollX = buffer[position++];
+			// Not part of the record; it is derived from the screen width on every load, as in the
+			// GameCanvas constructor. A width of 240 gives 240 / 3 - 16 = 64.
+			game.layoutH = DisplaySize.width() / 3 - 16;
+			game.startTime = buffer[position++];
+			game.livesLeft = buffer[position++];
 			// Entry 17 is rebuilt from the index saved above. The value 17 copies the entry onto
 			// itself.
 			byte itemIndex = buffer[position++];
-			game.itemIds[17] = game.itemIds[itemIndex];
-			game.itemImages[17] = game.itemImages[itemIndex];
-			game.stringList[17] = game.stringList[itemIndex];
-			for (int i = 0; i < game.objectTimers.length; ++i) {
+			game.spriteIds[17] = game.spriteIds[itemIndex];
+			game.itemValues[17] = game.itemValues[itemIndex];
+			game.enemyNames[17] = game.enemyNames[itemIndex];
+			for (int i = 0; i < game.tileMap.length; ++i) {
 				// The timers were written from ints, so narrowing back to int keeps their values.
-				game.objectTimers[i] = (int) readVarLong();
+				game.tileMap[i] = (int) readVarLong();
 			}
 			game.objectTimerState = buffer[position++];
-			game.objectTimerIndex = buffer[position++];
-			for (int i = 0; i < game.resourceTimers.length; ++i) {
-				game.resourceTimers[i] = (int) readVarLong();
+			game.effectCount = buffer[position++];
+			for (int i = 0; i < game.tileAnim.length; ++i) {
+				game.tileAnim[i] = (int) readVarLong();
 			}
 			game.resourceTimerState = buffer[position++];
-			game.resourceTimerIndex = buffer[position++];
+			game.waveCount = buffer[position++];
 			game.startScore = readVarLong();
 			if (buffer[position++] == 1) {
 				game.keyA = true;
 			} else {
 				game.keyA = false;
 			}
-			for (int i = 0; i < game.questFlags.length; ++i) {
-				game.questFlags[i] = buffer[position++];
+			for (int i = 0; i < game.scoreSlots.length; ++i) {
+				game.scoreSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.itemFlags.length; ++i) {
-				game.itemFlags[i] = buffer[position++];
+			for (int i = 0; i < game.levelSlots.length; ++i) {
+				game.levelSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.buildFlags.length; ++i) {
-				game.buildFlags[i] = buffer[position++];
+			for (int i = 0; i < game.pointSlots.length; ++i) {
+				game.pointSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.eventFlags.length; ++i) {
-				game.eventFlags[i] = buffer[position++];
+			for (int i = 0; i < game.timeSlots.length; ++i) {
+				game.timeSlots[i] = buffer[position++];
 			}
-			game.woodCount = buffer[position++];
-			game.stoneCount = buffer[position++];
-			game.ropeCount = buffer[position++];
-			game.foodCount = buffer[position++];
-			game.raftProgress = buffer[position++];
-			game.shelterProgress = buffer[position++];
-			game.fireProgress = buffer[position++];
-			game.toolProgress = buffer[position++];
+			game.hatCount = buffer[position++];
+			game.shirtCount = buffer[position++];
+			game.trousersCount = buffer[position++];
+			game.shoesCount = buffer[position++];
+			game.scoreIndex = buffer[position++];
+			game.levelIndex = buffer[position++];
+			game.pointIndex = buffer[position++];
+			game.timeIndex = buffer[position++];
 			if (buffer[position++] == 1) {
-				game.hasKnife = true;
+				game.flagA = true;
 			} else {
-				game.hasKnife = false;
-			}
-			if (buffer[position++] == 1) {
-				game.hasAxe = true;
-			} else {
-				game.hasAxe = false;
+				game.flagA = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasSpear = true;
+				game.flagB = true;
 			} else {
-				game.hasSpear = false;
+				game.flagB = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasRod = true;
+				game.flagC = true;
 			} else {
-				game.hasRod = false;
+				game.flagC = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasNet = true;
+				game.flagD = true;
 			} else {
-				game.hasNet = false;
+				game.flagD = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasTorch = true;
+				game.flagE = true;
 			} else {
-				game.hasTorch = false;
+				game.flagE = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasBow = true;
+				game.flagF = true;
 			} else {
-				game.hasBow = false;
+				game.flagF = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasShovel = true;
+				game.flagG = true;
 			} else {
-				game.hasShovel = false;
+				game.flagG = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasHammer = true;
+				game.flagH = true;
 			} else {
-				game.hasHammer = false;
+				game.flagH = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasRope = true;
+				game.flagI = true;
 			} else {
-				game.hasRope = false;
+				game.flagI = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasMap = true;
+				game.flagJ = true;
 			} else {
-				game.hasMap = false;
+				game.flagJ = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasCompass = true;
+				game.flagK = true;
 			} else {
-				game.hasCompass = false;
+				game.flagK = false;
 			}
 			if (buffer[position++] == 1) {
-				game.hasTelescope = true;
+				game.flagL = true;
 			} else {
-				game.hasTelescope = false;
+				game.flagL = false;
 			}
-			game.soundPlayer.volume = buffer[position++];
-			game.showTimer = readVarLong();
+			if (buffer[position++] == 1) {
+				game.flagM = true;
+			} else {
+				game.flagM = false;
+			}
+			game.pageRank.streak = buffer[position++];
+			game.timeElapsed = readVarLong();
 		}
 	}
 

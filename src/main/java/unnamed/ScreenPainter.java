@@ -26,23 +26,23 @@ public final class ScreenPainter {
         // pointer events, 40 + ... without. For example, rowHeight 16 and 8 rows give 180 or 168.
         int arrowSpriteY;
         if (this.game.hasPointerEvents()) {
-            arrowSpriteY = 52 + this.game.rowHeight * this.game.visibleRows;
+            arrowSpriteY = 52 + this.game.minFontSize * this.game.touchRows;
         } else {
-            arrowSpriteY = 40 + this.game.rowHeight * this.game.visibleRows;
+            arrowSpriteY = 40 + this.game.minFontSize * this.game.touchRows;
         }
-        if (this.game.needsRepaint) {
+        if (this.game.repaintNeeded) {
             // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
             // written: header, 6 materials, blank, tool header and 6 tools, which is indices
             // 0..14.
-            this.game.lineCount = 0;
-            this.game.needsRepaint = false;
+            this.game.spriteCount = 0;
+            this.game.repaintNeeded = false;
             // The full-screen fill wipes the previous frame, since the striped rows cover only
             // visibleRows rows.
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             // Row parity is flipped by listOffset parity, so each entry keeps its stripe colour
             // when the list moves by one row.
-            for (int i = 0; i < this.game.visibleRows; ++i) {
+            for (int i = 0; i < this.game.touchRows; ++i) {
                 if (i % 2 == 0) {
                     if (this.game.listOffset % 2 != 0) {
                         this.game.graphics.setColor(0x1b35);
@@ -55,9 +55,9 @@ public final class ScreenPainter {
                     this.game.graphics.setColor(0x274d);
                 }
                 if (this.game.hasPointerEvents()) {
-                    this.game.graphics.fillRect(0, 52 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
+                    this.game.graphics.fillRect(0, 52 + i * this.game.minFontSize, DisplaySize.width(), this.game.minFontSize);
                 } else {
-                    this.game.graphics.fillRect(0, 40 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
+                    this.game.graphics.fillRect(0, 40 + i * this.game.minFontSize, DisplaySize.width(), this.game.minFontSize);
                 }
             }
             if (this.game.hasPointerEvents()) {
@@ -65,7 +65,7 @@ public final class ScreenPainter {
                 // pieces are at x 2, 4, ..., 2 * headerSegments, and the right cap is at width -
                 // 2.
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -76,7 +76,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -88,20 +88,20 @@ public final class ScreenPainter {
             // last match wins, and with no match currentItem keeps its previous value. Priority is
             // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
             for (int i = 0; i < 120; ++i) {
-                if (this.game.useSecondaryNames) {
-                    if (this.game.secondaryNames[this.game.nameIndex] == this.game.itemNames[i]) {
-                        this.game.currentItem = i;
+                if (this.game.hardMode) {
+                    if (this.game.hintNames[this.game.cursorC] == this.game.enemyNames[i]) {
+                        this.game.comboCount = i;
                     }
-                } else if (this.game.forceFirstSpecial) {
+                } else if (this.game.altControls) {
                     if (i == 19) {
-                        this.game.currentItem = i;
+                        this.game.comboCount = i;
                     }
-                } else if (this.game.forceSecondSpecial) {
+                } else if (this.game.showFps) {
                     if (i == 94) {
-                        this.game.currentItem = i;
+                        this.game.comboCount = i;
                     }
-                } else if (this.game.primaryNames[this.game.nameIndex] == this.game.itemNames[i]) {
-                    this.game.currentItem = i;
+                } else if (this.game.messageNames[this.game.cursorC] == this.game.enemyNames[i]) {
+                    this.game.comboCount = i;
                 }
             }
             // The counts and the material and tool totals are zeroed so values from the previously
@@ -113,346 +113,346 @@ public final class ScreenPainter {
             this.game.pageMessage.count4 = 0;
             this.game.pageMessage.count5 = 0;
             this.game.pageMessage.count6 = 0;
-            this.game.toolCount = 0;
-            this.game.materialCount = 0;
+            this.game.hitCount = 0;
+            this.game.gameSpeed = 0;
             // Each materialTable row holds six (id, amount) pairs in columns 0/1 through 10/11,
             // and id 0 marks an empty slot. The slots are tested independently, so materialCount
             // ends as the highest filled slot, not the number of filled slots. Slots 1 and 3
             // filled give 3.
-            if (this.game.materialTable[this.game.currentItem][0] != 0) {
-                this.game.hasMaterial1 = false;
-                this.game.materialCount = 1;
-                this.game.materialRows = 1;
+            if (this.game.frameData[this.game.comboCount][0] != 0) {
+                this.game.tapMode = false;
+                this.game.gameSpeed = 1;
+                this.game.missCount = 1;
                 // Every inventory slot with this id is visited. hasMaterial1 becomes true if any
                 // one of them passes, and count1 ends as the count of the last matching slot. With
                 // no matching slot, the flag stays false and the count stays 0.
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][0]) {
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][0]) {
                         // need1 becomes the position j in amountValues whose value equals the
                         // required amount. The search starts at 1, so index 0 is not searched, and
                         // if the amount appears twice the last position wins. The held count is
                         // compared against that position. For example, amountValues {_, 1, 2, 5}
                         // with amount 5 gives need1 = 3. With no match, need1 keeps whatever it
                         // held before.
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][1] == this.game.amountValues[j]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][1] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need1 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need1) {
-                            this.game.hasMaterial1 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need1) {
+                            this.game.tapMode = true;
                         }
-                        this.game.pageMessage.count1 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count1 = this.game.stageIds[i];
                     }
                 }
                 // The header from text 108 is added only together with material slot 1.
-                this.game.infoLines[this.game.lineCount] = this.game.textTable.getPageText(108).toString();
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(108).toString();
+                this.game.spriteCount++;
                 // The line format is name..amount (held). For example, amount 3 with 5 held
                 // appends "..3 (5)" after the name.
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][0]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][1]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][0]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][1]).append(" (")
                         .append(this.game.pageMessage.count1).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
-            if (this.game.materialTable[this.game.currentItem][2] != 0) {
-                this.game.hasMaterial2 = false;
-                this.game.materialCount = 2;
-                this.game.materialRows = 2;
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][2]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][3] == this.game.amountValues[j]) {
+            if (this.game.frameData[this.game.comboCount][2] != 0) {
+                this.game.dragMode = false;
+                this.game.gameSpeed = 2;
+                this.game.missCount = 2;
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][2]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need2 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need2) {
-                            this.game.hasMaterial2 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need2) {
+                            this.game.dragMode = true;
                         }
-                        this.game.pageMessage.count2 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count2 = this.game.stageIds[i];
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][2]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][3]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][2]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][3]).append(" (")
                         .append(this.game.pageMessage.count2).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
-            if (this.game.materialTable[this.game.currentItem][4] != 0) {
-                this.game.hasMaterial3 = false;
-                this.game.materialCount = 3;
-                this.game.materialRows = 3;
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][4]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][5] == this.game.amountValues[j]) {
+            if (this.game.frameData[this.game.comboCount][4] != 0) {
+                this.game.holdMode = false;
+                this.game.gameSpeed = 3;
+                this.game.missCount = 3;
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][4]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need3 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need3) {
-                            this.game.hasMaterial3 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need3) {
+                            this.game.holdMode = true;
                         }
-                        this.game.pageMessage.count3 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count3 = this.game.stageIds[i];
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][4]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][5]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][4]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][5]).append(" (")
                         .append(this.game.pageMessage.count3).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
-            if (this.game.materialTable[this.game.currentItem][6] != 0) {
-                this.game.hasMaterial4 = false;
-                this.game.materialCount = 4;
-                this.game.materialRows = 4;
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][6]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][7] == this.game.amountValues[j]) {
+            if (this.game.frameData[this.game.comboCount][6] != 0) {
+                this.game.fireHeld = false;
+                this.game.gameSpeed = 4;
+                this.game.missCount = 4;
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][6]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need4 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need4) {
-                            this.game.hasMaterial4 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need4) {
+                            this.game.fireHeld = true;
                         }
-                        this.game.pageMessage.count4 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count4 = this.game.stageIds[i];
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][6]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][7]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][6]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][7]).append(" (")
                         .append(this.game.pageMessage.count4).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
-            if (this.game.materialTable[this.game.currentItem][8] != 0) {
-                this.game.hasMaterial5 = false;
-                this.game.materialCount = 5;
-                this.game.materialRows = 5;
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][8]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][9] == this.game.amountValues[j]) {
+            if (this.game.frameData[this.game.comboCount][8] != 0) {
+                this.game.bombHeld = false;
+                this.game.gameSpeed = 5;
+                this.game.missCount = 5;
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][8]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need5 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need5) {
-                            this.game.hasMaterial5 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need5) {
+                            this.game.bombHeld = true;
                         }
-                        this.game.pageMessage.count5 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count5 = this.game.stageIds[i];
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][8]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][9]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][8]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][9]).append(" (")
                         .append(this.game.pageMessage.count5).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
-            if (this.game.materialTable[this.game.currentItem][10] != 0) {
-                this.game.hasMaterial6 = false;
-                this.game.materialCount = 6;
-                this.game.materialRows = 6;
-                for (int i = 0; i < this.game.inventorySize; ++i) {
-                    if (this.game.inventoryIds[i] == this.game.materialTable[this.game.currentItem][10]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.materialTable[this.game.currentItem][11] == this.game.amountValues[j]) {
+            if (this.game.frameData[this.game.comboCount][10] != 0) {
+                this.game.pauseHeld = false;
+                this.game.gameSpeed = 6;
+                this.game.missCount = 6;
+                for (int i = 0; i < this.game.itemCount; ++i) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][10]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameData[this.game.comboCount][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need6 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need6) {
-                            this.game.hasMaterial6 = true;
+                        if (this.game.stageIds[i] >= this.game.pageMessage.need6) {
+                            this.game.pauseHeld = true;
                         }
-                        this.game.pageMessage.count6 = this.game.inventoryCounts[i];
+                        this.game.pageMessage.count6 = this.game.stageIds[i];
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = (new StringBuffer()).append(this.game.itemNames[this.game.materialTable[this.game.currentItem][10]]).append("..")
-                        .append(this.game.materialTable[this.game.currentItem][11]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][10]]).append("..")
+                        .append(this.game.frameData[this.game.comboCount][11]).append(" (")
                         .append(this.game.pageMessage.count6).append(")").toString();
-                this.game.lineCount++;
+                this.game.spriteCount++;
             }
             // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
             // Tool rows show names only, with no amounts or held counts. As with materials,
             // toolCount ends as the highest filled slot.
-            if (this.game.toolTable[this.game.currentItem][0] != 0 && this.game.toolTable[this.game.currentItem][0] != -1) {
-                this.game.hasTool1 = false;
-                this.game.toolCount = 1;
+            if (this.game.frameMask[this.game.comboCount][0] != 0 && this.game.frameMask[this.game.comboCount][0] != -1) {
+                this.game.leftHeld = false;
+                this.game.hitCount = 1;
                 // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
                 // kept apart from the material inventory.
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][0]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][1] == this.game.amountValues[j]) {
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][0]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][1] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need7 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need7) {
-                            this.game.hasTool1 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need7) {
+                            this.game.leftHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = "";
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = "";
+                this.game.spriteCount++;
                 // The blank line and the text 109 header are added only when tool slot 1 is
                 // filled. setItemColor's row layout counts these two rows.
-                this.game.infoLines[this.game.lineCount] = this.game.textTable.getPageText(109).toString();
-                this.game.lineCount++;
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][0]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(109).toString();
+                this.game.spriteCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][0]];
+                this.game.spriteCount++;
             }
-            if (this.game.toolTable[this.game.currentItem][2] != 0) {
-                this.game.hasTool2 = false;
-                this.game.toolCount = 2;
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][2]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][3] == this.game.amountValues[j]) {
+            if (this.game.frameMask[this.game.comboCount][2] != 0) {
+                this.game.rightHeld = false;
+                this.game.hitCount = 2;
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][2]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need8 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need8) {
-                            this.game.hasTool2 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need8) {
+                            this.game.rightHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][2]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][2]];
+                this.game.spriteCount++;
             }
-            if (this.game.toolTable[this.game.currentItem][4] != 0) {
-                this.game.hasTool3 = false;
-                this.game.toolCount = 3;
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][4]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][5] == this.game.amountValues[j]) {
+            if (this.game.frameMask[this.game.comboCount][4] != 0) {
+                this.game.upHeld = false;
+                this.game.hitCount = 3;
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][4]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need9 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need9) {
-                            this.game.hasTool3 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need9) {
+                            this.game.upHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][4]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][4]];
+                this.game.spriteCount++;
             }
-            if (this.game.toolTable[this.game.currentItem][6] != 0) {
-                this.game.hasTool4 = false;
-                this.game.toolCount = 4;
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][6]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][7] == this.game.amountValues[j]) {
+            if (this.game.frameMask[this.game.comboCount][6] != 0) {
+                this.game.downHeld = false;
+                this.game.hitCount = 4;
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][6]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need10 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need10) {
-                            this.game.hasTool4 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need10) {
+                            this.game.downHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][6]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][6]];
+                this.game.spriteCount++;
             }
-            if (this.game.toolTable[this.game.currentItem][8] != 0) {
-                this.game.hasTool5 = false;
-                this.game.toolCount = 5;
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][8]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][9] == this.game.amountValues[j]) {
+            if (this.game.frameMask[this.game.comboCount][8] != 0) {
+                this.game.startHeld = false;
+                this.game.hitCount = 5;
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][8]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need11 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need11) {
-                            this.game.hasTool5 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need11) {
+                            this.game.startHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][8]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][8]];
+                this.game.spriteCount++;
             }
-            if (this.game.toolTable[this.game.currentItem][10] != 0) {
-                this.game.hasTool6 = false;
-                this.game.toolCount = 6;
-                for (int i = 0; i < this.game.toolInventorySize; ++i) {
-                    if (this.game.toolInventoryIds[i] == this.game.toolTable[this.game.currentItem][10]) {
-                        for (int j = 1; j < this.game.amountValues.length; ++j) {
-                            if (this.game.toolTable[this.game.currentItem][11] == this.game.amountValues[j]) {
+            if (this.game.frameMask[this.game.comboCount][10] != 0) {
+                this.game.selectHeld = false;
+                this.game.hitCount = 6;
+                for (int i = 0; i < this.game.nameCount; ++i) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][10]) {
+                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
+                            if (this.game.frameMask[this.game.comboCount][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need12 = j;
                             }
                         }
 
-                        if (this.game.toolInventoryCounts[i] >= this.game.pageMessage.need12) {
-                            this.game.hasTool6 = true;
+                        if (this.game.spriteX[i] >= this.game.pageMessage.need12) {
+                            this.game.selectHeld = true;
                         }
                     }
                 }
-                this.game.infoLines[this.game.lineCount] = this.game.itemNames[this.game.toolTable[this.game.currentItem][10]];
-                this.game.lineCount++;
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][10]];
+                this.game.spriteCount++;
             }
             // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
             // so infoScroll has to stay within 0..lineCount - shownRows.
-            this.game.shownRows = this.game.lineCount;
-            if (this.game.shownRows > this.game.visibleRows) {
-                this.game.shownRows = this.game.visibleRows;
+            this.game.bulletCount = this.game.spriteCount;
+            if (this.game.bulletCount > this.game.touchRows) {
+                this.game.bulletCount = this.game.touchRows;
             }
-            for (int i = 0; i < this.game.shownRows; ++i) {
+            for (int i = 0; i < this.game.bulletCount; ++i) {
                 // setItemColor receives the absolute line index, so each colour follows its line
                 // rather than its screen row.
-                this.setItemColor(i + this.game.infoScroll);
-                StringBuffer line = new StringBuffer().append(this.game.infoLines[i + this.game.infoScroll]);
+                this.setItemColor(i + this.game.listOffset);
+                StringBuffer line = new StringBuffer().append(this.game.stageNames[i + this.game.listOffset]);
                 if (this.game.hasPointerEvents()) {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
         }
         // The arrows are drawn outside the repaint block, on top of whatever is on screen, so they
         // change state on every call without rebuilding the list.
-        if (!this.game.hideArrows) {
+        if (!this.game.scoreShown) {
             if (this.game.hasPointerEvents()) {
-                if (this.game.upPressed) {
+                if (this.game.upArrowActive) {
                     // The up arrow checks upPressed first, then whether there are lines above
                     // (infoScroll > 0), and otherwise uses the third sprite. Pointer-layout
                     // sprites sit 12 px left of centre at y 40; key-layout sprites sit 8 px left
                     // at y 32.
                     this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-                } else if (this.game.infoScroll > 0) {
+                } else if (this.game.listOffset > 0) {
                     this.game.display.drawSprite(this.game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                 }
-                if (this.game.downPressed) {
+                if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-                } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
+                } else if (this.game.listOffset < this.game.spriteCount - this.game.touchRows) {
                     this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 }
             } else {
-                if (this.game.upPressed) {
+                if (this.game.upArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-                } else if (this.game.infoScroll > 0) {
+                } else if (this.game.listOffset > 0) {
                     this.game.display.drawSprite(this.game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
                 }
-                if (this.game.downPressed) {
+                if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-                } else if (this.game.infoScroll < this.game.lineCount - this.game.visibleRows) {
+                } else if (this.game.listOffset < this.game.spriteCount - this.game.touchRows) {
                     this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
@@ -460,12 +460,12 @@ public final class ScreenPainter {
             }
             // The pressed flags clear once pressTimer exceeds 500. The timer itself is not reset
             // here.
-            if (this.game.pressTimer > 500L) {
-                if (this.game.upPressed) {
-                    this.game.upPressed = false;
+            if (this.game.cooldownC > 500L) {
+                if (this.game.upArrowActive) {
+                    this.game.upArrowActive = false;
                 }
-                if (this.game.downPressed) {
-                    this.game.downPressed = false;
+                if (this.game.downArrowActive) {
+                    this.game.downArrowActive = false;
                 }
             }
         }
@@ -480,2503 +480,2503 @@ public final class ScreenPainter {
         // and 1 tool give: 0 header colour, 1-2 materials, 3-4 header colour, 5 tool. For an index
         // outside the layout, or materialCount 0, nothing is set and the colour from the previous
         // row carries over.
-        if (this.game.materialCount == 1 && this.game.toolCount == 1) {
+        if (this.game.gameSpeed == 1 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
                 // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
                 // repeats for every material and tool row below.
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             // The blank row and the tool-header row take the header colour 0x99FF.
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 1) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 1) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 1) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 1) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 1) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 2) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 3) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 4) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 5) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 13) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2 || i == 3) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 4) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3 || i == 4) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 5) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4 || i == 5) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 6) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5 || i == 6) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 7) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 8) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6 || i == 7) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 8) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 9) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 13) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6 && this.game.toolCount == 6) {
+        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 7 || i == 8) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 9) {
-                if (this.game.hasTool1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.leftHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 10) {
-                if (this.game.hasTool2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.rightHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 11) {
-                if (this.game.hasTool3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.upHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 12) {
-                if (this.game.hasTool4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.downHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 13) {
-                if (this.game.hasTool5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.startHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 14) {
-                if (this.game.hasTool6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.selectHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 1) {
+        } else if (this.game.gameSpeed == 1) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 2) {
+        } else if (this.game.gameSpeed == 2) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 3) {
+        } else if (this.game.gameSpeed == 3) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 4) {
+        } else if (this.game.gameSpeed == 4) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 5) {
+        } else if (this.game.gameSpeed == 5) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.materialCount == 6) {
+        } else if (this.game.gameSpeed == 6) {
             if (i == 0) {
-                this.game.pageMessage.color = 0x99FF;
+                this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (i == 1) {
-                if (this.game.hasMaterial1) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.tapMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 2) {
-                if (this.game.hasMaterial2) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.dragMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 3) {
-                if (this.game.hasMaterial3) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.holdMode) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 4) {
-                if (this.game.hasMaterial4) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.fireHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 5) {
-                if (this.game.hasMaterial5) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.bombHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
 
             if (i == 6) {
-                if (this.game.hasMaterial6) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+                if (this.game.pauseHeld) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x949494;
+                    this.game.pageMessage.itemColor = 0x949494;
                 }
             }
         }
@@ -2987,15 +2987,15 @@ public final class ScreenPainter {
      * The text is kept in pageMessage.text before flush is called.
      */
     public final void drawMessage() {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            this.game.pageMessage.text = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[this.game.currentItem]).append((Object) this.game.textTable.getPageText(76)).toString());
-            this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.text, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
+            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.comboCount]).append((Object) this.game.textTable.getPageText(76)).toString());
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
                     0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            this.game.pageMessage.flush();
+            this.game.pageMessage.drawActionButtons();
         }
     }
 
@@ -3003,8 +3003,8 @@ public final class ScreenPainter {
      * Draws text 81 10 px above screen centre, once per needsRepaint.
      */
     public final void drawSplash() {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(81), DisplaySize.width() >> 1,
@@ -3018,8 +3018,8 @@ public final class ScreenPainter {
      * 1, so 240 gives 160.
      */
     public final void drawHint() {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(82), DisplaySize.width() >> 1,
@@ -3037,15 +3037,15 @@ public final class ScreenPainter {
         int arrowSpriteY;
         if (this.game.hasPointerEvents()) {
             // The bottom arrow uses the fixed 16-px pitch, so 8 rows give 52 + 128 = 180.
-            arrowSpriteY = 52 + 16 * this.game.visibleRows;
+            arrowSpriteY = 52 + 16 * this.game.touchRows;
         } else {
-            arrowSpriteY = 40 + 16 * this.game.visibleRows;
+            arrowSpriteY = 40 + 16 * this.game.touchRows;
         }
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            for (int i = 0; i < this.game.visibleRows; ++i) {
+            for (int i = 0; i < this.game.touchRows; ++i) {
                 if (i % 2 == 0) {
                     if (this.game.listOffset % 2 != 0) {
                         this.game.graphics.setColor(0x1b35);
@@ -3066,7 +3066,7 @@ public final class ScreenPainter {
             }
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3074,79 +3074,79 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
-            this.game.shownRows = 0;
-            this.game.shownRows = this.game.entryCount;
-            if (this.game.shownRows > this.game.visibleRows) {
-                this.game.shownRows = this.game.visibleRows;
+            this.game.bulletCount = 0;
+            this.game.bulletCount = this.game.imageCount;
+            if (this.game.bulletCount > this.game.touchRows) {
+                this.game.bulletCount = this.game.touchRows;
             }
-            for (int i = 0; i < this.game.shownRows; ++i) {
-                if (i == this.game.highlightedEntry) {
-                    this.game.pageMessage.color = 0xFFFFFF;
+            for (int i = 0; i < this.game.bulletCount; ++i) {
+                if (i == this.game.nameIndex) {
+                    this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.color = 0x99FF;
+                    this.game.pageMessage.itemColor = 0x99FF;
                 }
-                StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.entryNames[i]).append("..")
-                        .append(this.game.entryValues[i]).toString());
+                StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[i]).append("..")
+                        .append(this.game.spriteY[i]).toString());
                 if (this.game.hasPointerEvents()) {
                     // Rows are shifted up by listOffset: y is base + rowHeight * (i - listOffset)
                     // + rowHeight / 2 + 4.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
-                            this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            52 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
+                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
-                            this.game.pageMessage.color, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            40 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
+                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
         }
         if (this.game.hasPointerEvents()) {
-            if (this.game.upPressed) {
+            if (this.game.upArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-            } else if (this.game.listOffset > this.game.visibleRows) {
+            } else if (this.game.listOffset > this.game.touchRows) {
                 this.game.display.drawSprite(this.game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
             }
-            if (this.game.downPressed) {
+            if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-            } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
+            } else if (this.game.bulletCount <= this.game.touchRows || this.game.listOffset == this.game.bulletCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             }
         } else {
-            if (this.game.upPressed) {
+            if (this.game.upArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-            } else if (this.game.listOffset > this.game.visibleRows) {
+            } else if (this.game.listOffset > this.game.touchRows) {
                 this.game.display.drawSprite(this.game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
             }
-            if (this.game.downPressed) {
+            if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-            } else if (this.game.shownRows <= this.game.visibleRows || this.game.listOffset == this.game.shownRows - 1) {
+            } else if (this.game.bulletCount <= this.game.touchRows || this.game.listOffset == this.game.bulletCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             }
         }
         // The pressed flags clear once pressTimer exceeds 500. The timer is not reset here.
-        if (this.game.pressTimer > 500L) {
-            if (this.game.upPressed) {
-                this.game.upPressed = false;
+        if (this.game.cooldownC > 500L) {
+            if (this.game.upArrowActive) {
+                this.game.upArrowActive = false;
             }
-            if (this.game.downPressed) {
-                this.game.downPressed = false;
+            if (this.game.downArrowActive) {
+                this.game.downArrowActive = false;
             }
         }
     }
@@ -3155,13 +3155,13 @@ public final class ScreenPainter {
      * Draws the header plus texts 99 and 100, centred on screen, once per needsRepaint.
      */
     public final void drawTwoLineDialog(StringBuffer title) {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3169,7 +3169,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3184,7 +3184,7 @@ public final class ScreenPainter {
                     DisplaySize.height() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
-            this.game.pageMessage.flush();
+            this.game.pageMessage.drawActionButtons();
         }
     }
 
@@ -3195,13 +3195,13 @@ public final class ScreenPainter {
      * redraw on every call.
      */
     public final void drawGridMap(StringBuffer title) {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3209,7 +3209,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3228,37 +3228,37 @@ public final class ScreenPainter {
                 // unchanged, so such a tile repeats the colour of the tile before it. At index 0
                 // it repeats whatever cellColor held from the previous call. The loop bound 32400
                 // is 180 * 180.
-                if (this.game.mapTiles[i] == 0) {
+                if (this.game.tileCollide[i] == 0) {
                     this.game.pageMessage.cellColor = 0xcccc99;
-                } else if (this.game.mapTiles[i] == 1) {
+                } else if (this.game.tileCollide[i] == 1) {
                     this.game.pageMessage.cellColor = 0x669933;
-                } else if (this.game.mapTiles[i] == 2) {
+                } else if (this.game.tileCollide[i] == 2) {
                     this.game.pageMessage.cellColor = 0xcc6666;
-                } else if (this.game.mapTiles[i] == 3) {
+                } else if (this.game.tileCollide[i] == 3) {
                     this.game.pageMessage.cellColor = 0x666633;
-                } else if (this.game.mapTiles[i] == 4) {
+                } else if (this.game.tileCollide[i] == 4) {
                     this.game.pageMessage.cellColor = 0x66ffcc;
-                } else if (this.game.mapTiles[i] == 5) {
+                } else if (this.game.tileCollide[i] == 5) {
                     this.game.pageMessage.cellColor = 0x33ffff;
-                } else if (this.game.mapTiles[i] == 6) {
+                } else if (this.game.tileCollide[i] == 6) {
                     this.game.pageMessage.cellColor = 0x99cc;
-                } else if (this.game.mapTiles[i] == 7) {
+                } else if (this.game.tileCollide[i] == 7) {
                     this.game.pageMessage.cellColor = 0x333333;
-                } else if (this.game.mapTiles[i] == 8) {
+                } else if (this.game.tileCollide[i] == 8) {
                     this.game.pageMessage.cellColor = 0xcc9933;
-                } else if (this.game.mapTiles[i] == 9) {
+                } else if (this.game.tileCollide[i] == 9) {
                     this.game.pageMessage.cellColor = 0x3300;
-                } else if (this.game.mapTiles[i] == 10) {
+                } else if (this.game.tileCollide[i] == 10) {
                     this.game.pageMessage.cellColor = 0x996633;
-                } else if (this.game.mapTiles[i] == 11) {
+                } else if (this.game.tileCollide[i] == 11) {
                     this.game.pageMessage.cellColor = 0x663333;
-                } else if (this.game.mapTiles[i] == 12) {
+                } else if (this.game.tileCollide[i] == 12) {
                     this.game.pageMessage.cellColor = 0x333300;
-                } else if (this.game.mapTiles[i] == 13) {
+                } else if (this.game.tileCollide[i] == 13) {
                     this.game.pageMessage.cellColor = 0x3333;
-                } else if (this.game.mapTiles[i] == 14) {
+                } else if (this.game.tileCollide[i] == 14) {
                     this.game.pageMessage.cellColor = 0x336633;
-                } else if (this.game.mapTiles[i] == 15) {
+                } else if (this.game.tileCollide[i] == 15) {
                     this.game.pageMessage.cellColor = 0x330033;
                 }
                 // i == row * 180 is true at the first tile of each 180-tile row. row counts the
@@ -3273,12 +3273,12 @@ public final class ScreenPainter {
                 // The column test uses the 0-based column, but the row test uses the 1-based row
                 // from the block above. With mapViewY 60 and scrollY 0, the rows that pass are
                 // drawn at y = lineY + 48 - 60, which is 48 through 107.
-                if (column >= 0 + this.game.mapViewX && column < 60 + this.game.mapViewX && row >= 0 + this.game.mapViewY && row < 60 + this.game.mapViewY) {
+                if (column >= 0 + this.game.shakeX && column < 60 + this.game.shakeX && row >= 0 + this.game.shakeY && row < 60 + this.game.shakeY) {
                     this.game.graphics.setColor(this.game.pageMessage.cellColor);
                     // Equal endpoints make drawLine plot a single pixel, so each tile is one
                     // pixel. drawX counts only drawn columns, which puts the strip at x = width/2
                     // - 30 through width/2 + 29, for example 90..149 on a 240-px screen.
-                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.scrollY);
+                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.shakeY - this.game.pageMessage.paddingBottom, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.shakeY - this.game.pageMessage.paddingBottom);
                     ++drawX;
                 }
                 ++column;
@@ -3286,155 +3286,155 @@ public final class ScreenPainter {
             // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
             // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
             // pitch), all raised by offsetY and scrollY.
-            this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655426, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655427, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655428, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655429, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655430, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655431, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655426, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655427, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655428, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655429, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655430, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655431, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             // Sprite 655432 is drawn over the thumbnail whose block matches the current view. Only
             // the exact view origins 0, 60 and 120 match, so any other mapViewX or mapViewY draws
             // none.
-            if (this.game.mapViewX == 0 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 0 && this.game.shakeY == 0) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 60 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 60 && this.game.shakeY == 0) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 120 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 120 && this.game.shakeY == 0) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 0 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 0 && this.game.shakeY == 60) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 60 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 60 && this.game.shakeY == 60) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 120 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 120 && this.game.shakeY == 60) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 0 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 0 && this.game.shakeY == 120) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 60 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 60 && this.game.shakeY == 120) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.mapViewX == 120 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY);
+            if (this.game.shakeX == 120 && this.game.shakeY == 120) {
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
         }
         // Above 300 this draws sprite 655389 over the marker's sector thumbnail. Below 300 it
         // redraws that sector's own thumbnail, because cursorSprite is given the same ids as the
         // thumbnails above, so the cursor alternates. Together with the reset above 600, this
         // gives a 600-tick cycle split at 300.
-        if (this.game.blinkTimer > 300L) {
+        if (this.game.waveTime > 300L) {
             // The nine range tests split marker coordinates 0..179 into 60-wide sectors numbered 1
             // to 9 row by row. For example, markerX 75 and markerY 130 fall in column 1, row 2,
             // giving cellIndex 8. A marker outside 0..179 matches none of them, so cursorX,
             // cursorY and cellIndex keep their earlier values.
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 1;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 2;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 3;
             }
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 4;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 5;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 6;
             }
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 7;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 8;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 9;
             }
             this.game.display.drawSprite(this.game.graphics, 655389, this.game.cursorX, this.game.cursorY);
         } else {
             // Same sector tests as the other blink phase, but each also stores that sector's
             // thumbnail id so the cursor frame is painted over.
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655423;
                 this.game.pageMessage.cellIndex = 1;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655424;
                 this.game.pageMessage.cellIndex = 2;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 0 && this.game.markerY < 60) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655425;
                 this.game.pageMessage.cellIndex = 3;
             }
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655426;
                 this.game.pageMessage.cellIndex = 4;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655427;
                 this.game.pageMessage.cellIndex = 5;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 60 && this.game.markerY < 120) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655428;
                 this.game.pageMessage.cellIndex = 6;
             }
-            if (this.game.markerX >= 0 && this.game.markerX < 60 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655429;
                 this.game.pageMessage.cellIndex = 7;
             }
-            if (this.game.markerX >= 60 && this.game.markerX < 120 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655430;
                 this.game.pageMessage.cellIndex = 8;
             }
-            if (this.game.markerX >= 120 && this.game.markerX < 180 && this.game.markerY >= 120 && this.game.markerY < 180) {
+            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.scrollY;
+                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655431;
                 this.game.pageMessage.cellIndex = 9;
             }
@@ -3442,101 +3442,101 @@ public final class ScreenPainter {
         }
         // syncSector latches the marker's current sector into markerSector once. The marker pixel
         // below is drawn only while cellIndex still equals that latched sector.
-        if (this.game.syncSector) {
-            this.game.markerSector = this.game.pageMessage.cellIndex;
-            this.game.syncSector = false;
+        if (this.game.showGrid) {
+            this.game.pageFlags = this.game.pageMessage.cellIndex;
+            this.game.showGrid = false;
         }
-        if (this.game.pageMessage.cellIndex == this.game.markerSector) {
-            if (this.game.blinkTimer > 300L) {
+        if (this.game.pageMessage.cellIndex == this.game.pageFlags) {
+            if (this.game.waveTime > 300L) {
                 this.game.graphics.setColor(0xffff00);
                 // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
                 // markerX - mapViewX and y = 48 + markerY - mapViewY - scrollY. For example, width
                 // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
                 // 60x60 window.
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
-                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
-                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
-                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
-                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
-                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
-                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
+                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
+                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
+                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
+                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom);
             } else {
                 // In the other half of the blink cycle, the same 2x2 block is painted in colour 0.
                 this.game.graphics.setColor(0);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
-                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY,
-                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
-                        48 + this.game.markerY - this.game.mapViewY - this.game.pageMessage.scrollY);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX,
-                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY,
-                        DisplaySize.width() / 2 - 30 + this.game.markerX - this.game.mapViewX + 1,
-                        48 + this.game.markerY - this.game.mapViewY + 1 - this.game.pageMessage.scrollY);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
+                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
+                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
+                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
+                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom);
             }
         }
         // This reset closes the blink cycle. blinkTimer is not advanced in this class.
-        if (this.game.blinkTimer > 600L) {
-            this.game.blinkTimer = 0L;
+        if (this.game.waveTime > 600L) {
+            this.game.waveTime = 0L;
         }
         // The map arrows are drawn only without pointer events. Left sits at width/2 - 46 +
         // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
         // arrowInsetY and down at 116 - arrowInsetY.
         if (!this.game.hasPointerEvents()) {
-            this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
-            this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
-            if (this.game.showMapArrows) {
+            this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+            if (this.game.cameraLock) {
                 // The view moves between 0 and 120, so each arrow's overlay appears only while the
                 // view can still move that way. The base sprites above are drawn regardless.
-                if (this.game.mapViewX > 0) {
-                    if (this.game.leftPressed) {
-                        this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                if (this.game.shakeX > 0) {
+                    if (this.game.showLives) {
+                        this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.mapViewX < 120) {
-                    if (this.game.rightPressed) {
-                        this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                if (this.game.shakeX < 120) {
+                    if (this.game.showTimer) {
+                        this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.arrowInsetX, 70 - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.mapViewY > 0) {
-                    if (this.game.mapUpPressed) {
-                        this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                if (this.game.shakeY > 0) {
+                    if (this.game.showMap) {
+                        this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.mapViewY < 120) {
-                    if (this.game.mapDownPressed) {
-                        this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                if (this.game.shakeY < 120) {
+                    if (this.game.showHelp) {
+                        this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.arrowInsetY - this.game.pageMessage.scrollY);
+                        this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     }
                 }
                 // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
                 // here.
-                if (this.game.arrowTimer > 1000L) {
-                    if (this.game.leftPressed) {
-                        this.game.leftPressed = false;
+                if (this.game.cooldownD > 1000L) {
+                    if (this.game.showLives) {
+                        this.game.showLives = false;
                     }
-                    if (this.game.rightPressed) {
-                        this.game.rightPressed = false;
+                    if (this.game.showTimer) {
+                        this.game.showTimer = false;
                     }
-                    if (this.game.mapUpPressed) {
-                        this.game.mapUpPressed = false;
+                    if (this.game.showMap) {
+                        this.game.showMap = false;
                     }
-                    if (this.game.mapDownPressed) {
-                        this.game.mapDownPressed = false;
+                    if (this.game.showHelp) {
+                        this.game.showHelp = false;
                     }
                 }
             }
         }
         // commit runs on every call, including calls that skip the full repaint.
-        this.game.pageMessage.commit();
+        this.game.pageMessage.drawScrollButtons();
     }
 
     /**
@@ -3544,13 +3544,13 @@ public final class ScreenPainter {
      * redraws on needsRepaint; commit runs on every call.
      */
     public final void drawStatusInfo(StringBuffer title) {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3558,7 +3558,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3570,41 +3570,41 @@ public final class ScreenPainter {
             // running from 6 to 1. Ticks 14 give text 106 and 18 - 14 = 4; ticks 45 give text 107
             // and 48 - 45 = 3. Outside 0..59 neither branch runs, and label and seconds keep their
             // previous values.
-            if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5 || this.game.clockTicks >= 12 && this.game.clockTicks <= 17 || this.game.clockTicks >= 24 && this.game.clockTicks <= 29 || this.game.clockTicks >= 36 && this.game.clockTicks <= 41 || this.game.clockTicks >= 48 && this.game.clockTicks <= 53) {
-                this.game.pageMessage.label = this.game.textTable.getPageText(106).toString();
-                if (this.game.clockTicks >= 0 && this.game.clockTicks <= 5) {
-                    this.game.pageMessage.seconds = 6 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 12 && this.game.clockTicks <= 17) {
-                    this.game.pageMessage.seconds = 18 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 24 && this.game.clockTicks <= 29) {
-                    this.game.pageMessage.seconds = 30 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 36 && this.game.clockTicks <= 41) {
-                    this.game.pageMessage.seconds = 42 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 48 && this.game.clockTicks <= 53) {
-                    this.game.pageMessage.seconds = 54 - (int) this.game.clockTicks;
+            if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5 || this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17 || this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29 || this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41 || this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
+                this.game.pageMessage.defaultText = this.game.textTable.getPageText(106).toString();
+                if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5) {
+                    this.game.pageMessage.seconds = 6 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17) {
+                    this.game.pageMessage.seconds = 18 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29) {
+                    this.game.pageMessage.seconds = 30 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41) {
+                    this.game.pageMessage.seconds = 42 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
+                    this.game.pageMessage.seconds = 54 - (int) this.game.puzzleTimer;
                 }
-            } else if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11 || this.game.clockTicks >= 18 && this.game.clockTicks <= 23 || this.game.clockTicks >= 30 && this.game.clockTicks <= 35 || this.game.clockTicks >= 42 && this.game.clockTicks <= 47 || this.game.clockTicks >= 54 && this.game.clockTicks <= 59) {
-                this.game.pageMessage.label = this.game.textTable.getPageText(107).toString();
-                if (this.game.clockTicks >= 6 && this.game.clockTicks <= 11) {
-                    this.game.pageMessage.seconds = 12 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 18 && this.game.clockTicks <= 23) {
-                    this.game.pageMessage.seconds = 24 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 30 && this.game.clockTicks <= 35) {
-                    this.game.pageMessage.seconds = 36 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 42 && this.game.clockTicks <= 47) {
-                    this.game.pageMessage.seconds = 48 - (int) this.game.clockTicks;
-                } else if (this.game.clockTicks >= 54 && this.game.clockTicks <= 59) {
-                    this.game.pageMessage.seconds = 60 - (int) this.game.clockTicks;
+            } else if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11 || this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23 || this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35 || this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47 || this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
+                this.game.pageMessage.defaultText = this.game.textTable.getPageText(107).toString();
+                if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11) {
+                    this.game.pageMessage.seconds = 12 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23) {
+                    this.game.pageMessage.seconds = 24 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35) {
+                    this.game.pageMessage.seconds = 36 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47) {
+                    this.game.pageMessage.seconds = 48 - (int) this.game.puzzleTimer;
+                } else if (this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
+                    this.game.pageMessage.seconds = 60 - (int) this.game.puzzleTimer;
                 }
             }
             // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.label).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
-        this.game.pageMessage.commit();
+        this.game.pageMessage.drawScrollButtons();
     }
 
     /**
@@ -3613,32 +3613,32 @@ public final class ScreenPainter {
      * arrowsVisible is set.
      */
     public final void drawSelectionScreen() {
-        if (this.game.headerDirty) {
-            this.game.pageMessage.hintText = this.game.hintBuffer;
+        if (this.game.layoutDirty) {
+            this.game.pageMessage.messageText = this.game.hintBuffer;
             // Panel bounds depend on what is shown. With no scoreBuffer: top 21, bottom height -
             // 57. With icons only: 52 and height - 88. With icons and title: 72 and height - 108.
             // At height 320 the bottoms are 263, 232 and 212. A titleBuffer without a scoreBuffer
             // takes the first case.
             if (this.game.scoreBuffer == null) {
-                this.game.pageMessage.panelTop = 12 + 9;
-                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 25 - 20;
+                this.game.pageMessage.topY = 12 + 9;
+                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 25 - 20;
             } else if (this.game.titleBuffer == null) {
-                this.game.pageMessage.panelTop = 12 + 40;
-                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 56 - 20;
+                this.game.pageMessage.topY = 12 + 40;
+                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 56 - 20;
             } else {
-                this.game.pageMessage.panelTop = 12 + 60;
-                this.game.pageMessage.panelBottom = DisplaySize.height() - 12 - 76 - 20;
+                this.game.pageMessage.topY = 12 + 60;
+                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 76 - 20;
             }
             // The text starts 16 px below panelTop. The layout also sets listDirty and
             // arrowsVisible, so the first page is drawn in this same call.
-            this.layoutWrappedText(this.game.pageMessage.hintText, DisplaySize.width() >> 1, this.game.pageMessage.panelTop + 16,
-                    DisplaySize.width(), this.game.pageMessage.panelBottom);
+            this.layoutWrappedText(this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16,
+                    DisplaySize.width(), this.game.pageMessage.bottomY);
             // This has to stay after the layout call, because layoutWrappedText sets headerDirty
             // back to true. Clearing it first would lay the text out again every frame.
-            this.game.headerDirty = false;
+            this.game.layoutDirty = false;
         }
-        if (this.game.listDirty) {
-            this.game.listDirty = false;
+        if (this.game.fullRedraw) {
+            this.game.fullRedraw = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.scoreBuffer != null) {
@@ -3658,7 +3658,7 @@ public final class ScreenPainter {
                 // Title bar at y 52 made of the same cap, middle and cap pieces as the list
                 // headers, plus sprites 655399 and 655400 at x 8 and width - 16.
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 52);
-                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
+                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 52);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 52);
@@ -3673,13 +3673,13 @@ public final class ScreenPainter {
             if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.hintText, DisplaySize.width() >> 1, this.game.pageMessage.panelTop + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.panelBottom, 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
             }
-            this.game.pageMessage.reset();
+            this.game.pageMessage.drawActionButtons();
         }
-        if (this.game.arrowsVisible) {
+        if (this.game.showArrows) {
             // Page arrows go at panelTop and at height - 16, 8 px left of centre.
-            this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.pageMessage.panelTop, DisplaySize.height() - 16);
+            this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.pageMessage.topY, DisplaySize.height() - 16);
         }
     }
 
@@ -3688,12 +3688,12 @@ public final class ScreenPainter {
      * 3, so 320 gives 213.
      */
     public final void drawPrompt() {
-        if (this.game.needsRepaint) {
-            this.game.needsRepaint = false;
+        if (this.game.repaintNeeded) {
+            this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
-            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.baseY + 20,
+            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.lineSpacing + 20,
                     0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
@@ -3706,18 +3706,18 @@ public final class ScreenPainter {
     public final void drawMenuPage(int modeType) {
         this.game.graphics.setColor(0xFFFFFF);
         this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-        for (int i = 1; i < this.game.menuBarSegments + 1; ++i) {
-            this.game.display.drawSprite(this.game.graphics, this.game.pageMessage.menuBarSprite, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset);
+        for (int i = 1; i < this.game.stepWidth + 1; ++i) {
+            this.game.display.drawSprite(this.game.graphics, this.game.pageMessage.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY);
         }
         if (modeType == 0) {
             // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
             // 20 and 14 give an offset of 3.
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
                     0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         } else {
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(51), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 6 + (this.game.menuItemHeight + this.game.menuTop - this.game.menuScroll) - this.game.menuOffset + (this.game.menuItemHeight - this.game.fontHeight) / 2,
+                    DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
                     0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -3728,18 +3728,18 @@ public final class ScreenPainter {
         // and cooldownE zeroed, and offset 0 seeded as the start of page one.
         this.game.effectList.removeAllElements();
         ItemSelector.setDrawOffset(0);
-        this.game.headerDirty = true;
+        this.game.layoutDirty = true;
         this.game.ruleCount = 0;
         this.game.cooldownE = 0L;
         this.game.effectList.addElement(new Integer(0));
         // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
-        while (this.game.pageMessage.looping) {
+        while (this.game.pageMessage.visible) {
             this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
             this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
-                this.game.pageMessage.looping = false;
+                this.game.pageMessage.visible = false;
             }
         }
         // Dropping the trailing 0 leaves one start offset per page, for example [0, 120, 250] for
@@ -3747,10 +3747,10 @@ public final class ScreenPainter {
         this.game.effectList.removeElementAt(this.game.effectList.size() - 1);
         // Marks the page for redraw and the arrows for drawing on the next drawSelectionScreen
         // pass.
-        this.game.listDirty = true;
-        this.game.arrowsVisible = true;
+        this.game.fullRedraw = true;
+        this.game.showArrows = true;
         // looping is restored so the next layout call enters the loop again.
-        this.game.pageMessage.looping = true;
+        this.game.pageMessage.visible = true;
     }
 
     /**
@@ -3772,7 +3772,7 @@ public final class ScreenPainter {
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655418, arrowX, bottomY);
                 }
-                this.game.arrowsVisible = false;
+                this.game.showArrows = false;
             }
             // ruleIndex 1 or 2 shows the pressed up or down sprite until cooldownE, summed from
             // frameTime, reaches 500. arrowsVisible stays true meanwhile so the caller keeps
@@ -3782,7 +3782,7 @@ public final class ScreenPainter {
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655419, arrowX, topY);
-                        this.game.arrowsVisible = true;
+                        this.game.showArrows = true;
                     } else {
                         // At 500 the press ends: cooldownE and ruleIndex return to 0, and on the
                         // first page the up sprite for that page is drawn again.
@@ -3791,14 +3791,14 @@ public final class ScreenPainter {
                         if (this.game.ruleCount == 0) {
                             this.game.display.drawSprite(this.game.graphics, 655421, arrowX, topY);
                         }
-                        this.game.arrowsVisible = false;
+                        this.game.showArrows = false;
                     }
                     break;
                 case 2:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655420, arrowX, bottomY);
-                        this.game.arrowsVisible = true;
+                        this.game.showArrows = true;
                     } else {
                         // The same ending for a down press, redrawing the last-page sprite when on
                         // the last page.
@@ -3807,7 +3807,7 @@ public final class ScreenPainter {
                         if (this.game.ruleCount == this.game.effectList.size() - 1) {
                             this.game.display.drawSprite(this.game.graphics, 655422, arrowX, bottomY);
                         }
-                        this.game.arrowsVisible = false;
+                        this.game.showArrows = false;
                     }
                     break;
                 default:
@@ -3826,35 +3826,35 @@ public final class ScreenPainter {
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655406, arrowX, bottomY);
                 }
-                this.game.arrowsVisible = false;
+                this.game.showArrows = false;
             }
             switch (this.game.ruleIndex) {
                 case 1:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655407, arrowX, topY);
-                        this.game.arrowsVisible = true;
+                        this.game.showArrows = true;
                     } else {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == 0) {
                             this.game.display.drawSprite(this.game.graphics, 655409, arrowX, topY);
                         }
-                        this.game.arrowsVisible = false;
+                        this.game.showArrows = false;
                     }
                     break;
                 case 2:
                     this.game.cooldownE += this.game.frameTime;
                     if (this.game.cooldownE < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655408, arrowX, bottomY);
-                        this.game.arrowsVisible = true;
+                        this.game.showArrows = true;
                     } else {
                         this.game.cooldownE = 0L;
                         this.game.ruleIndex = 0;
                         if (this.game.ruleCount == this.game.effectList.size() - 1) {
                             this.game.display.drawSprite(this.game.graphics, 655410, arrowX, bottomY);
                         }
-                        this.game.arrowsVisible = false;
+                        this.game.showArrows = false;
                     }
                     break;
                 default:

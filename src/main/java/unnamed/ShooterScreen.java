@@ -39,19 +39,19 @@ public final class ShooterScreen {
      * or loss screen, and applies stage changes when a result is dismissed.
      */
     public final void renderFrame() {
-        if (this.game.pageShop.count == 0) {
+        if (this.game.pageShop.itemCount == 0) {
             if (this.game.repaintNeeded) {
                 this.game.repaintNeeded = false;
                 this.game.moveTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                this.game.pageMessage.render();
+                this.game.pageMessage.drawActionButtons();
             }
 
             // Any confirm input forces moveTime past the 2000 threshold so the page closes this
             // frame. It also sets soundLoop so handleInput ignores the same press.
-            if (this.game.pageShop.inputReady
+            if (this.game.pageShop.skipAllowed
                     && ((this.game.keyState & 16384) != 0
                     || (this.game.keyState & '耀') != 0
                     || (this.game.keyState & 16) != 0
@@ -62,13 +62,13 @@ public final class ShooterScreen {
             }
 
             if (this.game.moveTime > 2000L) {
-                this.game.pageShop.done = false;
+                this.game.pageShop.finished = false;
                 this.game.menuState = 0;
-                this.game.pageMessage.reset();
+                this.game.pageMessage.resetSelection();
             }
 
             // Set after the check, so input is honoured only from the next frame on.
-            this.game.pageShop.inputReady = true;
+            this.game.pageShop.skipAllowed = true;
         } else {
             this.game.graphics.setColor(13158);
             // The bottom 44 px strip holds the counters and is redrawn only when repaintNeeded.
@@ -88,7 +88,7 @@ public final class ShooterScreen {
             }
 
             if (this.introActive) {
-                if (this.game.pageShop.inputReady
+                if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -106,7 +106,7 @@ public final class ShooterScreen {
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                this.game.pageMessage.render();
+                this.game.pageMessage.drawActionButtons();
                 // Gameplay neither runs nor draws while the intro is showing.
                 return;
             }
@@ -115,9 +115,9 @@ public final class ShooterScreen {
                 if (!this.ballInFlight) {
                     this.game.graphics.setColor(26265);
                     // Aim indicator: a 30 degree arc starting at the current angle, with radius
-                    // equal to speed percent of half the field height. With height 370 the field
-                    // is 320, so speed 40 gives radius 64.
-                    this.game.graphics.fillArc(this.ballX - this.game.pageShop.speed * (DisplaySize.height() - 50 >> 1) / 100, this.ballY - this.game.pageShop.speed * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.speed * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.speed * (DisplaySize.height() - 50 >> 1) / 100, this.game.pageShop.angle, 30);
+                    // equal to power percent of half the field height. With height 370 the field
+                    // is 320, so power 40 gives radius 64.
+                    this.game.graphics.fillArc(this.ballX - this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, this.ballY - this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, this.game.pageShop.angle, 30);
                 }
 
                 for (int i = 0; i < this.targetCount; ++i) {
@@ -139,7 +139,7 @@ public final class ShooterScreen {
                 this.updateFlyers();
                 this.updateBall();
                 this.checkHits();
-                // On-screen direction pad for pointer devices. Its pointerState values trigger the
+                // On-screen direction pad for pointer devices. Its action values trigger the
                 // same actions as the keys in handleInput.
                 if (this.game.hasPointerEvents()) {
                     this.game.display.drawSprite(this.game.graphics, 655417, DisplaySize.width() / 2 - 12, DisplaySize.height() - 2 - 12 - 2 - 24 - 12);
@@ -150,9 +150,9 @@ public final class ShooterScreen {
             }
 
             if (this.levelLost) {
-                this.game.pageShop.visible = true;
-                this.game.pageShop.drawBanner(851985);
-                if (this.game.pageShop.inputReady
+                this.game.pageShop.repaint = true;
+                this.game.pageShop.showMessage(851985);
+                if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -168,9 +168,9 @@ public final class ShooterScreen {
                     // reaches 0, the entry is removed by shifting later entries left. A loss
                     // resets streak to 0, while a win resets it to 1.
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.selected];
-                        if (this.game.stageIds[this.game.pageShop.selected] == 0) {
-                            for (int i = this.game.pageShop.selected; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.itemIndex];
+                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
+                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -184,7 +184,7 @@ public final class ShooterScreen {
                     }
 
                     // Moves layoutW by spriteHp[3] steps of layoutH / 100. For example, -3 lowers
-                    // it by 3 percent of layoutH and closes pageMenu if it reaches 0. Positive
+                    // it by 3 percent of layoutH and resets pageMenu if it reaches 0. Positive
                     // values raise it, capped at layoutH.
                     int hpChange = this.game.spriteHp[3];
                     if (hpChange < 0) {
@@ -193,7 +193,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.close();
+                                this.game.pageMenu.reset();
                                 break;
                             }
                         }
@@ -208,20 +208,20 @@ public final class ShooterScreen {
                     }
 
                     this.game.menuState = 0;
-                    this.game.pageMessage.reset();
+                    this.game.pageMessage.resetSelection();
                 }
 
-                this.game.pageShop.inputReady = true;
-                this.game.pageMessage.render();
+                this.game.pageShop.skipAllowed = true;
+                this.game.pageMessage.drawActionButtons();
             }
 
             if (this.levelWon) {
-                this.game.pageShop.visible = true;
+                this.game.pageShop.repaint = true;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                if (this.game.pageShop.inputReady
+                if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -234,28 +234,28 @@ public final class ShooterScreen {
                 if (this.game.fireTime > 8000L) {
                     this.levelWon = false;
                     this.game.menuState = 0;
-                    this.game.pageMessage.reset();
-                    this.game.pageMenu.newStage = true;
+                    this.game.pageMessage.resetSelection();
+                    this.game.pageMenu.notFound = true;
 
                     // Every entry flagged 1 gets one more. If there is none, a new entry with flag
                     // 1 and count 1 is appended, so the arrays need room at index itemCount.
                     for (int i = 0; i < this.game.itemCount; ++i) {
                         if (this.game.stageFlags[i] == 1) {
                             ++this.game.stageIds[i];
-                            this.game.pageMenu.newStage = false;
+                            this.game.pageMenu.notFound = false;
                         }
                     }
 
-                    if (this.game.pageMenu.newStage) {
+                    if (this.game.pageMenu.notFound) {
                         this.game.stageFlags[this.game.itemCount] = 1;
                         this.game.stageIds[this.game.itemCount] = 1;
                         ++this.game.itemCount;
                     }
 
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.selected];
-                        if (this.game.stageIds[this.game.pageShop.selected] == 0) {
-                            for (int i = this.game.pageShop.selected; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.itemIndex];
+                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
+                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -275,7 +275,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.close();
+                                this.game.pageMenu.reset();
                                 break;
                             }
                         }
@@ -290,11 +290,11 @@ public final class ShooterScreen {
                     }
 
                     this.game.stageKind = 1;
-                    this.game.pageShop.nextStage();
+                    this.game.pageShop.begin();
                 }
 
-                this.game.pageShop.inputReady = true;
-                this.game.pageMessage.render();
+                this.game.pageShop.skipAllowed = true;
+                this.game.pageMessage.drawActionButtons();
             }
 
         }
@@ -360,18 +360,18 @@ public final class ShooterScreen {
             // The height uses the x from the previous frame, because x only advances on the next
             // line, so the drawn ball trails its curve by one step. The curve is a parabola in x -
             // 10 whose coefficients are fixed when the shot is fired.
-            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.speeds[this.game.pageShop.level]);
+            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.easeIn[this.game.pageShop.level]);
             // Done in long and divided left to right, so each integer division truncates in turn.
-            // factor is set in handleInput when the shot is fired, which is the only place
+            // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.speeds[this.game.pageShop.level] / 100L * this.game.pageShop.speed * this.launchRange / 100L / this.game.pageShop.factor);
+            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.easeIn[this.game.pageShop.level] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
                 this.ballInFlight = false;
                 this.ballX = 10;
                 this.ballY = DisplaySize.height() - 50;
-                this.game.pageShop.speed = 40;
+                this.game.pageShop.power = 40;
                 this.game.pageShop.level = 15;
                 this.game.pageShop.angle = 70;
 
@@ -411,22 +411,22 @@ public final class ShooterScreen {
     }
     
     public final void startLevel() {
-        this.game.pageShop.count = 0;
-        this.game.pageShop.selected = -1;
+        this.game.pageShop.itemCount = 0;
+        this.game.pageShop.itemIndex = -1;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
         for(int i = 0; i < this.game.itemCount; ++i) {
             if (this.game.stageFlags[i] == 3) {
-                this.game.pageShop.selected = i;
-                this.game.pageShop.count = this.game.stageIds[i];
+                this.game.pageShop.itemIndex = i;
+                this.game.pageShop.itemCount = this.game.stageIds[i];
             }
         }
 
-        if (this.game.pageShop.count > 0) {
+        if (this.game.pageShop.itemCount > 0) {
             this.ballX = 10;
             this.ballY = DisplaySize.height() - 50;
-            this.game.pageShop.speed = 40;
+            this.game.pageShop.power = 40;
             this.game.pageShop.angle = 70;
             this.hitCount = 0;
             this.shotCount = 0;
@@ -518,7 +518,7 @@ public final class ShooterScreen {
                 this.flyerHit[i] = 0;
             }
 
-            this.game.pageShop.inputReady = true;
+            this.game.pageShop.skipAllowed = true;
             this.game.soundLoop = false;
             this.ballInFlight = false;
             this.aimPending = true;
@@ -542,12 +542,12 @@ public final class ShooterScreen {
                     // Maps angle 10..70 in steps of 5 to table index 2..14. For example, angle 70
                     // gives 85 / 5 - 3 = 14.
                     this.game.pageShop.level = (this.game.pageShop.angle + 15) / 5 - 3;
-                    this.arcCurvature = this.game.pageShop.distances[this.game.pageShop.level] * 10000 / (this.game.pageShop.speeds[this.game.pageShop.level] * this.game.pageShop.speeds[this.game.pageShop.level]);
-                    this.arcScale = this.game.pageShop.speed * this.launchRange;
-                    this.arcSlope = 2 * this.game.pageShop.distances[this.game.pageShop.level];
+                    this.arcCurvature = this.game.pageShop.easeOut[this.game.pageShop.level] * 10000 / (this.game.pageShop.easeIn[this.game.pageShop.level] * this.game.pageShop.easeIn[this.game.pageShop.level]);
+                    this.arcScale = this.game.pageShop.power * this.launchRange;
+                    this.arcSlope = 2 * this.game.pageShop.easeOut[this.game.pageShop.level];
                     // Integer division runs left to right: with width 240, 3000 / 240 is 12 before
                     // the other terms apply. The result divides the x formula in updateBall.
-                    this.game.pageShop.factor = 3000 / DisplaySize.width() * this.game.pageShop.speeds[this.game.pageShop.level] / 100 * this.game.pageShop.speed * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.distances[this.game.pageShop.level] / 100 * this.game.pageShop.speed * this.launchRange / 100;
+                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.easeIn[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.easeOut[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100;
                     this.game.bonusTime = 0L;
                     ++this.shotCount;
                     this.game.repaintNeeded = true;
@@ -556,15 +556,15 @@ public final class ShooterScreen {
                 }
             }
 
-            // Only one adjustment is made per call, in this priority. speed stays within 40..100
+            // Only one adjustment is made per call, in this priority. power stays within 40..100
             // in steps of 2, and angle within 10..70 in steps of 5.
             if ((this.game.anyKeyHeld & 4) != 0 || this.game.touchInput.action == 2) {
-                if (this.game.pageShop.speed < 100) {
-                    this.game.pageShop.speed += 2;
+                if (this.game.pageShop.power < 100) {
+                    this.game.pageShop.power += 2;
                 }
             } else if ((this.game.anyKeyHeld & 8) != 0 || this.game.touchInput.action == 8) {
-                if (this.game.pageShop.speed > 40) {
-                    this.game.pageShop.speed -= 2;
+                if (this.game.pageShop.power > 40) {
+                    this.game.pageShop.power -= 2;
                 }
             } else if ((this.game.anyKeyHeld & 1) != 0 || this.game.touchInput.action == 4) {
                 if (this.game.pageShop.angle + 5 <= 70) {

@@ -29,6 +29,10 @@ public final class TouchHandler {
 	/** Identifies a touch action. */
 	public int action = -1;
 
+	/**
+	 * Help list paging by touch: KeyInputHandler.stepWithinRange sets it when paging up and clears
+	 * it when paging down; GameScreen reads and clears it.
+	 */
 	public boolean active = false;
 
 	/** Set on release so that the soft key areas are skipped. */
@@ -59,7 +63,7 @@ public final class TouchHandler {
 	public final void onPress(final int x, final int y) {
 		// Outside these screen states a press is ignored, and the last touch position stays in
 		// place.
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.state == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.transitionStep == -2 && !this.game.flashOn)) {
 			touchX = x;
 			touchY = y;
 			hitTest();
@@ -91,7 +95,7 @@ public final class TouchHandler {
 	 * @param y - y-coordinate of the event
 	 */
 	public final void onRelease(final int x, final int y) {
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.state == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.transitionStep == -2 && !this.game.flashOn)) {
 			// Runs only when a press on the pad already set pressed. handled makes hitTest skip
 			// the soft key areas, so a finger released over a soft key does not fire it. handled
 			// is cleared only by reset.
@@ -129,11 +133,11 @@ public final class TouchHandler {
 			if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 				// A touch exactly on height / 2 matches neither half and sets nothing.
 				if (touchY < DisplaySize.height() >> 1) {
-					this.game.sideIndex = 0;
+					this.game.toggleMode = 0;
 					action = 5;
 					break;
 				} else if (touchY > DisplaySize.height() >> 1) {
-					this.game.sideIndex = 1;
+					this.game.toggleMode = 1;
 					action = 5;
 					break;
 				}
@@ -254,7 +258,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 1:
-				// The top arrows are tested before the listKind switch, which can still change
+				// The top arrows are tested before the actionState switch, which can still change
 				// action.
 				if (!this.game.won && touchY > (16) && touchY < (40)) {
 					if (touchX < (20)) {
@@ -264,7 +268,7 @@ public final class TouchHandler {
 						action = 6;
 					}
 				}
-				switch (this.game.listKind) {
+				switch (this.game.actionState) {
 				case 0:
 					// rowBottom is 52 + minFontSize * touchRows, so the down arrow band runs from
 					// rowBottom to rowBottom + 12.
@@ -284,7 +288,7 @@ public final class TouchHandler {
 							// row spans 70 to 81.
 							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.chosenItem = spriteRow;
+								this.game.cursorA = spriteRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -295,15 +299,15 @@ public final class TouchHandler {
 				case 1: {
 					// spriteRow holds the strip width here: 20 px buttons with 6 px gaps, so a 26
 					// px pitch. Five options give 124. The strip is centred and then shifted by 26
-					// px per step that selectedOption is from enemyKills / 2.
-					int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
-					for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
-						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+					// px per step that queueCursor is from enemyKills / 2.
+					int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+					for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
+						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
-							this.game.selectedOption = spriteCol;
-							// A hit clears optionCount and returns, so action 3 below applies only
+							this.game.queueCursor = spriteCol;
+							// A hit clears queueLength and returns, so action 3 below applies only
 							// when no button was hit.
-							this.game.optionCount = 0;
+							this.game.queueLength = 0;
 							return;
 						}
 					}
@@ -315,10 +319,10 @@ public final class TouchHandler {
 				case 3:
 					if (this.game.won) {
 						// Four 16 px rows sit around mid = 32 + (height - 52) / 2, starting at mid
-						// - 35, mid - 17, mid + 1 and mid + 19. tabIndex changes even when x
+						// - 35, mid - 17, mid + 1 and mid + 19. layerCursor changes even when x
 						// misses both arrows.
 						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 32 - 3 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 32 - 3 + 16) {
-							this.game.tabIndex = 0;
+							this.game.layerCursor = 0;
 							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
 								action = 4;
 							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
@@ -327,7 +331,7 @@ public final class TouchHandler {
 							break;
 						}
 						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 16 - 1 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) - 16 - 1 + 16) {
-							this.game.tabIndex = 1;
+							this.game.layerCursor = 1;
 							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
 								action = 4;
 							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
@@ -336,7 +340,7 @@ public final class TouchHandler {
 							break;
 						}
 						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 1 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 1 + 16) {
-							this.game.tabIndex = 2;
+							this.game.layerCursor = 2;
 							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
 								action = 4;
 							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
@@ -345,7 +349,7 @@ public final class TouchHandler {
 							break;
 						}
 						if (touchY > (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 16 + 3 && touchY < (32 + ((DisplaySize.height() - 32 - 20) >> 1)) + 16 + 3 + 16) {
-							this.game.tabIndex = 3;
+							this.game.layerCursor = 3;
 							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
 								action = 4;
 							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 12 + 15) {
@@ -370,7 +374,7 @@ public final class TouchHandler {
 						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
 							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.chosenItemB = spriteRow;
+								this.game.cursorB = spriteRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -379,11 +383,11 @@ public final class TouchHandler {
 					break;
 				case 5:
 					// The grid is 3 by 3, 16 px cells centred at x = width / 2 - 17, width / 2 and
-					// width / 2 + 17. Row centres are 140, 157 and 174, each less valueY and
-					// titleHeight. shakeX and shakeY take 0, 60 or 120 for the column and row.
+					// width / 2 + 17. Row centres are 140, 157 and 174, each less paddingBottom and
+					// offsetY. shakeX and shakeY take 0, 60 or 120 for the column and row.
 					// pageFlags numbers the cells 1 to 9 row by row.
 					if (this.game.cameraLock) {
-						if (touchY > 140 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 140 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+						if (touchY > 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
 							this.game.shakeY = 0;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.shakeX = 0;
@@ -396,7 +400,7 @@ public final class TouchHandler {
 								this.game.shakeX = 120;
 								this.game.pageFlags = 3;
 							}
-						} else if (touchY > 157 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 157 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+						} else if (touchY > 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
 							this.game.shakeY = 60;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.shakeX = 0;
@@ -408,7 +412,7 @@ public final class TouchHandler {
 								this.game.shakeX = 120;
 								this.game.pageFlags = 6;
 							}
-						} else if (touchY > 174 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight - (16 / 2) && touchY < 174 - this.game.pageMessage.valueY - this.game.pageMessage.titleHeight + (16 / 2)) {
+						} else if (touchY > 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
 							this.game.shakeY = 120;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.shakeX = 0;
@@ -430,13 +434,13 @@ public final class TouchHandler {
 				}
 				break;
 			case 2: {
-				int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
-				for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
-					// The y test has only a lower bound, unlike the listKind version.
-					if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
+				int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+				for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
+					// The y test has only a lower bound, unlike the actionState version.
+					if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
 						action = 5;
-						this.game.selectedOption = spriteCol;
-						this.game.optionCount = 0;
+						this.game.queueCursor = spriteCol;
+						this.game.queueLength = 0;
 						return;
 					}
 				}
@@ -459,11 +463,11 @@ public final class TouchHandler {
 			case 4:
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchY < DisplaySize.height() >> 1) {
-						this.game.sideChoice = 0;
+						this.game.menuChoice = 0;
 						action = 1;
 						break;
 					} else if (touchY > DisplaySize.height() >> 1) {
-						this.game.sideChoice = 1;
+						this.game.menuChoice = 1;
 						action = 1;
 						break;
 					}
@@ -483,7 +487,7 @@ public final class TouchHandler {
 					for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
 						if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 							action = 1;
-							this.game.chosenItemC = spriteRow;
+							this.game.cursorC = spriteRow;
 							this.game.repaintNeeded = true;
 							return;
 						}
@@ -509,19 +513,19 @@ public final class TouchHandler {
 			case 7:
 				switch (this.game.stageKind) {
 				case 0:
-					// The pad centre is the screen centre moved by shop.offsetX and shop.offsetY.
+					// The pad centre is the screen centre moved by pageShop.offsetX and pageShop.offsetY.
 					// There is no centre square, so selecting comes only through pendingTap in
 					// reset.
-					if (touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX))) {
+					if (touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX))) {
 						action = 6;
 						pressed = true;
-					} else if (touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.shop.offsetX))) {
+					} else if (touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX))) {
 						action = 4;
 						pressed = true;
-					} else if (touchY > (DisplaySize.height() >> 1) + this.game.shop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY))) {
+					} else if (touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY))) {
 						action = 8;
 						pressed = true;
-					} else if (touchY < (DisplaySize.height() >> 1) + this.game.shop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.shop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.shop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.shop.offsetY))) {
+					} else if (touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY))) {
 						action = 2;
 						pressed = true;
 					}
@@ -587,7 +591,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 8:
-				switch (this.game.dropMode) {
+				switch (this.game.optionKind) {
 				case 0:
 					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
@@ -604,7 +608,7 @@ public final class TouchHandler {
 						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
 							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.chosenItemD = spriteRow;
+								this.game.nameIndex = spriteRow;
 								this.game.repaintNeeded = true;
 								return;
 							}
@@ -612,12 +616,12 @@ public final class TouchHandler {
 					}
 					break;
 				case 1: {
-					int spriteRow = this.game.optionCount * 20 + (this.game.optionCount - 1) * 6;
-					for (int spriteCol = 0; spriteCol < this.game.optionCount; spriteCol++) {
-						// Unlike the other option strips, optionCount is kept on a hit.
-						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.selectedOption - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+					int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+					for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
+						// Unlike the other option strips, queueLength is kept on a hit.
+						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
-							this.game.selectedOption = spriteCol;
+							this.game.queueCursor = spriteCol;
 							return;
 						}
 					}
@@ -632,7 +636,7 @@ public final class TouchHandler {
 				break;
 			case 9:
 				if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
-					if (touchY > this.game.pageMessage.anchor && touchY < this.game.pageMessage.anchor + 24) {
+					if (touchY > this.game.pageMessage.topY && touchY < this.game.pageMessage.topY + 24) {
 						action = 2;
 						break;
 					}
@@ -656,7 +660,7 @@ public final class TouchHandler {
 		case 10:
 			// The band is asymmetric: width / 2 - 21 to width / 2 + 29.
 			if (touchX >= (DisplaySize.width() >> 1) - 16 - 5 && touchX <= (DisplaySize.width() >> 1) + 24 + 5) {
-				if (touchY > this.game.pageMessage.anchor && touchY < this.game.pageMessage.anchor + 24) {
+				if (touchY > this.game.pageMessage.topY && touchY < this.game.pageMessage.topY + 24) {
 					action = 2;
 				} else if (touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
 					action = 8;
