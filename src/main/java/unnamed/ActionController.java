@@ -271,7 +271,7 @@ public final class ActionController {
     private void enqueueAction(int index) {
         // Writes, then advances. At 20 the index wraps to 0, so the 21st entry overwrites the
         // oldest.
-        game.tileAnim[game.waveCount] = game.mapTiles[index];
+        game.tileAnim[game.waveCount] = index << 8 | game.tileFlags[index];
         game.waveCount++;
         if (game.waveCount == 20) {
             game.waveCount = 0;
@@ -281,7 +281,7 @@ public final class ActionController {
     // Store the tile's id in the 70-entry ring buffer
     public final void enqueueMessage(int index) {
         // Same as enqueueAction with 70 entries; the 71st entry overwrites the oldest.
-        game.tileMap[game.effectCount] = game.mapTiles[index];
+        game.tileMap[game.effectCount] = index << 8 | game.tileFlags[index];
         game.effectCount++;
         if (game.effectCount == 70) {
             game.effectCount = 0;

@@ -1,0 +1,188 @@
+package unnamed;
+
+/**
+ * The island's creatures and the return of what was picked up: puts the creatures at their homes
+ * for a game, moves and draws them every play frame, and puts queued objects back on the map.
+ */
+public final class EndingScreen {
+
+    private GameCanvas game;
+    /**
+     * The island's creature list, 6 bytes a creature: class (C CreatureSprite, E Enemy, O and I
+     * an Enemy of the objects or items list, R Roamer), kind (its code in tileFlags), column,
+     * row, speed, first frame on sprite sheet 9.
+     */
+    private byte[] list;
+    private CreatureSprite[] walkers;
+    private int walkerCount;
+    private Roamer[] swimmers;
+    private int swimmerCount;
+
+    public EndingScreen(GameCanvas game) {
+        this.game = game;
+    }
+
+    /**
+     * The language changed: GameScreen has emptied the description cache, so the item names and
+     * descriptions are read again in the new language.
+     */
+    public final void clear() {
+        game.pageOptions.resetOptions();
+    }
+
+    /**
+     * Start of a game: reads the island's creature list.
+     */
+    public final void init() {
+        list = ResourceLoader.getInstance().readResource("data/island.creatures");
+    }
+
+    /**
+     * Start of a game: every creature of the list at its home, its kind written into its cell.
+     */
+    public final void start() {
+        walkerCount = 0;
+        swimmerCount = 0;
+        game.pageOptions.objectCount = 0;
+        game.pageOptions.itemCount = 0;
+        game.pageOptions.creatureCount = 0;
+        for (int at = 0; at < list.length; at += 6) {
+            switch (list[at]) {
+            case 'C': walkerCount++; break;
+            case 'R': swimmerCount++; break;
+            case 'O': game.pageOptions.objectCount++; break;
+            case 'I': game.pageOptions.itemCount++; break;
+            case 'E': game.pageOptions.creatureCount++; break;
+            }
+        }
+        walkers = new CreatureSprite[walkerCount];
+        swimmers = new Roamer[swimmerCount];
+        game.pageOptions.objects = new Enemy[game.pageOptions.objectCount];
+        game.pageOptions.items = new Enemy[game.pageOptions.itemCount];
+        game.pageOptions.creatures = new Enemy[game.pageOptions.creatureCount];
+        walkerCount = 0;
+        swimmerCount = 0;
+        game.pageOptions.objectCount = 0;
+        game.pageOptions.itemCount = 0;
+        game.pageOptions.creatureCount = 0;
+        for (int at = 0; at < list.length; at += 6) {
+            byte kind = list[at + 1];
+            int col = list[at + 2] & 255;
+            int row = list[at + 3] & 255;
+            int speed = list[at + 4];
+            int f = 9 << 16 | (list[at + 5] & 255);
+            switch (list[at]) {
+            case 'C':
+                walkers[walkerCount++] = new CreatureSprite(game, kind, col, row, 7, speed, 0, new int[] {f, f + 1}, new int[] {f + 2, f + 3}, new int[] {f + 4, f + 5});
+                break;
+            case 'R':
+                swimmers[swimmerCount++] = new Roamer(game, kind, col, row, 0, new int[] {f, f + 1, f + 2}, new int[] {f + 3, f + 4, f + 5});
+                break;
+            case 'O':
+                game.pageOptions.objects[game.pageOptions.objectCount++] = enemy(kind, col, row, speed, f);
+                break;
+            case 'I':
+                game.pageOptions.items[game.pageOptions.itemCount++] = enemy(kind, col, row, speed, f);
+                break;
+            case 'E':
+                game.pageOptions.creatures[game.pageOptions.creatureCount++] = enemy(kind, col, row, speed, f);
+                break;
+            }
+            game.tileFlags[row * 180 + col] = kind;
+        }
+    }
+
+    private Enemy enemy(byte kind, int col, int row, int speed, int f) {
+        return new Enemy(game, kind, col, row, 7, speed, 0, new int[] {f, f + 1}, new int[] {f + 2, f + 3}, new int[] {f + 4, f + 5}, new int[] {f + 6, f + 7}, new int[] {f + 8, f + 9});
+    }
+
+    /**
+     * A new game: the player wears nothing yet; -1 is the empty entry 0 of each clothing layer,
+     * so the creatures bite in full until clothes are made.
+     */
+    public final void prepare() {
+        game.scoreSlots[0] = -1;
+        game.levelSlots[0] = -1;
+        game.pointSlots[0] = -1;
+        game.timeSlots[0] = -1;
+    }
+
+    /**
+     * Every play frame: the creatures move, chase and bite.
+     */
+    public final void tick() {
+        for (int i = 0; i < walkerCount; i++) {
+            walkers[i].update();
+        }
+        for (int i = 0; i < game.pageOptions.objectCount; i++) {
+            game.pageOptions.objects[i].update();
+        }
+        for (int i = 0; i < game.pageOptions.itemCount; i++) {
+            game.pageOptions.items[i].update();
+        }
+        for (int i = 0; i < game.pageOptions.creatureCount; i++) {
+            game.pageOptions.creatures[i].update();
+        }
+        for (int i = 0; i < swimmerCount; i++) {
+            swimmers[i].update();
+        }
+    }
+
+    /**
+     * Every play frame, after the figures: the creatures in or near the view.
+     */
+    public final void playJingle() {
+        for (int i = 0; i < walkerCount; i++) {
+            if (inView(walkers[i].col, walkers[i].row)) {
+                walkers[i].draw(walkers[i].col - game.playerBombs + 1, walkers[i].row - game.playerLevel + 1);
+            }
+        }
+        draw(game.pageOptions.objects, game.pageOptions.objectCount);
+        draw(game.pageOptions.items, game.pageOptions.itemCount);
+        draw(game.pageOptions.creatures, game.pageOptions.creatureCount);
+        for (int i = 0; i < swimmerCount; i++) {
+            if (inView(swimmers[i].column, swimmers[i].row)) {
+                swimmers[i].draw(swimmers[i].column - game.playerBombs + 1, swimmers[i].row - game.playerLevel + 1);
+            }
+        }
+    }
+
+    private void draw(Enemy[] enemies, int count) {
+        for (int i = 0; i < count; i++) {
+            if (enemies[i].isOnScreen()) {
+                enemies[i].draw(enemies[i].tileX - game.playerBombs + 1, enemies[i].tileY - game.playerLevel + 1);
+            }
+        }
+    }
+
+    /**
+     * The margins of Enemy.isOnScreen: one cell before and two after the view.
+     */
+    private boolean inView(int col, int row) {
+        return row >= game.playerLevel - 1 && row <= game.playerLevel + game.cameraX + 2 && col >= game.playerBombs - 1 && col <= game.playerBombs + game.scrollY + 2;
+    }
+
+    /**
+     * The tide turned high, or the objects layer was loaded again: every object in the respawn
+     * queues (tileAnim, tileMap; an entry is cell << 8 | object code, 0 empty) goes back to its
+     * cell if the cell is free, and the queues are emptied.
+     */
+    public final void respawn() {
+        for (int i = 0; i < game.tileAnim.length; i++) {
+            putBack(game.tileAnim[i]);
+            game.tileAnim[i] = 0;
+        }
+        game.waveCount = 0;
+        for (int i = 0; i < game.tileMap.length; i++) {
+            putBack(game.tileMap[i]);
+            game.tileMap[i] = 0;
+        }
+        game.effectCount = 0;
+    }
+
+    private void putBack(int entry) {
+        if (entry != 0 && game.tileFlags[entry >> 8] == 0) {
+            game.tileFlags[entry >> 8] = (byte) entry;
+        }
+    }
+}

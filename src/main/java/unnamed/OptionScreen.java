@@ -1,0 +1,383 @@
+package unnamed;
+
+/**
+ * The island: loads its layers and the item tables, tells what lies in a cell (cell = row * 180
+ * + column), and draws the visible part of the island every play frame.
+ */
+public final class OptionScreen {
+
+    private GameCanvas game;
+    /**
+     * Terrain at low and at high tide; setHighTide copies one of them into tileCollide.
+     */
+    private byte[] lowTide;
+    private byte[] highTide;
+
+    /**
+     * Animation counters of the tick methods, zeroed by GameScreen before a restart. Nothing on
+     * the shipped island animates with them.
+     */
+    public int fadeStep, fadeTick, fadeCount, slideX, slideY;
+    public int pulseStep, pulseTick, blinkStep, blinkTick, flashStep, flashTick;
+    public int dropStep, dropTick, bounceStep, bounceTick, shakeStep, shakeTick;
+    public int flipStep, flipTick, glowStep, glowTick, wobbleStep, wobbleTick, jumpStep;
+
+    /**
+     * The moving things a tide sends home, filled by EndingScreen.start from the island's
+     * creature list.
+     */
+    public Enemy[] objects;
+    public int objectCount;
+    public Enemy[] items;
+    public int itemCount;
+    public Enemy[] creatures;
+    public int creatureCount;
+    /**
+     * The objects 56 of the objects layer; a tide moves them from dry ground into the water.
+     */
+    public Enemy[] placedObjects;
+    public int placedCount;
+
+    public OptionScreen(GameCanvas game) {
+        this.game = game;
+    }
+
+    /**
+     * Loading step 60: the layers of the island, and the sprites of the ground (levelRows by
+     * terrain: sheet 8, rock sheet 7; TileAnimator sets the water) and of the figure parts
+     * (levelCols, sheet 1).
+     */
+    public final void loadOptions() {
+        ResourceLoader loader = ResourceLoader.getInstance();
+        lowTide = loader.readResource("data/island.terrain");
+        highTide = loader.readResource("data/island.flood");
+        System.arraycopy(lowTide, 0, game.tileCollide, 0, 32400);
+        System.arraycopy(loader.readResource("data/island.layer0"), 0, game.tileLayer0, 0, 32400);
+        System.arraycopy(loader.readResource("data/island.layer1"), 0, game.tileLayer1, 0, 32400);
+        loadObjects("BIGislandObjects", game.tileFlags);
+        refresh();
+        for (int i = 0; i < game.paletteArr.length; i++) {
+            game.paletteArr[i] = i;
+        }
+        for (int i = 0; i < game.levelRows.length; i++) {
+            game.levelRows[i] = 8 << 16 | i;
+        }
+        // rock (7) apart from the land: sheet 7
+        game.levelRows[7] = 7 << 16 | 7;
+        for (int i = 0; i < game.levelCols.length; i++) {
+            game.levelCols[i] = 1 << 16 | i;
+        }
+    }
+
+    /**
+     * Loading step 70: the item tables, 40 bytes an item (see src/main/data/items.txt): sprite
+     * sheet and frame, list, object code, fire, take, use, minigame tool, food, water, health,
+     * skill, warmth, linked item, take effect, then the recipe's materials and tools.
+     */
+    public final void saveOptions() {
+        byte[] data = ResourceLoader.getInstance().readResource("data/island.items");
+        for (int i = 0; i < 120; i++) {
+            int at = i * 40;
+            game.spriteIds[i] = data[at] << 16 | (data[at + 1] & 255);
+            game.itemCategory[i] = data[at + 2];
+            game.objectIds[i] = data[at + 3];
+            game.requiredItem[i] = data[at + 4];
+            game.tileIds[i] = data[at + 5];
+            game.tileTypes[i] = data[at + 6];
+            game.bulletFlags[i] = data[at + 7];
+            game.spriteVy[i] = data[at + 8];
+            game.spriteW[i] = data[at + 9];
+            game.spriteHp[i] = data[at + 10];
+            game.spriteType[i] = data[at + 11];
+            game.spriteH[i] = data[at + 12];
+            game.spriteVx[i] = data[at + 13];
+            game.itemFlags[i] = data[at + 14];
+            System.arraycopy(data, at + 16, game.frameData[i], 0, 12);
+            System.arraycopy(data, at + 28, game.frameMask[i], 0, 12);
+        }
+        // a recipe amount n needs n units
+        for (int i = 0; i < game.rankBuffer.length; i++) {
+            game.rankBuffer[i] = (byte) i;
+        }
+    }
+
+    /**
+     * Loading step 80, and after a change of language: the item names (text page 1) and the
+     * descriptions of the items 0-59 (page 2). HudMenuRenderer loads those of 60-119 (page 3).
+     */
+    public final void resetOptions() {
+        game.textTable.chooseSlot(1);
+        for (int i = 0; i < 120; i++) {
+            game.enemyNames[i] = game.textTable.getPageText(65536 + i).toString();
+        }
+        game.textTable.unloadPage(1);
+        game.textTable.chooseSlot(2);
+        for (int i = 0; i < 60; i++) {
+            game.bulletNames[i] = game.textTable.getPageText(131072 + i).toString();
+        }
+        game.textTable.unloadPage(2);
+    }
+
+    /**
+     * Reads the object layer data/<name> (32400 bytes) into layer.
+     */
+    public final void loadObjects(String name, byte[] layer) {
+        System.arraycopy(ResourceLoader.getInstance().readResource("data/" + name), 0, layer, 0, layer.length);
+    }
+
+    /**
+     * After the objects layer was loaded again: the objects 56 in it are the placed objects.
+     */
+    public final void refresh() {
+        placedCount = 0;
+        for (int i = 0; i < 32400; i++) {
+            if (game.tileFlags[i] == 56) {
+                placedCount++;
+            }
+        }
+        placedObjects = new Enemy[placedCount];
+        placedCount = 0;
+        for (int i = 0; i < 32400; i++) {
+            if (game.tileFlags[i] == 56) {
+                placedObjects[placedCount++] = new Enemy(game, (byte) 56, i % 180, i / 180, 0, 0, 0, null, null, null, null, null);
+            }
+        }
+    }
+
+    /**
+     * Before the first game: the view size in cells.
+     */
+    public final void restart() {
+        game.scrollY = DisplaySize.width() / game.scrollStep;
+        game.cameraX = (DisplaySize.height() - game.pageSize) / game.scrollStep;
+    }
+
+    /**
+     * A new game: the item tables and texts again, so what the last game changed in them (the
+     * fireplace 17, the slipway 18, the raft 94) is undone.
+     */
+    public final void paint() {
+        saveOptions();
+        resetOptions();
+    }
+
+    /**
+     * The view moved a step: ask for a redraw.
+     */
+    public final void reset() {
+        game.repaintNeeded = true;
+    }
+
+    /**
+     * Copies the terrain of the tide into tileCollide: at high tide the tidal strip is flood
+     * water (5), at low tide shore (4).
+     */
+    public final void setHighTide(boolean high) {
+        if (high) {
+            System.arraycopy(highTide, 0, game.tileCollide, 0, 32400);
+        } else {
+            System.arraycopy(lowTide, 0, game.tileCollide, 0, 32400);
+        }
+    }
+
+    public final int terrainAt(int col, int row) {
+        return game.tileCollide[row * 180 + col];
+    }
+
+    /**
+     * The fixed object in the cell: a figure (its layer value 18), or an object code that is
+     * neither an item nor a creature; 0 if none.
+     */
+    public final int objectAt(int col, int row) {
+        int code = game.tileFlags[row * 180 + col];
+        if (game.tileLayer0[row * 180 + col] != 0) {
+            return game.tileLayer0[row * 180 + col];
+        }
+        if (itemAt(col, row) != 0 || creatureAt(col, row) != 0) {
+            return 0;
+        }
+        return code;
+    }
+
+    /**
+     * The object code in the cell if the object can be taken, else 0.
+     */
+    public final int itemAt(int col, int row) {
+        int code = game.tileFlags[row * 180 + col];
+        if (code > 0 && (game.tileIds[code - 1] != -1 || game.tileTypes[code - 1] != -1)) {
+            return code;
+        }
+        return 0;
+    }
+
+    /**
+     * The code in the cell if it is a creature's: the codes of the items 4, 41-54 and 61-63, the
+     * animals the code hunts (KeyInputHandler.processKeys); else 0.
+     */
+    public final int creatureAt(int col, int row) {
+        int code = game.tileFlags[row * 180 + col];
+        if (code == 5 || code >= 42 && code <= 55 || code >= 62 && code <= 64) {
+            return code;
+        }
+        return 0;
+    }
+
+    /**
+     * Terrain a walker can enter: anything but flood water, sea and rock (7, the reef around the
+     * map). dir (0 left, 1 right, 2 up, 3 down) is the direction of the move; no check here
+     * depends on it.
+     */
+    public final boolean isWalkable(int cell, int dir) {
+        return game.tileCollide[cell] < 5 || game.tileCollide[cell] > 7;
+    }
+
+    /**
+     * Terrain the raft can enter: flood water and sea.
+     */
+    public final boolean isSailable(int cell, int dir) {
+        return game.tileCollide[cell] == 5 || game.tileCollide[cell] == 6;
+    }
+
+    public final boolean isObjectFree(int cell, int dir) {
+        return objectAt(cell % 180, cell / 180) == 0;
+    }
+
+    public final boolean isCreatureFree(int cell, int dir) {
+        return creatureAt(cell % 180, cell / 180) == 0;
+    }
+
+    public final boolean isItemFree(int cell, int dir) {
+        return itemAt(cell % 180, cell / 180) == 0;
+    }
+
+    /**
+     * The player's own cell offers crafting and resting when it is dry land: not shore (4, 14)
+     * or water (5, 6).
+     */
+    public final boolean canSelect(int cell) {
+        int t = game.tileCollide[cell];
+        return t != 4 && t != 5 && t != 6 && t != 14;
+    }
+
+    /**
+     * Every play frame, first: the ground of the visible cells (levelRows by terrain).
+     */
+    public final void tickAnim() {
+        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
+            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
+                if (col >= 0 && col < 180 && row >= 0 && row < 180) {
+                    game.display.drawSprite(game.graphics, game.levelRows[game.tileCollide[row * 180 + col]], screenX(col), screenY(row));
+                }
+            }
+        }
+    }
+
+    /**
+     * The objects on the visible cells (the sprite of item code - 1); creatures draw themselves.
+     */
+    public final void tickHelp() {
+        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
+            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
+                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileFlags[row * 180 + col] > 0 && creatureAt(col, row) == 0) {
+                    game.display.drawSprite(game.graphics, game.spriteIds[game.tileFlags[row * 180 + col] - 1], screenX(col), screenY(row));
+                }
+            }
+        }
+    }
+
+    /**
+     * The figures (layer 0 value 18, layer 1 the figure): tall, so those standing up to seven
+     * rows below the view are drawn too.
+     */
+    public final void tickVibration() {
+        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX + 7; row++) {
+            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY + 1; col++) {
+                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileLayer0[row * 180 + col] == 18) {
+                    drawFigure(game.tileLayer1[row * 180 + col], col - game.playerBombs + 2, row - game.playerLevel + 2);
+                }
+            }
+        }
+    }
+
+    /**
+     * The player: on foot, or on the raft.
+     */
+    public final void tickOptions() {
+        if (!game.keyA) {
+            game.pageStats.drawSprite();
+        } else {
+            game.pageStats.drawEffects();
+        }
+    }
+
+    /**
+     * Screen position of a cell: the point the player, the creatures and the figures are drawn
+     * at, including the offset of a step in progress.
+     */
+    private int screenX(int col) {
+        return game.scrollStep * (col - game.playerBombs) + game.playerVx + game.scrollStep / 2;
+    }
+
+    private int screenY(int row) {
+        return game.pageSize + game.scrollStep * (row - game.playerLevel) + game.playerVy + game.scrollStep / 2;
+    }
+
+    private void drawFigure(int figure, int tileX, int tileY) {
+        switch (figure) {
+        case 1: game.pageSub.drawFigure1(tileX, tileY); break;
+        case 2: game.pageSub.drawFigure2(tileX, tileY); break;
+        case 3: game.pageSub.drawFigure3(tileX, tileY); break;
+        case 4: game.pageSub.drawFigure4(tileX, tileY); break;
+        case 5: game.pageSub.drawFigure5(tileX, tileY); break;
+        case 6: game.pageSub.drawFigure6(tileX, tileY); break;
+        case 7: game.pageSub.drawFigure7(tileX, tileY); break;
+        case 8: game.pageSub.drawFigure8(tileX, tileY); break;
+        case 9: game.pageSub.drawFigure9(tileX, tileY); break;
+        case 10: game.pageSub.drawFigure10(tileX, tileY); break;
+        case 11: game.pageSub.drawFigure11(tileX, tileY); break;
+        case 12: game.pageSub.drawFigure12(tileX, tileY); break;
+        case 13: game.pageSub.drawFigure13(tileX, tileY); break;
+        case 14: game.pageSub.drawFigure14(tileX, tileY); break;
+        case 15: game.pageSub.drawFigure15(tileX, tileY); break;
+        case 16: game.pageSub.drawFigure16(tileX, tileY); break;
+        case 17: game.pageSub.drawFigure17(tileX, tileY); break;
+        case 18: game.pageSub.drawFigure18(tileX, tileY); break;
+        case 19: game.pageSub.drawFigure19(tileX, tileY); break;
+        case 20: game.pageSub.drawFigure20(tileX, tileY); break;
+        case 21: game.pageSub.drawFigure21(tileX, tileY); break;
+        case 22: game.pageSub.drawFigure22(tileX, tileY); break;
+        case 23: game.pageSub.drawFigure23(tileX, tileY); break;
+        case 24: game.pageSub.drawFigure24(tileX, tileY); break;
+        case 25: game.pageSub.drawFigure25(tileX, tileY); break;
+        case 26: game.pageSub.drawFigure26(tileX, tileY); break;
+        case 27: game.pageSub.drawFigure27(tileX, tileY); break;
+        case 28: game.pageSub.drawFigure28(tileX, tileY); break;
+        case 29: game.pageSub.drawFigure29(tileX, tileY); break;
+        case 30: game.pageSub.drawFigure30(tileX, tileY); break;
+        case 31: game.pageSub.drawFigure31(tileX, tileY); break;
+        case 32: game.pageSub.drawFigure32(tileX, tileY); break;
+        case 33: game.pageSub.drawFigure33(tileX, tileY); break;
+        case 34: game.pageSub.drawFigure34(tileX, tileY); break;
+        case 35: game.pageSub.drawFigure35(tileX, tileY); break;
+        case 36: game.pageSub.drawFigure36(tileX, tileY); break;
+        case 37: game.pageSub.drawFigure37(tileX, tileY); break;
+        case 38: game.pageSub.drawFigure38(tileX, tileY); break;
+        case 39: game.pageSub.drawFigure39(tileX, tileY); break;
+        case 40: game.pageSub.drawFigure40(tileX, tileY); break;
+        case 41: game.pageSub.drawFigure41(tileX, tileY); break;
+        case 42: game.pageSub.drawFigure42(tileX, tileY); break;
+        case 43: game.pageSub.drawFigure43(tileX, tileY); break;
+        case 44: game.pageSub.drawFigure44(tileX, tileY); break;
+        case 45: game.pageSub.drawFigure45(tileX, tileY); break;
+        case 46: game.pageSub.drawFigure46(tileX, tileY); break;
+        case 47: game.pageSub.drawFigure47(tileX, tileY); break;
+        case 48: game.pageSub.drawFigure48(tileX, tileY); break;
+        case 49: game.pageSub.drawFigure49(tileX, tileY); break;
+        case 50: game.pageSub.drawFigure50(tileX, tileY); break;
+        case 51: game.pageSub.drawFigure51(tileX, tileY); break;
+        case 52: game.pageSub.drawFigure52(tileX, tileY); break;
+        case 53: game.pageSub.drawFigure53(tileX, tileY); break;
+        case 54: game.pageSub.drawFigure54(tileX, tileY); break;
+        }
+    }
+}
