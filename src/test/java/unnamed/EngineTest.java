@@ -12,7 +12,7 @@ public class EngineTest {
 
 	@BeforeClass
 	public static void start() {
-		Host.canvas();
+		Host.game();
 	}
 
 	private static int pixel(Image image, int x, int y) {

@@ -1,26 +1,106 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 /**
- * Starts the MIDP host (MicroEmulator, headless, 240 x 320, record stores in memory) once per
- * test run, and builds the canvas the engine needs.
+ * Starts the game as MicroEmulator runs it (Robinson.MyMidlet, headless, 240 x 320, record
+ * stores in memory) once per test JVM, and sends keys and pointer events through the host's
+ * event queue, as a player does.
  */
 final class Host {
 
-	private static DisplaySize canvas;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, CONFIRM = -6, BACK = -7;
 
-	static synchronized DisplaySize canvas() {
-		if (canvas == null) {
-			org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320"});
-			canvas = new DisplaySize() {
-				public void paintFrame(Graphics graphics) {
-				}
+	private static GameCanvas game;
 
-				public void handleState(int state) {
-				}
-			};
+	/** The running game, started on first use; its first frames load the data and show the logo. */
+	static GameCanvas game() {
+		return game(new String[0]);
+	}
+
+	/** The running game, started on first use with these emulator arguments added. */
+	static synchronized GameCanvas game(String[] extra) {
+		if (game == null) {
+			String[] args = {"--rms", "memory", "--resizableDevice", "240", "320", "--appclassloader", "system"};
+			String[] all = new String[args.length + extra.length + 1];
+			System.arraycopy(args, 0, all, 0, args.length);
+			System.arraycopy(extra, 0, all, args.length, extra.length);
+			all[all.length - 1] = "Robinson.MyMidlet";
+			org.microemu.app.Headless.main(all);
+			waitFor(() -> MIDletBridge.getCurrentMIDlet() != null
+					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameCanvas);
+			game = (GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 		}
-		return canvas;
+		return game;
+	}
+
+	/** The game at its main menu: the loading bar has run and the logo has been skipped. */
+	static GameCanvas mainMenu() {
+		GameCanvas g = game();
+		waitFor(() -> g.screenState == 2 || g.screenState == 0);
+		if (g.screenState == 2) {
+			hold(FIRE);
+			waitFor(() -> g.screenState == 0);
+			release(FIRE);
+		}
+		// Back leaves the options, help and about screens and the exit question.
+		for (int i = 0; i < 3 && g.subState != 1; i++) {
+			press(BACK);
+		}
+		waitFor(() -> g.subState == 1);
+		return g;
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static void hold(int key) {
+		display().keyPressed(key);
+	}
+
+	static void release(int key) {
+		display().keyReleased(key);
+	}
+
+	/** A key press and release, then two frames so that the game has acted on it. */
+	static void press(int key) {
+		hold(key);
+		release(key);
+		frames(2);
+	}
+
+	static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+		frames(2);
+	}
+
+	/** Waits about n frames of the game's loop. */
+	static void frames(int n) {
+		sleep(40L * n);
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the game did not reach the expected state in time");
+			}
+			sleep(10);
+		}
 	}
 }

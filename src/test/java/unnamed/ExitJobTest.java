@@ -1,0 +1,26 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Leaving the game from the main menu asks first; confirming ends the MIDlet. */
+public class ExitJobTest {
+
+	@Test
+	public void exitAsksThenEndsTheMidlet() {
+		GameCanvas g = Host.mainMenu();
+		Host.press(Host.BACK);
+		assertEquals(11, g.subState);
+		assertEquals("the exit question (text 113)", 0, g.difficulty);
+		Host.press(Host.BACK);
+		assertEquals(1, g.subState);
+		Host.press(Host.BACK);
+		Host.press(Host.CONFIRM);
+		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet
+				|| !(Display.getDisplay(g.midlet).getCurrent() instanceof GameCanvas));
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** With the catalogue attribute in the JAD, a sixth main-menu row opens the link and ends the game. */
+public class MoreGamesJobTest {
+
+	@Test
+	public void moreGamesRowRequestsTheLinkAndEndsTheMidlet() {
+		GameCanvas g = Host.game(new String[] {"--propertiesjad", "target/test-classes/catalog.jad"});
+		Host.mainMenu();
+		assertEquals(6, g.startLives);
+		assertEquals("http://localhost/more-games", g.saveName);
+		while (g.firstRun < 5) {
+			Host.press(Host.DOWN);
+		}
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet
+				|| !(Display.getDisplay(g.midlet).getCurrent() instanceof GameCanvas));
+	}
+}
