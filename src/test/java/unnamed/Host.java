@@ -56,6 +56,81 @@ final class Host {
 		return g;
 	}
 
+	/** A new game from the main menu, after its start transition: the player stands at 8 / 148. */
+	static GameCanvas newGame() {
+		GameCanvas g = mainMenu();
+		while (g.firstRun < 1) {
+			press(DOWN);
+		}
+		while (g.firstRun > 1) {
+			press(UP);
+		}
+		press(FIRE);
+		if (g.subState == 11) {
+			press(CONFIRM);
+		}
+		waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		frames(2);
+		return g;
+	}
+
+	/** Runs the change on the game's event thread, between two frames, and waits for it. */
+	static void onGameThread(final Runnable change) {
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(game.midlet).callSerially(() -> {
+			change.run();
+			done[0] = true;
+		});
+		waitFor(() -> done[0]);
+	}
+
+	/** Puts the player on a cell with the view around it, as a new game does. */
+	static void place(final int col, final int row) {
+		onGameThread(() -> {
+			game.playerCombo = col;
+			game.playerShots = row;
+			game.playerBombs = col - game.scrollY / 2;
+			game.playerLevel = row - game.cameraX / 2;
+			game.pageMenu.clampPosition();
+			game.cameraY = (col - 1) + (row - 1) * 180;
+			game.repaintNeeded = true;
+		});
+		frames(2);
+	}
+
+	/** Adds count of the item to the inventory list (ids in stageFlags, counts in stageIds). */
+	static void give(final int item, final int count) {
+		onGameThread(() -> {
+			for (int i = 0; i < game.itemCount; i++) {
+				if (game.stageFlags[i] == item) {
+					game.stageIds[i] += count;
+					return;
+				}
+			}
+			game.stageFlags[game.itemCount] = (byte) item;
+			game.stageIds[game.itemCount] = count;
+			game.itemCount++;
+		});
+	}
+
+	/** The count of the item in the inventory list. */
+	static int held(int item) {
+		for (int i = 0; i < game.itemCount; i++) {
+			if (game.stageFlags[i] == item) {
+				return game.stageIds[i];
+			}
+		}
+		return 0;
+	}
+
+	/** Holds a direction key for the time of about the given number of steps, then lets go. */
+	static void walk(int key, int steps) {
+		hold(key);
+		sleep(60L + 200L * steps);
+		release(key);
+		frames(8);
+	}
+
 	private static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
