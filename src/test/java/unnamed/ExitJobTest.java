@@ -19,7 +19,9 @@ public class ExitJobTest {
 		Host.press(Host.BACK);
 		assertEquals(1, g.subState);
 		Host.press(Host.BACK);
-		Host.press(Host.CONFIRM);
+		// The game ends in this frame: no later frame takes the release in.
+		Host.hold(Host.CONFIRM);
+		Host.release(Host.CONFIRM);
 		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet
 				|| !(Display.getDisplay(g.midlet).getCurrent() instanceof GameCanvas));
 	}

@@ -35,6 +35,8 @@ final class Host {
 			waitFor(() -> MIDletBridge.getCurrentMIDlet() != null
 					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameCanvas);
 			game = (GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			// Until its first frame the canvas still holds its initial states, which read as the menu.
+			waitFor(() -> game.screenState != 0);
 		}
 		return game;
 	}
@@ -143,17 +145,25 @@ final class Host {
 		display().keyReleased(key);
 	}
 
-	/** A key press and release, then two frames so that the game has acted on it. */
+	/** A key press and release, and the frame that has acted on it. */
 	static void press(int key) {
 		hold(key);
 		release(key);
-		frames(2);
+		frameDone();
 	}
 
 	static void tap(int x, int y) {
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
-		frames(2);
+		frameDone();
+	}
+
+	/** Waits until the events sent so far have been handled and a frame has taken them in. */
+	private static void frameDone() {
+		onGameThread(() -> {
+		});
+		waitFor(() -> game.keyState == 0 && game.touchInput.action == -1);
+		frames(1);
 	}
 
 	/** Waits about n frames of the game's loop. */

@@ -19,7 +19,9 @@ public class MoreGamesJobTest {
 		while (g.firstRun < 5) {
 			Host.press(Host.DOWN);
 		}
-		Host.press(Host.FIRE);
+		// The game ends in this frame: no later frame takes the release in.
+		Host.hold(Host.FIRE);
+		Host.release(Host.FIRE);
 		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet
 				|| !(Display.getDisplay(g.midlet).getCurrent() instanceof GameCanvas));
 	}
