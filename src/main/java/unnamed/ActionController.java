@@ -1057,6 +1057,7 @@ public final class ActionController {
                 game.itemPicked--;
             }
             game.cursorA--;
+            if (game.cursorA < 0) game.cursorA = 0;
         }
     }
 

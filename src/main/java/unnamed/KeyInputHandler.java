@@ -797,6 +797,7 @@ public final class KeyInputHandler
 		{
 			game.queueLength = 0;
 			waitingForInput = false;
+			menuPending = false;
 			boolean handled;
 			if(game.menuState == 2)
 			{
