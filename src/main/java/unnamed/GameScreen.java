@@ -898,7 +898,7 @@ public final class GameScreen {
             game.startLoading();
         }
         if (forward) {
-            if (transitionStep == 70) {
+            if (transitionStep == 100) {
                 if (game.startLevel == 0) {
                     adjustScroll(false);
                     return;
@@ -908,7 +908,7 @@ public final class GameScreen {
                 }
             } else if (transitionStep == 80)
                 return;
-            else if (transitionStep == 100) {
+            else if (transitionStep == 70) {
                 game.pageLogo.loadGame();
                 startTime = game.pageLogo.readDays();
                 game.pageMenu.clampPosition();
@@ -1002,7 +1002,7 @@ public final class GameScreen {
 
     private void adjustScroll(boolean forward) {
         // days comes from pendingKind minus this object's own startTime, which is recorded at
-        // transition step 100. game.startTime is a separate field and only feeds the hour
+        // transition step 70. game.startTime is a separate field and only feeds the hour
         // arithmetic below.
         long days = game.pendingKind - startTime;
         int percent = 0;
