@@ -126,9 +126,21 @@ public final class OptionScreen {
     }
 
     /**
-     * After the objects layer was loaded again: the objects 56 in it are the placed objects.
+     * After the objects layer was loaded again: a built raft (startScore, see
+     * SaveGameSerializer.saveGame) replaces the raft site 85, and lies at startScore unless the
+     * player is on it; the objects 56 in the layer are the placed objects.
      */
     public final void refresh() {
+        if (game.startScore != 0) {
+            for (int i = 0; i < 32400; i++) {
+                if (game.tileFlags[i] == 85) {
+                    game.tileFlags[i] = 0;
+                }
+            }
+            if (!game.keyA) {
+                game.tileFlags[(int) game.startScore] = 95;
+            }
+        }
         placedCount = 0;
         for (int i = 0; i < 32400; i++) {
             if (game.tileFlags[i] == 56) {

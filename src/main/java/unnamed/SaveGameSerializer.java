@@ -192,12 +192,13 @@ public final class SaveGameSerializer {
 		buffer[position++] = (byte) game.resourceTimerState;
 		buffer[position++] = (byte) game.waveCount;
 		// With keyA set, the stored value is cameraY + 181. Otherwise it is the last tile index
-		// holding 85 or 95.
+		// holding 95 (the raft), or 0 while the raft is not built.
 		if (game.keyA) {
 			game.startScore = game.cameraY + 180 + 1;
 		} else {
+			game.startScore = 0;
 			for (int i = 0; i < game.tileFlags.length; ++i) {
-				if (game.tileFlags[i] == 85 || game.tileFlags[i] == 95) {
+				if (game.tileFlags[i] == 95) {
 					game.startScore = i;
 				}
 			}
