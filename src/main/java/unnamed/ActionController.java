@@ -330,9 +330,9 @@ public final class ActionController {
             if (game.layoutW < 0.0F) game.layoutW = 0.0F;
         }
 
-        // lastTick follows the clock forward, never back. If the clock goes backwards, decay
-        // resumes only when it reaches lastTick + 1.
-        if (lastTick < game.puzzleTimer) lastTick = game.puzzleTimer;
+        // lastTick follows the clock, also when the minute turns from 59 back to 0; that turn
+        // takes nothing.
+        lastTick = game.puzzleTimer;
 
         // Death once any stat is used up
         if (game.layoutX == 0.0F || game.layoutY == 0.0F || game.layoutW == 0.0F) {
