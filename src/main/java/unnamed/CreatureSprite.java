@@ -357,11 +357,11 @@ public final class CreatureSprite {
 					default:
 						break;
 					}
-					
-					if (game.layoutW <= 0) {
-						game.layoutW = 0;
-						game.autoMove = true;
-					}
+				}
+				
+				if (game.layoutW <= 0) {
+					game.layoutW = 0;
+					game.autoMove = true;
 				}
 				
 				if (game.keyB) {
