@@ -1,0 +1,244 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Pause, save and quit, continue the saved game, and a new game over a save (keys and touch). */
+public class SaveJobsTest {
+
+	/** The raft site (object 85) of the shipped island, at 5 / 144. */
+	private static final int SITE = 144 * 180 + 5;
+
+	/**
+	 * A new game whose clock stands still at minute 3 for the length of the test, so that no
+	 * real-time tide notice takes the keys the test sends.
+	 */
+	private static GameCanvas play() {
+		final GameCanvas g = newGame();
+		stopClock(g);
+		return g;
+	}
+
+	/**
+	 * Host.newGame, waiting on each step (a loaded machine may take longer than two frames for
+	 * a key): from play or from the main menu, a new game over any save, after its transition.
+	 */
+	static GameCanvas newGame() {
+		final GameCanvas g = Host.game();
+		if (g.subState == 6 && (g.menuState == 0 || g.menuState == 10)) {
+			if (g.menuState == 10) {
+				Host.press(Host.FIRE);
+				Host.waitFor(() -> g.menuState == 0);
+			}
+			saveAndQuit(g);
+		} else {
+			// Before the first frame the screen state is already 0, which Host.mainMenu takes for
+			// the menu: wait for the loading to build the key table, its last step.
+			Host.waitFor(() -> g.waveDelays[3] != 0);
+			Host.mainMenu();
+			// The menu's first frames.
+			ticks(g, 3);
+		}
+		while (g.firstRun != 1) {
+			final int at = g.firstRun;
+			Host.press(at < 1 ? Host.DOWN : Host.UP);
+			Host.waitFor(() -> g.firstRun != at);
+		}
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState != 1 || g.pageHud.transitionStep != -2);
+		if (g.subState == 11) {
+			Host.press(Host.CONFIRM);
+		}
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.frames(2);
+		return g;
+	}
+
+	/** Waits until the game has run n more frames. */
+	static void ticks(final GameCanvas g, int n) {
+		for (int i = 0; i < n; i++) {
+			final long t = g.stateTimer;
+			Host.waitFor(() -> g.stateTimer != t);
+		}
+	}
+
+	/** The clock at minute 3 and the next reading of the real clock an hour away. */
+	private static void stopClock(final GameCanvas g) {
+		Host.onGameThread(() -> {
+			g.timeoutMs = -3600000L;
+			g.puzzleTimer = 3;
+			g.decayReset = true;
+		});
+		Host.frames(2);
+		// A notice the real clock raised on the first frame.
+		if (g.menuState == 10) {
+			Host.press(Host.FIRE);
+		}
+		Host.waitFor(() -> g.menuState == 0);
+	}
+
+	/** Back, then back again on the pause dialog: the game is saved and the main menu shows. */
+	private static void saveAndQuit(GameCanvas g) {
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 5);
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 1);
+	}
+
+	/** Continue (main menu row 1) and its transition, until play runs again. */
+	private static void continueGame(GameCanvas g) {
+		// The clock is read again on the way in; the stats must not fall on the first frame.
+		Host.onGameThread(() -> g.decayReset = true);
+		assertEquals("a save puts the cursor on Continue", 0, g.firstRun);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.frames(2);
+	}
+
+	@Test
+	public void pauseResumesAndSaveAndQuitThenContinueRestoresThePlay() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		Host.give(3, 4);
+		Host.give(5, 2);
+		Host.onGameThread(() -> {
+			g.layoutX = 40;
+			g.layoutY = 30;
+			g.layoutW = 50;
+			g.alphaA = 20;
+			// A stone axe (15) in the tools, a drying rack (23) in the camp list.
+			g.spriteFlagBytes[0] = 15;
+			g.spriteX[0] = 1;
+			g.nameCount = 1;
+			g.itemNames[0] = g.enemyNames[23];
+			g.spriteY[0] = 1;
+			g.imageCount = 1;
+			// A palm hat (111) made and worn.
+			g.scoreSlots[1] = 111;
+			g.hatCount = 2;
+			g.scoreIndex = 1;
+		});
+		// Back pauses the game, fire resumes it.
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 5);
+		assertTrue(g.soundPaused);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 6);
+		assertEquals(58, g.playerCombo);
+
+		saveAndQuit(g);
+		assertTrue(g.saveExists);
+		assertEquals("quitting empties the lists", 0, g.itemCount);
+		// What a restart of the application would lose.
+		Host.onGameThread(() -> {
+			g.playerCombo = 8;
+			g.playerShots = 148;
+			g.layoutX = g.layoutY = g.layoutW = 64;
+		});
+
+		continueGame(g);
+		assertEquals(58, g.playerCombo);
+		assertEquals(140, g.playerShots);
+		assertEquals(4, Host.held(3));
+		assertEquals(2, Host.held(5));
+		assertEquals(1, g.nameCount);
+		assertEquals(15, g.spriteFlagBytes[0]);
+		assertEquals(1, g.imageCount);
+		assertEquals(g.enemyNames[23], g.itemNames[0]);
+		assertEquals(40f, g.layoutX, 0.01f);
+		assertEquals(30f, g.layoutY, 0.01f);
+		assertEquals(50f, g.layoutW, 0.01f);
+		assertEquals(20f, g.alphaA, 0.01f);
+		assertEquals(111, g.scoreSlots[g.scoreIndex]);
+		assertEquals(2, g.hatCount);
+		assertEquals("no raft was built", 85, g.tileFlags[SITE]);
+		// Play goes on from there: steps down.
+		stopClock(g);
+		Host.hold(Host.DOWN);
+		Host.waitFor(() -> g.playerShots > 140);
+		Host.release(Host.DOWN);
+		assertEquals(58, g.playerCombo);
+	}
+
+	@Test
+	public void pauseByTouchResumesAndSavesAndQuits() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		// The right soft key area pauses, the left one resumes.
+		Host.tap(220, 310);
+		Host.waitFor(() -> g.subState == 5);
+		Host.tap(20, 310);
+		Host.waitFor(() -> g.subState == 6);
+		Host.tap(220, 310);
+		Host.waitFor(() -> g.subState == 5);
+		Host.tap(220, 310);
+		Host.waitFor(() -> g.subState == 1);
+		assertTrue(g.saveExists);
+		assertEquals(0, g.firstRun);
+	}
+
+	@Test
+	public void continueKeepsABuiltRaftWhereItWasLeft() {
+		final GameCanvas g = play();
+		assertEquals("the site of the raft", 85, g.tileFlags[SITE]);
+		// The raft was built (crafting 94 turns the site into the raft 95), then sailed and left
+		// on the water at 4 / 150.
+		Host.onGameThread(() -> {
+			g.tileFlags[SITE] = 0;
+			g.tileFlags[150 * 180 + 4] = 95;
+		});
+		saveAndQuit(g);
+		continueGame(g);
+		assertEquals("the raft is where it was left", 95, g.tileFlags[150 * 180 + 4]);
+		assertEquals("the site does not come back", 0, g.tileFlags[SITE]);
+	}
+
+	@Test
+	public void continueTakesTheTimeAwayOffTheStats() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		Host.onGameThread(() -> {
+			g.layoutX = 50;
+			g.layoutY = 50;
+			g.layoutW = 50;
+		});
+		saveAndQuit(g);
+		// The game was saved two days ago: the three stats lose 30 % of their full value.
+		Host.onGameThread(() -> g.pageLogo.saveDays(g.pendingKind - 2));
+		continueGame(g);
+		float loss = g.layoutH * 0.3f;
+		assertEquals(50 - loss, g.layoutX, 0.01f);
+		assertEquals(50 - loss, g.layoutY, 0.01f);
+		assertEquals(50 - loss, g.layoutW, 0.01f);
+	}
+
+	@Test
+	public void newGameOverASaveAsksFirstAndStartsFresh() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		Host.give(3, 4);
+		Host.onGameThread(() -> g.layoutX = 20);
+		saveAndQuit(g);
+		Host.press(Host.DOWN);
+		Host.waitFor(() -> g.firstRun == 1);
+		// The overwrite question (difficulty 1: text 114); back returns to the menu.
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 11);
+		assertEquals(1, g.difficulty);
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 1);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 11);
+		Host.press(Host.CONFIRM);
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.frames(2);
+		assertEquals(8, g.playerCombo);
+		assertEquals(148, g.playerShots);
+		assertEquals(0, g.itemCount);
+		assertEquals(g.layoutH, g.layoutX, 0.01f);
+		assertEquals(g.layoutH, g.layoutW, 0.01f);
+		assertEquals("nothing worn", -1, g.scoreSlots[g.scoreIndex]);
+		assertEquals("day 1", 1, g.pendingKind);
+	}
+}

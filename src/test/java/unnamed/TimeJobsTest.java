@@ -1,0 +1,238 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+/**
+ * The jobs of the real-time clock: tides and their notices, the clock and day counter on the
+ * status tab, stats falling every minute, death and game over. The minute is set in the game's
+ * own clock state; the game's per-frame code does the rest.
+ */
+public class TimeJobsTest {
+
+	private static final int NOTEBOOK = 655389, TAKE = 655385, USE = 655387;
+
+	/**
+	 * The clock at minute m, with the next reading of the real clock an hour away; returns when
+	 * the game has run two frames with it.
+	 */
+	private static void minute(final GameCanvas g, final int m) {
+		Host.onGameThread(() -> {
+			g.puzzleTimer = m;
+			g.timeoutMs = -3600000L;
+		});
+		SaveJobsTest.ticks(g, 2);
+	}
+
+	/**
+	 * A new game at minute 1 of a stopped clock, with no tide notice showing and none pending.
+	 * The game may have begun at a real minute 5, 11, ...: minute 0 ends that phase with its
+	 * second notice.
+	 */
+	private static GameCanvas play() {
+		final GameCanvas g = SaveJobsTest.newGame();
+		minute(g, 0);
+		for (int i = 0; i < 2; i++) {
+			if (g.menuState == 10) {
+				Host.press(Host.FIRE);
+				Host.waitFor(() -> g.menuState == 0);
+				SaveJobsTest.ticks(g, 2);
+			}
+		}
+		Host.onGameThread(() -> g.decayReset = true);
+		minute(g, 1);
+		Host.waitFor(() -> g.menuState == 0);
+		return g;
+	}
+
+	/** A key dismisses the tide notice showing. */
+	private static void dismiss(final GameCanvas g) {
+		Host.waitFor(() -> g.menuState == 10);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.menuState == 0);
+	}
+
+	/** Opens the action strip and runs its entry with this icon. */
+	private static void act(final GameCanvas g, int icon) {
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0);
+		pick(g, icon);
+		Host.press(Host.FIRE);
+	}
+
+	/** Moves the cursor of the strip showing to its entry with this icon. */
+	private static void pick(final GameCanvas g, int icon) {
+		while (g.queueCursor > 0) {
+			final int at = g.queueCursor;
+			Host.press(Host.LEFT);
+			Host.waitFor(() -> g.queueCursor != at);
+		}
+		while (g.waveSizes[g.queueCursor] != icon && g.queueCursor < g.queueLength - 1) {
+			final int at = g.queueCursor;
+			Host.press(Host.RIGHT);
+			Host.waitFor(() -> g.queueCursor != at);
+		}
+		assertEquals(icon, g.waveSizes[g.queueCursor]);
+	}
+
+	@Test
+	public void tideNoticesComeAtTheMinutesAndTheTideFloodsTheStrip() {
+		final GameCanvas g = play();
+		// A whole tide: minute 5 warns (text 81), minute 6 turns it high (text 82), minute 11
+		// and 12 turn it low again.
+		minute(g, 5);
+		Host.waitFor(() -> g.menuState == 10);
+		assertTrue("the first notice, text 81", g.menuChanged);
+		long shown = System.currentTimeMillis();
+		Host.waitFor(() -> g.menuState == 0);
+		assertTrue("it goes after 4 s", System.currentTimeMillis() - shown > 3500);
+		minute(g, 6);
+		Host.waitFor(() -> g.menuState == 10);
+		assertTrue("the second notice, text 82", g.menuRefresh);
+		assertTrue(g.highTide);
+		assertEquals("the tidal strip is flood water", 5, g.tileCollide[162 * 180 + 22]);
+		// A key dismisses it.
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.menuState == 0);
+		minute(g, 11);
+		Host.waitFor(() -> g.menuState == 10);
+		// The left soft key area dismisses a notice too.
+		Host.tap(20, 310);
+		Host.waitFor(() -> g.menuState == 0);
+		minute(g, 12);
+		dismiss(g);
+		assertFalse(g.highTide);
+		assertEquals("at low tide the strip is shore", 4, g.tileCollide[162 * 180 + 22]);
+
+		// A stone taken, and the player left on the strip.
+		Host.place(10, 147);
+		Host.hold(Host.UP);
+		Host.waitFor(() -> g.keyC);
+		Host.release(Host.UP);
+		act(g, TAKE);
+		Host.waitFor(() -> g.menuState == 0);
+		assertEquals(1, Host.held(3));
+		assertEquals(0, g.tileFlags[146 * 180 + 10]);
+		Host.place(12, 162);
+
+		minute(g, 17);
+		dismiss(g);
+		minute(g, 18);
+		dismiss(g);
+		assertTrue(g.highTide);
+		assertEquals("the player is moved off the flood to the shore", 161, g.playerShots);
+		assertEquals(4, g.tileCollide[g.playerShots * 180 + g.playerCombo]);
+		assertEquals("the stone is back", 3 + 1, g.tileFlags[146 * 180 + 10]);
+	}
+
+	@Test
+	public void clockAndDayCounterShowOnTheStatusTab() {
+		final GameCanvas g = play();
+		// The run started two days ago; the next frame reads the real clock.
+		final long before = System.currentTimeMillis();
+		Host.onGameThread(() -> {
+			g.timeElapsed -= 2;
+			g.timeoutMs = 60000L;
+		});
+		Host.waitFor(() -> g.timeoutMs < 60000L);
+		final long after = System.currentTimeMillis();
+		if (g.menuState == 10) {
+			Host.press(Host.FIRE);
+			Host.waitFor(() -> g.menuState == 0);
+		}
+		assertEquals("day 3", 3, g.pendingKind);
+		long m0 = before / 60000 % 60, m1 = after / 60000 % 60;
+		assertTrue(g.puzzleTimer == m0 || g.puzzleTimer == m1);
+		long h = new Date(after).getTime() / 3600000 % 24 + (g.hasBest ? 2 : 1);
+		assertTrue(g.puzzleLimit == h || g.puzzleLimit == h - 1);
+		String mm = (g.puzzleTimer < 10 ? "0" : "") + g.puzzleTimer;
+		assertEquals(g.puzzleLimit + ":" + mm, g.messageBuffer.toString());
+
+		// The notebook, then its status tab (tab 4, two to the left of tab 0).
+		Host.place(58, 140);
+		act(g, NOTEBOOK);
+		Host.waitFor(() -> g.menuState == 1);
+		Host.press(Host.LEFT);
+		Host.waitFor(() -> g.pageKind == 5);
+		Host.press(Host.LEFT);
+		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
+		SaveJobsTest.ticks(g, 2);
+		boolean low = g.puzzleTimer % 12 < 6;
+		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.defaultText);
+		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.seconds);
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.menuState == 0);
+	}
+
+	@Test
+	public void statsFallEachMinuteAlsoAfterTheHourUntilThirstEndsTheGame() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		Host.onGameThread(() -> g.layoutX = g.layoutY = g.layoutW = 50);
+		minute(g, 2);
+		Host.waitFor(() -> g.layoutX < 50);
+		float full = g.layoutH;
+		assertEquals("food -10 %", 50 - full * 0.10f, g.layoutX, 0.01f);
+		assertEquals("water -14 %", 50 - full * 0.14f, g.layoutY, 0.01f);
+		assertEquals("health -4 %", 50 - full * 0.04f, g.layoutW, 0.01f);
+		assertEquals(6, g.subState);
+
+		// The clock turns from minute 59 to 0; the minute after that takes its share again.
+		minute(g, 59);
+		minute(g, 0);
+		Host.onGameThread(() -> g.layoutY = 5);
+		minute(g, 1);
+		Host.waitFor(() -> g.subState == 8);
+		assertEquals(0f, g.layoutY, 0f);
+		assertFalse("text 96: neither killed nor poisoned", g.autoMove || g.autoPause);
+		long shown = System.currentTimeMillis();
+		Host.waitFor(() -> g.subState == 1);
+		assertTrue("the main menu after 8 s", System.currentTimeMillis() - shown > 7000);
+	}
+
+	@Test
+	public void aBiteTakesTheLastHealthEvenWithClothesOn() {
+		final GameCanvas g = play();
+		// Bark sandals (107) worn: the snake bites 5 % instead of 10 %.
+		Host.onGameThread(() -> {
+			g.timeSlots[1] = 107;
+			g.shoesCount = 2;
+			g.timeIndex = 1;
+			g.layoutW = 2;
+		});
+		int snake = -1;
+		for (int i = 0; i < g.tileFlags.length && snake < 0; i++) {
+			if (g.tileFlags[i] == '1') {
+				snake = i;
+			}
+		}
+		Host.place(snake % 180, snake / 180 - 1);
+		Host.waitFor(() -> g.subState == 8);
+		assertTrue("text 95: killed", g.autoMove);
+		assertEquals(0f, g.layoutW, 0f);
+		// A key goes back to the main menu.
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 1);
+	}
+
+	@Test
+	public void poisonousBerriesEatenEndTheGame() {
+		final GameCanvas g = play();
+		Host.place(58, 140);
+		Host.give(31, 1);
+		act(g, NOTEBOOK);
+		Host.waitFor(() -> g.menuState == 1 && g.pageKind == 0 && g.actionState == 0);
+		// The berries are the only entry: fire opens its popup, then use.
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
+		pick(g, USE);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 8);
+		assertTrue("text 110: poisoned", g.autoPause);
+		Host.tap(20, 310);
+		Host.waitFor(() -> g.subState == 1);
+	}
+}
