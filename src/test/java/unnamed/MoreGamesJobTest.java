@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -22,7 +20,6 @@ public class MoreGamesJobTest {
 		// The game ends in this frame: no later frame takes the release in.
 		Host.hold(Host.FIRE);
 		Host.release(Host.FIRE);
-		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet
-				|| !(Display.getDisplay(g.midlet).getCurrent() instanceof GameCanvas));
+		Host.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g.midlet);
 	}
 }
