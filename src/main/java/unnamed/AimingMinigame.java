@@ -833,6 +833,7 @@ public final class AimingMinigame {
     public final void begin() {
         game.pageShop.itemCount = 0;
         game.pageShop.itemIndex = -1;
+        game.pageShop.repaint = false;
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == 45) {
                 game.pageShop.itemIndex = i;

@@ -574,7 +574,9 @@ public final class GameScreen {
                 }
                 game.repaintNeeded = true;
                 game.noHud = true;
-                game.inMenu = false;
+                // The minigames close in their draw calls, before the update, so the key that
+                // closes one reaches state 0 in the same frame; inMenu makes state 0 ignore it.
+                game.inMenu = true;
                 break;
             }
             case 8: {

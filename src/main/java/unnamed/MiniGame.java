@@ -10,6 +10,10 @@ public final class MiniGame {
     
     private GameCanvas game;
     
+    /**
+     * Set while a result screen shows (GameScreen spends the entry on a skip key then); each game's
+     * open method clears it, so it does not carry over to the first frame of the next game.
+     */
     public boolean repaint = false;
     /**
      * This is the count held by the matching stage entry, not the number of entries (that is
@@ -552,6 +556,7 @@ public final class MiniGame {
     public final void startRound() {
         itemCount = 0;
 	itemIndex = -1;
+	repaint = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 90) {
@@ -953,6 +958,7 @@ public final class MiniGame {
     public final void begin() {
         itemCount = 0;
 	itemIndex = -1;
+	repaint = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 26) {

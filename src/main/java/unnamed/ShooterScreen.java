@@ -413,6 +413,7 @@ public final class ShooterScreen {
     public final void startLevel() {
         this.game.pageShop.itemCount = 0;
         this.game.pageShop.itemIndex = -1;
+        this.game.pageShop.repaint = false;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.

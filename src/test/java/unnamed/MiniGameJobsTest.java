@@ -1,0 +1,483 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+/**
+ * The four minigames, opened from the action popup and drawn in menuState 7 by stageKind: line
+ * fishing (0), the net drop game (1), throwing at the flyers of a fruit tree (2) and hunting with
+ * the sling (3).
+ */
+public class MiniGameJobsTest {
+
+	private static final int LINE = 851976, NET = 851986, THROW = 851985, HUNT = 851977;
+
+	private static GameCanvas g;
+
+	@Test
+	public void lineGameHooksAFishWithHeldArrowsAndFire() throws Exception {
+		start();
+		tool(14);
+		Host.give(90, 2);
+		stand(6, 150, true);
+		open(LINE);
+		assertEquals(0, g.stageKind);
+		float energy = g.alphaA;
+		int fish = held(40) + held(56) + held(57) + held(58);
+
+		// Follow the fish up and down with the held arrows; fire when it swims over the hook.
+		MiniGame m = g.pageShop;
+		int held = 0;
+		while (!flag(m, "launched")) {
+			assertFalse("the strike missed", m.finished);
+			int dy = num(m, "sceneY") - m.posY;
+			int want = dy > 1 ? Host.DOWN : dy < -1 ? Host.UP : 0;
+			if (want != held) {
+				if (held != 0) {
+					Host.release(held);
+				}
+				if (want != 0) {
+					Host.hold(want);
+				}
+				held = want;
+			}
+			if (held == 0 && Math.abs(dy) <= 1 && Math.abs(num(m, "sceneX") - m.posX) <= 4 && num(m, "sceneY") < 50) {
+				Host.press(Host.FIRE);
+			}
+			Host.sleep(5);
+		}
+		if (held != 0) {
+			Host.release(held);
+		}
+		// Hooked: reel it in over the top.
+		Host.hold(Host.UP);
+		Host.waitFor(() -> g.menuState != 7 || flag(m, "missed"));
+		Host.release(Host.UP);
+		assertFalse("the fish got away", m.finished);
+		Host.waitFor(() -> g.menuState == 0);
+		assertEquals(1, held(90));
+		assertEquals(fish + 1, held(40) + held(56) + held(57) + held(58));
+		assertEquals(energy + g.spriteType[14] * g.layoutH / 100, g.alphaA, 0.01f);
+	}
+
+	@Test
+	public void netGameTakesFiveDropsByTouchAndPaysFromTen() {
+		start();
+		tool(83);
+		Host.give(26, 2);
+		stand(7, 152, true);
+		float energy = g.alphaA;
+		int catches = held(59) + held(60) + held(2);
+
+		// A tap on the player opens the popup; a tap on the net icon runs it.
+		int step = g.scrollStep;
+		until(() -> Host.tap((g.scrollY / 2 + 1) * step - step / 2, (g.cameraX / 2 + 1) * step + step / 2),
+				() -> g.menuState == 2 && g.queueLength > 0);
+		frames(3);
+		int at = 0;
+		while (g.waveSizes[at] != NET) {
+			at++;
+		}
+		int row = g.queueLength * 20 + (g.queueLength - 1) * 6;
+		Host.tap(DisplaySize.width() / 2 - row / 2 + at * 26 + 10 - 26 * (g.queueCursor - g.enemyKills / 2), g.bottomY - 16);
+		Host.waitFor(() -> g.menuState == 7);
+		assertEquals(1, g.stageKind);
+
+		// The left soft key skips the title; then each tap drops the zone once.
+		MiniGame m = g.pageShop;
+		Host.tap(10, DisplaySize.height() - 10);
+		Host.waitFor(() -> !flag(m, "showingTitle"));
+		assertEquals(0, num(m, "rounds"));
+		for (int drop = 1; drop <= 5 && !over(m); drop++) {
+			Host.waitFor(() -> over(m) || !flag(m, "paused") && !flag(m, "frozen"));
+			Host.tap(120, 160);
+			final int d = drop;
+			Host.waitFor(() -> num(m, "rounds") == d);
+		}
+		Host.waitFor(() -> over(m));
+		boolean won = num(m, "score") >= 10;
+		assertEquals(won, flag(m, "missed"));
+		// The left soft key closes the result screen.
+		until(() -> Host.tap(10, DisplaySize.height() - 10), () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(1, held(26));
+		assertEquals(catches + (won ? 1 : 0), held(59) + held(60) + held(2));
+		assertEquals(energy + g.spriteType[83] * g.layoutH / 100, g.alphaA, 0.01f);
+	}
+
+	@Test
+	public void throwingGameAtTheFruitTreeIsLostAfterTenThrows() {
+		start();
+		Host.give(3, 2);
+		stand(9, 142, false);
+		open(THROW);
+		assertEquals(2, g.stageKind);
+		ShooterScreen s = g.pageRank;
+		// Five results have passed: this one wears out a stone.
+		s.streak = 5;
+
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(s, "introActive"));
+		// The first fire after the intro only takes aim.
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(s, "aimPending"));
+		MiniGame aim = g.pageShop;
+		assertEquals(40, aim.power);
+		assertEquals(70, aim.angle);
+		holdUntil(Host.UP, () -> aim.power == 100);
+		frames(3);
+		assertEquals("speed stays within 40..100", 100, aim.power);
+		holdUntil(Host.RIGHT, () -> aim.angle == 10);
+		frames(3);
+		assertEquals("angle stays within 10..70", 10, aim.angle);
+
+		for (int shot = 1; shot <= 10; shot++) {
+			Host.press(Host.FIRE);
+			final int n = shot;
+			Host.waitFor(() -> num(s, "shotCount") == n && !flag(s, "ballInFlight"));
+		}
+		assertTrue(flag(s, "levelLost"));
+		assertEquals(0, num(s, "hitCount"));
+		// The right soft key closes the result screen, and does not pause the game as well.
+		until(Host.BACK, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(1, held(3));
+		assertEquals(0, held(1));
+		assertEquals(0, s.streak);
+	}
+
+	@Test
+	public void huntingWithTheSlingCatchesTheCrabItHits() {
+		start();
+		tool(81);
+		Host.give(45, 2);
+		nextTo(5);
+		open(HUNT);
+		assertEquals(3, g.stageKind);
+		assertTrue(g.menuCursor >= 1);
+		assertEquals(4, g.pageShop.buffer[0]);
+		AimingMinigame a = g.pageBonus;
+		MiniGame aim = g.pageShop;
+		float energy = g.alphaA;
+
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(a, "skipFirst"));
+		// Aim so that the ball comes down on the first target.
+		int tx = ((int[]) get(a, "targetX"))[0], ty = ((int[]) get(a, "targetY"))[0];
+		int reach = num(a, "maxDistance"), best = Integer.MAX_VALUE, power = 0, angle = 0;
+		for (int p = 40; p <= 100; p += 2) {
+			for (int w = 10; w <= 70; w += 5) {
+				int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l];
+				int x = cos * p * reach / 10000 + 10, u = x - 11;
+				int y = DisplaySize.height() - 50 + 10000 * sin / (cos * cos) * u * u / (p * reach) - 2 * sin * u / cos;
+				int miss = (x + 1 - tx + 4) * (x + 1 - tx + 4) + (y - ty - 3) * (y - ty - 3);
+				if (miss < best) {
+					best = miss;
+					power = p;
+					angle = w;
+				}
+			}
+		}
+		final int p = power, w = angle;
+		holdUntil(Host.UP, () -> aim.power >= p);
+		holdUntil(Host.RIGHT, () -> aim.angle <= w);
+		assertEquals(p, aim.power);
+		assertEquals(w, aim.angle);
+		int crabs = held(4);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> flag(a, "catchPending"));
+		// Fire closes the catch screen, and does not open the action popup as well.
+		until(Host.FIRE, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(crabs + 1, held(4));
+		assertEquals(1, held(45));
+		assertEquals(energy + g.spriteType[81] * g.layoutH / 100, g.alphaA, 0.01f);
+	}
+
+	@Test
+	public void withoutStockEachGameShowsItsTextAndCloses() {
+		start();
+		tool(14);
+		tool(83);
+		tool(81);
+		Host.give(5, 1);
+		// Line and worms 90 (text 85), net and mussels 26 (text 88), stones 3 at the fruit tree
+		// (text 91), sling stones 45 at a crab (text 92).
+		int[] icons = {LINE, NET, THROW, HUNT};
+		for (int game = 0; game < 4; game++) {
+			switch (game) {
+			case 0: stand(6, 150, true); break;
+			case 1: stand(7, 152, true); break;
+			case 2: stand(9, 142, false); break;
+			default: nextTo(5); break;
+			}
+			open(icons[game]);
+			assertEquals(game, g.stageKind);
+			assertEquals(0, g.pageShop.itemCount);
+			frames(2);
+			until(Host.FIRE, () -> g.menuState != 7);
+			onTheIsland();
+			assertEquals(1, g.itemCount);
+			assertEquals(1, held(5));
+		}
+	}
+
+	@Test
+	public void aBaitIsTakenOncePerGameEvenWithAQuickSecondPress() {
+		start();
+		tool(14);
+		tool(83);
+		Host.give(90, 2);
+		Host.give(26, 2);
+		// A strike far from the fish loses the round: one worm, not two.
+		stand(6, 150, true);
+		open(LINE);
+		Host.press(Host.FIRE);
+		assertTrue(g.pageShop.finished);
+		Host.waitFor(() -> g.menuState == 0);
+		assertEquals(1, held(90));
+
+		// Fire twice on the net icon, the second press in the game's first frame: it skips the
+		// title and takes no mussels.
+		stand(7, 152, true);
+		popup(NET);
+		inFirstFrame(Host.FIRE);
+		Host.press(Host.FIRE);
+		MiniGame m = g.pageShop;
+		Host.waitFor(() -> g.menuState != 7 || !flag(m, "showingTitle"));
+		assertEquals(7, g.menuState);
+		assertEquals(2, held(26));
+
+		// Fire drops the zone once per press; a press during a drop is not counted.
+		assertEquals(0, num(m, "rounds"));
+		for (int drop = 1; drop <= 5 && !over(m); drop++) {
+			Host.waitFor(() -> over(m) || !flag(m, "paused") && !flag(m, "frozen"));
+			Host.press(Host.FIRE);
+			final int d = drop;
+			Host.waitFor(() -> num(m, "rounds") == d);
+			if (drop == 1) {
+				Host.press(Host.FIRE);
+				assertEquals(1, num(m, "rounds"));
+			}
+		}
+		Host.waitFor(() -> over(m));
+		until(Host.CONFIRM, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(1, held(26));
+	}
+
+	@Test
+	public void huntedHazardsDrainHealthAfterTheTenthBall() {
+		start();
+		tool(81);
+		Host.give(45, 1);
+		// The snake (item 48, code 49) takes 10 percent of full health.
+		nextTo(49);
+		open(HUNT);
+		float health = g.layoutW;
+		float drain = 0;
+		for (int i = 0; i < g.menuCursor; i++) {
+			int kind = g.pageShop.buffer[i];
+			drain += kind == 48 ? 10 : kind == 49 ? 20 : kind == 42 || kind == 43 ? 50 : 0;
+		}
+		assertTrue(drain >= 10);
+		AimingMinigame a = g.pageBonus;
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(a, "skipFirst"));
+		for (int ball = 1; ball <= 10; ball++) {
+			Host.waitFor(() -> !flag(a, "shooting"));
+			Host.press(Host.FIRE);
+			final int n = ball;
+			Host.waitFor(() -> num(a, "shotCount") == n);
+		}
+		Host.waitFor(() -> flag(a, "finished"));
+		assertEquals(health - drain * g.layoutH / 100, g.layoutW, 0.01f);
+		until(Host.FIRE, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(0, held(45));
+	}
+
+	// ---------------------------------------------------------------------------------------
+
+	/**
+	 * A new game from the main menu, with empty tool and item lists.
+	 */
+	private static void start() {
+		// Before its first frame the game's screenState reads 0, as in the menus.
+		g = Host.game();
+		Host.waitFor(() -> g.totalTime > 0);
+		g = Host.mainMenu();
+		frames(2);
+		while (g.firstRun != 1) {
+			Host.press(g.firstRun < 1 ? Host.DOWN : Host.UP);
+		}
+		until(Host.FIRE, () -> g.subState != 1 || g.pageHud.transitionStep != -2);
+		if (g.subState == 11) {
+			frames(2);
+			until(Host.CONFIRM, () -> g.subState != 11);
+		}
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		frames(2);
+		Host.onGameThread(() -> {
+			g.itemCount = 0;
+			g.nameCount = 0;
+		});
+	}
+
+	/** Presses the key again every few frames until the game has acted on it. */
+	private static void until(final int key, BooleanSupplier done) {
+		until(() -> {
+			Host.hold(key);
+			Host.release(key);
+		}, done);
+	}
+
+	private static void until(Runnable input, BooleanSupplier done) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("the game takes the input", i < 20);
+			input.run();
+			for (int f = 0; f < 4 && !done.getAsBoolean(); f++) {
+				frames(1);
+			}
+		}
+	}
+
+	/** Puts a made tool into the tool list (spriteFlagBytes with counts spriteX). */
+	private static void tool(final int item) {
+		Host.onGameThread(() -> {
+			g.spriteFlagBytes[g.nameCount] = (byte) item;
+			g.spriteX[g.nameCount] = 1;
+			g.nameCount++;
+		});
+	}
+
+	private static int held(int item) {
+		return Host.held(item);
+	}
+
+	/**
+	 * Presses the key on the game's event thread between the frame that opens a minigame and the
+	 * minigame's first frame, as a quick second press does.
+	 */
+	private static void inFirstFrame(final int key) {
+		final Display display = Display.getDisplay(g.midlet);
+		display.callSerially(new Runnable() {
+			public void run() {
+				if (g.menuState == 7) {
+					g.keyPressed(key);
+					g.keyReleased(key);
+				} else {
+					display.callSerially(this);
+				}
+			}
+		});
+	}
+
+	/** Stands the player on the cell, facing left or right (the view follows, as Host.place). */
+	private static void stand(final int col, final int row, final boolean left) {
+		Host.onGameThread(() -> {
+			g.playerCombo = col;
+			g.playerShots = row;
+			g.playerBombs = col - g.scrollY / 2;
+			g.playerLevel = row - g.cameraX / 2;
+			g.pageMenu.clampPosition();
+			g.cameraY = (col - 1) + (row - 1) * 180;
+			g.keyC = false;
+			g.keyD = false;
+			g.keyE = left;
+			g.keyF = !left;
+			g.repaintNeeded = true;
+		});
+		frames(2);
+	}
+
+	/** Holds the key until the condition holds. */
+	private static void holdUntil(int key, BooleanSupplier done) {
+		Host.hold(key);
+		try {
+			Host.waitFor(done);
+		} finally {
+			Host.release(key);
+		}
+		frames(2);
+	}
+
+	/** Stands the player right of a creature of the kind (its tileFlags code), facing it. */
+	private static void nextTo(int code) {
+		int at = 0;
+		for (int cell = 0; cell < g.tileFlags.length && at == 0; cell++) {
+			if (g.tileFlags[cell] == code && g.pageOptions.isWalkable(cell + 1, 1) && g.tileFlags[cell + 1] == 0) {
+				at = cell + 1;
+			}
+		}
+		assertTrue("the creature is on the island", at != 0);
+		stand(at % 180, at / 180, true);
+	}
+
+	/** Waits for n frames of the game's loop. */
+	private static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			final long t = g.totalTime;
+			Host.waitFor(() -> g.totalTime != t);
+		}
+	}
+
+	/**
+	 * Fire opens the action popup (a first press may close a tide notice instead); the arrows move
+	 * to the icon.
+	 */
+	private static void popup(int icon) {
+		until(Host.FIRE, () -> g.menuState == 2 && g.queueLength > 0);
+		frames(3);
+		for (int tries = 0; g.waveSizes[g.queueCursor] != icon; tries++) {
+			assertTrue("the popup offers the icon", tries < 6);
+			int at = 0;
+			while (at < g.queueLength && g.waveSizes[at] != icon) {
+				at++;
+			}
+			Host.press(at < g.queueCursor ? Host.LEFT : Host.RIGHT);
+		}
+	}
+
+	/** Opens the game of the icon from the action popup. */
+	private static void open(int icon) {
+		popup(icon);
+		until(Host.FIRE, () -> g.menuState == 7);
+	}
+
+	/** Back on the island: no popup or pause opened (a tide notice may have come up since). */
+	private static void onTheIsland() {
+		assertEquals(6, g.subState);
+		assertTrue("menuState " + g.menuState, g.menuState == 0 || g.menuState == 10);
+	}
+
+	/** The net game has its result: 10 caught (possibly before the fifth drop) or five drops. */
+	private static boolean over(MiniGame m) {
+		return m.finished || flag(m, "missed");
+	}
+
+	/** A private field of a minigame's state, read for the checks. */
+	private static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int num(Object o, String name) {
+		return ((Integer) get(o, name)).intValue();
+	}
+
+	private static boolean flag(Object o, String name) {
+		return ((Boolean) get(o, name)).booleanValue();
+	}
+}
