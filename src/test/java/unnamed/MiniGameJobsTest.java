@@ -21,7 +21,7 @@ public class MiniGameJobsTest {
 	private static GameCanvas g;
 
 	@Test
-	public void lineGameHooksAFishWithHeldArrowsAndFire() throws Exception {
+	public void lineGameHooksAFishWithHeldArrowsAndFire() {
 		start();
 		tool(14);
 		Host.give(90, 2);
@@ -31,11 +31,16 @@ public class MiniGameJobsTest {
 		float energy = g.alphaA;
 		int fish = held(40) + held(56) + held(57) + held(58);
 
-		// Follow the fish up and down with the held arrows; fire when it swims over the hook.
-		MiniGame m = g.pageShop;
+		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
+		// its upper half so that there is time to reel it in.
+		final MiniGame m = g.pageShop;
+		pressWhen(Host.FIRE, () -> Math.abs(num(m, "sceneX") - m.posX) <= 5 && Math.abs(num(m, "sceneY") - m.posY) <= 2
+				&& num(m, "sceneY") < 50, () -> flag(m, "launched") || m.finished);
+		long end = System.currentTimeMillis() + 60000;
 		int held = 0;
 		while (!flag(m, "launched")) {
 			assertFalse("the strike missed", m.finished);
+			assertTrue("the fish came by", System.currentTimeMillis() < end);
 			int dy = num(m, "sceneY") - m.posY;
 			int want = dy > 1 ? Host.DOWN : dy < -1 ? Host.UP : 0;
 			if (want != held) {
@@ -47,9 +52,6 @@ public class MiniGameJobsTest {
 				}
 				held = want;
 			}
-			if (held == 0 && Math.abs(dy) <= 1 && Math.abs(num(m, "sceneX") - m.posX) <= 4 && num(m, "sceneY") < 50) {
-				Host.press(Host.FIRE);
-			}
 			Host.sleep(5);
 		}
 		if (held != 0) {
@@ -57,7 +59,7 @@ public class MiniGameJobsTest {
 		}
 		// Hooked: reel it in over the top.
 		Host.hold(Host.UP);
-		Host.waitFor(() -> g.menuState != 7 || flag(m, "missed"));
+		Host.waitFor(() -> m.finished || flag(m, "missed"));
 		Host.release(Host.UP);
 		assertFalse("the fish got away", m.finished);
 		Host.waitFor(() -> g.menuState == 0);
@@ -153,6 +155,59 @@ public class MiniGameJobsTest {
 	}
 
 	@Test
+	public void throwingGameIsWonByTheFifthHitAndPaysAFruit() {
+		start();
+		Host.give(3, 2);
+		stand(9, 142, false);
+		open(THROW);
+		ShooterScreen s = g.pageRank;
+		s.streak = 0;
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(s, "introActive"));
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(s, "aimPending"));
+
+		// Four flyers are down and the fifth sways: aim the throw through it.
+		MiniGame aim = g.pageShop;
+		int[] xs = (int[]) get(s, "flyerXs"), ys = (int[]) get(s, "flyerYs");
+		int reach = num(s, "launchRange"), best = Integer.MAX_VALUE, power = 0, angle = 0, flyer = 0;
+		for (int f = 0; f < xs.length; f++) {
+			for (int p = 40; p <= 100; p += 2) {
+				for (int w = 10; w <= 70; w += 5) {
+					int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l], u = xs[f] - 10;
+					int y = DisplaySize.height() - 50 - (-(sin * 10000 / (cos * cos) * u * u / (p * reach)) + 2 * sin * u / cos);
+					if (Math.abs(y - ys[f]) < best) {
+						best = Math.abs(y - ys[f]);
+						power = p;
+						angle = w;
+						flyer = f;
+					}
+				}
+			}
+		}
+		final int target = flyer;
+		Host.onGameThread(() -> {
+			try {
+				Field hits = ShooterScreen.class.getDeclaredField("hitCount");
+				hits.setAccessible(true);
+				hits.setInt(s, 4);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			((int[]) get(s, "flyerStates"))[target] = 1;
+		});
+		aim(power, angle);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> flag(s, "levelWon"));
+		assertEquals(5, num(s, "hitCount"));
+		until(Host.CONFIRM, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals(1, held(1));
+		assertEquals(2, held(3));
+		assertEquals(1, s.streak);
+	}
+
+	@Test
 	public void huntingWithTheSlingCatchesTheCrabItHits() {
 		start();
 		tool(81);
@@ -184,11 +239,7 @@ public class MiniGameJobsTest {
 				}
 			}
 		}
-		final int p = power, w = angle;
-		holdUntil(Host.UP, () -> aim.power >= p);
-		holdUntil(Host.RIGHT, () -> aim.angle <= w);
-		assertEquals(p, aim.power);
-		assertEquals(w, aim.angle);
+		aim(power, angle);
 		int crabs = held(4);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
@@ -239,7 +290,7 @@ public class MiniGameJobsTest {
 		stand(6, 150, true);
 		open(LINE);
 		Host.press(Host.FIRE);
-		assertTrue(g.pageShop.finished);
+		Host.waitFor(() -> g.pageShop.finished);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals(1, held(90));
 
@@ -247,7 +298,7 @@ public class MiniGameJobsTest {
 		// title and takes no mussels.
 		stand(7, 152, true);
 		popup(NET);
-		inFirstFrame(Host.FIRE);
+		pressWhen(Host.FIRE, () -> true, () -> false);
 		Host.press(Host.FIRE);
 		MiniGame m = g.pageShop;
 		Host.waitFor(() -> g.menuState != 7 || !flag(m, "showingTitle"));
@@ -362,17 +413,17 @@ public class MiniGameJobsTest {
 	}
 
 	/**
-	 * Presses the key on the game's event thread between the frame that opens a minigame and the
-	 * minigame's first frame, as a quick second press does.
+	 * Presses the key on the game's event thread, between two frames of a minigame, once the
+	 * condition holds there (the press counts in the next frame); gives up once stop holds.
 	 */
-	private static void inFirstFrame(final int key) {
+	private static void pressWhen(final int key, final BooleanSupplier now, final BooleanSupplier stop) {
 		final Display display = Display.getDisplay(g.midlet);
 		display.callSerially(new Runnable() {
 			public void run() {
-				if (g.menuState == 7) {
+				if (g.menuState == 7 && now.getAsBoolean()) {
 					g.keyPressed(key);
 					g.keyReleased(key);
-				} else {
+				} else if (!stop.getAsBoolean()) {
 					display.callSerially(this);
 				}
 			}
@@ -406,6 +457,18 @@ public class MiniGameJobsTest {
 			Host.release(key);
 		}
 		frames(2);
+	}
+
+	/** Sets speed or power and angle with the held arrows (up/down and left/right). */
+	private static void aim(final int power, final int angle) {
+		final MiniGame aim = g.pageShop;
+		while (aim.power != power || aim.angle != angle) {
+			if (aim.power != power) {
+				holdUntil(aim.power < power ? Host.UP : Host.DOWN, aim.power < power ? () -> aim.power >= power : () -> aim.power <= power);
+			} else {
+				holdUntil(aim.angle < angle ? Host.LEFT : Host.RIGHT, aim.angle < angle ? () -> aim.angle >= angle : () -> aim.angle <= angle);
+			}
+		}
 	}
 
 	/** Stands the player right of a creature of the kind (its tileFlags code), facing it. */
