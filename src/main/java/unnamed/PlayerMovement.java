@@ -1124,9 +1124,10 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Sets only keyF. The other facing flags and all counters keep their values.
+	 * The player faces right, and only right. All counters keep their values.
 	 */
 	public final void activateX() {
 		midlet.keyF = true;
+		midlet.keyE = midlet.keyC = midlet.keyD = false;
 	}
 }
