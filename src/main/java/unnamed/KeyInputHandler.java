@@ -201,51 +201,51 @@ public final class KeyInputHandler
 				{
 					game.actionState = 5;
 					// snap the offset to the 60-pixel cell holding the player
-					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 0 && game.playerShots <= 60)
 					{
 						game.shakeY = 0;
 						game.shakeX = 0;
 					}
 					// The cell ranges share their edges and later checks overwrite earlier ones,
-					// so an edge value lands in the higher cell: playerX 120 with playerShots 60
+					// so an edge value lands in the higher cell: playerCombo 120 with playerShots 60
 					// gives shakeX 120 and shakeY 60. Values outside 0 to 180 leave both offsets
 					// unchanged.
-					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 0 && game.playerShots <= 60)
 					{
 						game.shakeX = 60;
 						game.shakeY = 0;
 					}
-					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 0 && game.playerShots <= 60)
 					{
 						game.shakeX = 120;
 						game.shakeY = 0;
 					}
-					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 60 && game.playerShots <= 120)
 					{
 						game.shakeX = 0;
 						game.shakeY = 60;
 					}
-					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 60 && game.playerShots <= 120)
 					{
 						game.shakeX = 60;
 						game.shakeY = 60;
 					}
-					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 60 && game.playerShots <= 120)
 					{
 						game.shakeX = 120;
 						game.shakeY = 60;
 					}
-					if(game.playerX >= 0 && game.playerX <= 60 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 120 && game.playerShots <= 180)
 					{
 						game.shakeX = 0;
 						game.shakeY = 120;
 					}
-					if(game.playerX >= 60 && game.playerX <= 120 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 120 && game.playerShots <= 180)
 					{
 						game.shakeX = 60;
 						game.shakeY = 120;
 					}
-					if(game.playerX >= 120 && game.playerX <= 180 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 120 && game.playerShots <= 180)
 					{
 						game.shakeY = 120;
 						game.shakeX = 120;
