@@ -4,11 +4,11 @@ package unnamed;
 public final class ItemRules {
 
     /**
-     * True for the items taken from the faced terrain, not from an object on it: 40 (water,
-     * terrain 5) and 59 (shore, terrain 4), as KeyInputHandler.processKeys offers them. Taking
-     * one starts the timed event and leaves the object layer as it is.
+     * True for the log (11), the item that is cut with a tool: taking it starts the timed event,
+     * the one-second removal animation of the action strip, which then takes the faced object off
+     * the map and queues its slow return.
      */
     public static boolean startsEvent(int item) {
-        return item == 40 || item == 59;
+        return item == 11;
     }
 }
