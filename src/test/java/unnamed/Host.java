@@ -1,5 +1,8 @@
 package unnamed;
 
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -15,6 +18,16 @@ import org.microemu.MIDletBridge;
 final class Host {
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, CONFIRM = -6, BACK = -7;
+
+	/** The icons of the action strip; the last opens the fire list, or boards or leaves the raft. */
+	static final int TAKE = 655385, SHELTER = 655386, USE = 655387, EXAMINE = 655388, NOTEBOOK = 655389,
+			DISCARD = 655390, CRAFT = 655391, FIRE_OR_RAFT = 655392;
+
+	/** The centre square of the touch pad, where the player stands in the middle of the view. */
+	static final int PAD_X = 120, PAD_Y = 168;
+
+	/** The raft site (object 85) of the shipped island, at 5 / 144. */
+	static final int RAFT_SITE = 144 * 180 + 5;
 
 	private static GameCanvas game;
 
@@ -41,7 +54,11 @@ final class Host {
 		return game;
 	}
 
-	/** The game at its main menu: the loading bar has run and the logo has been skipped. */
+	/**
+	 * The game at its main menu: the loading bar has run and the logo has been skipped. Back
+	 * closes the panels of play, a tide notice and the pause dialog (which saves and quits), and
+	 * leaves the options, help and about screens and the exit question.
+	 */
 	static GameCanvas mainMenu() {
 		GameCanvas g = game();
 		waitFor(() -> g.screenState == 2 || g.screenState == 0);
@@ -49,31 +66,58 @@ final class Host {
 			hold(FIRE);
 			waitFor(() -> g.screenState == 0);
 			release(FIRE);
+			waitFor(() -> g.anyKeyHeld == 0);
 		}
-		// Back leaves the options, help and about screens and the exit question.
-		for (int i = 0; i < 3 && g.subState != 1; i++) {
+		for (int i = 0; i < 8 && g.subState != 1; i++) {
 			press(BACK);
 		}
 		waitFor(() -> g.subState == 1);
 		return g;
 	}
 
-	/** A new game from the main menu, after its start transition: the player stands at 8 / 148. */
-	static GameCanvas newGame() {
+	/** The main menu with its cursor on the row (0 Continue, 1 New game, 2 options, 3 help, 4 about). */
+	static GameCanvas menuRow(int row) {
 		GameCanvas g = mainMenu();
-		while (g.firstRun < 1) {
-			press(DOWN);
+		for (int i = 0; i < 6 && g.firstRun != row; i++) {
+			press(g.firstRun < row ? DOWN : UP);
 		}
-		while (g.firstRun > 1) {
-			press(UP);
-		}
+		waitFor(() -> g.firstRun == row);
+		return g;
+	}
+
+	/**
+	 * A new game from wherever the game is (over a save too), after its start transition and with
+	 * the clock stopped: the player stands at 8 / 148.
+	 */
+	static GameCanvas newGame() {
+		GameCanvas g = menuRow(1);
 		press(FIRE);
 		if (g.subState == 11) {
 			press(CONFIRM);
 		}
 		waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
-		frames(2);
+		stopClock();
 		return g;
+	}
+
+	/**
+	 * Reads the wall clock now (formatTime reads it once timeoutMs reaches a minute) and puts its
+	 * next reading an hour away: no tide notice (minutes 5 and 0 of every six), tide turn or stat
+	 * decay (a reading that finds the next minute) falls into the test. A notice that this reading
+	 * brings is sent away.
+	 */
+	static void stopClock() {
+		onGameThread(() -> {
+			game.timeoutMs = 60000L;
+			game.decayReset = true;
+		});
+		waitFor(() -> game.timeoutMs < 60000L);
+		onGameThread(() -> game.timeoutMs = -3600000L);
+		frames(2);
+		if (game.menuState == 10) {
+			press(FIRE);
+		}
+		waitFor(() -> game.menuState == 0);
 	}
 
 	/** Runs the change on the game's event thread, between two frames, and waits for it. */
@@ -98,6 +142,17 @@ final class Host {
 			game.repaintNeeded = true;
 		});
 		frames(2);
+	}
+
+	/** Puts the player on a cell, as place does, facing the direction (LEFT, RIGHT, UP or DOWN). */
+	static void stand(int col, int row, final int facing) {
+		onGameThread(() -> {
+			game.keyE = facing == LEFT;
+			game.keyF = facing == RIGHT;
+			game.keyC = facing == UP;
+			game.keyD = facing == DOWN;
+		});
+		place(col, row);
 	}
 
 	/** Adds count of the item to the inventory list (ids in stageFlags, counts in stageIds). */
@@ -125,6 +180,98 @@ final class Host {
 		return 0;
 	}
 
+	/** Adds the tool to the tools list (ids in spriteFlagBytes, counts in spriteX). */
+	static void giveTool(final int item) {
+		onGameThread(() -> {
+			game.spriteFlagBytes[game.nameCount] = (byte) item;
+			game.spriteX[game.nameCount] = 1;
+			game.nameCount++;
+		});
+	}
+
+	/** Whether the tools list holds the tool. */
+	static boolean hasTool(int item) {
+		for (int i = 0; i < game.nameCount; i++) {
+			if (game.spriteFlagBytes[i] == item) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** FIRE opens the action strip; its icons, once a frame has sized it (updateSelection). */
+	static int[] openStrip() {
+		press(FIRE);
+		waitFor(() -> game.menuState == 2 && game.queueLength > 0 && game.enemyKills == game.queueLength);
+		return offers();
+	}
+
+	/**
+	 * The icons of the strip or popup showing, read between two frames (processKeys builds it anew
+	 * each frame).
+	 */
+	static int[] offers() {
+		final int[][] icons = new int[1][];
+		onGameThread(() -> icons[0] = Arrays.copyOf(game.waveSizes, game.queueLength));
+		return icons[0];
+	}
+
+	static int indexOf(int[] icons, int icon) {
+		for (int i = 0; i < icons.length; i++) {
+			if (icons[i] == icon) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Moves the cursor of the strip or popup showing to the icon with LEFT / RIGHT. */
+	static void pick(int icon) {
+		int at = indexOf(offers(), icon);
+		assertTrue("the strip offers " + icon, at >= 0);
+		for (int i = 0; i < 8 && game.queueCursor != at; i++) {
+			press(game.queueCursor < at ? RIGHT : LEFT);
+		}
+		assertEquals("the cursor is on " + icon, icon, game.waveSizes[game.queueCursor]);
+	}
+
+	/** Opens the action strip, moves to the icon and runs it with FIRE. */
+	static void choose(int icon) {
+		openStrip();
+		pick(icon);
+		press(FIRE);
+	}
+
+	/**
+	 * The x at which the icon of the strip showing is drawn: icons 20 px wide and 26 px apart,
+	 * centred on the screen, shifted so that the cursor's slot shows.
+	 */
+	static int iconX(int icon) {
+		final int at = indexOf(offers(), icon);
+		final int[] x = new int[1];
+		onGameThread(() -> {
+			int width = game.queueLength * 20 + (game.queueLength - 1) * 6;
+			x[0] = DisplaySize.width() / 2 - width / 2 + at * 26 + 10 - 26 * (game.queueCursor - game.enemyKills / 2);
+		});
+		return x[0];
+	}
+
+	/** The recipe (menuState 6) as drawn: materials with need and held count, then the tools. */
+	static String recipeLines() {
+		waitFor(() -> game.menuState == 6);
+		final StringBuffer lines = new StringBuffer();
+		waitFor(() -> {
+			onGameThread(() -> {
+				lines.setLength(0);
+				for (int i = 0; i < game.spriteCount; i++) {
+					lines.append(game.stageNames[i]).append('/');
+				}
+			});
+			return lines.length() > 0;
+		});
+		return lines.toString();
+	}
+
 	/** Holds a direction key for the time of about the given number of steps, then lets go. */
 	static void walk(int key, int steps) {
 		hold(key);
@@ -145,7 +292,10 @@ final class Host {
 		display().keyReleased(key);
 	}
 
-	/** A key press and release, and the frame that has acted on it. */
+	/**
+	 * A key press and release, the frame that takes it in and two more: a strip opened in one
+	 * frame gets its entries in the next and its cursor in the one after.
+	 */
 	static void press(int key) {
 		hold(key);
 		release(key);
@@ -158,17 +308,28 @@ final class Host {
 		frameDone();
 	}
 
-	/** Waits until the events sent so far have been handled and a frame has taken them in. */
+	/** Waits until the events sent so far have been handled, and the frames that act on them. */
 	private static void frameDone() {
 		onGameThread(() -> {
 		});
 		waitFor(() -> game.keyState == 0 && game.touchInput.action == -1);
-		frames(1);
+		frames(2);
 	}
 
-	/** Waits about n frames of the game's loop. */
+	/**
+	 * Waits until the game has run n more whole frames, and 40 ms a frame at the least (the frame
+	 * length that the waits in frames, as for walking steps, were measured with).
+	 */
 	static void frames(int n) {
-		sleep(40L * n);
+		long end = System.currentTimeMillis() + 40L * n;
+		for (int i = 0; i < n; i++) {
+			final long t = game.totalTime;
+			waitFor(() -> game.totalTime != t);
+		}
+		// The last of them has ended: a frame runs on the event thread.
+		onGameThread(() -> {
+		});
+		sleep(Math.max(0, end - System.currentTimeMillis()));
 	}
 
 	static void sleep(long ms) {

@@ -7,30 +7,19 @@ import org.junit.Test;
 /** The jobs of the main menu: start, navigate, options, help and about (keys and touch). */
 public class MenuJobsTest {
 
-	private static GameCanvas menuRow(int row) {
-		GameCanvas g = Host.mainMenu();
-		while (g.firstRun > row) {
-			Host.press(Host.UP);
-		}
-		while (g.firstRun < row) {
-			Host.press(Host.DOWN);
-		}
-		return g;
-	}
-
 	@Test
 	public void mainMenuCursorStaysOnTheRowsThatCanBeChosen() {
-		GameCanvas g = menuRow(1);
+		GameCanvas g = Host.menuRow(1);
 		Host.press(Host.UP);
 		assertEquals("without a save, Continue cannot be chosen", 1, g.firstRun);
-		menuRow(4);
+		Host.menuRow(4);
 		Host.press(Host.DOWN);
 		assertEquals("five rows without the more-games row", 4, g.firstRun);
 	}
 
 	@Test
 	public void optionsChangeLanguageAndDaylightSavingAndKeepThem() throws Exception {
-		GameCanvas g = menuRow(2);
+		GameCanvas g = Host.menuRow(2);
 		Host.press(Host.CONFIRM);
 		assertEquals(2, g.subState);
 		Host.press(Host.RIGHT);
@@ -51,7 +40,7 @@ public class MenuJobsTest {
 		assertFalse(restarted.hasBest);
 
 		// Put English back.
-		menuRow(2);
+		Host.menuRow(2);
 		Host.press(Host.CONFIRM);
 		Host.press(Host.DOWN);
 		Host.press(Host.LEFT);
@@ -61,7 +50,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void optionsBackDropsTheChange() {
-		GameCanvas g = menuRow(2);
+		GameCanvas g = Host.menuRow(2);
 		Host.press(Host.CONFIRM);
 		// A tap in the lower half of the middle third picks the language row and changes it.
 		Host.tap(120, 200);
@@ -75,7 +64,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void helpShowsTopicsAndTheirPages() {
-		GameCanvas g = menuRow(3);
+		GameCanvas g = Host.menuRow(3);
 		Host.press(Host.FIRE);
 		assertEquals(3, g.subState);
 		Host.press(Host.DOWN);

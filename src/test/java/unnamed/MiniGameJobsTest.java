@@ -23,13 +23,13 @@ public class MiniGameJobsTest {
 	@Test
 	public void lineGameHooksAFishWithHeldArrowsAndFire() {
 		start();
-		tool(14);
+		Host.giveTool(14);
 		Host.give(90, 2);
-		stand(6, 150, true);
+		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		assertEquals(0, g.stageKind);
 		float energy = g.alphaA;
-		int fish = held(40) + held(56) + held(57) + held(58);
+		int fish = Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58);
 
 		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
 		// its upper half so that there is time to reel it in.
@@ -63,31 +63,24 @@ public class MiniGameJobsTest {
 		Host.release(Host.UP);
 		assertFalse("the fish got away", m.finished);
 		Host.waitFor(() -> g.menuState == 0);
-		assertEquals(1, held(90));
-		assertEquals(fish + 1, held(40) + held(56) + held(57) + held(58));
+		assertEquals(1, Host.held(90));
+		assertEquals(fish + 1, Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58));
 		assertEquals(energy + g.spriteType[14] * g.layoutH / 100, g.alphaA, 0.01f);
 	}
 
 	@Test
 	public void netGameTakesFiveDropsByTouchAndPaysFromTen() {
 		start();
-		tool(83);
+		Host.giveTool(83);
 		Host.give(26, 2);
-		stand(7, 152, true);
+		Host.stand(7, 152, Host.LEFT);
 		float energy = g.alphaA;
-		int catches = held(59) + held(60) + held(2);
+		int catches = Host.held(59) + Host.held(60) + Host.held(2);
 
 		// A tap on the player opens the popup; a tap on the net icon runs it.
-		int step = g.scrollStep;
-		until(() -> Host.tap((g.scrollY / 2 + 1) * step - step / 2, (g.cameraX / 2 + 1) * step + step / 2),
-				() -> g.menuState == 2 && g.queueLength > 0);
-		frames(3);
-		int at = 0;
-		while (g.waveSizes[at] != NET) {
-			at++;
-		}
-		int row = g.queueLength * 20 + (g.queueLength - 1) * 6;
-		Host.tap(DisplaySize.width() / 2 - row / 2 + at * 26 + 10 - 26 * (g.queueCursor - g.enemyKills / 2), g.bottomY - 16);
+		until(() -> Host.tap(Host.PAD_X, Host.PAD_Y), () -> g.menuState == 2 && g.queueLength > 0);
+		Host.frames(3);
+		Host.tap(Host.iconX(NET), g.bottomY - 16);
 		Host.waitFor(() -> g.menuState == 7);
 		assertEquals(1, g.stageKind);
 
@@ -108,8 +101,8 @@ public class MiniGameJobsTest {
 		// The left soft key closes the result screen.
 		until(() -> Host.tap(10, DisplaySize.height() - 10), () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(1, held(26));
-		assertEquals(catches + (won ? 1 : 0), held(59) + held(60) + held(2));
+		assertEquals(1, Host.held(26));
+		assertEquals(catches + (won ? 1 : 0), Host.held(59) + Host.held(60) + Host.held(2));
 		assertEquals(energy + g.spriteType[83] * g.layoutH / 100, g.alphaA, 0.01f);
 	}
 
@@ -117,7 +110,7 @@ public class MiniGameJobsTest {
 	public void throwingGameAtTheFruitTreeIsLostAfterTenThrows() {
 		start();
 		Host.give(3, 2);
-		stand(9, 142, false);
+		Host.stand(9, 142, Host.RIGHT);
 		open(THROW);
 		assertEquals(2, g.stageKind);
 		ShooterScreen s = g.pageRank;
@@ -133,10 +126,10 @@ public class MiniGameJobsTest {
 		assertEquals(40, aim.power);
 		assertEquals(70, aim.angle);
 		holdUntil(Host.UP, () -> aim.power == 100);
-		frames(3);
+		Host.frames(3);
 		assertEquals("speed stays within 40..100", 100, aim.power);
 		holdUntil(Host.RIGHT, () -> aim.angle == 10);
-		frames(3);
+		Host.frames(3);
 		assertEquals("angle stays within 10..70", 10, aim.angle);
 
 		for (int shot = 1; shot <= 10; shot++) {
@@ -149,8 +142,8 @@ public class MiniGameJobsTest {
 		// The right soft key closes the result screen, and does not pause the game as well.
 		until(Host.BACK, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(1, held(3));
-		assertEquals(0, held(1));
+		assertEquals(1, Host.held(3));
+		assertEquals(0, Host.held(1));
 		assertEquals(0, s.streak);
 	}
 
@@ -158,7 +151,7 @@ public class MiniGameJobsTest {
 	public void throwingGameIsWonByTheFifthHitAndPaysAFruit() {
 		start();
 		Host.give(3, 2);
-		stand(9, 142, false);
+		Host.stand(9, 142, Host.RIGHT);
 		open(THROW);
 		ShooterScreen s = g.pageRank;
 		s.streak = 0;
@@ -202,15 +195,15 @@ public class MiniGameJobsTest {
 		assertEquals(5, num(s, "hitCount"));
 		until(Host.CONFIRM, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(1, held(1));
-		assertEquals(2, held(3));
+		assertEquals(1, Host.held(1));
+		assertEquals(2, Host.held(3));
 		assertEquals(1, s.streak);
 	}
 
 	@Test
 	public void huntingWithTheSlingCatchesTheCrabItHits() {
 		start();
-		tool(81);
+		Host.giveTool(81);
 		Host.give(45, 2);
 		nextTo(5);
 		open(HUNT);
@@ -240,70 +233,71 @@ public class MiniGameJobsTest {
 			}
 		}
 		aim(power, angle);
-		int crabs = held(4);
+		int crabs = Host.held(4);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
 		// Fire closes the catch screen, and does not open the action popup as well.
 		until(Host.FIRE, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(crabs + 1, held(4));
-		assertEquals(1, held(45));
+		assertEquals(crabs + 1, Host.held(4));
+		assertEquals(1, Host.held(45));
 		assertEquals(energy + g.spriteType[81] * g.layoutH / 100, g.alphaA, 0.01f);
 	}
 
 	@Test
 	public void withoutStockEachGameShowsItsTextAndCloses() {
 		start();
-		tool(14);
-		tool(83);
-		tool(81);
+		Host.giveTool(14);
+		Host.giveTool(83);
+		Host.giveTool(81);
 		Host.give(5, 1);
 		// Line and worms 90 (text 85), net and mussels 26 (text 88), stones 3 at the fruit tree
 		// (text 91), sling stones 45 at a crab (text 92).
 		int[] icons = {LINE, NET, THROW, HUNT};
 		for (int game = 0; game < 4; game++) {
 			switch (game) {
-			case 0: stand(6, 150, true); break;
-			case 1: stand(7, 152, true); break;
-			case 2: stand(9, 142, false); break;
+			case 0: Host.stand(6, 150, Host.LEFT); break;
+			case 1: Host.stand(7, 152, Host.LEFT); break;
+			case 2: Host.stand(9, 142, Host.RIGHT); break;
 			default: nextTo(5); break;
 			}
 			open(icons[game]);
 			assertEquals(game, g.stageKind);
 			assertEquals(0, g.pageShop.itemCount);
-			frames(2);
+			Host.frames(2);
 			until(Host.FIRE, () -> g.menuState != 7);
 			onTheIsland();
 			assertEquals(1, g.itemCount);
-			assertEquals(1, held(5));
+			assertEquals(1, Host.held(5));
 		}
 	}
 
 	@Test
 	public void aBaitIsTakenOncePerGameEvenWithAQuickSecondPress() {
 		start();
-		tool(14);
-		tool(83);
+		Host.giveTool(14);
+		Host.giveTool(83);
 		Host.give(90, 2);
 		Host.give(26, 2);
 		// A strike far from the fish loses the round: one worm, not two.
-		stand(6, 150, true);
+		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.pageShop.finished);
 		Host.waitFor(() -> g.menuState == 0);
-		assertEquals(1, held(90));
+		assertEquals(1, Host.held(90));
 
 		// Fire twice on the net icon, the second press in the game's first frame: it skips the
 		// title and takes no mussels.
-		stand(7, 152, true);
-		popup(NET);
+		Host.stand(7, 152, Host.LEFT);
+		Host.openStrip();
+		Host.pick(NET);
 		pressWhen(Host.FIRE, () -> true, () -> false);
 		Host.press(Host.FIRE);
 		MiniGame m = g.pageShop;
 		Host.waitFor(() -> g.menuState != 7 || !flag(m, "showingTitle"));
 		assertEquals(7, g.menuState);
-		assertEquals(2, held(26));
+		assertEquals(2, Host.held(26));
 
 		// Fire drops the zone once per press; a press during a drop is not counted.
 		assertEquals(0, num(m, "rounds"));
@@ -320,13 +314,13 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> over(m));
 		until(Host.CONFIRM, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(1, held(26));
+		assertEquals(1, Host.held(26));
 	}
 
 	@Test
 	public void huntedHazardsDrainHealthAfterTheTenthBall() {
 		start();
-		tool(81);
+		Host.giveTool(81);
 		Host.give(45, 1);
 		// The snake (item 48, code 49) takes 10 percent of full health.
 		nextTo(49);
@@ -351,30 +345,14 @@ public class MiniGameJobsTest {
 		assertEquals(health - drain * g.layoutH / 100, g.layoutW, 0.01f);
 		until(Host.FIRE, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals(0, held(45));
+		assertEquals(0, Host.held(45));
 	}
 
 	// ---------------------------------------------------------------------------------------
 
-	/**
-	 * A new game from the main menu, with empty tool and item lists.
-	 */
+	/** A new game with empty tool and item lists. */
 	private static void start() {
-		// Before its first frame the game's screenState reads 0, as in the menus.
-		g = Host.game();
-		Host.waitFor(() -> g.totalTime > 0);
-		g = Host.mainMenu();
-		frames(2);
-		while (g.firstRun != 1) {
-			Host.press(g.firstRun < 1 ? Host.DOWN : Host.UP);
-		}
-		until(Host.FIRE, () -> g.subState != 1 || g.pageHud.transitionStep != -2);
-		if (g.subState == 11) {
-			frames(2);
-			until(Host.CONFIRM, () -> g.subState != 11);
-		}
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
-		frames(2);
+		g = Host.newGame();
 		Host.onGameThread(() -> {
 			g.itemCount = 0;
 			g.nameCount = 0;
@@ -394,22 +372,9 @@ public class MiniGameJobsTest {
 			assertTrue("the game takes the input", i < 20);
 			input.run();
 			for (int f = 0; f < 4 && !done.getAsBoolean(); f++) {
-				frames(1);
+				Host.frames(1);
 			}
 		}
-	}
-
-	/** Puts a made tool into the tool list (spriteFlagBytes with counts spriteX). */
-	private static void tool(final int item) {
-		Host.onGameThread(() -> {
-			g.spriteFlagBytes[g.nameCount] = (byte) item;
-			g.spriteX[g.nameCount] = 1;
-			g.nameCount++;
-		});
-	}
-
-	private static int held(int item) {
-		return Host.held(item);
 	}
 
 	/**
@@ -430,24 +395,6 @@ public class MiniGameJobsTest {
 		});
 	}
 
-	/** Stands the player on the cell, facing left or right (the view follows, as Host.place). */
-	private static void stand(final int col, final int row, final boolean left) {
-		Host.onGameThread(() -> {
-			g.playerCombo = col;
-			g.playerShots = row;
-			g.playerBombs = col - g.scrollY / 2;
-			g.playerLevel = row - g.cameraX / 2;
-			g.pageMenu.clampPosition();
-			g.cameraY = (col - 1) + (row - 1) * 180;
-			g.keyC = false;
-			g.keyD = false;
-			g.keyE = left;
-			g.keyF = !left;
-			g.repaintNeeded = true;
-		});
-		frames(2);
-	}
-
 	/** Holds the key until the condition holds. */
 	private static void holdUntil(int key, BooleanSupplier done) {
 		Host.hold(key);
@@ -456,7 +403,7 @@ public class MiniGameJobsTest {
 		} finally {
 			Host.release(key);
 		}
-		frames(2);
+		Host.frames(2);
 	}
 
 	/** Sets speed or power and angle with the held arrows (up/down and left/right). */
@@ -480,37 +427,13 @@ public class MiniGameJobsTest {
 			}
 		}
 		assertTrue("the creature is on the island", at != 0);
-		stand(at % 180, at / 180, true);
-	}
-
-	/** Waits for n frames of the game's loop. */
-	private static void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			final long t = g.totalTime;
-			Host.waitFor(() -> g.totalTime != t);
-		}
-	}
-
-	/**
-	 * Fire opens the action popup (a first press may close a tide notice instead); the arrows move
-	 * to the icon.
-	 */
-	private static void popup(int icon) {
-		until(Host.FIRE, () -> g.menuState == 2 && g.queueLength > 0);
-		frames(3);
-		for (int tries = 0; g.waveSizes[g.queueCursor] != icon; tries++) {
-			assertTrue("the popup offers the icon", tries < 6);
-			int at = 0;
-			while (at < g.queueLength && g.waveSizes[at] != icon) {
-				at++;
-			}
-			Host.press(at < g.queueCursor ? Host.LEFT : Host.RIGHT);
-		}
+		Host.stand(at % 180, at / 180, Host.LEFT);
 	}
 
 	/** Opens the game of the icon from the action popup. */
 	private static void open(int icon) {
-		popup(icon);
+		Host.openStrip();
+		Host.pick(icon);
 		until(Host.FIRE, () -> g.menuState == 7);
 	}
 

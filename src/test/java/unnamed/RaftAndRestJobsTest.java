@@ -1,14 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static unnamed.CraftJobsTest.*;
 
 import org.junit.Test;
 
 /** Building, boarding, sailing and leaving the raft; the shelter choice: rest, or save and quit. */
 public class RaftAndRestJobsTest {
-
-	static final int SITE = 144 * 180 + 5;
 
 	static int healthPercent() {
 		GameCanvas g = Host.game();
@@ -17,39 +14,41 @@ public class RaftAndRestJobsTest {
 
 	@Test
 	public void buildingTheRaftAtTheSiteTurnsTheSiteIntoTheRaft() {
-		final GameCanvas g = start(6, 144, Host.LEFT);
-		assertEquals(85, g.tileFlags[SITE]);
+		final GameCanvas g = Host.newGame();
+		Host.stand(6, 144, Host.LEFT);
+		assertEquals(85, g.tileFlags[Host.RAFT_SITE]);
 		Host.give(11, 4);
 		Host.give(6, 5);
-		giveTool(15);
-		choose(CRAFT);
-		String recipe = recipeLines();
+		Host.giveTool(15);
+		Host.choose(Host.CRAFT);
+		String recipe = Host.recipeLines();
 		assertEquals("the raft site goes straight to the raft", 94, g.comboCount);
 		assertEquals("Materials:/Log..4 (4)/Vine..4 (5)//Tools:/Stone axe/", recipe);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);
-		assertEquals(95, g.tileFlags[SITE]);
+		assertEquals(95, g.tileFlags[Host.RAFT_SITE]);
 		assertEquals(0, Host.held(11));
 		assertEquals(1, Host.held(6));
-		assertTrue(hasTool(15));
+		assertTrue(Host.hasTool(15));
 	}
 
 	@Test
 	public void boardSailAndLeaveTheRaft() {
-		final GameCanvas g = start(6, 144, Host.LEFT);
-		Host.onGameThread(() -> g.tileFlags[SITE] = 95);
-		assertArrayEquals(new int[] {FIRE_OR_RAFT, EXAMINE}, openStrip());
+		final GameCanvas g = Host.newGame();
+		Host.stand(6, 144, Host.LEFT);
+		Host.onGameThread(() -> g.tileFlags[Host.RAFT_SITE] = 95);
+		assertArrayEquals(new int[] {Host.FIRE_OR_RAFT, Host.EXAMINE}, Host.openStrip());
 		Host.press(Host.BACK);
-		choose(FIRE_OR_RAFT);
+		Host.choose(Host.FIRE_OR_RAFT);
 		Host.waitFor(() -> g.playerCombo == 5 && g.keyA);
-		assertEquals("the raft left the map with the player", 0, g.tileFlags[SITE]);
+		assertEquals("the raft left the map with the player", 0, g.tileFlags[Host.RAFT_SITE]);
 
 		// Sailing: water and sea, not land.
 		Host.hold(Host.LEFT);
 		Host.waitFor(() -> g.playerCombo <= 3);
 		Host.release(Host.LEFT);
 		Host.frames(8);
-		assertArrayEquals("no land beside: no raft icon", new int[] {NOTEBOOK}, openStrip());
+		assertArrayEquals("no land beside: no raft icon", new int[] {Host.NOTEBOOK}, Host.openStrip());
 		Host.press(Host.BACK);
 		Host.hold(Host.RIGHT);
 		Host.waitFor(() -> g.playerCombo == 5);
@@ -58,25 +57,22 @@ public class RaftAndRestJobsTest {
 		Host.frames(8);
 		assertEquals("the shore stops the raft", 5, g.playerCombo);
 
-		choose(FIRE_OR_RAFT);
+		Host.choose(Host.FIRE_OR_RAFT);
 		Host.waitFor(() -> g.playerCombo == 6 && !g.keyA);
 		assertEquals(144, g.playerShots);
-		assertEquals("the raft stays where the player left it", 95, g.tileFlags[SITE]);
+		assertEquals("the raft stays where the player left it", 95, g.tileFlags[Host.RAFT_SITE]);
 	}
 
 	@Test
 	public void aRaftStripLeftUnchosenDoesNotBoardAtTheFireplace() {
-		final GameCanvas g = start(6, 144, Host.LEFT);
-		Host.onGameThread(() -> g.tileFlags[SITE] = 95);
-		openStrip();
+		final GameCanvas g = Host.newGame();
+		Host.stand(6, 144, Host.LEFT);
+		Host.onGameThread(() -> g.tileFlags[Host.RAFT_SITE] = 95);
+		Host.openStrip();
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
-		Host.place(11, 148);
-		Host.onGameThread(() -> {
-			g.keyE = false;
-			g.keyF = true;
-		});
-		choose(FIRE_OR_RAFT);
+		Host.stand(11, 148, Host.RIGHT);
+		Host.choose(Host.FIRE_OR_RAFT);
 		Host.frames(5);
 		assertFalse("not on a raft", g.keyA);
 		assertEquals("the fireplace stays", 18, g.tileFlags[148 * 180 + 12]);
@@ -87,19 +83,13 @@ public class RaftAndRestJobsTest {
 
 	@Test
 	public void restingByTouchGivesHealthBackAfterTenSeconds() {
-		final GameCanvas g = start(8, 148, Host.DOWN);
+		final GameCanvas g = Host.newGame();
+		Host.stand(8, 148, Host.DOWN);
 		Host.onGameThread(() -> g.layoutW = g.layoutH / 2);
 		// The player's square opens the strip; its shelter icon; the upper half is choice 0.
-		Host.tap((g.scrollY / 2 + 1) * g.scrollStep - g.scrollStep / 2, (g.cameraX / 2 + 1) * g.scrollStep + g.scrollStep / 2);
+		Host.tap(Host.PAD_X, Host.PAD_Y);
 		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0 && g.enemyKills == g.queueLength);
-		final int at = indexOf(icons(), SHELTER);
-		final int[] xy = new int[2];
-		Host.onGameThread(() -> {
-			int width = g.queueLength * 20 + (g.queueLength - 1) * 6;
-			xy[0] = 120 - width / 2 + at * 26 + 10 - 26 * (g.queueCursor - g.enemyKills / 2);
-			xy[1] = g.bottomY - 10;
-		});
-		Host.tap(xy[0], xy[1]);
+		Host.tap(Host.iconX(Host.SHELTER), g.bottomY - 10);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.tap(120, 100);
 		Host.waitFor(() -> g.keyB);
@@ -118,7 +108,8 @@ public class RaftAndRestJobsTest {
 
 	@Test
 	public void aCreatureWakesTheRestingPlayer() {
-		final GameCanvas g = start(8, 148, Host.DOWN);
+		final GameCanvas g = Host.newGame();
+		Host.stand(8, 148, Host.DOWN);
 		// The snake (code 49) wanders around its home 24 / 156.
 		final int[] snake = new int[1];
 		final int[] beside = new int[1];
@@ -135,16 +126,12 @@ public class RaftAndRestJobsTest {
 			}
 		});
 		assertTrue(beside[0] > 0);
-		Host.place(beside[0] % 180, beside[0] / 180);
 		// Facing away from the snake, as a creature in front takes the place of the shelter icon.
-		Host.onGameThread(() -> {
-			g.keyE = beside[0] - snake[0] == -1;
-			g.keyF = beside[0] - snake[0] == 1;
-			g.keyC = beside[0] - snake[0] == -180;
-			g.keyD = beside[0] - snake[0] == 180;
-		});
+		int away = beside[0] - snake[0];
+		Host.stand(beside[0] % 180, beside[0] / 180,
+				away == -1 ? Host.LEFT : away == 1 ? Host.RIGHT : away == -180 ? Host.UP : Host.DOWN);
 		final int before = healthPercent();
-		choose(SHELTER);
+		Host.choose(Host.SHELTER);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.keyB);
@@ -156,8 +143,9 @@ public class RaftAndRestJobsTest {
 
 	@Test
 	public void theSheltersSecondChoiceSavesAndReturnsToTheMainMenu() throws Exception {
-		final GameCanvas g = start(12, 145, Host.UP);
-		choose(SHELTER);
+		final GameCanvas g = Host.newGame();
+		Host.stand(12, 145, Host.UP);
+		Host.choose(Host.SHELTER);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.press(Host.DOWN);
 		assertEquals(1, g.menuChoice);

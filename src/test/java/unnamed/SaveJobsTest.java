@@ -7,77 +7,6 @@ import org.junit.Test;
 /** Pause, save and quit, continue the saved game, and a new game over a save (keys and touch). */
 public class SaveJobsTest {
 
-	/** The raft site (object 85) of the shipped island, at 5 / 144. */
-	private static final int SITE = 144 * 180 + 5;
-
-	/**
-	 * A new game whose clock stands still at minute 3 for the length of the test, so that no
-	 * real-time tide notice takes the keys the test sends.
-	 */
-	private static GameCanvas play() {
-		final GameCanvas g = newGame();
-		stopClock(g);
-		return g;
-	}
-
-	/**
-	 * Host.newGame, waiting on each step (a loaded machine may take longer than two frames for
-	 * a key): from play or from the main menu, a new game over any save, after its transition.
-	 */
-	static GameCanvas newGame() {
-		final GameCanvas g = Host.game();
-		if (g.subState == 6 && (g.menuState == 0 || g.menuState == 10)) {
-			if (g.menuState == 10) {
-				Host.press(Host.FIRE);
-				Host.waitFor(() -> g.menuState == 0);
-			}
-			saveAndQuit(g);
-		} else {
-			// Before the first frame the screen state is already 0, which Host.mainMenu takes for
-			// the menu: wait for the loading to build the key table, its last step.
-			Host.waitFor(() -> g.waveDelays[3] != 0);
-			Host.mainMenu();
-			// The menu's first frames.
-			ticks(g, 3);
-		}
-		while (g.firstRun != 1) {
-			final int at = g.firstRun;
-			Host.press(at < 1 ? Host.DOWN : Host.UP);
-			Host.waitFor(() -> g.firstRun != at);
-		}
-		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.subState != 1 || g.pageHud.transitionStep != -2);
-		if (g.subState == 11) {
-			Host.press(Host.CONFIRM);
-		}
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
-		Host.frames(2);
-		return g;
-	}
-
-	/** Waits until the game has run n more frames. */
-	static void ticks(final GameCanvas g, int n) {
-		for (int i = 0; i < n; i++) {
-			final long t = g.stateTimer;
-			Host.waitFor(() -> g.stateTimer != t);
-		}
-	}
-
-	/** The clock at minute 3 and the next reading of the real clock an hour away. */
-	private static void stopClock(final GameCanvas g) {
-		Host.onGameThread(() -> {
-			g.timeoutMs = -3600000L;
-			g.puzzleTimer = 3;
-			g.decayReset = true;
-		});
-		Host.frames(2);
-		// A notice the real clock raised on the first frame.
-		if (g.menuState == 10) {
-			Host.press(Host.FIRE);
-		}
-		Host.waitFor(() -> g.menuState == 0);
-	}
-
 	/** Back, then back again on the pause dialog: the game is saved and the main menu shows. */
 	private static void saveAndQuit(GameCanvas g) {
 		Host.press(Host.BACK);
@@ -98,7 +27,7 @@ public class SaveJobsTest {
 
 	@Test
 	public void pauseResumesAndSaveAndQuitThenContinueRestoresThePlay() {
-		final GameCanvas g = play();
+		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		Host.give(3, 4);
 		Host.give(5, 2);
@@ -152,9 +81,9 @@ public class SaveJobsTest {
 		assertEquals(20f, g.alphaA, 0.01f);
 		assertEquals(111, g.scoreSlots[g.scoreIndex]);
 		assertEquals(2, g.hatCount);
-		assertEquals("no raft was built", 85, g.tileFlags[SITE]);
+		assertEquals("no raft was built", 85, g.tileFlags[Host.RAFT_SITE]);
 		// Play goes on from there: steps down.
-		stopClock(g);
+		Host.stopClock();
 		Host.hold(Host.DOWN);
 		Host.waitFor(() -> g.playerShots > 140);
 		Host.release(Host.DOWN);
@@ -163,7 +92,7 @@ public class SaveJobsTest {
 
 	@Test
 	public void pauseByTouchResumesAndSavesAndQuits() {
-		final GameCanvas g = play();
+		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		// The right soft key area pauses, the left one resumes.
 		Host.tap(220, 310);
@@ -180,23 +109,23 @@ public class SaveJobsTest {
 
 	@Test
 	public void continueKeepsABuiltRaftWhereItWasLeft() {
-		final GameCanvas g = play();
-		assertEquals("the site of the raft", 85, g.tileFlags[SITE]);
+		final GameCanvas g = Host.newGame();
+		assertEquals("the site of the raft", 85, g.tileFlags[Host.RAFT_SITE]);
 		// The raft was built (crafting 94 turns the site into the raft 95), then sailed and left
 		// on the water at 4 / 150.
 		Host.onGameThread(() -> {
-			g.tileFlags[SITE] = 0;
+			g.tileFlags[Host.RAFT_SITE] = 0;
 			g.tileFlags[150 * 180 + 4] = 95;
 		});
 		saveAndQuit(g);
 		continueGame(g);
 		assertEquals("the raft is where it was left", 95, g.tileFlags[150 * 180 + 4]);
-		assertEquals("the site does not come back", 0, g.tileFlags[SITE]);
+		assertEquals("the site does not come back", 0, g.tileFlags[Host.RAFT_SITE]);
 	}
 
 	@Test
 	public void continueTakesTheTimeAwayOffTheStats() {
-		final GameCanvas g = play();
+		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		Host.onGameThread(() -> {
 			g.layoutX = 50;
@@ -215,7 +144,7 @@ public class SaveJobsTest {
 
 	@Test
 	public void newGameOverASaveAsksFirstAndStartsFresh() {
-		final GameCanvas g = play();
+		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		Host.give(3, 4);
 		Host.onGameThread(() -> g.layoutX = 20);

@@ -12,9 +12,9 @@ public class SuspendJobTest {
 	public void pauseStopsTheClockAndResumeRestartsIt() throws Exception {
 		GameCanvas g = Host.mainMenu();
 		MIDletBridge.getMIDletAccess().pauseApp();
-		Host.frames(2);
+		Host.sleep(80);
 		long stopped = g.totalTime;
-		Host.frames(5);
+		Host.sleep(200);
 		assertEquals("no frame runs while paused", stopped, g.totalTime);
 		MIDletBridge.getMIDletAccess().startApp();
 		Host.waitFor(() -> g.totalTime > stopped);

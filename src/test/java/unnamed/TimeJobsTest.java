@@ -13,8 +13,6 @@ import org.junit.Test;
  */
 public class TimeJobsTest {
 
-	private static final int NOTEBOOK = 655389, TAKE = 655385, USE = 655387;
-
 	/**
 	 * The clock at minute m, with the next reading of the real clock an hour away; returns when
 	 * the game has run two frames with it.
@@ -24,7 +22,7 @@ public class TimeJobsTest {
 			g.puzzleTimer = m;
 			g.timeoutMs = -3600000L;
 		});
-		SaveJobsTest.ticks(g, 2);
+		Host.frames(2);
 	}
 
 	/**
@@ -33,13 +31,13 @@ public class TimeJobsTest {
 	 * second notice.
 	 */
 	private static GameCanvas play() {
-		final GameCanvas g = SaveJobsTest.newGame();
+		final GameCanvas g = Host.newGame();
 		minute(g, 0);
 		for (int i = 0; i < 2; i++) {
 			if (g.menuState == 10) {
 				Host.press(Host.FIRE);
 				Host.waitFor(() -> g.menuState == 0);
-				SaveJobsTest.ticks(g, 2);
+				Host.frames(2);
 			}
 		}
 		Host.onGameThread(() -> g.decayReset = true);
@@ -53,29 +51,6 @@ public class TimeJobsTest {
 		Host.waitFor(() -> g.menuState == 10);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);
-	}
-
-	/** Opens the action strip and runs its entry with this icon. */
-	private static void act(final GameCanvas g, int icon) {
-		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0);
-		pick(g, icon);
-		Host.press(Host.FIRE);
-	}
-
-	/** Moves the cursor of the strip showing to its entry with this icon. */
-	private static void pick(final GameCanvas g, int icon) {
-		while (g.queueCursor > 0) {
-			final int at = g.queueCursor;
-			Host.press(Host.LEFT);
-			Host.waitFor(() -> g.queueCursor != at);
-		}
-		while (g.waveSizes[g.queueCursor] != icon && g.queueCursor < g.queueLength - 1) {
-			final int at = g.queueCursor;
-			Host.press(Host.RIGHT);
-			Host.waitFor(() -> g.queueCursor != at);
-		}
-		assertEquals(icon, g.waveSizes[g.queueCursor]);
 	}
 
 	@Test
@@ -112,7 +87,7 @@ public class TimeJobsTest {
 		Host.hold(Host.UP);
 		Host.waitFor(() -> g.keyC);
 		Host.release(Host.UP);
-		act(g, TAKE);
+		Host.choose(Host.TAKE);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals(1, Host.held(3));
 		assertEquals(0, g.tileFlags[146 * 180 + 10]);
@@ -153,13 +128,13 @@ public class TimeJobsTest {
 
 		// The notebook, then its status tab (tab 4, two to the left of tab 0).
 		Host.place(58, 140);
-		act(g, NOTEBOOK);
+		Host.choose(Host.NOTEBOOK);
 		Host.waitFor(() -> g.menuState == 1);
 		Host.press(Host.LEFT);
 		Host.waitFor(() -> g.pageKind == 5);
 		Host.press(Host.LEFT);
 		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
-		SaveJobsTest.ticks(g, 2);
+		Host.frames(2);
 		boolean low = g.puzzleTimer % 12 < 6;
 		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.defaultText);
 		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.seconds);
@@ -223,12 +198,12 @@ public class TimeJobsTest {
 		final GameCanvas g = play();
 		Host.place(58, 140);
 		Host.give(31, 1);
-		act(g, NOTEBOOK);
+		Host.choose(Host.NOTEBOOK);
 		Host.waitFor(() -> g.menuState == 1 && g.pageKind == 0 && g.actionState == 0);
 		// The berries are the only entry: fire opens its popup, then use.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
-		pick(g, USE);
+		Host.pick(Host.USE);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 8);
 		assertTrue("text 110: poisoned", g.autoPause);
