@@ -186,6 +186,24 @@ public class ActionJobsTest {
 	}
 
 	@Test
+	public void cuttingALogPlaysTheRemovalAnimationThenTakesItOffTheMap() {
+		final GameCanvas g = Host.newGame();
+		Host.giveTool(15);
+		int longQueue = g.effectCount;
+		Host.stand(21, 149, Host.DOWN);
+		Host.choose(Host.TAKE);
+		assertEquals(1, Host.held(11));
+		assertTrue("the axe is at work", g.autoFire);
+		assertEquals("the log stays while it is cut", 12, g.tileFlags[cell(21, 150)]);
+		Host.press(Host.BACK);
+		assertEquals("the strip takes no input meanwhile", 2, g.menuState);
+		Host.waitFor(() -> g.menuState == 0);
+		assertFalse(g.autoFire);
+		assertEquals(0, g.tileFlags[cell(21, 150)]);
+		assertEquals(cell(21, 150) << 8 | 12, g.tileMap[longQueue]);
+	}
+
+	@Test
 	public void useEatsTheFacedFruitWhereItGrows() {
 		final GameCanvas g = Host.newGame();
 		Host.place(10, 148);

@@ -33,4 +33,22 @@ public class WalkJobTest {
 		assertFalse("the fireplace occupies its cell", island.isObjectFree(148 * 180 + 12, 1));
 		assertTrue(island.isObjectFree(148 * 180 + 10, 1));
 	}
+
+	@Test
+	public void creaturesOfTheIslandMoveAndChaseThePlayer() {
+		final GameCanvas g = Host.newGame();
+		final int home = 156 * 180 + 24;
+		assertEquals("the snake starts at its home", 49, g.tileFlags[home]);
+		// Within its range the snake leaves its home for the player and its code goes with it.
+		Host.stand(24, 152, Host.DOWN);
+		Host.waitFor(() -> g.tileFlags[home] != 49);
+		int found = 0;
+		for (int cell = 0; cell < 32400; cell++) {
+			if (g.tileFlags[cell] == 49) {
+				found++;
+				assertTrue("towards the player", cell / 180 < 156);
+			}
+		}
+		assertEquals(1, found);
+	}
 }
