@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -132,16 +133,42 @@ final class Host {
 
 	/** Puts the player on a cell with the view around it, as a new game does. */
 	static void place(final int col, final int row) {
-		onGameThread(() -> {
-			game.playerCombo = col;
-			game.playerShots = row;
-			game.playerBombs = col - game.scrollY / 2;
-			game.playerLevel = row - game.cameraX / 2;
-			game.pageMenu.clampPosition();
-			game.cameraY = (col - 1) + (row - 1) * 180;
-			game.repaintNeeded = true;
-		});
+		onGameThread(() -> put(col, row));
 		frames(2);
+	}
+
+	/** The change of place, for a caller already on the game's event thread. */
+	static void put(int col, int row) {
+		game.playerCombo = col;
+		game.playerShots = row;
+		game.playerBombs = col - game.scrollY / 2;
+		game.playerLevel = row - game.cameraX / 2;
+		game.pageMenu.clampPosition();
+		game.cameraY = (col - 1) + (row - 1) * 180;
+		game.repaintNeeded = true;
+	}
+
+	/**
+	 * Holds the walking creature of the cell where it is (no speed, and inside its cell, so no
+	 * step leaves it); it still bites. For a caller on the game's event thread: a creature chases
+	 * a player this close, and in real time could step out of reach before the keys land.
+	 */
+	static void pin(int cell) {
+		try {
+			Field list = EndingScreen.class.getDeclaredField("walkers");
+			list.setAccessible(true);
+			for (CreatureSprite c : (CreatureSprite[]) list.get(game.pageEnding)) {
+				if (c.row * 180 + c.col == cell) {
+					for (String name : new String[] {"slowSpeed", "fastSpeed", "offsetX", "offsetY"}) {
+						Field f = CreatureSprite.class.getDeclaredField(name);
+						f.setAccessible(true);
+						f.setInt(c, name.startsWith("offset") ? 1 : 0);
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Puts the player on a cell, as place does, facing the direction (LEFT, RIGHT, UP or DOWN). */

@@ -180,7 +180,13 @@ public class MiniGameJobsTest {
 		}
 		final int target = flyer;
 		Host.onGameThread(() -> {
-			set(s, "hitCount", 4);
+			try {
+				Field hits = ShooterScreen.class.getDeclaredField("hitCount");
+				hits.setAccessible(true);
+				hits.setInt(s, 4);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 			((int[]) get(s, "flyerStates"))[target] = 1;
 		});
 		aim(power, angle);
@@ -412,24 +418,14 @@ public class MiniGameJobsTest {
 		}
 	}
 
-	/**
-	 * Stands the player right of a creature of the kind (its tileFlags code), facing it. The
-	 * creature is first held in its cell (no speed, and inside its cell, so no step leaves it):
-	 * it chases a player this close, and in real time could step out of reach before the keys land.
-	 */
+	/** Stands the player right of a creature of the kind (its tileFlags code), facing it. */
 	private static void nextTo(final int code) {
 		final int[] at = new int[1];
 		Host.onGameThread(() -> {
 			for (int cell = 0; cell < g.tileFlags.length && at[0] == 0; cell++) {
 				if (g.tileFlags[cell] == code && g.pageOptions.isWalkable(cell + 1, 1) && g.tileFlags[cell + 1] == 0) {
 					at[0] = cell + 1;
-					for (Object c : (Object[]) get(g.pageEnding, "walkers")) {
-						if (((CreatureSprite) c).row * 180 + ((CreatureSprite) c).col == cell) {
-							for (String name : new String[] {"slowSpeed", "fastSpeed", "offsetX", "offsetY"}) {
-								set(c, name, name.startsWith("offset") ? 1 : 0);
-							}
-						}
-					}
+					Host.pin(cell);
 				}
 			}
 		});
@@ -461,17 +457,6 @@ public class MiniGameJobsTest {
 			Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Sets a private int field of a game part, for the setup of a check. */
-	private static void set(Object o, String name, int value) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.setInt(o, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -110,7 +110,7 @@ public class RaftAndRestJobsTest {
 	public void aCreatureWakesTheRestingPlayer() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(8, 148, Host.DOWN);
-		// The snake (code 49) wanders around its home 24 / 156.
+		// The snake (code 49) wanders around its home 24 / 156; held where it is, it still bites.
 		final int[] snake = new int[1];
 		final int[] beside = new int[1];
 		Host.onGameThread(() -> {
@@ -124,6 +124,7 @@ public class RaftAndRestJobsTest {
 					beside[0] = snake[0] + step;
 				}
 			}
+			Host.pin(snake[0]);
 		});
 		assertTrue(beside[0] > 0);
 		// Facing away from the snake, as a creature in front takes the place of the shelter icon.

@@ -37,18 +37,41 @@ public class WalkJobTest {
 	@Test
 	public void creaturesOfTheIslandMoveAndChaseThePlayer() {
 		final GameCanvas g = Host.newGame();
-		final int home = 156 * 180 + 24;
-		assertEquals("the snake starts at its home", 49, g.tileFlags[home]);
-		// Within its range the snake leaves its home for the player and its code goes with it.
-		Host.stand(24, 152, Host.DOWN);
-		Host.waitFor(() -> g.tileFlags[home] != 49);
-		int found = 0;
-		for (int cell = 0; cell < 32400; cell++) {
+		// The snake (code 49) wanders about its home. A player two cells from it is chased: the
+		// snake comes next to the player and stays there, its code going with it.
+		Host.onGameThread(() -> {
+			int at = snake(g);
+			int[] steps = {2, -2, 360, -360};
+			for (int i = 0; i < steps.length; i++) {
+				int cell = at + steps[i];
+				if (g.pageOptions.isWalkable(cell, 1) && g.tileFlags[cell] == 0) {
+					Host.put(cell % 180, cell / 180);
+					return;
+				}
+			}
+			fail("no free land two cells from the snake");
+		});
+		Host.waitFor(() -> nextToPlayer(g));
+		Host.frames(20);
+		final boolean[] near = new boolean[1];
+		Host.onGameThread(() -> near[0] = nextToPlayer(g));
+		assertTrue("the snake stays by the player", near[0]);
+	}
+
+	private static boolean nextToPlayer(GameCanvas g) {
+		int at = snake(g);
+		return Math.abs(at % 180 - g.playerCombo) <= 1 && Math.abs(at / 180 - g.playerShots) <= 1;
+	}
+
+	/** The one cell that holds the snake's code. */
+	private static int snake(GameCanvas g) {
+		int at = -1;
+		for (int cell = 0; cell < g.tileFlags.length; cell++) {
 			if (g.tileFlags[cell] == 49) {
-				found++;
-				assertTrue("towards the player", cell / 180 < 156);
+				assertEquals("one snake", -1, at);
+				at = cell;
 			}
 		}
-		assertEquals(1, found);
+		return at;
 	}
 }
