@@ -148,6 +148,18 @@ final class Host {
 		game.repaintNeeded = true;
 	}
 
+	/** The one cell that holds the code (a creature's kind, such as the snake's 49). */
+	static int cellOf(int code) {
+		int at = -1;
+		for (int cell = 0; cell < game.tileFlags.length; cell++) {
+			if (game.tileFlags[cell] == code) {
+				assertEquals("one creature of the kind", -1, at);
+				at = cell;
+			}
+		}
+		return at;
+	}
+
 	/**
 	 * Holds the walking creature of the cell where it is (no speed, and inside its cell, so no
 	 * step leaves it); it still bites. For a caller on the game's event thread: a creature chases

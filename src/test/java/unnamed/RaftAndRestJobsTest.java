@@ -114,11 +114,7 @@ public class RaftAndRestJobsTest {
 		final int[] snake = new int[1];
 		final int[] beside = new int[1];
 		Host.onGameThread(() -> {
-			for (int cell = 140 * 180; cell < 170 * 180; cell++) {
-				if (g.tileFlags[cell] == 49) {
-					snake[0] = cell;
-				}
-			}
+			snake[0] = Host.cellOf(49);
 			for (int step : new int[] {-1, 1, -180, 180}) {
 				if (g.tileFlags[snake[0] + step] == 0 && g.pageOptions.canSelect(snake[0] + step)) {
 					beside[0] = snake[0] + step;

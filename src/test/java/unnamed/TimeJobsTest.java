@@ -172,19 +172,15 @@ public class TimeJobsTest {
 	public void aBiteTakesTheLastHealthEvenWithClothesOn() {
 		final GameCanvas g = play();
 		// Bark sandals (107) worn: the snake bites 5 % instead of 10 %.
+		final int[] snake = new int[1];
 		Host.onGameThread(() -> {
 			g.timeSlots[1] = 107;
 			g.shoesCount = 2;
 			g.timeIndex = 1;
 			g.layoutW = 2;
+			snake[0] = Host.cellOf('1');
 		});
-		int snake = -1;
-		for (int i = 0; i < g.tileFlags.length && snake < 0; i++) {
-			if (g.tileFlags[i] == '1') {
-				snake = i;
-			}
-		}
-		Host.place(snake % 180, snake / 180 - 1);
+		Host.place(snake[0] % 180, snake[0] / 180 - 1);
 		Host.waitFor(() -> g.subState == 8);
 		assertTrue("text 95: killed", g.autoMove);
 		assertEquals(0f, g.layoutW, 0f);

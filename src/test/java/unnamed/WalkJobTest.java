@@ -40,7 +40,7 @@ public class WalkJobTest {
 		// The snake (code 49) wanders about its home. A player two cells from it is chased: the
 		// snake comes next to the player and stays there, its code going with it.
 		Host.onGameThread(() -> {
-			int at = snake(g);
+			int at = Host.cellOf(49);
 			int[] steps = {2, -2, 360, -360};
 			for (int i = 0; i < steps.length; i++) {
 				int cell = at + steps[i];
@@ -59,19 +59,7 @@ public class WalkJobTest {
 	}
 
 	private static boolean nextToPlayer(GameCanvas g) {
-		int at = snake(g);
+		int at = Host.cellOf(49);
 		return Math.abs(at % 180 - g.playerCombo) <= 1 && Math.abs(at / 180 - g.playerShots) <= 1;
-	}
-
-	/** The one cell that holds the snake's code. */
-	private static int snake(GameCanvas g) {
-		int at = -1;
-		for (int cell = 0; cell < g.tileFlags.length; cell++) {
-			if (g.tileFlags[cell] == 49) {
-				assertEquals("one snake", -1, at);
-				at = cell;
-			}
-		}
-		return at;
 	}
 }
