@@ -693,6 +693,9 @@ public final class ActionController {
         for (int i = 0; i < 120; i++) {
             // Every item whose object id matches the faced tile applies its effects.
             if (game.tileFlags[slot] == game.objectIds[i]) {
+                // Red berries (item 31) eaten where they grow poison, as from the inventory.
+                if (i == 31)
+                    game.autoPause = true;
                 if (game.spriteVy[i] != -1) {
                     foodPct += game.spriteVy[i];
                     if (foodPct > 100) foodPct = 100;

@@ -1289,8 +1289,8 @@ public final class HudMenuRenderer {
         hoursSinceBase = 17257200L + epochHours;
         epochDays = hoursSinceBase / 24L;
         dayStartHours = epochDays * 24L;
-        // The displayed hour is shifted by one, or by two when hasBest is set, so it runs from 1
-        // to 25.
+        // The hour is shifted by one, or by two when hasBest is set, so puzzleLimit runs from 1
+        // to 25; the text shows it as 0-23.
         if (game.hasBest) {
             game.puzzleLimit = hoursSinceBase - dayStartHours + 2L;
         } else {
@@ -1307,8 +1307,8 @@ public final class HudMenuRenderer {
         // Counts days from the recorded day, starting at 1 on that day. It is based on a stale
         // timeElapsed until vibrateOn has latched once.
         game.pendingKind = (int) (epochDays - game.timeElapsed) + 1;
-        // Minutes are not zero-padded. Hour 3 and minute 5 give "3:5".
-        game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit).append(":")
+        // Minutes are padded to two digits. Hour 3 and minute 5 give "3:05".
+        game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit % 24L).append(game.puzzleTimer < 10 ? ":0" : ":")
                 .append(game.puzzleTimer).toString());
     }
 

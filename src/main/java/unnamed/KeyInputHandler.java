@@ -1583,8 +1583,8 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655387)
 				{
-					// Item byte 31 also sets autoPause before the confirm; the same rule is
-					// repeated in the menu-state-2 handler.
+					// Item byte 31 also sets autoPause before the confirm; applyEquipBonuses sets
+					// it for red berries eaten where they grow.
 					if(game.stageFlags[game.cursorA] == 31)
 						game.autoPause = true;
 					game.inGame = false;
@@ -1690,11 +1690,7 @@ public final class KeyInputHandler
 				if(game.waveSizes[game.queueCursor] == 655385)
 					game.pageMenu.applyUsedItem();
 				if(game.waveSizes[game.queueCursor] == 655387)
-				{
-					if(game.stageFlags[game.cursorA] == 31)
-						game.autoPause = true;
 					game.pageMenu.applyEquipBonuses();
-				}
 				if(game.waveSizes[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)

@@ -1051,6 +1051,8 @@ public final class PlayerMovement {
 				} else {
 					movingLeft = false;
 					midlet.bossShots = 0;
+					// a step cut short ends on the logical cell, as a step that lands does
+					moveProgress = midlet.playerVx = midlet.bossX = 0;
 				}
 
 			} else if (movingRight) {
@@ -1073,6 +1075,7 @@ public final class PlayerMovement {
 				} else {
 					movingRight = false;
 					midlet.bossTimer = 0;
+					moveProgress = midlet.playerVx = midlet.bossX = 0;
 				}
 
 			} else if (movingDown) {
@@ -1094,6 +1097,7 @@ public final class PlayerMovement {
 				} else {
 					movingDown = false;
 					midlet.bossHp = 0;
+					moveProgress = midlet.playerVy = midlet.bossY = 0;
 				}
 
 			} else if (movingUp) {
@@ -1115,6 +1119,7 @@ public final class PlayerMovement {
 				} else {
 					movingUp = false;
 					midlet.bossPhase = 0;
+					moveProgress = midlet.playerVy = midlet.bossY = 0;
 				}
 
 			}

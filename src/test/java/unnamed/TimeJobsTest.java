@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.util.Date;
-
 import org.junit.Test;
 
 /**
@@ -103,28 +101,58 @@ public class TimeJobsTest {
 		assertEquals("the stone is back", 3 + 1, g.tileFlags[146 * 180 + 10]);
 	}
 
+	/** The time of day as the game shows it: UTC plus one hour, or two with daylight saving. */
+	private static String clock(long millis, boolean summer) {
+		long minutes = millis / 60000 + (summer ? 120 : 60);
+		return minutes / 60 % 24 + ":" + (minutes % 60 < 10 ? "0" : "") + minutes % 60;
+	}
+
+	/** The shown time is the wall clock's between the two instants. */
+	private static void assertClock(GameCanvas g, long before, long after) {
+		String shown = g.messageBuffer.toString();
+		assertTrue(shown, shown.equals(clock(before, g.hasBest)) || shown.equals(clock(after, g.hasBest)));
+	}
+
 	@Test
 	public void clockAndDayCounterShowOnTheStatusTab() {
 		final GameCanvas g = play();
-		// The run started two days ago; the next frame reads the real clock.
-		final long before = System.currentTimeMillis();
+		Host.place(58, 140);
+		// Saved on its first day, two days ago; then the application starts again, which sets
+		// the latch for a new game, and continues the save: day 3, the stats 30 % lower.
 		Host.onGameThread(() -> {
 			g.timeElapsed -= 2;
-			g.timeoutMs = 60000L;
+			g.layoutX = g.layoutY = g.layoutW = 50;
 		});
-		Host.waitFor(() -> g.timeoutMs < 60000L);
-		final long after = System.currentTimeMillis();
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 5);
+		Host.press(Host.BACK);
+		Host.waitFor(() -> g.subState == 1);
+		Host.onGameThread(() -> {
+			g.vibrateOn = true;
+			g.decayReset = true;
+		});
+		long before = System.currentTimeMillis();
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		assertClock(g, before, System.currentTimeMillis());
 		if (g.menuState == 10) {
 			Host.press(Host.FIRE);
 			Host.waitFor(() -> g.menuState == 0);
 		}
 		assertEquals("day 3", 3, g.pendingKind);
-		long m0 = before / 60000 % 60, m1 = after / 60000 % 60;
-		assertTrue(g.puzzleTimer == m0 || g.puzzleTimer == m1);
-		long h = new Date(after).getTime() / 3600000 % 24 + (g.hasBest ? 2 : 1);
-		assertTrue(g.puzzleLimit == h || g.puzzleLimit == h - 1);
-		String mm = (g.puzzleTimer < 10 ? "0" : "") + g.puzzleTimer;
-		assertEquals(g.puzzleLimit + ":" + mm, g.messageBuffer.toString());
+		float loss = g.layoutH * 0.3f;
+		assertEquals(50 - loss, g.layoutX, 0.01f);
+		assertEquals(50 - loss, g.layoutY, 0.01f);
+		assertEquals(50 - loss, g.layoutW, 0.01f);
+		// The minute's reading shows the same clock.
+		final long again = System.currentTimeMillis();
+		Host.onGameThread(() -> g.timeoutMs = 60000L);
+		Host.waitFor(() -> g.timeoutMs < 60000L);
+		assertClock(g, again, System.currentTimeMillis());
+		if (g.menuState == 10) {
+			Host.press(Host.FIRE);
+			Host.waitFor(() -> g.menuState == 0);
+		}
 
 		// The notebook, then its status tab (tab 4, two to the left of tab 0).
 		Host.place(58, 140);
@@ -186,6 +214,25 @@ public class TimeJobsTest {
 		assertEquals(0f, g.layoutW, 0f);
 		// A key goes back to the main menu.
 		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 1);
+	}
+
+	@Test
+	public void redBerriesPoisonWhereTheyGrowAndNoOtherFoodDoes() {
+		final GameCanvas g = play();
+		// Red berries under the inventory cursor: the faced fruit eaten does not poison.
+		Host.give(31, 1);
+		Host.stand(10, 149, Host.DOWN);
+		Host.choose(Host.USE);
+		Host.waitFor(() -> g.menuState == 0);
+		assertEquals("the fruit is eaten", 0, g.tileFlags[150 * 180 + 10]);
+		assertFalse(g.autoPause);
+		// The faced berries eaten end the game with text 110.
+		Host.stand(15, 149, Host.DOWN);
+		Host.choose(Host.USE);
+		Host.waitFor(() -> g.subState == 8);
+		assertTrue("text 110: poisoned", g.autoPause);
+		Host.tap(20, 310);
 		Host.waitFor(() -> g.subState == 1);
 	}
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
 
 /** Walking on the island: a held arrow turns the player, then steps; water and objects stop it. */
@@ -21,6 +25,44 @@ public class WalkJobTest {
 		Host.walk(Host.LEFT, 8);
 		assertTrue(g.keyE);
 		assertEquals(6, g.playerCombo);
+	}
+
+	@Test
+	public void aStepCutShortByACreatureEndsOnTheOldCell() throws Exception {
+		final GameCanvas g = Host.newGame();
+		final int target = 148 * 180 + 9;
+		final boolean[] cut = new boolean[1];
+		// Between the two half steps of 8 px, a crab (code 5) steps into the target cell.
+		final Display display = Display.getDisplay(g.midlet);
+		display.callSerially(new Runnable() {
+			public void run() {
+				if (g.playerVx != 0 || g.bossX != 0) {
+					g.tileFlags[target] = 5;
+					cut[0] = true;
+				} else {
+					display.callSerially(this);
+				}
+			}
+		});
+		Host.hold(Host.RIGHT);
+		Host.waitFor(() -> cut[0]);
+		Host.release(Host.RIGHT);
+		Host.frames(4);
+		Field progress = PlayerMovement.class.getDeclaredField("moveProgress");
+		progress.setAccessible(true);
+		final int[] state = new int[4];
+		Host.onGameThread(() -> {
+			try {
+				state[0] = progress.getInt(g.pageStats);
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+			state[1] = g.playerVx;
+			state[2] = g.bossX;
+			state[3] = g.playerCombo;
+			g.tileFlags[target] = 0;
+		});
+		assertArrayEquals("no progress, no offset, the old cell", new int[] {0, 0, 0, 8}, state);
 	}
 
 	@Test
