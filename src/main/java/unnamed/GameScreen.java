@@ -983,20 +983,11 @@ public final class GameScreen {
     }
 
     /**
-     * Runs once timeoutMs reaches 60000 and then resets it. The hour is shown as 0-23 and the
-     * minutes padded to two digits, so puzzleLimit 7 and puzzleTimer 5 give "7:05", 25 and 5 "1:05".
+     * Runs once timeoutMs reaches 60000 and then resets it. updateClock builds the shown time.
      */
     public final void formatTime() {
         if (game.timeoutMs >= 60000) {
             game.pageMessage.updateClock();
-            if (game.puzzleTimer < 10)
-                game.messageBuffer = new StringBuffer().append(new StringBuffer()
-                        .append(game.puzzleLimit % 24L).append(":0").append(
-                                game.puzzleTimer).toString());
-            else
-                game.messageBuffer = new StringBuffer().append(new StringBuffer()
-                        .append(game.puzzleLimit % 24L).append(":").append(
-                                game.puzzleTimer).toString());
             game.timeoutMs = 0L;
             game.repaintNeeded = true;
             return;

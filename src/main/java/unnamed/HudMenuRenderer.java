@@ -1307,7 +1307,7 @@ public final class HudMenuRenderer {
         // Counts days from the recorded day, starting at 1 on that day. It is based on a stale
         // timeElapsed until vibrateOn has latched once.
         game.pendingKind = (int) (epochDays - game.timeElapsed) + 1;
-        // Minutes are padded to two digits. Hour 3 and minute 5 give "3:05".
+        // Hour 0-23, minutes padded to two digits: puzzleLimit 25 and minute 5 give "1:05".
         game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit % 24L).append(game.puzzleTimer < 10 ? ":0" : ":")
                 .append(game.puzzleTimer).toString());
     }

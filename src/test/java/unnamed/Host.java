@@ -121,6 +121,24 @@ final class Host {
 		waitFor(() -> game.menuState == 0);
 	}
 
+	/** Back, then back again on the pause dialog: the game is saved and the main menu shows. */
+	static void saveAndQuit() {
+		press(BACK);
+		waitFor(() -> game.subState == 5);
+		press(BACK);
+		waitFor(() -> game.subState == 1);
+	}
+
+	/** Continue (main menu row 1) and its transition, until play runs again. */
+	static void continueGame() {
+		// The clock is read again on the way in; the stats must not fall on the first frame.
+		onGameThread(() -> game.decayReset = true);
+		assertEquals("a save puts the cursor on Continue", 0, game.firstRun);
+		press(FIRE);
+		waitFor(() -> game.subState == 6 && game.pageHud.transitionStep == -2);
+		frames(2);
+	}
+
 	/** Runs the change on the game's event thread, between two frames, and waits for it. */
 	static void onGameThread(final Runnable change) {
 		final boolean[] done = new boolean[1];

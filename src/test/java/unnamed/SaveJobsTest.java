@@ -7,24 +7,6 @@ import org.junit.Test;
 /** Pause, save and quit, continue the saved game, and a new game over a save (keys and touch). */
 public class SaveJobsTest {
 
-	/** Back, then back again on the pause dialog: the game is saved and the main menu shows. */
-	private static void saveAndQuit(GameCanvas g) {
-		Host.press(Host.BACK);
-		Host.waitFor(() -> g.subState == 5);
-		Host.press(Host.BACK);
-		Host.waitFor(() -> g.subState == 1);
-	}
-
-	/** Continue (main menu row 1) and its transition, until play runs again. */
-	private static void continueGame(GameCanvas g) {
-		// The clock is read again on the way in; the stats must not fall on the first frame.
-		Host.onGameThread(() -> g.decayReset = true);
-		assertEquals("a save puts the cursor on Continue", 0, g.firstRun);
-		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
-		Host.frames(2);
-	}
-
 	@Test
 	public void pauseResumesAndSaveAndQuitThenContinueRestoresThePlay() {
 		final GameCanvas g = Host.newGame();
@@ -56,7 +38,7 @@ public class SaveJobsTest {
 		Host.waitFor(() -> g.subState == 6);
 		assertEquals(58, g.playerCombo);
 
-		saveAndQuit(g);
+		Host.saveAndQuit();
 		assertTrue(g.saveExists);
 		assertEquals("quitting empties the lists", 0, g.itemCount);
 		// What a restart of the application would lose.
@@ -66,7 +48,7 @@ public class SaveJobsTest {
 			g.layoutX = g.layoutY = g.layoutW = 64;
 		});
 
-		continueGame(g);
+		Host.continueGame();
 		assertEquals(58, g.playerCombo);
 		assertEquals(140, g.playerShots);
 		assertEquals(4, Host.held(3));
@@ -117,8 +99,8 @@ public class SaveJobsTest {
 			g.tileFlags[Host.RAFT_SITE] = 0;
 			g.tileFlags[150 * 180 + 4] = 95;
 		});
-		saveAndQuit(g);
-		continueGame(g);
+		Host.saveAndQuit();
+		Host.continueGame();
 		assertEquals("the raft is where it was left", 95, g.tileFlags[150 * 180 + 4]);
 		assertEquals("the site does not come back", 0, g.tileFlags[Host.RAFT_SITE]);
 	}
@@ -132,10 +114,10 @@ public class SaveJobsTest {
 			g.layoutY = 50;
 			g.layoutW = 50;
 		});
-		saveAndQuit(g);
+		Host.saveAndQuit();
 		// The game was saved two days ago: the three stats lose 30 % of their full value.
 		Host.onGameThread(() -> g.pageLogo.saveDays(g.pendingKind - 2));
-		continueGame(g);
+		Host.continueGame();
 		float loss = g.layoutH * 0.3f;
 		assertEquals(50 - loss, g.layoutX, 0.01f);
 		assertEquals(50 - loss, g.layoutY, 0.01f);
@@ -148,7 +130,7 @@ public class SaveJobsTest {
 		Host.place(58, 140);
 		Host.give(3, 4);
 		Host.onGameThread(() -> g.layoutX = 20);
-		saveAndQuit(g);
+		Host.saveAndQuit();
 		Host.press(Host.DOWN);
 		Host.waitFor(() -> g.firstRun == 1);
 		// The overwrite question (difficulty 1: text 114); back returns to the menu.

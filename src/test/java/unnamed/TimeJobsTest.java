@@ -123,17 +123,10 @@ public class TimeJobsTest {
 			g.timeElapsed -= 2;
 			g.layoutX = g.layoutY = g.layoutW = 50;
 		});
-		Host.press(Host.BACK);
-		Host.waitFor(() -> g.subState == 5);
-		Host.press(Host.BACK);
-		Host.waitFor(() -> g.subState == 1);
-		Host.onGameThread(() -> {
-			g.vibrateOn = true;
-			g.decayReset = true;
-		});
+		Host.saveAndQuit();
+		Host.onGameThread(() -> g.vibrateOn = true);
 		long before = System.currentTimeMillis();
-		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.continueGame();
 		assertClock(g, before, System.currentTimeMillis());
 		if (g.menuState == 10) {
 			Host.press(Host.FIRE);
@@ -146,13 +139,8 @@ public class TimeJobsTest {
 		assertEquals(50 - loss, g.layoutW, 0.01f);
 		// The minute's reading shows the same clock.
 		final long again = System.currentTimeMillis();
-		Host.onGameThread(() -> g.timeoutMs = 60000L);
-		Host.waitFor(() -> g.timeoutMs < 60000L);
+		Host.stopClock();
 		assertClock(g, again, System.currentTimeMillis());
-		if (g.menuState == 10) {
-			Host.press(Host.FIRE);
-			Host.waitFor(() -> g.menuState == 0);
-		}
 
 		// The notebook, then its status tab (tab 4, two to the left of tab 0).
 		Host.place(58, 140);
