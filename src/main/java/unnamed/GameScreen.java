@@ -850,6 +850,8 @@ public final class GameScreen {
                 game.startLoading();
             } else if (transitionStep == 60) {
                 if (!forward) {
+                    // A new game's first reading records today as its first day.
+                    game.vibrateOn = true;
                     game.pageMessage.updateClock();
                     game.pageMenu.updateMovementTick2();
                 }
@@ -914,7 +916,7 @@ public final class GameScreen {
                 game.pageLogo.loadGame();
                 startTime = game.pageLogo.readDays();
                 game.pageMenu.clampPosition();
-                // The saved first day stays: the latch is for a new game (step 100).
+                // The saved first day stays: the latch is for a new game (step 60).
                 game.vibrateOn = false;
                 game.pageMessage.updateClock();
                 game.pageMenu.updateMovementTick2();
@@ -933,7 +935,6 @@ public final class GameScreen {
             game.playerBombs = game.playerCombo - game.scrollY / 2;
             game.playerLevel = game.playerShots - game.cameraX / 2;
             game.pageMenu.clampPosition();
-            game.vibrateOn = true;
         }
     }
 

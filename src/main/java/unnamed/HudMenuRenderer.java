@@ -1304,8 +1304,7 @@ public final class HudMenuRenderer {
             game.timeElapsed = epochDays;
         }
 
-        // Counts days from the recorded day, starting at 1 on that day. It is based on a stale
-        // timeElapsed until vibrateOn has latched once.
+        // Counts days from the recorded day, starting at 1 on that day.
         game.pendingKind = (int) (epochDays - game.timeElapsed) + 1;
         // Hour 0-23, minutes padded to two digits: puzzleLimit 25 and minute 5 give "1:05".
         game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit % 24L).append(game.puzzleTimer < 10 ? ":0" : ":")

@@ -156,6 +156,15 @@ public class TimeJobsTest {
 		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.seconds);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
+
+		// A new game over it is on day 1 as soon as it is entered, before any minute's reading.
+		Host.saveAndQuit();
+		Host.menuRow(1);
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> g.subState == 11);
+		Host.press(Host.CONFIRM);
+		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		assertEquals("a new game's day 1", 1, g.pendingKind);
 	}
 
 	@Test
