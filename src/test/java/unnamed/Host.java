@@ -91,13 +91,19 @@ final class Host {
 	 * the clock stopped: the player stands at 8 / 148.
 	 */
 	static GameCanvas newGame() {
+		GameCanvas g = startNewGame();
+		stopClock();
+		return g;
+	}
+
+	/** New game (and yes over a save) until its start transition has ended; the clock still runs. */
+	static GameCanvas startNewGame() {
 		GameCanvas g = menuRow(1);
 		press(FIRE);
 		if (g.subState == 11) {
 			press(CONFIRM);
 		}
 		waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
-		stopClock();
 		return g;
 	}
 

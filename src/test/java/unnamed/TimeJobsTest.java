@@ -159,11 +159,7 @@ public class TimeJobsTest {
 
 		// A new game over it is on day 1 as soon as it is entered, before any minute's reading.
 		Host.saveAndQuit();
-		Host.menuRow(1);
-		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.subState == 11);
-		Host.press(Host.CONFIRM);
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.startNewGame();
 		assertEquals("a new game's day 1", 1, g.pendingKind);
 	}
 
