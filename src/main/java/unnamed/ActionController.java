@@ -497,10 +497,10 @@ public final class ActionController {
                 }
 
                 if (!notFound) {
-                    if (game.stageIds[game.spriteVx[itemID]] > 1) {
-                        tmp = game.stageIds[game.spriteVx[itemID]];
+                    if (game.stageIds[index] > 1) {
+                        tmp = game.stageIds[index];
                         tmp--;
-                        game.stageIds[game.spriteVx[itemID]] = tmp;
+                        game.stageIds[index] = tmp;
                     } else {
                         for (int j = 0; j <= game.itemCount; j++) {
                             savedItems[j] = game.stageFlags[j];
@@ -604,10 +604,10 @@ public final class ActionController {
             }
 
             if (!notFound) {
-                if (game.stageIds[game.spriteVx[itemID]] > 1) {
-                    int tmp = game.stageIds[game.spriteVx[itemID]];
+                if (game.stageIds[index] > 1) {
+                    int tmp = game.stageIds[index];
                     tmp--;
-                    game.stageIds[game.spriteVx[itemID]] = tmp;
+                    game.stageIds[index] = tmp;
                 } else {
                     for (int j = 0; j <= game.itemCount; j++) {
                         savedItems[j] = game.stageFlags[j];
@@ -657,6 +657,7 @@ public final class ActionController {
 
                 for (int j = game.nameIndex; j < game.imageCount - 1; j++) {
                     game.itemNames[j] = (new Integer(savedItems[j + 1])).toString();
+                    game.spriteY[j] = game.spriteY[j + 1];
                 }
 
                 game.inGame = true;
@@ -723,7 +724,7 @@ public final class ActionController {
                     changed = true;
                 }
 
-                if (game.spriteVx[i] != 0 || game.spriteVx[i] != -1) {
+                if (game.spriteVx[i] != 0 && game.spriteVx[i] != -1) {
                     // Energy and warmth changes do not set changed, so an object that only affects
                     // them is not removed.
                     if (game.spriteType[i] != 0) {

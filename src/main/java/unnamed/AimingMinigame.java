@@ -791,12 +791,12 @@ public final class AimingMinigame {
                     }
                 }
             }
-            // After the tenth ball every hazard target switches to timedBonus and heads for the
-            // launcher. velocity holds the distance to cover, and stepX, stepY are reused to hold
-            // the start position.
+            // After the tenth ball, unless it caught a target, every hazard target switches to
+            // timedBonus and heads for the launcher. velocity holds the distance to cover, and
+            // stepX, stepY are reused to hold the start position.
             if (shotIndex == 9) {
                 for (int i = 0; i < game.menuCursor; i++) {
-                    if (isHazard[i]) {
+                    if (isHazard[i] && !catchPending) {
                         timedBonus = true;
                         game.playTime = 0;
                         velocityX[i] = baseX - targetX[i];

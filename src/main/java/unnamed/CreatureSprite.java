@@ -68,6 +68,7 @@ public final class CreatureSprite {
 			break;
 		case 5:
 			slowSpeed = game.centerX / 2;
+			fastSpeed = game.centerX;
 			break; 
 	
 		default:

@@ -951,10 +951,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
             this.bonusTime += this.frameTime;
 
-            this.idleTime += this.frameTime;
+            if (this.subState == 7) {
+                this.idleTime += this.frameTime;
+            }
 
-            // levelTime runs only while subState is 1. The other timers run on every unpaused
-            // frame, whatever the screen.
+            // levelTime runs only while subState is 1, and idleTime while it is 7. The other
+            // timers run on every unpaused frame, whatever the screen.
             if (this.subState == 1) {
                 this.levelTime += this.frameTime;
             }
@@ -1173,8 +1175,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 7: {
-                            // Once idleTime passes 8000 ms (8 s), the application is destroyed.
-                            // Until then the prompt is drawn each frame.
+                            // Once idleTime, the time spent in this state, passes 8000 ms (8 s),
+                            // the application is destroyed. Until then the prompt is drawn each
+                            // frame.
                             if (this.idleTime > 8000) {
                                 this.midlet.destroyApp(true);
                             }
@@ -1547,6 +1550,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     }
 
     public final void pointerReleased(int x, int y) {
+        touchInput.onRelease(x, y);
         touchInput.reset();
     }
 

@@ -1125,7 +1125,7 @@ public final class HudMenuRenderer {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
             } else if (game.gameSpeed == 5 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld
+                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
                         && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
                         && game.startHeld) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
@@ -1905,7 +1905,7 @@ public final class HudMenuRenderer {
                     }
                 } else if (bar == 2) {
                     if (thirdPercent <= 10) {
-                        if (!thirdBarActive) {
+                        if (thirdBarActive) {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
@@ -2687,7 +2687,7 @@ public final class HudMenuRenderer {
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 8,
+                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
                                 highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }

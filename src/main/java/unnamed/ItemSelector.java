@@ -604,7 +604,8 @@ final public class ItemSelector {
 			} else {
 				wordEnd = 0;
 				pC += horizontalText.length();
-				if (!(newLine = this.addLine(horizontalText, actualTextColor, Font.FACE_SYSTEM, style, size))) {
+				int stored = this.lineTexts.size();
+				if (!(newLine = this.addLine(horizontalText, actualTextColor, Font.FACE_SYSTEM, style, size)) && this.lineTexts.size() > stored) {
 					this.lineWidth += elementInt(this.lineWidths, this.lineWidths.size() - 1);
 				}
 			}

@@ -2368,7 +2368,7 @@ public final class KeyInputHandler
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
 					applyCombo();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 5)

@@ -282,10 +282,10 @@ public final class MiniGame {
         // do not remain.
         game.repaintNeeded = true;
         
-        if ((game.keyState & 0x0010)!=0 || game.touchInput.action == 5) {
+        if (!missed && ((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
             // Both tests are strict. With hitWidth 16 posX must be within 7 pixels of sceneX, and
             // with hitHeight 10 posY within 4. A strike outside either box ends the round as
-            // finished instead of launching.
+            // finished instead of launching. Strikes are ignored while the catch is shown.
             if (posX < sceneX + (hitWidth>>1) && posX > sceneX - (hitWidth>>1)) {
                 if (posY < sceneY + (hitHeight>>1) && posY > sceneY - (hitHeight>>1)) {
                     launched = true;

@@ -42,6 +42,7 @@ public final class ResourceLoader {
                                         output.write(buffer, 0, read);
                                 }
                         }
+                        input.close();
 
                         data = output.toByteArray();
                 }

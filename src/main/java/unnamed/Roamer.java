@@ -101,7 +101,7 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 2 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
+                       horizontalActive = column - 1 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
                        if(horizontalActive)
                        {
                            moveDx += speed;

@@ -302,10 +302,9 @@ public final class SaveGameSerializer {
 		writeVarLong(game.timeElapsed);
 		try {
 			RecordStorage.writeRecord("RobinsonSave_1", 3, buffer.length, buffer);
+			game.saveExists = true;
 		} catch (PrintingException e) {
 		}
-		// Set even when writeRecord throws, since the exception is caught above.
-		game.saveExists = true;
 	}
 
 	// =================================================================================================
@@ -341,12 +340,12 @@ public final class SaveGameSerializer {
 		boolean failed;
 		try {
 			buffer = RecordStorage.readRecord("RobinsonSave_1", 3);
-			failed = false;
+			failed = buffer == null;
 		} catch (PrintingException e) {
 			failed = true;
 		}
-		// A failed read marks the save as missing and starts a new game with the default position
-		// below.
+		// A failed read, or a store without its record, marks the save as missing and starts a
+		// new game with the default position below.
 		game.saveMissing = game.newGame = failed;
 		if (failed) {
 			game.playerCombo = 8;

@@ -3112,14 +3112,14 @@ public final class ScreenPainter {
         if (this.game.hasPointerEvents()) {
             if (this.game.upArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-            } else if (this.game.listOffset > this.game.touchRows) {
+            } else if (this.game.listOffset > 0) {
                 this.game.display.drawSprite(this.game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-            } else if (this.game.bulletCount <= this.game.touchRows || this.game.listOffset == this.game.bulletCount - 1) {
+            } else if (this.game.imageCount <= this.game.touchRows || this.game.listOffset == this.game.imageCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
@@ -3127,14 +3127,14 @@ public final class ScreenPainter {
         } else {
             if (this.game.upArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-            } else if (this.game.listOffset > this.game.touchRows) {
+            } else if (this.game.listOffset > 0) {
                 this.game.display.drawSprite(this.game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-            } else if (this.game.bulletCount <= this.game.touchRows || this.game.listOffset == this.game.bulletCount - 1) {
+            } else if (this.game.imageCount <= this.game.touchRows || this.game.listOffset == this.game.imageCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);

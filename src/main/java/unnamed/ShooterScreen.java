@@ -490,7 +490,11 @@ public final class ShooterScreen {
                 }
             }
 
+            // 5 to 7, capped to the targets past the first three, where the flyers sit.
             this.flyerCount = 5 + Math.abs(this.random.nextInt()) % 3;
+            if (this.flyerCount > this.targetCount - 3) {
+                this.flyerCount = this.targetCount - 3;
+            }
             this.flyerXs = new int[this.flyerCount];
             this.flyerYs = new int[this.flyerCount];
             this.flyerStates = new int[this.flyerCount];
@@ -504,9 +508,9 @@ public final class ShooterScreen {
 
             // each flyer sits on a distinct target, skipping the first three
             for(int i = 0; i < this.flyerCount; ++i) {
-                // The search ends only if enough unused targets exist at index 3 or above. The x
-                // bounds never reject a grid slot, since the grid's rightmost x is at most width -
-                // 14.
+                // The search ends, since the cap above leaves a free target at index 3 or above.
+                // The x bounds never reject a grid slot, since the grid's rightmost x is at most
+                // width - 14.
                 for(slot = 3 + Math.abs(this.random.nextInt()) % (this.targetCount - 3); this.targetUsed[slot] || this.targetXs[slot] < 15 || this.targetXs[slot] > DisplaySize.width() - 7; slot = 3 + Math.abs(this.random.nextInt()) % (this.targetCount - 3)) {
                     ;
                 }

@@ -310,11 +310,13 @@ public final class SpriteCache {
 
     public final Image getFrameImage (int slot)
     {
-    	int imageSlot = slotIndex[12];
+    	// slot packs the slot in its high 16 bits and the frame in its low 16 bits, as in drawSprite.
+    	int imageSlot = getSlot(slot >> 16);
+    	int frame = slot & 0xffff;
 
     	if (images[imageSlot] != null)
         {
-    		return Image.createImage(images[imageSlot],  (srcX[imageSlot][0]),  (srcY[imageSlot][0] ), (frameWidth[imageSlot][0] & 0x7fff), (frameHeight[imageSlot][0] & 0x7fff) , 0);
+    		return Image.createImage(images[imageSlot],  (srcX[imageSlot][frame]),  (srcY[imageSlot][frame] ), (frameWidth[imageSlot][frame] & 0x7fff), (frameHeight[imageSlot][frame] & 0x7fff) , 0);
         }
             
     	return null;

@@ -352,7 +352,7 @@ public final class TouchHandler {
 							this.game.layerCursor = 3;
 							if (touchX > (DisplaySize.width() >> 1) - 19 - 21 - 15 && touchX < (DisplaySize.width() >> 1) - 19 - 21 + 8) {
 								action = 4;
-							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 12 + 15) {
+							} else if (touchX > (DisplaySize.width() >> 1) + 19 + 14 && touchX < (DisplaySize.width() >> 1) + 19 + 14 + 8 + 15) {
 								action = 6;
 							}
 						}

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -62,10 +64,24 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> m.finished || flag(m, "missed"));
 		Host.release(Host.UP);
 		assertFalse("the fish got away", m.finished);
-		Host.waitFor(() -> g.menuState == 0);
+		// Fire skips the catch screen; it strikes no more, and one worm is spent.
+		until(Host.FIRE, () -> g.menuState != 7);
 		assertEquals(1, Host.held(90));
 		assertEquals(fish + 1, Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58));
 		assertEquals(energy + g.spriteType[14] * g.layoutH / 100, g.alphaA, 0.01f);
+	}
+
+	@Test
+	public void lineGameStrikesWhenThePadIsLetGo() {
+		start();
+		Host.giveTool(14);
+		Host.give(90, 1);
+		Host.stand(6, 150, Host.LEFT);
+		open(LINE);
+		// A tap on the pad's left triangle, around the hook: held it steers, let go it strikes.
+		MiniGame m = g.pageShop;
+		Host.tap(DisplaySize.width() / 2 + m.offsetX - 40, DisplaySize.height() / 2 + m.offsetY);
+		Host.waitFor(() -> m.finished || flag(m, "launched"));
 	}
 
 	@Test
@@ -111,9 +127,21 @@ public class MiniGameJobsTest {
 		start();
 		Host.give(3, 2);
 		Host.stand(9, 142, Host.RIGHT);
-		open(THROW);
-		assertEquals(2, g.stageKind);
+		// A level of the fewest targets (9) draws the most flyers (7): six fit past the first three.
 		ShooterScreen s = g.pageRank;
+		Object random = get(s, "random");
+		set(s, "random", new Random() {
+			int n = 40;
+
+			public int nextInt() {
+				return n++;
+			}
+		});
+		open(THROW);
+		set(s, "random", random);
+		assertEquals(2, g.stageKind);
+		assertEquals(9, num(s, "targetCount"));
+		assertEquals(6, num(s, "flyerCount"));
 		// Five results have passed: this one wears out a stone.
 		s.streak = 5;
 
@@ -211,28 +239,11 @@ public class MiniGameJobsTest {
 		assertTrue(g.menuCursor >= 1);
 		assertEquals(4, g.pageShop.buffer[0]);
 		AimingMinigame a = g.pageBonus;
-		MiniGame aim = g.pageShop;
 		float energy = g.alphaA;
 
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
-		// Aim so that the ball comes down on the first target.
-		int tx = ((int[]) get(a, "targetX"))[0], ty = ((int[]) get(a, "targetY"))[0];
-		int reach = num(a, "maxDistance"), best = Integer.MAX_VALUE, power = 0, angle = 0;
-		for (int p = 40; p <= 100; p += 2) {
-			for (int w = 10; w <= 70; w += 5) {
-				int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l];
-				int x = cos * p * reach / 10000 + 10, u = x - 11;
-				int y = DisplaySize.height() - 50 + 10000 * sin / (cos * cos) * u * u / (p * reach) - 2 * sin * u / cos;
-				int miss = (x + 1 - tx + 4) * (x + 1 - tx + 4) + (y - ty - 3) * (y - ty - 3);
-				if (miss < best) {
-					best = miss;
-					power = p;
-					angle = w;
-				}
-			}
-		}
-		aim(power, angle);
+		aimAtOneOf(a, 1);
 		int crabs = Host.held(4);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
@@ -348,7 +359,68 @@ public class MiniGameJobsTest {
 		assertEquals(0, Host.held(45));
 	}
 
+	@Test
+	public void aCatchWithTheTenthBallEndsTheHuntBeforeTheHazardsCome() {
+		start();
+		Host.giveTool(81);
+		Host.give(45, 1);
+		nextTo(49);
+		open(HUNT);
+		float health = g.layoutW;
+		AimingMinigame a = g.pageBonus;
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> !flag(a, "skipFirst"));
+		for (int ball = 1; ball <= 9; ball++) {
+			Host.waitFor(() -> !flag(a, "shooting"));
+			Host.press(Host.FIRE);
+			final int n = ball;
+			Host.waitFor(() -> num(a, "shotCount") == n);
+		}
+		Host.waitFor(() -> !flag(a, "shooting"));
+		// The targets hold still (a target moves only while active), and the last ball hits one.
+		Host.onGameThread(() -> Arrays.fill((boolean[]) get(a, "active"), false));
+		aimAtOneOf(a, g.menuCursor);
+		float energy = g.alphaA;
+		Host.press(Host.FIRE);
+		Host.waitFor(() -> flag(a, "catchPending"));
+		int kind = g.pageShop.buffer[num(a, "hitIndex")], caught = Host.held(kind);
+		// The catch is read for two seconds, longer than the hazards took to come.
+		Host.sleep(2000);
+		until(Host.FIRE, () -> g.menuState != 7);
+		onTheIsland();
+		assertEquals("no hazard came", health, g.layoutW, 0.01f);
+		assertEquals(caught + 1, Host.held(kind));
+		assertEquals(0, Host.held(45));
+		assertEquals(Math.min(g.layoutH, energy + g.spriteType[81] * g.layoutH / 100), g.alphaA, 0.01f);
+	}
+
 	// ---------------------------------------------------------------------------------------
+
+	/**
+	 * Sets power and angle so that the next ball comes down on the one of the first targets that
+	 * it can come closest to.
+	 */
+	private static void aimAtOneOf(AimingMinigame a, int targets) {
+		MiniGame aim = g.pageShop;
+		int[] xs = (int[]) get(a, "targetX"), ys = (int[]) get(a, "targetY");
+		int reach = num(a, "maxDistance"), best = Integer.MAX_VALUE, power = 0, angle = 0;
+		for (int t = 0; t < targets; t++) {
+			for (int p = 40; p <= 100; p += 2) {
+				for (int w = 10; w <= 70; w += 5) {
+					int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l];
+					int x = cos * p * reach / 10000 + 10, u = x - 11;
+					int y = DisplaySize.height() - 50 + 10000 * sin / (cos * cos) * u * u / (p * reach) - 2 * sin * u / cos;
+					int miss = (x + 1 - xs[t] + 4) * (x + 1 - xs[t] + 4) + (y - ys[t] - 3) * (y - ys[t] - 3);
+					if (miss < best) {
+						best = miss;
+						power = p;
+						angle = w;
+					}
+				}
+			}
+		}
+		aim(power, angle);
+	}
 
 	/** A new game with empty tool and item lists. */
 	private static void start() {
@@ -457,6 +529,16 @@ public class MiniGameJobsTest {
 			Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void set(Object o, String name, Object value) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(o, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 /** Pause, save and quit, continue the saved game, and a new game over a save (keys and touch). */
@@ -103,6 +105,25 @@ public class SaveJobsTest {
 		Host.continueGame();
 		assertEquals("the raft is where it was left", 95, g.tileFlags[150 * 180 + 4]);
 		assertEquals("the site does not come back", 0, g.tileFlags[Host.RAFT_SITE]);
+	}
+
+	@Test
+	public void continueOfAStoreWithoutItsRecordStartsANewGame() {
+		final GameCanvas g = Host.newGame();
+		Host.place(58, 140);
+		Host.saveAndQuit();
+		// The store stays, but holds no record (as when its first write failed).
+		Host.onGameThread(() -> {
+			try {
+				RecordStore.deleteRecordStore("RobinsonSave_1");
+				RecordStore.openRecordStore("RobinsonSave_1", true).closeRecordStore();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		Host.continueGame();
+		assertEquals(8, g.playerCombo);
+		assertEquals(148, g.playerShots);
 	}
 
 	@Test
