@@ -346,12 +346,7 @@ public class MiniGameJobsTest {
 		AimingMinigame a = g.pageBonus;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
-		for (int ball = 1; ball <= 10; ball++) {
-			Host.waitFor(() -> !flag(a, "shooting"));
-			Host.press(Host.FIRE);
-			final int n = ball;
-			Host.waitFor(() -> num(a, "shotCount") == n);
-		}
+		shoot(a, 10);
 		Host.waitFor(() -> flag(a, "finished"));
 		assertEquals(health - drain * g.layoutH / 100, g.layoutW, 0.01f);
 		until(Host.FIRE, () -> g.menuState != 7);
@@ -370,12 +365,7 @@ public class MiniGameJobsTest {
 		AimingMinigame a = g.pageBonus;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
-		for (int ball = 1; ball <= 9; ball++) {
-			Host.waitFor(() -> !flag(a, "shooting"));
-			Host.press(Host.FIRE);
-			final int n = ball;
-			Host.waitFor(() -> num(a, "shotCount") == n);
-		}
+		shoot(a, 9);
 		Host.waitFor(() -> !flag(a, "shooting"));
 		// The targets hold still (a target moves only while active), and the last ball hits one.
 		Host.onGameThread(() -> Arrays.fill((boolean[]) get(a, "active"), false));
@@ -395,6 +385,16 @@ public class MiniGameJobsTest {
 	}
 
 	// ---------------------------------------------------------------------------------------
+
+	/** Fires the first balls of a hunt with the aim as it is, each once the last has landed. */
+	private static void shoot(final AimingMinigame a, int balls) {
+		for (int ball = 1; ball <= balls; ball++) {
+			Host.waitFor(() -> !flag(a, "shooting"));
+			Host.press(Host.FIRE);
+			final int n = ball;
+			Host.waitFor(() -> num(a, "shotCount") == n);
+		}
+	}
 
 	/**
 	 * Sets power and angle so that the next ball comes down on the one of the first targets that
