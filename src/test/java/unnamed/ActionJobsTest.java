@@ -6,8 +6,8 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * The play jobs on the faced cell: walking by the touch pad and on the raft (J10), the action
- * strip (J11), take (J12), use in place (J13) and examine (J14).
+ * The play jobs on the faced cell: walking by the touch pad and on the raft, the action
+ * strip, take, use in place and examine.
  */
 public class ActionJobsTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * The notebook (J15): its six tabs, the inventory and tools popups with examine (J14), use and
+ * The notebook: its six tabs, the inventory and tools popups with examine, use and
  * discard, dressing up and the map; keys and touch.
  */
 public class NotebookJobsTest {
