@@ -473,7 +473,7 @@ public final class ScreenPainter {
     }
 
     // Rows: header, one per material, two spacer rows, one per tool.
-    private void setItemColor(int i) {
+    private void setItemColor(int lineIndex) {
         // Each branch encodes one layout built by drawListScreen. Index 0 is the header,
         // 1..materialCount are the materials, the next two are the blank line and the tool header,
         // then one row per tool, so tool k sits at materialCount + 2 + k. For example, 2 materials
@@ -481,11 +481,11 @@ public final class ScreenPainter {
         // outside the layout, or materialCount 0, nothing is set and the colour from the previous
         // row carries over.
         if (this.game.gameSpeed == 1 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
                 // repeats for every material and tool row below.
                 if (this.game.tapMode) {
@@ -496,11 +496,11 @@ public final class ScreenPainter {
             }
 
             // The blank row and the tool-header row take the header colour 0x99FF.
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -508,11 +508,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -520,7 +520,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -528,11 +528,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -540,11 +540,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -552,7 +552,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -560,7 +560,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -568,11 +568,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -580,11 +580,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -592,7 +592,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -600,7 +600,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -608,7 +608,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -616,11 +616,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -628,11 +628,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -640,7 +640,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -648,7 +648,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -656,7 +656,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -664,7 +664,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -672,11 +672,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -684,11 +684,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -696,7 +696,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -704,7 +704,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -712,7 +712,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -720,7 +720,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -728,7 +728,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -736,11 +736,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -748,11 +748,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -760,11 +760,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -772,7 +772,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -780,11 +780,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -792,7 +792,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -800,11 +800,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -812,7 +812,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -820,11 +820,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -832,7 +832,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -840,7 +840,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -848,11 +848,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -860,7 +860,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -868,11 +868,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -880,7 +880,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -888,7 +888,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -896,7 +896,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -904,11 +904,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -916,7 +916,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -924,11 +924,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -936,7 +936,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -944,7 +944,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -952,7 +952,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -960,7 +960,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -968,11 +968,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -980,7 +980,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -988,11 +988,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1000,7 +1000,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1008,7 +1008,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1016,7 +1016,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1024,7 +1024,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1032,7 +1032,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1040,11 +1040,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1052,7 +1052,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1060,11 +1060,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1072,11 +1072,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1084,7 +1084,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1092,7 +1092,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1100,11 +1100,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1112,7 +1112,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1120,11 +1120,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1132,7 +1132,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1140,7 +1140,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1148,11 +1148,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1160,7 +1160,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1168,7 +1168,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1176,11 +1176,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1188,7 +1188,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1196,7 +1196,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1204,11 +1204,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1216,7 +1216,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1224,7 +1224,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1232,7 +1232,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1240,11 +1240,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1252,7 +1252,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1260,7 +1260,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1268,11 +1268,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1280,7 +1280,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1288,7 +1288,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1296,7 +1296,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1304,7 +1304,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1312,11 +1312,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1324,7 +1324,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1332,7 +1332,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1340,11 +1340,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1352,7 +1352,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1360,7 +1360,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1368,7 +1368,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1376,7 +1376,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1384,7 +1384,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1392,11 +1392,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1404,7 +1404,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1412,7 +1412,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1420,11 +1420,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1432,11 +1432,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1444,7 +1444,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1452,7 +1452,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1460,7 +1460,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1468,11 +1468,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1480,7 +1480,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1488,11 +1488,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1500,7 +1500,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1508,7 +1508,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1516,7 +1516,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1524,11 +1524,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1536,7 +1536,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1544,7 +1544,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1552,11 +1552,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1564,7 +1564,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1572,7 +1572,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1580,7 +1580,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1588,11 +1588,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1600,7 +1600,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1608,7 +1608,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1616,7 +1616,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1624,11 +1624,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1636,7 +1636,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1644,7 +1644,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1652,7 +1652,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1660,11 +1660,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1672,7 +1672,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1680,7 +1680,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1688,7 +1688,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1696,7 +1696,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1704,11 +1704,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1716,7 +1716,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1724,7 +1724,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1732,7 +1732,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1740,11 +1740,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1752,7 +1752,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1760,7 +1760,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1768,7 +1768,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1776,7 +1776,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1784,7 +1784,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1792,11 +1792,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1804,7 +1804,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1812,7 +1812,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1820,7 +1820,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1828,11 +1828,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1840,11 +1840,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1852,7 +1852,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1860,7 +1860,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1868,7 +1868,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1876,7 +1876,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1884,11 +1884,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1896,7 +1896,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1904,11 +1904,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1916,7 +1916,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1924,7 +1924,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1932,7 +1932,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1940,7 +1940,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1948,11 +1948,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1960,7 +1960,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1968,7 +1968,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1976,11 +1976,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1988,7 +1988,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1996,7 +1996,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2004,7 +2004,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2012,7 +2012,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2020,11 +2020,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2032,7 +2032,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2040,7 +2040,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2048,7 +2048,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2056,11 +2056,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2068,7 +2068,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2076,7 +2076,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2084,7 +2084,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2092,7 +2092,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2100,11 +2100,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2112,7 +2112,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2120,7 +2120,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2128,7 +2128,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2136,7 +2136,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2144,11 +2144,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2156,7 +2156,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2164,7 +2164,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2172,7 +2172,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2180,7 +2180,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2188,11 +2188,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2200,7 +2200,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2208,7 +2208,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2216,7 +2216,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2224,7 +2224,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2232,7 +2232,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2240,11 +2240,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2252,7 +2252,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2260,7 +2260,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2268,7 +2268,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2276,7 +2276,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2284,11 +2284,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2296,11 +2296,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2308,7 +2308,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2316,7 +2316,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2324,7 +2324,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2332,7 +2332,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2340,7 +2340,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2348,11 +2348,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2360,7 +2360,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2368,11 +2368,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2380,7 +2380,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2388,7 +2388,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2396,7 +2396,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2404,7 +2404,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2412,7 +2412,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2420,11 +2420,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2432,7 +2432,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2440,7 +2440,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2448,11 +2448,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2460,7 +2460,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2468,7 +2468,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2476,7 +2476,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2484,7 +2484,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2492,7 +2492,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2500,11 +2500,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2512,7 +2512,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2520,7 +2520,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2528,7 +2528,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2536,11 +2536,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2548,7 +2548,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2556,7 +2556,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2564,7 +2564,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2572,7 +2572,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2580,7 +2580,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2588,11 +2588,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2600,7 +2600,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2608,7 +2608,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2616,7 +2616,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2624,7 +2624,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2632,11 +2632,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2644,7 +2644,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2652,7 +2652,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2660,7 +2660,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2668,7 +2668,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2676,7 +2676,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2684,11 +2684,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2696,7 +2696,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2704,7 +2704,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2712,7 +2712,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2720,7 +2720,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2728,7 +2728,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2736,11 +2736,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2748,7 +2748,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2756,7 +2756,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2764,7 +2764,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2772,7 +2772,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2780,7 +2780,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 14) {
+            if (lineIndex == 14) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2788,11 +2788,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2800,11 +2800,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2812,7 +2812,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2820,11 +2820,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2832,7 +2832,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2840,7 +2840,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2848,11 +2848,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2860,7 +2860,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2868,7 +2868,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2876,7 +2876,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2884,11 +2884,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2896,7 +2896,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2904,7 +2904,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2912,7 +2912,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2920,7 +2920,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2928,11 +2928,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2940,7 +2940,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2948,7 +2948,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2956,7 +2956,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2964,7 +2964,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2972,7 +2972,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -3178,9 +3178,9 @@ public final class ScreenPainter {
             }
             // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
             // that two-character sequence between texts 99 and 100.
-            String s = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
+            String dialogText = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
                     "\\n").append(this.game.textTable.getPageText(100).toString()).toString();
-            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(dialogText), DisplaySize.width() >> 1,
                     DisplaySize.height() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
@@ -3599,8 +3599,8 @@ public final class ScreenPainter {
             }
             // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
-            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
+            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
