@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Draws every screen from the shared state in GameCanvas. Apart from the game reference it holds
  * no state, so every flag it reads or clears lives on game.
@@ -73,7 +76,7 @@ public final class ScreenPainter {
                 // 2, so fontHeight 14 gives 21. The key layout uses a 16-px header instead, so the
                 // same font gives 17.
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -81,7 +84,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // This scans all 120 item names for the name being shown. == compares String
             // references, so a name matches only when it is the very object held in itemNames. The
@@ -411,11 +414,11 @@ public final class ScreenPainter {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -2993,7 +2996,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.comboCount]).append((Object) this.game.textTable.getPageText(76)).toString());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(),
+                    0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             this.game.pageMessage.drawActionButtons();
         }
@@ -3008,7 +3011,7 @@ public final class ScreenPainter {
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(81), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -3023,7 +3026,7 @@ public final class ScreenPainter {
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(82), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     (DisplaySize.width() / 3) << 1, DisplaySize.height(), 0);
         }
     }
@@ -3071,7 +3074,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3079,7 +3082,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             this.game.bulletCount = 0;
             this.game.bulletCount = this.game.imageCount;
@@ -3099,12 +3102,12 @@ public final class ScreenPainter {
                     // + rowHeight / 2 + 4.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             52 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             40 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -3166,7 +3169,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3174,14 +3177,14 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
             // that two-character sequence between texts 99 and 100.
             String dialogText = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
                     "\\n").append(this.game.textTable.getPageText(100).toString()).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(dialogText), DisplaySize.width() >> 1,
-                    DisplaySize.height() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    DisplaySize.height() >> 1, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
             this.game.pageMessage.drawActionButtons();
@@ -3206,7 +3209,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3214,7 +3217,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // column is the tile's x within its row (0..179), and drawX is the screen column
             // within the 60-px window. Both restart at each new row.
@@ -3555,7 +3558,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3563,7 +3566,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
             // text 106 and the last 6 use text 107. seconds counts down to the next multiple of 6,
@@ -3601,7 +3604,7 @@ public final class ScreenPainter {
             // StringBuffer uses its toString, and a null is written as "null".
             String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.height() >> 1) - 20, 0x99FF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
         this.game.pageMessage.drawScrollButtons();
@@ -3662,7 +3665,7 @@ public final class ScreenPainter {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 52);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 52);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.titleBuffer, DisplaySize.width() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 1 | 16, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.titleBuffer, DisplaySize.width() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.display.drawSprite(this.game.graphics, 655399, 0 + 8, 52);
                 this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
@@ -3673,7 +3676,7 @@ public final class ScreenPainter {
             if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
             }
             this.game.pageMessage.drawActionButtons();
         }
@@ -3694,7 +3697,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
             this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.lineSpacing + 20,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
+                    0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
 
@@ -3714,11 +3717,11 @@ public final class ScreenPainter {
             // 20 and 14 give an offset of 3.
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
                     DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         } else {
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(51), DisplaySize.width() >> 1,
                     DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -3736,7 +3739,7 @@ public final class ScreenPainter {
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
         while (this.game.pageMessage.visible) {
-            this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
+            this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, textWidth, textHeight, 0);
             this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
                 this.game.pageMessage.visible = false;
