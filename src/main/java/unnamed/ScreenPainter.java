@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Draws every screen from the shared state in GameCanvas. Apart from the game reference it holds
  * no state, so every flag it reads or clears lives on game.
@@ -73,7 +76,7 @@ public final class ScreenPainter {
                 // 2, so fontHeight 14 gives 21. The key layout uses a 16-px header instead, so the
                 // same font gives 17.
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -81,7 +84,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // This scans all 120 item names for the name being shown. == compares String
             // references, so a name matches only when it is the very object held in itemNames. The
@@ -411,11 +414,11 @@ public final class ScreenPainter {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -473,7 +476,7 @@ public final class ScreenPainter {
     }
 
     // Rows: header, one per material, two spacer rows, one per tool.
-    private void setItemColor(int i) {
+    private void setItemColor(int lineIndex) {
         // Each branch encodes one layout built by drawListScreen. Index 0 is the header,
         // 1..materialCount are the materials, the next two are the blank line and the tool header,
         // then one row per tool, so tool k sits at materialCount + 2 + k. For example, 2 materials
@@ -481,11 +484,11 @@ public final class ScreenPainter {
         // outside the layout, or materialCount 0, nothing is set and the colour from the previous
         // row carries over.
         if (this.game.gameSpeed == 1 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
                 // repeats for every material and tool row below.
                 if (this.game.tapMode) {
@@ -496,11 +499,11 @@ public final class ScreenPainter {
             }
 
             // The blank row and the tool-header row take the header colour 0x99FF.
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -508,11 +511,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -520,7 +523,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -528,11 +531,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -540,11 +543,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -552,7 +555,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -560,7 +563,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -568,11 +571,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -580,11 +583,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -592,7 +595,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -600,7 +603,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -608,7 +611,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -616,11 +619,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -628,11 +631,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -640,7 +643,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -648,7 +651,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -656,7 +659,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -664,7 +667,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -672,11 +675,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -684,11 +687,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -696,7 +699,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -704,7 +707,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -712,7 +715,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -720,7 +723,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -728,7 +731,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -736,11 +739,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -748,11 +751,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -760,11 +763,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -772,7 +775,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -780,11 +783,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -792,7 +795,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -800,11 +803,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -812,7 +815,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -820,11 +823,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -832,7 +835,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -840,7 +843,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -848,11 +851,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -860,7 +863,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -868,11 +871,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -880,7 +883,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -888,7 +891,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -896,7 +899,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -904,11 +907,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -916,7 +919,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -924,11 +927,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -936,7 +939,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -944,7 +947,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -952,7 +955,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -960,7 +963,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -968,11 +971,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -980,7 +983,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -988,11 +991,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1000,7 +1003,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1008,7 +1011,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1016,7 +1019,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1024,7 +1027,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1032,7 +1035,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1040,11 +1043,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1052,7 +1055,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1060,11 +1063,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1072,11 +1075,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1084,7 +1087,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1092,7 +1095,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1100,11 +1103,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1112,7 +1115,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1120,11 +1123,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1132,7 +1135,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1140,7 +1143,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1148,11 +1151,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1160,7 +1163,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1168,7 +1171,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1176,11 +1179,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1188,7 +1191,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1196,7 +1199,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1204,11 +1207,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1216,7 +1219,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1224,7 +1227,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1232,7 +1235,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1240,11 +1243,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1252,7 +1255,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1260,7 +1263,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1268,11 +1271,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1280,7 +1283,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1288,7 +1291,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1296,7 +1299,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1304,7 +1307,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1312,11 +1315,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1324,7 +1327,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1332,7 +1335,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1340,11 +1343,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1352,7 +1355,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1360,7 +1363,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1368,7 +1371,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1376,7 +1379,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1384,7 +1387,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1392,11 +1395,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1404,7 +1407,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1412,7 +1415,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1420,11 +1423,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1432,11 +1435,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1444,7 +1447,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1452,7 +1455,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1460,7 +1463,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1468,11 +1471,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1480,7 +1483,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1488,11 +1491,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1500,7 +1503,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1508,7 +1511,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1516,7 +1519,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1524,11 +1527,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1536,7 +1539,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1544,7 +1547,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1552,11 +1555,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1564,7 +1567,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1572,7 +1575,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1580,7 +1583,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1588,11 +1591,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1600,7 +1603,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1608,7 +1611,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1616,7 +1619,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1624,11 +1627,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1636,7 +1639,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1644,7 +1647,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1652,7 +1655,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1660,11 +1663,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1672,7 +1675,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1680,7 +1683,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1688,7 +1691,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1696,7 +1699,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1704,11 +1707,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1716,7 +1719,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1724,7 +1727,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1732,7 +1735,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1740,11 +1743,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1752,7 +1755,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1760,7 +1763,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1768,7 +1771,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1776,7 +1779,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1784,7 +1787,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1792,11 +1795,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1804,7 +1807,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1812,7 +1815,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1820,7 +1823,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1828,11 +1831,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1840,11 +1843,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1852,7 +1855,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1860,7 +1863,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1868,7 +1871,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1876,7 +1879,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1884,11 +1887,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1896,7 +1899,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1904,11 +1907,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1916,7 +1919,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1924,7 +1927,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1932,7 +1935,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1940,7 +1943,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1948,11 +1951,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1960,7 +1963,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1968,7 +1971,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1976,11 +1979,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1988,7 +1991,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -1996,7 +1999,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2004,7 +2007,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2012,7 +2015,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2020,11 +2023,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2032,7 +2035,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2040,7 +2043,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2048,7 +2051,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2056,11 +2059,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2068,7 +2071,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2076,7 +2079,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2084,7 +2087,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2092,7 +2095,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2100,11 +2103,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2112,7 +2115,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2120,7 +2123,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2128,7 +2131,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2136,7 +2139,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2144,11 +2147,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2156,7 +2159,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2164,7 +2167,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2172,7 +2175,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2180,7 +2183,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2188,11 +2191,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2200,7 +2203,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2208,7 +2211,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2216,7 +2219,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2224,7 +2227,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2232,7 +2235,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2240,11 +2243,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2252,7 +2255,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2260,7 +2263,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2268,7 +2271,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2276,7 +2279,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2284,11 +2287,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2296,11 +2299,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2 || i == 3) {
+            if (lineIndex == 2 || lineIndex == 3) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2308,7 +2311,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2316,7 +2319,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2324,7 +2327,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2332,7 +2335,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2340,7 +2343,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2348,11 +2351,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2360,7 +2363,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2368,11 +2371,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3 || i == 4) {
+            if (lineIndex == 3 || lineIndex == 4) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2380,7 +2383,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2388,7 +2391,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2396,7 +2399,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2404,7 +2407,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2412,7 +2415,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2420,11 +2423,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2432,7 +2435,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2440,7 +2443,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2448,11 +2451,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4 || i == 5) {
+            if (lineIndex == 4 || lineIndex == 5) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2460,7 +2463,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2468,7 +2471,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2476,7 +2479,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2484,7 +2487,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2492,7 +2495,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2500,11 +2503,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2512,7 +2515,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2520,7 +2523,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2528,7 +2531,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2536,11 +2539,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5 || i == 6) {
+            if (lineIndex == 5 || lineIndex == 6) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 7) {
+            if (lineIndex == 7) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2548,7 +2551,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2556,7 +2559,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2564,7 +2567,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2572,7 +2575,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2580,7 +2583,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2588,11 +2591,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2600,7 +2603,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2608,7 +2611,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2616,7 +2619,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2624,7 +2627,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2632,11 +2635,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6 || i == 7) {
+            if (lineIndex == 6 || lineIndex == 7) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 8) {
+            if (lineIndex == 8) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2644,7 +2647,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2652,7 +2655,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2660,7 +2663,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2668,7 +2671,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2676,7 +2679,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2684,11 +2687,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6 && this.game.hitCount == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2696,7 +2699,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2704,7 +2707,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2712,7 +2715,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2720,7 +2723,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2728,7 +2731,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2736,11 +2739,11 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 7 || i == 8) {
+            if (lineIndex == 7 || lineIndex == 8) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 9) {
+            if (lineIndex == 9) {
                 if (this.game.leftHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2748,7 +2751,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 10) {
+            if (lineIndex == 10) {
                 if (this.game.rightHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2756,7 +2759,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 11) {
+            if (lineIndex == 11) {
                 if (this.game.upHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2764,7 +2767,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 12) {
+            if (lineIndex == 12) {
                 if (this.game.downHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2772,7 +2775,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 13) {
+            if (lineIndex == 13) {
                 if (this.game.startHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2780,7 +2783,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 14) {
+            if (lineIndex == 14) {
                 if (this.game.selectHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2788,11 +2791,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 1) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2800,11 +2803,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 2) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2812,7 +2815,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2820,11 +2823,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 3) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2832,7 +2835,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2840,7 +2843,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2848,11 +2851,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 4) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2860,7 +2863,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2868,7 +2871,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2876,7 +2879,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2884,11 +2887,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 5) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2896,7 +2899,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2904,7 +2907,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2912,7 +2915,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2920,7 +2923,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2928,11 +2931,11 @@ public final class ScreenPainter {
                 }
             }
         } else if (this.game.gameSpeed == 6) {
-            if (i == 0) {
+            if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
-            if (i == 1) {
+            if (lineIndex == 1) {
                 if (this.game.tapMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2940,7 +2943,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 2) {
+            if (lineIndex == 2) {
                 if (this.game.dragMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2948,7 +2951,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 3) {
+            if (lineIndex == 3) {
                 if (this.game.holdMode) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2956,7 +2959,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 4) {
+            if (lineIndex == 4) {
                 if (this.game.fireHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2964,7 +2967,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 5) {
+            if (lineIndex == 5) {
                 if (this.game.bombHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2972,7 +2975,7 @@ public final class ScreenPainter {
                 }
             }
 
-            if (i == 6) {
+            if (lineIndex == 6) {
                 if (this.game.pauseHeld) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -2993,7 +2996,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.comboCount]).append((Object) this.game.textTable.getPageText(76)).toString());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(),
+                    0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             this.game.pageMessage.drawActionButtons();
         }
@@ -3008,7 +3011,7 @@ public final class ScreenPainter {
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(81), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -3023,7 +3026,7 @@ public final class ScreenPainter {
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(82), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                    (DisplaySize.height() >> 1) - 10, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     (DisplaySize.width() / 3) << 1, DisplaySize.height(), 0);
         }
     }
@@ -3071,7 +3074,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3079,7 +3082,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             this.game.bulletCount = 0;
             this.game.bulletCount = this.game.imageCount;
@@ -3099,12 +3102,12 @@ public final class ScreenPainter {
                     // + rowHeight / 2 + 4.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             52 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             40 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, 1 | 64, 0, 1, 8, this.game.fontHeight,
+                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -3166,7 +3169,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3174,14 +3177,14 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
             // that two-character sequence between texts 99 and 100.
-            String s = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
+            String dialogText = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
                     "\\n").append(this.game.textTable.getPageText(100).toString()).toString();
-            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
-                    DisplaySize.height() >> 1, 0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(dialogText), DisplaySize.width() >> 1,
+                    DisplaySize.height() >> 1, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
             this.game.pageMessage.drawActionButtons();
@@ -3206,7 +3209,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3214,7 +3217,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // column is the tile's x within its row (0..179), and drawX is the screen column
             // within the 60-px window. Both restart at each new row.
@@ -3555,7 +3558,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
                 for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
@@ -3563,7 +3566,7 @@ public final class ScreenPainter {
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
             // text 106 and the last 6 use text 107. seconds counts down to the next multiple of 6,
@@ -3599,9 +3602,9 @@ public final class ScreenPainter {
             }
             // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
-            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
+            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
+                    (DisplaySize.height() >> 1) - 20, 0x99FF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
         this.game.pageMessage.drawScrollButtons();
@@ -3662,7 +3665,7 @@ public final class ScreenPainter {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 52);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 52);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.titleBuffer, DisplaySize.width() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 1 | 16, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.titleBuffer, DisplaySize.width() >> 1, 52 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.display.drawSprite(this.game.graphics, 655399, 0 + 8, 52);
                 this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
@@ -3673,7 +3676,7 @@ public final class ScreenPainter {
             if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, 1 | 16 | 1024, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
             }
             this.game.pageMessage.drawActionButtons();
         }
@@ -3694,7 +3697,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
             this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.lineSpacing + 20,
-                    0xFFFFFF, 1 | 64, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
+                    0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
 
@@ -3714,11 +3717,11 @@ public final class ScreenPainter {
             // 20 and 14 give an offset of 3.
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
                     DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         } else {
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(51), DisplaySize.width() >> 1,
                     DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
-                    0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -3736,7 +3739,7 @@ public final class ScreenPainter {
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
         while (this.game.pageMessage.visible) {
-            this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
+            this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, textWidth, textHeight, 0);
             this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
                 this.game.pageMessage.visible = false;
