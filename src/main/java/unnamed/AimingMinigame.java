@@ -1135,19 +1135,19 @@ public final class AimingMinigame {
             }
             // Only one adjustment per frame, in this priority. Power stays within 40..100 in steps
             // of 2, and angle within 10..70 in steps of 5.
-            if ((game.anyKeyHeld & 4) != 0 || game.touchInput.action == 2) {
+            if ((game.heldKeys & 4) != 0 || game.touchInput.action == 2) {
                 if (game.pageShop.power < 100) {
                     game.pageShop.power += 2;
                 }
-            } else if ((game.anyKeyHeld & 8) != 0 || game.touchInput.action == 8) {
+            } else if ((game.heldKeys & 8) != 0 || game.touchInput.action == 8) {
                 if (game.pageShop.power > 40) {
                     game.pageShop.power -= 2;
                 }
-            } else if ((game.anyKeyHeld & 1) != 0 || game.touchInput.action == 4) {
+            } else if ((game.heldKeys & 1) != 0 || game.touchInput.action == 4) {
                 if (game.pageShop.angle + 5 <= 70) {
                     game.pageShop.angle += 5;
                 }
-            } else if ((game.anyKeyHeld & 2) != 0 || game.touchInput.action == 6) {
+            } else if ((game.heldKeys & 2) != 0 || game.touchInput.action == 6) {
                 if (game.pageShop.angle - 5 >= 10) {
                     game.pageShop.angle -= 5;
                 }

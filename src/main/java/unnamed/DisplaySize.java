@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The base canvas of the game. It runs full screen and draws every frame into one off-screen
  * buffer of screen size, whose Graphics is the field graphics. keyState holds the key bits
- * pressed since the last frame and anyKeyHeld the bits of the keys held now; palette is the
+ * pressed since the last frame and heldKeys the bits of the keys held now; keyTable is the
  * table that turns a key code into those bits.
  */
 public abstract class DisplaySize extends Canvas {
@@ -25,9 +25,9 @@ public abstract class DisplaySize extends Canvas {
 	 * Key table: entries 0-9 KEY_NUM0-9, 10 KEY_STAR, 11 KEY_POUND, 15 left soft key, 16 right
 	 * soft key, 18-22 the game actions UP, DOWN, LEFT, RIGHT and FIRE.
 	 */
-	protected int[] palette;
+	protected int[] keyTable;
 	public int keyState = 0;
-	public int anyKeyHeld = 0;
+	public int heldKeys = 0;
 
 	private int phase = 0;
 	private boolean busy = false;
@@ -119,33 +119,33 @@ public abstract class DisplaySize extends Canvas {
 	}
 
 	private int keyBits(int keyCode) {
-		if (palette == null) {
+		if (keyTable == null) {
 			return 0;
 		}
 		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
-			return palette[keyCode - KEY_NUM0];
+			return keyTable[keyCode - KEY_NUM0];
 		}
 		switch (keyCode) {
 			case KEY_STAR:
-				return palette[10];
+				return keyTable[10];
 			case KEY_POUND:
-				return palette[11];
+				return keyTable[11];
 			case -6:
-				return palette[15];
+				return keyTable[15];
 			case -7:
-				return palette[16];
+				return keyTable[16];
 		}
 		switch (getGameAction(keyCode)) {
 			case UP:
-				return palette[18];
+				return keyTable[18];
 			case DOWN:
-				return palette[19];
+				return keyTable[19];
 			case LEFT:
-				return palette[20];
+				return keyTable[20];
 			case RIGHT:
-				return palette[21];
+				return keyTable[21];
 			case FIRE:
-				return palette[22];
+				return keyTable[22];
 		}
 		return 0;
 	}
@@ -153,11 +153,11 @@ public abstract class DisplaySize extends Canvas {
 	protected void keyPressed(int keyCode) {
 		int bits = keyBits(keyCode);
 		keyState |= bits;
-		anyKeyHeld |= bits;
+		heldKeys |= bits;
 	}
 
 	protected void keyReleased(int keyCode) {
-		anyKeyHeld &= ~keyBits(keyCode);
+		heldKeys &= ~keyBits(keyCode);
 	}
 
 	protected void showNotify() {

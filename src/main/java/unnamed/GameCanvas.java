@@ -626,7 +626,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         this.repaintNeeded = true;
     }
     /**
-     * drawSplash installs this table as the palette.
+     * drawSplash installs this table as the keyTable.
      */
     private static int[] colorTable = new int[] {
 
@@ -826,13 +826,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
 
     /**
-     * This sets phase 11, installs colorTable as the palette and marks the canvas busy before
+     * This sets phase 11, installs colorTable as the keyTable and marks the canvas busy before
      * clearing the whole screen to white.
      */
     private void drawSplash(Graphics graphics) {
 
         this.setPhase(11);
-        super.palette = colorTable;
+        super.keyTable = colorTable;
         this.setBusy(true);
 
         Graphics target = graphics;
@@ -1517,7 +1517,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         }
                     }
 
-                    if (super.anyKeyHeld != 0) {
+                    if (super.heldKeys != 0) {
                         this.stateTimer = 5001;
                     }
 

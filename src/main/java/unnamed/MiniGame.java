@@ -445,24 +445,24 @@ public final class MiniGame {
     public final void moveSwing() {
         //move
         if (!missed) {
-            if ((game.anyKeyHeld & 0x01)!=0 || game.touchInput.action == 4) { //left
+            if ((game.heldKeys & 0x01)!=0 || game.touchInput.action == 4) { //left
                 if (offsetX>-((DisplaySize.width()>>1)-23)) {
                     offsetX -= 3;
                     game.repaintNeeded = true;
                 }
-            } else if ((game.anyKeyHeld & 0x02)!=0 || game.touchInput.action == 6) { //right
+            } else if ((game.heldKeys & 0x02)!=0 || game.touchInput.action == 6) { //right
                 if (offsetX<(DisplaySize.width()>>1)-23) {
                     offsetX += 3;
                     game.repaintNeeded = true;
                 }
-            } else if ((game.anyKeyHeld & 0x04)!=0 || game.touchInput.action == 2) {
+            } else if ((game.heldKeys & 0x04)!=0 || game.touchInput.action == 2) {
                 // Only a launched point may keep rising past the top bound, and that is what lets
                 // the out-of-screen check below set missed. The bound is h/2-37-h/11, e.g.
                 // 160-37-29 = 94 on a 320-high display. repaintNeeded is set even when no step is
                 // taken.
                 if (launched || posY>-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) offsetY -= 3;
                 game.repaintNeeded = true;
-            } else if (((game.anyKeyHeld & 0x08)!=0 || game.touchInput.action == 8) && posY<(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
+            } else if (((game.heldKeys & 0x08)!=0 || game.touchInput.action == 8) && posY<(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
                 offsetY += 3;
                 game.repaintNeeded = true;
             }

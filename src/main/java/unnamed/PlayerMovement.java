@@ -858,7 +858,7 @@ public final class PlayerMovement {
 		// or is blocked.
 		if (!movingLeft && !movingRight && !movingDown && !movingUp && !midlet.locked) {
 
-			if ((midlet.anyKeyHeld & 1) != 0 || midlet.touchInput.action == 4) {
+			if ((midlet.heldKeys & 1) != 0 || midlet.touchInput.action == 4) {
 				idle = false;
 				// The first press in a direction not already faced only turns the player and
 				// clears that direction's counter. The step itself starts on a later update while
@@ -900,7 +900,7 @@ public final class PlayerMovement {
 					midlet.keyF = false;
 				}
 
-			} else if ((midlet.anyKeyHeld & 2) != 0 || midlet.touchInput.action == 6) {
+			} else if ((midlet.heldKeys & 2) != 0 || midlet.touchInput.action == 6) {
 				idle = false;
 				if (midlet.keyF) {
 					// Right and down query only while cameraY is below 180 * 180. Left and up only
@@ -938,7 +938,7 @@ public final class PlayerMovement {
 					midlet.keyF = true;
 				}
 
-			} else if ((midlet.anyKeyHeld & 4) != 0 || midlet.touchInput.action == 2) {
+			} else if ((midlet.heldKeys & 4) != 0 || midlet.touchInput.action == 2) {
 				idle = false;
 				if (midlet.keyC) {
 					if (midlet.cameraY > 0) {
@@ -977,7 +977,7 @@ public final class PlayerMovement {
 
 				}
 
-			} else if ((midlet.anyKeyHeld & 8) != 0 || midlet.touchInput.action == 8) {
+			} else if ((midlet.heldKeys & 8) != 0 || midlet.touchInput.action == 8) {
 				idle = false;
 				if (midlet.keyD) {
 					if (midlet.cameraY < 180 * 180) {

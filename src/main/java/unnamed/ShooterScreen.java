@@ -563,19 +563,19 @@ public final class ShooterScreen {
 
             // Only one adjustment is made per call, in this priority. power stays within 40..100
             // in steps of 2, and angle within 10..70 in steps of 5.
-            if ((this.game.anyKeyHeld & 4) != 0 || this.game.touchInput.action == 2) {
+            if ((this.game.heldKeys & 4) != 0 || this.game.touchInput.action == 2) {
                 if (this.game.pageShop.power < 100) {
                     this.game.pageShop.power += 2;
                 }
-            } else if ((this.game.anyKeyHeld & 8) != 0 || this.game.touchInput.action == 8) {
+            } else if ((this.game.heldKeys & 8) != 0 || this.game.touchInput.action == 8) {
                 if (this.game.pageShop.power > 40) {
                     this.game.pageShop.power -= 2;
                 }
-            } else if ((this.game.anyKeyHeld & 1) != 0 || this.game.touchInput.action == 4) {
+            } else if ((this.game.heldKeys & 1) != 0 || this.game.touchInput.action == 4) {
                 if (this.game.pageShop.angle + 5 <= 70) {
                     this.game.pageShop.angle += 5;
                 }
-            } else if ((this.game.anyKeyHeld & 2) != 0 || this.game.touchInput.action == 6) {
+            } else if ((this.game.heldKeys & 2) != 0 || this.game.touchInput.action == 6) {
                 if (this.game.pageShop.angle - 5 >= 10) {
                     this.game.pageShop.angle -= 5;
                 }

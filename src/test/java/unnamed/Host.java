@@ -67,7 +67,7 @@ final class Host {
 			hold(FIRE);
 			waitFor(() -> g.screenState == 0);
 			release(FIRE);
-			waitFor(() -> g.anyKeyHeld == 0);
+			waitFor(() -> g.heldKeys == 0);
 		}
 		for (int i = 0; i < 8 && g.subState != 1; i++) {
 			press(BACK);
