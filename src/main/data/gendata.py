@@ -106,7 +106,7 @@ def island():
 
 
 def read_items():
-    """items.txt as 120 records of 40 bytes (see OptionScreen.saveOptions)."""
+    """items.txt as 120 records of 40 bytes (see OptionScreen.loadItemTables)."""
     def value(text, none):
         return none if text == "-" else int(text)
     def recipe(text):

@@ -27,7 +27,7 @@ public final class EndingScreen {
      * descriptions are read again in the new language.
      */
     public final void clear() {
-        game.pageOptions.resetOptions();
+        game.pageOptions.loadItemTexts();
     }
 
     /**

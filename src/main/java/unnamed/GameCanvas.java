@@ -1424,15 +1424,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                     }
                     else if (loadStep == 60) {
 
-                        this.pageOptions.loadOptions();
+                        this.pageOptions.loadIsland();
                     }
                     else if (loadStep == 70) {
 
-                        this.pageOptions.saveOptions();
+                        this.pageOptions.loadItemTables();
                     }
                     else if (loadStep == 80) {
 
-                        this.pageOptions.resetOptions();
+                        this.pageOptions.loadItemTexts();
                     }
                     else if (loadStep == 90) {
 

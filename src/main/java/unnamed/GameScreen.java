@@ -24,17 +24,17 @@ public final class GameScreen {
     }
 
     public final void tick() {
-        // loadIslandIfNeeded runs before every other page update in the frame. The help, vibration
-        // and jingle updates run only while their settings are on.
+        // loadIslandIfNeeded runs before every other page update in the frame. The objects, the
+        // figures and the jingle are drawn and played only while their settings are on.
         game.pageMenu.loadIslandIfNeeded();
-        game.pageOptions.tickAnim();
+        game.pageOptions.drawGround();
         if (game.helpOn)
-            game.pageOptions.tickHelp();
+            game.pageOptions.drawObjects();
         if (game.vibrationOn)
-            game.pageOptions.tickVibration();
+            game.pageOptions.drawFigures();
         if (game.sfxOn)
             game.pageEnding.playJingle();
-        game.pageOptions.tickOptions();
+        game.pageOptions.drawPlayer();
         game.pageEnding.tick();
         game.pageHelp.animateTiles();
         game.pageHelp.animateOverlay();
@@ -810,7 +810,7 @@ public final class GameScreen {
                 // entry flags. Only a backward pass with introPending still set zeroes every
                 // animation counter first.
                 if (firstEntry) {
-                    game.pageOptions.restart();
+                    game.pageOptions.setViewSize();
                     firstEntry = false;
                     introPending = false;
                     game.startLoading();
@@ -840,7 +840,7 @@ public final class GameScreen {
                     game.pageOptions.wobbleStep = 0;
                     game.pageOptions.wobbleTick = 0;
                     game.pageOptions.jumpStep = 0;
-                    game.pageOptions.restart();
+                    game.pageOptions.setViewSize();
                     game.startLoading();
                 }
             } else if (transitionStep == 40) {

@@ -1988,17 +1988,17 @@ public final class KeyInputHandler
 	{
 		if(!game.pendingFlagB)
 		{
-			// Both checks ask canSelect about the same cell, so unless its answer changes between
+			// Both checks ask isDryLand about the same cell, so unless its answer changes between
 			// calls, 655391 and 655386 are queued as a pair around the 655389 entry that is always
 			// added. Nothing is queued while pendingFlagB is set.
-			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
+			if(game.pageOptions.isDryLand(game.cameraY + 180 + 1))
 			{
 				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
 			}
 			game.waveSizes[game.queueLength] = 655389;
 			game.queueLength++;
-			if(game.pageOptions.canSelect(game.cameraY + 180 + 1))
+			if(game.pageOptions.isDryLand(game.cameraY + 180 + 1))
 			{
 				game.waveSizes[game.queueLength] = 655386;
 				game.queueLength++;

@@ -14,7 +14,7 @@ public final class OptionScreen {
     private byte[] highTide;
 
     /**
-     * Animation counters of the tick methods, zeroed by GameScreen before a restart. Nothing on
+     * Animation counters, zeroed by GameScreen before a restart. Nothing on
      * the shipped island animates with them.
      */
     public int fadeStep, fadeTick, fadeCount, slideX, slideY;
@@ -47,7 +47,7 @@ public final class OptionScreen {
      * terrain: sheet 8, rock sheet 7; TileAnimator sets the water) and of the figure parts
      * (levelCols, sheet 1).
      */
-    public final void loadOptions() {
+    public final void loadIsland() {
         ResourceLoader loader = ResourceLoader.getInstance();
         lowTide = loader.readResource("data/island.terrain");
         highTide = loader.readResource("data/island.flood");
@@ -74,7 +74,7 @@ public final class OptionScreen {
      * sheet and frame, list, object code, fire, take, use, minigame tool, food, water, health,
      * skill, warmth, linked item, take effect, then the recipe's materials and tools.
      */
-    public final void saveOptions() {
+    public final void loadItemTables() {
         byte[] data = ResourceLoader.getInstance().readResource("data/island.items");
         for (int i = 0; i < 120; i++) {
             int at = i * 40;
@@ -105,7 +105,7 @@ public final class OptionScreen {
      * Loading step 80, and after a change of language: the item names (text page 1) and the
      * descriptions of the items 0-59 (page 2). HudMenuRenderer loads those of 60-119 (page 3).
      */
-    public final void resetOptions() {
+    public final void loadItemTexts() {
         game.textTable.chooseSlot(1);
         for (int i = 0; i < 120; i++) {
             game.enemyNames[i] = game.textTable.getPageText(65536 + i).toString();
@@ -159,7 +159,7 @@ public final class OptionScreen {
     /**
      * Before the first game: the view size in cells.
      */
-    public final void restart() {
+    public final void setViewSize() {
         game.scrollY = DisplaySize.width() / game.scrollStep;
         game.cameraX = (DisplaySize.height() - game.pageSize) / game.scrollStep;
     }
@@ -169,14 +169,14 @@ public final class OptionScreen {
      * fireplace 17, the slipway 18, the raft 94) is undone.
      */
     public final void paint() {
-        saveOptions();
-        resetOptions();
+        loadItemTables();
+        loadItemTexts();
     }
 
     /**
      * The view moved a step: ask for a redraw.
      */
-    public final void reset() {
+    public final void requestRedraw() {
         game.repaintNeeded = true;
     }
 
@@ -266,15 +266,15 @@ public final class OptionScreen {
      * The player's own cell offers crafting and resting when it is dry land: not shore (4, 14)
      * or water (5, 6).
      */
-    public final boolean canSelect(int cell) {
-        int t = game.tileCollide[cell];
-        return t != 4 && t != 5 && t != 6 && t != 14;
+    public final boolean isDryLand(int cell) {
+        int terrain = game.tileCollide[cell];
+        return terrain != 4 && terrain != 5 && terrain != 6 && terrain != 14;
     }
 
     /**
      * Every play frame, first: the ground of the visible cells (levelRows by terrain).
      */
-    public final void tickAnim() {
+    public final void drawGround() {
         for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
             for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180) {
@@ -287,7 +287,7 @@ public final class OptionScreen {
     /**
      * The objects on the visible cells (the sprite of item code - 1); creatures draw themselves.
      */
-    public final void tickHelp() {
+    public final void drawObjects() {
         for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
             for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileFlags[row * 180 + col] > 0 && creatureAt(col, row) == 0) {
@@ -301,7 +301,7 @@ public final class OptionScreen {
      * The figures (layer 0 value 18, layer 1 the figure): tall, so those standing up to seven
      * rows below the view are drawn too.
      */
-    public final void tickVibration() {
+    public final void drawFigures() {
         for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX + 7; row++) {
             for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY + 1; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileLayer0[row * 180 + col] == 18) {
@@ -314,7 +314,7 @@ public final class OptionScreen {
     /**
      * The player: on foot, or on the raft.
      */
-    public final void tickOptions() {
+    public final void drawPlayer() {
         if (!game.keyA) {
             game.pageStats.drawSprite();
         } else {

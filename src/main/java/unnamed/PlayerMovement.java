@@ -888,7 +888,7 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepLeft();
 						startAnimW();
-						midlet.pageOptions.reset();
+						midlet.pageOptions.requestRedraw();
 					} else {
 						midlet.bossShots = 0;
 					}
@@ -926,7 +926,7 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepRight();
 						startAnimX();
-						midlet.pageOptions.reset();
+						midlet.pageOptions.requestRedraw();
 					} else {
 						midlet.bossTimer = 0;
 					}
@@ -962,7 +962,7 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepUp();
 						startAnimU();
-						midlet.pageOptions.reset();
+						midlet.pageOptions.requestRedraw();
 					} else {
 						midlet.bossPhase = 0;
 					}
@@ -1001,7 +1001,7 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepDown();
 						startAnimV();
-						midlet.pageOptions.reset();
+						midlet.pageOptions.requestRedraw();
 					} else {
 						midlet.bossHp = 0;
 					}
@@ -1047,7 +1047,7 @@ public final class PlayerMovement {
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepLeft();
 					startAnimW();
-					midlet.pageOptions.reset();
+					midlet.pageOptions.requestRedraw();
 				} else {
 					movingLeft = false;
 					midlet.bossShots = 0;
@@ -1071,7 +1071,7 @@ public final class PlayerMovement {
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepRight();
 					startAnimX();
-					midlet.pageOptions.reset();
+					midlet.pageOptions.requestRedraw();
 				} else {
 					movingRight = false;
 					midlet.bossTimer = 0;
@@ -1093,7 +1093,7 @@ public final class PlayerMovement {
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepDown();
 					startAnimV();
-					midlet.pageOptions.reset();
+					midlet.pageOptions.requestRedraw();
 				} else {
 					movingDown = false;
 					midlet.bossHp = 0;
@@ -1115,7 +1115,7 @@ public final class PlayerMovement {
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepUp();
 					startAnimU();
-					midlet.pageOptions.reset();
+					midlet.pageOptions.requestRedraw();
 				} else {
 					movingUp = false;
 					midlet.bossPhase = 0;
