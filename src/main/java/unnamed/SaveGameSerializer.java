@@ -182,12 +182,12 @@ public final class SaveGameSerializer {
 			buffer[position++] = 10;
 		}
 		for (int i = 0; i < game.tileMap.length; ++i) {
-			writeVarLong((long) game.tileMap[i]);
+			writeVarLong(game.tileMap[i]);
 		}
 		buffer[position++] = (byte) game.objectTimerState;
 		buffer[position++] = (byte) game.effectCount;
 		for (int i = 0; i < game.tileAnim.length; ++i) {
-			writeVarLong((long) game.tileAnim[i]);
+			writeVarLong(game.tileAnim[i]);
 		}
 		buffer[position++] = (byte) game.resourceTimerState;
 		buffer[position++] = (byte) game.waveCount;
@@ -313,16 +313,16 @@ public final class SaveGameSerializer {
 	private void writeVarLong(long value) {
 		// Nine 7-bit groups plus the sign bit, always 10 bytes. For 300 the bytes are 44, 2, then
 		// eight zeros.
-		buffer[position++] = (byte) ((int) (value & 127L));
-		buffer[position++] = (byte) ((int) (value >> 7 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 14 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 21 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 28 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 35 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 42 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 49 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 56 & 127L));
-		buffer[position++] = (byte) ((int) (value >> 63 & 1L));
+		buffer[position++] = (byte) (value & 127L);
+		buffer[position++] = (byte) (value >> 7 & 127L);
+		buffer[position++] = (byte) (value >> 14 & 127L);
+		buffer[position++] = (byte) (value >> 21 & 127L);
+		buffer[position++] = (byte) (value >> 28 & 127L);
+		buffer[position++] = (byte) (value >> 35 & 127L);
+		buffer[position++] = (byte) (value >> 42 & 127L);
+		buffer[position++] = (byte) (value >> 49 & 127L);
+		buffer[position++] = (byte) (value >> 56 & 127L);
+		buffer[position++] = (byte) (value >> 63 & 1L);
 	}
 
 	private long readVarLong() {
