@@ -1002,7 +1002,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.flashOn = false;
                             }
                             if (!this.noHud) {
-                                this.pageHud.formatTime();
+                                this.pageHud.updateClockEveryMinute();
 
                                 // the timed phase starts and ends at fixed timer values
                                 if (((this.puzzleTimer == 5) || (this.puzzleTimer == 0xB) || (this.puzzleTimer == 0x11) || (this.puzzleTimer == 0x17) || (this.puzzleTimer == 0x1D) || (this.puzzleTimer == 0x23) || (this.puzzleTimer == 0x29) || (this.puzzleTimer == 0x2F) || (this.puzzleTimer == 0x35) || (this.puzzleTimer == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
@@ -1188,13 +1188,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 8: {
-                            this.pageHud.paintOverlay();
+                            this.pageHud.paintGameOver();
                             this.pageMessage.drawProgressBars();
                         }
                         break;
 
                         case 9: {
-                            this.pageHud.paintSplash();
+                            this.pageHud.paintEscaped();
                             this.pageMessage.drawProgressBars();
                         }
                         break;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
- * Runs the per-frame update for the screens selected by subState and menuState, paints the overlay
- * and splash, and drives the staged transition. All shared state lives in GameCanvas.
+ * Runs the per-frame update for the screens selected by subState and menuState, paints the game-over
+ * and escape screens, and drives the staged transition. All shared state lives in GameCanvas.
  */
 public final class GameScreen {
     private GameCanvas game;
@@ -13,11 +16,11 @@ public final class GameScreen {
      */
     public int transitionStep = -2;
     private boolean selectPending = false;
-    private boolean alternate = false;
-    public long startTime = 0;
+    private boolean fromOptionView = false;
+    public long savedDay = 0;
     private boolean firstEntry = true;
     private boolean introPending = true;
-    private int seed = 39423;
+    private int loadingBarColor = 39423;
 
     public GameScreen(GameCanvas g) {
         game = g;
@@ -354,16 +357,16 @@ public final class GameScreen {
                         || (game.keyState & 0x4000) != 0
                         || game.touchInput.action == 1
                         || game.touchInput.action == 3) {
-                    // selectPending and alternate are set every frame by option view 0 in
+                    // selectPending and fromOptionView are set every frame by option view 0 in
                     // menuState 8, so leaving here goes back to that view. Without selectPending
                     // the stored selectKind panel opens instead.
                     if (selectPending) {
-                        if (alternate) {
+                        if (fromOptionView) {
                             game.optionKind = 0;
                             game.menuState = 8;
                             game.nameIndex = 0;
                             game.pageMessage.resetSelection();
-                            alternate = false;
+                            fromOptionView = false;
                         } else {
                             game.actionState = 0;
                             game.menuState = 0;
@@ -584,14 +587,14 @@ public final class GameScreen {
                 case 0: {
                     // Set on every frame of this view so that menuState 3 returns here.
                     selectPending = true;
-                    alternate = true;
+                    fromOptionView = true;
                     game.nameIndex = game.pageSave.stepWithinRange(
                             game.nameIndex, 0, game.imageCount - 1);
                     game.pageSave.setPhaseTwo();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        alternate = false;
+                        fromOptionView = false;
                         selectPending = false;
                         game.hardMode = false;
                         game.pageMessage.resetSelection();
@@ -608,7 +611,7 @@ public final class GameScreen {
                             || game.touchInput.action == 2
                             || game.touchInput.action == 8) {
                         game.optionKind = 0;
-                        alternate = false;
+                        fromOptionView = false;
                         game.repaintNeeded = true;
                     }
                     break;
@@ -739,8 +742,8 @@ public final class GameScreen {
         }
     }
 
-    public final void paintOverlay() {
-        // The flag is not cleared here, so the overlay is redrawn every frame while it stays set.
+    public final void paintGameOver() {
+        // The flag is not cleared here, so the screen is redrawn every frame while it stays set.
         // autoMove takes priority over autoPause.
         if (game.repaintNeeded) {
             game.graphics.setColor(13158);
@@ -748,27 +751,27 @@ public final class GameScreen {
                     DisplaySize.height());
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(94),
                     DisplaySize.width() >> 1,
-                    (DisplaySize.height() >> 1) - 30, 16777215, 17, 0, 1, 8,
+                    (DisplaySize.height() >> 1) - 30, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize
                             .height(), 0);
             if (game.autoMove) {
                 game.textTable.drawWrapped(game.graphics, game.textTable
                         .getPageText(95), DisplaySize.width() >> 1, DisplaySize
-                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        .height() >> 1, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize
                                 .height(), 0);
                 return;
             } else if (game.autoPause) {
                 game.textTable.drawWrapped(game.graphics, game.textTable
                         .getPageText(110), DisplaySize.width() >> 1, DisplaySize
-                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        .height() >> 1, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize
                                 .height(), 0);
                 return;
             } else {
                 game.textTable.drawWrapped(game.graphics, game.textTable
                         .getPageText(96), DisplaySize.width() >> 1, DisplaySize
-                        .height() >> 1, 16777215, 17, 0, 1, 8,
+                        .height() >> 1, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize
                                 .height(), 0);
                 return;
@@ -777,7 +780,7 @@ public final class GameScreen {
         return;
     }
 
-    public final void paintSplash() {
+    public final void paintEscaped() {
         // Clearing the flag first makes this draw once per request. The second line sits 20 px
         // below the first, which is at a quarter of the height.
         if (game.repaintNeeded) {
@@ -787,12 +790,12 @@ public final class GameScreen {
                     DisplaySize.height());
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(97),
                     DisplaySize.width() >> 1,
-                    DisplaySize.height() / 4, 16777215, 17, 0, 1, 8,
+                    DisplaySize.height() / 4, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize
                             .height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(98),
                     DisplaySize.width() >> 1,
-                    DisplaySize.height() / 4 + 20, 16777215, 17, 0, 1, 8,
+                    DisplaySize.height() / 4 + 20, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize
                             .height(), 0);
             return;
@@ -800,21 +803,21 @@ public final class GameScreen {
         return;
     }
 
-    public final void performTransition(boolean forward) {
+    public final void performTransition(boolean continueGame) {
         game.menuChanged = false;
         game.cheatOn = true;
         // cheatOn and a cleared menuChanged are applied on every step, whatever the step value.
         if (transitionStep != 0) {
             if (transitionStep == 20) {
-                // The first arrival at step 20 restarts the options page once and clears both
-                // entry flags. Only a backward pass with introPending still set zeroes every
+                // The first arrival at step 20 sets the island's view size once and clears both
+                // entry flags. Only a new game with introPending still set zeroes every
                 // animation counter first.
                 if (firstEntry) {
                     game.pageOptions.setViewSize();
                     firstEntry = false;
                     introPending = false;
                     game.startLoading();
-                } else if (!forward && introPending) {
+                } else if (!continueGame && introPending) {
                     introPending = false;
                     game.pageOptions.fadeStep = 0;
                     game.pageOptions.fadeTick = 0;
@@ -849,7 +852,7 @@ public final class GameScreen {
                 game.pageMessage.loadLabels();
                 game.startLoading();
             } else if (transitionStep == 60) {
-                if (!forward) {
+                if (!continueGame) {
                     // A new game's first reading records today as its first day.
                     game.vibrateOn = true;
                     game.pageMessage.updateClock();
@@ -883,7 +886,7 @@ public final class GameScreen {
             game.flagL = false;
             game.flagM = false;
             game.startLoading();
-            if (!forward) {
+            if (!continueGame) {
                 game.timerRunning = true;
             } else if (game.hasContinue) {
                 // This loop assumes bulletNames holds at least 120 entries.
@@ -901,20 +904,20 @@ public final class GameScreen {
             game.centerX = game.scrollStep / 2;
             game.startLoading();
         }
-        if (forward) {
+        if (continueGame) {
             if (transitionStep == 100) {
                 if (game.startLevel == 0) {
-                    adjustScroll(false);
+                    applyTimeAway(false);
                     return;
                 } else {
-                    adjustScroll(true);
+                    applyTimeAway(true);
                     return;
                 }
             } else if (transitionStep == 80)
                 return;
             else if (transitionStep == 70) {
                 game.pageLogo.loadGame();
-                startTime = game.pageLogo.readDays();
+                savedDay = game.pageLogo.readDays();
                 game.pageMenu.clampPosition();
                 // The saved first day stays: the latch is for a new game (step 60).
                 game.vibrateOn = false;
@@ -953,7 +956,7 @@ public final class GameScreen {
             // Integer division comes first, so a height of 320 gives 212 rather than 213.
             GameCanvas.drawProgress(game.graphics, 20,
                     (DisplaySize.height() / 3) << 1, DisplaySize
-                            .width() - 40, 12, transitionStep, 100, 0, seed);
+                            .width() - 40, 12, transitionStep, 100, 0, loadingBarColor);
             return;
         }
         // The step resets to -2 so the sequence can run again. In demo mode the current subState
@@ -986,7 +989,7 @@ public final class GameScreen {
     /**
      * Runs once timeoutMs reaches 60000 and then resets it. updateClock builds the shown time.
      */
-    public final void formatTime() {
+    public final void updateClockEveryMinute() {
         if (game.timeoutMs >= 60000) {
             game.pageMessage.updateClock();
             game.timeoutMs = 0L;
@@ -996,11 +999,11 @@ public final class GameScreen {
         return;
     }
 
-    private void adjustScroll(boolean forward) {
-        // days comes from pendingKind minus this object's own startTime, which is recorded at
+    private void applyTimeAway(boolean grow) {
+        // days comes from pendingKind minus this object's own savedDay, which is recorded at
         // transition step 70. game.startTime is a separate field and only feeds the hour
         // arithmetic below.
-        long days = game.pendingKind - startTime;
+        long days = game.pendingKind - savedDay;
         int percent = 0;
         long hours;
         // When puzzleLimit is below game.startTime the span crosses midnight, so a day is
@@ -1031,7 +1034,7 @@ public final class GameScreen {
         // Each of the three layout values moves by layoutH * percent / 100. With layoutH 100 and
         // 20 percent that is 20. Growth is capped at layoutH; shrinking stops at 10 and never
         // touches a value already at or below 10.
-        if (forward) {
+        if (grow) {
             game.layoutX += game.layoutH / 100.0F * percent;
             game.layoutY += game.layoutH / 100.0F * percent;
             game.layoutW += game.layoutH / 100.0F * percent;

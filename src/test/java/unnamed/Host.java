@@ -108,7 +108,7 @@ final class Host {
 	}
 
 	/**
-	 * Reads the wall clock now (formatTime reads it once timeoutMs reaches a minute) and puts its
+	 * Reads the wall clock now (updateClockEveryMinute reads it once timeoutMs reaches a minute) and puts its
 	 * next reading an hour away: no tide notice (minutes 5 and 0 of every six), tide turn or stat
 	 * decay (a reading that finds the next minute) falls into the test. A notice that this reading
 	 * brings is sent away.
