@@ -837,7 +837,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         Graphics target = graphics;
 
-        GameCanvas reverBtn = this;
+        GameCanvas canvas = this;
 
         int width = DisplaySize.width();
         int height = DisplaySize.height();
@@ -1204,7 +1204,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         // 10 passes nulls and -1.
                         case 10: {
 
-                            StringBuffer hintVal = null;
+                            StringBuffer helpText = null;
                             int[] entries = null;
                             int result = -1;
 
@@ -1214,20 +1214,20 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 0: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(45);
+                                        helpText = textTable.getPageText(45);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(44);
+                                        helpText = textTable.getPageText(44);
                                     }
                                 }
                                 break;
 
                                 case 1: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(4);
+                                        helpText = textTable.getPageText(4);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(3);
+                                        helpText = textTable.getPageText(3);
                                     }
 
                                     // Page 1 sets no result, so -1 is passed as the highlighted
@@ -1239,10 +1239,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 2: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(7);
+                                        helpText = textTable.getPageText(7);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(6);
+                                        helpText = textTable.getPageText(6);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1253,10 +1253,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 3: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(10);
+                                        helpText = textTable.getPageText(10);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(9);
+                                        helpText = textTable.getPageText(9);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1267,10 +1267,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 4: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(13);
+                                        helpText = textTable.getPageText(13);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(12);
+                                        helpText = textTable.getPageText(12);
                                     }
 
                                     entries = new int[] {13};
@@ -1280,10 +1280,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 5: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(16);
+                                        helpText = textTable.getPageText(16);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(15);
+                                        helpText = textTable.getPageText(15);
                                     }
 
                                     entries = new int[] {12};
@@ -1293,10 +1293,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 6: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(19);
+                                        helpText = textTable.getPageText(19);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(18);
+                                        helpText = textTable.getPageText(18);
                                     }
 
                                     entries = new int[] {11};
@@ -1306,10 +1306,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 7: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(22);
+                                        helpText = textTable.getPageText(22);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(21);
+                                        helpText = textTable.getPageText(21);
                                     }
 
                                     entries = new int[] {14};
@@ -1319,10 +1319,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 8: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(25);
+                                        helpText = textTable.getPageText(25);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(24);
+                                        helpText = textTable.getPageText(24);
                                     }
 
                                     entries = new int[] {10, 9, 6};
@@ -1332,10 +1332,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 9: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(28);
+                                        helpText = textTable.getPageText(28);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(27);
+                                        helpText = textTable.getPageText(27);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1349,10 +1349,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 10: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(32);
+                                        helpText = textTable.getPageText(32);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(31);
+                                        helpText = textTable.getPageText(31);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1364,7 +1364,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             }
 
                             this.pageMessage.drawOptionList(53, 
-                                                                hintVal, 
+                                                                helpText, 
                                                                 entries, result, 
                                                                 numberText);
 
@@ -1530,7 +1530,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                     // Text 112 is drawn centred at a third of the screen height on a dark blue
                     // fill, with line spacing taken from fontHeight.
-                    textTable.drawWrapped(super.graphics, textTable.getPageText(112), DisplaySize.width() / 2, DisplaySize.height() / 3, 0xFFFFFF, 273, 0, 1, 8, this.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    textTable.drawWrapped(super.graphics, textTable.getPageText(112), DisplaySize.width() / 2, DisplaySize.height() / 3, 0xFFFFFF, 0x100 | Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
                 break;
             }
