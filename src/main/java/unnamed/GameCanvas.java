@@ -842,14 +842,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         int width = DisplaySize.width();
         int height = DisplaySize.height();
 
-    int w = width;
     int offsetX = 0;
     int offsetY = 0;
 
-    Graphics alias = target;
-
     target.setColor(0xFFFFFF);
-    alias.fillRect(0, 0, w, height);
+    target.fillRect(0, 0, width, height);
 
     }
 
@@ -1414,9 +1411,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(6);
                         this.display.getSlot(7);
 
-                        GameCanvas achiev = this;
                         // The progress value is forced to 100 midway through loading, at step 40.
-                        achiev.showProgress(100);
+                        this.showProgress(100);
                     }
                     else if (loadStep == 50) {
                         this.display.getSlot(8);

@@ -393,24 +393,21 @@ public final class SaveGameSerializer {
 				game.stageIds[i] = buffer[position++];
 			}
 			for (int i = 0; i < game.itemCount; ++i) {
-				byte itemIndex = buffer[position++];
-				game.stageFlags[i] = itemIndex;
+				game.stageFlags[i] = buffer[position++];
 			}
 			game.nameCount = buffer[position++];
 			for (int i = 0; i < game.nameCount; ++i) {
 				game.spriteX[i] = buffer[position++];
 			}
 			for (int i = 0; i < game.nameCount; ++i) {
-				byte itemIndex = buffer[position++];
-				game.spriteFlagBytes[i] = itemIndex;
+				game.spriteFlagBytes[i] = buffer[position++];
 			}
 			game.imageCount = buffer[position++];
 			for (int i = 0; i < game.imageCount; ++i) {
 				game.spriteY[i] = buffer[position++];
 			}
 			for (int i = 0; i < game.imageCount; ++i) {
-				byte itemIndex = buffer[position++];
-				game.itemNames[i] = game.enemyNames[itemIndex];
+				game.itemNames[i] = game.enemyNames[buffer[position++]];
 			}
 			game.layoutW = buffer[position++];
 			game.layoutX = buffer[position++];
