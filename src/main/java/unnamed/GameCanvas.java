@@ -626,7 +626,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         this.repaintNeeded = true;
     }
     /**
-     * drawSplash installs this table as the palette.
+     * drawSplash installs this table as the keyTable.
      */
     private static int[] colorTable = new int[] {
 
@@ -826,30 +826,27 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
 
     /**
-     * This sets phase 11, installs colorTable as the palette and marks the canvas busy before
+     * This sets phase 11, installs colorTable as the keyTable and marks the canvas busy before
      * clearing the whole screen to white.
      */
     private void drawSplash(Graphics graphics) {
 
         this.setPhase(11);
-        super.palette = colorTable;
+        super.keyTable = colorTable;
         this.setBusy(true);
 
         Graphics target = graphics;
 
-        GameCanvas reverBtn = this;
+        GameCanvas canvas = this;
 
         int width = DisplaySize.width();
         int height = DisplaySize.height();
 
-    int w = width;
     int offsetX = 0;
     int offsetY = 0;
 
-    Graphics alias = target;
-
     target.setColor(0xFFFFFF);
-    alias.fillRect(0, 0, w, height);
+    target.fillRect(0, 0, width, height);
 
     }
 
@@ -1002,7 +999,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.flashOn = false;
                             }
                             if (!this.noHud) {
-                                this.pageHud.formatTime();
+                                this.pageHud.updateClockEveryMinute();
 
                                 // the timed phase starts and ends at fixed timer values
                                 if (((this.puzzleTimer == 5) || (this.puzzleTimer == 0xB) || (this.puzzleTimer == 0x11) || (this.puzzleTimer == 0x17) || (this.puzzleTimer == 0x1D) || (this.puzzleTimer == 0x23) || (this.puzzleTimer == 0x29) || (this.puzzleTimer == 0x2F) || (this.puzzleTimer == 0x35) || (this.puzzleTimer == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
@@ -1188,13 +1185,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 8: {
-                            this.pageHud.paintOverlay();
+                            this.pageHud.paintGameOver();
                             this.pageMessage.drawProgressBars();
                         }
                         break;
 
                         case 9: {
-                            this.pageHud.paintSplash();
+                            this.pageHud.paintEscaped();
                             this.pageMessage.drawProgressBars();
                         }
                         break;
@@ -1204,7 +1201,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         // 10 passes nulls and -1.
                         case 10: {
 
-                            StringBuffer hintVal = null;
+                            StringBuffer helpText = null;
                             int[] entries = null;
                             int result = -1;
 
@@ -1214,20 +1211,20 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 0: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(45);
+                                        helpText = textTable.getPageText(45);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(44);
+                                        helpText = textTable.getPageText(44);
                                     }
                                 }
                                 break;
 
                                 case 1: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(4);
+                                        helpText = textTable.getPageText(4);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(3);
+                                        helpText = textTable.getPageText(3);
                                     }
 
                                     // Page 1 sets no result, so -1 is passed as the highlighted
@@ -1239,10 +1236,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 2: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(7);
+                                        helpText = textTable.getPageText(7);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(6);
+                                        helpText = textTable.getPageText(6);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1253,10 +1250,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 3: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(10);
+                                        helpText = textTable.getPageText(10);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(9);
+                                        helpText = textTable.getPageText(9);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1267,10 +1264,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 4: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(13);
+                                        helpText = textTable.getPageText(13);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(12);
+                                        helpText = textTable.getPageText(12);
                                     }
 
                                     entries = new int[] {13};
@@ -1280,10 +1277,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 5: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(16);
+                                        helpText = textTable.getPageText(16);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(15);
+                                        helpText = textTable.getPageText(15);
                                     }
 
                                     entries = new int[] {12};
@@ -1293,10 +1290,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 6: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(19);
+                                        helpText = textTable.getPageText(19);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(18);
+                                        helpText = textTable.getPageText(18);
                                     }
 
                                     entries = new int[] {11};
@@ -1306,10 +1303,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 7: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(22);
+                                        helpText = textTable.getPageText(22);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(21);
+                                        helpText = textTable.getPageText(21);
                                     }
 
                                     entries = new int[] {14};
@@ -1319,10 +1316,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 8: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(25);
+                                        helpText = textTable.getPageText(25);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(24);
+                                        helpText = textTable.getPageText(24);
                                     }
 
                                     entries = new int[] {10, 9, 6};
@@ -1332,10 +1329,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 9: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(28);
+                                        helpText = textTable.getPageText(28);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(27);
+                                        helpText = textTable.getPageText(27);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1349,10 +1346,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 10: {
                                     if (this.hasPointerEvents()) {
-                                        hintVal = textTable.getPageText(32);
+                                        helpText = textTable.getPageText(32);
                                     }
                                     else {
-                                        hintVal = textTable.getPageText(31);
+                                        helpText = textTable.getPageText(31);
                                     }
 
                                     entries = new int[] {9, 7, 4};
@@ -1364,7 +1361,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             }
 
                             this.pageMessage.drawOptionList(53, 
-                                                                hintVal, 
+                                                                helpText, 
                                                                 entries, result, 
                                                                 numberText);
 
@@ -1414,9 +1411,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(6);
                         this.display.getSlot(7);
 
-                        GameCanvas achiev = this;
                         // The progress value is forced to 100 midway through loading, at step 40.
-                        achiev.showProgress(100);
+                        this.showProgress(100);
                     }
                     else if (loadStep == 50) {
                         this.display.getSlot(8);
@@ -1424,15 +1420,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                     }
                     else if (loadStep == 60) {
 
-                        this.pageOptions.loadOptions();
+                        this.pageOptions.loadIsland();
                     }
                     else if (loadStep == 70) {
 
-                        this.pageOptions.saveOptions();
+                        this.pageOptions.loadItemTables();
                     }
                     else if (loadStep == 80) {
 
-                        this.pageOptions.resetOptions();
+                        this.pageOptions.loadItemTexts();
                     }
                     else if (loadStep == 90) {
 
@@ -1517,7 +1513,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         }
                     }
 
-                    if (super.anyKeyHeld != 0) {
+                    if (super.heldKeys != 0) {
                         this.stateTimer = 5001;
                     }
 
@@ -1530,7 +1526,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                     // Text 112 is drawn centred at a third of the screen height on a dark blue
                     // fill, with line spacing taken from fontHeight.
-                    textTable.drawWrapped(super.graphics, textTable.getPageText(112), DisplaySize.width() / 2, DisplaySize.height() / 3, 0xFFFFFF, 273, 0, 1, 8, this.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    textTable.drawWrapped(super.graphics, textTable.getPageText(112), DisplaySize.width() / 2, DisplaySize.height() / 3, 0xFFFFFF, 0x100 | Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
                 break;
             }
