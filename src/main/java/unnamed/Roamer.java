@@ -25,22 +25,22 @@ public final class Roamer
        private boolean verticalActive; 
        private Random random; 
 
-       public Roamer(GameCanvas w, byte k, int c, int r, int blockW, int[] sprites, int[] altSprites)
+       public Roamer(GameCanvas gameCanvas, byte creatureKind, int startColumn, int startRow, int blockW, int[] sprites, int[] altSprites)
        {
            frames = new int[3];
            altFrames = new int[3];
            horizontalActive = true;
            verticalActive = true;
            random = new Random();
-           world = w;
-           kind = k;
-           column = c;
-           row = r;
+           world = gameCanvas;
+           kind = creatureKind;
+           column = startColumn;
+           row = startRow;
            // The sub-tile pixel offset starts at half a tile, e.g. scrollStep 16 gives 8.
-           pixelX = w.scrollStep >> 1;
-           pixelY = w.scrollStep >> 1;
+           pixelX = gameCanvas.scrollStep >> 1;
+           pixelY = gameCanvas.scrollStep >> 1;
            byte divisor = 2;
-           speed = w.centerX / divisor;
+           speed = gameCanvas.centerX / divisor;
            frames = sprites;
            altFrames = altSprites;
            frameIndex = 0;

@@ -12,7 +12,7 @@ public final class TileAnimator
        /**
         * The initial index-0 values match phase 0 of animateSprites.
         */
-       public TileAnimator(GameCanvas level)
+       public TileAnimator(GameCanvas gameCanvas)
        {
            tilePhase = 0;
            overlayPhase = 0;
@@ -23,7 +23,7 @@ public final class TileAnimator
            altSpriteIds = (new int[] {
                393220, 393221
            });
-           world = level;
+           world = gameCanvas;
        }
 
        /**
