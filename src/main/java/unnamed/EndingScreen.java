@@ -26,7 +26,7 @@ public final class EndingScreen {
      * The language changed: GameScreen has emptied the description cache, so the item names and
      * descriptions are read again in the new language.
      */
-    public final void clear() {
+    public final void reloadNames() {
         game.pageOptions.resetOptions();
     }
 
@@ -70,30 +70,30 @@ public final class EndingScreen {
             int col = list[at + 2] & 255;
             int row = list[at + 3] & 255;
             int speed = list[at + 4];
-            int f = 9 << 16 | (list[at + 5] & 255);
+            int firstFrame = 9 << 16 | (list[at + 5] & 255);
             switch (list[at]) {
             case 'C':
-                walkers[walkerCount++] = new CreatureSprite(game, kind, col, row, 7, speed, 0, new int[] {f, f + 1}, new int[] {f + 2, f + 3}, new int[] {f + 4, f + 5});
+                walkers[walkerCount++] = new CreatureSprite(game, kind, col, row, 7, speed, 0, new int[] {firstFrame, firstFrame + 1}, new int[] {firstFrame + 2, firstFrame + 3}, new int[] {firstFrame + 4, firstFrame + 5});
                 break;
             case 'R':
-                swimmers[swimmerCount++] = new Roamer(game, kind, col, row, 0, new int[] {f, f + 1, f + 2}, new int[] {f + 3, f + 4, f + 5});
+                swimmers[swimmerCount++] = new Roamer(game, kind, col, row, 0, new int[] {firstFrame, firstFrame + 1, firstFrame + 2}, new int[] {firstFrame + 3, firstFrame + 4, firstFrame + 5});
                 break;
             case 'O':
-                game.pageOptions.objects[game.pageOptions.objectCount++] = enemy(kind, col, row, speed, f);
+                game.pageOptions.objects[game.pageOptions.objectCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             case 'I':
-                game.pageOptions.items[game.pageOptions.itemCount++] = enemy(kind, col, row, speed, f);
+                game.pageOptions.items[game.pageOptions.itemCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             case 'E':
-                game.pageOptions.creatures[game.pageOptions.creatureCount++] = enemy(kind, col, row, speed, f);
+                game.pageOptions.creatures[game.pageOptions.creatureCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             }
             game.tileFlags[row * 180 + col] = kind;
         }
     }
 
-    private Enemy enemy(byte kind, int col, int row, int speed, int f) {
-        return new Enemy(game, kind, col, row, 7, speed, 0, new int[] {f, f + 1}, new int[] {f + 2, f + 3}, new int[] {f + 4, f + 5}, new int[] {f + 6, f + 7}, new int[] {f + 8, f + 9});
+    private Enemy enemy(byte kind, int col, int row, int speed, int firstFrame) {
+        return new Enemy(game, kind, col, row, 7, speed, 0, new int[] {firstFrame, firstFrame + 1}, new int[] {firstFrame + 2, firstFrame + 3}, new int[] {firstFrame + 4, firstFrame + 5}, new int[] {firstFrame + 6, firstFrame + 7}, new int[] {firstFrame + 8, firstFrame + 9});
     }
 
     /**
@@ -131,7 +131,7 @@ public final class EndingScreen {
     /**
      * Every play frame, after the figures: the creatures in or near the view.
      */
-    public final void playJingle() {
+    public final void drawCreatures() {
         for (int i = 0; i < walkerCount; i++) {
             if (inView(walkers[i].col, walkers[i].row)) {
                 walkers[i].draw(walkers[i].col - game.playerBombs + 1, walkers[i].row - game.playerLevel + 1);

@@ -33,7 +33,7 @@ public final class GameScreen {
         if (game.vibrationOn)
             game.pageOptions.tickVibration();
         if (game.sfxOn)
-            game.pageEnding.playJingle();
+            game.pageEnding.drawCreatures();
         game.pageOptions.tickOptions();
         game.pageEnding.tick();
         game.pageHelp.animateTiles();
@@ -890,7 +890,7 @@ public final class GameScreen {
                 for (int i = 0; i < 120; i++)
                     if (game.bulletNames[i] != null)
                         game.bulletNames[i] = null;
-                game.pageEnding.clear();
+                game.pageEnding.reloadNames();
             }
             // The object load is skipped on the first entry.
             if (!firstEntry)
