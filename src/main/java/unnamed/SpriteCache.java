@@ -5,13 +5,14 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteCache {
 
     private byte[]      slotIndex;
     private short[][]   srcX, srcY, frameWidth, frameHeight, anchorX, anchorY;
     private Image[]     images;
-    private int[]       sizes;
+    private int[]       frameCounts;
     public  boolean     lazyLoad;
     private int         clipX, clipY, clipWidth, clipHeight;
     private static      int         cursor;     // when loading ALL
@@ -71,9 +72,9 @@ public final class SpriteCache {
         System.gc();
     }
 
-    public final int getSlot(int packed)
+    public final int getSlot(int slot)
     {
-        return findSlot(packed, "");
+        return findSlot(slot, "");
     }
 
     private int findSlot(int slot, String unused)
@@ -92,56 +93,56 @@ public final class SpriteCache {
 
 
     // 1. mark orphans
-    private int loadSlot(int slot, int frame, String atlas)
+    private int loadSlot(int slot, int entry, String atlas)
     {
-        if (slotIndex[slot] == (byte)frame && images[frame] != null)    return frame;
+        if (slotIndex[slot] == (byte)entry && images[entry] != null)    return entry;
 
         while (true) {
             // Unmaps every slot that used this cache entry, so two slots never point at the same
             // entry.
             for (int iSlot = 0; iSlot < 15; iSlot++)    // is there anything pointing to this one ?
             {
-                if (slotIndex[iSlot] == frame)          // if so, mark it as unloaded
+                if (slotIndex[iSlot] == entry)          // if so, mark it as unloaded
                     slotIndex[iSlot] = -1;
             }
             // A slot of 15 or more only frees the entry and loads nothing.
-            if (slot >= 15)                             return frame;
+            if (slot >= 15)                             return entry;
 
             try {
                 // 2. load sprite slot if necessary
-                if (frame == 0 || srcX[frame] == null)
+                if (entry == 0 || srcX[entry] == null)
                 {
                     InputStream in;
                     (in = getClass().getResourceAsStream("/data/D0")).skip(0);
-                    int offset = 0;
+                    int precedingFrames = 0;
                     // D0 begins with 15 little-endian 16-bit frame counts. This sums the counts of
                     // the slots before this one while reading past them.
-                    for (int iSlot = 0; iSlot < slot; offset += in.read() | (in.read() << 8), iSlot++);    // frames of preceding slots
+                    for (int iSlot = 0; iSlot < slot; precedingFrames += in.read() | (in.read() << 8), iSlot++);    // frames of preceding slots
                     
                     int frameCount = in.read() | (in.read() << 8);
-                    sizes[slot] = frameCount;
+                    frameCounts[slot] = frameCount;
                     // Skips the counts after this slot, 2 bytes each, then 12 bytes per preceding
                     // frame. Example: slot 2 after slots with 3 and 5 frames skips (12 << 1) + 8 *
                     // 12 = 120 bytes.
                     // skip may stop short of the count it is given, so it is repeated until done.
-                    for (long left = ((15 - slot - 1) << 1) + (offset * 12); left > 0; left -= in.skip (left));       // remaining counts and preceding frames
+                    for (long left = ((15 - slot - 1) << 1) + (precedingFrames * 12); left > 0; left -= in.skip (left));       // remaining counts and preceding frames
 
-                    srcX[frame] = new short[frameCount];
-                    srcY[frame] = new short[frameCount];
-                    frameWidth[frame] = new short[frameCount];
-                    frameHeight[frame] = new short[frameCount];
-                    this.anchorX[frame] = new short[frameCount];
-                    anchorY[frame] = new short[frameCount];
+                    srcX[entry] = new short[frameCount];
+                    srcY[entry] = new short[frameCount];
+                    frameWidth[entry] = new short[frameCount];
+                    frameHeight[entry] = new short[frameCount];
+                    this.anchorX[entry] = new short[frameCount];
+                    anchorY[entry] = new short[frameCount];
                     // Each frame record is six little-endian 16-bit values, 12 bytes in all, in
                     // the order the arrays are filled.
                     for (int c = 0; c < frameCount; c++)
                     {
-                        srcX[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
-                        srcY[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
-                        frameWidth[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
-                        frameHeight[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
-                        this.anchorX[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
-                        anchorY[frame][c] = (short)((int)in.read() | ((int)in.read() << 8));
+                        srcX[entry][c] = (short)(in.read() | (in.read() << 8));
+                        srcY[entry][c] = (short)(in.read() | (in.read() << 8));
+                        frameWidth[entry][c] = (short)(in.read() | (in.read() << 8));
+                        frameHeight[entry][c] = (short)(in.read() | (in.read() << 8));
+                        this.anchorX[entry][c] = (short)(in.read() | (in.read() << 8));
+                        anchorY[entry][c] = (short)(in.read() | (in.read() << 8));
                     }
                     in.close();
                 }
@@ -162,27 +163,27 @@ public final class SpriteCache {
                         if (++idx > atlasPixels.length - 4) chunkFound = true;
                     }
 
-                    int plteoffset = chunkFound? idx - 1 : -1;
+                    int plteOffset = chunkFound? idx - 1 : -1;
 
-                    if (plteoffset != -1) {
+                    if (plteOffset != -1) {
                         byte[] frameBuffer;
 
                         frameBuffer = null;
                         try {
-                            plteoffset += 4;
-                            System.arraycopy (atlasBytes, 0, frameBuffer, plteoffset, atlasBytes.length);
-                            images[frame] = Image.createImage (frameBuffer, 0, imageSize);
+                            plteOffset += 4;
+                            System.arraycopy (atlasBytes, 0, frameBuffer, plteOffset, atlasBytes.length);
+                            images[entry] = Image.createImage (frameBuffer, 0, imageSize);
                         }
                         catch (Exception error) {
-                            images[frame] = Image.createImage("/data/BS" + slot + ".png");
+                            images[entry] = Image.createImage("/data/BS" + slot + ".png");
                         }
                     }
-                    else    images[frame] = Image.createImage("/data/BS" + slot + ".png");
+                    else    images[entry] = Image.createImage("/data/BS" + slot + ".png");
                 }
-                else    images[frame] = Image.createImage("/data/BS" + slot + ".png");
+                else    images[entry] = Image.createImage("/data/BS" + slot + ".png");
                 
-                slotIndex[slot] = (byte)frame;
-                return frame;
+                slotIndex[slot] = (byte)entry;
+                return entry;
             }
             catch (Exception ex) {
                 // retry
@@ -200,8 +201,8 @@ public final class SpriteCache {
         int length;
         try {
             InputStream in;
-            int c2 = (in = getClass().getResourceAsStream("/data/BS" + slot + ".png")).available();
-            byte[] data = new byte[c2];
+            int byteCount = (in = getClass().getResourceAsStream("/data/BS" + slot + ".png")).available();
+            byte[] data = new byte[byteCount];
             length = 0;
             int c = in.read();
             for (; c >= 0; data[length++] = (byte)c, c = in.read());
@@ -221,12 +222,12 @@ public final class SpriteCache {
 
 
 
-    public final void setClip(final int x, final int y, final int w, final int h)
+    public final void setClip(final int x, final int y, final int width, final int height)
     {
         clipX = x;
         clipY = y;
-        clipWidth = w;
-        clipHeight = h;
+        clipWidth = width;
+        clipHeight = height;
     }
 
 
@@ -240,7 +241,7 @@ public final class SpriteCache {
         int frame   = packed & 0xffff;              //  low 16 bits: frame index
 
         int imageSlot;
-        int flip = 0;
+        int flip = Sprite.TRANS_NONE;
         if ((imageSlot = slotIndex[slot]) < 0)      // it hasn't been loaded yet -- load it.
         {
             // Without lazyLoad, every slot that is not yet loaded goes into entry 0 and evicts
@@ -263,19 +264,19 @@ public final class SpriteCache {
         // with 0x7fff before use.
         if ((frameWidth[imageSlot][frame] & 0x8000) != 0)
         {
-            flip = 2;           // h-mirror
+            flip = Sprite.TRANS_MIRROR;           // h-mirror
         }
 
         int x = xpos - anchorX[imageSlot][frame];
         int y = ypos - anchorY[imageSlot][frame];
-        int _x = x;
-        int _y = y;
+        int drawX = x;
+        int drawY = y;
         int w = frameWidth[imageSlot][frame] & 0x7fff;
         int h = frameHeight[imageSlot][frame] & 0x7fff;
 
 
         // Right and bottom are clipped against the unclipped position first, and left and top are
-        // subtracted after. Example: clip 0..176, x = -5, width 20 gives w = 15, _x = 0 and a
+        // subtracted after. Example: clip 0..176, x = -5, width 20 gives w = 15, drawX = 0 and a
         // source offset of 5.
         if (x + w > clipX + clipWidth)              //  clipped under the right edge
             w = clipX + clipWidth - x;
@@ -285,12 +286,12 @@ public final class SpriteCache {
         if (x < clipX)                              //  clipped to the left
         {
             w -= clipX - x;
-            _x = clipX;
+            drawX = clipX;
         }
         if (y < clipY)                              //  clipped to the top
         {
             h -= clipY - y;
-            _y = clipY;
+            drawY = clipY;
         }
 
         if (w <= 0 || h <= 0)                       //  nothing will be drawn as the sprite gets clipped out of the screen
@@ -300,23 +301,23 @@ public final class SpriteCache {
         // When mirrored, columns clipped on the left of the screen come from the right end of the
         // source. Example: width 20 with 5 columns clipped on the left gives w = 15 and source x =
         // srcX + 20 - 5 - 15 = srcX.
-        if (flip != 0)          // adjust x for h-mirror
-            g.drawRegion(images[imageSlot], srcX[imageSlot][frame] + (frameWidth[imageSlot][frame]&0x7fff) - _x + x - w,
-                            srcY[imageSlot][frame] + (_y - y), w, h, flip, _x, _y, 0);
-        else    g.drawRegion (images[imageSlot], srcX[imageSlot][frame] + (_x - x), srcY[imageSlot][frame] + (_y - y), w, h, flip, _x, _y, 0);
+        if (flip != Sprite.TRANS_NONE)          // adjust x for h-mirror
+            g.drawRegion(images[imageSlot], srcX[imageSlot][frame] + (frameWidth[imageSlot][frame]&0x7fff) - drawX + x - w,
+                            srcY[imageSlot][frame] + (drawY - y), w, h, flip, drawX, drawY, 0);
+        else    g.drawRegion (images[imageSlot], srcX[imageSlot][frame] + (drawX - x), srcY[imageSlot][frame] + (drawY - y), w, h, flip, drawX, drawY, 0);
     }
 
 
 
-    public final Image getFrameImage (int slot)
+    public final Image getFrameImage (int packed)
     {
-    	// slot packs the slot in its high 16 bits and the frame in its low 16 bits, as in drawSprite.
-    	int imageSlot = getSlot(slot >> 16);
-    	int frame = slot & 0xffff;
+    	// packed holds the slot in its high 16 bits and the frame in its low 16 bits, as in drawSprite.
+    	int imageSlot = getSlot(packed >> 16);
+    	int frame = packed & 0xffff;
 
     	if (images[imageSlot] != null)
         {
-    		return Image.createImage(images[imageSlot],  (srcX[imageSlot][frame]),  (srcY[imageSlot][frame] ), (frameWidth[imageSlot][frame] & 0x7fff), (frameHeight[imageSlot][frame] & 0x7fff) , 0);
+    		return Image.createImage(images[imageSlot],  (srcX[imageSlot][frame]),  (srcY[imageSlot][frame] ), (frameWidth[imageSlot][frame] & 0x7fff), (frameHeight[imageSlot][frame] & 0x7fff) , Sprite.TRANS_NONE);
         }
             
     	return null;
@@ -330,7 +331,7 @@ public final class SpriteCache {
     		return;
     	}
     	
-    	g.drawRegion (image, 0, 0, image.getWidth(), image.getHeight(), 0, xpos, ypos, 0);
+    	g.drawRegion (image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_NONE, xpos, ypos, 0);
     }
 
     
@@ -348,14 +349,14 @@ public final class SpriteCache {
         anchorX = new short[15][];
         anchorY = new short[15][];
         images = new Image[15];
-        sizes = new int[15];
+        frameCounts = new int[15];
         try {
             InputStream in;
             in = getClass().getResourceAsStream("/data/D0");
             
             in.skip(0);
-            // Counts are little-endian 16-bit values. If D0 can't be read, sizes stays all zeros.
-            for (int c = 0; c < 15; sizes[c] = in.read(), sizes[c] |= (in.read() << 8), c++);
+            // Counts are little-endian 16-bit values. If D0 can't be read, frameCounts stays all zeros.
+            for (int c = 0; c < 15; frameCounts[c] = in.read(), frameCounts[c] |= (in.read() << 8), c++);
             in.close();
         }
         catch (Exception ex) {
