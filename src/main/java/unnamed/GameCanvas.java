@@ -978,12 +978,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 2: {
-                            this.pageMessage.drawTitledMessage(textTable.getPageText(52));
+                            this.pageMessage.drawOptionsScreen(textTable.getPageText(52));
                         }
                         break;
 
                         case 3: {
-                            this.pageMessage.drawLevelSelect(53);
+                            this.pageMessage.drawHelpList(53);
                         }
                         break;
 
@@ -1200,7 +1200,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         // Each help page passes its text, entry list, highlighted result and
-                        // optional number text to one drawOptionList call. A helpPage outside 0 to
+                        // optional number text to one drawHelpPage call. A helpPage outside 0 to
                         // 10 passes nulls and -1.
                         case 10: {
 
@@ -1363,7 +1363,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
                             }
 
-                            this.pageMessage.drawOptionList(53, 
+                            this.pageMessage.drawHelpPage(53, 
                                                                 hintVal, 
                                                                 entries, result, 
                                                                 numberText);

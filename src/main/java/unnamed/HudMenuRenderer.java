@@ -23,13 +23,13 @@ public final class HudMenuRenderer {
     public int paddingRight = 0;
     public int bottomY = 0;        // height limit of the wrapped message text
     public int topY = 0;           // top y of the message area
-    private int barColor = 0;
+    private int optionColor = 0;
     private StringBuffer firstToggleText; // label for the first option
     private StringBuffer secondToggleText; // label for the second option
     public StringBuffer messageText;   // current message text buffer
     public int itemColor = 0;        // text color for list items
     public int charWidth = Font.getFont(0, 1, 8).charWidth('a'); // width of 'a'
-    public boolean visible = true;
+    public boolean morePages = true;
     private int rowCount = 0;        // rows used by current item
     private boolean firstBarActive = true;
     private boolean secondBarActive = true;
@@ -53,7 +53,7 @@ public final class HudMenuRenderer {
     public int pageCount;
     public int selectedIndex;
     private int highlightColor = 0; // RGB used to highlight focused item
-    private boolean itemFound = true; // candidate not yet listed anywhere
+    private boolean unlisted = true; // candidate not yet listed anywhere
     public int sideCount;
     public int topCount;
     public int mode;
@@ -68,7 +68,7 @@ public final class HudMenuRenderer {
     public int maxValue;
     public int totalValue;
     public StringBuffer statusText;
-    public String defaultText = new String("");
+    public String tideText = new String("");
     public int offsetY = 0;
     /**
      * Recipe screen (ScreenPainter.drawListScreen): needed amount of material 1..6 (need1..6, the
@@ -80,7 +80,7 @@ public final class HudMenuRenderer {
      * Map and status pages (ScreenPainter): sector 1..9 of the marker, colour of the map cell,
      * minutes to the next tide change.
      */
-    public int cellIndex, cellColor, seconds;
+    public int cellIndex, cellColor, minutesToTide;
     public int offsetX = 0;
 
     /**
@@ -254,7 +254,7 @@ public final class HudMenuRenderer {
      * Two-option prompt under a header band. toggleMode 0 or 1 selects which option is
      * highlighted.
      */
-    public final void drawTitledMessage(StringBuffer title) {
+    public final void drawOptionsScreen(StringBuffer title) {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
@@ -288,9 +288,9 @@ public final class HudMenuRenderer {
             }
 
             if (game.toggleMode == 0) {
-                barColor = 16777215;
+                optionColor = 16777215;
             } else {
-                barColor = 39423;
+                optionColor = 39423;
             }
 
             // The first option reads text 47 when hasBest is set and text 48 otherwise.
@@ -301,17 +301,17 @@ public final class HudMenuRenderer {
             }
 
             game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
+                    DisplaySize.height() / 2 - (game.fontHeight << 1), optionColor, 65, 0, 1, 8,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             if (game.toggleMode == 1) {
-                barColor = 16777215;
+                optionColor = 16777215;
             } else {
-                barColor = 39423;
+                optionColor = 39423;
             }
 
             secondToggleText = new StringBuffer().append((Object) game.textTable.getPageText(49));
             game.textTable.drawWrapped(game.graphics, secondToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 + game.fontHeight, barColor, 17, 0, 1, 8,
+                    DisplaySize.height() / 2 + game.fontHeight, optionColor, 17, 0, 1, 8,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             drawActionButtons();
         }
@@ -432,9 +432,9 @@ public final class HudMenuRenderer {
     /**
      * Help page screen. The call that rebuilds the page table draws nothing, and drawing waits for
      * a later call with repaintNeeded set. The local topY and bottomY hide the fields of the same
-     * name. The mode argument is not read.
+     * name. The headerTextId argument is not read.
      */
-    public final void drawLevelSelect(int mode) {
+    public final void drawHelpList(int headerTextId) {
         int topY;
         int bottomY;
         if (game.hasPointerEvents()) {
@@ -592,7 +592,7 @@ public final class HudMenuRenderer {
      * layout runs only on a layoutDirty call, and topY and bottomY persist in fields between
      * calls.
      */
-    public final void drawOptionList(int tileId, StringBuffer text, int[] iconIds, int selectedIcon,
+    public final void drawHelpPage(int headerTextId, StringBuffer text, int[] iconIds, int selectedIcon,
             StringBuffer subtitle) {
         if (game.layoutDirty) {
             messageText = text;
@@ -770,9 +770,9 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Fixed message screen (text 46) under header text 54. The x and y arguments are not read.
+     * Fixed message screen (text 46) under header text 54. The headerTextId and bodyTextId arguments are not read.
      */
-    public final void drawSubmenuOverlay(int x, int y) {
+    public final void drawSubmenuOverlay(int headerTextId, int bodyTextId) {
         if (game.layoutDirty) {
             messageText = game.textTable.getPageText(46);
             game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 32,
@@ -2481,15 +2481,15 @@ public final class HudMenuRenderer {
                                 // items with requiredItem -1 qualify. Level 2 also admits 9, and
                                 // level 3 admits 9 and 10.
                                 if (unlockLevel == 1 && game.requiredItem[item] == -1) {
-                                    itemFound = true;
-                                    // itemFound is reset here and cleared by any hit in the seven
+                                    unlisted = true;
+                                    // unlisted is reset here and cleared by any hit in the seven
                                     // lists below. A hit in the name ids, images, any of the four
                                     // layers or the candidates found so far keeps the item out.
                                     for (int index = 0; index < game.nameCount; index++) {
                                         // The cast compares against the byte-typed spriteFlagBytes. Items
                                         // 0..119 fit in a byte without wrapping.
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
@@ -2498,35 +2498,35 @@ public final class HudMenuRenderer {
                                         // already listed. Candidates store that same instance, so
                                         // the check against bonusNames does match repeats.
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         // Appends without a bound check. bonusCount must stay
                                         // below the length of bonusNames, which resetLists
                                         // clears up to 120.
@@ -2535,86 +2535,86 @@ public final class HudMenuRenderer {
                                     }
                                 }
                                 if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
-                                    itemFound = true;
+                                    unlisted = true;
                                     for (int index = 0; index < game.nameCount; index++) {
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         game.bonusNames[game.bonusCount] = game.enemyNames[item];
                                         game.bonusCount++;
                                     }
                                 }
                                 if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
                                         || game.requiredItem[item] == -1)) {
-                                    itemFound = true;
+                                    unlisted = true;
                                     for (int index = 0; index < game.nameCount; index++) {
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         game.bonusNames[game.bonusCount] = game.enemyNames[item];
                                         game.bonusCount++;
                                     }

@@ -3566,40 +3566,40 @@ public final class ScreenPainter {
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, 16 | 1 | 256, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
-            // text 106 and the last 6 use text 107. seconds counts down to the next multiple of 6,
+            // text 106 and the last 6 use text 107. minutesToTide counts down to the next multiple of 6,
             // running from 6 to 1. Ticks 14 give text 106 and 18 - 14 = 4; ticks 45 give text 107
-            // and 48 - 45 = 3. Outside 0..59 neither branch runs, and label and seconds keep their
+            // and 48 - 45 = 3. Outside 0..59 neither branch runs, and tideText and minutesToTide keep their
             // previous values.
             if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5 || this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17 || this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29 || this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41 || this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
-                this.game.pageMessage.defaultText = this.game.textTable.getPageText(106).toString();
+                this.game.pageMessage.tideText = this.game.textTable.getPageText(106).toString();
                 if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5) {
-                    this.game.pageMessage.seconds = 6 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 6 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17) {
-                    this.game.pageMessage.seconds = 18 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 18 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29) {
-                    this.game.pageMessage.seconds = 30 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 30 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41) {
-                    this.game.pageMessage.seconds = 42 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 42 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
-                    this.game.pageMessage.seconds = 54 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 54 - (int) this.game.puzzleTimer;
                 }
             } else if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11 || this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23 || this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35 || this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47 || this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
-                this.game.pageMessage.defaultText = this.game.textTable.getPageText(107).toString();
+                this.game.pageMessage.tideText = this.game.textTable.getPageText(107).toString();
                 if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11) {
-                    this.game.pageMessage.seconds = 12 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 12 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23) {
-                    this.game.pageMessage.seconds = 24 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 24 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35) {
-                    this.game.pageMessage.seconds = 36 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 36 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47) {
-                    this.game.pageMessage.seconds = 48 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 48 - (int) this.game.puzzleTimer;
                 } else if (this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
-                    this.game.pageMessage.seconds = 60 - (int) this.game.puzzleTimer;
+                    this.game.pageMessage.minutesToTide = 60 - (int) this.game.puzzleTimer;
                 }
             }
             // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.defaultText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.seconds).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            String s = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(s), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
@@ -3735,11 +3735,11 @@ public final class ScreenPainter {
         // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
-        while (this.game.pageMessage.visible) {
+        while (this.game.pageMessage.morePages) {
             this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, 1 | 64 | 1024, 0, 1, 8, this.game.fontHeight, textWidth, textHeight, 0);
             this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
-                this.game.pageMessage.visible = false;
+                this.game.pageMessage.morePages = false;
             }
         }
         // Dropping the trailing 0 leaves one start offset per page, for example [0, 120, 250] for
@@ -3750,7 +3750,7 @@ public final class ScreenPainter {
         this.game.fullRedraw = true;
         this.game.showArrows = true;
         // looping is restored so the next layout call enters the loop again.
-        this.game.pageMessage.visible = true;
+        this.game.pageMessage.morePages = true;
     }
 
     /**

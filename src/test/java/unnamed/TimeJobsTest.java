@@ -152,8 +152,8 @@ public class TimeJobsTest {
 		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
 		Host.frames(2);
 		boolean low = g.puzzleTimer % 12 < 6;
-		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.defaultText);
-		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.seconds);
+		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.tideText);
+		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.minutesToTide);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
 
