@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Date;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws the menu and HUD screens onto the game canvas. All state is read from and written back to
@@ -28,7 +29,7 @@ public final class HudMenuRenderer {
     private StringBuffer secondToggleText; // label for the second option
     public StringBuffer messageText;   // current message text buffer
     public int itemColor = 0;        // text color for list items
-    public int charWidth = Font.getFont(0, 1, 8).charWidth('a'); // width of 'a'
+    public int charWidth = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).charWidth('a'); // width of 'a'
     public boolean morePages = true;
     private int rowCount = 0;        // rows used by current item
     private boolean firstBarActive = true;
@@ -190,7 +191,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(50), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -198,7 +199,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(51), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -206,7 +207,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(52), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -214,7 +215,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -222,7 +223,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -231,7 +232,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(111), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -243,10 +244,10 @@ public final class HudMenuRenderer {
             }
 
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.hudPad, game.menuStep,
-                    39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    39423, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.menuMax, game.menuMin,
-                    39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    39423, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -272,7 +273,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -283,7 +284,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -301,7 +302,7 @@ public final class HudMenuRenderer {
             }
 
             game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 - (game.fontHeight << 1), optionColor, 65, 0, 1, 8,
+                    DisplaySize.height() / 2 - (game.fontHeight << 1), optionColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             if (game.toggleMode == 1) {
                 optionColor = 16777215;
@@ -311,7 +312,7 @@ public final class HudMenuRenderer {
 
             secondToggleText = new StringBuffer().append((Object) game.textTable.getPageText(49));
             game.textTable.drawWrapped(game.graphics, secondToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 + game.fontHeight, optionColor, 17, 0, 1, 8,
+                    DisplaySize.height() / 2 + game.fontHeight, optionColor, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             drawActionButtons();
         }
@@ -357,7 +358,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -368,14 +369,14 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             StringBuffer nameText = new StringBuffer().append(game.enemyNames[itemIndex]);
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, nameText, DisplaySize.width() >> 1, 55,
-                        16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 // Items 9, 10, 17 and 18, and any item whose spriteIds entry is -1, have no
                 // sprite.
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
@@ -396,11 +397,11 @@ public final class HudMenuRenderer {
                 ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, nameText,
-                        DisplaySize.width() >> 1, 43, 16777215, 65, 0, 1, 8, game.fontHeight,
+                        DisplaySize.width() >> 1, 43, 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
                         && itemIndex != 17) {
@@ -417,7 +418,7 @@ public final class HudMenuRenderer {
                 ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
             }
         }
@@ -463,7 +464,7 @@ public final class HudMenuRenderer {
                     // Called with null graphics only to measure. The returned y below the wrapped
                     // entry is all that is used, and nothing is expected on screen.
                     int nextY = game.textTable.drawWrapped(null, game.textTable.getPageText(entry + 33), 20,
-                            lineY + 5, this.itemColor, 20, 0, 1, 8, game.fontHeight, DisplaySize.width() - 40,
+                            lineY + 5, this.itemColor, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width() - 40,
                             DisplaySize.height(), 0);
                     // Lines the entry took. Example: fontHeight 15 and a jump from y 18 to 48 give
                     // 2 lines.
@@ -499,7 +500,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                            DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -510,7 +511,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                            DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -527,7 +528,7 @@ public final class HudMenuRenderer {
                     }
 
                     y = game.textTable.drawWrapped(game.graphics,
-                            game.textTable.getPageText(item + 33), 20, y + 5, itemColor, 20, 0, 1, 8,
+                            game.textTable.getPageText(item + 33), 20, y + 5, itemColor, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
                 }
 
@@ -646,7 +647,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
@@ -682,7 +683,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
@@ -716,7 +717,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 68);
                     game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
-                            68 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            68 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                     game.display.drawSprite(game.graphics, 655411, 12, 68);
                     game.display.drawSprite(game.graphics, 655412, DisplaySize.width() - 24, 68);
@@ -730,7 +731,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 52);
                 game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
-                        52 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        52 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 game.display.drawSprite(game.graphics, 655399, 8, 52);
                 game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 52);
@@ -744,11 +745,11 @@ public final class HudMenuRenderer {
             if (ItemSelector.getDrawOffset() != -1) {
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
-                            topY + 12 + 8, 16777215, 1041, 0, 1, 8, game.fontHeight,
+                            topY + 12 + 8, 16777215, Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), bottomY, 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
-                            topY + 16, 16777215, 1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            topY + 16, 16777215, Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             bottomY, 0);
                 }
             }
@@ -793,7 +794,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
-                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -804,7 +805,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
-                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -812,11 +813,11 @@ public final class HudMenuRenderer {
                     Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 40, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 32 - 20 - 5, 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 32, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 32 - 20 - 5, 0);
             }
             drawActionButtons();
@@ -1650,7 +1651,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                     game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                            16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1661,7 +1662,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                     game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                            16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -1698,12 +1699,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -1817,7 +1818,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1828,7 +1829,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -1951,7 +1952,7 @@ public final class HudMenuRenderer {
                 // one seventeenth of the screen width.
                 game.textTable.drawWrapped(game.graphics, labels[bar],
                         (DisplaySize.width() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.width() / 17,
-                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, 68, 0, 1, 8,
+                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, Graphics.BASELINE | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
         }
@@ -1976,7 +1977,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1987,7 +1988,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2174,7 +2175,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2185,30 +2186,30 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             if (game.menuChoice == 0) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 - (game.fontHeight << 1), 26265, 65, 0, 1, 8,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 26265, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             // Returning here skips only the unhighlighted redraw of the second option.
             if (game.menuChoice == 1) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
+                        DisplaySize.height() / 2 + game.fontHeight, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 return;
             }
 
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 + game.fontHeight, 26265, 17, 0, 1, 8, game.fontHeight,
+                    DisplaySize.height() / 2 + game.fontHeight, 26265, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -2258,7 +2259,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2269,7 +2270,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2292,12 +2293,12 @@ public final class HudMenuRenderer {
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 }
             }
@@ -2429,7 +2430,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2440,7 +2441,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2683,12 +2684,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -2709,12 +2710,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -2791,13 +2792,13 @@ public final class HudMenuRenderer {
             game.graphics.setColor(13158);
             game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(textId), DisplaySize.width() / 2,
-                    DisplaySize.height() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height() / 3, 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.hudPad, game.menuStep,
-                    16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    16777215, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.menuMax, game.menuMin,
-                    16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    16777215, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 }
