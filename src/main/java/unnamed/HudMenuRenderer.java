@@ -1550,7 +1550,7 @@ public final class HudMenuRenderer {
         game.repaintNeeded = true;
     }
 
-    public final void drawScrollButtons() {
+    public final void drawTabArrows() {
         if (game.hasPointerEvents()) {
             // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
             // and on tab 5 while cameraLock is set.
@@ -1775,14 +1775,14 @@ public final class HudMenuRenderer {
                 }
             }
 
-            drawScrollButtons();
+            drawTabArrows();
             if (game.actionState == 1) {
                 updateSelection();
             }
         } else if (game.pageKind == 1) {
             drawBarScreen(game.textTable.getPageText(58));
         } else if (game.pageKind == 2) {
-            drawSlotScreen(game.textTable.getPageText(60));
+            drawDressUpScreen(game.textTable.getPageText(60));
         } else if (game.pageKind == 3) {
             game.pageStage.drawGridMap(game.textTable.getPageText(67));
         } else if (game.pageKind == 4) {
@@ -1957,13 +1957,13 @@ public final class HudMenuRenderer {
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**
      * Layered figure preview with four rows of left and right arrows, one row per layer.
      */
-    private void drawSlotScreen(StringBuffer title) {
+    private void drawDressUpScreen(StringBuffer title) {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
@@ -2155,7 +2155,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**
@@ -2358,7 +2358,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**

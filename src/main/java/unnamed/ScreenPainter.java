@@ -3536,7 +3536,7 @@ public final class ScreenPainter {
             }
         }
         // commit runs on every call, including calls that skip the full repaint.
-        this.game.pageMessage.drawScrollButtons();
+        this.game.pageMessage.drawTabArrows();
     }
 
     /**
@@ -3604,7 +3604,7 @@ public final class ScreenPainter {
                     (DisplaySize.height() >> 1) - 20, 0x99FF, 1 | 64, 0, 1, 8, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
-        this.game.pageMessage.drawScrollButtons();
+        this.game.pageMessage.drawTabArrows();
     }
 
     /**
