@@ -39,8 +39,7 @@ public final class Roamer
            // The sub-tile pixel offset starts at half a tile, e.g. scrollStep 16 gives 8.
            pixelX = gameCanvas.scrollStep >> 1;
            pixelY = gameCanvas.scrollStep >> 1;
-           byte divisor = 2;
-           speed = gameCanvas.centerX / divisor;
+           speed = gameCanvas.centerX / 2;
            frames = sprites;
            altFrames = altSprites;
            frameIndex = 0;
