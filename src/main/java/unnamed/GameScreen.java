@@ -36,7 +36,7 @@ public final class GameScreen {
         if (game.vibrationOn)
             game.pageOptions.drawFigures();
         if (game.sfxOn)
-            game.pageEnding.playJingle();
+            game.pageEnding.drawCreatures();
         game.pageOptions.drawPlayer();
         game.pageEnding.tick();
         game.pageHelp.animateTiles();
@@ -893,7 +893,7 @@ public final class GameScreen {
                 for (int i = 0; i < 120; i++)
                     if (game.bulletNames[i] != null)
                         game.bulletNames[i] = null;
-                game.pageEnding.clear();
+                game.pageEnding.reloadNames();
             }
             // The object load is skipped on the first entry.
             if (!firstEntry)

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Date;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws the menu and HUD screens onto the game canvas. All state is read from and written back to
@@ -23,13 +24,13 @@ public final class HudMenuRenderer {
     public int paddingRight = 0;
     public int bottomY = 0;        // height limit of the wrapped message text
     public int topY = 0;           // top y of the message area
-    private int barColor = 0;
+    private int optionColor = 0;
     private StringBuffer firstToggleText; // label for the first option
     private StringBuffer secondToggleText; // label for the second option
     public StringBuffer messageText;   // current message text buffer
     public int itemColor = 0;        // text color for list items
-    public int charWidth = Font.getFont(0, 1, 8).charWidth('a'); // width of 'a'
-    public boolean visible = true;
+    public int charWidth = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).charWidth('a'); // width of 'a'
+    public boolean morePages = true;
     private int rowCount = 0;        // rows used by current item
     private boolean firstBarActive = true;
     private boolean secondBarActive = true;
@@ -53,7 +54,7 @@ public final class HudMenuRenderer {
     public int pageCount;
     public int selectedIndex;
     private int highlightColor = 0; // RGB used to highlight focused item
-    private boolean itemFound = true; // candidate not yet listed anywhere
+    private boolean unlisted = true; // candidate not yet listed anywhere
     public int sideCount;
     public int topCount;
     public int mode;
@@ -68,7 +69,7 @@ public final class HudMenuRenderer {
     public int maxValue;
     public int totalValue;
     public StringBuffer statusText;
-    public String defaultText = new String("");
+    public String tideText = new String("");
     public int offsetY = 0;
     /**
      * Recipe screen (ScreenPainter.drawListScreen): needed amount of material 1..6 (need1..6, the
@@ -80,7 +81,7 @@ public final class HudMenuRenderer {
      * Map and status pages (ScreenPainter): sector 1..9 of the marker, colour of the map cell,
      * minutes to the next tide change.
      */
-    public int cellIndex, cellColor, seconds;
+    public int cellIndex, cellColor, minutesToTide;
     public int offsetX = 0;
 
     /**
@@ -190,7 +191,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(50), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -198,7 +199,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(51), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -206,7 +207,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(52), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -214,7 +215,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -222,7 +223,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -231,7 +232,7 @@ public final class HudMenuRenderer {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(111), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.startLives + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, 273, 0, 1, 8,
+                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -243,10 +244,10 @@ public final class HudMenuRenderer {
             }
 
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.hudPad, game.menuStep,
-                    39423, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    39423, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.menuMax, game.menuMin,
-                    39423, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    39423, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 
@@ -254,7 +255,7 @@ public final class HudMenuRenderer {
      * Two-option prompt under a header band. toggleMode 0 or 1 selects which option is
      * highlighted.
      */
-    public final void drawTitledMessage(StringBuffer title) {
+    public final void drawOptionsScreen(StringBuffer title) {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
@@ -272,7 +273,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -283,14 +284,14 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8, game.fontHeight,
+                        (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             if (game.toggleMode == 0) {
-                barColor = 16777215;
+                optionColor = 16777215;
             } else {
-                barColor = 39423;
+                optionColor = 39423;
             }
 
             // The first option reads text 47 when hasBest is set and text 48 otherwise.
@@ -301,17 +302,17 @@ public final class HudMenuRenderer {
             }
 
             game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 - (game.fontHeight << 1), barColor, 65, 0, 1, 8,
+                    DisplaySize.height() / 2 - (game.fontHeight << 1), optionColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             if (game.toggleMode == 1) {
-                barColor = 16777215;
+                optionColor = 16777215;
             } else {
-                barColor = 39423;
+                optionColor = 39423;
             }
 
             secondToggleText = new StringBuffer().append((Object) game.textTable.getPageText(49));
             game.textTable.drawWrapped(game.graphics, secondToggleText, DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 + game.fontHeight, barColor, 17, 0, 1, 8,
+                    DisplaySize.height() / 2 + game.fontHeight, optionColor, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             drawActionButtons();
         }
@@ -357,7 +358,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -368,14 +369,14 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             StringBuffer nameText = new StringBuffer().append(game.enemyNames[itemIndex]);
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, nameText, DisplaySize.width() >> 1, 55,
-                        16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                        16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 // Items 9, 10, 17 and 18, and any item whose spriteIds entry is -1, have no
                 // sprite.
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
@@ -396,11 +397,11 @@ public final class HudMenuRenderer {
                 ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, nameText,
-                        DisplaySize.width() >> 1, 43, 16777215, 65, 0, 1, 8, game.fontHeight,
+                        DisplaySize.width() >> 1, 43, 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 if (game.spriteIds[itemIndex] != -1 && itemIndex != 18 && itemIndex != 9 && itemIndex != 10
                         && itemIndex != 17) {
@@ -417,7 +418,7 @@ public final class HudMenuRenderer {
                 ItemSelector.setDrawOffset(
                         Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
-                        1089, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
             }
         }
@@ -432,9 +433,9 @@ public final class HudMenuRenderer {
     /**
      * Help page screen. The call that rebuilds the page table draws nothing, and drawing waits for
      * a later call with repaintNeeded set. The local topY and bottomY hide the fields of the same
-     * name. The mode argument is not read.
+     * name. The headerTextId argument is not read.
      */
-    public final void drawLevelSelect(int mode) {
+    public final void drawHelpList(int headerTextId) {
         int topY;
         int bottomY;
         if (game.hasPointerEvents()) {
@@ -463,7 +464,7 @@ public final class HudMenuRenderer {
                     // Called with null graphics only to measure. The returned y below the wrapped
                     // entry is all that is used, and nothing is expected on screen.
                     int nextY = game.textTable.drawWrapped(null, game.textTable.getPageText(entry + 33), 20,
-                            lineY + 5, this.itemColor, 20, 0, 1, 8, game.fontHeight, DisplaySize.width() - 40,
+                            lineY + 5, this.itemColor, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width() - 40,
                             DisplaySize.height(), 0);
                     // Lines the entry took. Example: fontHeight 15 and a jump from y 18 to 48 give
                     // 2 lines.
@@ -499,7 +500,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                            DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -510,7 +511,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                            DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                            DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -527,7 +528,7 @@ public final class HudMenuRenderer {
                     }
 
                     y = game.textTable.drawWrapped(game.graphics,
-                            game.textTable.getPageText(item + 33), 20, y + 5, itemColor, 20, 0, 1, 8,
+                            game.textTable.getPageText(item + 33), 20, y + 5, itemColor, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
                 }
 
@@ -592,7 +593,7 @@ public final class HudMenuRenderer {
      * layout runs only on a layoutDirty call, and topY and bottomY persist in fields between
      * calls.
      */
-    public final void drawOptionList(int tileId, StringBuffer text, int[] iconIds, int selectedIcon,
+    public final void drawHelpPage(int headerTextId, StringBuffer text, int[] iconIds, int selectedIcon,
             StringBuffer subtitle) {
         if (game.layoutDirty) {
             messageText = text;
@@ -646,7 +647,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
@@ -682,7 +683,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53),
-                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
@@ -716,7 +717,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 68);
                     game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
-                            68 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            68 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                     game.display.drawSprite(game.graphics, 655411, 12, 68);
                     game.display.drawSprite(game.graphics, 655412, DisplaySize.width() - 24, 68);
@@ -730,7 +731,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 52);
                 game.textTable.drawWrapped(game.graphics, subtitle, DisplaySize.width() >> 1,
-                        52 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        52 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 game.display.drawSprite(game.graphics, 655399, 8, 52);
                 game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 52);
@@ -744,11 +745,11 @@ public final class HudMenuRenderer {
             if (ItemSelector.getDrawOffset() != -1) {
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
-                            topY + 12 + 8, 16777215, 1041, 0, 1, 8, game.fontHeight,
+                            topY + 12 + 8, 16777215, Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), bottomY, 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1,
-                            topY + 16, 16777215, 1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            topY + 16, 16777215, Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             bottomY, 0);
                 }
             }
@@ -770,9 +771,9 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Fixed message screen (text 46) under header text 54. The x and y arguments are not read.
+     * Fixed message screen (text 46) under header text 54. The headerTextId and bodyTextId arguments are not read.
      */
-    public final void drawSubmenuOverlay(int x, int y) {
+    public final void drawSubmenuOverlay(int headerTextId, int bodyTextId) {
         if (game.layoutDirty) {
             messageText = game.textTable.getPageText(46);
             game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 32,
@@ -793,7 +794,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
-                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (24 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
@@ -804,7 +805,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 0);
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54),
-                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, 273, 0, 1, 8,
+                        DisplaySize.width() >> 1, (16 - game.fontHeight) / 2, 39423, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -812,11 +813,11 @@ public final class HudMenuRenderer {
                     Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 40, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 32 - 20 - 5, 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 32, 16777215,
-                        1041, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                        Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 32 - 20 - 5, 0);
             }
             drawActionButtons();
@@ -1549,7 +1550,7 @@ public final class HudMenuRenderer {
         game.repaintNeeded = true;
     }
 
-    public final void drawScrollButtons() {
+    public final void drawTabArrows() {
         if (game.hasPointerEvents()) {
             // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
             // and on tab 5 while cameraLock is set.
@@ -1650,7 +1651,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                     game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                            16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1661,7 +1662,7 @@ public final class HudMenuRenderer {
 
                     game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                     game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                            16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                            16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -1698,12 +1699,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -1774,14 +1775,14 @@ public final class HudMenuRenderer {
                 }
             }
 
-            drawScrollButtons();
+            drawTabArrows();
             if (game.actionState == 1) {
                 updateSelection();
             }
         } else if (game.pageKind == 1) {
             drawBarScreen(game.textTable.getPageText(58));
         } else if (game.pageKind == 2) {
-            drawSlotScreen(game.textTable.getPageText(60));
+            drawDressUpScreen(game.textTable.getPageText(60));
         } else if (game.pageKind == 3) {
             game.pageStage.drawGridMap(game.textTable.getPageText(67));
         } else if (game.pageKind == 4) {
@@ -1817,7 +1818,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1828,7 +1829,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -1951,18 +1952,18 @@ public final class HudMenuRenderer {
                 // one seventeenth of the screen width.
                 game.textTable.drawWrapped(game.graphics, labels[bar],
                         (DisplaySize.width() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.width() / 17,
-                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, 68, 0, 1, 8,
+                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, Graphics.BASELINE | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**
      * Layered figure preview with four rows of left and right arrows, one row per layer.
      */
-    private void drawSlotScreen(StringBuffer title) {
+    private void drawDressUpScreen(StringBuffer title) {
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
@@ -1976,7 +1977,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -1987,7 +1988,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2154,7 +2155,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**
@@ -2174,7 +2175,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2185,30 +2186,30 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             if (game.menuChoice == 0) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, 65, 0, 1, 8,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 - (game.fontHeight << 1), 26265, 65, 0, 1, 8,
+                        DisplaySize.height() / 2 - (game.fontHeight << 1), 26265, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
 
             // Returning here skips only the unhighlighted redraw of the second option.
             if (game.menuChoice == 1) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
-                        DisplaySize.height() / 2 + game.fontHeight, 16777215, 17, 0, 1, 8, game.fontHeight,
+                        DisplaySize.height() / 2 + game.fontHeight, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
                 return;
             }
 
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 2 + game.fontHeight, 26265, 17, 0, 1, 8, game.fontHeight,
+                    DisplaySize.height() / 2 + game.fontHeight, 26265, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -2258,7 +2259,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2269,7 +2270,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2292,12 +2293,12 @@ public final class HudMenuRenderer {
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                            this.itemColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                            this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 }
             }
@@ -2357,7 +2358,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        drawScrollButtons();
+        drawTabArrows();
     }
 
     /**
@@ -2429,7 +2430,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655377, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (24 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (24 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
@@ -2440,7 +2441,7 @@ public final class HudMenuRenderer {
 
                 game.display.drawSprite(game.graphics, 655362, DisplaySize.width() - 2, 16);
                 game.textTable.drawWrapped(game.graphics, title, DisplaySize.width() >> 1,
-                        16 + (16 - game.fontHeight) / 2, 16777215, 273, 0, 1, 8, game.fontHeight,
+                        16 + (16 - game.fontHeight) / 2, 16777215, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
@@ -2481,15 +2482,15 @@ public final class HudMenuRenderer {
                                 // items with requiredItem -1 qualify. Level 2 also admits 9, and
                                 // level 3 admits 9 and 10.
                                 if (unlockLevel == 1 && game.requiredItem[item] == -1) {
-                                    itemFound = true;
-                                    // itemFound is reset here and cleared by any hit in the seven
+                                    unlisted = true;
+                                    // unlisted is reset here and cleared by any hit in the seven
                                     // lists below. A hit in the name ids, images, any of the four
                                     // layers or the candidates found so far keeps the item out.
                                     for (int index = 0; index < game.nameCount; index++) {
                                         // The cast compares against the byte-typed spriteFlagBytes. Items
                                         // 0..119 fit in a byte without wrapping.
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
@@ -2498,35 +2499,35 @@ public final class HudMenuRenderer {
                                         // already listed. Candidates store that same instance, so
                                         // the check against bonusNames does match repeats.
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         // Appends without a bound check. bonusCount must stay
                                         // below the length of bonusNames, which resetLists
                                         // clears up to 120.
@@ -2535,86 +2536,86 @@ public final class HudMenuRenderer {
                                     }
                                 }
                                 if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
-                                    itemFound = true;
+                                    unlisted = true;
                                     for (int index = 0; index < game.nameCount; index++) {
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         game.bonusNames[game.bonusCount] = game.enemyNames[item];
                                         game.bonusCount++;
                                     }
                                 }
                                 if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
                                         || game.requiredItem[item] == -1)) {
-                                    itemFound = true;
+                                    unlisted = true;
                                     for (int index = 0; index < game.nameCount; index++) {
                                         if (game.spriteFlagBytes[index] == (byte) item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.imageCount; index++) {
                                         if (game.itemNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
                                         if (game.scoreSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
                                         if (game.levelSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
                                         if (game.pointSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
                                         if (game.timeSlots[index] == item) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
                                         if (game.bonusNames[index] == game.enemyNames[item]) {
-                                            itemFound = false;
+                                            unlisted = false;
                                         }
                                     }
-                                    if (itemFound) {
+                                    if (unlisted) {
                                         game.bonusNames[game.bonusCount] = game.enemyNames[item];
                                         game.bonusCount++;
                                     }
@@ -2683,12 +2684,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -2709,12 +2710,12 @@ public final class HudMenuRenderer {
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
-                                highlightColor, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                                highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
@@ -2791,13 +2792,13 @@ public final class HudMenuRenderer {
             game.graphics.setColor(13158);
             game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(textId), DisplaySize.width() / 2,
-                    DisplaySize.height() / 3, 16777215, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    DisplaySize.height() / 3, 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.hudPad, game.menuStep,
-                    16777215, 64 | game.hudStep | 256, 0, 1, 8, game.fontHeight, DisplaySize.width(),
+                    16777215, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.menuMax, game.menuMin,
-                    16777215, 328, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    16777215, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
 }
