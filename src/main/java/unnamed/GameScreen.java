@@ -158,7 +158,7 @@ public final class GameScreen {
                     selectPending = false;
                     game.cursorA = game.pageSave.stepWithinRange(
                             game.cursorA, 0, game.itemCount - 1);
-                    game.pageSave.adjustOffsetA();
+                    game.pageSave.scrollInventoryList();
                     game.pageSave.setMode(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
@@ -227,7 +227,7 @@ public final class GameScreen {
                     selectPending = false;
                     game.cursorB = game.pageSave.stepWithinRange(
                             game.cursorB, 0, game.nameCount - 1);
-                    game.pageSave.adjustOffsetB();
+                    game.pageSave.scrollToolList();
                     game.pageSave.setMode(4);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
@@ -409,7 +409,7 @@ public final class GameScreen {
                 else
                     game.cursorC = game.pageSave.stepWithinRange(
                             game.cursorC, 0, game.messageCount - 1);
-                game.pageSave.adjustOffsetC();
+                game.pageSave.scrollCraftList();
                 game.pageSave.tryExitMenu();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {

@@ -39,16 +39,16 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Returns i moved within j..k. Bit 4 or touch action 2 lowers it, bit 8 or touch action 8
-	 * raises it, and both can apply in one call. Single steps stay inside j..k. Touch paging moves
-	 * by touchRows and clamps at j or k. For example, with j 0, k 20 and touchRows 6, paging down
+	 * Returns value moved within min..max. Bit 4 or touch action 2 lowers it, bit 8 or touch action 8
+	 * raises it, and both can apply in one call. Single steps stay inside min..max. Touch paging moves
+	 * by touchRows and clamps at min or max. For example, with min 0, max 20 and touchRows 6, paging down
 	 * from 4 gives 0 and from 10 gives 4.
 	 */
-	public final int stepWithinRange(int i, int j, int k)
+	public final int stepWithinRange(int value, int min, int max)
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
-			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when i is
+			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when value is
 			// already at an edge and does not move.
 			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
 			{
@@ -58,7 +58,7 @@ public final class KeyInputHandler
 			}
 			// In sub state 3 the step is the itemList value at itemLimit (itemStep when raising)
 			// and is not clamped; itemList must hold an Integer at that index.
-			if(i > j && i <= k)
+			if(value > min && value <= max)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -67,19 +67,19 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.active = true;
-							i -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
+							value -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
 						} else
-						if(i > j + game.touchRows)
-							i -= game.touchRows;
+						if(value > min + game.touchRows)
+							value -= game.touchRows;
 						else
-							i = j;
+							value = min;
 					} else
 					{
-						i--;
+						value--;
 					}
 				} else
 				{
-					i--;
+					value--;
 				}
 				game.repaintNeeded = true;
 			}
@@ -92,7 +92,7 @@ public final class KeyInputHandler
 				game.cooldownC = 0L;
 				game.downArrowActive = true;
 			}
-			if(i >= j && i < k)
+			if(value >= min && value < max)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -101,33 +101,33 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.active = false;
-							i += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
+							value += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
 						} else
-						if(i < k - game.touchRows)
-							i += game.touchRows;
+						if(value < max - game.touchRows)
+							value += game.touchRows;
 						else
-							i = k;
+							value = max;
 					} else
 					{
-						i++;
+						value++;
 					}
 				} else
 				{
-					i++;
+					value++;
 				}
 				game.repaintNeeded = true;
 			}
 		}
-		return i;
+		return value;
 	}
 
 	/**
-	 * Moves l around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
+	 * Moves tab around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
 	 * and bit 2 or touch action 6 steps up (5 wraps to 0). Values outside 0 to 5 are returned
 	 * unchanged, but any press still resets the list cursors and itemPicked. In menu state 1 the
 	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
 	 */
-	public final int cycleSelection(int l, int i1, int j1)
+	public final int cycleSelection(int tab, int min, int max)
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
@@ -136,17 +136,17 @@ public final class KeyInputHandler
 				game.cooldownB = 0L;
 				game.hintOn = true;
 			}
-			if(l == 0)
+			if(tab == 0)
 			{
-				l = 5;
+				tab = 5;
 				game.repaintNeeded = true;
 			} else
-			if(l > 0 && l <= 5)
+			if(tab > 0 && tab <= 5)
 			{
-				l--;
+				tab--;
 				game.repaintNeeded = true;
 			}
-			if(l == 3)
+			if(tab == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
 			game.layerCursor = 0;
@@ -160,17 +160,17 @@ public final class KeyInputHandler
 				game.cooldownB = 0L;
 				game.rightHintOn = true;
 			}
-			if(l == 5)
+			if(tab == 5)
 			{
-				l = 0;
+				tab = 0;
 				game.repaintNeeded = true;
 			} else
-			if(l >= 0 && l < 5)
+			if(tab >= 0 && tab < 5)
 			{
-				l++;
+				tab++;
 				game.repaintNeeded = true;
 			}
-			if(l == 3)
+			if(tab == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
 			game.layerCursor = 0;
@@ -181,7 +181,7 @@ public final class KeyInputHandler
 		{
 			if(game.menuState == 1)
 			{
-				int selection = l;
+				int selection = tab;
 				if(selection == 0)
 				{
 					game.actionState = 0;
@@ -261,7 +261,7 @@ public final class KeyInputHandler
 					game.actionState = 4;
 			}
 		}
-		return l;
+		return tab;
 	}
 
 	/**
@@ -320,7 +320,7 @@ public final class KeyInputHandler
 	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
 	 * nothing moves.
 	 */
-	public final void adjustOffsetA()
+	public final void scrollInventoryList()
 	{
 		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
 		{
@@ -362,9 +362,9 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as adjustOffsetA for cursorB and nameCount, with touch paging in action state 4.
+	 * Same rules as scrollInventoryList for cursorB and nameCount, with touch paging in action state 4.
 	 */
-	public final void adjustOffsetB()
+	public final void scrollToolList()
 	{
 		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
 		{
@@ -409,7 +409,7 @@ public final class KeyInputHandler
 	 * Same rules with cursorC in menu state 5; hardMode makes hintCount the limit, otherwise
 	 * messageCount is used.
 	 */
-	public final void adjustOffsetC()
+	public final void scrollCraftList()
 	{
 		if(game.hardMode)
 		{
