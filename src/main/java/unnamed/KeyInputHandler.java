@@ -11,30 +11,30 @@ public final class KeyInputHandler
 	private boolean pendingFlag;
 	/**
 	 * Lowered at the start of each menu-state-2 probe and raised after the first scanned index is
-	 * handled. It switches the code-81 path in enqueueFromCode from starting the list to appending
+	 * handled. It switches the code-81 path in queueMiniGame from starting the list to appending
 	 * to it.
 	 */
-	private boolean waitingForInput;
+	private boolean huntListStarted;
 	private int scanIndex;
 	/**
-	 * Each caller sets this before each handleKeyCode call, and handleKeyCode raises it once an
-	 * entry has been queued. While it is true, handleKeyCode skips its fallback entries
-	 * (enqueueNoop, enqueueCancel, enqueueBack), so a caller that presets it to true gets only the
-	 * matched entries.
+	 * Each caller sets this before each queueActionsFor call, and queueActionsFor raises it once
+	 * an entry has been queued. While it is true, queueActionsFor skips its fallback entries
+	 * (queueExamine, queueExamineAndTake, queueExamineWithoutTake), so a caller that presets it
+	 * to true gets only the matched entries.
 	 */
 	private boolean suppressed;
-	private byte currentKey;
+	private byte heldItem;
 	private int pendingAction;
-	private boolean menuPending;
+	private boolean raftActionQueued;
 
 	public KeyInputHandler(GameCanvas canvas)
 	{
 		pendingFlag = false;
-		waitingForInput = false;
+		huntListStarted = false;
 		scanIndex = 4;
 		suppressed = false;
 		pendingAction = 0;
-		menuPending = false;
+		raftActionQueued = false;
 		game = canvas;
 	}
 
@@ -796,8 +796,8 @@ public final class KeyInputHandler
 		if(game.menuState == 2)
 		{
 			game.queueLength = 0;
-			waitingForInput = false;
-			menuPending = false;
+			huntListStarted = false;
+			raftActionQueued = false;
 			boolean handled;
 			if(game.menuState == 2)
 			{
@@ -832,7 +832,7 @@ public final class KeyInputHandler
 					}
 					if(matched)
 					{
-						enqueueConfirm();
+						queueRaftAction();
 					} else
 					{
 						game.waveSizes[game.queueLength] = 655389;
@@ -844,7 +844,7 @@ public final class KeyInputHandler
 					boolean found = false;
 					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
-					// setPhaseOne tests cameraY + 181 itself. The scans reach from cameraY - 361
+					// queueDefaultActions tests cameraY + 181 itself. The scans reach from cameraY - 361
 					// (facing up) to cameraY + 723 (facing down), so tileFlags must cover that
 					// span.
 					if(game.keyE)
@@ -852,31 +852,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 180] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 180] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 180] == 18 && game.tileLayer1[game.cameraY + 180] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						scanIndex = 4;
@@ -981,14 +981,14 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							// waitingForInput is raised only after this call, so the call for
+							queueActionsFor(game.pageShop.buffer[0]);
+							// huntListStarted is raised only after this call, so the call for
 							// buffer[0] still sees it false while menuCursor is above
-							// zero. If that index reaches enqueueFromCode with code 81, it queues
+							// zero. If that index reaches queueMiniGame with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
 							// branches follow the same order.
-							waitingForInput = true;
+							huntListStarted = true;
 							found = true;
 						}
 						// Every index whose objectIds entry equals the faced cell is handled, not
@@ -1003,7 +1003,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(i);
+									queueActionsFor(i);
 									found = true;
 								}
 							}
@@ -1014,31 +1014,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 180 + 2] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 180 + 2] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 180 + 2] == 18 && game.tileLayer1[game.cameraY + 180 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1135,8 +1135,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int j = 0; j < 120; j++)
@@ -1148,7 +1148,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(j);
+									queueActionsFor(j);
 									found = true;
 								}
 							}
@@ -1159,31 +1159,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 1] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 1] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 1] == 18 && game.tileLayer1[game.cameraY + 1] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1280,8 +1280,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int k = 0; k < 120; k++)
@@ -1293,7 +1293,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(k);
+									queueActionsFor(k);
 									found = true;
 								}
 							}
@@ -1304,31 +1304,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 360 + 1] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 360 + 1] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 360 + 1] == 18 && game.tileLayer1[game.cameraY + 360 + 1] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1425,8 +1425,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int l = 0; l < 120; l++)
@@ -1438,16 +1438,16 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(l);
+									queueActionsFor(l);
 									found = true;
 								}
 							}
 
 					}
-					// setPhaseOne runs whenever the probe ends without a hit, and also after a hit
+					// queueDefaultActions runs whenever the probe ends without a hit, and also after a hit
 					// that queued nothing. Only a hit that left entries in the queue skips it.
 					if(found && game.queueLength == 0)
-						setPhaseOne();
+						queueDefaultActions();
 					handled = found;
 				}
 			} else
@@ -1455,7 +1455,7 @@ public final class KeyInputHandler
 				handled = false;
 			}
 			if(!handled)
-				setPhaseOne();
+				queueDefaultActions();
 		} else
 		if(game.menuState == 1)
 		{
@@ -1474,16 +1474,16 @@ public final class KeyInputHandler
 						{
 							for(int j = 0; j < game.itemCount; j++)
 							{
-								currentKey = game.stageFlags[j];
+								heldItem = game.stageFlags[j];
 								if(game.tileTypes[kind] == 0)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									queued = true;
 									break;
 								}
-								if(game.tileTypes[kind] == currentKey)
+								if(game.tileTypes[kind] == heldItem)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									suppressed = true;
 									queued = true;
 									break;
@@ -1493,7 +1493,7 @@ public final class KeyInputHandler
 								// entries and stops. With itemCount 0 this pass is skipped and
 								// pickedItem is set only by the sprite pass.
 								if(!suppressed)
-									resetQueue();
+									setQueueDiscardExamine();
 							}
 
 							game.pickedItem = kind;
@@ -1505,19 +1505,19 @@ public final class KeyInputHandler
 							for(int j = 0; j < game.nameCount; j++)
 								if(game.tileTypes[kind] == 0)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									break;
 								}
 								else
 								if(game.tileTypes[kind] == game.spriteFlagBytes[j])
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									suppressed = true;
 									break;
 								}
 								else
 								if(!suppressed)
-									resetQueue();
+									setQueueDiscardExamine();
 
 							game.pickedItem = kind;
 						}
@@ -1531,7 +1531,7 @@ public final class KeyInputHandler
 					if(game.spriteFlagBytes[game.cursorB] == (byte)j1)
 					{
 						suppressed = false;
-						setAlAndQueue(j1);
+						queueExamineFor(j1);
 					}
 
 			}
@@ -1543,7 +1543,7 @@ public final class KeyInputHandler
 				if(game.itemNames[game.nameIndex] == game.enemyNames[k1])
 				{
 					suppressed = false;
-					setAlAndQueue(k1);
+					queueExamineFor(k1);
 				}
 
 		}
@@ -1700,8 +1700,8 @@ public final class KeyInputHandler
 						game.nameIndex = 0;
 					}
 					// This runs after the hard-mode block and overrides its menu state 8 with 0.
-					// menuPending is cleared so it fires once per queued confirm.
-					if(menuPending)
+					// raftActionQueued is cleared so it fires once per queued confirm.
+					if(raftActionQueued)
 					{
 						if(!game.keyA)
 							game.pageMenu.toggleSide();
@@ -1709,7 +1709,7 @@ public final class KeyInputHandler
 							game.pageMenu.updateSideSelection();
 						game.menuState = 0;
 						game.pageMessage.resetSelection();
-						menuPending = false;
+						raftActionQueued = false;
 					}
 					game.repaintNeeded = true;
 					game.startLoading();
@@ -1791,26 +1791,26 @@ public final class KeyInputHandler
 		}
 	}
 
-	private void handleKeyCode(int al)
+	private void queueActionsFor(int item)
 	{
 		// -1 comes from a faced cell with tile sheet 18 and frame 8. It queues 851985 through
-		// enqueueFromCode and returns before pickedItem is updated.
-		if(al == -1)
+		// queueMiniGame and returns before pickedItem is updated.
+		if(item == -1)
 		{
-			enqueueFromCode((byte)121, -1);
+			queueMiniGame((byte)121, -1);
 			suppressed = true;
 			return;
 		}
 		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes bulletFlags,
-		// tileTypes and tileIds, so al must lie inside those arrays. The tables are tried in that
-		// order and the first entry that is not -1 decides. When all three are -1, the setPhaseOne
+		// tileTypes and tileIds, so item must lie inside those arrays. The tables are tried in that
+		// order and the first entry that is not -1 decides. When all three are -1, the queueDefaultActions
 		// entries are queued.
-		if(al != 18 && al != 9 && al != 10 && al != 17)
+		if(item != 18 && item != 9 && item != 10 && item != 17)
 		{
-			if(al == 94)
-				enqueueConfirm();
+			if(item == 94)
+				queueRaftAction();
 			else
-			if(al == 84)
+			if(item == 84)
 			{
 				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
@@ -1822,43 +1822,43 @@ public final class KeyInputHandler
 				// showFps, like altControls, routes the 655391 entry to menu state 6.
 				game.showFps = true;
 			} else
-			if(game.bulletFlags[al] != -1)
+			if(game.bulletFlags[item] != -1)
 			{
 				if(game.nameCount != 0)
 				{
-					// There is no break, so every sprite flag byte equal to bulletFlags[al] queues
+					// There is no break, so every sprite flag byte equal to bulletFlags[item] queues
 					// its own entry.
 					for(int i = 0; i < game.nameCount; i++)
 					{
-						if(game.bulletFlags[al] != game.spriteFlagBytes[i])
+						if(game.bulletFlags[item] != game.spriteFlagBytes[i])
 							continue;
-						enqueueFromCode(game.bulletFlags[al], al);
+						queueMiniGame(game.bulletFlags[item], item);
 						suppressed = true;
 					}
 
 					if(!suppressed)
-						enqueueNoop();
+						queueExamine();
 				} else
 				if(!suppressed)
-					enqueueNoop();
+					queueExamine();
 			} else
-			if(game.tileTypes[al] != -1)
+			if(game.tileTypes[item] != -1)
 			{
 				// A tileTypes value of 0 queues the secondary entries without searching. A nonzero
 				// value is looked up in the inventory first and then among the sprite flag bytes,
-				// falling back to enqueueCancel.
-				if(game.tileTypes[al] == 0)
+				// falling back to queueExamineAndTake.
+				if(game.tileTypes[item] == 0)
 				{
-					enqueueSecondary();
+					queueUseTakeExamine();
 				} else
 				if(game.itemCount != 0)
 				{
 					for(int j = 0; j < game.itemCount; j++)
 					{
-						currentKey = game.stageFlags[j];
-						if(game.tileTypes[al] != currentKey)
+						heldItem = game.stageFlags[j];
+						if(game.tileTypes[item] != heldItem)
 							continue;
-						enqueueSecondary();
+						queueUseTakeExamine();
 						suppressed = true;
 						break;
 					}
@@ -1868,53 +1868,53 @@ public final class KeyInputHandler
 						{
 							for(int k = 0; k < game.nameCount; k++)
 							{
-								if(game.tileTypes[al] != game.spriteFlagBytes[k])
+								if(game.tileTypes[item] != game.spriteFlagBytes[k])
 									continue;
-								enqueueSecondary();
+								queueUseTakeExamine();
 								suppressed = true;
 								break;
 							}
 
 							if(!suppressed)
-								enqueueCancel();
+								queueExamineAndTake();
 						} else
 						{
-							enqueueCancel();
+							queueExamineAndTake();
 						}
 				} else
 				if(game.nameCount != 0)
 				{
 					for(int l = 0; l < game.nameCount; l++)
 					{
-						if(game.tileTypes[al] != game.spriteFlagBytes[l])
+						if(game.tileTypes[item] != game.spriteFlagBytes[l])
 							continue;
-						enqueueSecondary();
+						queueUseTakeExamine();
 						suppressed = true;
 						break;
 					}
 
 					if(!suppressed)
-						enqueueCancel();
+						queueExamineAndTake();
 				} else
 				{
-					enqueueCancel();
+					queueExamineAndTake();
 				}
 			} else
-			if(game.tileIds[al] != -1)
+			if(game.tileIds[item] != -1)
 			{
 				// tileIds works the other way round. A value of 0, or a match in the sprite flags
-				// or the inventory, queues enqueueCancel, and no match falls back to enqueueBack.
-				if(game.tileIds[al] == 0)
+				// or the inventory, queues queueExamineAndTake, and no match falls back to queueExamineWithoutTake.
+				if(game.tileIds[item] == 0)
 				{
-					enqueueCancel();
+					queueExamineAndTake();
 				} else
 				if(game.nameCount != 0)
 				{
-					for(int i1 = 0; i1 < game.nameCount; i1++)
+					for(int i = 0; i < game.nameCount; i++)
 					{
-						if(game.tileIds[al] != game.spriteFlagBytes[i1])
+						if(game.tileIds[item] != game.spriteFlagBytes[i])
 							continue;
-						enqueueCancel();
+						queueExamineAndTake();
 						suppressed = true;
 						break;
 					}
@@ -1922,47 +1922,47 @@ public final class KeyInputHandler
 					if(!suppressed)
 						if(game.itemCount != 0)
 						{
-							for(int j1 = 0; j1 < game.itemCount; j1++)
+							for(int j = 0; j < game.itemCount; j++)
 							{
-								currentKey = game.stageFlags[j1];
-								if(game.tileIds[al] != currentKey)
+								heldItem = game.stageFlags[j];
+								if(game.tileIds[item] != heldItem)
 									continue;
-								enqueueCancel();
+								queueExamineAndTake();
 								suppressed = true;
 								break;
 							}
 
 							if(!suppressed)
-								enqueueBack();
+								queueExamineWithoutTake();
 						} else
 						{
-							enqueueBack();
+							queueExamineWithoutTake();
 						}
 				} else
 				if(game.itemCount != 0)
 				{
-					for(int k1 = 0; k1 < game.itemCount; k1++)
+					for(int k = 0; k < game.itemCount; k++)
 					{
-						currentKey = game.stageFlags[k1];
-						if(game.tileIds[al] != currentKey)
+						heldItem = game.stageFlags[k];
+						if(game.tileIds[item] != heldItem)
 							continue;
-						enqueueCancel();
+						queueExamineAndTake();
 						suppressed = true;
 						break;
 					}
 
 					if(!suppressed)
-						enqueueBack();
+						queueExamineWithoutTake();
 				} else
 				{
-					enqueueBack();
+					queueExamineWithoutTake();
 				}
 			} else
 			{
-				setPhaseOne();
+				queueDefaultActions();
 			}
 		} else
-		if(al == 18)
+		if(item == 18)
 		{
 			// altControls makes the 655391 entry open menu state 6 in dispatchKeyAction instead of
 			// state 5.
@@ -1980,11 +1980,11 @@ public final class KeyInputHandler
 			game.queueLength += 3;
 			game.hardMode = true;
 		}
-		// Reached by every path except -1, including the setPhaseOne fallback.
-		game.pickedItem = al;
+		// Reached by every path except -1, including the queueDefaultActions fallback.
+		game.pickedItem = item;
 	}
 
-	private void setPhaseOne()
+	private void queueDefaultActions()
 	{
 		if(!game.pendingFlagB)
 		{
@@ -2008,26 +2008,26 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Writes 655388, the same code that enqueueBack and setAlAndQueue write, so changing it here
-	 * leaves those unchanged.
+	 * Writes 655388, the same code that queueExamineWithoutTake and queueExamineFor write, so
+	 * changing it here leaves those unchanged.
 	 */
-	private void enqueueNoop()
+	private void queueExamine()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
-	private void enqueueBack()
+	private void queueExamineWithoutTake()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
 	/**
-	 * Queues 655392, plus 655388 outside tap mode, and raises menuPending, which the 655392
+	 * Queues 655392, plus 655388 outside tap mode, and raises raftActionQueued, which the 655392
 	 * handler in dispatchKeyAction consumes.
 	 */
-	private void enqueueConfirm()
+	private void queueRaftAction()
 	{
 		game.waveSizes[game.queueLength] = 655392;
 		game.queueLength++;
@@ -2036,21 +2036,21 @@ public final class KeyInputHandler
 			game.waveSizes[game.queueLength] = 655388;
 			game.queueLength++;
 		}
-		menuPending = true;
+		raftActionQueued = true;
 	}
 
 	/**
 	 * Appends two entries with no bounds check; waveSizes must hold every entry that one
 	 * processKeys pass appends.
 	 */
-	private void enqueueCancel()
+	private void queueExamineAndTake()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.waveSizes[game.queueLength + 1] = 655385;
 		game.queueLength += 2;
 	}
 
-	private void enqueueSecondary()
+	private void queueUseTakeExamine()
 	{
 		game.waveSizes[game.queueLength] = 655387;
 		game.waveSizes[game.queueLength + 1] = 655385;
@@ -2058,7 +2058,7 @@ public final class KeyInputHandler
 		game.queueLength += 3;
 	}
 
-	private void enqueueFromCode(byte code, int index)
+	private void queueMiniGame(byte code, int item)
 	{
 		if(code == 14)
 		{
@@ -2078,21 +2078,21 @@ public final class KeyInputHandler
 			game.queueLength++;
 			return;
 		}
-		// Code 81 has two paths. Before waitingForInput is raised, it queues 851977, preceded by
-		// 655388 and the recorded index when nothing is recorded yet. Afterwards it queues 655388
-		// and records the index while fewer than five are held. Any other code queues nothing.
+		// Code 81 has two paths. Before huntListStarted is raised, it queues 851977, preceded by
+		// 655388 and the recorded item when nothing is recorded yet. Afterwards it queues 655388
+		// and records the item while fewer than five are held. Any other code queues nothing.
 		if(code == 81)
-			if(!waitingForInput)
+			if(!huntListStarted)
 			{
 				if(game.menuCursor == 0)
 				{
 					// Slot +1 is written before slot +0, so the queue order is 655388 and then
-					// 851977. The index is recorded as the first entry only when nothing was
+					// 851977. The item is recorded as the first entry only when nothing was
 					// recorded yet.
 					game.waveSizes[game.queueLength + 1] = 851977;
 					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.buffer[0] = index;
+					game.pageShop.buffer[0] = item;
 					game.menuCursor++;
 				} else
 				{
@@ -2105,30 +2105,30 @@ public final class KeyInputHandler
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
-					game.pageShop.buffer[game.menuCursor] = index;
+					game.pageShop.buffer[game.menuCursor] = item;
 					game.menuCursor++;
 				}
 			}
 	}
 
-	private void setAlAndQueue(int al)
+	private void queueExamineFor(int item)
 	{
-		game.pickedItem = al;
-		enqueueNoop();
+		game.pickedItem = item;
+		queueExamine();
 	}
 
 	/**
-	 * Unlike the enqueue helpers, this and queueClearThree write from slot 0 and set the length
-	 * outright, discarding anything queued before.
+	 * Unlike the queue helpers, this and setQueueExamineUseDiscard write from slot 0 and set the
+	 * length outright, discarding anything queued before.
 	 */
-	public final void resetQueue()
+	public final void setQueueDiscardExamine()
 	{
 		game.queueLength = 2;
 		game.waveSizes[0] = 655390;
 		game.waveSizes[1] = 655388;
 	}
 
-	private void queueClearThree()
+	private void setQueueExamineUseDiscard()
 	{
 		game.queueLength = 3;
 		game.waveSizes[0] = 655388;
