@@ -606,11 +606,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int[] itemValues = new int[120];
     /**
-     * While set, processKeys queues no default actions. Nothing sets it.
+     * While set, buildActionQueue queues no default actions. Nothing sets it.
      */
     public boolean pendingFlagB = false;
     /**
-     * Set when processKeys queues the default actions. Nothing reads it.
+     * Set when buildActionQueue queues the default actions. Nothing reads it.
      */
     public boolean stepDirty = false;
     /**
@@ -1462,7 +1462,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(11);
 
                         // The key table is built last, after slots 10 and 11 are loaded.
-                        this.pageSave.initKeyTable();
+                        this.pageSave.initActionCodes();
                     }
 
                     // After the step-100 stage, loadStep becomes 102. That frame draws no bar,

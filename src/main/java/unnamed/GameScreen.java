@@ -84,8 +84,8 @@ public final class GameScreen {
                 } else
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemStep)).intValue();
-            game.pageSave.scrollPage();
-            game.pageSave.resetState();
+            game.pageSave.scrollHelpList();
+            game.pageSave.chooseHelpTopic();
             break;
         }
         case 4: {
@@ -151,7 +151,7 @@ public final class GameScreen {
                 // the input.
                 if (game.actionState != 1 && !game.cameraLock
                         && !game.won)
-                    game.pageKind = game.pageSave.cycleSelection(
+                    game.pageKind = game.pageSave.cycleNotebookTab(
                             game.pageKind, 0, 5);
                 switch (game.actionState) {
                 case 0: {
@@ -159,7 +159,7 @@ public final class GameScreen {
                     game.cursorA = game.pageSave.stepWithinRange(
                             game.cursorA, 0, game.itemCount - 1);
                     game.pageSave.scrollInventoryList();
-                    game.pageSave.setMode(0);
+                    game.pageSave.openActionPopup(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -170,8 +170,8 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -213,7 +213,7 @@ public final class GameScreen {
                     } else {
                         game.layerCursor = game.pageSave.stepWithinRange(
                                 game.layerCursor, 0, 3);
-                        game.pageSave.scrollIndex();
+                        game.pageSave.cycleClothing();
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.won = false;
@@ -228,7 +228,7 @@ public final class GameScreen {
                     game.cursorB = game.pageSave.stepWithinRange(
                             game.cursorB, 0, game.nameCount - 1);
                     game.pageSave.scrollToolList();
-                    game.pageSave.setMode(4);
+                    game.pageSave.openActionPopup(4);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -331,8 +331,8 @@ public final class GameScreen {
             case 2: {
                 // While autoFire is set, this state ignores input.
                 if (!game.autoFire) {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -393,7 +393,7 @@ public final class GameScreen {
             case 4: {
                 game.menuChoice = game.pageSave.stepWithinRange(
                         game.menuChoice, 0, 1);
-                game.pageSave.toggleTab();
+                game.pageSave.confirmShelterChoice();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.menuState = 0;
@@ -410,7 +410,7 @@ public final class GameScreen {
                     game.cursorC = game.pageSave.stepWithinRange(
                             game.cursorC, 0, game.messageCount - 1);
                 game.pageSave.scrollCraftList();
-                game.pageSave.tryExitMenu();
+                game.pageSave.openCraftRecipe();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.pageMessage.resetLists();
@@ -420,7 +420,7 @@ public final class GameScreen {
                 break;
             }
             case 6: {
-                game.pageSave.checkCombo();
+                game.pageSave.confirmCraft();
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
                     // The bound is read from spriteCount before it is cleared below. listOffset
@@ -587,7 +587,7 @@ public final class GameScreen {
                     alternate = true;
                     game.nameIndex = game.pageSave.stepWithinRange(
                             game.nameIndex, 0, game.imageCount - 1);
-                    game.pageSave.setPhaseTwo();
+                    game.pageSave.openFireListPopup();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -599,8 +599,8 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0

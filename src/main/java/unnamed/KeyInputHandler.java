@@ -24,7 +24,7 @@ public final class KeyInputHandler
 	 */
 	private boolean suppressed;
 	private byte heldItem;
-	private int pendingAction;
+	private int screenAfterCraft;
 	private boolean raftActionQueued;
 
 	public KeyInputHandler(GameCanvas canvas)
@@ -33,7 +33,7 @@ public final class KeyInputHandler
 		huntListStarted = false;
 		scanIndex = 4;
 		suppressed = false;
-		pendingAction = 0;
+		screenAfterCraft = 0;
 		raftActionQueued = false;
 		game = canvas;
 	}
@@ -127,7 +127,7 @@ public final class KeyInputHandler
 	 * unchanged, but any press still resets the list cursors and itemPicked. In menu state 1 the
 	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
 	 */
-	public final int cycleSelection(int tab, int min, int max)
+	public final int cycleNotebookTab(int tab, int min, int max)
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
@@ -265,10 +265,10 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Moves itemLimit and itemStep together. resetState starts them at 0 and 1, so itemStep stays
+	 * Moves itemLimit and itemStep together. chooseHelpTopic starts them at 0 and 1, so itemStep stays
 	 * itemLimit + 1. itemList holds Integer values compared with helpPage.
 	 */
-	public final void scrollPage()
+	public final void scrollHelpList()
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
@@ -588,7 +588,7 @@ public final class KeyInputHandler
 	 * helpPage 0, itemLimit 0 and itemStep 1 with an empty itemList; if both are pressed, back
 	 * wins.
 	 */
-	public final void resetState()
+	public final void chooseHelpTopic()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -771,7 +771,7 @@ public final class KeyInputHandler
 	 * Rebuilds waveSizes for the current context and moves queueCursor. A cursor already beyond
 	 * queueLength - 1 is not moved by either key.
 	 */
-	public final void processKeys()
+	public final void buildActionQueue()
 	{
 		if((game.keyState & 1) != 0)
 		{
@@ -1462,33 +1462,33 @@ public final class KeyInputHandler
 			game.queueLength = 0;
 			if(game.selectKind == 0)
 			{
-				// (byte)i1 covers 0 to 119, so an inventory byte outside that range queues
+				// (byte)i covers 0 to 119, so an inventory byte outside that range queues
 				// nothing.
-				for(int i1 = 0; i1 < 120; i1++)
-					if(game.stageFlags[game.cursorA] == (byte)i1)
+				for(int i = 0; i < 120; i++)
+					if(game.stageFlags[game.cursorA] == (byte)i)
 					{
 						suppressed = false;
-						int kind = i1;
+						int item = i;
 						boolean queued = false;
 						if(game.itemCount != 0)
 						{
 							for(int j = 0; j < game.itemCount; j++)
 							{
 								heldItem = game.stageFlags[j];
-								if(game.tileTypes[kind] == 0)
+								if(game.tileTypes[item] == 0)
 								{
 									setQueueExamineUseDiscard();
 									queued = true;
 									break;
 								}
-								if(game.tileTypes[kind] == heldItem)
+								if(game.tileTypes[item] == heldItem)
 								{
 									setQueueExamineUseDiscard();
 									suppressed = true;
 									queued = true;
 									break;
 								}
-								// Each inventory item that is not the kind's type resets the queue
+								// Each inventory item that is not the item's type resets the queue
 								// to the two-entry form, and a later match replaces it with three
 								// entries and stops. With itemCount 0 this pass is skipped and
 								// pickedItem is set only by the sprite pass.
@@ -1496,20 +1496,20 @@ public final class KeyInputHandler
 									setQueueDiscardExamine();
 							}
 
-							game.pickedItem = kind;
+							game.pickedItem = item;
 						}
 						// The sprite flag list is searched only when the inventory pass queued
 						// nothing.
 						if(!queued && game.nameCount != 0)
 						{
 							for(int j = 0; j < game.nameCount; j++)
-								if(game.tileTypes[kind] == 0)
+								if(game.tileTypes[item] == 0)
 								{
 									setQueueExamineUseDiscard();
 									break;
 								}
 								else
-								if(game.tileTypes[kind] == game.spriteFlagBytes[j])
+								if(game.tileTypes[item] == game.spriteFlagBytes[j])
 								{
 									setQueueExamineUseDiscard();
 									suppressed = true;
@@ -1519,7 +1519,7 @@ public final class KeyInputHandler
 								if(!suppressed)
 									setQueueDiscardExamine();
 
-							game.pickedItem = kind;
+							game.pickedItem = item;
 						}
 					}
 
@@ -1527,11 +1527,11 @@ public final class KeyInputHandler
 			if(game.selectKind == 4)
 			{
 				// queueLength was zeroed above, so the single byte match leaves one 655388 entry.
-				for(int j1 = 0; j1 < 120; j1++)
-					if(game.spriteFlagBytes[game.cursorB] == (byte)j1)
+				for(int item = 0; item < 120; item++)
+					if(game.spriteFlagBytes[game.cursorB] == (byte)item)
 					{
 						suppressed = false;
-						queueExamineFor(j1);
+						queueExamineFor(item);
 					}
 
 			}
@@ -1539,11 +1539,11 @@ public final class KeyInputHandler
 		if(game.optionKind == 1)
 		{
 			game.queueLength = 0;
-			for(int k1 = 0; k1 < 120; k1++)
-				if(game.itemNames[game.nameIndex] == game.enemyNames[k1])
+			for(int item = 0; item < 120; item++)
+				if(game.itemNames[game.nameIndex] == game.enemyNames[item])
 				{
 					suppressed = false;
-					queueExamineFor(k1);
+					queueExamineFor(item);
 				}
 
 		}
@@ -1554,7 +1554,7 @@ public final class KeyInputHandler
 	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
 	 * 1, which takes precedence over menu state 2. queueCursor must index within waveSizes.
 	 */
-	public final void dispatchKeyAction()
+	public final void runChosenAction()
 	{
 		if(game.actionState == 1)
 		{
@@ -1667,11 +1667,11 @@ public final class KeyInputHandler
 						game.menuState = 5;
 						game.inShop = true;
 						game.repaintNeeded = true;
-						for(int i1 = 0; i1 < 120; i1++)
+						for(int i = 0; i < 120; i++)
 						{
-							game.bonusNames[i1] = "";
-							game.hintNames[i1] = "";
-							game.messageNames[i1] = "";
+							game.bonusNames[i] = "";
+							game.hintNames[i] = "";
+							game.messageNames[i] = "";
 						}
 
 						game.bonusCount = 0;
@@ -1744,44 +1744,44 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655388)
 				{
-					// Probes the same faced cells as processKeys. The inverted keyC test keeps
+					// Probes the same faced cells as buildActionQueue. The inverted keyC test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
 					// equal to the cell each restart loading, and the last one sets lastShot.
-					for(int j1 = 0; j1 < 120; j1++)
+					for(int item = 0; item < 120; item++)
 						if(game.keyE)
 						{
-							if(game.tileFlags[game.cameraY + 180] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
 						if(game.keyF)
 						{
-							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
 						if(!game.keyC)
 						{
-							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[j1])
+							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
-						if(game.tileFlags[game.cameraY + 1] == game.objectIds[j1])
+						if(game.tileFlags[game.cameraY + 1] == game.objectIds[item])
 						{
 							game.menuState = 3;
-							game.lastShot = j1;
+							game.lastShot = item;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
@@ -1964,7 +1964,7 @@ public final class KeyInputHandler
 		} else
 		if(item == 18)
 		{
-			// altControls makes the 655391 entry open menu state 6 in dispatchKeyAction instead of
+			// altControls makes the 655391 entry open menu state 6 in runChosenAction instead of
 			// state 5.
 			game.waveSizes[game.queueLength] = 655391;
 			game.waveSizes[game.queueLength + 1] = 655388;
@@ -1972,7 +1972,7 @@ public final class KeyInputHandler
 			game.altControls = true;
 		} else
 		{
-			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in dispatchKeyAction
+			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in runChosenAction
 			// reads to switch to menu state 8.
 			game.waveSizes[game.queueLength] = 655392;
 			game.waveSizes[game.queueLength + 1] = 655391;
@@ -2025,7 +2025,7 @@ public final class KeyInputHandler
 
 	/**
 	 * Queues 655392, plus 655388 outside tap mode, and raises raftActionQueued, which the 655392
-	 * handler in dispatchKeyAction consumes.
+	 * handler in runChosenAction consumes.
 	 */
 	private void queueRaftAction()
 	{
@@ -2041,7 +2041,7 @@ public final class KeyInputHandler
 
 	/**
 	 * Appends two entries with no bounds check; waveSizes must hold every entry that one
-	 * processKeys pass appends.
+	 * buildActionQueue pass appends.
 	 */
 	private void queueExamineAndTake()
 	{
@@ -2138,20 +2138,20 @@ public final class KeyInputHandler
 
 	/**
 	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
-	 * list has entries: i 0 checks itemCount, i 4 checks nameCount.
+	 * list has entries: list 0 checks itemCount, list 4 checks nameCount.
 	 */
-	public final void setMode(int i)
+	public final void openActionPopup(int list)
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			if(i == 0 && game.itemCount > 0 || i == 4 && game.nameCount > 0)
+			if(list == 0 && game.itemCount > 0 || list == 4 && game.nameCount > 0)
 				game.actionState = 1;
-			game.selectKind = i;
+			game.selectKind = list;
 			game.pageMessage.resetSelection();
 		}
 	}
 
-	public final void setPhaseTwo()
+	public final void openFireListPopup()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -2164,7 +2164,7 @@ public final class KeyInputHandler
 	 * The HUD refresh runs before the branch, so menuChoice values other than 0 and 1 only
 	 * refresh.
 	 */
-	public final void toggleTab()
+	public final void confirmShelterChoice()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -2186,7 +2186,7 @@ public final class KeyInputHandler
 	 * Switches to menu state 6 only when the current list has entries: hintCount in hard mode,
 	 * messageCount otherwise.
 	 */
-	public final void tryExitMenu()
+	public final void openCraftRecipe()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 			if(game.hardMode)
@@ -2212,7 +2212,7 @@ public final class KeyInputHandler
 			}
 	}
 
-	public final void checkCombo()
+	public final void confirmCraft()
 	{
 		// Runs only while no score is shown. Setting touchInput.action to 0 consumes the tap so
 		// later handlers do not see it.
@@ -2229,211 +2229,211 @@ public final class KeyInputHandler
 			if(game.gameSpeed == 1 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1)
 			{
 				if(game.tapMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2)
 			{
 				if(game.tapMode && game.dragMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6)
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
-					applyCombo();
+					craftItem();
 		}
 		// While the score is shown, this clears the stage and name data on every call. The pending
 		// transition waits until animTime passes 8000.
@@ -2450,30 +2450,30 @@ public final class KeyInputHandler
 			game.messageCount = 0;
 			if(game.animTime > 8000L)
 			{
-				if(pendingAction == 0)
+				if(screenAfterCraft == 0)
 				{
 					game.menuState = 1;
 					game.actionState = 4;
 					game.pageKind = 5;
 				} else
-				if(pendingAction == 1)
+				if(screenAfterCraft == 1)
 				{
 					game.menuState = 8;
 					game.optionKind = 0;
 				} else
-				if(pendingAction == 2)
+				if(screenAfterCraft == 2)
 				{
 					game.menuState = 0;
 					game.cursorA = 0;
 					game.itemPicked = 0;
 				} else
-				if(pendingAction == 3)
+				if(screenAfterCraft == 3)
 				{
 					game.menuState = 1;
 					game.actionState = 0;
 					game.pageKind = 0;
 				} else
-				if(pendingAction == 4)
+				if(screenAfterCraft == 4)
 				{
 					game.menuState = 1;
 					game.actionState = 3;
@@ -2482,8 +2482,8 @@ public final class KeyInputHandler
 					game.itemPicked = 0;
 				}
 				// -1 matches none of the branches above, so another expiry without a new
-				// applyCombo only resets the score state.
-				pendingAction = -1;
+				// craftItem only resets the score state.
+				screenAfterCraft = -1;
 				game.repaintNeeded = true;
 				game.scoreShown = false;
 				game.missCount = 0;
@@ -2503,25 +2503,25 @@ public final class KeyInputHandler
 			}
 			// Confirm or back forces animTime past the limit, but the check above has already run,
 			// so the transition happens on a later call. For example, at animTime 500 a key press
-			// sets 8001, and the following call applies pendingAction.
+			// sets 8001, and the following call applies screenAfterCraft.
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || (game.keyState & 0x8000) != 0 || game.touchInput.action == 1 || game.touchInput.action == 3)
 				game.animTime = 8001L;
 		}
 	}
 
 	/**
-	 * Chooses pendingAction for checkCombo and shows the result. comboCount 9, 10, 19 and 94 are
+	 * Chooses screenAfterCraft for confirmCraft and shows the result. comboCount 9, 10, 19 and 94 are
 	 * special-cased; any other value must index itemCategory. An itemCategory value with no branch
-	 * leaves pendingAction as it was: -1 after a finished combo, or 0 on a fresh handler.
+	 * leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
 	 */
-	private void applyCombo()
+	private void craftItem()
 	{
 		if(game.comboCount == 9)
 		{
 			game.spriteIds[17] = game.spriteIds[9];
 			game.itemValues[17] = game.itemValues[9];
 			game.enemyNames[17] = game.enemyNames[9];
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 10)
@@ -2529,7 +2529,7 @@ public final class KeyInputHandler
 			game.spriteIds[17] = game.spriteIds[10];
 			game.itemValues[17] = game.itemValues[10];
 			game.enemyNames[17] = game.enemyNames[10];
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 19)
@@ -2546,7 +2546,7 @@ public final class KeyInputHandler
 			game.keyF = false;
 			game.showScore = true;
 			game.goalTime = 0L;
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 94)
@@ -2557,48 +2557,48 @@ public final class KeyInputHandler
 				if(game.tileFlags[i] == 85)
 					game.tileFlags[i] = 95;
 
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.itemCategory[game.comboCount] == 1)
 		{
 			game.pageMenu.addSelectedItem();
-			pendingAction = 0;
+			screenAfterCraft = 0;
 		} else
 		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
 		{
 			game.pageMenu.selectWornItem();
-			pendingAction = 1;
+			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.comboCount] == 0)
 		{
 			game.pageMenu.selectInventoryItem();
-			pendingAction = 3;
+			screenAfterCraft = 3;
 		} else
 		if(game.itemCategory[game.comboCount] == 10)
 		{
 			game.pageMenu.applyGroupEffects("hat");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 7)
 		{
 			game.pageMenu.applyGroupEffects("shirt");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 8)
 		{
 			game.pageMenu.applyGroupEffects("trousers");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 9)
 		{
 			game.pageMenu.applyGroupEffects("shoes");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		}
 		game.pageMenu.updateMovementTick();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
-		// animTime restarts at 0, so checkCombo waits for it to pass 8000 again unless a key skips
+		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key skips
 		// ahead.
 		game.animTime = 0L;
 		game.pageLogo.saveGame();
@@ -2609,7 +2609,7 @@ public final class KeyInputHandler
 	 * countB 4, indexB 0 stepped down becomes 3, and 3 stepped up becomes 0. The dirty flag
 	 * depends on the direction, not on layerCursor.
 	 */
-	public final void scrollIndex()
+	public final void cycleClothing()
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
@@ -2726,7 +2726,7 @@ public final class KeyInputHandler
 	 * waveDelays needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
 	 * helpers write, so keep them in step when a code changes.
 	 */
-	public final void initKeyTable()
+	public final void initActionCodes()
 	{
 		game.waveDelays[0] = 655382;
 		game.waveDelays[1] = 655383;

@@ -224,7 +224,7 @@ public final class OptionScreen {
 
     /**
      * The code in the cell if it is a creature's: the codes of the items 4, 41-54 and 61-63, the
-     * animals the code hunts (KeyInputHandler.processKeys); else 0.
+     * animals the code hunts (KeyInputHandler.buildActionQueue); else 0.
      */
     public final int creatureAt(int col, int row) {
         int code = game.tileFlags[row * 180 + col];

@@ -270,7 +270,7 @@ final class Host {
 	}
 
 	/**
-	 * The icons of the strip or popup showing, read between two frames (processKeys builds it anew
+	 * The icons of the strip or popup showing, read between two frames (buildActionQueue builds it anew
 	 * each frame).
 	 */
 	static int[] offers() {
