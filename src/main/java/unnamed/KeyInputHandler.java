@@ -739,8 +739,8 @@ public final class KeyInputHandler
 			try
 			{
 				// The unreachable throw keeps the PrintingException catch legal whatever
-				// Storage.write declares. A failed write is dropped, and the values in memory are
-				// still updated below.
+				// RecordStorage.writeRecord declares. A failed write is dropped, and the values in
+				// memory are still updated below.
 				if(false)
 					throw (PrintingException)null;
 				RecordStorage.writeRecord("lang", 0, data.length, data);

@@ -9,9 +9,9 @@ public final class PrintingException extends Exception
 		System.out.println("CelsiusException: "+getMessage());
 	}
 	
-	public PrintingException(String msg)
+	public PrintingException(String message)
 	{
-		super(msg);
-		System.out.println("CelsiusException: "+msg);
+		super(message);
+		System.out.println("CelsiusException: "+message);
 	}
 }

@@ -4,10 +4,10 @@ public final class UnsupportedFeatureException
     extends RuntimeException
 {
 
-    public UnsupportedFeatureException(String s)
+    public UnsupportedFeatureException(String message)
     {
-        super(s);
+        super(message);
         // Prints on construction, even if the exception is never thrown.
-        System.out.println("CelsiusUnsupportedOperationException: " + s);
+        System.out.println("CelsiusUnsupportedOperationException: " + message);
     }
 }
