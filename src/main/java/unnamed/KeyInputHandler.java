@@ -39,10 +39,10 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Returns value moved within min..max. Bit 4 or touch action 2 lowers it, bit 8 or touch action 8
-	 * raises it, and both can apply in one call. Single steps stay inside min..max. Touch paging moves
-	 * by touchRows and clamps at min or max. For example, with min 0, max 20 and touchRows 6, paging down
-	 * from 4 gives 0 and from 10 gives 4.
+	 * Returns value moved within min..max. Bit 4 or touch action 2 lowers it, bit 8 or touch action
+	 * 8 raises it, and both can apply in one call. Single steps stay inside min..max. Touch paging
+	 * moves by touchRows and clamps at min or max. For example, with min 0, max 20 and touchRows 6,
+	 * paging down from 4 gives 0 and from 10 gives 4.
 	 */
 	public final int stepWithinRange(int value, int min, int max)
 	{
@@ -265,8 +265,8 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Moves itemLimit and itemStep together. chooseHelpTopic starts them at 0 and 1, so itemStep stays
-	 * itemLimit + 1. itemList holds Integer values compared with helpPage.
+	 * Moves itemLimit and itemStep together. chooseHelpTopic starts them at 0 and 1, so itemStep
+	 * stays itemLimit + 1. itemList holds Integer values compared with helpPage.
 	 */
 	public final void scrollHelpList()
 	{
@@ -362,7 +362,8 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as scrollInventoryList for cursorB and nameCount, with touch paging in action state 4.
+	 * Same rules as scrollInventoryList for cursorB and nameCount, with touch paging in action
+	 * state 4.
 	 */
 	public final void scrollToolList()
 	{
@@ -844,9 +845,9 @@ public final class KeyInputHandler
 					boolean found = false;
 					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
-					// queueDefaultActions tests cameraY + 181 itself. The scans reach from cameraY - 361
-					// (facing up) to cameraY + 723 (facing down), so tileFlags must cover that
-					// span.
+					// queueDefaultActions tests cameraY + 181 itself. The scans reach from cameraY
+					// - 361 (facing up) to cameraY + 723 (facing down), so tileFlags must cover
+					// that span.
 					if(game.keyE)
 					{
 						if(game.tileCollide[game.cameraY + 180] == 5)
@@ -1444,8 +1445,9 @@ public final class KeyInputHandler
 							}
 
 					}
-					// queueDefaultActions runs whenever the probe ends without a hit, and also after a hit
-					// that queued nothing. Only a hit that left entries in the queue skips it.
+					// queueDefaultActions runs whenever the probe ends without a hit, and also
+					// after a hit that queued nothing. Only a hit that left entries in the queue
+					// skips it.
 					if(found && game.queueLength == 0)
 						queueDefaultActions();
 					handled = found;
@@ -1803,8 +1805,8 @@ public final class KeyInputHandler
 		}
 		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes bulletFlags,
 		// tileTypes and tileIds, so item must lie inside those arrays. The tables are tried in that
-		// order and the first entry that is not -1 decides. When all three are -1, the queueDefaultActions
-		// entries are queued.
+		// order and the first entry that is not -1 decides. When all three are -1, the
+		// queueDefaultActions entries are queued.
 		if(item != 18 && item != 9 && item != 10 && item != 17)
 		{
 			if(item == 94)
@@ -1903,7 +1905,8 @@ public final class KeyInputHandler
 			if(game.tileIds[item] != -1)
 			{
 				// tileIds works the other way round. A value of 0, or a match in the sprite flags
-				// or the inventory, queues queueExamineAndTake, and no match falls back to queueExamineWithoutTake.
+				// or the inventory, queues queueExamineAndTake, and no match falls back to
+				// queueExamineWithoutTake.
 				if(game.tileIds[item] == 0)
 				{
 					queueExamineAndTake();
@@ -2510,9 +2513,9 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Chooses screenAfterCraft for confirmCraft and shows the result. comboCount 9, 10, 19 and 94 are
-	 * special-cased; any other value must index itemCategory. An itemCategory value with no branch
-	 * leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
+	 * Chooses screenAfterCraft for confirmCraft and shows the result. comboCount 9, 10, 19 and 94
+	 * are special-cased; any other value must index itemCategory. An itemCategory value with no
+	 * branch leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
 	 */
 	private void craftItem()
 	{
@@ -2598,8 +2601,8 @@ public final class KeyInputHandler
 		game.pageMenu.updateMovementTick();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
-		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key skips
-		// ahead.
+		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key
+		// skips ahead.
 		game.animTime = 0L;
 		game.pageLogo.saveGame();
 	}
