@@ -87,8 +87,8 @@ public final class GameScreen {
                 } else
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemStep)).intValue();
-            game.pageSave.scrollPage();
-            game.pageSave.resetState();
+            game.pageSave.scrollHelpList();
+            game.pageSave.chooseHelpTopic();
             break;
         }
         case 4: {
@@ -154,15 +154,15 @@ public final class GameScreen {
                 // the input.
                 if (game.actionState != 1 && !game.cameraLock
                         && !game.won)
-                    game.pageKind = game.pageSave.cycleSelection(
+                    game.pageKind = game.pageSave.cycleNotebookTab(
                             game.pageKind, 0, 5);
                 switch (game.actionState) {
                 case 0: {
                     selectPending = false;
                     game.cursorA = game.pageSave.stepWithinRange(
                             game.cursorA, 0, game.itemCount - 1);
-                    game.pageSave.adjustOffsetA();
-                    game.pageSave.setMode(0);
+                    game.pageSave.scrollInventoryList();
+                    game.pageSave.openActionPopup(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -173,8 +173,8 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -216,7 +216,7 @@ public final class GameScreen {
                     } else {
                         game.layerCursor = game.pageSave.stepWithinRange(
                                 game.layerCursor, 0, 3);
-                        game.pageSave.scrollIndex();
+                        game.pageSave.cycleClothing();
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.won = false;
@@ -230,8 +230,8 @@ public final class GameScreen {
                     selectPending = false;
                     game.cursorB = game.pageSave.stepWithinRange(
                             game.cursorB, 0, game.nameCount - 1);
-                    game.pageSave.adjustOffsetB();
-                    game.pageSave.setMode(4);
+                    game.pageSave.scrollToolList();
+                    game.pageSave.openActionPopup(4);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -334,8 +334,8 @@ public final class GameScreen {
             case 2: {
                 // While autoFire is set, this state ignores input.
                 if (!game.autoFire) {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -396,7 +396,7 @@ public final class GameScreen {
             case 4: {
                 game.menuChoice = game.pageSave.stepWithinRange(
                         game.menuChoice, 0, 1);
-                game.pageSave.toggleTab();
+                game.pageSave.confirmShelterChoice();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.menuState = 0;
@@ -412,8 +412,8 @@ public final class GameScreen {
                 else
                     game.cursorC = game.pageSave.stepWithinRange(
                             game.cursorC, 0, game.messageCount - 1);
-                game.pageSave.adjustOffsetC();
-                game.pageSave.tryExitMenu();
+                game.pageSave.scrollCraftList();
+                game.pageSave.openCraftRecipe();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.pageMessage.resetLists();
@@ -423,7 +423,7 @@ public final class GameScreen {
                 break;
             }
             case 6: {
-                game.pageSave.checkCombo();
+                game.pageSave.confirmCraft();
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
                     // The bound is read from spriteCount before it is cleared below. listOffset
@@ -590,7 +590,7 @@ public final class GameScreen {
                     fromOptionView = true;
                     game.nameIndex = game.pageSave.stepWithinRange(
                             game.nameIndex, 0, game.imageCount - 1);
-                    game.pageSave.setPhaseTwo();
+                    game.pageSave.openFireListPopup();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
@@ -602,8 +602,8 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageSave.processKeys();
-                    game.pageSave.dispatchKeyAction();
+                    game.pageSave.buildActionQueue();
+                    game.pageSave.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0

@@ -11,44 +11,44 @@ public final class KeyInputHandler
 	private boolean pendingFlag;
 	/**
 	 * Lowered at the start of each menu-state-2 probe and raised after the first scanned index is
-	 * handled. It switches the code-81 path in enqueueFromCode from starting the list to appending
+	 * handled. It switches the code-81 path in queueMiniGame from starting the list to appending
 	 * to it.
 	 */
-	private boolean waitingForInput;
+	private boolean huntListStarted;
 	private int scanIndex;
 	/**
-	 * Each caller sets this before each handleKeyCode call, and handleKeyCode raises it once an
-	 * entry has been queued. While it is true, handleKeyCode skips its fallback entries
-	 * (enqueueNoop, enqueueCancel, enqueueBack), so a caller that presets it to true gets only the
-	 * matched entries.
+	 * Each caller sets this before each queueActionsFor call, and queueActionsFor raises it once
+	 * an entry has been queued. While it is true, queueActionsFor skips its fallback entries
+	 * (queueExamine, queueExamineAndTake, queueExamineWithoutTake), so a caller that presets it
+	 * to true gets only the matched entries.
 	 */
 	private boolean suppressed;
-	private byte currentKey;
-	private int pendingAction;
-	private boolean menuPending;
+	private byte heldItem;
+	private int screenAfterCraft;
+	private boolean raftActionQueued;
 
 	public KeyInputHandler(GameCanvas canvas)
 	{
 		pendingFlag = false;
-		waitingForInput = false;
+		huntListStarted = false;
 		scanIndex = 4;
 		suppressed = false;
-		pendingAction = 0;
-		menuPending = false;
+		screenAfterCraft = 0;
+		raftActionQueued = false;
 		game = canvas;
 	}
 
 	/**
-	 * Returns i moved within j..k. Bit 4 or touch action 2 lowers it, bit 8 or touch action 8
-	 * raises it, and both can apply in one call. Single steps stay inside j..k. Touch paging moves
-	 * by touchRows and clamps at j or k. For example, with j 0, k 20 and touchRows 6, paging down
-	 * from 4 gives 0 and from 10 gives 4.
+	 * Returns value moved within min..max. Bit 4 or touch action 2 lowers it, bit 8 or touch action
+	 * 8 raises it, and both can apply in one call. Single steps stay inside min..max. Touch paging
+	 * moves by touchRows and clamps at min or max. For example, with min 0, max 20 and touchRows 6,
+	 * paging down from 4 gives 0 and from 10 gives 4.
 	 */
-	public final int stepWithinRange(int i, int j, int k)
+	public final int stepWithinRange(int value, int min, int max)
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
-			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when i is
+			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when value is
 			// already at an edge and does not move.
 			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
 			{
@@ -58,7 +58,7 @@ public final class KeyInputHandler
 			}
 			// In sub state 3 the step is the itemList value at itemLimit (itemStep when raising)
 			// and is not clamped; itemList must hold an Integer at that index.
-			if(i > j && i <= k)
+			if(value > min && value <= max)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -67,19 +67,19 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.active = true;
-							i -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
+							value -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
 						} else
-						if(i > j + game.touchRows)
-							i -= game.touchRows;
+						if(value > min + game.touchRows)
+							value -= game.touchRows;
 						else
-							i = j;
+							value = min;
 					} else
 					{
-						i--;
+						value--;
 					}
 				} else
 				{
-					i--;
+					value--;
 				}
 				game.repaintNeeded = true;
 			}
@@ -92,7 +92,7 @@ public final class KeyInputHandler
 				game.cooldownC = 0L;
 				game.downArrowActive = true;
 			}
-			if(i >= j && i < k)
+			if(value >= min && value < max)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -101,33 +101,33 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.active = false;
-							i += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
+							value += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
 						} else
-						if(i < k - game.touchRows)
-							i += game.touchRows;
+						if(value < max - game.touchRows)
+							value += game.touchRows;
 						else
-							i = k;
+							value = max;
 					} else
 					{
-						i++;
+						value++;
 					}
 				} else
 				{
-					i++;
+					value++;
 				}
 				game.repaintNeeded = true;
 			}
 		}
-		return i;
+		return value;
 	}
 
 	/**
-	 * Moves l around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
+	 * Moves tab around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
 	 * and bit 2 or touch action 6 steps up (5 wraps to 0). Values outside 0 to 5 are returned
 	 * unchanged, but any press still resets the list cursors and itemPicked. In menu state 1 the
 	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
 	 */
-	public final int cycleSelection(int l, int i1, int j1)
+	public final int cycleNotebookTab(int tab, int min, int max)
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
@@ -136,17 +136,17 @@ public final class KeyInputHandler
 				game.cooldownB = 0L;
 				game.hintOn = true;
 			}
-			if(l == 0)
+			if(tab == 0)
 			{
-				l = 5;
+				tab = 5;
 				game.repaintNeeded = true;
 			} else
-			if(l > 0 && l <= 5)
+			if(tab > 0 && tab <= 5)
 			{
-				l--;
+				tab--;
 				game.repaintNeeded = true;
 			}
-			if(l == 3)
+			if(tab == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
 			game.layerCursor = 0;
@@ -160,17 +160,17 @@ public final class KeyInputHandler
 				game.cooldownB = 0L;
 				game.rightHintOn = true;
 			}
-			if(l == 5)
+			if(tab == 5)
 			{
-				l = 0;
+				tab = 0;
 				game.repaintNeeded = true;
 			} else
-			if(l >= 0 && l < 5)
+			if(tab >= 0 && tab < 5)
 			{
-				l++;
+				tab++;
 				game.repaintNeeded = true;
 			}
-			if(l == 3)
+			if(tab == 3)
 				game.showGrid = true;
 			game.cursorA = 0;
 			game.layerCursor = 0;
@@ -181,7 +181,7 @@ public final class KeyInputHandler
 		{
 			if(game.menuState == 1)
 			{
-				int selection = l;
+				int selection = tab;
 				if(selection == 0)
 				{
 					game.actionState = 0;
@@ -261,14 +261,14 @@ public final class KeyInputHandler
 					game.actionState = 4;
 			}
 		}
-		return l;
+		return tab;
 	}
 
 	/**
-	 * Moves itemLimit and itemStep together. resetState starts them at 0 and 1, so itemStep stays
-	 * itemLimit + 1. itemList holds Integer values compared with helpPage.
+	 * Moves itemLimit and itemStep together. chooseHelpTopic starts them at 0 and 1, so itemStep
+	 * stays itemLimit + 1. itemList holds Integer values compared with helpPage.
 	 */
-	public final void scrollPage()
+	public final void scrollHelpList()
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
@@ -320,7 +320,7 @@ public final class KeyInputHandler
 	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
 	 * nothing moves.
 	 */
-	public final void adjustOffsetA()
+	public final void scrollInventoryList()
 	{
 		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
 		{
@@ -362,9 +362,10 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as adjustOffsetA for cursorB and nameCount, with touch paging in action state 4.
+	 * Same rules as scrollInventoryList for cursorB and nameCount, with touch paging in action
+	 * state 4.
 	 */
-	public final void adjustOffsetB()
+	public final void scrollToolList()
 	{
 		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
 		{
@@ -409,7 +410,7 @@ public final class KeyInputHandler
 	 * Same rules with cursorC in menu state 5; hardMode makes hintCount the limit, otherwise
 	 * messageCount is used.
 	 */
-	public final void adjustOffsetC()
+	public final void scrollCraftList()
 	{
 		if(game.hardMode)
 		{
@@ -588,7 +589,7 @@ public final class KeyInputHandler
 	 * helpPage 0, itemLimit 0 and itemStep 1 with an empty itemList; if both are pressed, back
 	 * wins.
 	 */
-	public final void resetState()
+	public final void chooseHelpTopic()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -739,8 +740,8 @@ public final class KeyInputHandler
 			try
 			{
 				// The unreachable throw keeps the PrintingException catch legal whatever
-				// Storage.write declares. A failed write is dropped, and the values in memory are
-				// still updated below.
+				// RecordStorage.writeRecord declares. A failed write is dropped, and the values in
+				// memory are still updated below.
 				if(false)
 					throw (PrintingException)null;
 				RecordStorage.writeRecord("lang", 0, data.length, data);
@@ -771,7 +772,7 @@ public final class KeyInputHandler
 	 * Rebuilds waveSizes for the current context and moves queueCursor. A cursor already beyond
 	 * queueLength - 1 is not moved by either key.
 	 */
-	public final void processKeys()
+	public final void buildActionQueue()
 	{
 		if((game.keyState & 1) != 0)
 		{
@@ -796,8 +797,8 @@ public final class KeyInputHandler
 		if(game.menuState == 2)
 		{
 			game.queueLength = 0;
-			waitingForInput = false;
-			menuPending = false;
+			huntListStarted = false;
+			raftActionQueued = false;
 			boolean handled;
 			if(game.menuState == 2)
 			{
@@ -832,7 +833,7 @@ public final class KeyInputHandler
 					}
 					if(matched)
 					{
-						enqueueConfirm();
+						queueRaftAction();
 					} else
 					{
 						game.waveSizes[game.queueLength] = 655389;
@@ -844,39 +845,39 @@ public final class KeyInputHandler
 					boolean found = false;
 					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
-					// setPhaseOne tests cameraY + 181 itself. The scans reach from cameraY - 361
-					// (facing up) to cameraY + 723 (facing down), so tileFlags must cover that
-					// span.
+					// queueDefaultActions tests cameraY + 181 itself. The scans reach from cameraY
+					// - 361 (facing up) to cameraY + 723 (facing down), so tileFlags must cover
+					// that span.
 					if(game.keyE)
 					{
 						if(game.tileCollide[game.cameraY + 180] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 180] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 180] == 18 && game.tileLayer1[game.cameraY + 180] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						scanIndex = 4;
@@ -981,14 +982,14 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							// waitingForInput is raised only after this call, so the call for
+							queueActionsFor(game.pageShop.buffer[0]);
+							// huntListStarted is raised only after this call, so the call for
 							// buffer[0] still sees it false while menuCursor is above
-							// zero. If that index reaches enqueueFromCode with code 81, it queues
+							// zero. If that index reaches queueMiniGame with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
 							// branches follow the same order.
-							waitingForInput = true;
+							huntListStarted = true;
 							found = true;
 						}
 						// Every index whose objectIds entry equals the faced cell is handled, not
@@ -1003,7 +1004,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(i);
+									queueActionsFor(i);
 									found = true;
 								}
 							}
@@ -1014,31 +1015,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 180 + 2] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 180 + 2] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 180 + 2] == 18 && game.tileLayer1[game.cameraY + 180 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1135,8 +1136,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int j = 0; j < 120; j++)
@@ -1148,7 +1149,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(j);
+									queueActionsFor(j);
 									found = true;
 								}
 							}
@@ -1159,31 +1160,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 1] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 1] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 1] == 18 && game.tileLayer1[game.cameraY + 1] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1280,8 +1281,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int k = 0; k < 120; k++)
@@ -1293,7 +1294,7 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(k);
+									queueActionsFor(k);
 									found = true;
 								}
 							}
@@ -1304,31 +1305,31 @@ public final class KeyInputHandler
 						if(game.tileCollide[game.cameraY + 360 + 1] == 5)
 						{
 							suppressed = true;
-							handleKeyCode(40);
+							queueActionsFor(40);
 							found = true;
 						}
 						if(game.tileCollide[game.cameraY + 360 + 1] == 4)
 						{
 							suppressed = true;
-							handleKeyCode(59);
+							queueActionsFor(59);
 							found = true;
 						}
 						if(game.tileLayer0[game.cameraY + 360 + 1] == 18 && game.tileLayer1[game.cameraY + 360 + 1] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						} else
 						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
 						{
 							suppressed = false;
-							handleKeyCode(-1);
+							queueActionsFor(-1);
 							found = true;
 						}
 						game.menuCursor = 0;
@@ -1425,8 +1426,8 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
-							waitingForInput = true;
+							queueActionsFor(game.pageShop.buffer[0]);
+							huntListStarted = true;
 							found = true;
 						}
 						for(int l = 0; l < 120; l++)
@@ -1438,16 +1439,17 @@ public final class KeyInputHandler
 								} else
 								{
 									suppressed = false;
-									handleKeyCode(l);
+									queueActionsFor(l);
 									found = true;
 								}
 							}
 
 					}
-					// setPhaseOne runs whenever the probe ends without a hit, and also after a hit
-					// that queued nothing. Only a hit that left entries in the queue skips it.
+					// queueDefaultActions runs whenever the probe ends without a hit, and also
+					// after a hit that queued nothing. Only a hit that left entries in the queue
+					// skips it.
 					if(found && game.queueLength == 0)
-						setPhaseOne();
+						queueDefaultActions();
 					handled = found;
 				}
 			} else
@@ -1455,71 +1457,71 @@ public final class KeyInputHandler
 				handled = false;
 			}
 			if(!handled)
-				setPhaseOne();
+				queueDefaultActions();
 		} else
 		if(game.menuState == 1)
 		{
 			game.queueLength = 0;
 			if(game.selectKind == 0)
 			{
-				// (byte)i1 covers 0 to 119, so an inventory byte outside that range queues
+				// (byte)i covers 0 to 119, so an inventory byte outside that range queues
 				// nothing.
-				for(int i1 = 0; i1 < 120; i1++)
-					if(game.stageFlags[game.cursorA] == (byte)i1)
+				for(int i = 0; i < 120; i++)
+					if(game.stageFlags[game.cursorA] == (byte)i)
 					{
 						suppressed = false;
-						int kind = i1;
+						int item = i;
 						boolean queued = false;
 						if(game.itemCount != 0)
 						{
 							for(int j = 0; j < game.itemCount; j++)
 							{
-								currentKey = game.stageFlags[j];
-								if(game.tileTypes[kind] == 0)
+								heldItem = game.stageFlags[j];
+								if(game.tileTypes[item] == 0)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									queued = true;
 									break;
 								}
-								if(game.tileTypes[kind] == currentKey)
+								if(game.tileTypes[item] == heldItem)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									suppressed = true;
 									queued = true;
 									break;
 								}
-								// Each inventory item that is not the kind's type resets the queue
+								// Each inventory item that is not the item's type resets the queue
 								// to the two-entry form, and a later match replaces it with three
 								// entries and stops. With itemCount 0 this pass is skipped and
 								// pickedItem is set only by the sprite pass.
 								if(!suppressed)
-									resetQueue();
+									setQueueDiscardExamine();
 							}
 
-							game.pickedItem = kind;
+							game.pickedItem = item;
 						}
 						// The sprite flag list is searched only when the inventory pass queued
 						// nothing.
 						if(!queued && game.nameCount != 0)
 						{
 							for(int j = 0; j < game.nameCount; j++)
-								if(game.tileTypes[kind] == 0)
+								if(game.tileTypes[item] == 0)
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									break;
 								}
 								else
-								if(game.tileTypes[kind] == game.spriteFlagBytes[j])
+								if(game.tileTypes[item] == game.spriteFlagBytes[j])
 								{
-									queueClearThree();
+									setQueueExamineUseDiscard();
 									suppressed = true;
 									break;
 								}
 								else
 								if(!suppressed)
-									resetQueue();
+									setQueueDiscardExamine();
 
-							game.pickedItem = kind;
+							game.pickedItem = item;
 						}
 					}
 
@@ -1527,11 +1529,11 @@ public final class KeyInputHandler
 			if(game.selectKind == 4)
 			{
 				// queueLength was zeroed above, so the single byte match leaves one 655388 entry.
-				for(int j1 = 0; j1 < 120; j1++)
-					if(game.spriteFlagBytes[game.cursorB] == (byte)j1)
+				for(int item = 0; item < 120; item++)
+					if(game.spriteFlagBytes[game.cursorB] == (byte)item)
 					{
 						suppressed = false;
-						setAlAndQueue(j1);
+						queueExamineFor(item);
 					}
 
 			}
@@ -1539,11 +1541,11 @@ public final class KeyInputHandler
 		if(game.optionKind == 1)
 		{
 			game.queueLength = 0;
-			for(int k1 = 0; k1 < 120; k1++)
-				if(game.itemNames[game.nameIndex] == game.enemyNames[k1])
+			for(int item = 0; item < 120; item++)
+				if(game.itemNames[game.nameIndex] == game.enemyNames[item])
 				{
 					suppressed = false;
-					setAlAndQueue(k1);
+					queueExamineFor(item);
 				}
 
 		}
@@ -1554,7 +1556,7 @@ public final class KeyInputHandler
 	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
 	 * 1, which takes precedence over menu state 2. queueCursor must index within waveSizes.
 	 */
-	public final void dispatchKeyAction()
+	public final void runChosenAction()
 	{
 		if(game.actionState == 1)
 		{
@@ -1667,11 +1669,11 @@ public final class KeyInputHandler
 						game.menuState = 5;
 						game.inShop = true;
 						game.repaintNeeded = true;
-						for(int i1 = 0; i1 < 120; i1++)
+						for(int i = 0; i < 120; i++)
 						{
-							game.bonusNames[i1] = "";
-							game.hintNames[i1] = "";
-							game.messageNames[i1] = "";
+							game.bonusNames[i] = "";
+							game.hintNames[i] = "";
+							game.messageNames[i] = "";
 						}
 
 						game.bonusCount = 0;
@@ -1700,8 +1702,8 @@ public final class KeyInputHandler
 						game.nameIndex = 0;
 					}
 					// This runs after the hard-mode block and overrides its menu state 8 with 0.
-					// menuPending is cleared so it fires once per queued confirm.
-					if(menuPending)
+					// raftActionQueued is cleared so it fires once per queued confirm.
+					if(raftActionQueued)
 					{
 						if(!game.keyA)
 							game.pageMenu.toggleSide();
@@ -1709,7 +1711,7 @@ public final class KeyInputHandler
 							game.pageMenu.updateSideSelection();
 						game.menuState = 0;
 						game.pageMessage.resetSelection();
-						menuPending = false;
+						raftActionQueued = false;
 					}
 					game.repaintNeeded = true;
 					game.startLoading();
@@ -1744,44 +1746,44 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655388)
 				{
-					// Probes the same faced cells as processKeys. The inverted keyC test keeps
+					// Probes the same faced cells as buildActionQueue. The inverted keyC test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
 					// equal to the cell each restart loading, and the last one sets lastShot.
-					for(int j1 = 0; j1 < 120; j1++)
+					for(int item = 0; item < 120; item++)
 						if(game.keyE)
 						{
-							if(game.tileFlags[game.cameraY + 180] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
 						if(game.keyF)
 						{
-							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[j1])
+							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
 						if(!game.keyC)
 						{
-							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[j1])
+							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = j1;
+								game.lastShot = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
 						} else
-						if(game.tileFlags[game.cameraY + 1] == game.objectIds[j1])
+						if(game.tileFlags[game.cameraY + 1] == game.objectIds[item])
 						{
 							game.menuState = 3;
-							game.lastShot = j1;
+							game.lastShot = item;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
@@ -1791,26 +1793,26 @@ public final class KeyInputHandler
 		}
 	}
 
-	private void handleKeyCode(int al)
+	private void queueActionsFor(int item)
 	{
 		// -1 comes from a faced cell with tile sheet 18 and frame 8. It queues 851985 through
-		// enqueueFromCode and returns before pickedItem is updated.
-		if(al == -1)
+		// queueMiniGame and returns before pickedItem is updated.
+		if(item == -1)
 		{
-			enqueueFromCode((byte)121, -1);
+			queueMiniGame((byte)121, -1);
 			suppressed = true;
 			return;
 		}
 		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes bulletFlags,
-		// tileTypes and tileIds, so al must lie inside those arrays. The tables are tried in that
-		// order and the first entry that is not -1 decides. When all three are -1, the setPhaseOne
-		// entries are queued.
-		if(al != 18 && al != 9 && al != 10 && al != 17)
+		// tileTypes and tileIds, so item must lie inside those arrays. The tables are tried in that
+		// order and the first entry that is not -1 decides. When all three are -1, the
+		// queueDefaultActions entries are queued.
+		if(item != 18 && item != 9 && item != 10 && item != 17)
 		{
-			if(al == 94)
-				enqueueConfirm();
+			if(item == 94)
+				queueRaftAction();
 			else
-			if(al == 84)
+			if(item == 84)
 			{
 				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
@@ -1822,43 +1824,43 @@ public final class KeyInputHandler
 				// showFps, like altControls, routes the 655391 entry to menu state 6.
 				game.showFps = true;
 			} else
-			if(game.bulletFlags[al] != -1)
+			if(game.bulletFlags[item] != -1)
 			{
 				if(game.nameCount != 0)
 				{
-					// There is no break, so every sprite flag byte equal to bulletFlags[al] queues
+					// There is no break, so every sprite flag byte equal to bulletFlags[item] queues
 					// its own entry.
 					for(int i = 0; i < game.nameCount; i++)
 					{
-						if(game.bulletFlags[al] != game.spriteFlagBytes[i])
+						if(game.bulletFlags[item] != game.spriteFlagBytes[i])
 							continue;
-						enqueueFromCode(game.bulletFlags[al], al);
+						queueMiniGame(game.bulletFlags[item], item);
 						suppressed = true;
 					}
 
 					if(!suppressed)
-						enqueueNoop();
+						queueExamine();
 				} else
 				if(!suppressed)
-					enqueueNoop();
+					queueExamine();
 			} else
-			if(game.tileTypes[al] != -1)
+			if(game.tileTypes[item] != -1)
 			{
 				// A tileTypes value of 0 queues the secondary entries without searching. A nonzero
 				// value is looked up in the inventory first and then among the sprite flag bytes,
-				// falling back to enqueueCancel.
-				if(game.tileTypes[al] == 0)
+				// falling back to queueExamineAndTake.
+				if(game.tileTypes[item] == 0)
 				{
-					enqueueSecondary();
+					queueUseTakeExamine();
 				} else
 				if(game.itemCount != 0)
 				{
 					for(int j = 0; j < game.itemCount; j++)
 					{
-						currentKey = game.stageFlags[j];
-						if(game.tileTypes[al] != currentKey)
+						heldItem = game.stageFlags[j];
+						if(game.tileTypes[item] != heldItem)
 							continue;
-						enqueueSecondary();
+						queueUseTakeExamine();
 						suppressed = true;
 						break;
 					}
@@ -1868,53 +1870,54 @@ public final class KeyInputHandler
 						{
 							for(int k = 0; k < game.nameCount; k++)
 							{
-								if(game.tileTypes[al] != game.spriteFlagBytes[k])
+								if(game.tileTypes[item] != game.spriteFlagBytes[k])
 									continue;
-								enqueueSecondary();
+								queueUseTakeExamine();
 								suppressed = true;
 								break;
 							}
 
 							if(!suppressed)
-								enqueueCancel();
+								queueExamineAndTake();
 						} else
 						{
-							enqueueCancel();
+							queueExamineAndTake();
 						}
 				} else
 				if(game.nameCount != 0)
 				{
 					for(int l = 0; l < game.nameCount; l++)
 					{
-						if(game.tileTypes[al] != game.spriteFlagBytes[l])
+						if(game.tileTypes[item] != game.spriteFlagBytes[l])
 							continue;
-						enqueueSecondary();
+						queueUseTakeExamine();
 						suppressed = true;
 						break;
 					}
 
 					if(!suppressed)
-						enqueueCancel();
+						queueExamineAndTake();
 				} else
 				{
-					enqueueCancel();
+					queueExamineAndTake();
 				}
 			} else
-			if(game.tileIds[al] != -1)
+			if(game.tileIds[item] != -1)
 			{
 				// tileIds works the other way round. A value of 0, or a match in the sprite flags
-				// or the inventory, queues enqueueCancel, and no match falls back to enqueueBack.
-				if(game.tileIds[al] == 0)
+				// or the inventory, queues queueExamineAndTake, and no match falls back to
+				// queueExamineWithoutTake.
+				if(game.tileIds[item] == 0)
 				{
-					enqueueCancel();
+					queueExamineAndTake();
 				} else
 				if(game.nameCount != 0)
 				{
-					for(int i1 = 0; i1 < game.nameCount; i1++)
+					for(int i = 0; i < game.nameCount; i++)
 					{
-						if(game.tileIds[al] != game.spriteFlagBytes[i1])
+						if(game.tileIds[item] != game.spriteFlagBytes[i])
 							continue;
-						enqueueCancel();
+						queueExamineAndTake();
 						suppressed = true;
 						break;
 					}
@@ -1922,49 +1925,49 @@ public final class KeyInputHandler
 					if(!suppressed)
 						if(game.itemCount != 0)
 						{
-							for(int j1 = 0; j1 < game.itemCount; j1++)
+							for(int j = 0; j < game.itemCount; j++)
 							{
-								currentKey = game.stageFlags[j1];
-								if(game.tileIds[al] != currentKey)
+								heldItem = game.stageFlags[j];
+								if(game.tileIds[item] != heldItem)
 									continue;
-								enqueueCancel();
+								queueExamineAndTake();
 								suppressed = true;
 								break;
 							}
 
 							if(!suppressed)
-								enqueueBack();
+								queueExamineWithoutTake();
 						} else
 						{
-							enqueueBack();
+							queueExamineWithoutTake();
 						}
 				} else
 				if(game.itemCount != 0)
 				{
-					for(int k1 = 0; k1 < game.itemCount; k1++)
+					for(int k = 0; k < game.itemCount; k++)
 					{
-						currentKey = game.stageFlags[k1];
-						if(game.tileIds[al] != currentKey)
+						heldItem = game.stageFlags[k];
+						if(game.tileIds[item] != heldItem)
 							continue;
-						enqueueCancel();
+						queueExamineAndTake();
 						suppressed = true;
 						break;
 					}
 
 					if(!suppressed)
-						enqueueBack();
+						queueExamineWithoutTake();
 				} else
 				{
-					enqueueBack();
+					queueExamineWithoutTake();
 				}
 			} else
 			{
-				setPhaseOne();
+				queueDefaultActions();
 			}
 		} else
-		if(al == 18)
+		if(item == 18)
 		{
-			// altControls makes the 655391 entry open menu state 6 in dispatchKeyAction instead of
+			// altControls makes the 655391 entry open menu state 6 in runChosenAction instead of
 			// state 5.
 			game.waveSizes[game.queueLength] = 655391;
 			game.waveSizes[game.queueLength + 1] = 655388;
@@ -1972,7 +1975,7 @@ public final class KeyInputHandler
 			game.altControls = true;
 		} else
 		{
-			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in dispatchKeyAction
+			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in runChosenAction
 			// reads to switch to menu state 8.
 			game.waveSizes[game.queueLength] = 655392;
 			game.waveSizes[game.queueLength + 1] = 655391;
@@ -1980,11 +1983,11 @@ public final class KeyInputHandler
 			game.queueLength += 3;
 			game.hardMode = true;
 		}
-		// Reached by every path except -1, including the setPhaseOne fallback.
-		game.pickedItem = al;
+		// Reached by every path except -1, including the queueDefaultActions fallback.
+		game.pickedItem = item;
 	}
 
-	private void setPhaseOne()
+	private void queueDefaultActions()
 	{
 		if(!game.pendingFlagB)
 		{
@@ -2008,26 +2011,26 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Writes 655388, the same code that enqueueBack and setAlAndQueue write, so changing it here
-	 * leaves those unchanged.
+	 * Writes 655388, the same code that queueExamineWithoutTake and queueExamineFor write, so
+	 * changing it here leaves those unchanged.
 	 */
-	private void enqueueNoop()
+	private void queueExamine()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
-	private void enqueueBack()
+	private void queueExamineWithoutTake()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
 	/**
-	 * Queues 655392, plus 655388 outside tap mode, and raises menuPending, which the 655392
-	 * handler in dispatchKeyAction consumes.
+	 * Queues 655392, plus 655388 outside tap mode, and raises raftActionQueued, which the 655392
+	 * handler in runChosenAction consumes.
 	 */
-	private void enqueueConfirm()
+	private void queueRaftAction()
 	{
 		game.waveSizes[game.queueLength] = 655392;
 		game.queueLength++;
@@ -2036,21 +2039,21 @@ public final class KeyInputHandler
 			game.waveSizes[game.queueLength] = 655388;
 			game.queueLength++;
 		}
-		menuPending = true;
+		raftActionQueued = true;
 	}
 
 	/**
 	 * Appends two entries with no bounds check; waveSizes must hold every entry that one
-	 * processKeys pass appends.
+	 * buildActionQueue pass appends.
 	 */
-	private void enqueueCancel()
+	private void queueExamineAndTake()
 	{
 		game.waveSizes[game.queueLength] = 655388;
 		game.waveSizes[game.queueLength + 1] = 655385;
 		game.queueLength += 2;
 	}
 
-	private void enqueueSecondary()
+	private void queueUseTakeExamine()
 	{
 		game.waveSizes[game.queueLength] = 655387;
 		game.waveSizes[game.queueLength + 1] = 655385;
@@ -2058,7 +2061,7 @@ public final class KeyInputHandler
 		game.queueLength += 3;
 	}
 
-	private void enqueueFromCode(byte code, int index)
+	private void queueMiniGame(byte code, int item)
 	{
 		if(code == 14)
 		{
@@ -2078,21 +2081,21 @@ public final class KeyInputHandler
 			game.queueLength++;
 			return;
 		}
-		// Code 81 has two paths. Before waitingForInput is raised, it queues 851977, preceded by
-		// 655388 and the recorded index when nothing is recorded yet. Afterwards it queues 655388
-		// and records the index while fewer than five are held. Any other code queues nothing.
+		// Code 81 has two paths. Before huntListStarted is raised, it queues 851977, preceded by
+		// 655388 and the recorded item when nothing is recorded yet. Afterwards it queues 655388
+		// and records the item while fewer than five are held. Any other code queues nothing.
 		if(code == 81)
-			if(!waitingForInput)
+			if(!huntListStarted)
 			{
 				if(game.menuCursor == 0)
 				{
 					// Slot +1 is written before slot +0, so the queue order is 655388 and then
-					// 851977. The index is recorded as the first entry only when nothing was
+					// 851977. The item is recorded as the first entry only when nothing was
 					// recorded yet.
 					game.waveSizes[game.queueLength + 1] = 851977;
 					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.buffer[0] = index;
+					game.pageShop.buffer[0] = item;
 					game.menuCursor++;
 				} else
 				{
@@ -2105,30 +2108,30 @@ public final class KeyInputHandler
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
-					game.pageShop.buffer[game.menuCursor] = index;
+					game.pageShop.buffer[game.menuCursor] = item;
 					game.menuCursor++;
 				}
 			}
 	}
 
-	private void setAlAndQueue(int al)
+	private void queueExamineFor(int item)
 	{
-		game.pickedItem = al;
-		enqueueNoop();
+		game.pickedItem = item;
+		queueExamine();
 	}
 
 	/**
-	 * Unlike the enqueue helpers, this and queueClearThree write from slot 0 and set the length
-	 * outright, discarding anything queued before.
+	 * Unlike the queue helpers, this and setQueueExamineUseDiscard write from slot 0 and set the
+	 * length outright, discarding anything queued before.
 	 */
-	public final void resetQueue()
+	public final void setQueueDiscardExamine()
 	{
 		game.queueLength = 2;
 		game.waveSizes[0] = 655390;
 		game.waveSizes[1] = 655388;
 	}
 
-	private void queueClearThree()
+	private void setQueueExamineUseDiscard()
 	{
 		game.queueLength = 3;
 		game.waveSizes[0] = 655388;
@@ -2138,20 +2141,20 @@ public final class KeyInputHandler
 
 	/**
 	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
-	 * list has entries: i 0 checks itemCount, i 4 checks nameCount.
+	 * list has entries: list 0 checks itemCount, list 4 checks nameCount.
 	 */
-	public final void setMode(int i)
+	public final void openActionPopup(int list)
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			if(i == 0 && game.itemCount > 0 || i == 4 && game.nameCount > 0)
+			if(list == 0 && game.itemCount > 0 || list == 4 && game.nameCount > 0)
 				game.actionState = 1;
-			game.selectKind = i;
+			game.selectKind = list;
 			game.pageMessage.resetSelection();
 		}
 	}
 
-	public final void setPhaseTwo()
+	public final void openFireListPopup()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -2164,7 +2167,7 @@ public final class KeyInputHandler
 	 * The HUD refresh runs before the branch, so menuChoice values other than 0 and 1 only
 	 * refresh.
 	 */
-	public final void toggleTab()
+	public final void confirmShelterChoice()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
@@ -2186,7 +2189,7 @@ public final class KeyInputHandler
 	 * Switches to menu state 6 only when the current list has entries: hintCount in hard mode,
 	 * messageCount otherwise.
 	 */
-	public final void tryExitMenu()
+	public final void openCraftRecipe()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 			if(game.hardMode)
@@ -2212,7 +2215,7 @@ public final class KeyInputHandler
 			}
 	}
 
-	public final void checkCombo()
+	public final void confirmCraft()
 	{
 		// Runs only while no score is shown. Setting touchInput.action to 0 consumes the tap so
 		// later handlers do not see it.
@@ -2229,211 +2232,211 @@ public final class KeyInputHandler
 			if(game.gameSpeed == 1 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 1)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 2)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6 && game.hitCount == 6)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 1)
 			{
 				if(game.tapMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 2)
 			{
 				if(game.tapMode && game.dragMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 3)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 4)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 5)
 			{
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
-					applyCombo();
+					craftItem();
 			} else
 			if(game.gameSpeed == 6)
 				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
-					applyCombo();
+					craftItem();
 		}
 		// While the score is shown, this clears the stage and name data on every call. The pending
 		// transition waits until animTime passes 8000.
@@ -2450,30 +2453,30 @@ public final class KeyInputHandler
 			game.messageCount = 0;
 			if(game.animTime > 8000L)
 			{
-				if(pendingAction == 0)
+				if(screenAfterCraft == 0)
 				{
 					game.menuState = 1;
 					game.actionState = 4;
 					game.pageKind = 5;
 				} else
-				if(pendingAction == 1)
+				if(screenAfterCraft == 1)
 				{
 					game.menuState = 8;
 					game.optionKind = 0;
 				} else
-				if(pendingAction == 2)
+				if(screenAfterCraft == 2)
 				{
 					game.menuState = 0;
 					game.cursorA = 0;
 					game.itemPicked = 0;
 				} else
-				if(pendingAction == 3)
+				if(screenAfterCraft == 3)
 				{
 					game.menuState = 1;
 					game.actionState = 0;
 					game.pageKind = 0;
 				} else
-				if(pendingAction == 4)
+				if(screenAfterCraft == 4)
 				{
 					game.menuState = 1;
 					game.actionState = 3;
@@ -2482,8 +2485,8 @@ public final class KeyInputHandler
 					game.itemPicked = 0;
 				}
 				// -1 matches none of the branches above, so another expiry without a new
-				// applyCombo only resets the score state.
-				pendingAction = -1;
+				// craftItem only resets the score state.
+				screenAfterCraft = -1;
 				game.repaintNeeded = true;
 				game.scoreShown = false;
 				game.missCount = 0;
@@ -2503,25 +2506,25 @@ public final class KeyInputHandler
 			}
 			// Confirm or back forces animTime past the limit, but the check above has already run,
 			// so the transition happens on a later call. For example, at animTime 500 a key press
-			// sets 8001, and the following call applies pendingAction.
+			// sets 8001, and the following call applies screenAfterCraft.
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || (game.keyState & 0x8000) != 0 || game.touchInput.action == 1 || game.touchInput.action == 3)
 				game.animTime = 8001L;
 		}
 	}
 
 	/**
-	 * Chooses pendingAction for checkCombo and shows the result. comboCount 9, 10, 19 and 94 are
-	 * special-cased; any other value must index itemCategory. An itemCategory value with no branch
-	 * leaves pendingAction as it was: -1 after a finished combo, or 0 on a fresh handler.
+	 * Chooses screenAfterCraft for confirmCraft and shows the result. comboCount 9, 10, 19 and 94
+	 * are special-cased; any other value must index itemCategory. An itemCategory value with no
+	 * branch leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
 	 */
-	private void applyCombo()
+	private void craftItem()
 	{
 		if(game.comboCount == 9)
 		{
 			game.spriteIds[17] = game.spriteIds[9];
 			game.itemValues[17] = game.itemValues[9];
 			game.enemyNames[17] = game.enemyNames[9];
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 10)
@@ -2529,7 +2532,7 @@ public final class KeyInputHandler
 			game.spriteIds[17] = game.spriteIds[10];
 			game.itemValues[17] = game.itemValues[10];
 			game.enemyNames[17] = game.enemyNames[10];
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 19)
@@ -2546,7 +2549,7 @@ public final class KeyInputHandler
 			game.keyF = false;
 			game.showScore = true;
 			game.goalTime = 0L;
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.comboCount == 94)
@@ -2557,49 +2560,49 @@ public final class KeyInputHandler
 				if(game.tileFlags[i] == 85)
 					game.tileFlags[i] = 95;
 
-			pendingAction = 2;
+			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
 		if(game.itemCategory[game.comboCount] == 1)
 		{
 			game.pageMenu.addSelectedItem();
-			pendingAction = 0;
+			screenAfterCraft = 0;
 		} else
 		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
 		{
 			game.pageMenu.selectWornItem();
-			pendingAction = 1;
+			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.comboCount] == 0)
 		{
 			game.pageMenu.selectInventoryItem();
-			pendingAction = 3;
+			screenAfterCraft = 3;
 		} else
 		if(game.itemCategory[game.comboCount] == 10)
 		{
 			game.pageMenu.applyGroupEffects("hat");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 7)
 		{
 			game.pageMenu.applyGroupEffects("shirt");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 8)
 		{
 			game.pageMenu.applyGroupEffects("trousers");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 9)
 		{
 			game.pageMenu.applyGroupEffects("shoes");
-			pendingAction = 4;
+			screenAfterCraft = 4;
 		}
 		game.pageMenu.updateMovementTick();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
-		// animTime restarts at 0, so checkCombo waits for it to pass 8000 again unless a key skips
-		// ahead.
+		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key
+		// skips ahead.
 		game.animTime = 0L;
 		game.pageLogo.saveGame();
 	}
@@ -2609,7 +2612,7 @@ public final class KeyInputHandler
 	 * countB 4, indexB 0 stepped down becomes 3, and 3 stepped up becomes 0. The dirty flag
 	 * depends on the direction, not on layerCursor.
 	 */
-	public final void scrollIndex()
+	public final void cycleClothing()
 	{
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
@@ -2726,7 +2729,7 @@ public final class KeyInputHandler
 	 * waveDelays needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
 	 * helpers write, so keep them in step when a code changes.
 	 */
-	public final void initKeyTable()
+	public final void initActionCodes()
 	{
 		game.waveDelays[0] = 655382;
 		game.waveDelays[1] = 655383;
