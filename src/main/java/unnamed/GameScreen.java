@@ -75,12 +75,12 @@ public final class GameScreen {
             game.helpPage = game.pageSave
                     .stepWithinRange(game.helpPage, 0, game.musicId - 1);
             // A touch selection can leave helpPage above the cursor range; it is then replaced by
-            // an Integer from itemList. altPending is consumed after one use.
+            // an Integer from itemList. pagedUp is consumed after one use.
             if (game.hasPointerEvents() && game.helpPage > game.musicId - 1)
-                if (game.touchInput.active) {
+                if (game.touchInput.pagedUp) {
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemLimit)).intValue();
-                    game.touchInput.active = false;
+                    game.touchInput.pagedUp = false;
                 } else
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemStep)).intValue();

@@ -66,7 +66,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.active = true;
+							game.touchInput.pagedUp = true;
 							i -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
 						} else
 						if(i > j + game.touchRows)
@@ -100,7 +100,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.active = false;
+							game.touchInput.pagedUp = false;
 							i += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
 						} else
 						if(i < k - game.touchRows)

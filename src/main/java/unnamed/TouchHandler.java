@@ -12,7 +12,7 @@ public final class TouchHandler {
 	/**
 	 * Line count of the help entry measured last; used only inside hitTest.
 	 */
-	private int row = 0;
+	private int entryLines = 0;
 
 	private int centerX = 0;
 	private int centerY = 0;
@@ -33,10 +33,10 @@ public final class TouchHandler {
 	 * Help list paging by touch: KeyInputHandler.stepWithinRange sets it when paging up and clears
 	 * it when paging down; GameScreen reads and clears it.
 	 */
-	public boolean active = false;
+	public boolean pagedUp = false;
 
 	/** Set on release so that the soft key areas are skipped. */
-	private boolean handled = false;
+	private boolean released = false;
 
 	/**
 	 * Set by onRelease and consumed by reset.
@@ -77,7 +77,7 @@ public final class TouchHandler {
 		touchX = -1;
 		touchY = -1;
 		pressed = false;
-		handled = false;
+		released = false;
 
 		// A release that onRelease saw on the directional pad becomes action 5 here, after pressed
 		// has been cleared. If the mode has left menuState 7 / stageKind 0 by then, pendingTap
@@ -96,11 +96,11 @@ public final class TouchHandler {
 	 */
 	public final void onRelease(final int x, final int y) {
 		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.transitionStep == -2 && !this.game.flashOn)) {
-			// Runs only when a press on the pad already set pressed. handled makes hitTest skip
-			// the soft key areas, so a finger released over a soft key does not fire it. handled
+			// Runs only when a press on the pad already set pressed. released makes hitTest skip
+			// the soft key areas, so a finger released over a soft key does not fire it. released
 			// is cleared only by reset.
 			if (pressed && this.game.menuState == 7 && this.game.stageKind == 0) {
-				handled = true;
+				released = true;
 				pendingTap = true;
 				touchX = x;
 				touchY = y;
@@ -115,12 +115,12 @@ public final class TouchHandler {
 	 */
 	private void hitTest() {
 		// Left soft key area
-		if (!handled && touchX > 0 && touchX < this.game.menuHover && touchY > this.game.menuFocus && touchY < this.game.menuActive) {
+		if (!released && touchX > 0 && touchX < this.game.menuHover && touchY > this.game.menuFocus && touchY < this.game.menuActive) {
 			action = 1;
 			return;
 		}
 		// Right soft key area
-		if (!handled && touchX > this.game.menuLast && touchX < this.game.menuNext && touchY > this.game.menuPrev && touchY < this.game.menuCount) {
+		if (!released && touchX > this.game.menuLast && touchX < this.game.menuNext && touchY > this.game.menuPrev && touchY < this.game.menuCount) {
 			action = 3;
 			return;
 		}
@@ -144,24 +144,24 @@ public final class TouchHandler {
 			}
 			break;
 		case 1:
-			int ranged = 2;
+			int firstRow = 2;
 			if (touchX > DisplaySize.width() / 6 && touchX < DisplaySize.width() / 6 + 2 * this.game.stepWidth) {
 
 				if (this.game.saveExists) {
-					ranged = 1;
+					firstRow = 1;
 				}
 				// The loop starts at row 2, or at row 1 when a save exists, so the first row can
 				// be hit only then. firstRun gets the row minus one.
-				for (int spriteRow = ranged; spriteRow < this.game.startLives + 1; spriteRow++) {
+				for (int menuRow = firstRow; menuRow < this.game.startLives + 1; menuRow++) {
 
 					// Precedence gives height / startLives, then + 1, not height / (startLives +
 					// 1); startLives must be nonzero here. With height 320, startLives 4, slotY
 					// 20, rowsPerPage 6, slotGapX 4 and slotGapY 2, row 1 spans 101 to 121,
 					// strict.
-					if (touchY > (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * spriteRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * spriteRow
+					if (touchY > (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow
 							- this.game.slotGapY + this.game.slotY) {
 
-						this.game.firstRun = spriteRow - 1;
+						this.game.firstRun = menuRow - 1;
 
 						action = 1;
 						break;
@@ -187,14 +187,14 @@ public final class TouchHandler {
 
 				// itemList holds Integer bounds; entries from the value at itemLimit up to, but
 				// not including, the value at itemStep are laid out again to find their rows.
-				for (int spriteRow = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); spriteRow < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); spriteRow++) {
-					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + spriteRow), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
+				for (int entry = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); entry < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); entry++) {
+					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + entry), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
 					// Number of text lines the entry took
-					row = (rowEnd - startY) / this.game.fontHeight;
+					entryLines = (rowEnd - startY) / this.game.fontHeight;
 					// The hit band covers the entry's text lines, shifted down by 2. With startY
-					// 38, rowEnd 62 and fontHeight 12, row is 2 and the band is 40 to 64.
-					if (touchY >= rowEnd - (this.game.fontHeight * row) - 2 + 4 && touchY <= rowEnd - 2 + 4) {
-						this.game.helpPage = spriteRow;
+					// 38, rowEnd 62 and fontHeight 12, entryLines is 2 and the band is 40 to 64.
+					if (touchY >= rowEnd - (this.game.fontHeight * entryLines) - 2 + 4 && touchY <= rowEnd - 2 + 4) {
+						this.game.helpPage = entry;
 						action = 1;
 						break;
 					}
@@ -282,13 +282,13 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
+						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
 							// Visible row i starts at 56 + minFontSize * (i - itemPicked) and is
 							// fontHeight tall. With minFontSize 14 and fontHeight 12, the second
 							// row spans 70 to 81.
-							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.cursorA = spriteRow;
+								this.game.cursorA = listRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -297,14 +297,14 @@ public final class TouchHandler {
 					}
 					break;
 				case 1: {
-					// spriteRow holds the strip width here: 20 px buttons with 6 px gaps, so a 26
+					// The strip is 20 px buttons with 6 px gaps, so a 26
 					// px pitch. Five options give 124. The strip is centred and then shifted by 26
 					// px per step that queueCursor is from enemyKills / 2.
-					int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
-					for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
-						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+					int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+					for (int button = 0; button < this.game.queueLength; button++) {
+						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
-							this.game.queueCursor = spriteCol;
+							this.game.queueCursor = button;
 							// A hit clears queueLength and returns, so action 3 below applies only
 							// when no button was hit.
 							this.game.queueLength = 0;
@@ -371,10 +371,10 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.cursorB = spriteRow;
+								this.game.cursorB = listRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -434,12 +434,12 @@ public final class TouchHandler {
 				}
 				break;
 			case 2: {
-				int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
-				for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
+				int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+				for (int button = 0; button < this.game.queueLength; button++) {
 					// The y test has only a lower bound, unlike the actionState version.
-					if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
+					if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
 						action = 5;
-						this.game.queueCursor = spriteCol;
+						this.game.queueCursor = button;
 						this.game.queueLength = 0;
 						return;
 					}
@@ -484,10 +484,10 @@ public final class TouchHandler {
 						action = 8;
 						break;
 					}
-					for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
-						if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+					for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
+						if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 							action = 1;
-							this.game.cursorC = spriteRow;
+							this.game.cursorC = listRow;
 							this.game.repaintNeeded = true;
 							return;
 						}
@@ -605,10 +605,10 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int spriteRow = this.game.itemPicked; spriteRow < this.game.bulletCount + this.game.itemPicked; spriteRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (spriteRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.nameIndex = spriteRow;
+								this.game.nameIndex = listRow;
 								this.game.repaintNeeded = true;
 								return;
 							}
@@ -616,12 +616,12 @@ public final class TouchHandler {
 					}
 					break;
 				case 1: {
-					int spriteRow = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
-					for (int spriteCol = 0; spriteCol < this.game.queueLength; spriteCol++) {
+					int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
+					for (int button = 0; button < this.game.queueLength; button++) {
 						// Unlike the other option strips, queueLength is kept on a hit.
-						if (touchX > (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (spriteRow >> 1) + spriteCol * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
-							this.game.queueCursor = spriteCol;
+							this.game.queueCursor = button;
 							return;
 						}
 					}
