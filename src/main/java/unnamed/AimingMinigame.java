@@ -61,7 +61,7 @@ public final class AimingMinigame {
     public final void render() {
         // No entry with id 45 in stock: the message is drawn once, then closes when moveTime
         // passes 2000 or on a skip.
-        if (game.pageShop.itemCount == 0) {
+        if (game.pageShop.stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.moveTime = 0;
@@ -88,7 +88,7 @@ public final class AimingMinigame {
                 }
             }
             if (game.moveTime > 2000) {
-                game.pageShop.finished = false;
+                game.pageShop.lost = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
             }
@@ -164,18 +164,18 @@ public final class AimingMinigame {
                     ballY[shotIndex] = (DisplaySize.height()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
-                            / game.pageShop.easeIn[game.pageShop.level]));
+                            / game.pageShop.cosines[game.pageShop.angleIndex]));
                     // x is derived from bonusTime, which launch resets to 0, rather than stepped
                     // by a fixed amount per frame. scale comes from handleInput and must not be 0.
                     ballX[shotIndex] = 10 + (int) (((game.bonusTime << 1)
-                            * game.pageShop.easeIn[game.pageShop.level] 
+                            * game.pageShop.cosines[game.pageShop.angleIndex] 
                             / 100 * game.pageShop.power
                             * maxDistance / 100 / game.pageShop.scale));
                     // Near the landing point frameIndex rises toward 4. Each guard fires only
                     // while frameIndex is below its value, so a frame is never revisited, and a
                     // large jump in x goes straight to the highest threshold reached. Angles 65
                     // and 70 use 1-pixel thresholds, the others 2-pixel thresholds.
-                    if (game.pageShop.level > 12) {
+                    if (game.pageShop.angleIndex > 12) {
                         if (ballX[shotIndex] >= pathLength -1 && frameIndex < 4) {
                             frameIndex = 4;
                             tempX=-4;
@@ -325,11 +325,11 @@ public final class AimingMinigame {
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
                 // stageFlags and stageIds are parallel: the flag is the item id and stageIds its
-                // count. One unit of entry itemIndex is spent; at zero the later entries shift
+                // count. One unit of entry stockIndex is spent; at zero the later entries shift
                 // down one place and itemCount drops.
-                game.stageIds[game.pageShop.itemIndex]--;
-                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.stockIndex]--;
+                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -547,9 +547,9 @@ public final class AimingMinigame {
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.
-                game.stageIds[game.pageShop.itemIndex]--;
-                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.stockIndex]--;
+                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -831,16 +831,16 @@ public final class AimingMinigame {
      * round spends one. With none, render only shows a message.
      */
     public final void begin() {
-        game.pageShop.itemCount = 0;
-        game.pageShop.itemIndex = -1;
+        game.pageShop.stockCount = 0;
+        game.pageShop.stockIndex = -1;
         game.pageShop.repaint = false;
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == 45) {
-                game.pageShop.itemIndex = i;
-                game.pageShop.itemCount = game.stageIds[i];
+                game.pageShop.stockIndex = i;
+                game.pageShop.stockCount = game.stageIds[i];
             }
         }
-        if (game.pageShop.itemCount <= 0) {
+        if (game.pageShop.stockCount <= 0) {
             game.repaintNeeded = true;
             return;
         } else {
@@ -1101,27 +1101,27 @@ public final class AimingMinigame {
             if ((game.keyState & 0x10) != 0 || game.touchInput.action == 5) {
                 if (!skipFirst) {
                     shooting = true;
-                    // Maps angle 10..70 in steps of 5 to level 2..14. For example, angle 40 gives
-                    // 55 / 5 - 3 = 8. Levels above 12 are angles 65 and 70, which render gives
+                    // Maps angle 10..70 in steps of 5 to angleIndex 2..14. For example, angle 40
+                    // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render gives
                     // tighter landing frames.
-                    game.pageShop.level = ((game.pageShop.angle + 15) / 5) - 3;
+                    game.pageShop.angleIndex = ((game.pageShop.angle + 15) / 5) - 3;
                     // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
                     // and speed 30 it is 90000 / 900 = 100.
-                    arcCurvature = (10000 * game.pageShop.easeOut[game.pageShop.level])
-                            / (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.easeIn[game.pageShop.level]);
+                    arcCurvature = (10000 * game.pageShop.sines[game.pageShop.angleIndex])
+                            / (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.cosines[game.pageShop.angleIndex]);
                     rangeScale = (game.pageShop.power * maxDistance);
-                    slopeFactor = (2 * game.pageShop.easeOut[game.pageShop.level]);
+                    slopeFactor = (2 * game.pageShop.sines[game.pageShop.angleIndex]);
                     // This is the x where the ball lands. With speed 50, power 40 and maxDistance
                     // 355 it is 50 * 40 * 355 / 10000 + 10 = 71 + 10 = 81.
-                    pathLength = (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.power
+                    pathLength = (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.power
                             * maxDistance) / 10000 + 10;
                     // Integer division runs left to right, so 3000 / width and 2000 / (height -
                     // 50) truncate first; on a 240 by 320 screen they become 12 and 7. The result
                     // divides ballX in render and must stay nonzero.
                     game.pageShop.scale = (3000 / DisplaySize.width() 
-                            * game.pageShop.easeIn[game.pageShop.level] / 100
+                            * game.pageShop.cosines[game.pageShop.angleIndex] / 100
                             * game.pageShop.power * maxDistance) / 100
-                            + (2000 / (DisplaySize.height()-50) * game.pageShop.easeOut[game.pageShop.level] / 100
+                            + (2000 / (DisplaySize.height()-50) * game.pageShop.sines[game.pageShop.angleIndex] / 100
                             * game.pageShop.power * maxDistance) / 100;
                     game.bonusTime = 0;
                     shotCount++;

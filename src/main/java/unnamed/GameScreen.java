@@ -480,10 +480,10 @@ public final class GameScreen {
                             // entry shifts down one slot and itemCount shrinks. For example, with
                             // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
                             // itemCount becomes 2. The old last slot keeps its values.
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -505,10 +505,10 @@ public final class GameScreen {
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -530,10 +530,10 @@ public final class GameScreen {
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -555,10 +555,10 @@ public final class GameScreen {
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }

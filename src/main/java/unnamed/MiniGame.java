@@ -19,12 +19,12 @@ public final class MiniGame {
      * This is the count held by the matching stage entry, not the number of entries (that is
      * game.itemCount). At 0, swingFrame and runRound only show a text screen and return.
      */
-    public int itemCount = 0;
+    public int stockCount = 0;
     /**
      * Index of the entry in game.stageFlags/stageIds being consumed. It is -1 when none matched,
-     * in which case itemCount is 0.
+     * in which case stockCount is 0.
      */
-    public int itemIndex;
+    public int stockIndex;
     /**
      * This is read before being set true at the end of each call, so the first call after it is
      * cleared ignores held skip inputs.
@@ -32,26 +32,26 @@ public final class MiniGame {
     public boolean skipAllowed = false;
     
     /**
-     * Aim shared by ShooterScreen and AimingMinigame: power 40..100, angle 10..70 degrees, level
-     * (the easeIn/easeOut index of angle) and scale (the divisor of the ball's x).
+     * Aim shared by ShooterScreen and AimingMinigame: power 40..100, angle 10..70 degrees,
+     * angleIndex (the cosines/sines index of angle) and scale (the divisor of the ball's x).
      */
     public int power;
         
-    public int[] easeOut = new int[] {26,34,42,50, 57,64,71,77, 81,87,91,94, 96,98,99,100};
-    public int[] easeIn = new int[] {97,94,91,87, 81,77,71,64 ,57,50,42,34, 26,17,9,0};
+    public int[] sines = new int[] {26,34,42,50, 57,64,71,77, 81,87,91,94, 96,98,99,100};
+    public int[] cosines = new int[] {97,94,91,87, 81,77,71,64 ,57,50,42,34, 26,17,9,0};
     public int angle;
-    public int level;
-    public boolean finished = false;
-    private boolean launched = false;
-    private boolean missed = false;
+    public int angleIndex;
+    public boolean lost = false;
+    private boolean hooked = false;
+    private boolean caught = false;
     public int[] buffer = new int[9];
     public long scale = 0;
     
-    private boolean paused = false;
+    private boolean dropping = false;
     private boolean firstFrame = true;
     private boolean showingTitle = false;
     private boolean ready = true;
-    private boolean introPending = true;
+    private boolean resultTimerPending = true;
     private boolean frozen = false;
     
     public int offsetX = 0;
@@ -66,12 +66,12 @@ public final class MiniGame {
     
     private int animFrame = 0;
     
-    private int sceneX = 0;
-    private int sceneY = 0;
+    private int fishX = 0;
+    private int fishY = 0;
     
-    private int targetId;
-    private int[] frameIdsHigh = new int[3];
-    private int[] frameIdsLow = new int[3];
+    private int fishId;
+    private int[] rightFrames = new int[3];
+    private int[] leftFrames = new int[3];
     
     private int hitWidth = 0;
     private int hitHeight = 0;
@@ -82,14 +82,14 @@ public final class MiniGame {
     private boolean wobbleXRight = true;
     private int wobbleTick = 0;
     private int retargetTimer = 0;
-    private int targetY = 0;
+    private int verticalRoll = 0;
     
     /**
-     * This is overwritten from frameIdsHigh when moving right and from frameIdsLow when moving
+     * This is overwritten from rightFrames when moving right and from leftFrames when moving
      * left.
      */
-    private int[] currentFrame = new int[] {131171, 0, 0};
-    private boolean facingRight = false;
+    private int[] fishFrames = new int[] {131171, 0, 0};
+    private boolean headingLeft = false;
     private int frameIndex = 0;
     
     private int dropY;
@@ -110,8 +110,8 @@ public final class MiniGame {
     private int[] itemY;
     private int[] itemSpeed;
     private int[] itemState;
-    private int[][] itemFramesA;
-    private int[][] itemFramesB;
+    private int[][] itemFrames;
+    private int[][] itemTurnFrames;
     private Random random = new Random();
     
     public MiniGame(GameCanvas screen) {
@@ -119,7 +119,7 @@ public final class MiniGame {
     }
     
     public final void swingFrame() {
-        if (itemCount == 0) {
+        if (stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.moveTime = 0;
@@ -136,7 +136,7 @@ public final class MiniGame {
                 game.soundLoop = true;
             }
             if (game.moveTime>2000) {
-                finished=false;
+                lost=false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
             }
@@ -176,46 +176,46 @@ public final class MiniGame {
             }
         }
             
-        game.display.drawSprite(game.graphics, currentFrame[frameIndex], (DisplaySize.width()>>1)+sceneX, (DisplaySize.height() >> 1)+sceneY);
-        if (launched) {
+        game.display.drawSprite(game.graphics, fishFrames[frameIndex], (DisplaySize.width()>>1)+fishX, (DisplaySize.height() >> 1)+fishY);
+        if (hooked) {
             if (posX>=0) {
-                currentFrame[0] = frameIdsHigh[0]; 
-                currentFrame[1] = frameIdsHigh[1]; 
-                currentFrame[2] = frameIdsHigh[2];
-                sceneX++;
-                posX = sceneX;
+                fishFrames[0] = rightFrames[0]; 
+                fishFrames[1] = rightFrames[1]; 
+                fishFrames[2] = rightFrames[2];
+                fishX++;
+                posX = fishX;
                 offsetX++;
-                // The launched object moves one pixel per call toward the side posX is on,
+                // The hooked object moves one pixel per call toward the side posX is on,
                 // carrying offsetX with it. Reaching w/2-23 from centre ends the round as
-                // finished, e.g. 97 on a 240-wide display.
-                if (sceneX>=(DisplaySize.width()>>1)-23) {
-                    finished = true;
+                // lost, e.g. 97 on a 240-wide display.
+                if (fishX>=(DisplaySize.width()>>1)-23) {
+                    lost = true;
                     game.moveTime = 0;
-                    launched = false;
+                    hooked = false;
                 }
             } else {
-                currentFrame[0] = frameIdsLow[0]; 
-                currentFrame[1] = frameIdsLow[1]; 
-                currentFrame[2] = frameIdsLow[2];
-                sceneX--;
-                posX = sceneX;
+                fishFrames[0] = leftFrames[0]; 
+                fishFrames[1] = leftFrames[1]; 
+                fishFrames[2] = leftFrames[2];
+                fishX--;
+                posX = fishX;
                 offsetX--;
-                if (sceneX<=-((DisplaySize.width()>>1)-23)) {
-                    finished = true;
+                if (fishX<=-((DisplaySize.width()>>1)-23)) {
+                    lost = true;
                     game.moveTime = 0;
-                    launched = false;
+                    hooked = false;
                 }
             }
             // While at or below the top bound the object also sinks one pixel per call, dragging
             // offsetY along. Reaching the bottom bound ends the round.
             if (posY>=-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
-                sceneY++;
-                posY = sceneY;
+                fishY++;
+                posY = fishY;
                 offsetY = posY-3-17;
-                if (sceneY>=(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
-                    finished = true;
+                if (fishY>=(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
+                    lost = true;
                     game.moveTime = 0;
-                    launched = false;
+                    hooked = false;
                 }
             }
         }
@@ -224,56 +224,56 @@ public final class MiniGame {
         else frameIndex++;
 
         
-        if (facingRight) {
-            if (!finished) {
-                if (!launched) {
-                    //scene movement
-                    if (sceneX>-(DisplaySize.width()/2) && !missed) sceneX--;
-                    // startRound puts sceneX one pixel inside the left bound and steps are one
+        if (headingLeft) {
+            if (!lost) {
+                if (!hooked) {
+                    //fish movement
+                    if (fishX>-(DisplaySize.width()/2) && !caught) fishX--;
+                    // startRound puts fishX one pixel inside the left bound and steps are one
                     // pixel, so these equality tests are hit exactly and flip direction. While
-                    // missed, sceneX is held still.
-                    if (sceneX==-(DisplaySize.width()/2)) facingRight=false;
+                    // caught, fishX is held still.
+                    if (fishX==-(DisplaySize.width()/2)) headingLeft=false;
                 }
             } else {
-                // Once finished, the object drifts 4 pixels per call in its current direction with
+                // Once lost, the object drifts 4 pixels per call in its current direction with
                 // no bound check.
-                sceneX -= 4;
+                fishX -= 4;
             }
-            if (!finished && !launched) {
-                currentFrame[0] = frameIdsLow[0]; 
-                currentFrame[1] = frameIdsLow[1]; 
-                currentFrame[2] = frameIdsLow[2];
+            if (!lost && !hooked) {
+                fishFrames[0] = leftFrames[0]; 
+                fishFrames[1] = leftFrames[1]; 
+                fishFrames[2] = leftFrames[2];
             }
         } else {
-            if (!finished) {
-                if (!launched) {
-                    //scene movement
-                    if (sceneX<DisplaySize.width()/2 && !missed) sceneX++;
-                    if (sceneX==DisplaySize.width()/2) facingRight=true;
+            if (!lost) {
+                if (!hooked) {
+                    //fish movement
+                    if (fishX<DisplaySize.width()/2 && !caught) fishX++;
+                    if (fishX==DisplaySize.width()/2) headingLeft=true;
                 }
             } else {
-                sceneX += 4;
+                fishX += 4;
             }
-            if (!finished && !launched) {
-                currentFrame[0] = frameIdsHigh[0]; 
-                currentFrame[1] = frameIdsHigh[1]; 
-                currentFrame[2] = frameIdsHigh[2];
+            if (!lost && !hooked) {
+                fishFrames[0] = rightFrames[0]; 
+                fishFrames[1] = rightFrames[1]; 
+                fishFrames[2] = rightFrames[2];
             }
         }
-        if (!launched) {
-            //scene Y movement
+        if (!hooked) {
+            //fish Y movement
             if (retargetTimer==0) {
                 // Up and down are each 50/50. The choice holds for 5 + rand % (w/10) calls, 5..28
                 // on a 240-wide display.
-                targetY = Math.abs(random.nextInt()) % 20;
+                verticalRoll = Math.abs(random.nextInt()) % 20;
                 retargetTimer = 5+Math.abs(random.nextInt()) % (DisplaySize.width()/10);
             }
-            if (targetY<10) {
-                // The scene object's vertical range, h/2-50-h/11, is 13 pixels tighter than the
+            if (verticalRoll<10) {
+                // The fish's vertical range, h/2-50-h/11, is 13 pixels tighter than the
                 // pos point's h/2-37-h/11.
-                if (sceneY>-((DisplaySize.height()>>1)-50-DisplaySize.height()/11)) sceneY--;
+                if (fishY>-((DisplaySize.height()>>1)-50-DisplaySize.height()/11)) fishY--;
             } else {
-                if (sceneY<(DisplaySize.height()>>1)-50-DisplaySize.height()/11) sceneY++;
+                if (fishY<(DisplaySize.height()>>1)-50-DisplaySize.height()/11) fishY++;
             }
             retargetTimer--;
         }
@@ -282,23 +282,23 @@ public final class MiniGame {
         // do not remain.
         game.repaintNeeded = true;
         
-        if (!missed && ((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
-            // Both tests are strict. With hitWidth 16 posX must be within 7 pixels of sceneX, and
+        if (!caught && ((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
+            // Both tests are strict. With hitWidth 16 posX must be within 7 pixels of fishX, and
             // with hitHeight 10 posY within 4. A strike outside either box ends the round as
-            // finished instead of launching. Strikes are ignored while the catch is shown.
-            if (posX < sceneX + (hitWidth>>1) && posX > sceneX - (hitWidth>>1)) {
-                if (posY < sceneY + (hitHeight>>1) && posY > sceneY - (hitHeight>>1)) {
-                    launched = true;
+            // lost instead of hooking. Strikes are ignored while the catch is shown.
+            if (posX < fishX + (hitWidth>>1) && posX > fishX - (hitWidth>>1)) {
+                if (posY < fishY + (hitHeight>>1) && posY > fishY - (hitHeight>>1)) {
+                    hooked = true;
                 } else {
-                    finished = true;
+                    lost = true;
                     game.moveTime = 0;
                 }
             } else {
-                finished = true;
+                lost = true;
                 game.moveTime = 0;
             }
         }
-        if (finished) {                
+        if (lost) {                
                 repaint = true;
                 showMessage(851976);
                 if (skipAllowed &&
@@ -307,13 +307,13 @@ public final class MiniGame {
                     game.soundLoop = true;
                 }
                 if (game.moveTime>2000) {
-                        finished=false;
+                        lost=false;
                         // This consumes one of the counts found in startRound. An entry that
                         // reaches zero is removed by shifting later stageFlags and stageIds down
                         // and shrinking game.itemCount.
-                        game.stageIds[itemIndex]--;
-                        if (game.stageIds[itemIndex] == 0) {
-                                for (int j=itemIndex; j<game.itemCount-1; j++) {
+                        game.stageIds[stockIndex]--;
+                        if (game.stageIds[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.itemCount-1; j++) {
                                         game.stageFlags[j] = game.stageFlags[j+1];
                                         game.stageIds[j] = game.stageIds[j+1];
                                 }
@@ -357,15 +357,15 @@ public final class MiniGame {
                 skipAllowed = true;
                 game.pageMessage.drawActionButtons();
         }
-        if (missed) {                
+        if (caught) {                
             repaint = true;
             drawResult(851976);
-            // While offsetY is above -width, the scene object is tied to the pos point, offsetY
+            // While offsetY is above -width, the fish is tied to the pos point, offsetY
             // rises 12 per call and the timer is held at 0. The 2000 wait starts only after the
             // rise ends.
             if (offsetY>-DisplaySize.width()) {
-                sceneX = offsetX;
-                sceneY = offsetY;
+                fishX = offsetX;
+                fishY = offsetY;
                 offsetY-=12;
                 game.moveTime = 0;
             }
@@ -375,31 +375,31 @@ public final class MiniGame {
                     game.soundLoop = true;
                 }
                 if (game.moveTime>2000) {
-                        missed=false;
+                        caught=false;
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
                         // pageMenu.notFound serves as a not-found flag. It stays true only if no
-                        // entry already holds targetId, and then a new entry with count 1 is
+                        // entry already holds fishId, and then a new entry with count 1 is
                         // appended at game.itemCount. The stage arrays need room for that extra
                         // entry.
                         game.pageMenu.notFound = true;
                         for (int j=0; j<game.itemCount; j++) {
-                                if (game.stageFlags[j] == targetId) {
+                                if (game.stageFlags[j] == fishId) {
                                         game.stageIds[j] += 1;
                                         game.pageMenu.notFound = false;
                                 }
                         }
                         if (game.pageMenu.notFound) {
-                                game.stageFlags[game.itemCount] = (byte)targetId;
+                                game.stageFlags[game.itemCount] = (byte)fishId;
                                 game.stageIds[game.itemCount] = 1;
                                 game.itemCount += 1;
                         }
 
                         // This runs after the append, so if the consumed entry drops to zero the
                         // new entry shifts down with the rest.
-                        game.stageIds[itemIndex] -= 1;
-                        if (game.stageIds[itemIndex] == 0) {
-                                for (int j=itemIndex; j<game.itemCount-1; j++) {
+                        game.stageIds[stockIndex] -= 1;
+                        if (game.stageIds[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.itemCount-1; j++) {
                                         game.stageFlags[j] = game.stageFlags[j+1];
                                         game.stageIds[j] = game.stageIds[j+1];
                                 }
@@ -444,7 +444,7 @@ public final class MiniGame {
      */
     public final void moveSwing() {
         //move
-        if (!missed) {
+        if (!caught) {
             if ((game.anyKeyHeld & 0x01)!=0 || game.touchInput.action == 4) { //left
                 if (offsetX>-((DisplaySize.width()>>1)-23)) {
                     offsetX -= 3;
@@ -456,18 +456,18 @@ public final class MiniGame {
                     game.repaintNeeded = true;
                 }
             } else if ((game.anyKeyHeld & 0x04)!=0 || game.touchInput.action == 2) {
-                // Only a launched point may keep rising past the top bound, and that is what lets
-                // the out-of-screen check below set missed. The bound is h/2-37-h/11, e.g.
+                // Only a hooked point may keep rising past the top bound, and that is what lets
+                // the out-of-screen check below set caught. The bound is h/2-37-h/11, e.g.
                 // 160-37-29 = 94 on a 320-high display. repaintNeeded is set even when no step is
                 // taken.
-                if (launched || posY>-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) offsetY -= 3;
+                if (hooked || posY>-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) offsetY -= 3;
                 game.repaintNeeded = true;
             } else if (((game.anyKeyHeld & 0x08)!=0 || game.touchInput.action == 8) && posY<(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
                 offsetY += 3;
                 game.repaintNeeded = true;
             }
 
-            if (!launched) {            
+            if (!hooked) {            
                 // This runs on every third call. wobbleX counts past each turn by one, so after a
                 // first 5-pixel sweep every sweep moves offsetX 6 pixels; wobbleY likewise gives 3
                 // and then 4. No screen bound is checked here.
@@ -510,14 +510,14 @@ public final class MiniGame {
         xHistory[4] = i;
         posX = xHistory[0];
         
-        if (launched) {
-            sceneX = posX;
-            sceneY = posY;
+        if (hooked) {
+            fishX = posX;
+            fishY = posY;
             //check out of screen
             if (posY<-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
-                missed = true;
+                caught = true;
                 game.moveTime = 0;
-                launched=false;
+                hooked=false;
             }
         }
     }
@@ -554,61 +554,61 @@ public final class MiniGame {
     }
     
     public final void startRound() {
-        itemCount = 0;
-	itemIndex = -1;
+        stockCount = 0;
+	stockIndex = -1;
 	repaint = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 90) {
-			itemIndex = i;
-			itemCount = game.stageIds[i];
+			stockIndex = i;
+			stockCount = game.stageIds[i];
 		}
 	}
 
-	if (itemCount<=0) {
+	if (stockCount<=0) {
             game.repaintNeeded = true;
             return;
         }
-        finished = false;
+        lost = false;
         game.moveTime = 0;
-        launched = false;
+        hooked = false;
         // This starts one pixel inside the left bound so swingFrame's one-pixel steps land exactly
         // on w/2. offsetY -20 puts posY at 0.
-        sceneX = -(DisplaySize.width()/2)+1;
-        sceneY = 0;
+        fishX = -(DisplaySize.width()/2)+1;
+        fishY = 0;
         posX = 0;
         posY = 0;
         offsetX = 0;
         offsetY = posY-3-17;
         
-        // Each choice sets the flag value added to the stage list when the missed branch runs,
+        // Each choice sets the flag value added to the stage list when the caught branch runs,
         // plus its frame sets and hit box.
         switch(Math.abs(random.nextInt())%4) {
             case 0:
-                targetId = 40;
-                frameIdsHigh[0] = 131103; frameIdsHigh[1] = 131104; frameIdsHigh[2] = 131105;
-                frameIdsLow[0] = 131100; frameIdsLow[1] = 131101; frameIdsLow[2] = 131102;
+                fishId = 40;
+                rightFrames[0] = 131103; rightFrames[1] = 131104; rightFrames[2] = 131105;
+                leftFrames[0] = 131100; leftFrames[1] = 131101; leftFrames[2] = 131102;
                 hitWidth = 16;
                 hitHeight = 10;
                 break;
             case 1:
-                targetId = 56;
-                frameIdsHigh[0] = 131109; frameIdsHigh[1] = 131110; frameIdsHigh[2] = 131111;
-                frameIdsLow[0] = 131106; frameIdsLow[1] = 131107; frameIdsLow[2] = 131108;
+                fishId = 56;
+                rightFrames[0] = 131109; rightFrames[1] = 131110; rightFrames[2] = 131111;
+                leftFrames[0] = 131106; leftFrames[1] = 131107; leftFrames[2] = 131108;
                 hitWidth = 16;
                 hitHeight = 9;
                 break;
             case 2:
-                targetId = 57;
-                frameIdsHigh[0] = 131097; frameIdsHigh[1] = 131098; frameIdsHigh[2] = 131099;
-                frameIdsLow[0] = 131094; frameIdsLow[1] = 131095; frameIdsLow[2] = 131096;
+                fishId = 57;
+                rightFrames[0] = 131097; rightFrames[1] = 131098; rightFrames[2] = 131099;
+                leftFrames[0] = 131094; leftFrames[1] = 131095; leftFrames[2] = 131096;
                 hitWidth = 16;
                 hitHeight = 12;
                 break;
             case 3:
-                targetId = 58;
-                frameIdsHigh[0] = 131171; frameIdsHigh[1] = 131172; frameIdsHigh[2] = 131173;
-                frameIdsLow[0] = 131168; frameIdsLow[1] = 131169; frameIdsLow[2] = 131170;
+                fishId = 58;
+                rightFrames[0] = 131171; rightFrames[1] = 131172; rightFrames[2] = 131173;
+                leftFrames[0] = 131168; leftFrames[1] = 131169; leftFrames[2] = 131170;
                 hitWidth = 20;
                 hitHeight = 14;
                 break;
@@ -624,7 +624,7 @@ public final class MiniGame {
     }
     
     public final void runRound() {
-        if (itemCount == 0) {
+        if (stockCount == 0) {
             if (game.repaintNeeded) {
                 game.moveTime = 0;
                 game.repaintNeeded=false;
@@ -639,7 +639,7 @@ public final class MiniGame {
                 game.soundLoop = true;
             }
             if (game.moveTime>2000) {
-                finished=false;
+                lost=false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
             }
@@ -682,11 +682,11 @@ public final class MiniGame {
                     // itemState is 0 while moving, 1 once inside the zone and falling with it, and
                     // 2 once scored and hidden.
                     if (itemState[i]==2) continue;
-                    game.display.drawSprite(game.graphics, itemFramesA[i][frameStep], itemX[i], itemY[i]);
+                    game.display.drawSprite(game.graphics, itemFrames[i][frameStep], itemX[i], itemY[i]);
                     if (!frozen) {
                         if (itemState[i]==1) {
-                            // Caught items fall 5 per call while paused, the same step as zoneY.
-                            if (paused) itemY[i] += 5;
+                            // Caught items fall 5 per call while dropping, the same step as zoneY.
+                            if (dropping) itemY[i] += 5;
                         // out of screen
                         } else if (itemSpeed[i] > 0) {
                             // Off-screen means 70 pixels past an edge. The slot is respawned, not
@@ -701,13 +701,13 @@ public final class MiniGame {
                         }
                     } else if (itemState[i]!=1) {
                         // During the freeze, free items leave at speed 10 toward their half's
-                        // edge. itemFramesB is copied over itemFramesA when the direction
+                        // edge. itemTurnFrames is copied over itemFrames when the direction
                         // reverses.
                         if (itemX[i]>DisplaySize.width()>>1) {
-                            if (itemSpeed[i]<0) for (int j=0; j<3; j++) itemFramesA[i][j] = itemFramesB[i][j];
+                            if (itemSpeed[i]<0) for (int j=0; j<3; j++) itemFrames[i][j] = itemTurnFrames[i][j];
                             itemSpeed[i] = 10;
                         } else {
-                            if (itemSpeed[i]>0) for (int j=0; j<3; j++) itemFramesA[i][j] = itemFramesB[i][j];
+                            if (itemSpeed[i]>0) for (int j=0; j<3; j++) itemFrames[i][j] = itemTurnFrames[i][j];
                             itemSpeed[i] = -10;
                         }
                         itemX[i] += itemSpeed[i];
@@ -718,7 +718,7 @@ public final class MiniGame {
                 if (frameStep>2) frameStep = 0;
             }
             
-            if (paused) {
+            if (dropping) {
                 //move zone
                 if (zoneY + (zoneHeight >> 1) < (DisplaySize.height() >> 1) - 45) {
                     ready = true;
@@ -751,7 +751,7 @@ public final class MiniGame {
                     } else {
                         //next round
                         zoneY = -(DisplaySize.height() >> 1) + 35 - (zoneHeight >> 1);
-                        paused = false;
+                        dropping = false;
                         pendingHits = 0;
                         if (score<10 && rounds<5) spawnObjects();
                     }
@@ -781,32 +781,32 @@ public final class MiniGame {
                 game.textTable.drawWrapped(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.repaintNeeded = false;
             }
-            // This is checked only between drops. After the fifth strike, score >= 10 sets missed;
-            // otherwise rounds goes to 6 and finished is set, which stops this test and the item
-            // drawing from running again. Reaching 10 earlier sets missed at once.
-            if (!paused) {
+            // This is checked only between drops. After the fifth strike, score >= 10 sets caught;
+            // otherwise rounds goes to 6 and lost is set, which stops this test and the item
+            // drawing from running again. Reaching 10 earlier sets caught at once.
+            if (!dropping) {
                 if (rounds==5) {
                     game.graphics.setColor(0x003366);
                     game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-                    if (score>=10) missed = true;
+                    if (score>=10) caught = true;
                     else {
                         rounds++;
-                        finished = true;
+                        lost = true;
                     }
                 } else if (score>=10) {
                     game.graphics.setColor(0x003366);
                     game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-                    missed = true;
+                    caught = true;
                 }
             }
         }
-        if (finished) {                 
+        if (lost) {                 
             repaint = true;
             showMessage(851986);
-            // introPending restarts the timer once, so the wait is counted from this screen.
-            if (introPending) {
+            // resultTimerPending restarts the timer once, so the wait is counted from this screen.
+            if (resultTimerPending) {
                 game.moveTime = 0;
-                introPending = false;
+                resultTimerPending = false;
             }
             if (skipAllowed &&
             ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
@@ -814,12 +814,12 @@ public final class MiniGame {
                 game.soundLoop = true;
             }
             if (game.moveTime>4000) {
-                finished=false;
+                lost=false;
                 // This is the same consumption as in swingFrame, but with stat index 83 and a 4000
                 // wait.
-                game.stageIds[itemIndex]--;
-                if (game.stageIds[itemIndex] == 0) {
-                        for (int j=itemIndex; j<game.itemCount-1; j++) {
+                game.stageIds[stockIndex]--;
+                if (game.stageIds[stockIndex] == 0) {
+                        for (int j=stockIndex; j<game.itemCount-1; j++) {
                                 game.stageFlags[j] = game.stageFlags[j+1];
                                 game.stageIds[j] = game.stageIds[j+1];
                         }
@@ -859,12 +859,12 @@ public final class MiniGame {
             skipAllowed = true;
             game.pageMessage.drawActionButtons();
         }
-        if (missed) {                 
+        if (caught) {                 
             repaint = true;
             drawResult(851986);
-            if (introPending) {
+            if (resultTimerPending) {
                 game.moveTime = 0;
-                introPending = false;
+                resultTimerPending = false;
             }
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
@@ -872,7 +872,7 @@ public final class MiniGame {
                     game.soundLoop = true;
                 }
                 if (game.moveTime>2000) {
-                        missed=false;
+                        caught=false;
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
                         game.pageMenu.notFound = true;
@@ -902,9 +902,9 @@ public final class MiniGame {
                                 game.itemCount += 1;
                         }
 
-                        game.stageIds[itemIndex] -= 1;
-                        if (game.stageIds[itemIndex] == 0) {
-                                for (int j=itemIndex; j<game.itemCount-1; j++) {
+                        game.stageIds[stockIndex] -= 1;
+                        if (game.stageIds[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.itemCount-1; j++) {
                                         game.stageFlags[j] = game.stageFlags[j+1];
                                         game.stageIds[j] = game.stageIds[j+1];
                                 }
@@ -943,37 +943,37 @@ public final class MiniGame {
     }
     
     public final void strike() {
-        // Strikes are ignored while game.soundLoop is set (begin sets it) and during missed, a
+        // Strikes are ignored while game.soundLoop is set (begin sets it) and after a catch, during a
         // drop or a freeze. An ignored call clears soundLoop, as handleInput does in the other
         // minigames, so only one press is swallowed. Each accepted strike counts a round and
         // starts the drop.
-        if (game.soundLoop || missed || paused || frozen) { game.soundLoop = false; return; }
+        if (game.soundLoop || caught || dropping || frozen) { game.soundLoop = false; return; }
         if (((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
                 rounds++;
-                paused = true;
+                dropping = true;
                 game.repaintNeeded = true;
         }
     }
     
     public final void begin() {
-        itemCount = 0;
-	itemIndex = -1;
+        stockCount = 0;
+	stockIndex = -1;
 	repaint = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 26) {
-			itemIndex = i;
-			itemCount = game.stageIds[i];
+			stockIndex = i;
+			stockCount = game.stageIds[i];
 		}
 	}
 
-	if (itemCount<=0) {
+	if (stockCount<=0) {
             game.repaintNeeded = true;
             return;
         }
-        finished = false;
+        lost = false;
         game.moveTime = 0;
-        launched = false;
+        hooked = false;
         firstFrame = true;
         zoneSprite = 851984;
         zoneHeight = 16;
@@ -986,8 +986,8 @@ public final class MiniGame {
         score = 0;
         skipAllowed = true;
         ready = true;
-        introPending = true;
-        paused = false;
+        resultTimerPending = true;
+        dropping = false;
         game.soundLoop = true;
         frozen = false;
         game.repaintNeeded = false;
@@ -1001,8 +1001,8 @@ public final class MiniGame {
         itemY = new int[objectCount];
         itemSpeed = new int[objectCount];
         itemState = new int[objectCount];
-        itemFramesA = new int[objectCount][3];
-        itemFramesB = new int[objectCount][3];
+        itemFrames = new int[objectCount][3];
+        itemTurnFrames = new int[objectCount][3];
         for (int i=0; i<objectCount; i++) {
             spawnObject(i);
         }
@@ -1025,48 +1025,48 @@ public final class MiniGame {
         if (i2==1) itemSpeed[i] = -itemSpeed[i];
         itemState[i] = 0;
 
-        // The frame sets have 45, 20, 10, 10 and 15 percent odds. itemFramesA is drawn, and
-        // itemFramesB is swapped in when the direction reverses.
+        // The frame sets have 45, 20, 10, 10 and 15 percent odds. itemFrames is drawn, and
+        // itemTurnFrames is swapped in when the direction reverses.
         int i3 = Math.abs(random.nextInt())%100;
         if (i3<45) {
             if (i2==0) {
-                itemFramesA[i][0] = 131133; itemFramesA[i][1] = 131134; itemFramesA[i][2] = 131135;
-                itemFramesB[i][0] = 131130; itemFramesB[i][1] = 131131; itemFramesB[i][2] = 131132;
+                itemFrames[i][0] = 131133; itemFrames[i][1] = 131134; itemFrames[i][2] = 131135;
+                itemTurnFrames[i][0] = 131130; itemTurnFrames[i][1] = 131131; itemTurnFrames[i][2] = 131132;
             } else {
-                itemFramesA[i][0] = 131130; itemFramesA[i][1] = 131131; itemFramesA[i][2] = 131132;
-                itemFramesB[i][0] = 131133; itemFramesB[i][1] = 131134; itemFramesB[i][2] = 131135;
+                itemFrames[i][0] = 131130; itemFrames[i][1] = 131131; itemFrames[i][2] = 131132;
+                itemTurnFrames[i][0] = 131133; itemTurnFrames[i][1] = 131134; itemTurnFrames[i][2] = 131135;
             }
         } else if (i3<65) {
                 if (i2==0) {
-                    itemFramesA[i][0] = 131139; itemFramesA[i][1] = 131140; itemFramesA[i][2] = 131141;
-                    itemFramesB[i][0] = 131136; itemFramesB[i][1] = 131137; itemFramesB[i][2] = 131138;
+                    itemFrames[i][0] = 131139; itemFrames[i][1] = 131140; itemFrames[i][2] = 131141;
+                    itemTurnFrames[i][0] = 131136; itemTurnFrames[i][1] = 131137; itemTurnFrames[i][2] = 131138;
                 } else {
-                    itemFramesA[i][0] = 131136; itemFramesA[i][1] = 131137; itemFramesA[i][2] = 131138;
-                    itemFramesB[i][0] = 131139; itemFramesB[i][1] = 131140; itemFramesB[i][2] = 131141;
+                    itemFrames[i][0] = 131136; itemFrames[i][1] = 131137; itemFrames[i][2] = 131138;
+                    itemTurnFrames[i][0] = 131139; itemTurnFrames[i][1] = 131140; itemTurnFrames[i][2] = 131141;
                 }
         } else if (i3<75) {
             if (i2==0) {
-                itemFramesA[i][0] = 131097; itemFramesA[i][1] = 131098; itemFramesA[i][2] = 131099;
-                itemFramesB[i][0] = 131094; itemFramesB[i][1] = 131095; itemFramesB[i][2] = 131096;
+                itemFrames[i][0] = 131097; itemFrames[i][1] = 131098; itemFrames[i][2] = 131099;
+                itemTurnFrames[i][0] = 131094; itemTurnFrames[i][1] = 131095; itemTurnFrames[i][2] = 131096;
             } else {
-                itemFramesA[i][0] = 131094; itemFramesA[i][1] = 131095; itemFramesA[i][2] = 131096;
-                itemFramesB[i][0] = 131097; itemFramesB[i][1] = 131098; itemFramesB[i][2] = 131099;
+                itemFrames[i][0] = 131094; itemFrames[i][1] = 131095; itemFrames[i][2] = 131096;
+                itemTurnFrames[i][0] = 131097; itemTurnFrames[i][1] = 131098; itemTurnFrames[i][2] = 131099;
             }
         } else if (i3<85) {
             if (i2==0) {
-                itemFramesA[i][0] = 131103; itemFramesA[i][1] = 131104; itemFramesA[i][2] = 131105;
-                itemFramesB[i][0] = 131100; itemFramesB[i][1] = 131101; itemFramesB[i][2] = 131102;
+                itemFrames[i][0] = 131103; itemFrames[i][1] = 131104; itemFrames[i][2] = 131105;
+                itemTurnFrames[i][0] = 131100; itemTurnFrames[i][1] = 131101; itemTurnFrames[i][2] = 131102;
             } else {
-                itemFramesA[i][0] = 131100; itemFramesA[i][1] = 131101; itemFramesA[i][2] = 131102;
-                itemFramesB[i][0] = 131103; itemFramesB[i][1] = 131104; itemFramesB[i][2] = 131105;
+                itemFrames[i][0] = 131100; itemFrames[i][1] = 131101; itemFrames[i][2] = 131102;
+                itemTurnFrames[i][0] = 131103; itemTurnFrames[i][1] = 131104; itemTurnFrames[i][2] = 131105;
             }
         } else if (i3<100) {
             if (i2==0) { 
-                itemFramesA[i][0] = 131109; itemFramesA[i][1] = 131110; itemFramesA[i][2] = 131111;
-                itemFramesB[i][0] = 131106; itemFramesB[i][1] = 131107; itemFramesB[i][2] = 131108;
+                itemFrames[i][0] = 131109; itemFrames[i][1] = 131110; itemFrames[i][2] = 131111;
+                itemTurnFrames[i][0] = 131106; itemTurnFrames[i][1] = 131107; itemTurnFrames[i][2] = 131108;
             } else {
-                itemFramesA[i][0] = 131106; itemFramesA[i][1] = 131107; itemFramesA[i][2] = 131108;
-                itemFramesB[i][0] = 131109; itemFramesB[i][1] = 131110; itemFramesB[i][2] = 131111;
+                itemFrames[i][0] = 131106; itemFrames[i][1] = 131107; itemFrames[i][2] = 131108;
+                itemTurnFrames[i][0] = 131109; itemTurnFrames[i][1] = 131110; itemTurnFrames[i][2] = 131111;
             }
         }
     }

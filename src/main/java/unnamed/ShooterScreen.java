@@ -39,7 +39,7 @@ public final class ShooterScreen {
      * or loss screen, and applies stage changes when a result is dismissed.
      */
     public final void renderFrame() {
-        if (this.game.pageShop.itemCount == 0) {
+        if (this.game.pageShop.stockCount == 0) {
             if (this.game.repaintNeeded) {
                 this.game.repaintNeeded = false;
                 this.game.moveTime = 0L;
@@ -62,7 +62,7 @@ public final class ShooterScreen {
             }
 
             if (this.game.moveTime > 2000L) {
-                this.game.pageShop.finished = false;
+                this.game.pageShop.lost = false;
                 this.game.menuState = 0;
                 this.game.pageMessage.resetSelection();
             }
@@ -168,9 +168,9 @@ public final class ShooterScreen {
                     // reaches 0, the entry is removed by shifting later entries left. A loss
                     // resets streak to 0, while a win resets it to 1.
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.itemIndex];
-                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
-                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.stockIndex];
+                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -253,9 +253,9 @@ public final class ShooterScreen {
                     }
 
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.itemIndex];
-                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
-                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.stockIndex];
+                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -360,11 +360,11 @@ public final class ShooterScreen {
             // The height uses the x from the previous frame, because x only advances on the next
             // line, so the drawn ball trails its curve by one step. The curve is a parabola in x -
             // 10 whose coefficients are fixed when the shot is fired.
-            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.easeIn[this.game.pageShop.level]);
+            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
             // Done in long and divided left to right, so each integer division truncates in turn.
             // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.easeIn[this.game.pageShop.level] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
+            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
@@ -372,7 +372,7 @@ public final class ShooterScreen {
                 this.ballX = 10;
                 this.ballY = DisplaySize.height() - 50;
                 this.game.pageShop.power = 40;
-                this.game.pageShop.level = 15;
+                this.game.pageShop.angleIndex = 15;
                 this.game.pageShop.angle = 70;
 
                 for(int i = 0; i < this.flyerCount; ++i) {
@@ -411,20 +411,20 @@ public final class ShooterScreen {
     }
     
     public final void startLevel() {
-        this.game.pageShop.itemCount = 0;
-        this.game.pageShop.itemIndex = -1;
+        this.game.pageShop.stockCount = 0;
+        this.game.pageShop.stockIndex = -1;
         this.game.pageShop.repaint = false;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
         for(int i = 0; i < this.game.itemCount; ++i) {
             if (this.game.stageFlags[i] == 3) {
-                this.game.pageShop.itemIndex = i;
-                this.game.pageShop.itemCount = this.game.stageIds[i];
+                this.game.pageShop.stockIndex = i;
+                this.game.pageShop.stockCount = this.game.stageIds[i];
             }
         }
 
-        if (this.game.pageShop.itemCount > 0) {
+        if (this.game.pageShop.stockCount > 0) {
             this.ballX = 10;
             this.ballY = DisplaySize.height() - 50;
             this.game.pageShop.power = 40;
@@ -546,13 +546,13 @@ public final class ShooterScreen {
                     this.ballInFlight = true;
                     // Maps angle 10..70 in steps of 5 to table index 2..14. For example, angle 70
                     // gives 85 / 5 - 3 = 14.
-                    this.game.pageShop.level = (this.game.pageShop.angle + 15) / 5 - 3;
-                    this.arcCurvature = this.game.pageShop.easeOut[this.game.pageShop.level] * 10000 / (this.game.pageShop.easeIn[this.game.pageShop.level] * this.game.pageShop.easeIn[this.game.pageShop.level]);
+                    this.game.pageShop.angleIndex = (this.game.pageShop.angle + 15) / 5 - 3;
+                    this.arcCurvature = this.game.pageShop.sines[this.game.pageShop.angleIndex] * 10000 / (this.game.pageShop.cosines[this.game.pageShop.angleIndex] * this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
                     this.arcScale = this.game.pageShop.power * this.launchRange;
-                    this.arcSlope = 2 * this.game.pageShop.easeOut[this.game.pageShop.level];
+                    this.arcSlope = 2 * this.game.pageShop.sines[this.game.pageShop.angleIndex];
                     // Integer division runs left to right: with width 240, 3000 / 240 is 12 before
                     // the other terms apply. The result divides the x formula in updateBall.
-                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.easeIn[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.easeOut[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100;
+                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.sines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100;
                     this.game.bonusTime = 0L;
                     ++this.shotCount;
                     this.game.repaintNeeded = true;

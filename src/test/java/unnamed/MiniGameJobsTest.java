@@ -36,14 +36,14 @@ public class MiniGameJobsTest {
 		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
 		// its upper half so that there is time to reel it in.
 		final MiniGame m = g.pageShop;
-		pressWhen(Host.FIRE, () -> Math.abs(num(m, "sceneX") - m.posX) <= 5 && Math.abs(num(m, "sceneY") - m.posY) <= 2
-				&& num(m, "sceneY") < 50, () -> flag(m, "launched") || m.finished);
+		pressWhen(Host.FIRE, () -> Math.abs(num(m, "fishX") - m.posX) <= 5 && Math.abs(num(m, "fishY") - m.posY) <= 2
+				&& num(m, "fishY") < 50, () -> flag(m, "hooked") || m.lost);
 		long end = System.currentTimeMillis() + 60000;
 		int held = 0;
-		while (!flag(m, "launched")) {
-			assertFalse("the strike missed", m.finished);
+		while (!flag(m, "hooked")) {
+			assertFalse("the strike missed", m.lost);
 			assertTrue("the fish came by", System.currentTimeMillis() < end);
-			int dy = num(m, "sceneY") - m.posY;
+			int dy = num(m, "fishY") - m.posY;
 			int want = dy > 1 ? Host.DOWN : dy < -1 ? Host.UP : 0;
 			if (want != held) {
 				if (held != 0) {
@@ -61,9 +61,9 @@ public class MiniGameJobsTest {
 		}
 		// Hooked: reel it in over the top.
 		Host.hold(Host.UP);
-		Host.waitFor(() -> m.finished || flag(m, "missed"));
+		Host.waitFor(() -> m.lost || flag(m, "caught"));
 		Host.release(Host.UP);
-		assertFalse("the fish got away", m.finished);
+		assertFalse("the fish got away", m.lost);
 		// Fire skips the catch screen; it strikes no more, and one worm is spent.
 		until(Host.FIRE, () -> g.menuState != 7);
 		assertEquals(1, Host.held(90));
@@ -81,7 +81,7 @@ public class MiniGameJobsTest {
 		// A tap on the pad's left triangle, around the hook: held it steers, let go it strikes.
 		MiniGame m = g.pageShop;
 		Host.tap(DisplaySize.width() / 2 + m.offsetX - 40, DisplaySize.height() / 2 + m.offsetY);
-		Host.waitFor(() -> m.finished || flag(m, "launched"));
+		Host.waitFor(() -> m.lost || flag(m, "hooked"));
 	}
 
 	@Test
@@ -106,14 +106,14 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> !flag(m, "showingTitle"));
 		assertEquals(0, num(m, "rounds"));
 		for (int drop = 1; drop <= 5 && !over(m); drop++) {
-			Host.waitFor(() -> over(m) || !flag(m, "paused") && !flag(m, "frozen"));
+			Host.waitFor(() -> over(m) || !flag(m, "dropping") && !flag(m, "frozen"));
 			Host.tap(120, 160);
 			final int d = drop;
 			Host.waitFor(() -> num(m, "rounds") == d);
 		}
 		Host.waitFor(() -> over(m));
 		boolean won = num(m, "score") >= 10;
-		assertEquals(won, flag(m, "missed"));
+		assertEquals(won, flag(m, "caught"));
 		// The left soft key closes the result screen.
 		until(() -> Host.tap(10, DisplaySize.height() - 10), () -> g.menuState != 7);
 		onTheIsland();
@@ -195,7 +195,7 @@ public class MiniGameJobsTest {
 		for (int f = 0; f < xs.length; f++) {
 			for (int p = 40; p <= 100; p += 2) {
 				for (int w = 10; w <= 70; w += 5) {
-					int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l], u = xs[f] - 10;
+					int l = (w + 15) / 5 - 3, cos = aim.cosines[l], sin = aim.sines[l], u = xs[f] - 10;
 					int y = DisplaySize.height() - 50 - (-(sin * 10000 / (cos * cos) * u * u / (p * reach)) + 2 * sin * u / cos);
 					if (Math.abs(y - ys[f]) < best) {
 						best = Math.abs(y - ys[f]);
@@ -274,7 +274,7 @@ public class MiniGameJobsTest {
 			}
 			open(icons[game]);
 			assertEquals(game, g.stageKind);
-			assertEquals(0, g.pageShop.itemCount);
+			assertEquals(0, g.pageShop.stockCount);
 			Host.frames(2);
 			until(Host.FIRE, () -> g.menuState != 7);
 			onTheIsland();
@@ -294,7 +294,7 @@ public class MiniGameJobsTest {
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.pageShop.finished);
+		Host.waitFor(() -> g.pageShop.lost);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals(1, Host.held(90));
 
@@ -313,7 +313,7 @@ public class MiniGameJobsTest {
 		// Fire drops the zone once per press; a press during a drop is not counted.
 		assertEquals(0, num(m, "rounds"));
 		for (int drop = 1; drop <= 5 && !over(m); drop++) {
-			Host.waitFor(() -> over(m) || !flag(m, "paused") && !flag(m, "frozen"));
+			Host.waitFor(() -> over(m) || !flag(m, "dropping") && !flag(m, "frozen"));
 			Host.press(Host.FIRE);
 			final int d = drop;
 			Host.waitFor(() -> num(m, "rounds") == d);
@@ -407,7 +407,7 @@ public class MiniGameJobsTest {
 		for (int t = 0; t < targets; t++) {
 			for (int p = 40; p <= 100; p += 2) {
 				for (int w = 10; w <= 70; w += 5) {
-					int l = (w + 15) / 5 - 3, cos = aim.easeIn[l], sin = aim.easeOut[l];
+					int l = (w + 15) / 5 - 3, cos = aim.cosines[l], sin = aim.sines[l];
 					int x = cos * p * reach / 10000 + 10, u = x - 11;
 					int y = DisplaySize.height() - 50 + 10000 * sin / (cos * cos) * u * u / (p * reach) - 2 * sin * u / cos;
 					int miss = (x + 1 - xs[t] + 4) * (x + 1 - xs[t] + 4) + (y - ys[t] - 3) * (y - ys[t] - 3);
@@ -520,7 +520,7 @@ public class MiniGameJobsTest {
 
 	/** The net game has its result: 10 caught (possibly before the fifth drop) or five drops. */
 	private static boolean over(MiniGame m) {
-		return m.finished || flag(m, "missed");
+		return m.lost || flag(m, "caught");
 	}
 
 	/** A private field of a minigame's state, read for the checks. */
