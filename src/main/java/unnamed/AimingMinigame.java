@@ -308,7 +308,7 @@ public final class AimingMinigame {
         }
         if (finished) {
             game.pageShop.repaint = true;
-            game.pageShop.showMessage(851990);
+            game.pageShop.showLoss(851990);
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
@@ -1102,8 +1102,8 @@ public final class AimingMinigame {
                 if (!skipFirst) {
                     shooting = true;
                     // Maps angle 10..70 in steps of 5 to angleIndex 2..14. For example, angle 40
-                    // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render gives
-                    // tighter landing frames.
+                    // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render
+                    // gives tighter landing frames.
                     game.pageShop.angleIndex = ((game.pageShop.angle + 15) / 5) - 3;
                     // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
                     // and speed 30 it is 90000 / 900 = 100.

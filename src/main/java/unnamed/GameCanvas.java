@@ -1106,13 +1106,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     switch (this.stageKind) {
 
                                         case 0: {
-                                            this.pageShop.swingFrame();
+                                            this.pageShop.lineGameFrame();
                                             this.pageMessage.drawProgressBars();
                                         }
                                         break;
 
                                         case 1: {
-                                            this.pageShop.runRound();
+                                            this.pageShop.netGameFrame();
                                             this.pageMessage.drawProgressBars();
                                         }
                                         break;

@@ -466,7 +466,7 @@ public final class GameScreen {
             case 7: {
                 switch (game.stageKind) {
                 case 0: {
-                    game.pageShop.moveSwing();
+                    game.pageShop.moveLine();
                     // repaint is a one-shot flag and is cleared before the keys are read. A
                     // frame where the shop finishes without a qualifying key drops the action.
                     if (game.pageShop.repaint) {
@@ -497,7 +497,7 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageShop.strike();
+                    game.pageShop.dropNet();
                     if (game.pageShop.repaint) {
                         game.pageShop.repaint = false;
                         if ((game.keyState & 0x8000) != 0

@@ -1716,14 +1716,14 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 851976)
 				{
-					game.pageShop.startRound();
+					game.pageShop.startLineGame();
 					game.menuState = 7;
 					game.stageKind = 0;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 851986)
 				{
-					game.pageShop.begin();
+					game.pageShop.startNetGame();
 					game.menuState = 7;
 					game.stageKind = 1;
 					game.repaintNeeded = true;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Two games run on GameCanvas state: startRound, swingFrame and moveSwing, and begin, runRound
- * and strike. Each consumes one count of a stage entry when its result screen closes.
+ * Two games run on GameCanvas state: startLineGame, lineGameFrame and moveLine; startNetGame,
+ * netGameFrame and dropNet. Each consumes one count of a stage entry when its result screen closes.
  */
 public final class MiniGame {
     
@@ -17,7 +17,7 @@ public final class MiniGame {
     public boolean repaint = false;
     /**
      * This is the count held by the matching stage entry, not the number of entries (that is
-     * game.itemCount). At 0, swingFrame and runRound only show a text screen and return.
+     * game.itemCount). At 0, lineGameFrame and netGameFrame only show a text screen and return.
      */
     public int stockCount = 0;
     /**
@@ -57,7 +57,7 @@ public final class MiniGame {
     public int offsetX = 0;
     public int offsetY = 0;
     /**
-     * posX is offsetX delayed by four moveSwing calls; posY is offsetY+20.
+     * posX is offsetX delayed by four moveLine calls; posY is offsetY+20.
      */
     public int posX;
     public int posY;
@@ -99,7 +99,7 @@ public final class MiniGame {
     private int zoneHeight;
     private int zoneWidth;
     /**
-     * It starts above 5 so runRound draws no items until begin resets it to 0.
+     * It starts above 5 so netGameFrame draws no items until startNetGame resets it to 0.
      */
     private int rounds = 7;
     private int pendingHits = 0;
@@ -118,7 +118,7 @@ public final class MiniGame {
         game = screen;
     }
     
-    public final void swingFrame() {
+    public final void lineGameFrame() {
         if (stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
@@ -229,7 +229,7 @@ public final class MiniGame {
                 if (!hooked) {
                     //fish movement
                     if (fishX>-(DisplaySize.width()/2) && !caught) fishX--;
-                    // startRound puts fishX one pixel inside the left bound and steps are one
+                    // startLineGame puts fishX one pixel inside the left bound and steps are one
                     // pixel, so these equality tests are hit exactly and flip direction. While
                     // caught, fishX is held still.
                     if (fishX==-(DisplaySize.width()/2)) headingLeft=false;
@@ -300,7 +300,7 @@ public final class MiniGame {
         }
         if (lost) {                
                 repaint = true;
-                showMessage(851976);
+                showLoss(851976);
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                     game.moveTime = 2001;
@@ -308,7 +308,7 @@ public final class MiniGame {
                 }
                 if (game.moveTime>2000) {
                         lost=false;
-                        // This consumes one of the counts found in startRound. An entry that
+                        // This consumes one of the counts found in startLineGame. An entry that
                         // reaches zero is removed by shifting later stageFlags and stageIds down
                         // and shrinking game.itemCount.
                         game.stageIds[stockIndex]--;
@@ -359,7 +359,7 @@ public final class MiniGame {
         }
         if (caught) {                
             repaint = true;
-            drawResult(851976);
+            showCatch(851976);
             // While offsetY is above -width, the fish is tied to the pos point, offsetY
             // rises 12 per call and the timer is held at 0. The 2000 wait starts only after the
             // rise ends.
@@ -442,7 +442,7 @@ public final class MiniGame {
      * One direction is taken per call, left first, in 3-pixel steps. Horizontal moves are limited
      * to w/2-23 from centre.
      */
-    public final void moveSwing() {
+    public final void moveLine() {
         //move
         if (!caught) {
             if ((game.anyKeyHeld & 0x01)!=0 || game.touchInput.action == 4) { //left
@@ -497,8 +497,8 @@ public final class MiniGame {
             }
         }
         
-        // This is the inverse of offsetY = posY-3-17 in startRound and swingFrame, so posY always
-        // sits 20 pixels below offsetY.
+        // This is the inverse of offsetY = posY-3-17 in startLineGame and lineGameFrame, so posY
+        // always sits 20 pixels below offsetY.
         posY = offsetY+3+17;
         int i = offsetX;
         // posX lags offsetX by four calls: the loop shifts the five slots left, stores the new
@@ -525,7 +525,7 @@ public final class MiniGame {
     /**
      * This repaints the whole screen. The second sprite is drawn only for 851990.
      */
-    public final void showMessage(int i) {
+    public final void showLoss(int i) {
         //show message
         game.graphics.setColor(0x003366);
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
@@ -538,7 +538,7 @@ public final class MiniGame {
     /**
      * stageKind 0 or 1 chooses the text; any other value draws the sprite only.
      */
-    private void drawResult(int i) {
+    private void showCatch(int i) {
         //show message
         game.graphics.setColor(0x003366);
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
@@ -553,7 +553,7 @@ public final class MiniGame {
         }
     }
     
-    public final void startRound() {
+    public final void startLineGame() {
         stockCount = 0;
 	stockIndex = -1;
 	repaint = false;
@@ -572,8 +572,8 @@ public final class MiniGame {
         lost = false;
         game.moveTime = 0;
         hooked = false;
-        // This starts one pixel inside the left bound so swingFrame's one-pixel steps land exactly
-        // on w/2. offsetY -20 puts posY at 0.
+        // This starts one pixel inside the left bound so lineGameFrame's one-pixel steps land
+        // exactly on w/2. offsetY -20 puts posY at 0.
         fishX = -(DisplaySize.width()/2)+1;
         fishY = 0;
         posX = 0;
@@ -619,11 +619,11 @@ public final class MiniGame {
         for (int i=0; i<5; i++) {
             xHistory[i] = offsetX;
         }
-        // The first swingFrame call then ignores held skip inputs.
+        // The first lineGameFrame call then ignores held skip inputs.
         skipAllowed = false;
     }
     
-    public final void runRound() {
+    public final void netGameFrame() {
         if (stockCount == 0) {
             if (game.repaintNeeded) {
                 game.moveTime = 0;
@@ -654,8 +654,8 @@ public final class MiniGame {
             
             game.graphics.setColor(0x006699); //blue
             game.graphics.fillRect((DisplaySize.width()>>1)-(zoneWidth>>1),35,zoneWidth,DisplaySize.height()-80);
-        // The title timer restarts on the first call after begin. Its skip sets 4001 because the
-        // title waits for 4000, not 2000.
+        // The title timer restarts on the first call after startNetGame. Its skip sets 4001 because
+        // the title waits for 4000, not 2000.
         if (firstFrame) {
             game.moveTime = 0;
             showingTitle = true;
@@ -802,7 +802,7 @@ public final class MiniGame {
         }
         if (lost) {                 
             repaint = true;
-            showMessage(851986);
+            showLoss(851986);
             // resultTimerPending restarts the timer once, so the wait is counted from this screen.
             if (resultTimerPending) {
                 game.moveTime = 0;
@@ -815,8 +815,8 @@ public final class MiniGame {
             }
             if (game.moveTime>4000) {
                 lost=false;
-                // This is the same consumption as in swingFrame, but with stat index 83 and a 4000
-                // wait.
+                // This is the same consumption as in lineGameFrame, but with stat index 83 and a
+                // 4000 wait.
                 game.stageIds[stockIndex]--;
                 if (game.stageIds[stockIndex] == 0) {
                         for (int j=stockIndex; j<game.itemCount-1; j++) {
@@ -861,7 +861,7 @@ public final class MiniGame {
         }
         if (caught) {                 
             repaint = true;
-            drawResult(851986);
+            showCatch(851986);
             if (resultTimerPending) {
                 game.moveTime = 0;
                 resultTimerPending = false;
@@ -877,7 +877,7 @@ public final class MiniGame {
                         game.pageMessage.resetSelection();
                         game.pageMenu.notFound = true;
                         // The added flag is drawn at random from three values and merged into the
-                        // stage list as in swingFrame.
+                        // stage list as in lineGameFrame.
                         int i = 0;
                         switch (Math.abs(random.nextInt())%3) {
                             case 0:
@@ -942,10 +942,10 @@ public final class MiniGame {
         skipAllowed = true;
     }
     
-    public final void strike() {
-        // Strikes are ignored while game.soundLoop is set (begin sets it) and after a catch, during a
-        // drop or a freeze. An ignored call clears soundLoop, as handleInput does in the other
-        // minigames, so only one press is swallowed. Each accepted strike counts a round and
+    public final void dropNet() {
+        // Strikes are ignored while game.soundLoop is set (startNetGame sets it) and after a catch,
+        // during a drop or a freeze. An ignored call clears soundLoop, as handleInput does in the
+        // other minigames, so only one press is swallowed. Each accepted strike counts a round and
         // starts the drop.
         if (game.soundLoop || caught || dropping || frozen) { game.soundLoop = false; return; }
         if (((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
@@ -955,7 +955,7 @@ public final class MiniGame {
         }
     }
     
-    public final void begin() {
+    public final void startNetGame() {
         stockCount = 0;
 	stockIndex = -1;
 	repaint = false;

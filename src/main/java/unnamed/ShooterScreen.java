@@ -151,7 +151,7 @@ public final class ShooterScreen {
 
             if (this.levelLost) {
                 this.game.pageShop.repaint = true;
-                this.game.pageShop.showMessage(851985);
+                this.game.pageShop.showLoss(851985);
                 if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
@@ -290,7 +290,7 @@ public final class ShooterScreen {
                     }
 
                     this.game.stageKind = 1;
-                    this.game.pageShop.begin();
+                    this.game.pageShop.startNetGame();
                 }
 
                 this.game.pageShop.skipAllowed = true;
