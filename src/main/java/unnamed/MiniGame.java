@@ -323,20 +323,20 @@ public final class MiniGame {
                         // Each step adds layoutH/100 to alphaA, capped at layoutH. With layoutH
                         // 200 and spriteType[14] 5 that is +10.
                         for (int j=0; j<game.spriteType[14]; j++) {
-                            game.alphaA += ((float)game.layoutH)/100;
+                            game.alphaA += game.layoutH/100;
                             if (game.alphaA>=game.layoutH) {
                                 game.alphaA = game.layoutH;
                                 break;
                             }
                         }
-                        int i;
+                        int hpChange;
                         // A negative spriteHp[14] lowers layoutW in the same steps with no floor.
                         // It resets pageMenu once layoutW is zero or below. A positive value raises
                         // layoutW up to layoutH.
-                        if ((i = game.spriteHp[14])<0) {
-                            i = -i;
-                            for (int j=0; j<i; j++) {
-                                game.layoutW -= ((float)game.layoutH)/100;
+                        if ((hpChange = game.spriteHp[14])<0) {
+                            hpChange = -hpChange;
+                            for (int j=0; j<hpChange; j++) {
+                                game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
                                     game.pageMenu.reset();
                                     break;
@@ -344,7 +344,7 @@ public final class MiniGame {
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[14]; j++) {
-                                game.layoutW += ((float)game.layoutH)/100;
+                                game.layoutW += game.layoutH/100;
                                 if (game.layoutW>=game.layoutH) {
                                     game.layoutW = game.layoutH;
                                     break;
@@ -407,17 +407,17 @@ public final class MiniGame {
                         }
                         
                         for (int j=0; j<game.spriteType[14]; j++) {
-                            game.alphaA += ((float)game.layoutH)/100;
+                            game.alphaA += game.layoutH/100;
                             if (game.alphaA>=game.layoutH) {
                                 game.alphaA = game.layoutH;
                                 break;
                             }
                         }
-                        int i;
-                        if ((i = game.spriteHp[14])<0) {
-                            i = -i;
-                            for (int j=0; j<i; j++) {
-                                game.layoutW -= ((float)game.layoutH)/100;
+                        int hpChange;
+                        if ((hpChange = game.spriteHp[14])<0) {
+                            hpChange = -hpChange;
+                            for (int j=0; j<hpChange; j++) {
+                                game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
                                     game.pageMenu.reset();
                                     break;
@@ -425,7 +425,7 @@ public final class MiniGame {
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[14]; j++) {
-                                game.layoutW += ((float)game.layoutH)/100;
+                                game.layoutW += game.layoutH/100;
                                 if (game.layoutW>=game.layoutH) {
                                     game.layoutW = game.layoutH;
                                     break;
@@ -500,14 +500,14 @@ public final class MiniGame {
         // This is the inverse of offsetY = posY-3-17 in startLineGame and lineGameFrame, so posY
         // always sits 20 pixels below offsetY.
         posY = offsetY+3+17;
-        int i = offsetX;
+        int latestX = offsetX;
         // posX lags offsetX by four calls: the loop shifts the five slots left, stores the new
         // offsetX in slot 4 and reads slot 0. With offsetX stepping 3, 6, 9, 12, 15 after a reset
         // to 0, posX stays 0 for four calls and becomes 3 on the fifth.
         for (int j=0; j<4; j++) {
             xHistory[j] = xHistory[j+1];  
         }
-        xHistory[4] = i;
+        xHistory[4] = latestX;
         posX = xHistory[0];
         
         if (hooked) {
@@ -525,12 +525,12 @@ public final class MiniGame {
     /**
      * This repaints the whole screen. The second sprite is drawn only for 851990.
      */
-    public final void showLoss(int i) {
+    public final void showLoss(int spriteId) {
         //show message
         game.graphics.setColor(0x003366);
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-        game.display.drawSprite(game.graphics, i, DisplaySize.width()>>1, DisplaySize.height()/3);
-        if (i==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
+        game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
+        if (spriteId==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
         game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         game.pageMessage.drawActionButtons();
     }
@@ -538,11 +538,11 @@ public final class MiniGame {
     /**
      * stageKind 0 or 1 chooses the text; any other value draws the sprite only.
      */
-    private void showCatch(int i) {
+    private void showCatch(int spriteId) {
         //show message
         game.graphics.setColor(0x003366);
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-        game.display.drawSprite(game.graphics, i, DisplaySize.width()>>1, DisplaySize.height()/3);
+        game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
         switch (game.stageKind) {
             case 0:
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(84), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -827,17 +827,17 @@ public final class MiniGame {
                 }
 
                 for (int j=0; j<game.spriteType[83]; j++) {
-                    game.alphaA += ((float)game.layoutH)/100;
+                    game.alphaA += game.layoutH/100;
                     if (game.alphaA>=game.layoutH) {
                         game.alphaA = game.layoutH;
                         break;
                     }
                 }
-                int i;
-                if ((i = game.spriteHp[83])<0) {
-                    i = -i;
-                    for (int j=0; j<i; j++) {
-                        game.layoutW -= ((float)game.layoutH)/100;
+                int hpChange;
+                if ((hpChange = game.spriteHp[83])<0) {
+                    hpChange = -hpChange;
+                    for (int j=0; j<hpChange; j++) {
+                        game.layoutW -= game.layoutH/100;
                         if (game.layoutW<=0) {
                             game.pageMenu.reset();
                             break;
@@ -845,7 +845,7 @@ public final class MiniGame {
                     }
                 } else {
                     for (int j=0; j<game.spriteHp[83]; j++) {
-                        game.layoutW += ((float)game.layoutH)/100;
+                        game.layoutW += game.layoutH/100;
                         if (game.layoutW>=game.layoutH) {
                             game.layoutW = game.layoutH;
                             break;
@@ -878,26 +878,26 @@ public final class MiniGame {
                         game.pageMenu.notFound = true;
                         // The added flag is drawn at random from three values and merged into the
                         // stage list as in lineGameFrame.
-                        int i = 0;
+                        int catchId = 0;
                         switch (Math.abs(random.nextInt())%3) {
                             case 0:
-                                i = 59;
+                                catchId = 59;
                                 break;
                             case 1:
-                                i = 60;
+                                catchId = 60;
                                 break;
                             case 2:
-                                i = 2;
+                                catchId = 2;
                                 break;
                         }
                         for (int j=0; j<game.itemCount; j++) {
-                                if (game.stageFlags[j] == i) {
+                                if (game.stageFlags[j] == catchId) {
                                         game.stageIds[j] += 1;
                                         game.pageMenu.notFound = false;
                                 }
                         }
                         if (game.pageMenu.notFound) {
-                                game.stageFlags[game.itemCount] = (byte)i;
+                                game.stageFlags[game.itemCount] = (byte)catchId;
                                 game.stageIds[game.itemCount] = 1;
                                 game.itemCount += 1;
                         }
@@ -911,17 +911,17 @@ public final class MiniGame {
                                 game.itemCount--;
                         }
                         for (int j=0; j<game.spriteType[83]; j++) {
-                            game.alphaA += ((float)game.layoutH)/100;
+                            game.alphaA += game.layoutH/100;
                             if (game.alphaA>=game.layoutH) {
                                 game.alphaA = game.layoutH;
                                 break;
                             }
                         }
-                        int i2;
-                        if ((i2 = game.spriteHp[83])<0) {
-                            i2 = -i2;
-                            for (int j=0; j<i2; j++) {
-                                game.layoutW -= ((float)game.layoutH)/100;
+                        int hpChange;
+                        if ((hpChange = game.spriteHp[83])<0) {
+                            hpChange = -hpChange;
+                            for (int j=0; j<hpChange; j++) {
+                                game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
                                     game.pageMenu.reset();
                                     break;
@@ -929,7 +929,7 @@ public final class MiniGame {
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[83]; j++) {
-                                game.layoutW += ((float)game.layoutH)/100;
+                                game.layoutW += game.layoutH/100;
                                 if (game.layoutW>=game.layoutH) {
                                     game.layoutW = game.layoutH;
                                     break;
@@ -1008,65 +1008,65 @@ public final class MiniGame {
         }
     }
     
-    private void spawnObject(int i) {
-        int i2;
+    private void spawnObject(int slot) {
+        int side;
         if (Math.abs(random.nextInt())%2 == 0) {
             // Left spawns start 0..59 pixels off the left edge and move right at 2..4. Right
             // spawns start 0..59 past the right edge and move left.
-            itemX[i] = -Math.abs(random.nextInt())%60;
-            i2 = 0;
+            itemX[slot] = -Math.abs(random.nextInt())%60;
+            side = 0;
         } else {
-            itemX[i] = +DisplaySize.width() + Math.abs(random.nextInt())%60;
-            i2 = 1;
+            itemX[slot] = +DisplaySize.width() + Math.abs(random.nextInt())%60;
+            side = 1;
         }
         // y falls in 42..h-53, e.g. 42..267 on a 320-high display.
-        itemY[i] = 42+Math.abs(random.nextInt())%(DisplaySize.height()-80-14); // margins
-        itemSpeed[i] = Math.abs(random.nextInt())%3 + 2;
-        if (i2==1) itemSpeed[i] = -itemSpeed[i];
-        itemState[i] = 0;
+        itemY[slot] = 42+Math.abs(random.nextInt())%(DisplaySize.height()-80-14); // margins
+        itemSpeed[slot] = Math.abs(random.nextInt())%3 + 2;
+        if (side==1) itemSpeed[slot] = -itemSpeed[slot];
+        itemState[slot] = 0;
 
         // The frame sets have 45, 20, 10, 10 and 15 percent odds. itemFrames is drawn, and
         // itemTurnFrames is swapped in when the direction reverses.
-        int i3 = Math.abs(random.nextInt())%100;
-        if (i3<45) {
-            if (i2==0) {
-                itemFrames[i][0] = 131133; itemFrames[i][1] = 131134; itemFrames[i][2] = 131135;
-                itemTurnFrames[i][0] = 131130; itemTurnFrames[i][1] = 131131; itemTurnFrames[i][2] = 131132;
+        int roll = Math.abs(random.nextInt())%100;
+        if (roll<45) {
+            if (side==0) {
+                itemFrames[slot][0] = 131133; itemFrames[slot][1] = 131134; itemFrames[slot][2] = 131135;
+                itemTurnFrames[slot][0] = 131130; itemTurnFrames[slot][1] = 131131; itemTurnFrames[slot][2] = 131132;
             } else {
-                itemFrames[i][0] = 131130; itemFrames[i][1] = 131131; itemFrames[i][2] = 131132;
-                itemTurnFrames[i][0] = 131133; itemTurnFrames[i][1] = 131134; itemTurnFrames[i][2] = 131135;
+                itemFrames[slot][0] = 131130; itemFrames[slot][1] = 131131; itemFrames[slot][2] = 131132;
+                itemTurnFrames[slot][0] = 131133; itemTurnFrames[slot][1] = 131134; itemTurnFrames[slot][2] = 131135;
             }
-        } else if (i3<65) {
-                if (i2==0) {
-                    itemFrames[i][0] = 131139; itemFrames[i][1] = 131140; itemFrames[i][2] = 131141;
-                    itemTurnFrames[i][0] = 131136; itemTurnFrames[i][1] = 131137; itemTurnFrames[i][2] = 131138;
+        } else if (roll<65) {
+                if (side==0) {
+                    itemFrames[slot][0] = 131139; itemFrames[slot][1] = 131140; itemFrames[slot][2] = 131141;
+                    itemTurnFrames[slot][0] = 131136; itemTurnFrames[slot][1] = 131137; itemTurnFrames[slot][2] = 131138;
                 } else {
-                    itemFrames[i][0] = 131136; itemFrames[i][1] = 131137; itemFrames[i][2] = 131138;
-                    itemTurnFrames[i][0] = 131139; itemTurnFrames[i][1] = 131140; itemTurnFrames[i][2] = 131141;
+                    itemFrames[slot][0] = 131136; itemFrames[slot][1] = 131137; itemFrames[slot][2] = 131138;
+                    itemTurnFrames[slot][0] = 131139; itemTurnFrames[slot][1] = 131140; itemTurnFrames[slot][2] = 131141;
                 }
-        } else if (i3<75) {
-            if (i2==0) {
-                itemFrames[i][0] = 131097; itemFrames[i][1] = 131098; itemFrames[i][2] = 131099;
-                itemTurnFrames[i][0] = 131094; itemTurnFrames[i][1] = 131095; itemTurnFrames[i][2] = 131096;
+        } else if (roll<75) {
+            if (side==0) {
+                itemFrames[slot][0] = 131097; itemFrames[slot][1] = 131098; itemFrames[slot][2] = 131099;
+                itemTurnFrames[slot][0] = 131094; itemTurnFrames[slot][1] = 131095; itemTurnFrames[slot][2] = 131096;
             } else {
-                itemFrames[i][0] = 131094; itemFrames[i][1] = 131095; itemFrames[i][2] = 131096;
-                itemTurnFrames[i][0] = 131097; itemTurnFrames[i][1] = 131098; itemTurnFrames[i][2] = 131099;
+                itemFrames[slot][0] = 131094; itemFrames[slot][1] = 131095; itemFrames[slot][2] = 131096;
+                itemTurnFrames[slot][0] = 131097; itemTurnFrames[slot][1] = 131098; itemTurnFrames[slot][2] = 131099;
             }
-        } else if (i3<85) {
-            if (i2==0) {
-                itemFrames[i][0] = 131103; itemFrames[i][1] = 131104; itemFrames[i][2] = 131105;
-                itemTurnFrames[i][0] = 131100; itemTurnFrames[i][1] = 131101; itemTurnFrames[i][2] = 131102;
+        } else if (roll<85) {
+            if (side==0) {
+                itemFrames[slot][0] = 131103; itemFrames[slot][1] = 131104; itemFrames[slot][2] = 131105;
+                itemTurnFrames[slot][0] = 131100; itemTurnFrames[slot][1] = 131101; itemTurnFrames[slot][2] = 131102;
             } else {
-                itemFrames[i][0] = 131100; itemFrames[i][1] = 131101; itemFrames[i][2] = 131102;
-                itemTurnFrames[i][0] = 131103; itemTurnFrames[i][1] = 131104; itemTurnFrames[i][2] = 131105;
+                itemFrames[slot][0] = 131100; itemFrames[slot][1] = 131101; itemFrames[slot][2] = 131102;
+                itemTurnFrames[slot][0] = 131103; itemTurnFrames[slot][1] = 131104; itemTurnFrames[slot][2] = 131105;
             }
-        } else if (i3<100) {
-            if (i2==0) { 
-                itemFrames[i][0] = 131109; itemFrames[i][1] = 131110; itemFrames[i][2] = 131111;
-                itemTurnFrames[i][0] = 131106; itemTurnFrames[i][1] = 131107; itemTurnFrames[i][2] = 131108;
+        } else if (roll<100) {
+            if (side==0) { 
+                itemFrames[slot][0] = 131109; itemFrames[slot][1] = 131110; itemFrames[slot][2] = 131111;
+                itemTurnFrames[slot][0] = 131106; itemTurnFrames[slot][1] = 131107; itemTurnFrames[slot][2] = 131108;
             } else {
-                itemFrames[i][0] = 131106; itemFrames[i][1] = 131107; itemFrames[i][2] = 131108;
-                itemTurnFrames[i][0] = 131109; itemTurnFrames[i][1] = 131110; itemTurnFrames[i][2] = 131111;
+                itemFrames[slot][0] = 131106; itemFrames[slot][1] = 131107; itemFrames[slot][2] = 131108;
+                itemTurnFrames[slot][0] = 131109; itemTurnFrames[slot][1] = 131110; itemTurnFrames[slot][2] = 131111;
             }
         }
     }
