@@ -307,7 +307,7 @@ public final class AimingMinigame {
             }
         }
         if (finished) {
-            game.pageShop.repaint = true;
+            game.pageShop.resultShowing = true;
             game.pageShop.showLoss(851990);
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
@@ -369,7 +369,7 @@ public final class AimingMinigame {
         }
         //target caught
         if (catchPending) {
-            game.pageShop.repaint = true;
+            game.pageShop.resultShowing = true;
             this.game.graphics.setColor(13158);
             this.game.graphics.fillRect(0, 0, 
                     DisplaySize.width(), 
@@ -833,7 +833,7 @@ public final class AimingMinigame {
     public final void begin() {
         game.pageShop.stockCount = 0;
         game.pageShop.stockIndex = -1;
-        game.pageShop.repaint = false;
+        game.pageShop.resultShowing = false;
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == 45) {
                 game.pageShop.stockIndex = i;

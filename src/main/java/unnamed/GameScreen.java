@@ -467,10 +467,10 @@ public final class GameScreen {
                 switch (game.stageKind) {
                 case 0: {
                     game.pageShop.moveLine();
-                    // repaint is a one-shot flag and is cleared before the keys are read. A
+                    // resultShowing is a one-shot flag and is cleared before the keys are read. A
                     // frame where the shop finishes without a qualifying key drops the action.
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
@@ -498,8 +498,8 @@ public final class GameScreen {
                 }
                 case 1: {
                     game.pageShop.dropNet();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
@@ -523,8 +523,8 @@ public final class GameScreen {
                 }
                 case 2: {
                     game.pageRank.handleInput();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
@@ -548,8 +548,8 @@ public final class GameScreen {
                 }
                 case 3: {
                     game.pageBonus.handleInput();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0

@@ -14,7 +14,7 @@ public final class MiniGame {
      * Set while a result screen shows (GameScreen spends the entry on a skip key then); each game's
      * open method clears it, so it does not carry over to the first frame of the next game.
      */
-    public boolean repaint = false;
+    public boolean resultShowing = false;
     /**
      * This is the count held by the matching stage entry, not the number of entries (that is
      * game.itemCount). At 0, lineGameFrame and netGameFrame only show a text screen and return.
@@ -299,7 +299,7 @@ public final class MiniGame {
             }
         }
         if (lost) {                
-                repaint = true;
+                resultShowing = true;
                 showLoss(851976);
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
@@ -358,7 +358,7 @@ public final class MiniGame {
                 game.pageMessage.drawActionButtons();
         }
         if (caught) {                
-            repaint = true;
+            resultShowing = true;
             showCatch(851976);
             // While offsetY is above -width, the fish is tied to the pos point, offsetY
             // rises 12 per call and the timer is held at 0. The 2000 wait starts only after the
@@ -556,7 +556,7 @@ public final class MiniGame {
     public final void startLineGame() {
         stockCount = 0;
 	stockIndex = -1;
-	repaint = false;
+	resultShowing = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 90) {
@@ -801,7 +801,7 @@ public final class MiniGame {
             }
         }
         if (lost) {                 
-            repaint = true;
+            resultShowing = true;
             showLoss(851986);
             // resultTimerPending restarts the timer once, so the wait is counted from this screen.
             if (resultTimerPending) {
@@ -860,7 +860,7 @@ public final class MiniGame {
             game.pageMessage.drawActionButtons();
         }
         if (caught) {                 
-            repaint = true;
+            resultShowing = true;
             showCatch(851986);
             if (resultTimerPending) {
                 game.moveTime = 0;
@@ -958,7 +958,7 @@ public final class MiniGame {
     public final void startNetGame() {
         stockCount = 0;
 	stockIndex = -1;
-	repaint = false;
+	resultShowing = false;
 	for (int i=0; i<game.itemCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
 		if (game.stageFlags[i] == 26) {

@@ -150,7 +150,7 @@ public final class ShooterScreen {
             }
 
             if (this.levelLost) {
-                this.game.pageShop.repaint = true;
+                this.game.pageShop.resultShowing = true;
                 this.game.pageShop.showLoss(851985);
                 if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
@@ -216,7 +216,7 @@ public final class ShooterScreen {
             }
 
             if (this.levelWon) {
-                this.game.pageShop.repaint = true;
+                this.game.pageShop.resultShowing = true;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
@@ -413,7 +413,7 @@ public final class ShooterScreen {
     public final void startLevel() {
         this.game.pageShop.stockCount = 0;
         this.game.pageShop.stockIndex = -1;
-        this.game.pageShop.repaint = false;
+        this.game.pageShop.resultShowing = false;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
