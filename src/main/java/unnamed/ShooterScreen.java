@@ -314,7 +314,7 @@ public final class ShooterScreen {
                         this.flyerStates[i] = 0;
                         this.flyerTimers[i] = 0;
                     } else {
-                        this.flyerTimers[i] = (int)((long)this.flyerTimers[i] + this.game.frameTime);
+                        this.flyerTimers[i] = (int)(this.flyerTimers[i] + this.game.frameTime);
                     }
                     break;
                 case 2:
@@ -364,7 +364,7 @@ public final class ShooterScreen {
             // Done in long and divided left to right, so each integer division truncates in turn.
             // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
+            this.ballX = 10 + (int)((this.game.bonusTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
