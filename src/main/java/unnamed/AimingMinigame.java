@@ -30,12 +30,12 @@ public final class AimingMinigame {
     private boolean[] isHazard = new boolean[10];
     private int[] targetX = new int[9];
     private int[] targetY = new int[9];
-    private boolean[] inMotion = new boolean[10];
-    private boolean[] launched = new boolean[10];
+    private boolean[] movingVertically = new boolean[10];
+    private boolean[] movingSideways = new boolean[10];
     private int[] stepY = new int[10];
     private int[] stepX = new int[10];
-    private int[] velocityY = new int[10];
-    private int[] velocityX = new int[10];
+    private int[] distanceY = new int[10];
+    private int[] distanceX = new int[10];
     private boolean[] active = new boolean[10];
     private int[][] rightSprites = new int[10][2];
     private int[][] leftSprites = new int[10][2];
@@ -43,11 +43,11 @@ public final class AimingMinigame {
     private int[] spriteWidth = new int[10];
     private int[] spriteHeight = new int[10];
     private boolean[] vanishing = new boolean[10];
-    private boolean timedBonus;
+    private boolean hazardsComing;
     private int shotIndex;
     private long vanishTime;
     private boolean firstPass = true;
-    private int randomRange;
+    private int vanishOdds;
     private Random random = new Random();
 
     public AimingMinigame(GameCanvas game) {
@@ -265,7 +265,7 @@ public final class AimingMinigame {
             // layoutW: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
             // smaller share applies when the matching slot is not -1. With layoutH 200, id 48 and
             // slot -1, layoutW loses 200 / 100 * 10 = 20.
-            if (timedBonus && game.playTime >= 1500) {
+            if (hazardsComing && game.playTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
                         switch (game.pageShop.buffer[i]) {
@@ -590,13 +590,13 @@ public final class AimingMinigame {
         // Targets neither move nor are drawn while a catch is pending.
         for (int i = 0; i < game.menuCursor; i++) {
             if (!catchPending) {
-                if (timedBonus && isHazard[i]) {
+                if (hazardsComing && isHazard[i]) {
                     // Straight path from the stored start to the launcher over 1500 playTime
                     // units; at 750 the target is halfway. The 1500 must match the limit checked
                     // in render.
-                    targetX[i] = stepX[i] + (velocityX[i] * (int) game.playTime / 1500);
-                    targetY[i] = stepY[i] + (velocityY[i] * (int) game.playTime / 1500);
-                    if (velocityX[i] > 0) {
+                    targetX[i] = stepX[i] + (distanceX[i] * (int) game.playTime / 1500);
+                    targetY[i] = stepY[i] + (distanceY[i] * (int) game.playTime / 1500);
+                    if (distanceX[i] > 0) {
                         // cooldownG drives a two-frame animation: frame 0 below 600, frame 1 from
                         // 600, wrapping to 0 at 1200.
                         if (game.cooldownG < 600) {
@@ -623,26 +623,26 @@ public final class AimingMinigame {
                         }
                     }
                 } else {
-                    // velocityY holds the distance still to travel. The target steps stepY per
+                    // distanceY holds the distance still to travel. The target steps stepY per
                     // frame and stops when that runs out or when it leaves the band from 45 to
                     // height / 3, where it is clamped.
-                    if (velocityY[i] >= 0) {
-                        if (inMotion[i] && active[i]) {
+                    if (distanceY[i] >= 0) {
+                        if (movingVertically[i] && active[i]) {
                             targetY[i] += stepY[i];
-                            velocityY[i] -= stepY[i];
-                            if (velocityY[i] < 0 || targetY[i] > ((DisplaySize.height() / 3))) {
-                                inMotion[i] = false;
+                            distanceY[i] -= stepY[i];
+                            if (distanceY[i] < 0 || targetY[i] > ((DisplaySize.height() / 3))) {
+                                movingVertically[i] = false;
                             }
                             if (targetY[i] > ((DisplaySize.height() / 3))) {
                                 targetY[i] = DisplaySize.height() / 3;
                             }
                         }
                     } else {
-                        if (inMotion[i] && active[i]) {
+                        if (movingVertically[i] && active[i]) {
                             targetY[i] -= stepY[i];
-                            velocityY[i] += stepY[i];
-                            if (velocityY[i] >= 0 || targetY[i] <= 45) {
-                                inMotion[i] = false;
+                            distanceY[i] += stepY[i];
+                            if (distanceY[i] >= 0 || targetY[i] <= 45) {
+                                movingVertically[i] = false;
                             }
                             if (targetY[i] <= 45) {
                                 targetY[i] = 45;
@@ -652,11 +652,11 @@ public final class AimingMinigame {
                     // A target at rest either vanishes or takes a new random distance. The x range
                     // here is 20 pixels narrower on each side than in checkHits; on a 240-wide
                     // screen that is ±140 against ±160.
-                    if (!launched[i] && !inMotion[i] && !vanishing[i]) {
-                        // The chance to vanish is 1 in randomRange. randomRange grows by 4 with
+                    if (!movingSideways[i] && !movingVertically[i] && !vanishing[i]) {
+                        // The chance to vanish is 1 in vanishOdds. vanishOdds grows by 4 with
                         // every launch, so after the third shot it is 1 in 12. The modulo relies
-                        // on randomRange being nonzero; see begin.
-                        if (Math.abs(random.nextInt()) % randomRange == 0) {
+                        // on vanishOdds being nonzero; see begin.
+                        if (Math.abs(random.nextInt()) % vanishOdds == 0) {
                             vanishing[i] = true;
                             // vanishTime is between 2000 and 4900 flashTime units. One value
                             // serves every target, so a new roll plus the reset of flashTime
@@ -664,12 +664,12 @@ public final class AimingMinigame {
                             vanishTime = (20 + Math.abs(random.nextInt()) % 30) * 100;
                             game.flashTime = 0;
                         } else {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                            distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                     - ((DisplaySize.height() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3 - 40)
+                            distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3 - 40)
                                     - ((2 * DisplaySize.width() / 3) - 20);
-                            launched[i] = true;
-                            inMotion[i] = true;
+                            movingSideways[i] = true;
+                            movingVertically[i] = true;
                         }
                     }
                     // A vanished target shows its fall sprites and does not move sideways. It only
@@ -688,12 +688,12 @@ public final class AimingMinigame {
                         if (game.cooldownG >= 1200) {
                             game.cooldownG = 0;
                         }
-                    } else if (velocityX[i] >= 0) {
-                        if (launched[i] && active[i]) {
+                    } else if (distanceX[i] >= 0) {
+                        if (movingSideways[i] && active[i]) {
                             targetX[i] += stepX[i];
-                            velocityX[i] -= stepX[i];
-                            if (velocityX[i] < 0 || targetX[i] >= DisplaySize.width() - 24) {
-                                launched[i] = false;
+                            distanceX[i] -= stepX[i];
+                            if (distanceX[i] < 0 || targetX[i] >= DisplaySize.width() - 24) {
+                                movingSideways[i] = false;
                             }
                             if (targetX[i] >= DisplaySize.width() - 24) {
                                 targetX[i] = DisplaySize.width() - 24;
@@ -710,11 +710,11 @@ public final class AimingMinigame {
                                     targetX[i], targetY[i]);
                         }
                     } else {
-                        if (launched[i] && active[i]) {
+                        if (movingSideways[i] && active[i]) {
                             targetX[i] -= stepX[i];
-                            velocityX[i] += stepX[i];
-                            if (velocityX[i] >= 0 || targetX[i] < 24) {
-                                launched[i] = false;
+                            distanceX[i] += stepX[i];
+                            if (distanceX[i] >= 0 || targetX[i] < 24) {
+                                movingSideways[i] = false;
                             }
                             if (targetX[i] < 24) {
                                 targetX[i] = 24;
@@ -750,11 +750,11 @@ public final class AimingMinigame {
     }
 
     /**
-     * Runs only for a freshly landed ball, with no catch showing and no timed bonus running. It
+     * Runs only for a freshly landed ball, with no catch showing and no hazards coming. It
      * scores the hit, starts the targets, then either readies the next ball or ends the round.
      */
     private void checkHits() {
-        if (!catchPending && !timedBonus && ballState[shotIndex] == 2) {
+        if (!catchPending && !hazardsComing && ballState[shotIndex] == 2) {
             for (int i = 0; i < game.menuCursor; i++) {
                 // The ball covers x to x + 8 and y - 7 to y + 1, matching its sprite drawn at
                 // ballY - 7. The target box is centred on targetX, targetY.
@@ -770,44 +770,44 @@ public final class AimingMinigame {
                         // A miss with the first ball starts this target moving and clears
                         // firstPass, which also lets vanished targets come back.
                         if (shotIndex == 0) {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                            distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                     - ((DisplaySize.height() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                            distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
                                     - (2 * DisplaySize.width() / 3);
-                            inMotion[i] = true;
-                            launched[i] = true;
+                            movingVertically[i] = true;
+                            movingSideways[i] = true;
                             firstPass = false;
                         }
                     }
                 } else {
                     if (shotIndex == 0) {
-                        velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                        distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                 - ((DisplaySize.height() / 3) - 30);
-                        velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                        distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
                                 - (2 * DisplaySize.width() / 3);
-                        inMotion[i] = true;
-                        launched[i] = true;
+                        movingVertically[i] = true;
+                        movingSideways[i] = true;
                         firstPass = false;
                     }
                 }
             }
             // After the tenth ball, unless it caught a target, every hazard target switches to
-            // timedBonus and heads for the launcher. velocity holds the distance to cover, and
+            // hazardsComing and heads for the launcher. distanceX, distanceY hold the way to cover, and
             // stepX, stepY are reused to hold the start position.
             if (shotIndex == 9) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i] && !catchPending) {
-                        timedBonus = true;
+                        hazardsComing = true;
                         game.playTime = 0;
-                        velocityX[i] = baseX - targetX[i];
-                        velocityY[i] = baseY - targetY[i];
+                        distanceX[i] = baseX - targetX[i];
+                        distanceY[i] = baseY - targetY[i];
                         stepX[i] = targetX[i];
                         stepY[i] = targetY[i];
                     }
                 }
                 // Without hazards the round ends at once, unless a catch is pending; in that case
                 // the catch screen closes it instead.
-                if (!timedBonus) {
+                if (!hazardsComing) {
                     if (!catchPending) {
                         finished = !catchPending;
                         game.bossTime = 0;
@@ -861,8 +861,8 @@ public final class AimingMinigame {
         shotCount = 0;
 
         //init. targets
-        timedBonus = false;
-        randomRange = 0;
+        hazardsComing = false;
+        vanishOdds = 0;
         maxDistance = DisplaySize.height()-50;
         int smallest, val;
         if ((DisplaySize.width()-10) <= (DisplaySize.height()-50)) {
@@ -881,10 +881,10 @@ public final class AimingMinigame {
         // arrays hold 10.
         for (int i = 0; i < game.menuCursor; i++) {
             active[i] = true;
-            inMotion[i] = false;
-            launched[i] = false;
+            movingVertically[i] = false;
+            movingSideways[i] = false;
             // Every target starts out vanishing. Vanishing can only end once firstPass is false,
-            // which needs the first ball to land, and by then randomRange is at least 4. So the
+            // which needs the first ball to land, and by then vanishOdds is at least 4. So the
             // modulo in moveTargets never divides by zero.
             vanishing[i] = true;
             isHazard[i] = false;
@@ -1128,7 +1128,7 @@ public final class AimingMinigame {
                     game.repaintNeeded = true;
                     ballState[shotIndex] = 1;
                     // Each launch makes vanishing less likely; see moveTargets.
-                    randomRange += 4;
+                    vanishOdds += 4;
                 } else {
                     skipFirst = false;
                 }
