@@ -130,14 +130,14 @@ public final class AimingMinigame {
             if (game.repaintNeeded) {
                 // Shots fired out of the 10 balls. This is redrawn only when repaintNeeded is set,
                 // for example at each launch.
-                String tempStr = new StringBuffer(new Integer(shotCount)
+                String shotsText = new StringBuffer(new Integer(shotCount)
                         .toString()).append("/").append(new Integer(10).toString()).toString();
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 851991,
                             (DisplaySize.width() / 7) - 16, 
                             (DisplaySize.height()-50) + 18);
                     game.textTable.drawWrapped(game.graphics, 
-                            new StringBuffer(tempStr), 
+                            new StringBuffer(shotsText), 
                             (DisplaySize.width() / 7) + 16, 
                             (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
@@ -145,7 +145,7 @@ public final class AimingMinigame {
                     game.display.drawSprite(game.graphics, 851991, 
                             (DisplaySize.width() / 2) - 16, 
                             (DisplaySize.height()-50) + 18);
-                    game.textTable.drawWrapped(game.graphics, new StringBuffer(tempStr), 
+                    game.textTable.drawWrapped(game.graphics, new StringBuffer(shotsText), 
                             (DisplaySize.width() / 2) + 16, 
                             (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
@@ -155,7 +155,7 @@ public final class AimingMinigame {
             //draw all spent balls
             drawSpentBalls();
             moveTargets();
-            int tempX = 0, tempY = 0;
+            int frameOffsetX = 0, frameOffsetY = 0;
             if (ballState[shotIndex] == 1) {
                 if (ballX[shotIndex] < pathLength) {
                     // Height of the parabola above the launcher line at the current x. It uses
@@ -178,30 +178,30 @@ public final class AimingMinigame {
                     if (game.pageShop.angleIndex > 12) {
                         if (ballX[shotIndex] >= pathLength -1 && frameIndex < 4) {
                             frameIndex = 4;
-                            tempX=-4;
+                            frameOffsetX=-4;
                         } else if (ballX[shotIndex] >= pathLength -2 && frameIndex < 3) {
                             frameIndex = 3;
-                            tempX=-3;
+                            frameOffsetX=-3;
                         } else if (ballX[shotIndex] >= pathLength -3 && frameIndex < 2) {
                             frameIndex = 2;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }  else if (ballX[shotIndex] >= pathLength - 4 && frameIndex <= 0) {
                             frameIndex = 1;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }
                     } else {
                         if (ballX[shotIndex] >= pathLength -2 && frameIndex < 4) {
                             frameIndex = 4;
-                            tempX=-4;
+                            frameOffsetX=-4;
                         } else if (ballX[shotIndex] >= pathLength -4 && frameIndex < 3) {
                             frameIndex = 3;
-                            tempX=-3;
+                            frameOffsetX=-3;
                         } else if (ballX[shotIndex] >= pathLength -6 && frameIndex < 2) {
                             frameIndex = 2;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         } else if (ballX[shotIndex] >= pathLength -8 && frameIndex <= 0) {
                             frameIndex = 1;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }
                     }
                 } else {
@@ -216,7 +216,7 @@ public final class AimingMinigame {
                 if (ballState[shotIndex] == 1) {
                     game.display.drawSprite(game.graphics, 
                             frameSprites[frameIndex], 
-                            ballX[shotIndex]+tempX, ballY[shotIndex]+tempY);
+                            ballX[shotIndex]+frameOffsetX, ballY[shotIndex]+frameOffsetY);
                 } else {
                     game.display.drawSprite(game.graphics, 851992, 
                             ballX[shotIndex], ballY[shotIndex] - 7);
@@ -226,24 +226,24 @@ public final class AimingMinigame {
                 // frameIndex leaves both offsets at 0.
                 switch (frameIndex) {
                     case 0:
-                        tempX=-4;
-                        tempY=0;
+                        frameOffsetX=-4;
+                        frameOffsetY=0;
                         break;
                     case 1:
-                        tempX=-3;
-                        tempY=0;
+                        frameOffsetX=-3;
+                        frameOffsetY=0;
                         break;
                     case 2:
-                        tempX=0;
-                        tempY=0;
+                        frameOffsetX=0;
+                        frameOffsetY=0;
                         break;
                     case 3:
-                        tempX=0;
-                        tempY=2;
+                        frameOffsetX=0;
+                        frameOffsetY=2;
                         break;
                 }
                 game.display.drawSprite(game.graphics, 
-                        frameSprites[frameIndex], 10+tempX, DisplaySize.height()-50+tempY);
+                        frameSprites[frameIndex], 10+frameOffsetX, DisplaySize.height()-50+frameOffsetY);
             }
             // check for hits			
             checkHits();
@@ -343,12 +343,12 @@ public final class AimingMinigame {
                         break;
                     }
                 }
-                int tempHp = 0;
+                int hpChange = 0;
                 // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
                 // drains layoutW and calls reset once when it reaches 0; a positive value heals
                 // up to layoutH.
-                if ((tempHp = game.spriteHp[81]) < 0) {
-                    for (int i = 0, times = -tempHp; i < times; i++) {
+                if ((hpChange = game.spriteHp[81]) < 0) {
+                    for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
                             game.pageMenu.reset();
@@ -378,11 +378,11 @@ public final class AimingMinigame {
                     851990, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             this.game.display.drawSprite(this.game.graphics,
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-            StringBuffer tempStr = new StringBuffer(new StringBuffer(new StringBuffer(
+            StringBuffer catchText = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
                     this.game.enemyNames[this.game.pageShop.buffer[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
-                    new StringBuffer(tempStr), 
+                    new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
                     (DisplaySize.height() >> 1) + 4,
                     16777215, 65, 0, 1, 8, this.game.fontHeight,
@@ -563,9 +563,9 @@ public final class AimingMinigame {
                         break;
                     }
                 }
-                int tempHp = 0;
-                if ((tempHp = game.spriteHp[81]) < 0) {
-                    for (int i = 0, times = -tempHp; i < times; i++) {
+                int hpChange = 0;
+                if ((hpChange = game.spriteHp[81]) < 0) {
+                    for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
                             game.pageMenu.reset();
@@ -792,7 +792,7 @@ public final class AimingMinigame {
                 }
             }
             // After the tenth ball, unless it caught a target, every hazard target switches to
-            // hazardsComing and heads for the launcher. distanceX, distanceY hold the way to cover, and
+            // hazardsComing and heads for the launcher. distanceX, distanceY hold the way, and
             // stepX, stepY are reused to hold the start position.
             if (shotIndex == 9) {
                 for (int i = 0; i < game.menuCursor; i++) {
@@ -864,17 +864,17 @@ public final class AimingMinigame {
         hazardsComing = false;
         vanishOdds = 0;
         maxDistance = DisplaySize.height()-50;
-        int smallest, val;
+        int fieldWidth, fieldHeight;
         if ((DisplaySize.width()-10) <= (DisplaySize.height()-50)) {
-            smallest = (DisplaySize.width()-10);
+            fieldWidth = (DisplaySize.width()-10);
         } else {
-            smallest = DisplaySize.height()-50;
+            fieldWidth = DisplaySize.height()-50;
         }
-        val = (int) ((DisplaySize.height()-50));
-        // Raises maxDistance to the ceiling of the play area diagonal. On a 240 by 320 screen val
-        // is 270 and smallest is 230, so the target is 125800; the loop stops at 355, since 354
-        // squared is 125316.
-        while (maxDistance * maxDistance < (val * val + smallest * smallest)) {
+        fieldHeight = DisplaySize.height()-50;
+        // Raises maxDistance to the ceiling of the play area diagonal. On a 240 by 320 screen
+        // fieldHeight is 270 and fieldWidth 230, so the target is 125800; the loop stops at 355,
+        // since 354 squared is 125316.
+        while (maxDistance * maxDistance < (fieldHeight * fieldHeight + fieldWidth * fieldWidth)) {
             maxDistance++;
         }
         // targetX and targetY hold 9 places, so menuCursor must not exceed 9 even though the other
