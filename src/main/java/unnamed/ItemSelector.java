@@ -12,12 +12,12 @@ final public class ItemSelector {
 	private byte 								variant;
 	private byte[] 							slotOfPage;
 	private StringBuffer[][]					pageData;
-	private int									cursor;
+	private int									reloadCursor;
 	public boolean								lazy;
 	private boolean								leftToRight;
 	private int[]								colors;
 	private Vector								lineTexts;
-	private Vector								lineTags;
+	private Vector								lineColors;
 	private Vector								lineStyles;
 	private Vector								lineWidths;
 	private int									spaceCount;
@@ -33,7 +33,7 @@ final public class ItemSelector {
 	 * Constructor.
 	 */
 	private ItemSelector() {
-		this.cursor = 0;
+		this.reloadCursor = 0;
 		this.lazy = false;
 		this.leftToRight = true;
 		int brightness = 0;
@@ -96,16 +96,16 @@ final public class ItemSelector {
 	}
 
 	/**
-	 * Reloads the page numbered cursor, then steps cursor through 0 to 3. Returns true once a full
-	 * cycle wraps back to 0.
+	 * Reloads the page numbered reloadCursor, then steps reloadCursor through 0 to 3. Returns true
+	 * once a full cycle wraps back to 0.
 	 */
-	final public boolean advanceSlot() {
-		if (this.slotOfPage[this.cursor] != -1) {
-			this.loadPageToSlot(this.cursor, this.slotOfPage[this.cursor]);
+	final public boolean reloadNextPage() {
+		if (this.slotOfPage[this.reloadCursor] != -1) {
+			this.loadPageToSlot(this.reloadCursor, this.slotOfPage[this.reloadCursor]);
 		}
-		this.cursor++;
-		if (this.cursor == 4) {
-			this.cursor = 0;
+		this.reloadCursor++;
+		if (this.reloadCursor == 4) {
+			this.reloadCursor = 0;
 			return true;
 		} else {
 			return false;
@@ -284,7 +284,7 @@ final public class ItemSelector {
 			this.spaceCount++;
 		}
 		this.lineTexts.addElement(text);
-		this.lineTags.addElement(new Integer(color));
+		this.lineColors.addElement(new Integer(color));
 		this.lineStyles.addElement(new Integer(style));
 		this.lineWidths.addElement(new Integer(measureWidth(text, face, style, size)));
 		return returnValue;
@@ -412,7 +412,7 @@ final public class ItemSelector {
 		
 		// Assume wrapping will be performed
 		this.lineTexts = new Vector();
-		this.lineTags = new Vector();
+		this.lineColors = new Vector();
 		this.lineStyles = new Vector();
 		this.lineWidths = new Vector();
 		this.lineWidth = 0;
@@ -631,7 +631,7 @@ final public class ItemSelector {
 					this.lineTexts.setElementAt(lP.substring(0, k), j);
 					setElementInt(this.lineWidths, lL, j);
 					this.lineTexts.insertElementAt(lP.substring(k), j + 1);
-					this.lineTags.insertElementAt(new Integer(elementInt(this.lineTags, j)), j + 1);
+					this.lineColors.insertElementAt(new Integer(elementInt(this.lineColors, j)), j + 1);
 					this.lineStyles.insertElementAt(new Integer(lPS), j + 1);
 					this.lineWidths.insertElementAt(new Integer(measureWidth(lP.substring(k), Font.FACE_SYSTEM, lPS, size)), j + 1);
 					this.lineWidth = lL;
@@ -691,7 +691,7 @@ final public class ItemSelector {
 				// centred pass.
 				for (int u = j; u < L; u++) {
 					if ((styleSwitch & 0x200) == 0) {
-						int textClickTag = elementInt(this.lineTags, j);
+						int textClickTag = elementInt(this.lineColors, j);
 						applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, j), size, textClickTag);
 						drawStyledString(elementString(this.lineTexts, j), g, x2, actualy, p, textClickTag, 0);
 					} else {
@@ -716,7 +716,7 @@ final public class ItemSelector {
 					if ((styleSwitch & 0x200) == 0) {
 						this.lineTexts.removeElementAt(j);
 						this.lineWidths.removeElementAt(j);
-						this.lineTags.removeElementAt(j);
+						this.lineColors.removeElementAt(j);
 						this.lineStyles.removeElementAt(j);
 					}
 				}
@@ -762,7 +762,7 @@ final public class ItemSelector {
 			int i2 = 0;
 			int next;
 			for (; i2 < newWrapStartX.size(); i2++) {
-				int textClickTag = elementInt(this.lineTags, i2);
+				int textClickTag = elementInt(this.lineColors, i2);
 				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, i2), size, textClickTag);
 				// Masking with ~0x27f clears all anchor bits and 0x200, so drawString gets anchor
 				// 0, which MIDP treats as TOP | LEFT. This matches the left edges stored in
@@ -796,7 +796,7 @@ final public class ItemSelector {
 		}
 		this.lineTexts = null;
 		this.lineStyles = null;
-		this.lineTags = null;
+		this.lineColors = null;
 		this.lineWidths = null;
 		return actualy;
 	}
