@@ -175,9 +175,9 @@ final public class ItemSelector {
 				is.read();
 			} else {
 				is.skip(1 + page * 27);
-				int b1 = is.read();
-				int b2 = is.read();
-				itemCount = b1 | b2 << 8;
+				int countLow = is.read();
+				int countHigh = is.read();
+				itemCount = countLow | countHigh << 8;
 				is.skip(5 * this.variant);
 				is.read();
 				is.read();
@@ -222,10 +222,10 @@ final public class ItemSelector {
 			// once in fgcolor on top.
 			if ((attributes & 256) != 0) {
 				g.setColor(bgcolor);
-				int a = attributes & 127;
+				int anchor = attributes & 127;
 				for (int dx = -1; dx < 2; dx++) {
 					for (int dy = -1; dy < 2; dy++) {
-						g.drawString(msg, x + dx, y + dy, a);
+						g.drawString(msg, x + dx, y + dy, anchor);
 					}
 				}
 				g.setColor(fgcolor);
@@ -247,15 +247,15 @@ final public class ItemSelector {
 			return false;
 		}
 		int width = measureWidth(text, face, style, size);
-		boolean returnValue = false;
+		boolean wraps = false;
 		// A segment that overflows only because of its trailing space stays on the line without
 		// that space, and a lone space is dropped. Returns true when the segment starts a new
 		// line.
 		if (width + this.lineWidth > this.maxWidth) {
-			returnValue = true;
+			wraps = true;
 			if (text.endsWith(" ")) {
 				if (this.lineWidth + measureWidth(text.substring(0, text.length() - 1), face, style, size) <= this.maxWidth) {
-					returnValue = false;
+					wraps = false;
 					if (text.length() > 1) {
 						text = text.substring(0, text.length() - 1);
 					} else {
@@ -265,16 +265,16 @@ final public class ItemSelector {
 			}
 			// On a wrap, the previous segment loses its trailing space, so the finished line does
 			// not end in one.
-			if (returnValue && this.lineTexts.size() > 0) {
-				int p = this.lineTexts.size() - 1;
+			if (wraps && this.lineTexts.size() > 0) {
+				int last = this.lineTexts.size() - 1;
 				String prev;
-				if ((prev = elementString(this.lineTexts, p)).endsWith(" ")) {
-					if (elementInt(this.lineWidths, p) <= this.maxWidth) {
+				if ((prev = elementString(this.lineTexts, last)).endsWith(" ")) {
+					if (elementInt(this.lineWidths, last) <= this.maxWidth) {
 						prev = prev.substring(0, prev.length() - 1);
-						this.lineWidth -= elementInt(this.lineWidths, p);
-						this.lineTexts.setElementAt(prev, p);
-						setElementInt(this.lineWidths, measureWidth(prev, face, elementInt(this.lineStyles, p), size), p);
-						this.lineWidth += elementInt(this.lineWidths, p);
+						this.lineWidth -= elementInt(this.lineWidths, last);
+						this.lineTexts.setElementAt(prev, last);
+						setElementInt(this.lineWidths, measureWidth(prev, face, elementInt(this.lineStyles, last), size), last);
+						this.lineWidth += elementInt(this.lineWidths, last);
 						this.spaceCount--;
 					}
 				}
@@ -287,12 +287,12 @@ final public class ItemSelector {
 		this.lineColors.addElement(new Integer(color));
 		this.lineStyles.addElement(new Integer(style));
 		this.lineWidths.addElement(new Integer(measureWidth(text, face, style, size)));
-		return returnValue;
+		return wraps;
 	}
 	private static int measureWidth(String text, int face, int style, int size) {
-		int painstakingAdjustment = 0;
+		int charSpacing = 0;
 		int width = Font.getFont(face, style, size).stringWidth(text);
-		return width + painstakingAdjustment * text.length();
+		return width + charSpacing * text.length();
 	}
 	/**
 	 * Results are the MIDP Font style bits: 1 bold, 2 italic, 4 underlined. A '%' parameter gives
@@ -369,12 +369,12 @@ final public class ItemSelector {
 		}
 
 		// Apply defaults
-		int actualx = x;
-		int actualy = y;
-		int textColor = color;
-		int actualTextColor = color;
+		int blockX = x;
+		int lineY = y;
+		int defaultColor = color;
+		int currentColor = color;
 		int pageNumber = 1;
-		String whiteSpace = "   ";
+		String tabSpaces = "   ";
 		
 		// No anchor bits means TOP | LEFT.
 		if ((styleSwitch & 127) == 0) {
@@ -401,13 +401,13 @@ final public class ItemSelector {
 		if ((styleSwitch & 0x800) != 0) {
 			// Adjust logic which goes from the alignment baseline relative to the alignment mode
 			if ((styleSwitch & 0x200) != 0) {
-				actualy -= lineHeight / 2;
+				lineY -= lineHeight / 2;
 			}
-			applyFont(g, Font.FACE_SYSTEM, style, size, textColor);
+			applyFont(g, Font.FACE_SYSTEM, style, size, defaultColor);
 			// Draw text
-			drawStyledString(text.toString(), g, actualx, actualy, styleSwitch, textColor, 0);
+			drawStyledString(text.toString(), g, blockX, lineY, styleSwitch, defaultColor, 0);
 			// Return next available line
-			return actualy + lineHeight;
+			return lineY + lineHeight;
 		}
 		
 		// Assume wrapping will be performed
@@ -419,26 +419,26 @@ final public class ItemSelector {
 		this.maxWidth = maxWidth;
 		this.spaceCount = 0;
 		String allOfText = text.toString();
-		String horizontalText = "";
-		int pC = 0;
-		int wordEnd = 0;
-		int clickTag = 0;
-		int L = 0;
-		int j = 0;
+		String word = "";
+		int textPos = 0;
+		int escapeLength = 0;
+		int sectionSigns = 0;
+		int lineEnd = 0;
+		int lineStart = 0;
 		Vector newWrapStartX = new Vector();
 		// Substitute text parameters written as \&0 to \&9
-		for (int dgt = allOfText.indexOf("\\&"); dgt != -1; dgt = allOfText.indexOf("\\&", dgt + 2)) {
-			char chr;
+		for (int escapeAt = allOfText.indexOf("\\&"); escapeAt != -1; escapeAt = allOfText.indexOf("\\&", escapeAt + 2)) {
+			char digit;
 			int param;
-			if ((chr = allOfText.charAt(dgt + 2)) >= '0' && chr <= '9' && (param = chr - '0') < textParams.length) {
+			if ((digit = allOfText.charAt(escapeAt + 2)) >= '0' && digit <= '9' && (param = digit - '0') < textParams.length) {
 				if (textParams[param] != null) {
 					allOfText =
-						new StringBuffer().append(allOfText.substring(0, dgt)).append(textParams[param].toString()).append(
-								allOfText.substring(dgt + 3)).toString();
+						new StringBuffer().append(allOfText.substring(0, escapeAt)).append(textParams[param].toString()).append(
+								allOfText.substring(escapeAt + 3)).toString();
 				} else {
-					allOfText = new StringBuffer().append(allOfText.substring(0, dgt)).append("***").append("ISSUE").append(
+					allOfText = new StringBuffer().append(allOfText.substring(0, escapeAt)).append("***").append("ISSUE").append(
 							" ").append("WITH").append(" ").append("TEXT").append(" ").append("PARAM").append("***").append(
-							allOfText.substring(dgt + 3)).toString();
+							allOfText.substring(escapeAt + 3)).toString();
 				}
 			}
 		}
@@ -451,22 +451,22 @@ final public class ItemSelector {
 				} else {
 					shownText = "***ISSUE WITH DRAWSTRINGOFFSET***";
 				}
-				int i;
-				char c;
+				int code;
+				char letter;
 				// Escapes are a backslash, a letter and a parameter character, so the search skips
 				// three.
 				for (int offset = shownText.indexOf("\\"); offset >= 0; offset = shownText.indexOf("\\", offset + 3)) {
-					if (((c = shownText.charAt(offset + 1)) == 'c' || c == 'u' || c == 'i' || c == 'b')
-						&& (i = this.styleCode(c, shownText.charAt(offset + 2))) != -999) {
-						if (c == 'c') {
-							if (i == -1)
-								actualTextColor = textColor;
+					if (((letter = shownText.charAt(offset + 1)) == 'c' || letter == 'u' || letter == 'i' || letter == 'b')
+						&& (code = this.styleCode(letter, shownText.charAt(offset + 2))) != -999) {
+						if (letter == 'c') {
+							if (code == -1)
+								currentColor = defaultColor;
 							else
-								actualTextColor = i;
-						} else if (i < 0 && (style & -i) != 0)
-							style &= (~(-i));
-						else if (i >= 0 && (style & i) == 0)
-							style |= i;
+								currentColor = code;
+						} else if (code < 0 && (style & -code) != 0)
+							style &= (~(-code));
+						else if (code >= 0 && (style & code) == 0)
+							style |= code;
 					}
 				}
 			}
@@ -476,123 +476,123 @@ final public class ItemSelector {
 				allOfText = "***ISSUE WITH DRAWSTRINGOFFSET***";
 			}
 		}
-		applyFont(g, Font.FACE_SYSTEM, style, size, actualTextColor);
+		applyFont(g, Font.FACE_SYSTEM, style, size, currentColor);
 		// Justified text fills maxWidth, so a centre or right anchor moves x to the left edge of
 		// the box. Example: maxWidth 200 centred on x 120 starts at 20.
 		if ((styleSwitch & 0x1000) != 0 && (styleSwitch & 127) != 0) {
 			if ((styleSwitch & 1) != 0) {
-				actualx -= maxWidth / 2;
+				blockX -= maxWidth / 2;
 				styleSwitch = (styleSwitch & (~1)) | 4;
 			} else if ((styleSwitch & 8) != 0) {
-				actualx -= maxWidth;
+				blockX -= maxWidth;
 				styleSwitch = (styleSwitch & (~8)) | 4;
 			}
 		}
 
 		// Main text parsing loop
-		while (pC < allOfText.length() || this.lineTexts.size() > j) {
-			char attr = 'x';
+		while (textPos < allOfText.length() || this.lineTexts.size() > lineStart) {
+			char escape = 'x';
 			int segmentStart = 0;
 			int breakAt = -1;
 			boolean newLine = false;
-			int mL = 0;
-			int cr2;
-			// Each pass takes the text up to and including the next space. mL marks the last word,
+			int lastWord = 0;
+			int backslashAt;
+			// Each pass takes the text up to and including the next space. lastWord marks the last word,
 			// or an escape at the very end.
-			if (pC < allOfText.length()) {
-				int dgt;
-				if ((dgt = allOfText.indexOf(" ", pC)) == -1) {
-					mL = 1;
-					dgt = allOfText.length() - 1;
+			if (textPos < allOfText.length()) {
+				int spaceAt;
+				if ((spaceAt = allOfText.indexOf(" ", textPos)) == -1) {
+					lastWord = 1;
+					spaceAt = allOfText.length() - 1;
 				}
-				if ((cr2 = (horizontalText = allOfText.substring(pC, dgt + 1)).indexOf("\\")) + 1 >= horizontalText.length()) {
-					cr2 = -1;
-					mL = 1;
+				if ((backslashAt = (word = allOfText.substring(textPos, spaceAt + 1)).indexOf("\\")) + 1 >= word.length()) {
+					backslashAt = -1;
+					lastWord = 1;
 				}
 			} else {
-				cr2 = -2;
-				mL = 1;
+				backslashAt = -2;
+				lastWord = 1;
 			}
-			if (cr2 != -1) {
-				wordEnd = 0;
-				clickTag = 0;
-				while (cr2 >= 0) {
-					attr = horizontalText.charAt(cr2 + 1);
-					int newTokens = this.lineTexts.size();
-					if (attr == 'c' || attr == 'u' || attr == 'i' || attr == 'b') {
-						int i;
-						if ((i = this.styleCode(attr, horizontalText.charAt(cr2 + 2))) != -999) {
-							if (cr2 > 0) {
-								newLine = this.addLine(horizontalText.substring(segmentStart, cr2), actualTextColor, Font.FACE_SYSTEM, style, size);
+			if (backslashAt != -1) {
+				escapeLength = 0;
+				sectionSigns = 0;
+				while (backslashAt >= 0) {
+					escape = word.charAt(backslashAt + 1);
+					int segmentsBefore = this.lineTexts.size();
+					if (escape == 'c' || escape == 'u' || escape == 'i' || escape == 'b') {
+						int code;
+						if ((code = this.styleCode(escape, word.charAt(backslashAt + 2))) != -999) {
+							if (backslashAt > 0) {
+								newLine = this.addLine(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size);
 							}
-							if (attr == 'c') {
-								if (i == -1)
-									actualTextColor = textColor;
+							if (escape == 'c') {
+								if (code == -1)
+									currentColor = defaultColor;
 								else
-									actualTextColor = i;
-								wordEnd = 3;
+									currentColor = code;
+								escapeLength = 3;
 							} else {
-								if (i < 0 && (style & -i) != 0)
-									style &= (~(-i));
-								else if (i >= 0 && (style & i) == 0)
-									style |= i;
-								if (i < 0) {
-									wordEnd = 3;
+								if (code < 0 && (style & -code) != 0)
+									style &= (~(-code));
+								else if (code >= 0 && (style & code) == 0)
+									style |= code;
+								if (code < 0) {
+									escapeLength = 3;
 								} else {
-									wordEnd = 2;
+									escapeLength = 2;
 								}
 							}
 						}
-					} else if (attr == '@' || attr == 'n' || attr == 'p') {
+					} else if (escape == '@' || escape == 'n' || escape == 'p') {
 						// @, n and p end the line. If the text before the escape already
 						// overflows, breakAt stays -1 and nothing is consumed, so the escape is
 						// met again on the next line.
-						if (newLine = this.addLine(horizontalText.substring(segmentStart, cr2), actualTextColor, Font.FACE_SYSTEM, style, size)) {
+						if (newLine = this.addLine(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size)) {
 							breakAt = -1;
-							wordEnd = 0;
+							escapeLength = 0;
 						} else {
-							breakAt = cr2;
-							wordEnd = 2;
+							breakAt = backslashAt;
+							escapeLength = 2;
 						}
-					} else if (attr == '\u00a7') {
-						if (horizontalText.substring(cr2 + 2).indexOf("\\") == -1) {
+					} else if (escape == '\u00a7') {
+						if (word.substring(backslashAt + 2).indexOf("\\") == -1) {
 							newLine = this.addLine(
-									horizontalText.substring(segmentStart, cr2) + " " + horizontalText.substring(cr2 + 2),
-									actualTextColor,
+									word.substring(segmentStart, backslashAt) + " " + word.substring(backslashAt + 2),
+									currentColor,
 									Font.FACE_SYSTEM, style, size);
-							wordEnd = 2;
-							pC--;
+							escapeLength = 2;
+							textPos--;
 						} else {
-							horizontalText = horizontalText.substring(segmentStart, cr2) + " " + horizontalText.substring(cr2 + 2);
-							wordEnd = 1;
-							cr2 = -1;
+							word = word.substring(segmentStart, backslashAt) + " " + word.substring(backslashAt + 2);
+							escapeLength = 1;
+							backslashAt = -1;
 						}
-						clickTag++;
-					} else if (attr == 't') {
-						newLine = this.addLine(horizontalText.substring(segmentStart, cr2) + whiteSpace, actualTextColor, Font.FACE_SYSTEM, style, size);
-						wordEnd = 2;
-						// pC is advanced at the end of this pass by the segment length, which
+						sectionSigns++;
+					} else if (escape == 't') {
+						newLine = this.addLine(word.substring(segmentStart, backslashAt) + tabSpaces, currentColor, Font.FACE_SYSTEM, style, size);
+						escapeLength = 2;
+						// textPos is advanced at the end of this pass by the segment length, which
 						// counts the three added spaces, so they are taken off here. Example:
 						// "ab\t" adds 5, minus 3, plus 2 for the escape gives 4.
-						pC -= whiteSpace.length();
-					} else if (horizontalText.substring(cr2 + 1).indexOf("\\") == -1) {
-						newLine = this.addLine(horizontalText.substring(segmentStart), actualTextColor, Font.FACE_SYSTEM, style, size);
-						wordEnd = 0;
-						cr2++;
+						textPos -= tabSpaces.length();
+					} else if (word.substring(backslashAt + 1).indexOf("\\") == -1) {
+						newLine = this.addLine(word.substring(segmentStart), currentColor, Font.FACE_SYSTEM, style, size);
+						escapeLength = 0;
+						backslashAt++;
 					} else {
-						wordEnd = 0;
-						cr2++;
+						escapeLength = 0;
+						backslashAt++;
 					}
-					segmentStart = cr2 + wordEnd;
-					pC += wordEnd;
-					cr2 = horizontalText.indexOf("\\", segmentStart);
-					if (mL != 0 && cr2 == -1 && segmentStart < horizontalText.length()) {
-						mL = 0;
+					segmentStart = backslashAt + escapeLength;
+					textPos += escapeLength;
+					backslashAt = word.indexOf("\\", segmentStart);
+					if (lastWord != 0 && backslashAt == -1 && segmentStart < word.length()) {
+						lastWord = 0;
 					}
 					// addLine never updates lineWidth itself. The segment width is added only when
 					// the segment stayed on the current line.
-					if (this.lineTexts.size() > newTokens) {
-						pC += ((String) this.lineTexts.lastElement()).length();
+					if (this.lineTexts.size() > segmentsBefore) {
+						textPos += ((String) this.lineTexts.lastElement()).length();
 						if (!newLine) {
 							this.lineWidth += ((Integer) this.lineWidths.lastElement()).intValue();
 						}
@@ -602,134 +602,134 @@ final public class ItemSelector {
 					}
 				}
 			} else {
-				wordEnd = 0;
-				pC += horizontalText.length();
-				int stored = this.lineTexts.size();
-				if (!(newLine = this.addLine(horizontalText, actualTextColor, Font.FACE_SYSTEM, style, size)) && this.lineTexts.size() > stored) {
+				escapeLength = 0;
+				textPos += word.length();
+				int segmentsBefore = this.lineTexts.size();
+				if (!(newLine = this.addLine(word, currentColor, Font.FACE_SYSTEM, style, size)) && this.lineTexts.size() > segmentsBefore) {
 					this.lineWidth += elementInt(this.lineWidths, this.lineWidths.size() - 1);
 				}
 			}
 			// Words are collected until a line is complete: an overflow, a forced break or the end
 			// of the text.
-			if (!newLine && mL == 0 && breakAt < 0) {
+			if (!newLine && lastWord == 0 && breakAt < 0) {
 				continue;
 			}
 			// A single segment wider than maxWidth is cut from the end, one character at a time,
-			// until it fits. The rest becomes the next segment, and pC steps back 2 so a pending
+			// until it fits. The rest becomes the next segment, and textPos steps back 2 so a pending
 			// forced break is read again.
-			if (this.lineTexts.size() > j) {
-				if (elementInt(this.lineWidths, j) > maxWidth) {
-					String lP = elementString(this.lineTexts, j);
-					int lL = elementInt(this.lineWidths, j);
-					int lPS = elementInt(this.lineStyles, j);
-					int k;
-					for (k = lP.length(); lL > maxWidth; lL = measureWidth(lP.substring(0, k), Font.FACE_SYSTEM, lPS, size)) {
-						if (k > 1) {
-							k--;
+			if (this.lineTexts.size() > lineStart) {
+				if (elementInt(this.lineWidths, lineStart) > maxWidth) {
+					String segment = elementString(this.lineTexts, lineStart);
+					int segmentWidth = elementInt(this.lineWidths, lineStart);
+					int segmentStyle = elementInt(this.lineStyles, lineStart);
+					int cut;
+					for (cut = segment.length(); segmentWidth > maxWidth; segmentWidth = measureWidth(segment.substring(0, cut), Font.FACE_SYSTEM, segmentStyle, size)) {
+						if (cut > 1) {
+							cut--;
 						}
 					}
-					this.lineTexts.setElementAt(lP.substring(0, k), j);
-					setElementInt(this.lineWidths, lL, j);
-					this.lineTexts.insertElementAt(lP.substring(k), j + 1);
-					this.lineColors.insertElementAt(new Integer(elementInt(this.lineColors, j)), j + 1);
-					this.lineStyles.insertElementAt(new Integer(lPS), j + 1);
-					this.lineWidths.insertElementAt(new Integer(measureWidth(lP.substring(k), Font.FACE_SYSTEM, lPS, size)), j + 1);
-					this.lineWidth = lL;
-					L = j + 1;
+					this.lineTexts.setElementAt(segment.substring(0, cut), lineStart);
+					setElementInt(this.lineWidths, segmentWidth, lineStart);
+					this.lineTexts.insertElementAt(segment.substring(cut), lineStart + 1);
+					this.lineColors.insertElementAt(new Integer(elementInt(this.lineColors, lineStart)), lineStart + 1);
+					this.lineStyles.insertElementAt(new Integer(segmentStyle), lineStart + 1);
+					this.lineWidths.insertElementAt(new Integer(measureWidth(segment.substring(cut), Font.FACE_SYSTEM, segmentStyle, size)), lineStart + 1);
+					this.lineWidth = segmentWidth;
+					lineEnd = lineStart + 1;
 					if (breakAt >= 0) {
-						pC -= 2;
+						textPos -= 2;
 					}
 				} else if (newLine) {
 					// After an overflow the last segment starts the next line, so it is left out
 					// of the drawn range.
-					L = this.lineTexts.size() - 1;
+					lineEnd = this.lineTexts.size() - 1;
 					if ((styleSwitch & 0x1000) != 0 && elementString(this.lineTexts, this.lineTexts.size() - 1).endsWith(" ")) {
 						this.spaceCount--;
 					}
 				} else {
-					L = this.lineTexts.size();
+					lineEnd = this.lineTexts.size();
 				}
-				int x2 = actualx;
-				int p = styleSwitch;
+				int segmentX = blockX;
+				int anchor = styleSwitch;
 				if (styleSwitch != 0) {
 					if (this.leftToRight) {
 						if ((styleSwitch & 1) != 0) {
 							// Segments are drawn one at a time, so centre and right anchors become
 							// an x shift plus a LEFT anchor. Example: lineWidth 80 centred on x
 							// 100 starts at 60. Right-to-left mirrors this with RIGHT.
-							x2 = actualx - this.lineWidth / 2;
-							p = (styleSwitch & (~1)) | 4;
+							segmentX = blockX - this.lineWidth / 2;
+							anchor = (styleSwitch & (~1)) | 4;
 						} else if ((styleSwitch & 8) != 0) {
-							x2 = actualx - this.lineWidth;
-							p = (styleSwitch & (~8)) | 4;
+							segmentX = blockX - this.lineWidth;
+							anchor = (styleSwitch & (~8)) | 4;
 						}
 					} else if ((styleSwitch & 1) != 0) {
-						x2 = actualx + this.lineWidth / 2;
-						p = (styleSwitch & (~1)) | 8;
+						segmentX = blockX + this.lineWidth / 2;
+						anchor = (styleSwitch & (~1)) | 8;
 					} else if ((styleSwitch & 4) != 0) {
-						x2 = actualx + this.lineWidth;
-						p = (styleSwitch & (~4)) | 8;
+						segmentX = blockX + this.lineWidth;
+						anchor = (styleSwitch & (~4)) | 8;
 					} else if ((styleSwitch & 8) != 0) {
-						x2 = actualx + this.lineWidth;
+						segmentX = blockX + this.lineWidth;
 					}
 				}
 				int wordSpaceLeftOver = this.maxWidth - this.lineWidth;
 				int allocWordSpace = 0;
-				int remaindermod = 0;
-				int renainder = 0;
+				int remainder = 0;
+				int extraPerSpace = 0;
 				// Justification applies only to lines not ended by a forced break and filled to at
 				// least two thirds of maxWidth. Example: 10 pixels left over and 3 spaces give 3
 				// pixels per space, plus 1 extra on the first space, 10 in all.
 				if ((styleSwitch & 0x1000) != 0 && breakAt == -1 && wordSpaceLeftOver < this.maxWidth / 3 && this.spaceCount > 0) {
 					allocWordSpace = wordSpaceLeftOver / this.spaceCount;
-					remaindermod = wordSpaceLeftOver - allocWordSpace * this.spaceCount;
-					renainder = remaindermod / this.spaceCount + 1;
+					remainder = wordSpaceLeftOver - allocWordSpace * this.spaceCount;
+					extraPerSpace = remainder / this.spaceCount + 1;
 				}
-				int o = j;
-				// Without 0x200 each segment is drawn and then removed, so index j always names
+				int widthIndex = lineStart;
+				// Without 0x200 each segment is drawn and then removed, so index lineStart always names
 				// the next one. With 0x200 only its x is stored, and the segment is kept for the
 				// centred pass.
-				for (int u = j; u < L; u++) {
+				for (int u = lineStart; u < lineEnd; u++) {
 					if ((styleSwitch & 0x200) == 0) {
-						int textClickTag = elementInt(this.lineColors, j);
-						applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, j), size, textClickTag);
-						drawStyledString(elementString(this.lineTexts, j), g, x2, actualy, p, textClickTag, 0);
+						int segmentColor = elementInt(this.lineColors, lineStart);
+						applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, lineStart), size, segmentColor);
+						drawStyledString(elementString(this.lineTexts, lineStart), g, segmentX, lineY, anchor, segmentColor, 0);
 					} else {
-						newWrapStartX.addElement(new Integer(x2));
-						o = u;
+						newWrapStartX.addElement(new Integer(segmentX));
+						widthIndex = u;
 					}
 					if (this.leftToRight)
-						x2 += elementInt(this.lineWidths, o);
+						segmentX += elementInt(this.lineWidths, widthIndex);
 					else
-						x2 -= elementInt(this.lineWidths, o);
+						segmentX -= elementInt(this.lineWidths, widthIndex);
 					if ((styleSwitch & 0x1000) != 0)
-						if (elementString(this.lineTexts, o).endsWith(" ")) {
-							x2 += allocWordSpace;
-							if (remaindermod > 0) {
-								x2 += renainder;
-								if ((remaindermod -= renainder) < 0) {
-									remaindermod = 0;
-									renainder = 0;
+						if (elementString(this.lineTexts, widthIndex).endsWith(" ")) {
+							segmentX += allocWordSpace;
+							if (remainder > 0) {
+								segmentX += extraPerSpace;
+								if ((remainder -= extraPerSpace) < 0) {
+									remainder = 0;
+									extraPerSpace = 0;
 								}
 							}
 						}
 					if ((styleSwitch & 0x200) == 0) {
-						this.lineTexts.removeElementAt(j);
-						this.lineWidths.removeElementAt(j);
-						this.lineColors.removeElementAt(j);
-						this.lineStyles.removeElementAt(j);
+						this.lineTexts.removeElementAt(lineStart);
+						this.lineWidths.removeElementAt(lineStart);
+						this.lineColors.removeElementAt(lineStart);
+						this.lineStyles.removeElementAt(lineStart);
 					}
 				}
 				if ((styleSwitch & 0x200) == 0) {
-					j = 0;
+					lineStart = 0;
 				} else {
-					j = L;
+					lineStart = lineEnd;
 				}
 				// Width and space count are rebuilt from the segments carried into the next line.
 				this.lineWidth = 0;
 				this.spaceCount = 0;
-				if (this.lineTexts.size() > j) {
-					int i2 = j;
+				if (this.lineTexts.size() > lineStart) {
+					int i2 = lineStart;
 					for (; i2 < this.lineTexts.size(); i2++) {
 						this.lineWidth += elementInt(this.lineWidths, i2);
 						if ((styleSwitch & 0x1000) != 0) {
@@ -740,56 +740,56 @@ final public class ItemSelector {
 					}
 				}
 			}
-			actualy += lineHeight;
-			// A p break also moves actualy down to the next page start, in pageHeight steps from
+			lineY += lineHeight;
+			// A p break also moves lineY down to the next page start, in pageHeight steps from
 			// y.
-			if (attr == 'p' && breakAt < L && breakAt >= 0) {
-				for (; actualy < y + pageHeight * pageNumber; actualy += lineHeight);
+			if (escape == 'p' && breakAt < lineEnd && breakAt >= 0) {
+				for (; lineY < y + pageHeight * pageNumber; lineY += lineHeight);
 				pageNumber++;
 			}
 			if ((styleSwitch & 0x400) != 0) {
-				if (actualy + lineHeight > y + pageHeight && g != null) {
+				if (lineY + lineHeight > y + pageHeight && g != null) {
 					break;
 				}
 			}
 		}
 		// Centred blocks are drawn only now, when the total height is known. Example: y 100 and
-		// three lines of 20 leave actualy at 160, so the first line starts at 100 - 30 = 70. A new
+		// three lines of 20 leave lineY at 160, so the first line starts at 100 - 30 = 70. A new
 		// line begins whenever the next stored x is not past the end of the current segment.
 		if ((styleSwitch & 0x200) != 0 && newWrapStartX.size() > 0) {
-			int hx = elementInt(newWrapStartX, 0);
-			int vx = y - (actualy - y) / 2;
+			int centredX = elementInt(newWrapStartX, 0);
+			int centredY = y - (lineY - y) / 2;
 			int i2 = 0;
-			int next;
+			int previousX;
 			for (; i2 < newWrapStartX.size(); i2++) {
-				int textClickTag = elementInt(this.lineColors, i2);
-				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, i2), size, textClickTag);
+				int segmentColor = elementInt(this.lineColors, i2);
+				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, i2), size, segmentColor);
 				// Masking with ~0x27f clears all anchor bits and 0x200, so drawString gets anchor
 				// 0, which MIDP treats as TOP | LEFT. This matches the left edges stored in
 				// newWrapStartX.
-				drawStyledString(elementString(this.lineTexts, i2), g, hx, vx, styleSwitch & (~0x27f), textClickTag, 0);
-				next = hx;
+				drawStyledString(elementString(this.lineTexts, i2), g, centredX, centredY, styleSwitch & (~0x27f), segmentColor, 0);
+				previousX = centredX;
 				if (i2 + 1 < newWrapStartX.size())
-					hx = elementInt(newWrapStartX, i2 + 1);
-				if (hx < next + elementInt(this.lineWidths, i2)) {
-					vx += lineHeight;
+					centredX = elementInt(newWrapStartX, i2 + 1);
+				if (centredX < previousX + elementInt(this.lineWidths, i2)) {
+					centredY += lineHeight;
 				}
 			}
-			actualy = vx;
+			lineY = centredY;
 		}
-		// For continuation, pC is wound back over the segments not yet drawn and over the escape
+		// For continuation, textPos is wound back over the segments not yet drawn and over the escape
 		// and § characters counted for the current word, so drawOffset lands on the first undrawn
 		// character. Once all text is consumed it resets to 0, and the next call starts from the
 		// beginning.
 		if ((styleSwitch & 0x400) != 0) {
-			if (this.lineTexts.size() > j) {
-				for (int i2 = j; i2 < this.lineTexts.size(); i2++) {
-					pC -= elementString(this.lineTexts, i2).length();
+			if (this.lineTexts.size() > lineStart) {
+				for (int i2 = lineStart; i2 < this.lineTexts.size(); i2++) {
+					textPos -= elementString(this.lineTexts, i2).length();
 				}
-				pC = pC - wordEnd - clickTag;
+				textPos = textPos - escapeLength - sectionSigns;
 			}
-			if (pC < allOfText.length()) {
-				drawOffset += pC;
+			if (textPos < allOfText.length()) {
+				drawOffset += textPos;
 			} else {
 				drawOffset = 0;
 			}
@@ -798,7 +798,7 @@ final public class ItemSelector {
 		this.lineStyles = null;
 		this.lineColors = null;
 		this.lineWidths = null;
-		return actualy;
+		return lineY;
 	}
 	/**
 	 * Initialise instance fields and resources
