@@ -305,26 +305,26 @@ final public class ItemSelector {
 				return -1;
 			}
 			if (c == 'u') {
-				return -4;
+				return -Font.STYLE_UNDERLINED;
 			}
 			if (c == 'b') {
-				return -1;
+				return -Font.STYLE_BOLD;
 			}
 			if (c == 'i') {
-				return -2;
+				return -Font.STYLE_ITALIC;
 			}
 		} else {
 			if (c == 'c' && parameter >= '0' && parameter <= '9') {
 				return this.colors[parameter - '0'];
 			}
 			if (c == 'u') {
-				return 4;
+				return Font.STYLE_UNDERLINED;
 			}
 			if (c == 'b') {
-				return 1;
+				return Font.STYLE_BOLD;
 			}
 			if (c == 'i') {
-				return 2;
+				return Font.STYLE_ITALIC;
 			}
 		}
 		return -999;
@@ -378,22 +378,22 @@ final public class ItemSelector {
 		
 		// No anchor bits means TOP | LEFT.
 		if ((styleSwitch & 127) == 0) {
-			styleSwitch = styleSwitch | 0x10 | 4;
+			styleSwitch = styleSwitch | Graphics.TOP | Graphics.LEFT;
 		}
 		// drawString does not accept VCENTER, so it becomes 0x200 (centre the block around y) with
 		// a TOP anchor.
-		if ((styleSwitch & 2) != 0) {
+		if ((styleSwitch & Graphics.VCENTER) != 0) {
 			if ((styleSwitch & 0x200) == 0) {
 				styleSwitch |= 0x200;
 			}
-			styleSwitch = (styleSwitch & (~2)) | 0x10;
+			styleSwitch = (styleSwitch & (~Graphics.VCENTER)) | Graphics.TOP;
 		}
 		// For a centred block only the horizontal anchor is kept, paired with TOP.
 		if ((styleSwitch & 0x200) != 0) {
-			if ((styleSwitch & 1) != 0) {
-				styleSwitch = (styleSwitch & (~127)) | 0x10 | 1;
-			} else if ((styleSwitch & 8) != 0) {
-				styleSwitch = (styleSwitch & (~127)) | 0x10 | 8;
+			if ((styleSwitch & Graphics.HCENTER) != 0) {
+				styleSwitch = (styleSwitch & (~127)) | Graphics.TOP | Graphics.HCENTER;
+			} else if ((styleSwitch & Graphics.RIGHT) != 0) {
+				styleSwitch = (styleSwitch & (~127)) | Graphics.TOP | Graphics.RIGHT;
 			}
 		}
 		
@@ -480,12 +480,12 @@ final public class ItemSelector {
 		// Justified text fills maxWidth, so a centre or right anchor moves x to the left edge of
 		// the box. Example: maxWidth 200 centred on x 120 starts at 20.
 		if ((styleSwitch & 0x1000) != 0 && (styleSwitch & 127) != 0) {
-			if ((styleSwitch & 1) != 0) {
+			if ((styleSwitch & Graphics.HCENTER) != 0) {
 				blockX -= maxWidth / 2;
-				styleSwitch = (styleSwitch & (~1)) | 4;
-			} else if ((styleSwitch & 8) != 0) {
+				styleSwitch = (styleSwitch & (~Graphics.HCENTER)) | Graphics.LEFT;
+			} else if ((styleSwitch & Graphics.RIGHT) != 0) {
 				blockX -= maxWidth;
-				styleSwitch = (styleSwitch & (~8)) | 4;
+				styleSwitch = (styleSwitch & (~Graphics.RIGHT)) | Graphics.LEFT;
 			}
 		}
 
@@ -653,23 +653,23 @@ final public class ItemSelector {
 				int anchor = styleSwitch;
 				if (styleSwitch != 0) {
 					if (this.leftToRight) {
-						if ((styleSwitch & 1) != 0) {
+						if ((styleSwitch & Graphics.HCENTER) != 0) {
 							// Segments are drawn one at a time, so centre and right anchors become
 							// an x shift plus a LEFT anchor. Example: lineWidth 80 centred on x
 							// 100 starts at 60. Right-to-left mirrors this with RIGHT.
 							segmentX = blockX - this.lineWidth / 2;
-							anchor = (styleSwitch & (~1)) | 4;
-						} else if ((styleSwitch & 8) != 0) {
+							anchor = (styleSwitch & (~Graphics.HCENTER)) | Graphics.LEFT;
+						} else if ((styleSwitch & Graphics.RIGHT) != 0) {
 							segmentX = blockX - this.lineWidth;
-							anchor = (styleSwitch & (~8)) | 4;
+							anchor = (styleSwitch & (~Graphics.RIGHT)) | Graphics.LEFT;
 						}
-					} else if ((styleSwitch & 1) != 0) {
+					} else if ((styleSwitch & Graphics.HCENTER) != 0) {
 						segmentX = blockX + this.lineWidth / 2;
-						anchor = (styleSwitch & (~1)) | 8;
-					} else if ((styleSwitch & 4) != 0) {
+						anchor = (styleSwitch & (~Graphics.HCENTER)) | Graphics.RIGHT;
+					} else if ((styleSwitch & Graphics.LEFT) != 0) {
 						segmentX = blockX + this.lineWidth;
-						anchor = (styleSwitch & (~4)) | 8;
-					} else if ((styleSwitch & 8) != 0) {
+						anchor = (styleSwitch & (~Graphics.LEFT)) | Graphics.RIGHT;
+					} else if ((styleSwitch & Graphics.RIGHT) != 0) {
 						segmentX = blockX + this.lineWidth;
 					}
 				}
