@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Ten-ball throwing minigame: the player sets angle and power, launches along a parabola and tries
  * to catch moving targets. Hazard targets still alive after the last ball drain layoutW.
@@ -72,7 +75,7 @@ public final class AimingMinigame {
                 this.game.textTable.drawWrapped(this.game.graphics,
                         this.game.textTable.getPageText(92), 
                         DisplaySize.width() >> 1, 
-                        (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight,
+                        (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(),0);
                 game.pageMessage.drawActionButtons();
             }
@@ -139,7 +142,7 @@ public final class AimingMinigame {
                     game.textTable.drawWrapped(game.graphics, 
                             new StringBuffer(shotsText), 
                             (DisplaySize.width() / 7) + 16, 
-                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            (DisplaySize.height()-50) + 20, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
                 } else {
                     game.display.drawSprite(game.graphics, 851991, 
@@ -147,7 +150,7 @@ public final class AimingMinigame {
                             (DisplaySize.height()-50) + 18);
                     game.textTable.drawWrapped(game.graphics, new StringBuffer(shotsText), 
                             (DisplaySize.width() / 2) + 16, 
-                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            (DisplaySize.height()-50) + 20, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
                 }
                 game.repaintNeeded = false;
@@ -385,7 +388,7 @@ public final class AimingMinigame {
                     new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
                     (DisplaySize.height() >> 1) + 4,
-                    16777215, 65, 0, 1, 8, this.game.fontHeight,
+                    16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(),0);
             this.game.pageMessage.drawActionButtons();
             if (game.pageShop.skipAllowed) {

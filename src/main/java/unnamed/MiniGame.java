@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Two games run on GameCanvas state: startLineGame, lineGameFrame and moveLine; startNetGame,
  * netGameFrame and dropNet. Each consumes one count of a stage entry when its result screen closes.
@@ -126,7 +129,7 @@ public final class MiniGame {
 
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.pageMessage.drawActionButtons();
             }
             // The skip inputs push moveTime past 2000 so the check below ends the screen at once.
@@ -531,7 +534,7 @@ public final class MiniGame {
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
         game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
         if (spriteId==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
-        game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+        game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         game.pageMessage.drawActionButtons();
     }
     
@@ -545,10 +548,10 @@ public final class MiniGame {
         game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
         switch (game.stageKind) {
             case 0:
-                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(84), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(84), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 break;
             case 1:
-                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(86), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(86), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 break;
         }
     }
@@ -630,7 +633,7 @@ public final class MiniGame {
                 game.repaintNeeded=false;
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
-                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(88), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(88), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.pageMessage.drawActionButtons();
             }
             if (skipAllowed &&
@@ -673,7 +676,7 @@ public final class MiniGame {
             game.graphics.setColor(0x003366);
             game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
             game.display.drawSprite(game.graphics, 851986, DisplaySize.width()>>1, DisplaySize.height()/3);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(87), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 0x00FFFFFF, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(87), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             game.pageMessage.drawActionButtons();
         } else {
             //items
@@ -776,9 +779,9 @@ public final class MiniGame {
                 String scoreS = (new Integer(score)).toString()+"/10";
                 String roundS = (new Integer(rounds)).toString()+"/5";
                 game.display.drawSprite(game.graphics, 131171, (DisplaySize.width()/5), DisplaySize.height()-28);
-                game.textTable.drawWrapped(game.graphics, new StringBuffer(scoreS), (DisplaySize.width()/5)+32, DisplaySize.height()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(scoreS), (DisplaySize.width()/5)+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.display.drawSprite(game.graphics, 851984, (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2, DisplaySize.height()-28);
-                game.textTable.drawWrapped(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, 65, 0, 1, 8, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.repaintNeeded = false;
             }
             // This is checked only between drops. After the fifth strike, score >= 10 sets caught;

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * One level of a shooting game. The ball starts at x = 10 on the ground line at height - 50. Five
  * hits on flyers win the level; ten shots with fewer hits lose it.
@@ -45,7 +48,7 @@ public final class ShooterScreen {
                 this.game.moveTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.drawActionButtons();
             }
 
@@ -105,7 +108,7 @@ public final class ShooterScreen {
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.drawActionButtons();
                 // Gameplay neither runs nor draws while the intro is showing.
                 return;
@@ -128,9 +131,9 @@ public final class ShooterScreen {
                     String hitsText = (new StringBuffer()).append((new Integer(this.hitCount)).toString()).append("/5").toString();
                     String shotsText = (new StringBuffer()).append((new Integer(this.shotCount)).toString()).append("/10").toString();
                     this.game.display.drawSprite(this.game.graphics, 851970, DisplaySize.width() / 7, DisplaySize.height() - 32);
-                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                     this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2, DisplaySize.height() - 32);
-                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
 
                     this.game.repaintNeeded = false;
                 }
@@ -220,7 +223,7 @@ public final class ShooterScreen {
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Turns pen coordinates into a code in action, chosen by game.subState and then by menuState and
  * its sub-modes. action is never cleared here, so a touch that hits nothing leaves the previous
@@ -188,7 +191,7 @@ public final class TouchHandler {
 				// itemList holds Integer bounds; entries from the value at itemLimit up to, but
 				// not including, the value at itemStep are laid out again to find their rows.
 				for (int entry = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); entry < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); entry++) {
-					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + entry), 20, startY + 5, 0, 20, 0, 1, 8, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
+					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + entry), 20, startY + 5, 0, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
 					// Number of text lines the entry took
 					entryLines = (rowEnd - startY) / this.game.fontHeight;
 					// The hit band covers the entry's text lines, shifted down by 2. With startY
