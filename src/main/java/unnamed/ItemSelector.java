@@ -299,31 +299,31 @@ final public class ItemSelector {
 	 * the negated bit, which switches it off, and -1 for c restores the default colour. -999 means
 	 * the pair is not a style escape.
 	 */
-	private int styleCode(char c, char parameter) {
+	private int styleCode(char letter, char parameter) {
 		if (parameter == '%') {
-			if (c == 'c') {
+			if (letter == 'c') {
 				return -1;
 			}
-			if (c == 'u') {
+			if (letter == 'u') {
 				return -Font.STYLE_UNDERLINED;
 			}
-			if (c == 'b') {
+			if (letter == 'b') {
 				return -Font.STYLE_BOLD;
 			}
-			if (c == 'i') {
+			if (letter == 'i') {
 				return -Font.STYLE_ITALIC;
 			}
 		} else {
-			if (c == 'c' && parameter >= '0' && parameter <= '9') {
+			if (letter == 'c' && parameter >= '0' && parameter <= '9') {
 				return this.colors[parameter - '0'];
 			}
-			if (c == 'u') {
+			if (letter == 'u') {
 				return Font.STYLE_UNDERLINED;
 			}
-			if (c == 'b') {
+			if (letter == 'b') {
 				return Font.STYLE_BOLD;
 			}
-			if (c == 'i') {
+			if (letter == 'i') {
 				return Font.STYLE_ITALIC;
 			}
 		}
@@ -729,11 +729,11 @@ final public class ItemSelector {
 				this.lineWidth = 0;
 				this.spaceCount = 0;
 				if (this.lineTexts.size() > lineStart) {
-					int i2 = lineStart;
-					for (; i2 < this.lineTexts.size(); i2++) {
-						this.lineWidth += elementInt(this.lineWidths, i2);
+					int index = lineStart;
+					for (; index < this.lineTexts.size(); index++) {
+						this.lineWidth += elementInt(this.lineWidths, index);
 						if ((styleSwitch & 0x1000) != 0) {
-							if (elementString(this.lineTexts, i2).endsWith(" ")) {
+							if (elementString(this.lineTexts, index).endsWith(" ")) {
 								this.spaceCount++;
 							}
 						}
@@ -759,19 +759,19 @@ final public class ItemSelector {
 		if ((styleSwitch & 0x200) != 0 && newWrapStartX.size() > 0) {
 			int centredX = elementInt(newWrapStartX, 0);
 			int centredY = y - (lineY - y) / 2;
-			int i2 = 0;
+			int index = 0;
 			int previousX;
-			for (; i2 < newWrapStartX.size(); i2++) {
-				int segmentColor = elementInt(this.lineColors, i2);
-				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, i2), size, segmentColor);
+			for (; index < newWrapStartX.size(); index++) {
+				int segmentColor = elementInt(this.lineColors, index);
+				applyFont(g, Font.FACE_SYSTEM, elementInt(this.lineStyles, index), size, segmentColor);
 				// Masking with ~0x27f clears all anchor bits and 0x200, so drawString gets anchor
 				// 0, which MIDP treats as TOP | LEFT. This matches the left edges stored in
 				// newWrapStartX.
-				drawStyledString(elementString(this.lineTexts, i2), g, centredX, centredY, styleSwitch & (~0x27f), segmentColor, 0);
+				drawStyledString(elementString(this.lineTexts, index), g, centredX, centredY, styleSwitch & (~0x27f), segmentColor, 0);
 				previousX = centredX;
-				if (i2 + 1 < newWrapStartX.size())
-					centredX = elementInt(newWrapStartX, i2 + 1);
-				if (centredX < previousX + elementInt(this.lineWidths, i2)) {
+				if (index + 1 < newWrapStartX.size())
+					centredX = elementInt(newWrapStartX, index + 1);
+				if (centredX < previousX + elementInt(this.lineWidths, index)) {
 					centredY += lineHeight;
 				}
 			}
@@ -783,8 +783,8 @@ final public class ItemSelector {
 		// beginning.
 		if ((styleSwitch & 0x400) != 0) {
 			if (this.lineTexts.size() > lineStart) {
-				for (int i2 = lineStart; i2 < this.lineTexts.size(); i2++) {
-					textPos -= elementString(this.lineTexts, i2).length();
+				for (int index = lineStart; index < this.lineTexts.size(); index++) {
+					textPos -= elementString(this.lineTexts, index).length();
 				}
 				textPos = textPos - escapeLength - sectionSigns;
 			}
