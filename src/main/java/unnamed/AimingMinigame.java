@@ -271,7 +271,7 @@ public final class AimingMinigame {
             if (hazardsComing && game.playTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
-                        switch (game.pageShop.buffer[i]) {
+                        switch (game.pageShop.creatureKinds[i]) {
                             case 42:
                                 if (game.pointSlots[game.pointIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 25f);
@@ -383,7 +383,7 @@ public final class AimingMinigame {
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             StringBuffer catchText = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
-                    this.game.enemyNames[this.game.pageShop.buffer[hitIndex]]).toString()));
+                    this.game.enemyNames[this.game.pageShop.creatureKinds[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
                     new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
@@ -409,143 +409,143 @@ public final class AimingMinigame {
                 // a new entry with count 1 is appended. The id is stored as a byte, so it must fit
                 // in one.
                 for (int i = 0; i < game.itemCount; i++) {
-                    if (game.stageFlags[i] == game.pageShop.buffer[hitIndex]) {
+                    if (game.stageFlags[i] == game.pageShop.creatureKinds[hitIndex]) {
                         game.stageIds[i]++;
                         game.pageMenu.notFound = false;
                     }
                 }
                 if (game.pageMenu.notFound) {
-                    game.stageFlags[game.itemCount] = (byte) game.pageShop.buffer[hitIndex];
+                    game.stageFlags[game.itemCount] = (byte) game.pageShop.creatureKinds[hitIndex];
                     game.stageIds[game.itemCount] = 1;
                     game.itemCount++;
                 }
                 //clear the first matching tile flag near the camera
                 if (game.keyE) {
-                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 2] = 0;
                     }
                 } else if (game.keyF) {
-                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 4] = 0;
                     }
                 } else if (game.keyC) {
-                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 360] = 0;
                     }
                 } else if (game.keyD) {
-                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 720] = 0;
                     }
                 }
@@ -894,7 +894,7 @@ public final class AimingMinigame {
             // Ids without a case keep the sprites, sizes and steps from an earlier begin, or 0.
             // Only 42, 43, 48 and 49 are hazards, the same ids the damage switch in render
             // handles.
-            switch (this.game.pageShop.buffer[i]) {
+            switch (this.game.pageShop.creatureKinds[i]) {
                 case 4:
                     this.rightSprites[i][0] = 131074;
                     this.rightSprites[i][1] = 131075;

@@ -892,72 +892,72 @@ public final class KeyInputHandler
 							// the indices in order, lower indices take the slots first.
 							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
@@ -981,9 +981,9 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
+							handleKeyCode(game.pageShop.creatureKinds[0]);
 							// waitingForInput is raised only after this call, so the call for
-							// buffer[0] still sees it false while menuCursor is above
+							// creatureKinds[0] still sees it false while menuCursor is above
 							// zero. If that index reaches enqueueFromCode with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
@@ -1049,72 +1049,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1135,7 +1135,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
+							handleKeyCode(game.pageShop.creatureKinds[0]);
 							waitingForInput = true;
 							found = true;
 						}
@@ -1194,72 +1194,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1280,7 +1280,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
+							handleKeyCode(game.pageShop.creatureKinds[0]);
 							waitingForInput = true;
 							found = true;
 						}
@@ -1339,72 +1339,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1425,7 +1425,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							handleKeyCode(game.pageShop.buffer[0]);
+							handleKeyCode(game.pageShop.creatureKinds[0]);
 							waitingForInput = true;
 							found = true;
 						}
@@ -2092,7 +2092,7 @@ public final class KeyInputHandler
 					game.waveSizes[game.queueLength + 1] = 851977;
 					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.buffer[0] = index;
+					game.pageShop.creatureKinds[0] = index;
 					game.menuCursor++;
 				} else
 				{
@@ -2105,7 +2105,7 @@ public final class KeyInputHandler
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
-					game.pageShop.buffer[game.menuCursor] = index;
+					game.pageShop.creatureKinds[game.menuCursor] = index;
 					game.menuCursor++;
 				}
 			}

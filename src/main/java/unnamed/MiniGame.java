@@ -47,7 +47,7 @@ public final class MiniGame {
     public boolean lost = false;
     private boolean hooked = false;
     private boolean caught = false;
-    public int[] buffer = new int[9];
+    public int[] creatureKinds = new int[9];
     public long scale = 0;
     
     private boolean dropping = false;

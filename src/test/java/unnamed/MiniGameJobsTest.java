@@ -237,7 +237,7 @@ public class MiniGameJobsTest {
 		open(HUNT);
 		assertEquals(3, g.stageKind);
 		assertTrue(g.menuCursor >= 1);
-		assertEquals(4, g.pageShop.buffer[0]);
+		assertEquals(4, g.pageShop.creatureKinds[0]);
 		AimingMinigame a = g.pageBonus;
 		float energy = g.alphaA;
 
@@ -339,7 +339,7 @@ public class MiniGameJobsTest {
 		float health = g.layoutW;
 		float drain = 0;
 		for (int i = 0; i < g.menuCursor; i++) {
-			int kind = g.pageShop.buffer[i];
+			int kind = g.pageShop.creatureKinds[i];
 			drain += kind == 48 ? 10 : kind == 49 ? 20 : kind == 42 || kind == 43 ? 50 : 0;
 		}
 		assertTrue(drain >= 10);
@@ -373,7 +373,7 @@ public class MiniGameJobsTest {
 		float energy = g.alphaA;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
-		int kind = g.pageShop.buffer[num(a, "hitIndex")], caught = Host.held(kind);
+		int kind = g.pageShop.creatureKinds[num(a, "hitIndex")], caught = Host.held(kind);
 		// The catch is read for two seconds, longer than the hazards took to come.
 		Host.sleep(2000);
 		until(Host.FIRE, () -> g.menuState != 7);
