@@ -188,7 +188,7 @@ public final class MiniGame {
                 fishX++;
                 posX = fishX;
                 offsetX++;
-                // The hooked object moves one pixel per call toward the side posX is on,
+                // The hooked fish moves one pixel per call toward the side posX is on,
                 // carrying offsetX with it. Reaching w/2-23 from centre ends the round as
                 // lost, e.g. 97 on a 240-wide display.
                 if (fishX>=(DisplaySize.width()>>1)-23) {
@@ -238,7 +238,7 @@ public final class MiniGame {
                     if (fishX==-(DisplaySize.width()/2)) headingLeft=false;
                 }
             } else {
-                // Once lost, the object drifts 4 pixels per call in its current direction with
+                // Once lost, the fish drifts 4 pixels per call in its current direction with
                 // no bound check.
                 fishX -= 4;
             }
