@@ -239,7 +239,7 @@ final public class ItemSelector {
 			g.setFont(Font.getFont(face, style, size));
 		}
 	}
-	private boolean addLine(String text, int color, int face, int style, int size) {
+	private boolean addSegment(String text, int color, int face, int style, int size) {
 		if (text == null) {
 			return false;
 		}
@@ -523,7 +523,7 @@ final public class ItemSelector {
 						int code;
 						if ((code = this.styleCode(escape, word.charAt(backslashAt + 2))) != -999) {
 							if (backslashAt > 0) {
-								newLine = this.addLine(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size);
+								newLine = this.addSegment(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size);
 							}
 							if (escape == 'c') {
 								if (code == -1)
@@ -547,7 +547,7 @@ final public class ItemSelector {
 						// @, n and p end the line. If the text before the escape already
 						// overflows, breakAt stays -1 and nothing is consumed, so the escape is
 						// met again on the next line.
-						if (newLine = this.addLine(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size)) {
+						if (newLine = this.addSegment(word.substring(segmentStart, backslashAt), currentColor, Font.FACE_SYSTEM, style, size)) {
 							breakAt = -1;
 							escapeLength = 0;
 						} else {
@@ -556,7 +556,7 @@ final public class ItemSelector {
 						}
 					} else if (escape == '\u00a7') {
 						if (word.substring(backslashAt + 2).indexOf("\\") == -1) {
-							newLine = this.addLine(
+							newLine = this.addSegment(
 									word.substring(segmentStart, backslashAt) + " " + word.substring(backslashAt + 2),
 									currentColor,
 									Font.FACE_SYSTEM, style, size);
@@ -569,14 +569,14 @@ final public class ItemSelector {
 						}
 						sectionSigns++;
 					} else if (escape == 't') {
-						newLine = this.addLine(word.substring(segmentStart, backslashAt) + tabSpaces, currentColor, Font.FACE_SYSTEM, style, size);
+						newLine = this.addSegment(word.substring(segmentStart, backslashAt) + tabSpaces, currentColor, Font.FACE_SYSTEM, style, size);
 						escapeLength = 2;
 						// textPos is advanced at the end of this pass by the segment length, which
 						// counts the three added spaces, so they are taken off here. Example:
 						// "ab\t" adds 5, minus 3, plus 2 for the escape gives 4.
 						textPos -= tabSpaces.length();
 					} else if (word.substring(backslashAt + 1).indexOf("\\") == -1) {
-						newLine = this.addLine(word.substring(segmentStart), currentColor, Font.FACE_SYSTEM, style, size);
+						newLine = this.addSegment(word.substring(segmentStart), currentColor, Font.FACE_SYSTEM, style, size);
 						escapeLength = 0;
 						backslashAt++;
 					} else {
@@ -589,7 +589,7 @@ final public class ItemSelector {
 					if (lastWord != 0 && backslashAt == -1 && segmentStart < word.length()) {
 						lastWord = 0;
 					}
-					// addLine never updates lineWidth itself. The segment width is added only when
+					// addSegment never updates lineWidth itself. The segment width is added only when
 					// the segment stayed on the current line.
 					if (this.lineTexts.size() > segmentsBefore) {
 						textPos += ((String) this.lineTexts.lastElement()).length();
@@ -605,7 +605,7 @@ final public class ItemSelector {
 				escapeLength = 0;
 				textPos += word.length();
 				int segmentsBefore = this.lineTexts.size();
-				if (!(newLine = this.addLine(word, currentColor, Font.FACE_SYSTEM, style, size)) && this.lineTexts.size() > segmentsBefore) {
+				if (!(newLine = this.addSegment(word, currentColor, Font.FACE_SYSTEM, style, size)) && this.lineTexts.size() > segmentsBefore) {
 					this.lineWidth += elementInt(this.lineWidths, this.lineWidths.size() - 1);
 				}
 			}
