@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Ten-ball throwing minigame: the player sets angle and power, launches along a parabola and tries
  * to catch moving targets. Hazard targets still alive after the last ball drain layoutW.
@@ -30,12 +33,12 @@ public final class AimingMinigame {
     private boolean[] isHazard = new boolean[10];
     private int[] targetX = new int[9];
     private int[] targetY = new int[9];
-    private boolean[] inMotion = new boolean[10];
-    private boolean[] launched = new boolean[10];
+    private boolean[] movingVertically = new boolean[10];
+    private boolean[] movingSideways = new boolean[10];
     private int[] stepY = new int[10];
     private int[] stepX = new int[10];
-    private int[] velocityY = new int[10];
-    private int[] velocityX = new int[10];
+    private int[] distanceY = new int[10];
+    private int[] distanceX = new int[10];
     private boolean[] active = new boolean[10];
     private int[][] rightSprites = new int[10][2];
     private int[][] leftSprites = new int[10][2];
@@ -43,11 +46,11 @@ public final class AimingMinigame {
     private int[] spriteWidth = new int[10];
     private int[] spriteHeight = new int[10];
     private boolean[] vanishing = new boolean[10];
-    private boolean timedBonus;
+    private boolean hazardsComing;
     private int shotIndex;
     private long vanishTime;
     private boolean firstPass = true;
-    private int randomRange;
+    private int vanishOdds;
     private Random random = new Random();
 
     public AimingMinigame(GameCanvas game) {
@@ -61,7 +64,7 @@ public final class AimingMinigame {
     public final void render() {
         // No entry with id 45 in stock: the message is drawn once, then closes when moveTime
         // passes 2000 or on a skip.
-        if (game.pageShop.itemCount == 0) {
+        if (game.pageShop.stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.moveTime = 0;
@@ -72,7 +75,7 @@ public final class AimingMinigame {
                 this.game.textTable.drawWrapped(this.game.graphics,
                         this.game.textTable.getPageText(92), 
                         DisplaySize.width() >> 1, 
-                        (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight,
+                        (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(),0);
                 game.pageMessage.drawActionButtons();
             }
@@ -88,7 +91,7 @@ public final class AimingMinigame {
                 }
             }
             if (game.moveTime > 2000) {
-                game.pageShop.finished = false;
+                game.pageShop.lost = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
             }
@@ -130,24 +133,24 @@ public final class AimingMinigame {
             if (game.repaintNeeded) {
                 // Shots fired out of the 10 balls. This is redrawn only when repaintNeeded is set,
                 // for example at each launch.
-                String tempStr = new StringBuffer(new Integer(shotCount)
+                String shotsText = new StringBuffer(new Integer(shotCount)
                         .toString()).append("/").append(new Integer(10).toString()).toString();
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 851991,
                             (DisplaySize.width() / 7) - 16, 
                             (DisplaySize.height()-50) + 18);
                     game.textTable.drawWrapped(game.graphics, 
-                            new StringBuffer(tempStr), 
+                            new StringBuffer(shotsText), 
                             (DisplaySize.width() / 7) + 16, 
-                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            (DisplaySize.height()-50) + 20, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
                 } else {
                     game.display.drawSprite(game.graphics, 851991, 
                             (DisplaySize.width() / 2) - 16, 
                             (DisplaySize.height()-50) + 18);
-                    game.textTable.drawWrapped(game.graphics, new StringBuffer(tempStr), 
+                    game.textTable.drawWrapped(game.graphics, new StringBuffer(shotsText), 
                             (DisplaySize.width() / 2) + 16, 
-                            (DisplaySize.height()-50) + 20, 16776960, 65, 0, 1, 8, game.fontHeight,
+                            (DisplaySize.height()-50) + 20, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(),0);
                 }
                 game.repaintNeeded = false;
@@ -155,7 +158,7 @@ public final class AimingMinigame {
             //draw all spent balls
             drawSpentBalls();
             moveTargets();
-            int tempX = 0, tempY = 0;
+            int frameOffsetX = 0, frameOffsetY = 0;
             if (ballState[shotIndex] == 1) {
                 if (ballX[shotIndex] < pathLength) {
                     // Height of the parabola above the launcher line at the current x. It uses
@@ -164,44 +167,44 @@ public final class AimingMinigame {
                     ballY[shotIndex] = (DisplaySize.height()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
-                            / game.pageShop.easeIn[game.pageShop.level]));
+                            / game.pageShop.cosines[game.pageShop.angleIndex]));
                     // x is derived from bonusTime, which launch resets to 0, rather than stepped
                     // by a fixed amount per frame. scale comes from handleInput and must not be 0.
                     ballX[shotIndex] = 10 + (int) (((game.bonusTime << 1)
-                            * game.pageShop.easeIn[game.pageShop.level] 
+                            * game.pageShop.cosines[game.pageShop.angleIndex] 
                             / 100 * game.pageShop.power
                             * maxDistance / 100 / game.pageShop.scale));
                     // Near the landing point frameIndex rises toward 4. Each guard fires only
                     // while frameIndex is below its value, so a frame is never revisited, and a
                     // large jump in x goes straight to the highest threshold reached. Angles 65
                     // and 70 use 1-pixel thresholds, the others 2-pixel thresholds.
-                    if (game.pageShop.level > 12) {
+                    if (game.pageShop.angleIndex > 12) {
                         if (ballX[shotIndex] >= pathLength -1 && frameIndex < 4) {
                             frameIndex = 4;
-                            tempX=-4;
+                            frameOffsetX=-4;
                         } else if (ballX[shotIndex] >= pathLength -2 && frameIndex < 3) {
                             frameIndex = 3;
-                            tempX=-3;
+                            frameOffsetX=-3;
                         } else if (ballX[shotIndex] >= pathLength -3 && frameIndex < 2) {
                             frameIndex = 2;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }  else if (ballX[shotIndex] >= pathLength - 4 && frameIndex <= 0) {
                             frameIndex = 1;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }
                     } else {
                         if (ballX[shotIndex] >= pathLength -2 && frameIndex < 4) {
                             frameIndex = 4;
-                            tempX=-4;
+                            frameOffsetX=-4;
                         } else if (ballX[shotIndex] >= pathLength -4 && frameIndex < 3) {
                             frameIndex = 3;
-                            tempX=-3;
+                            frameOffsetX=-3;
                         } else if (ballX[shotIndex] >= pathLength -6 && frameIndex < 2) {
                             frameIndex = 2;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         } else if (ballX[shotIndex] >= pathLength -8 && frameIndex <= 0) {
                             frameIndex = 1;
-                            tempY=-4;
+                            frameOffsetY=-4;
                         }
                     }
                 } else {
@@ -216,7 +219,7 @@ public final class AimingMinigame {
                 if (ballState[shotIndex] == 1) {
                     game.display.drawSprite(game.graphics, 
                             frameSprites[frameIndex], 
-                            ballX[shotIndex]+tempX, ballY[shotIndex]+tempY);
+                            ballX[shotIndex]+frameOffsetX, ballY[shotIndex]+frameOffsetY);
                 } else {
                     game.display.drawSprite(game.graphics, 851992, 
                             ballX[shotIndex], ballY[shotIndex] - 7);
@@ -226,24 +229,24 @@ public final class AimingMinigame {
                 // frameIndex leaves both offsets at 0.
                 switch (frameIndex) {
                     case 0:
-                        tempX=-4;
-                        tempY=0;
+                        frameOffsetX=-4;
+                        frameOffsetY=0;
                         break;
                     case 1:
-                        tempX=-3;
-                        tempY=0;
+                        frameOffsetX=-3;
+                        frameOffsetY=0;
                         break;
                     case 2:
-                        tempX=0;
-                        tempY=0;
+                        frameOffsetX=0;
+                        frameOffsetY=0;
                         break;
                     case 3:
-                        tempX=0;
-                        tempY=2;
+                        frameOffsetX=0;
+                        frameOffsetY=2;
                         break;
                 }
                 game.display.drawSprite(game.graphics, 
-                        frameSprites[frameIndex], 10+tempX, DisplaySize.height()-50+tempY);
+                        frameSprites[frameIndex], 10+frameOffsetX, DisplaySize.height()-50+frameOffsetY);
             }
             // check for hits			
             checkHits();
@@ -265,10 +268,10 @@ public final class AimingMinigame {
             // layoutW: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
             // smaller share applies when the matching slot is not -1. With layoutH 200, id 48 and
             // slot -1, layoutW loses 200 / 100 * 10 = 20.
-            if (timedBonus && game.playTime >= 1500) {
+            if (hazardsComing && game.playTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
-                        switch (game.pageShop.buffer[i]) {
+                        switch (game.pageShop.creatureKinds[i]) {
                             case 42:
                                 if (game.pointSlots[game.pointIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 25f);
@@ -307,8 +310,8 @@ public final class AimingMinigame {
             }
         }
         if (finished) {
-            game.pageShop.repaint = true;
-            game.pageShop.showMessage(851990);
+            game.pageShop.resultShowing = true;
+            game.pageShop.showLoss(851990);
             if (game.pageShop.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
@@ -325,11 +328,11 @@ public final class AimingMinigame {
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
                 // stageFlags and stageIds are parallel: the flag is the item id and stageIds its
-                // count. One unit of entry itemIndex is spent; at zero the later entries shift
+                // count. One unit of entry stockIndex is spent; at zero the later entries shift
                 // down one place and itemCount drops.
-                game.stageIds[game.pageShop.itemIndex]--;
-                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.stockIndex]--;
+                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -343,12 +346,12 @@ public final class AimingMinigame {
                         break;
                     }
                 }
-                int tempHp = 0;
+                int hpChange = 0;
                 // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
                 // drains layoutW and calls reset once when it reaches 0; a positive value heals
                 // up to layoutH.
-                if ((tempHp = game.spriteHp[81]) < 0) {
-                    for (int i = 0, times = -tempHp; i < times; i++) {
+                if ((hpChange = game.spriteHp[81]) < 0) {
+                    for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
                             game.pageMenu.reset();
@@ -369,7 +372,7 @@ public final class AimingMinigame {
         }
         //target caught
         if (catchPending) {
-            game.pageShop.repaint = true;
+            game.pageShop.resultShowing = true;
             this.game.graphics.setColor(13158);
             this.game.graphics.fillRect(0, 0, 
                     DisplaySize.width(), 
@@ -378,14 +381,14 @@ public final class AimingMinigame {
                     851990, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             this.game.display.drawSprite(this.game.graphics,
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-            StringBuffer tempStr = new StringBuffer(new StringBuffer(new StringBuffer(
+            StringBuffer catchText = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
-                    this.game.enemyNames[this.game.pageShop.buffer[hitIndex]]).toString()));
+                    this.game.enemyNames[this.game.pageShop.creatureKinds[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
-                    new StringBuffer(tempStr), 
+                    new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
                     (DisplaySize.height() >> 1) + 4,
-                    16777215, 65, 0, 1, 8, this.game.fontHeight,
+                    16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(),0);
             this.game.pageMessage.drawActionButtons();
             if (game.pageShop.skipAllowed) {
@@ -406,150 +409,150 @@ public final class AimingMinigame {
                 // a new entry with count 1 is appended. The id is stored as a byte, so it must fit
                 // in one.
                 for (int i = 0; i < game.itemCount; i++) {
-                    if (game.stageFlags[i] == game.pageShop.buffer[hitIndex]) {
+                    if (game.stageFlags[i] == game.pageShop.creatureKinds[hitIndex]) {
                         game.stageIds[i]++;
                         game.pageMenu.notFound = false;
                     }
                 }
                 if (game.pageMenu.notFound) {
-                    game.stageFlags[game.itemCount] = (byte) game.pageShop.buffer[hitIndex];
+                    game.stageFlags[game.itemCount] = (byte) game.pageShop.creatureKinds[hitIndex];
                     game.stageIds[game.itemCount] = 1;
                     game.itemCount++;
                 }
                 //clear the first matching tile flag near the camera
                 if (game.keyE) {
-                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 - 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 - 2] = 0;
                     }
                 } else if (game.keyF) {
-                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 180 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360 + 4] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540 + 4] = 0;
                     }
                 } else if (game.keyC) {
-                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1] = 0;
-                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 180] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 - 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 - 360] = 0;
                     }
                 } else if (game.keyD) {
-                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    if (game.tileFlags[game.cameraY - 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 360] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 540] = 0;
-                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY - 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY - 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 1 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 2 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 2 + 720] = 0;
-                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.buffer[hitIndex] + 1)) {
+                    } else if (game.tileFlags[game.cameraY + 3 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
                         game.tileFlags[game.cameraY + 3 + 720] = 0;
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.
-                game.stageIds[game.pageShop.itemIndex]--;
-                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                    for (int i = game.pageShop.itemIndex; i < game.itemCount - 1; i++) {
+                game.stageIds[game.pageShop.stockIndex]--;
+                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
                         game.stageFlags[i] = game.stageFlags[i + 1];
                         game.stageIds[i] = game.stageIds[i + 1];
                     }
@@ -563,9 +566,9 @@ public final class AimingMinigame {
                         break;
                     }
                 }
-                int tempHp = 0;
-                if ((tempHp = game.spriteHp[81]) < 0) {
-                    for (int i = 0, times = -tempHp; i < times; i++) {
+                int hpChange = 0;
+                if ((hpChange = game.spriteHp[81]) < 0) {
+                    for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
                             game.pageMenu.reset();
@@ -590,13 +593,13 @@ public final class AimingMinigame {
         // Targets neither move nor are drawn while a catch is pending.
         for (int i = 0; i < game.menuCursor; i++) {
             if (!catchPending) {
-                if (timedBonus && isHazard[i]) {
+                if (hazardsComing && isHazard[i]) {
                     // Straight path from the stored start to the launcher over 1500 playTime
                     // units; at 750 the target is halfway. The 1500 must match the limit checked
                     // in render.
-                    targetX[i] = stepX[i] + (velocityX[i] * (int) game.playTime / 1500);
-                    targetY[i] = stepY[i] + (velocityY[i] * (int) game.playTime / 1500);
-                    if (velocityX[i] > 0) {
+                    targetX[i] = stepX[i] + (distanceX[i] * (int) game.playTime / 1500);
+                    targetY[i] = stepY[i] + (distanceY[i] * (int) game.playTime / 1500);
+                    if (distanceX[i] > 0) {
                         // cooldownG drives a two-frame animation: frame 0 below 600, frame 1 from
                         // 600, wrapping to 0 at 1200.
                         if (game.cooldownG < 600) {
@@ -623,26 +626,26 @@ public final class AimingMinigame {
                         }
                     }
                 } else {
-                    // velocityY holds the distance still to travel. The target steps stepY per
+                    // distanceY holds the distance still to travel. The target steps stepY per
                     // frame and stops when that runs out or when it leaves the band from 45 to
                     // height / 3, where it is clamped.
-                    if (velocityY[i] >= 0) {
-                        if (inMotion[i] && active[i]) {
+                    if (distanceY[i] >= 0) {
+                        if (movingVertically[i] && active[i]) {
                             targetY[i] += stepY[i];
-                            velocityY[i] -= stepY[i];
-                            if (velocityY[i] < 0 || targetY[i] > ((DisplaySize.height() / 3))) {
-                                inMotion[i] = false;
+                            distanceY[i] -= stepY[i];
+                            if (distanceY[i] < 0 || targetY[i] > ((DisplaySize.height() / 3))) {
+                                movingVertically[i] = false;
                             }
                             if (targetY[i] > ((DisplaySize.height() / 3))) {
                                 targetY[i] = DisplaySize.height() / 3;
                             }
                         }
                     } else {
-                        if (inMotion[i] && active[i]) {
+                        if (movingVertically[i] && active[i]) {
                             targetY[i] -= stepY[i];
-                            velocityY[i] += stepY[i];
-                            if (velocityY[i] >= 0 || targetY[i] <= 45) {
-                                inMotion[i] = false;
+                            distanceY[i] += stepY[i];
+                            if (distanceY[i] >= 0 || targetY[i] <= 45) {
+                                movingVertically[i] = false;
                             }
                             if (targetY[i] <= 45) {
                                 targetY[i] = 45;
@@ -652,11 +655,11 @@ public final class AimingMinigame {
                     // A target at rest either vanishes or takes a new random distance. The x range
                     // here is 20 pixels narrower on each side than in checkHits; on a 240-wide
                     // screen that is ±140 against ±160.
-                    if (!launched[i] && !inMotion[i] && !vanishing[i]) {
-                        // The chance to vanish is 1 in randomRange. randomRange grows by 4 with
+                    if (!movingSideways[i] && !movingVertically[i] && !vanishing[i]) {
+                        // The chance to vanish is 1 in vanishOdds. vanishOdds grows by 4 with
                         // every launch, so after the third shot it is 1 in 12. The modulo relies
-                        // on randomRange being nonzero; see begin.
-                        if (Math.abs(random.nextInt()) % randomRange == 0) {
+                        // on vanishOdds being nonzero; see begin.
+                        if (Math.abs(random.nextInt()) % vanishOdds == 0) {
                             vanishing[i] = true;
                             // vanishTime is between 2000 and 4900 flashTime units. One value
                             // serves every target, so a new roll plus the reset of flashTime
@@ -664,12 +667,12 @@ public final class AimingMinigame {
                             vanishTime = (20 + Math.abs(random.nextInt()) % 30) * 100;
                             game.flashTime = 0;
                         } else {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                            distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                     - ((DisplaySize.height() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3 - 40)
+                            distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3 - 40)
                                     - ((2 * DisplaySize.width() / 3) - 20);
-                            launched[i] = true;
-                            inMotion[i] = true;
+                            movingSideways[i] = true;
+                            movingVertically[i] = true;
                         }
                     }
                     // A vanished target shows its fall sprites and does not move sideways. It only
@@ -688,12 +691,12 @@ public final class AimingMinigame {
                         if (game.cooldownG >= 1200) {
                             game.cooldownG = 0;
                         }
-                    } else if (velocityX[i] >= 0) {
-                        if (launched[i] && active[i]) {
+                    } else if (distanceX[i] >= 0) {
+                        if (movingSideways[i] && active[i]) {
                             targetX[i] += stepX[i];
-                            velocityX[i] -= stepX[i];
-                            if (velocityX[i] < 0 || targetX[i] >= DisplaySize.width() - 24) {
-                                launched[i] = false;
+                            distanceX[i] -= stepX[i];
+                            if (distanceX[i] < 0 || targetX[i] >= DisplaySize.width() - 24) {
+                                movingSideways[i] = false;
                             }
                             if (targetX[i] >= DisplaySize.width() - 24) {
                                 targetX[i] = DisplaySize.width() - 24;
@@ -710,11 +713,11 @@ public final class AimingMinigame {
                                     targetX[i], targetY[i]);
                         }
                     } else {
-                        if (launched[i] && active[i]) {
+                        if (movingSideways[i] && active[i]) {
                             targetX[i] -= stepX[i];
-                            velocityX[i] += stepX[i];
-                            if (velocityX[i] >= 0 || targetX[i] < 24) {
-                                launched[i] = false;
+                            distanceX[i] += stepX[i];
+                            if (distanceX[i] >= 0 || targetX[i] < 24) {
+                                movingSideways[i] = false;
                             }
                             if (targetX[i] < 24) {
                                 targetX[i] = 24;
@@ -750,11 +753,11 @@ public final class AimingMinigame {
     }
 
     /**
-     * Runs only for a freshly landed ball, with no catch showing and no timed bonus running. It
+     * Runs only for a freshly landed ball, with no catch showing and no hazards coming. It
      * scores the hit, starts the targets, then either readies the next ball or ends the round.
      */
     private void checkHits() {
-        if (!catchPending && !timedBonus && ballState[shotIndex] == 2) {
+        if (!catchPending && !hazardsComing && ballState[shotIndex] == 2) {
             for (int i = 0; i < game.menuCursor; i++) {
                 // The ball covers x to x + 8 and y - 7 to y + 1, matching its sprite drawn at
                 // ballY - 7. The target box is centred on targetX, targetY.
@@ -770,44 +773,44 @@ public final class AimingMinigame {
                         // A miss with the first ball starts this target moving and clears
                         // firstPass, which also lets vanished targets come back.
                         if (shotIndex == 0) {
-                            velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                            distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                     - ((DisplaySize.height() / 3) - 30);
-                            velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                            distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
                                     - (2 * DisplaySize.width() / 3);
-                            inMotion[i] = true;
-                            launched[i] = true;
+                            movingVertically[i] = true;
+                            movingSideways[i] = true;
                             firstPass = false;
                         }
                     }
                 } else {
                     if (shotIndex == 0) {
-                        velocityY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
+                        distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                 - ((DisplaySize.height() / 3) - 30);
-                        velocityX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
+                        distanceX[i] = Math.abs(random.nextInt()) % (4 * DisplaySize.width() / 3)
                                 - (2 * DisplaySize.width() / 3);
-                        inMotion[i] = true;
-                        launched[i] = true;
+                        movingVertically[i] = true;
+                        movingSideways[i] = true;
                         firstPass = false;
                     }
                 }
             }
             // After the tenth ball, unless it caught a target, every hazard target switches to
-            // timedBonus and heads for the launcher. velocity holds the distance to cover, and
+            // hazardsComing and heads for the launcher. distanceX, distanceY hold the way, and
             // stepX, stepY are reused to hold the start position.
             if (shotIndex == 9) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i] && !catchPending) {
-                        timedBonus = true;
+                        hazardsComing = true;
                         game.playTime = 0;
-                        velocityX[i] = baseX - targetX[i];
-                        velocityY[i] = baseY - targetY[i];
+                        distanceX[i] = baseX - targetX[i];
+                        distanceY[i] = baseY - targetY[i];
                         stepX[i] = targetX[i];
                         stepY[i] = targetY[i];
                     }
                 }
                 // Without hazards the round ends at once, unless a catch is pending; in that case
                 // the catch screen closes it instead.
-                if (!timedBonus) {
+                if (!hazardsComing) {
                     if (!catchPending) {
                         finished = !catchPending;
                         game.bossTime = 0;
@@ -831,16 +834,16 @@ public final class AimingMinigame {
      * round spends one. With none, render only shows a message.
      */
     public final void begin() {
-        game.pageShop.itemCount = 0;
-        game.pageShop.itemIndex = -1;
-        game.pageShop.repaint = false;
+        game.pageShop.stockCount = 0;
+        game.pageShop.stockIndex = -1;
+        game.pageShop.resultShowing = false;
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == 45) {
-                game.pageShop.itemIndex = i;
-                game.pageShop.itemCount = game.stageIds[i];
+                game.pageShop.stockIndex = i;
+                game.pageShop.stockCount = game.stageIds[i];
             }
         }
-        if (game.pageShop.itemCount <= 0) {
+        if (game.pageShop.stockCount <= 0) {
             game.repaintNeeded = true;
             return;
         } else {
@@ -861,37 +864,37 @@ public final class AimingMinigame {
         shotCount = 0;
 
         //init. targets
-        timedBonus = false;
-        randomRange = 0;
+        hazardsComing = false;
+        vanishOdds = 0;
         maxDistance = DisplaySize.height()-50;
-        int smallest, val;
+        int fieldWidth, fieldHeight;
         if ((DisplaySize.width()-10) <= (DisplaySize.height()-50)) {
-            smallest = (DisplaySize.width()-10);
+            fieldWidth = (DisplaySize.width()-10);
         } else {
-            smallest = DisplaySize.height()-50;
+            fieldWidth = DisplaySize.height()-50;
         }
-        val = (int) ((DisplaySize.height()-50));
-        // Raises maxDistance to the ceiling of the play area diagonal. On a 240 by 320 screen val
-        // is 270 and smallest is 230, so the target is 125800; the loop stops at 355, since 354
-        // squared is 125316.
-        while (maxDistance * maxDistance < (val * val + smallest * smallest)) {
+        fieldHeight = DisplaySize.height()-50;
+        // Raises maxDistance to the ceiling of the play area diagonal. On a 240 by 320 screen
+        // fieldHeight is 270 and fieldWidth 230, so the target is 125800; the loop stops at 355,
+        // since 354 squared is 125316.
+        while (maxDistance * maxDistance < (fieldHeight * fieldHeight + fieldWidth * fieldWidth)) {
             maxDistance++;
         }
         // targetX and targetY hold 9 places, so menuCursor must not exceed 9 even though the other
         // arrays hold 10.
         for (int i = 0; i < game.menuCursor; i++) {
             active[i] = true;
-            inMotion[i] = false;
-            launched[i] = false;
+            movingVertically[i] = false;
+            movingSideways[i] = false;
             // Every target starts out vanishing. Vanishing can only end once firstPass is false,
-            // which needs the first ball to land, and by then randomRange is at least 4. So the
+            // which needs the first ball to land, and by then vanishOdds is at least 4. So the
             // modulo in moveTargets never divides by zero.
             vanishing[i] = true;
             isHazard[i] = false;
             // Ids without a case keep the sprites, sizes and steps from an earlier begin, or 0.
             // Only 42, 43, 48 and 49 are hazards, the same ids the damage switch in render
             // handles.
-            switch (this.game.pageShop.buffer[i]) {
+            switch (this.game.pageShop.creatureKinds[i]) {
                 case 4:
                     this.rightSprites[i][0] = 131074;
                     this.rightSprites[i][1] = 131075;
@@ -1101,34 +1104,34 @@ public final class AimingMinigame {
             if ((game.keyState & 0x10) != 0 || game.touchInput.action == 5) {
                 if (!skipFirst) {
                     shooting = true;
-                    // Maps angle 10..70 in steps of 5 to level 2..14. For example, angle 40 gives
-                    // 55 / 5 - 3 = 8. Levels above 12 are angles 65 and 70, which render gives
-                    // tighter landing frames.
-                    game.pageShop.level = ((game.pageShop.angle + 15) / 5) - 3;
+                    // Maps angle 10..70 in steps of 5 to angleIndex 2..14. For example, angle 40
+                    // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render
+                    // gives tighter landing frames.
+                    game.pageShop.angleIndex = ((game.pageShop.angle + 15) / 5) - 3;
                     // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
                     // and speed 30 it is 90000 / 900 = 100.
-                    arcCurvature = (10000 * game.pageShop.easeOut[game.pageShop.level])
-                            / (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.easeIn[game.pageShop.level]);
+                    arcCurvature = (10000 * game.pageShop.sines[game.pageShop.angleIndex])
+                            / (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.cosines[game.pageShop.angleIndex]);
                     rangeScale = (game.pageShop.power * maxDistance);
-                    slopeFactor = (2 * game.pageShop.easeOut[game.pageShop.level]);
+                    slopeFactor = (2 * game.pageShop.sines[game.pageShop.angleIndex]);
                     // This is the x where the ball lands. With speed 50, power 40 and maxDistance
                     // 355 it is 50 * 40 * 355 / 10000 + 10 = 71 + 10 = 81.
-                    pathLength = (game.pageShop.easeIn[game.pageShop.level] * game.pageShop.power
+                    pathLength = (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.power
                             * maxDistance) / 10000 + 10;
                     // Integer division runs left to right, so 3000 / width and 2000 / (height -
                     // 50) truncate first; on a 240 by 320 screen they become 12 and 7. The result
                     // divides ballX in render and must stay nonzero.
                     game.pageShop.scale = (3000 / DisplaySize.width() 
-                            * game.pageShop.easeIn[game.pageShop.level] / 100
+                            * game.pageShop.cosines[game.pageShop.angleIndex] / 100
                             * game.pageShop.power * maxDistance) / 100
-                            + (2000 / (DisplaySize.height()-50) * game.pageShop.easeOut[game.pageShop.level] / 100
+                            + (2000 / (DisplaySize.height()-50) * game.pageShop.sines[game.pageShop.angleIndex] / 100
                             * game.pageShop.power * maxDistance) / 100;
                     game.bonusTime = 0;
                     shotCount++;
                     game.repaintNeeded = true;
                     ballState[shotIndex] = 1;
                     // Each launch makes vanishing less likely; see moveTargets.
-                    randomRange += 4;
+                    vanishOdds += 4;
                 } else {
                     skipFirst = false;
                 }

@@ -78,12 +78,12 @@ public final class GameScreen {
             game.helpPage = game.pageSave
                     .stepWithinRange(game.helpPage, 0, game.musicId - 1);
             // A touch selection can leave helpPage above the cursor range; it is then replaced by
-            // an Integer from itemList. altPending is consumed after one use.
+            // an Integer from itemList. pagedUp is consumed after one use.
             if (game.hasPointerEvents() && game.helpPage > game.musicId - 1)
-                if (game.touchInput.active) {
+                if (game.touchInput.pagedUp) {
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemLimit)).intValue();
-                    game.touchInput.active = false;
+                    game.touchInput.pagedUp = false;
                 } else
                     game.helpPage = ((Integer) game.itemList
                             .elementAt(game.itemStep)).intValue();
@@ -469,11 +469,11 @@ public final class GameScreen {
             case 7: {
                 switch (game.stageKind) {
                 case 0: {
-                    game.pageShop.moveSwing();
-                    // repaint is a one-shot flag and is cleared before the keys are read. A
+                    game.pageShop.moveLine();
+                    // resultShowing is a one-shot flag and is cleared before the keys are read. A
                     // frame where the shop finishes without a qualifying key drops the action.
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
@@ -483,10 +483,10 @@ public final class GameScreen {
                             // entry shifts down one slot and itemCount shrinks. For example, with
                             // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
                             // itemCount becomes 2. The old last slot keeps its values.
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -500,18 +500,18 @@ public final class GameScreen {
                     break;
                 }
                 case 1: {
-                    game.pageShop.strike();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    game.pageShop.dropNet();
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -526,17 +526,17 @@ public final class GameScreen {
                 }
                 case 2: {
                     game.pageRank.handleInput();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }
@@ -551,17 +551,17 @@ public final class GameScreen {
                 }
                 case 3: {
                     game.pageBonus.handleInput();
-                    if (game.pageShop.repaint) {
-                        game.pageShop.repaint = false;
+                    if (game.pageShop.resultShowing) {
+                        game.pageShop.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.itemCount > 0) {
-                                game.stageIds[game.pageShop.itemIndex]--;
-                                if (game.stageIds[game.pageShop.itemIndex] == 0) {
-                                    for (int k = game.pageShop.itemIndex; k < game.itemCount - 1; k++) {
+                            if (game.pageShop.stockCount > 0) {
+                                game.stageIds[game.pageShop.stockIndex]--;
+                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
                                         game.stageFlags[k] = game.stageFlags[k + 1];
                                         game.stageIds[k] = game.stageIds[k + 1];
                                     }

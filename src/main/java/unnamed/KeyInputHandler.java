@@ -66,7 +66,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.active = true;
+							game.touchInput.pagedUp = true;
 							value -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
 						} else
 						if(value > min + game.touchRows)
@@ -100,7 +100,7 @@ public final class KeyInputHandler
 					{
 						if(game.subState == 3)
 						{
-							game.touchInput.active = false;
+							game.touchInput.pagedUp = false;
 							value += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
 						} else
 						if(value < max - game.touchRows)
@@ -893,72 +893,72 @@ public final class KeyInputHandler
 							// the indices in order, lower indices take the slots first.
 							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
@@ -982,9 +982,9 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.buffer[0]);
+							queueActionsFor(game.pageShop.creatureKinds[0]);
 							// huntListStarted is raised only after this call, so the call for
-							// buffer[0] still sees it false while menuCursor is above
+							// creatureKinds[0] still sees it false while menuCursor is above
 							// zero. If that index reaches queueMiniGame with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
@@ -1050,72 +1050,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1136,7 +1136,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.buffer[0]);
+							queueActionsFor(game.pageShop.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1195,72 +1195,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1281,7 +1281,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.buffer[0]);
+							queueActionsFor(game.pageShop.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1340,72 +1340,72 @@ public final class KeyInputHandler
 								break;
 							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.tileFlags[game.cameraY + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.buffer[game.menuCursor] = scanIndex;
+								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1426,7 +1426,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.buffer[0]);
+							queueActionsFor(game.pageShop.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1718,14 +1718,14 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 851976)
 				{
-					game.pageShop.startRound();
+					game.pageShop.startLineGame();
 					game.menuState = 7;
 					game.stageKind = 0;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 851986)
 				{
-					game.pageShop.begin();
+					game.pageShop.startNetGame();
 					game.menuState = 7;
 					game.stageKind = 1;
 					game.repaintNeeded = true;
@@ -2095,7 +2095,7 @@ public final class KeyInputHandler
 					game.waveSizes[game.queueLength + 1] = 851977;
 					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.buffer[0] = item;
+					game.pageShop.creatureKinds[0] = item;
 					game.menuCursor++;
 				} else
 				{
@@ -2108,7 +2108,7 @@ public final class KeyInputHandler
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
-					game.pageShop.buffer[game.menuCursor] = item;
+					game.pageShop.creatureKinds[game.menuCursor] = item;
 					game.menuCursor++;
 				}
 			}

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * One level of a shooting game. The ball starts at x = 10 on the ground line at height - 50. Five
  * hits on flyers win the level; ten shots with fewer hits lose it.
@@ -39,13 +42,13 @@ public final class ShooterScreen {
      * or loss screen, and applies stage changes when a result is dismissed.
      */
     public final void renderFrame() {
-        if (this.game.pageShop.itemCount == 0) {
+        if (this.game.pageShop.stockCount == 0) {
             if (this.game.repaintNeeded) {
                 this.game.repaintNeeded = false;
                 this.game.moveTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.drawActionButtons();
             }
 
@@ -62,7 +65,7 @@ public final class ShooterScreen {
             }
 
             if (this.game.moveTime > 2000L) {
-                this.game.pageShop.finished = false;
+                this.game.pageShop.lost = false;
                 this.game.menuState = 0;
                 this.game.pageMessage.resetSelection();
             }
@@ -105,7 +108,7 @@ public final class ShooterScreen {
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.drawActionButtons();
                 // Gameplay neither runs nor draws while the intro is showing.
                 return;
@@ -128,9 +131,9 @@ public final class ShooterScreen {
                     String hitsText = (new StringBuffer()).append((new Integer(this.hitCount)).toString()).append("/5").toString();
                     String shotsText = (new StringBuffer()).append((new Integer(this.shotCount)).toString()).append("/10").toString();
                     this.game.display.drawSprite(this.game.graphics, 851970, DisplaySize.width() / 7, DisplaySize.height() - 32);
-                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(hitsText), DisplaySize.width() / 7 + 28, DisplaySize.height() - 30, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                     this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2, DisplaySize.height() - 32);
-                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                    this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(shotsText), DisplaySize.width() / 5 * 3 + DisplaySize.width() / 5 / 2 + 28, DisplaySize.height() - 30, 16776960, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
 
                     this.game.repaintNeeded = false;
                 }
@@ -150,8 +153,8 @@ public final class ShooterScreen {
             }
 
             if (this.levelLost) {
-                this.game.pageShop.repaint = true;
-                this.game.pageShop.showMessage(851985);
+                this.game.pageShop.resultShowing = true;
+                this.game.pageShop.showLoss(851985);
                 if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
@@ -168,9 +171,9 @@ public final class ShooterScreen {
                     // reaches 0, the entry is removed by shifting later entries left. A loss
                     // resets streak to 0, while a win resets it to 1.
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.itemIndex];
-                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
-                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.stockIndex];
+                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -216,11 +219,11 @@ public final class ShooterScreen {
             }
 
             if (this.levelWon) {
-                this.game.pageShop.repaint = true;
+                this.game.pageShop.resultShowing = true;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, 65, 0, 1, 8, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (this.game.pageShop.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
@@ -253,9 +256,9 @@ public final class ShooterScreen {
                     }
 
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.itemIndex];
-                        if (this.game.stageIds[this.game.pageShop.itemIndex] == 0) {
-                            for (int i = this.game.pageShop.itemIndex; i < this.game.itemCount - 1; ++i) {
+                        --this.game.stageIds[this.game.pageShop.stockIndex];
+                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
                                 this.game.stageFlags[i] = this.game.stageFlags[i + 1];
                                 this.game.stageIds[i] = this.game.stageIds[i + 1];
                             }
@@ -290,7 +293,7 @@ public final class ShooterScreen {
                     }
 
                     this.game.stageKind = 1;
-                    this.game.pageShop.begin();
+                    this.game.pageShop.startNetGame();
                 }
 
                 this.game.pageShop.skipAllowed = true;
@@ -314,7 +317,7 @@ public final class ShooterScreen {
                         this.flyerStates[i] = 0;
                         this.flyerTimers[i] = 0;
                     } else {
-                        this.flyerTimers[i] = (int)((long)this.flyerTimers[i] + this.game.frameTime);
+                        this.flyerTimers[i] = (int)(this.flyerTimers[i] + this.game.frameTime);
                     }
                     break;
                 case 2:
@@ -360,11 +363,11 @@ public final class ShooterScreen {
             // The height uses the x from the previous frame, because x only advances on the next
             // line, so the drawn ball trails its curve by one step. The curve is a parabola in x -
             // 10 whose coefficients are fixed when the shot is fired.
-            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.easeIn[this.game.pageShop.level]);
+            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
             // Done in long and divided left to right, so each integer division truncates in turn.
             // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((long)(this.game.bonusTime << 1) * this.game.pageShop.easeIn[this.game.pageShop.level] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
+            this.ballX = 10 + (int)((this.game.bonusTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
@@ -372,7 +375,7 @@ public final class ShooterScreen {
                 this.ballX = 10;
                 this.ballY = DisplaySize.height() - 50;
                 this.game.pageShop.power = 40;
-                this.game.pageShop.level = 15;
+                this.game.pageShop.angleIndex = 15;
                 this.game.pageShop.angle = 70;
 
                 for(int i = 0; i < this.flyerCount; ++i) {
@@ -411,20 +414,20 @@ public final class ShooterScreen {
     }
     
     public final void startLevel() {
-        this.game.pageShop.itemCount = 0;
-        this.game.pageShop.itemIndex = -1;
-        this.game.pageShop.repaint = false;
+        this.game.pageShop.stockCount = 0;
+        this.game.pageShop.stockIndex = -1;
+        this.game.pageShop.resultShowing = false;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
         for(int i = 0; i < this.game.itemCount; ++i) {
             if (this.game.stageFlags[i] == 3) {
-                this.game.pageShop.itemIndex = i;
-                this.game.pageShop.itemCount = this.game.stageIds[i];
+                this.game.pageShop.stockIndex = i;
+                this.game.pageShop.stockCount = this.game.stageIds[i];
             }
         }
 
-        if (this.game.pageShop.itemCount > 0) {
+        if (this.game.pageShop.stockCount > 0) {
             this.ballX = 10;
             this.ballY = DisplaySize.height() - 50;
             this.game.pageShop.power = 40;
@@ -546,13 +549,13 @@ public final class ShooterScreen {
                     this.ballInFlight = true;
                     // Maps angle 10..70 in steps of 5 to table index 2..14. For example, angle 70
                     // gives 85 / 5 - 3 = 14.
-                    this.game.pageShop.level = (this.game.pageShop.angle + 15) / 5 - 3;
-                    this.arcCurvature = this.game.pageShop.easeOut[this.game.pageShop.level] * 10000 / (this.game.pageShop.easeIn[this.game.pageShop.level] * this.game.pageShop.easeIn[this.game.pageShop.level]);
+                    this.game.pageShop.angleIndex = (this.game.pageShop.angle + 15) / 5 - 3;
+                    this.arcCurvature = this.game.pageShop.sines[this.game.pageShop.angleIndex] * 10000 / (this.game.pageShop.cosines[this.game.pageShop.angleIndex] * this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
                     this.arcScale = this.game.pageShop.power * this.launchRange;
-                    this.arcSlope = 2 * this.game.pageShop.easeOut[this.game.pageShop.level];
+                    this.arcSlope = 2 * this.game.pageShop.sines[this.game.pageShop.angleIndex];
                     // Integer division runs left to right: with width 240, 3000 / 240 is 12 before
                     // the other terms apply. The result divides the x formula in updateBall.
-                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.easeIn[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.easeOut[this.game.pageShop.level] / 100 * this.game.pageShop.power * this.launchRange / 100;
+                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.sines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100;
                     this.game.bonusTime = 0L;
                     ++this.shotCount;
                     this.game.repaintNeeded = true;
