@@ -20,14 +20,14 @@ public final class CreatureSprite {
 	private int speed;
 	private int slowSpeed;
 	private int fastSpeed;
-	private int[] frames = new int[2];
-	private int[] frontFrames = new int[2];
-	private int[] sideFrames = new int[2];
+	private int[] leftFrames = new int[2];
+	private int[] rightFrames = new int[2];
+	private int[] waitFrames = new int[2];
 	private int frameIndex;
 	private int minDelay;
 	private long elapsed;
 	private long waitTime;
-	private long chaseTimer = 0;
+	private long contactTime = 0;
 	private int moveX;
 	private int moveY;
 	private boolean movingHorizontal = true;
@@ -37,7 +37,7 @@ public final class CreatureSprite {
 	private Random random = new Random();
 	private GameCanvas game;
 	
-	public CreatureSprite(GameCanvas game, byte kind, int col, int row, int range, int duration, int moveMode, int[] frames, int[] frontFrames, int[] sideFrames ) {
+	public CreatureSprite(GameCanvas game, byte kind, int col, int row, int range, int speedLevel, int moveMode, int[] leftFrames, int[] rightFrames, int[] waitFrames ) {
 		this.game = game;
 		this.kind = kind;
 		homeCol = col;
@@ -49,7 +49,7 @@ public final class CreatureSprite {
 		// Always 7; every home-distance limit in this class uses it.
 		this.range = 7;
 
-		switch (duration) {
+		switch (speedLevel) {
 		case 1: // slow
 			slowSpeed = game.centerX / 6;
 			fastSpeed = game.centerX / 5;
@@ -77,9 +77,9 @@ public final class CreatureSprite {
 		
 		speed = slowSpeed;
 		minDelay = 50;
-		this.frames = frames;
-		this.frontFrames = frontFrames;
-		this.sideFrames = sideFrames;
+		this.leftFrames = leftFrames;
+		this.rightFrames = rightFrames;
+		this.waitFrames = waitFrames;
 		frameIndex = 0;
 		elapsed = 0;
 		// Must run after range and the home cell are set, since the random move is bounded by
@@ -306,11 +306,11 @@ public final class CreatureSprite {
 			// resets the timer, so only an unbroken stay over 1000 takes health.
 			if (Math.abs(col - game.playerCombo) <= 1 &&
 					Math.abs(row - game.playerShots) <= 1) {
-				chaseTimer += game.frameTime;
+				contactTime += game.frameTime;
 			} else {
-				chaseTimer = 0;
+				contactTime = 0;
 			}
-			if (chaseTimer > 1000) {
+			if (contactTime > 1000) {
 				
 				// player stayed next to this creature for over a second: reduce health
 				
@@ -374,50 +374,50 @@ public final class CreatureSprite {
 				}
  				
 				// Reset so the next loss needs another full second of contact.
-				chaseTimer = 0;
+				contactTime = 0;
 			}
 		}
 	}
 	
 	/**
-	 * col and row place the sprite on screen, while this.col and this.row index the map. Pixel x
-	 * is scrollStep * (col - 1) + playerVx + offsetX, and y adds pageSize in the same way.
+	 * screenCol and screenRow place the sprite on screen, while this.col and this.row index the map. Pixel x
+	 * is scrollStep * (screenCol - 1) + playerVx + offsetX, and y adds pageSize in the same way.
 	 */
-	public final void draw(int col, int row) {
+	public final void draw(int screenCol, int screenRow) {
 		// base tile when not standing on special tiles
 		if (game.tileCollide[this.row * 180 + this.col] != game.paletteArr[4] &&
 				game.tileCollide[this.row * 180 + this.col] != game.paletteArr[14]) {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not scrollStep:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 			}
 		}
 
 		// moving
 		switch (state) {
 		case 0:
-			// This test picks the facing. frontFrames are used while moving with positive moveX or
-			// when stopped with moveX at or below zero, and frames otherwise. The same test picks
+			// This test picks the facing. rightFrames are used while moving with positive moveX or
+			// when stopped with moveX at or below zero, and leftFrames otherwise. The same test picks
 			// the '+' tiles below.
 			if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, frontFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, frontFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, frames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, frames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				}
 			}
 			break;
@@ -425,9 +425,9 @@ public final class CreatureSprite {
 		// waiting
 		case 1: 
 			if (frameIndex < 2) {
-				game.display.drawSprite(game.graphics, sideFrames[0], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 			} else {
-				game.display.drawSprite(game.graphics, sideFrames[1], 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 			}
 			break;
 			
@@ -441,22 +441,22 @@ public final class CreatureSprite {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90002, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90002, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				}
 			} else {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90006, 0 + game.scrollStep * col - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * row - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90006, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
 				}
 			}
 		}
