@@ -18,17 +18,17 @@ public final class Enemy {
 	private int offsetY;
 	private int range;
 	private int speed;
-	private int [] frameTemplateA = new int[2];
-	private int [] frameTemplateB = new int[2];
-	private int [] frameTemplateC = new int[2];
-	private int [] frameTemplateD = new int[2];
-	private int [] frameTemplateE = new int[2];
+	private int [] leftFrames = new int[2];
+	private int [] rightFrames = new int[2];
+	private int [] attackLeftFrames = new int[2];
+	private int [] attackRightFrames = new int[2];
+	private int [] shootFrames = new int[2];
 	private int frameIndex;
 	private int shootDelayBase;
-	private long dt;
-	private long iterTime;
-	private int velX;
-	private int velY;
+	private long elapsed;
+	private long stateDuration;
+	private int moveX;
+	private int moveY;
 	private boolean movingX = true;
 	private boolean movingY = true;
 	/**
@@ -38,29 +38,29 @@ public final class Enemy {
 	private Random rng = new Random();
 	private GameCanvas game;	
 	
-	public Enemy(GameCanvas parentObj, byte enemyCode, int i, int j, int k, int difficulty, int behavior, int [] frmA, int [] frmB, int [] frmC, int [] frmD, int [] frmE)
+	public Enemy(GameCanvas parentObj, byte enemyCode, int col, int row, int range, int speedLevel, int behavior, int [] leftFrames, int [] rightFrames, int [] attackLeftFrames, int [] attackRightFrames, int [] shootFrames)
 	{
 		game = parentObj;
 		tileCode = enemyCode;
-		homeX = i;
-		homeY = j;
-		tileX = i;
-		tileY = j;
+		homeX = col;
+		homeY = row;
+		tileX = col;
+		tileY = row;
 		
 		// Starts centred inside its tile; with a scrollStep of 16 the offset is 8.
 		offsetX = game.scrollStep>>1;
 		offsetY = game.scrollStep>>1;
 						
-		range = 7;
+		this.range = 7;
 		
-		// Difficulty 0, or anything outside 1 to 5, leaves speed at 0, so the enemy never moves
+		// A speedLevel of 0, or anything outside 1 to 5, leaves speed at 0, so the enemy never moves
 		// within its tile.
-		switch(difficulty)
+		switch(speedLevel)
 		{
 			case 0: //Do nothing
 			break;
 			case 1:
-			// With centerX at 120 this gives 20 pixels per update; difficulty 5 would give 60.
+			// With centerX at 120 this gives 20 pixels per update; speedLevel 5 would give 60.
 			speed = game.centerX/6;
 			break;
 			case 2:
@@ -82,20 +82,20 @@ public final class Enemy {
 		
 		// The arrays are stored by reference, not copied. Index 0 is the first animation frame and
 		// index 1 the second.
-		frameTemplateA = frmA;
-		frameTemplateB = frmB;
-		frameTemplateC = frmC;
-		frameTemplateD = frmD;
-		frameTemplateE = frmE;
+		this.leftFrames = leftFrames;
+		this.rightFrames = rightFrames;
+		this.attackLeftFrames = attackLeftFrames;
+		this.attackRightFrames = attackRightFrames;
+		this.shootFrames = shootFrames;
 		
 		frameIndex = 0;
-		dt = 0;
-		randomizeVelocities();
+		elapsed = 0;
+		chooseRandomMove();
 		state = 0;		
 	}
 	
 	/**
-	 * Call once per frame. dt is increased only at the very end, so a timer that is reset to 0
+	 * Call once per frame. elapsed is increased only at the very end, so a timer that is reset to 0
 	 * here counts from the next frame.
 	 */
 	public final void update()
@@ -110,49 +110,49 @@ public final class Enemy {
 				{
 					// Clamps the pixel distance so the enemy cannot pass homeX+range. Example: the
 					// gap to the player is 2 and tileX is 6 past home, with range 7. Since 8 is
-					// not below 7, velX becomes one tile, (7-6)*scrollStep.
+					// not below 7, moveX becomes one tile, (7-6)*scrollStep.
 					if((tileX-game.playerCombo)+tileX-homeX < range)
 					{
-						velX = (tileX-game.playerCombo)*game.scrollStep;
+						moveX = (tileX-game.playerCombo)*game.scrollStep;
 					}
 					else
-						velX = (homeX+range-tileX)*game.scrollStep;
+						moveX = (homeX+range-tileX)*game.scrollStep;
 				}
 				else
 				{
 					if((tileX-game.playerCombo)+tileX-homeX > -range)
 					{
-						velX = (tileX-game.playerCombo)*game.scrollStep;
+						moveX = (tileX-game.playerCombo)*game.scrollStep;
 					}
 					else
-						velX = (homeX-range-tileX)*game.scrollStep;
+						moveX = (homeX-range-tileX)*game.scrollStep;
 				}
 				
 				if(tileY>game.playerShots)
 				{
 					if((tileY-game.playerShots)+tileY-homeY < range)
 					{
-						velY = (tileY-game.playerShots)*game.scrollStep;
+						moveY = (tileY-game.playerShots)*game.scrollStep;
 					}
 					else
-						velY = (homeY+range-tileY)*game.scrollStep;
+						moveY = (homeY+range-tileY)*game.scrollStep;
 				}
 				else
 				{
 					if((tileY-game.playerShots)+tileY-homeY > -range)
 					{
-						velY = (tileY-game.playerShots)*game.scrollStep;
+						moveY = (tileY-game.playerShots)*game.scrollStep;
 					}
 					else
-						velY = (homeY-range-tileY)*game.scrollStep;
+						moveY = (homeY-range-tileY)*game.scrollStep;
 				}
 				
 				movingX = true;
 				movingY = true;
 				// Attack lasts 7000 to 11900 units of accumulated frameTime before the enemy may
 				// settle.
-				iterTime = (70+Math.abs(rng.nextInt())%50)*100;
-				dt = 0;
+				stateDuration = (70+Math.abs(rng.nextInt())%50)*100;
+				elapsed = 0;
 				state = 1;
 				//The map is 180 tiles wide
 				game.tileFlags[tileY*180+tileX] = 0;				
@@ -168,13 +168,13 @@ public final class Enemy {
 			
 			if(movingX)
 			{
-				if(velX > 0)
+				if(moveX > 0)
 				{				
 					// Moves within the tile until one more step would reach the tile edge.
 					if(offsetX < game.scrollStep-speed)
 					{
 						offsetX += speed;
-						velX -= speed;
+						moveX -= speed;
 					}				
 					else
 					{					
@@ -183,7 +183,7 @@ public final class Enemy {
 						// entered.
 						if(game.pageOptions.isWalkable(tileY*180+tileX+1, 1) && game.pageOptions.isObjectFree(tileY*180+tileX+1, 1) && game.pageOptions.isCreatureFree(tileY*180+tileX+1, 1) && game.pageOptions.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCombo && tileY == game.playerShots))
 						{
-							velX -= speed;
+							moveX -= speed;
 							// Carries the overshoot into the next tile. With scrollStep 16, speed
 							// 5 and offset 12, the new offset is 1 and tileX goes up by one.
 							offsetX = offsetX + speed - game.scrollStep;
@@ -196,7 +196,7 @@ public final class Enemy {
 						else
 							movingX = false;
 					}
-					if(velX <= 0)
+					if(moveX <= 0)
 						movingX = false;
 				}
 				else
@@ -206,13 +206,13 @@ public final class Enemy {
 					if(offsetX > 0)
 					{
 						offsetX -= speed;
-						velX += speed;
+						moveX += speed;
 					}
 					else
 					{
 						if(game.pageOptions.isWalkable(tileY*180+tileX-1, 0) && game.pageOptions.isObjectFree(tileY*180+tileX-1, 0) && game.pageOptions.isCreatureFree(tileY*180+tileX-1, 0) && game.pageOptions.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCombo && tileY == game.playerShots))
 						{
-							velX += speed;
+							moveX += speed;
 							offsetX = offsetX-speed+game.scrollStep;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileX--;
@@ -222,7 +222,7 @@ public final class Enemy {
 							movingX = false;
 					}
 					
-					if(velX > 0)
+					if(moveX > 0)
 						movingX = false;
 					
 				}
@@ -230,18 +230,18 @@ public final class Enemy {
 			
 			if(movingY)
 			{
-				if(velY > 0)
+				if(moveY > 0)
 				{				
 					if(offsetY < game.scrollStep-speed)
 					{
 						offsetY += speed;
-						velY -= speed;
+						moveY -= speed;
 					}				
 					else
 					{
 						if(game.pageOptions.isWalkable(tileY*180+tileX+180, 3) && game.pageOptions.isObjectFree(tileY*180+tileX+180, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX+180, 3) && game.pageOptions.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCombo && tileY+1 == game.playerShots))
 						{
-							velY -= speed;
+							moveY -= speed;
 							offsetY = offsetY+speed-game.scrollStep;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileY++;
@@ -251,7 +251,7 @@ public final class Enemy {
 							movingY = false;
 					}
 					
-					if(velY <= 0)
+					if(moveY <= 0)
 						movingY = false;
 				}
 				else
@@ -259,13 +259,13 @@ public final class Enemy {
 					if(offsetY > 0)
 					{
 						offsetY -= speed;
-						velY += speed;
+						moveY += speed;
 					}
 					else
 					{
 						if(game.pageOptions.isWalkable(tileY*180+tileX-180, 2) && game.pageOptions.isObjectFree(tileY*180+tileX-180, 2) && game.pageOptions.isCreatureFree(tileY*180+tileX-180, 2) && game.pageOptions.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCombo && tileY-1 == game.playerShots))
 						{
-							velY += speed;
+							moveY += speed;
 							offsetY = offsetY - speed+game.scrollStep;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileY--;
@@ -275,7 +275,7 @@ public final class Enemy {
 							movingY = false;
 					}
 					
-					if(velY > 0)
+					if(moveY > 0)
 						movingY = false;
 				}
 			}
@@ -286,23 +286,23 @@ public final class Enemy {
 			{
 				if((tempRand1 = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot?
 				{
-					iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
-					dt = 0;
+					stateDuration = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+					elapsed = 0;
 					state = 2;
 				}
 				else if(tempRand1 == 1)	//Move and then shoot?
 				{
-					iterTime = (70+Math.abs(rng.nextInt())%50)*100;
-					dt = 0;
+					stateDuration = (70+Math.abs(rng.nextInt())%50)*100;
+					elapsed = 0;
 					state = 1;
 					game.tileFlags[tileY*180+tileX] = 0;					
-					randomizeVelocities();
+					chooseRandomMove();
 					movingX = true;
 					movingY = true;
 				}
 				else
 				{
-					randomizeVelocities();
+					chooseRandomMove();
 					movingX = true;
 					movingY = true;
 				}
@@ -315,24 +315,24 @@ public final class Enemy {
 			// 179, and it bounces back at the edges.
 			if(movingX)
 			{
-				if(velX > 0)
+				if(moveX > 0)
 				{				
 					if(offsetX < game.scrollStep-speed)
 					{
 						offsetX += speed;
-						velX -= speed;
+						moveX -= speed;
 					}				
 					else
 					{
-						velX -= speed;
+						moveX -= speed;
 						offsetX = offsetX+speed-game.scrollStep;
 						if(tileX < 179)
 							tileX++;
 						else	//Reached the edge of the map, reverse direction
-							velX = -velX;
+							moveX = -moveX;
 						
 					}
-					if(velX <= 0)
+					if(moveX <= 0)
 						movingX = false;
 				}
 				else
@@ -340,19 +340,19 @@ public final class Enemy {
 					if(offsetX > 0)
 					{
 						offsetX -= speed;
-						velX += speed;
+						moveX += speed;
 					}
 					else
 					{
-						velX += speed;
+						moveX += speed;
 						offsetX = offsetX-speed+game.scrollStep;
 						if(tileX > 0)
 							tileX--;
 						else	//Reached the edge of the map, reverse direction
-							velX = -velX;
+							moveX = -moveX;
 					}
 					
-					if(velX > 0)
+					if(moveX > 0)
 						movingX = false;
 					
 				}
@@ -360,24 +360,24 @@ public final class Enemy {
 			
 			if(movingY)
 			{
-				if(velY > 0)
+				if(moveY > 0)
 				{				
 					if(offsetY < game.scrollStep-speed)
 					{
 						offsetY += speed;
-						velY -= speed;
+						moveY -= speed;
 					}				
 					else
 					{
-						velY -= speed;
+						moveY -= speed;
 						offsetY = offsetY+speed-game.scrollStep;
 						if(tileY < 179)
 							tileY++;
 						else
-							velY = -velY;
+							moveY = -moveY;
 					}
 					
-					if(velY <= 0)
+					if(moveY <= 0)
 						movingY = false;
 				}
 				else
@@ -385,19 +385,19 @@ public final class Enemy {
 					if(offsetY > 0)
 					{
 						offsetY -= speed;
-						velY += speed;
+						moveY += speed;
 					}
 					else
 					{
-						velY += speed;
+						moveY += speed;
 						offsetY = offsetY-speed+game.scrollStep;
 						if(tileY > 0)
 							tileY--;
 						else	//Reached the edge of the map, reverse direction
-							velY = -velY;
+							moveY = -moveY;
 					}
 					
-					if(velY > 0)
+					if(moveY > 0)
 						movingY = false;
 					
 				}
@@ -405,36 +405,36 @@ public final class Enemy {
 			
 			if(!movingX && !movingY)
 			{
-				randomizeVelocities();
+				chooseRandomMove();
 				movingX = true;
 				movingY = true;
 			}
 			
-			if(dt > iterTime)	//Check to see if we can arrest movement and shoot instead
+			if(elapsed > stateDuration)	//Check to see if we can arrest movement and shoot instead
 			{
 				// The enemy may settle only on a tile that passes the direction-3 checks and that
-				// the player is not standing on. Otherwise it keeps attacking past iterTime.
+				// the player is not standing on. Otherwise it keeps attacking past stateDuration.
 				if(game.pageOptions.isWalkable(tileY*180+tileX, 3) && game.pageOptions.isObjectFree(tileY*180+tileX, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX, 3) && game.pageOptions.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCombo && tileY == game.playerShots))
 				{
 					int tempRand;
 					if((tempRand = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot
 					{
-						iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
-						dt = 0;
+						stateDuration = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+						elapsed = 0;
 						state = 2;
 						game.tileFlags[tileY*180+tileX] = tileCode;
 					}
 					else if(tempRand == 1)	//Move and shoot
 					{
-						iterTime = (70+Math.abs(rng.nextInt())%50)*100;
-						dt = 0;
-						randomizeVelocities();
+						stateDuration = (70+Math.abs(rng.nextInt())%50)*100;
+						elapsed = 0;
+						chooseRandomMove();
 						movingX = true;
 						movingY = true;
 					}
 					else
 					{
-						randomizeVelocities();
+						chooseRandomMove();
 						movingX = true;
 						movingY = true;
 						state = 0;
@@ -449,27 +449,27 @@ public final class Enemy {
 			case 2:
 			// Shooting lasts 5000 to 9900 units. Each time it expires, the enemy rolls again
 			// between shooting, attacking and wandering.
-			if(dt > iterTime)
+			if(elapsed > stateDuration)
 			{
 				int tempRand;											
 				if((tempRand = Math.abs(rng.nextInt())%5) == 0)
 				{
-					iterTime = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
-					dt = 0;
+					stateDuration = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
+					elapsed = 0;
 				}
 				else if(tempRand == 1)
 				{
-					iterTime = (70+Math.abs(rng.nextInt())%50)*100;
-					dt = 0;
+					stateDuration = (70+Math.abs(rng.nextInt())%50)*100;
+					elapsed = 0;
 					state = 1;
-					randomizeVelocities();
+					chooseRandomMove();
 					movingX = true;
 					movingY = true;
 					game.tileFlags[tileY*180+tileX] = 0;
 				}
 				else
 				{
-					randomizeVelocities();
+					chooseRandomMove();
 					movingX = true;
 					movingY = true;
 					state = 0;
@@ -478,14 +478,14 @@ public final class Enemy {
 			break;
 		}
 		
-		dt += game.frameTime;
+		elapsed += game.frameTime;
 	}	
 	
 	/*Draw the monster with a two-step animation; shadows are drawn in the
 	wandering and shooting states depending on the terrain tile below.*/
-	public final void draw(int mapX, int mapY)
+	public final void draw(int screenCol, int screenRow)
 	{
-		// Screen position is (mapX-1)*scrollStep plus the player scroll and the in-tile offset.
+		// Screen position is (screenCol-1)*scrollStep plus the player scroll and the in-tile offset.
 		// The y position also adds pageSize.
 		switch(state)
 		{
@@ -495,53 +495,53 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			
 			
 			//Draw the body		
-			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
+			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, frameTemplateB[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, frameTemplateB[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, rightFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, frameTemplateA[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, frameTemplateA[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}
 			
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}			
 			
 			break;
 			
 			
 			case 1:	//Chase player, shadows don't exist
-			// After rightward movement ends, velX is at or below zero. The second clause therefore
+			// After rightward movement ends, moveX is at or below zero. The second clause therefore
 			// keeps the right-facing templates while the enemy is stopped.
-			if((velX > 0 && movingX) || (velX <= 0 && !movingX))
+			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, frameTemplateD[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackRightFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, frameTemplateD[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, attackRightFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, frameTemplateC[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, frameTemplateC[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}
 			
 			break;
@@ -552,20 +552,20 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 						
 			if(frameIndex < 2)
-				game.display.drawSprite(game.graphics, frameTemplateE[0], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, shootFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			else //Second animation frame
-				game.display.drawSprite(game.graphics, frameTemplateE[1], 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
 		
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(mapX*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(mapY*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
 			}			
 			break;
 		}
@@ -593,28 +593,28 @@ public final class Enemy {
 	}
 	
 	//Simple function that sets a new set of random directional velocities
-	private void randomizeVelocities()
+	private void chooseRandomMove()
 	{
 		// Within range, the velocity is spread evenly over ±scrollStep*(range-distance). Example:
 		// with step 16, range 7 and distance 3, the result runs from -64 to 63, so the target
 		// stays inside home±range.
 		if(Math.abs(homeX-tileX) < range)
-			velX = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)))-(game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)));
+			moveX = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)))-(game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)));
 		else
 		{
 			// At or beyond range, the sign is chosen so the enemy always heads back toward home.
-			velX = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			moveX = Math.abs(rng.nextInt())%(game.scrollStep*range);
 			if(tileX>homeX)
-				velX = -velX;
+				moveX = -moveX;
 		}
 		
 		if(Math.abs(homeY-tileY) < range)
-			velY = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)))-(game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)));
+			moveY = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)))-(game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)));
 		else
 		{
-			velY = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			moveY = Math.abs(rng.nextInt())%(game.scrollStep*range);
 			if(tileY>homeY)
-				velY = -velY;
+				moveY = -moveY;
 		}		
 	}
 }
