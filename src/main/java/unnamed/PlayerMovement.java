@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class PlayerMovement {
 
-	private GameCanvas midlet;
+	private GameCanvas game;
 	/**
 	 * Per-frame x and y offsets for the scoreSlots layer, indexed by a facing counter 0 to 4. u
 	 * goes with up and bossPhase, v with down and bossHp, w with left and bossShots, and x with
@@ -47,8 +47,8 @@ public final class PlayerMovement {
 	private boolean canStep2 = true;
 	private boolean canStep3 = true;
 
-	public PlayerMovement(GameCanvas midlet) {
-		this.midlet = midlet;
+	public PlayerMovement(GameCanvas game) {
+		this.game = game;
 	}
 
 	public final void stepLeft() {
@@ -56,49 +56,49 @@ public final class PlayerMovement {
 		// playerCombo not past 180 - scrollY + scrollY / 2, the step moves playerVx and
 		// playerBombs. Otherwise it moves bossX, playerCombo and playerX. For example, scrollY 20
 		// puts the upper end at 160 and the playerCombo limit at 170.
-		if (midlet.playerBombs == (180 - midlet.scrollY)
-				&& midlet.playerCombo <= (180 - midlet.scrollY + (midlet.scrollY / 2))
-				|| midlet.playerBombs > 0 && midlet.playerBombs < (180 - midlet.scrollY)) {
+		if (game.playerBombs == (180 - game.scrollY)
+				&& game.playerCombo <= (180 - game.scrollY + (game.scrollY / 2))
+				|| game.playerBombs > 0 && game.playerBombs < (180 - game.scrollY)) {
 
 			// A sub-step runs only once shakeTime has reached 25. Clearing it makes the next
 			// sub-step wait for the count again.
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingLeft = true;
-				midlet.playerVx += midlet.centerX;
-				midlet.shakeTime = 0;
+				game.playerVx += game.centerX;
+				game.shakeTime = 0;
 
 				// A tile step finishes only when moveProgress lands exactly on scrollStep, so it
 				// takes scrollStep / centerX sub-steps. For example, scrollStep 16 and centerX 4
 				// finish on the fourth sub-step.
-				moveProgress += midlet.centerX;
-				if (moveProgress == midlet.scrollStep) {
+				moveProgress += game.centerX;
+				if (moveProgress == game.scrollStep) {
 					movingLeft = false;
 					moveProgress = 0;
-					midlet.playerBombs--;
-					midlet.playerVx = 0;
+					game.playerBombs--;
+					game.playerVx = 0;
 				}
 			}
 
 			// This is recomputed on every call of this branch, even between sub-steps, so
 			// playerCombo - playerBombs stays at scrollY / 2. drawX in drawSprite then depends
 			// only on scrollY, scrollStep and bossX.
-			midlet.playerCombo = midlet.playerBombs + midlet.scrollY / 2;
+			game.playerCombo = game.playerBombs + game.scrollY / 2;
 		} else {
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingLeft = true;
-				midlet.bossX -= midlet.centerX;
-				midlet.shakeTime = 0;
+				game.bossX -= game.centerX;
+				game.shakeTime = 0;
 
 				// Track pixel motion
-				moveProgress -= midlet.centerX;
-				if (moveProgress == -midlet.scrollStep) {
+				moveProgress -= game.centerX;
+				if (moveProgress == -game.scrollStep) {
 					movingLeft = false;
 					moveProgress = 0;
-					midlet.playerCombo--;
-					midlet.playerX--;
+					game.playerCombo--;
+					game.playerX--;
 					// Once the step lands, the pixel offset is cleared so drawX rests on the new
 					// playerCombo column alone.
-					midlet.bossX = 0;
+					game.bossX = 0;
 				}
 			}
 		}
@@ -108,37 +108,37 @@ public final class PlayerMovement {
 		// Mirror of stepLeft. The first branch applies from playerBombs 0 with playerCombo at
 		// least scrollY / 2, or strictly inside the range. Here a sub-step lowers playerVx and a
 		// finished step raises playerBombs.
-		if (midlet.playerBombs == 0 && midlet.playerCombo >= (midlet.scrollY / 2)
-				|| midlet.playerBombs > 0 && midlet.playerBombs < (180 - midlet.scrollY)) {
-			if (midlet.shakeTime >= 25) {
+		if (game.playerBombs == 0 && game.playerCombo >= (game.scrollY / 2)
+				|| game.playerBombs > 0 && game.playerBombs < (180 - game.scrollY)) {
+			if (game.shakeTime >= 25) {
 				movingRight = true;
-				midlet.playerVx -= midlet.centerX;
-				midlet.shakeTime = 0;
+				game.playerVx -= game.centerX;
+				game.shakeTime = 0;
 
-				moveProgress -= midlet.centerX;
-				if (moveProgress == -midlet.scrollStep) {
+				moveProgress -= game.centerX;
+				if (moveProgress == -game.scrollStep) {
 					movingRight = false;
 					moveProgress = 0;
-					midlet.playerBombs++;
-					midlet.playerVx = 0;
+					game.playerBombs++;
+					game.playerVx = 0;
 				}
 			}
 
-			midlet.playerCombo = midlet.playerBombs + midlet.scrollY / 2;
+			game.playerCombo = game.playerBombs + game.scrollY / 2;
 		} else {
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingRight = true;
-				midlet.bossX += midlet.centerX;
-				midlet.shakeTime = 0;
+				game.bossX += game.centerX;
+				game.shakeTime = 0;
 
 				// Track pixel motion
-				moveProgress += midlet.centerX;
-				if (moveProgress == midlet.scrollStep) {
+				moveProgress += game.centerX;
+				if (moveProgress == game.scrollStep) {
 					movingRight = false;
 					moveProgress = 0;
-					midlet.playerCombo++;
-					midlet.playerX++;
-					midlet.bossX = 0;
+					game.playerCombo++;
+					game.playerX++;
+					game.bossX = 0;
 				}
 			}
 		}
@@ -148,38 +148,38 @@ public final class PlayerMovement {
 		// Same scheme as stepLeft on the vertical axis, using playerLevel, playerShots, playerVy
 		// and bossY, with an upper end of 180 - cameraX - 1. For example, cameraX 20 puts that end
 		// at 159.
-		if (midlet.playerLevel == 180 - midlet.cameraX - 1
-				&& midlet.playerShots <= (180 - midlet.cameraX + ((midlet.cameraX - 1) / 2))
-				|| midlet.playerLevel > 0 && midlet.playerLevel < (180 - midlet.cameraX - 1)) {
+		if (game.playerLevel == 180 - game.cameraX - 1
+				&& game.playerShots <= (180 - game.cameraX + ((game.cameraX - 1) / 2))
+				|| game.playerLevel > 0 && game.playerLevel < (180 - game.cameraX - 1)) {
 
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingUp = true;
-				midlet.playerVy += midlet.centerX;
-				midlet.shakeTime = 0;
+				game.playerVy += game.centerX;
+				game.shakeTime = 0;
 
-				moveProgress += midlet.centerX;
-				if (moveProgress == midlet.scrollStep) {
+				moveProgress += game.centerX;
+				if (moveProgress == game.scrollStep) {
 					movingUp = false;
 					moveProgress = 0;
-					midlet.playerLevel--;
-					midlet.playerVy = 0;
+					game.playerLevel--;
+					game.playerVy = 0;
 				}
 			}
 
-			midlet.playerShots = midlet.playerLevel + midlet.cameraX / 2;
+			game.playerShots = game.playerLevel + game.cameraX / 2;
 		} else {
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingUp = true;
-				midlet.bossY -= midlet.centerX;
-				midlet.shakeTime = 0;
+				game.bossY -= game.centerX;
+				game.shakeTime = 0;
 
-				moveProgress -= midlet.centerX;
-				if (moveProgress == -midlet.scrollStep) {
+				moveProgress -= game.centerX;
+				if (moveProgress == -game.scrollStep) {
 					movingUp = false;
 					moveProgress = 0;
-					midlet.playerShots--;
-					midlet.playerY--;
-					midlet.bossY = 0;
+					game.playerShots--;
+					game.playerY--;
+					game.bossY = 0;
 				}
 			}
 		}
@@ -188,37 +188,37 @@ public final class PlayerMovement {
 	public final void stepDown() {
 		// Mirror of stepUp. The first branch applies from playerLevel 0 with playerShots at least
 		// cameraX / 2, or strictly inside the range.
-		if (midlet.playerLevel == 0 && midlet.playerShots >= (midlet.cameraX / 2)
-				|| midlet.playerLevel > 0 && midlet.playerLevel < (180 - midlet.cameraX - 1)) {
+		if (game.playerLevel == 0 && game.playerShots >= (game.cameraX / 2)
+				|| game.playerLevel > 0 && game.playerLevel < (180 - game.cameraX - 1)) {
 
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingDown = true;
-				midlet.playerVy -= midlet.centerX;
-				midlet.shakeTime = 0;
+				game.playerVy -= game.centerX;
+				game.shakeTime = 0;
 
-				moveProgress -= midlet.centerX;
-				if (moveProgress == -midlet.scrollStep) {
+				moveProgress -= game.centerX;
+				if (moveProgress == -game.scrollStep) {
 					movingDown = false;
 					moveProgress = 0;
-					midlet.playerLevel++;
-					midlet.playerVy = 0;
+					game.playerLevel++;
+					game.playerVy = 0;
 				}
 			}
 
-			midlet.playerShots = midlet.playerLevel + midlet.cameraX / 2;
+			game.playerShots = game.playerLevel + game.cameraX / 2;
 		} else {
-			if (midlet.shakeTime >= 25) {
+			if (game.shakeTime >= 25) {
 				movingDown = true;
-				midlet.bossY += midlet.centerX;
-				midlet.shakeTime = 0;
+				game.bossY += game.centerX;
+				game.shakeTime = 0;
 
-				moveProgress += midlet.centerX;
-				if (moveProgress == midlet.scrollStep) {
+				moveProgress += game.centerX;
+				if (moveProgress == game.scrollStep) {
 					movingDown = false;
 					moveProgress = 0;
-					midlet.playerShots++;
-					midlet.playerY++;
-					midlet.bossY = 0;
+					game.playerShots++;
+					game.playerY++;
+					game.bossY = 0;
 				}
 			}
 		}
@@ -230,23 +230,23 @@ public final class PlayerMovement {
 	 * survive only when keyA is set.
 	 */
 	private void startAnimV() {
-		midlet.keyC = false;
-		midlet.keyD = true;
-		if (!midlet.keyA) {
-			midlet.keyE = false;
-			midlet.keyF = false;
+		game.keyC = false;
+		game.keyD = true;
+		if (!game.keyA) {
+			game.keyE = false;
+			game.keyF = false;
 		}
-		midlet.bossPhase = 0;
-		midlet.bossShots = 0;
-		midlet.bossTimer = 0;
+		game.bossPhase = 0;
+		game.bossShots = 0;
+		game.bossTimer = 0;
 
-		if (midlet.bossHp < 4) {
-			midlet.bossHp++;
+		if (game.bossHp < 4) {
+			game.bossHp++;
 		} else {
-			midlet.bossHp = 1;
+			game.bossHp = 1;
 		}
 
-		if (midlet.keyA && !idle) {
+		if (game.keyA && !idle) {
 			// frameCounter runs 0 to 6 and advances only while keyA is set and the player is not
 			// idle. drawEffects shows its first pose for 0 to 2 and its second for 3 to 6.
 			frameCounter++;
@@ -260,23 +260,23 @@ public final class PlayerMovement {
 	 * Same as startAnimV for the up direction, with keyC set and bossPhase cycling 1 to 4.
 	 */
 	private void startAnimU() {
-		midlet.keyC = true;
-		midlet.keyD = false;
-		if (!midlet.keyA) {
-			midlet.keyE = false;
-			midlet.keyF = false;
+		game.keyC = true;
+		game.keyD = false;
+		if (!game.keyA) {
+			game.keyE = false;
+			game.keyF = false;
 		}
-		midlet.bossHp = 0;
-		midlet.bossShots = 0;
-		midlet.bossTimer = 0;
+		game.bossHp = 0;
+		game.bossShots = 0;
+		game.bossTimer = 0;
 
-		if (midlet.bossPhase < 4) {
-			midlet.bossPhase++;
+		if (game.bossPhase < 4) {
+			game.bossPhase++;
 		} else {
-			midlet.bossPhase = 1;
+			game.bossPhase = 1;
 		}
 
-		if (midlet.keyA && !idle) {
+		if (game.keyA && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -289,21 +289,21 @@ public final class PlayerMovement {
 	 * cycles 1 to 4.
 	 */
 	private void startAnimW() {
-		midlet.keyC = false;
-		midlet.keyD = false;
-		midlet.keyE = true;
-		midlet.keyF = false;
-		midlet.bossPhase = 0;
-		midlet.bossHp = 0;
-		midlet.bossTimer = 0;
+		game.keyC = false;
+		game.keyD = false;
+		game.keyE = true;
+		game.keyF = false;
+		game.bossPhase = 0;
+		game.bossHp = 0;
+		game.bossTimer = 0;
 
-		if (midlet.bossShots < 4) {
-			midlet.bossShots++;
+		if (game.bossShots < 4) {
+			game.bossShots++;
 		} else {
-			midlet.bossShots = 1;
+			game.bossShots = 1;
 		}
 
-		if (midlet.keyA && !idle) {
+		if (game.keyA && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -315,21 +315,21 @@ public final class PlayerMovement {
 	 * Faces right, always clearing the other three flags. bossTimer cycles 1 to 4.
 	 */
 	private void startAnimX() {
-		midlet.keyC = false;
-		midlet.keyD = false;
-		midlet.keyE = false;
-		midlet.keyF = true;
-		midlet.bossPhase = 0;
-		midlet.bossHp = 0;
-		midlet.bossShots = 0;
+		game.keyC = false;
+		game.keyD = false;
+		game.keyE = false;
+		game.keyF = true;
+		game.bossPhase = 0;
+		game.bossHp = 0;
+		game.bossShots = 0;
 
-		if (midlet.bossTimer < 4) {
-			midlet.bossTimer++;
+		if (game.bossTimer < 4) {
+			game.bossTimer++;
 		} else {
-			midlet.bossTimer = 1;
+			game.bossTimer = 1;
 		}
 
-		if (midlet.keyA && !idle) {
+		if (game.keyA && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -341,18 +341,18 @@ public final class PlayerMovement {
 		// Screen position is the grid difference plus the in-progress pixel offset. For example,
 		// playerCombo 12, playerBombs 5, scrollStep 16 and bossX -4 give drawX 7 * 16 + 8 - 4 =
 		// 116. drawY adds a full scrollStep instead of half.
-		drawX = ((midlet.playerCombo - midlet.playerBombs) * midlet.scrollStep + (midlet.scrollStep / 2) + midlet.bossX);
-		drawY = ((midlet.playerShots - midlet.playerLevel) * midlet.scrollStep + midlet.scrollStep + midlet.bossY);
+		drawX = ((game.playerCombo - game.playerBombs) * game.scrollStep + (game.scrollStep / 2) + game.bossX);
+		drawY = ((game.playerShots - game.playerLevel) * game.scrollStep + game.scrollStep + game.bossY);
 
-		if (midlet.spriteIds[18] != midlet.spriteIds[19] && !specialActive) {
+		if (game.spriteIds[18] != game.spriteIds[19] && !specialActive) {
 			// Each id passed to draw carries the first number in its high 16 bits and the frame in
 			// its low 16 bits.
-			midlet.display.drawSprite(midlet.graphics, 9 << 16 | 3, drawX, drawY);
+			game.display.drawSprite(game.graphics, 9 << 16 | 3, drawX, drawY);
 		}
 
 		// While keyB is set, only the two alternating frames are drawn and every direction layer
 		// below is skipped.
-		if (midlet.keyB) {
+		if (game.keyB) {
 			// flashPhase is wrapped here before drawing, so the value 2 set below is never drawn
 			// and the frames alternate 0, 1.
 			if (flashPhase == 2) {
@@ -360,272 +360,272 @@ public final class PlayerMovement {
 			}
 
 			if (flashPhase == 0) {
-				midlet.display.drawSprite(midlet.graphics, 9 << 16 | 0, drawX, drawY);
+				game.display.drawSprite(game.graphics, 9 << 16 | 0, drawX, drawY);
 			}
 
 			if (flashPhase == 1) {
-				midlet.display.drawSprite(midlet.graphics, 9 << 16 | 1, drawX, drawY);
+				game.display.drawSprite(game.graphics, 9 << 16 | 1, drawX, drawY);
 			}
 
 			// flashPhase advances only after cooldownH passes 700, and clearing cooldownH restarts
 			// that wait.
-			if (midlet.cooldownH > 700) {
+			if (game.cooldownH > 700) {
 				flashPhase++;
-				midlet.cooldownH = 0;
+				game.cooldownH = 0;
 			}
 		} else {
-			if (midlet.keyC) {
+			if (game.keyC) {
 				// Each direction owns a block of five frames, its base plus its counter 0 to 4.
 				// When more than one flag is set, the flag tested first picks the frame.
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (5 + midlet.bossPhase), drawX, drawY); // ANIMATION. BACK.
-			} else if (midlet.keyD) {
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (0 + midlet.bossHp), drawX, drawY); // ANIMATION. FRONT.
-			} else if (midlet.keyE) {
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (10 + midlet.bossShots), drawX, drawY); // ANIMATION. LEFT.
-			} else if (midlet.keyF) {
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | (15 + midlet.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
+				game.display.drawSprite(game.graphics, 3 << 16 | (5 + game.bossPhase), drawX, drawY); // ANIMATION. BACK.
+			} else if (game.keyD) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (0 + game.bossHp), drawX, drawY); // ANIMATION. FRONT.
+			} else if (game.keyE) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (10 + game.bossShots), drawX, drawY); // ANIMATION. LEFT.
+			} else if (game.keyF) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (15 + game.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
 			}
 
 			// The layers follow in a fixed order: body, then the timeSlots, pointSlots, levelSlots
 			// and scoreSlots layers. Each layer is chosen by the character in its slot, and a slot
 			// holding any other value draws nothing for that layer.
-			switch (midlet.timeSlots[midlet.timeIndex]) {
+			switch (game.timeSlots[game.timeIndex]) {
 			case 107: // k
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (145 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (130 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (160 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (175 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (145 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (130 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (160 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (175 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 108: // l
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (195 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (180 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (210 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (225 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (195 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (180 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (210 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (225 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 109: // m
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (200 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (185 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (215 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (230 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (200 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (185 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (215 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (230 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 110: // n
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (205 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (190 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (220 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (235 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (205 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (190 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (220 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (235 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			}
 
-			switch (midlet.pointSlots[midlet.pointIndex]) {
+			switch (game.pointSlots[game.pointIndex]) {
 			case 103: // g
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (80 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (65 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (95 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (110 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (80 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (65 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (95 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (110 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 104: // h
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (85 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (70 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (100 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (115 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (85 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (70 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (100 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (115 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 105: // i
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (135 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (120 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (150 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (165 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (135 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (120 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (150 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (165 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 106: // j
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (140 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (125 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (155 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (170 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (140 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (125 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (155 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (170 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			}
 
-			switch (midlet.levelSlots[midlet.levelIndex]) {
+			switch (game.levelSlots[game.levelIndex]) {
 			case 99: // c
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (15 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (0 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (30 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (45 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (15 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (0 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (30 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (45 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 100: // d
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (20 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (5 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (35 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (50 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (20 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (5 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (35 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (50 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 101: // e
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (25 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (10 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (40 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (55 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (25 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (10 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (40 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (55 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			case 102: // f
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (75 + midlet.bossPhase), drawX, drawY);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (60 + midlet.bossHp), drawX, drawY);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (90 + midlet.bossShots), drawX, drawY);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (105 + midlet.bossTimer), drawX, drawY);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (75 + game.bossPhase), drawX, drawY);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (60 + game.bossHp), drawX, drawY);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (90 + game.bossShots), drawX, drawY);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (105 + game.bossTimer), drawX, drawY);
 				}
 				break;
 			}
 
-			switch (midlet.scoreSlots[midlet.scoreIndex]) {
+			switch (game.scoreSlots[game.scoreIndex]) {
 			case 111: // o
-				if (midlet.keyC) {
+				if (game.keyC) {
 					// This layer uses one frame per direction and instead shifts its position by
 					// the offset arrays, indexed by the same counter. For example, facing left
 					// with bossShots 0 draws at x + 3 and y - 1.
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (241), drawX + uOffsetX[midlet.bossPhase],
-							drawY + uOffsetY[midlet.bossPhase]);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (240), drawX + vOffsetX[midlet.bossHp],
-							drawY + vOffsetY[midlet.bossHp]);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[midlet.bossShots],
-							drawY + wOffsetY[midlet.bossShots]);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[midlet.bossTimer],
-							drawY + xOffsetY[midlet.bossTimer]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (241), drawX + uOffsetX[game.bossPhase],
+							drawY + uOffsetY[game.bossPhase]);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (240), drawX + vOffsetX[game.bossHp],
+							drawY + vOffsetY[game.bossHp]);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[game.bossShots],
+							drawY + wOffsetY[game.bossShots]);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[game.bossTimer],
+							drawY + xOffsetY[game.bossTimer]);
 				}
 				break;
 			case 112: // p
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (245), drawX + uOffsetX[midlet.bossPhase],
-							drawY + uOffsetY[midlet.bossPhase]);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (244), drawX + vOffsetX[midlet.bossHp],
-							drawY + vOffsetY[midlet.bossHp]);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[midlet.bossShots],
-							drawY + wOffsetY[midlet.bossShots]);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[midlet.bossTimer],
-							drawY + xOffsetY[midlet.bossTimer]);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (245), drawX + uOffsetX[game.bossPhase],
+							drawY + uOffsetY[game.bossPhase]);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (244), drawX + vOffsetX[game.bossHp],
+							drawY + vOffsetY[game.bossHp]);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[game.bossShots],
+							drawY + wOffsetY[game.bossShots]);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[game.bossTimer],
+							drawY + xOffsetY[game.bossTimer]);
 				}
 				break;
 			case 113: // q
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (249), drawX + uOffsetX[midlet.bossPhase],
-							drawY + uOffsetY[midlet.bossPhase]);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (248), drawX + vOffsetX[midlet.bossHp],
-							drawY + vOffsetY[midlet.bossHp]);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[midlet.bossShots],
-							drawY + wOffsetY[midlet.bossShots]);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[midlet.bossTimer],
-							drawY + xOffsetY[midlet.bossTimer]);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (249), drawX + uOffsetX[game.bossPhase],
+							drawY + uOffsetY[game.bossPhase]);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (248), drawX + vOffsetX[game.bossHp],
+							drawY + vOffsetY[game.bossHp]);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[game.bossShots],
+							drawY + wOffsetY[game.bossShots]);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[game.bossTimer],
+							drawY + xOffsetY[game.bossTimer]);
 				}
 				break;
 			case 114: // r
-				if (midlet.keyC) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (253), drawX + uOffsetX[midlet.bossPhase],
-							drawY + uOffsetY[midlet.bossPhase]);
-				} else if (midlet.keyD) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (252), drawX + vOffsetX[midlet.bossHp],
-							drawY + vOffsetY[midlet.bossHp]);
-				} else if (midlet.keyE) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[midlet.bossShots],
-							drawY + wOffsetY[midlet.bossShots]);
-				} else if (midlet.keyF) {
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[midlet.bossTimer],
-							drawY + xOffsetY[midlet.bossTimer]);
+				if (game.keyC) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (253), drawX + uOffsetX[game.bossPhase],
+							drawY + uOffsetY[game.bossPhase]);
+				} else if (game.keyD) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (252), drawX + vOffsetX[game.bossHp],
+							drawY + vOffsetY[game.bossHp]);
+				} else if (game.keyE) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[game.bossShots],
+							drawY + wOffsetY[game.bossShots]);
+				} else if (game.keyF) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[game.bossTimer],
+							drawY + xOffsetY[game.bossTimer]);
 				}
 				break;
 			}
 
 			// This pairs with the check before the body. Both need spriteIds[18] and spriteIds[19]
 			// to differ, and specialActive decides which of the two is drawn.
-			if (midlet.spriteIds[18] != midlet.spriteIds[19] && specialActive) {
+			if (game.spriteIds[18] != game.spriteIds[19] && specialActive) {
 				// blinkPhase toggles between 0 and 1 each time ticksB passes 400, and clearing
 				// ticksB restarts the wait.
-				if (midlet.ticksB > 400) {
+				if (game.ticksB > 400) {
 					if (blinkPhase == 1) {
 						blinkPhase = 0;
 					} else {
 						blinkPhase++;
 					}
 
-					midlet.ticksB = 0;
+					game.ticksB = 0;
 				}
 
 				if (blinkPhase == 1) {
-					if (midlet.keyE) {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
-					} else if (midlet.keyF) {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
+					if (game.keyE) {
+						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
+					} else if (game.keyF) {
+						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
 					} else {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 2, drawX, drawY);
+						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
 					}
 				} else {
-					if (midlet.keyE) {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
-					} else if (midlet.keyF) {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
+					if (game.keyE) {
+						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
+					} else if (game.keyF) {
+						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
 					} else {
-						midlet.display.drawSprite(midlet.graphics, 9 << 16 | 6, drawX, drawY);
+						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
 					}
 				}
 
@@ -637,48 +637,48 @@ public final class PlayerMovement {
 	public final void drawEffects() {
 		// Recomputed here so that drawAuxiliary, which reads drawX and drawY, does not depend on
 		// drawSprite having run first.
-		drawX = ((midlet.playerCombo - midlet.playerBombs) * midlet.scrollStep + (midlet.scrollStep / 2) + midlet.bossX);
-		drawY = ((midlet.playerShots - midlet.playerLevel) * midlet.scrollStep + midlet.scrollStep + midlet.bossY);
+		drawX = ((game.playerCombo - game.playerBombs) * game.scrollStep + (game.scrollStep / 2) + game.bossX);
+		drawY = ((game.playerShots - game.playerLevel) * game.scrollStep + game.scrollStep + game.bossY);
 
 		// EFFECT_ANIMATION
-		if (midlet.keyE) {
+		if (game.keyE) {
 			// the frame alternates with frameCounter
 			if (frameCounter < 3) {
 				// The auxiliary layers go between the body frame and the three frames after it, so
 				// moving the call changes which frames cover which.
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 8, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 15, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 8, drawX, drawY);
+				game.display.drawSprite(game.graphics, 3 << 16 | 15, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 10, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 14, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 17, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 10, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 14, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 17, drawX, drawY);
 			} else {
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 8, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 16, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 8, drawX, drawY);
+				game.display.drawSprite(game.graphics, 3 << 16 | 16, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 10, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 12, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 17, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 10, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 12, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 17, drawX, drawY);
 			}
 
 		}
 
 		// This is not an else-if, so if keyE and keyF are both set, both poses are drawn.
-		if (midlet.keyF) {
+		if (game.keyF) {
 			if (frameCounter < 3) {
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 9, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 10, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 9, drawX, drawY);
+				game.display.drawSprite(game.graphics, 3 << 16 | 10, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 11, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 15, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 18, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 11, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 15, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 18, drawX, drawY);
 			} else {
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 9, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 3 << 16 | 11, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 9, drawX, drawY);
+				game.display.drawSprite(game.graphics, 3 << 16 | 11, drawX, drawY);
 				drawAuxiliary();
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 11, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 13, drawX, drawY);
-				midlet.display.drawSprite(midlet.graphics, 6 << 16 | 18, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 11, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 13, drawX, drawY);
+				game.display.drawSprite(game.graphics, 6 << 16 | 18, drawX, drawY);
 			}
 
 		}
@@ -690,73 +690,73 @@ public final class PlayerMovement {
 	private void drawAuxiliary() {
 
 		// EFFECT_ANIMATION
-		if (midlet.keyE) {
+		if (game.keyE) {
 
 			if (frameCounter < 3) {
-				switch (midlet.levelSlots[midlet.levelIndex]) {
+				switch (game.levelSlots[game.levelIndex]) {
 				case 99: // c
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (45), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (45), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (50), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (50), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (55), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (55), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (105), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (105), drawX, drawY);
 					break;
 				default:
 					break;
 				}
 
-				switch (midlet.scoreSlots[midlet.scoreIndex]) {
+				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
 					// Entries 0 and 1 of the offset arrays follow the two poses chosen by
 					// frameCounter, not the direction counter.
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 112: // p
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 113: // q
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				case 114: // r
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[0], drawY + xOffsetY[0]);
 					break;
 				}
 
 			} else {
-				switch (midlet.levelSlots[midlet.levelIndex]) {
+				switch (game.levelSlots[game.levelIndex]) {
 				case 99: // c
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (46), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (46), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (51), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (51), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (56), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (56), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (106), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (106), drawX, drawY);
 					break;
 				default:
 					break;
 				}
 
-				switch (midlet.scoreSlots[midlet.scoreIndex]) {
+				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (243), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 112: // p
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (247), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 113: // q
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (251), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				case 114: // r
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (255), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[1], drawY + xOffsetY[1]);
 					break;
 				}
 
@@ -764,71 +764,71 @@ public final class PlayerMovement {
 
 		}
 
-		if (midlet.keyF) {
+		if (game.keyF) {
 
 			if (frameCounter < 3) {
-				switch (midlet.levelSlots[midlet.levelIndex]) {
+				switch (game.levelSlots[game.levelIndex]) {
 				case 99: // c
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (30), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (30), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (35), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (35), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (40), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (40), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (90), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (90), drawX, drawY);
 					break;
 				default:
 					break;
 				}
 
-				switch (midlet.scoreSlots[midlet.scoreIndex]) {
+				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 112: // p
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 113: // q
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				case 114: // r
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[0], drawY + wOffsetY[0]);
 					break;
 				}
 
 			} else {
-				switch (midlet.levelSlots[midlet.levelIndex]) {
+				switch (game.levelSlots[game.levelIndex]) {
 				case 99: // c
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (31), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (31), drawX, drawY);
 					break;
 				case 100: // d
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (36), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (36), drawX, drawY);
 					break;
 				case 101: // e
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (41), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (41), drawX, drawY);
 					break;
 				case 102: // f
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (91), drawX, drawY);
+					game.display.drawSprite(game.graphics, 5 << 16 | (91), drawX, drawY);
 					break;
 				default:
 					break;
 				}
 
-				switch (midlet.scoreSlots[midlet.scoreIndex]) {
+				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (242), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 112: // p
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (246), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 113: // q
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (250), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				case 114: // r
-					midlet.display.drawSprite(midlet.graphics, 5 << 16 | (254), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[1], drawY + wOffsetY[1]);
 					break;
 				}
 
@@ -843,11 +843,11 @@ public final class PlayerMovement {
 		// current tile is cameraY + 181. For example, playerCombo 3 and playerShots 2 give cameraY
 		// 182 and the current tile 363. From there, left is cameraY + 180, right is + 182, up is +
 		// 1 and down is + 361.
-		midlet.cameraY = (midlet.playerCombo - 1) + (midlet.playerShots - 1) * 180;
+		game.cameraY = (game.playerCombo - 1) + (game.playerShots - 1) * 180;
 
 		// specialActive follows whether the current tile equals paletteArr[4]. It is re-evaluated
 		// on every update before any movement.
-		if (midlet.tileCollide[midlet.cameraY + 180 + 1] == midlet.paletteArr[4]) {
+		if (game.tileCollide[game.cameraY + 180 + 1] == game.paletteArr[4]) {
 			specialActive = true;
 		} else {
 			specialActive = false;
@@ -856,27 +856,27 @@ public final class PlayerMovement {
 		// A new step starts only when no step is in progress and locked is false. While a step
 		// runs, input is ignored and the else branch keeps driving that same step until it lands
 		// or is blocked.
-		if (!movingLeft && !movingRight && !movingDown && !movingUp && !midlet.locked) {
+		if (!movingLeft && !movingRight && !movingDown && !movingUp && !game.locked) {
 
-			if ((midlet.anyKeyHeld & 1) != 0 || midlet.touchInput.action == 4) {
+			if ((game.anyKeyHeld & 1) != 0 || game.touchInput.action == 4) {
 				idle = false;
 				// The first press in a direction not already faced only turns the player and
 				// clears that direction's counter. The step itself starts on a later update while
 				// the key is still held.
-				if (midlet.keyE) {
-					if (midlet.cameraY > 0) {
-						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180, 0);
+				if (game.keyE) {
+					if (game.cameraY > 0) {
+						if (!game.keyA) {
+							canStep0 = game.pageOptions.isWalkable(game.cameraY + 180, 0);
 						} else {
-							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180, 0);
+							canStep0 = game.pageOptions.isSailable(game.cameraY + 180, 0);
 						}
-						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180, 0);
-						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180, 0);
-						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180, 0);
+						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
+						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
+						canStep3 = game.pageOptions.isItemFree(game.cameraY + 180, 0);
 					}
 
 					// without the flag every step is allowed
-					if (!midlet.musicOn) {
+					if (!game.musicOn) {
 						canStep0 = true;
 						canStep1 = true;
 						canStep2 = true;
@@ -888,35 +888,35 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepLeft();
 						startAnimW();
-						midlet.pageOptions.reset();
+						game.pageOptions.reset();
 					} else {
-						midlet.bossShots = 0;
+						game.bossShots = 0;
 					}
 				} else {
-					midlet.bossShots = 0;
-					midlet.keyC = false;
-					midlet.keyD = false;
-					midlet.keyE = true;
-					midlet.keyF = false;
+					game.bossShots = 0;
+					game.keyC = false;
+					game.keyD = false;
+					game.keyE = true;
+					game.keyF = false;
 				}
 
-			} else if ((midlet.anyKeyHeld & 2) != 0 || midlet.touchInput.action == 6) {
+			} else if ((game.anyKeyHeld & 2) != 0 || game.touchInput.action == 6) {
 				idle = false;
-				if (midlet.keyF) {
+				if (game.keyF) {
 					// Right and down query only while cameraY is below 180 * 180. Left and up only
 					// require cameraY above 0.
-					if (midlet.cameraY < 180 * 180) {
-						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180 + 2, 1);
+					if (game.cameraY < 180 * 180) {
+						if (!game.keyA) {
+							canStep0 = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
 						} else {
-							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180 + 2, 1);
+							canStep0 = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
 						}
-						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180 + 2, 1);
-						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180 + 2, 1);
-						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180 + 2, 1);
+						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
+						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
+						canStep3 = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
 					}
 
-					if (!midlet.musicOn) {
+					if (!game.musicOn) {
 						canStep0 = true;
 						canStep1 = true;
 						canStep2 = true;
@@ -926,33 +926,33 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepRight();
 						startAnimX();
-						midlet.pageOptions.reset();
+						game.pageOptions.reset();
 					} else {
-						midlet.bossTimer = 0;
+						game.bossTimer = 0;
 					}
 				} else {
-					midlet.bossTimer = 0;
-					midlet.keyC = false;
-					midlet.keyD = false;
-					midlet.keyE = false;
-					midlet.keyF = true;
+					game.bossTimer = 0;
+					game.keyC = false;
+					game.keyD = false;
+					game.keyE = false;
+					game.keyF = true;
 				}
 
-			} else if ((midlet.anyKeyHeld & 4) != 0 || midlet.touchInput.action == 2) {
+			} else if ((game.anyKeyHeld & 4) != 0 || game.touchInput.action == 2) {
 				idle = false;
-				if (midlet.keyC) {
-					if (midlet.cameraY > 0) {
-						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 1, 2);
+				if (game.keyC) {
+					if (game.cameraY > 0) {
+						if (!game.keyA) {
+							canStep0 = game.pageOptions.isWalkable(game.cameraY + 1, 2);
 						} else {
-							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 1, 2);
+							canStep0 = game.pageOptions.isSailable(game.cameraY + 1, 2);
 						}
-						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 1, 2);
-						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 1, 2);
-						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 1, 2);
+						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
+						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
+						canStep3 = game.pageOptions.isItemFree(game.cameraY + 1, 2);
 					}
 
-					if (!midlet.musicOn) {
+					if (!game.musicOn) {
 						canStep0 = true;
 						canStep1 = true;
 						canStep2 = true;
@@ -962,36 +962,36 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepUp();
 						startAnimU();
-						midlet.pageOptions.reset();
+						game.pageOptions.reset();
 					} else {
-						midlet.bossPhase = 0;
+						game.bossPhase = 0;
 					}
 				} else {
-					midlet.bossPhase = 0;
-					midlet.keyC = true;
-					midlet.keyD = false;
-					if (!midlet.keyA) {
-						midlet.keyE = false;
-						midlet.keyF = false;
+					game.bossPhase = 0;
+					game.keyC = true;
+					game.keyD = false;
+					if (!game.keyA) {
+						game.keyE = false;
+						game.keyF = false;
 					}
 
 				}
 
-			} else if ((midlet.anyKeyHeld & 8) != 0 || midlet.touchInput.action == 8) {
+			} else if ((game.anyKeyHeld & 8) != 0 || game.touchInput.action == 8) {
 				idle = false;
-				if (midlet.keyD) {
-					if (midlet.cameraY < 180 * 180) {
-						if (!midlet.keyA) {
-							canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 360 + 1, 3);
+				if (game.keyD) {
+					if (game.cameraY < 180 * 180) {
+						if (!game.keyA) {
+							canStep0 = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
 						} else {
-							canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 360 + 1, 3);
+							canStep0 = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
 						}
-						canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 360 + 1, 3);
-						canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 360 + 1, 3);
-						canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 360 + 1, 3);
+						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
+						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
+						canStep3 = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
 					}
 
-					if (!midlet.musicOn) {
+					if (!game.musicOn) {
 						canStep0 = true;
 						canStep1 = true;
 						canStep2 = true;
@@ -1001,18 +1001,18 @@ public final class PlayerMovement {
 					if (canStep0 && canStep1 && canStep2 && canStep3) {
 						stepDown();
 						startAnimV();
-						midlet.pageOptions.reset();
+						game.pageOptions.reset();
 					} else {
-						midlet.bossHp = 0;
+						game.bossHp = 0;
 					}
 				} else {
-					midlet.bossHp = 0;
-					midlet.keyC = false;
-					midlet.keyD = true;
+					game.bossHp = 0;
+					game.keyC = false;
+					game.keyD = true;
 
-					if (!midlet.keyA) {
-						midlet.keyE = false;
-						midlet.keyF = false;
+					if (!game.keyA) {
+						game.keyE = false;
+						game.keyF = false;
 					}
 
 				}
@@ -1021,7 +1021,7 @@ public final class PlayerMovement {
 				if (idle == false) {
 					// This runs once per release. idle stays true until a key is pressed again, so
 					// later empty updates leave the counters alone.
-					midlet.bossTimer = midlet.bossShots = midlet.bossPhase = midlet.bossHp = 0;
+					game.bossTimer = game.bossShots = game.bossPhase = game.bossHp = 0;
 					idle = true;
 				}
 			}
@@ -1033,93 +1033,93 @@ public final class PlayerMovement {
 				// This branch never forces the flags true when musicOn is false, unlike the branch
 				// that starts a step. When the bound check skips the queries, the canStep values
 				// left from the previous call decide whether the step goes on.
-				if (midlet.cameraY > 0) {
-					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180, 0);
+				if (game.cameraY > 0) {
+					if (!game.keyA) {
+						canStep0 = game.pageOptions.isWalkable(game.cameraY + 180, 0);
 					} else {
-						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180, 0);
+						canStep0 = game.pageOptions.isSailable(game.cameraY + 180, 0);
 					}
-					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180, 0);
-					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180, 0);
-					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180, 0);
+					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
+					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
+					canStep3 = game.pageOptions.isItemFree(game.cameraY + 180, 0);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepLeft();
 					startAnimW();
-					midlet.pageOptions.reset();
+					game.pageOptions.reset();
 				} else {
 					movingLeft = false;
-					midlet.bossShots = 0;
+					game.bossShots = 0;
 					// a step cut short ends on the logical cell, as a step that lands does
-					moveProgress = midlet.playerVx = midlet.bossX = 0;
+					moveProgress = game.playerVx = game.bossX = 0;
 				}
 
 			} else if (movingRight) {
-				if (midlet.cameraY < 180 * 180) {
-					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 180 + 2, 1);
+				if (game.cameraY < 180 * 180) {
+					if (!game.keyA) {
+						canStep0 = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
 					} else {
-						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 180 + 2, 1);
+						canStep0 = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
 					}
 
-					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 180 + 2, 1);
-					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 180 + 2, 1);
-					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 180 + 2, 1);
+					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
+					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
+					canStep3 = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepRight();
 					startAnimX();
-					midlet.pageOptions.reset();
+					game.pageOptions.reset();
 				} else {
 					movingRight = false;
-					midlet.bossTimer = 0;
-					moveProgress = midlet.playerVx = midlet.bossX = 0;
+					game.bossTimer = 0;
+					moveProgress = game.playerVx = game.bossX = 0;
 				}
 
 			} else if (movingDown) {
-				if (midlet.cameraY < 180 * 180) {
-					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 360 + 1, 3);
+				if (game.cameraY < 180 * 180) {
+					if (!game.keyA) {
+						canStep0 = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
 					} else {
-						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 360 + 1, 3);
+						canStep0 = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
 					}
-					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 360 + 1, 3);
-					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 360 + 1, 3);
-					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 360 + 1, 3);
+					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
+					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
+					canStep3 = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepDown();
 					startAnimV();
-					midlet.pageOptions.reset();
+					game.pageOptions.reset();
 				} else {
 					movingDown = false;
-					midlet.bossHp = 0;
-					moveProgress = midlet.playerVy = midlet.bossY = 0;
+					game.bossHp = 0;
+					moveProgress = game.playerVy = game.bossY = 0;
 				}
 
 			} else if (movingUp) {
-				if (midlet.cameraY > 0) {
-					if (!midlet.keyA) {
-						canStep0 = midlet.pageOptions.isWalkable(midlet.cameraY + 1, 2);
+				if (game.cameraY > 0) {
+					if (!game.keyA) {
+						canStep0 = game.pageOptions.isWalkable(game.cameraY + 1, 2);
 					} else {
-						canStep0 = midlet.pageOptions.isSailable(midlet.cameraY + 1, 2);
+						canStep0 = game.pageOptions.isSailable(game.cameraY + 1, 2);
 					}
-					canStep1 = midlet.pageOptions.isObjectFree(midlet.cameraY + 1, 2);
-					canStep2 = midlet.pageOptions.isCreatureFree(midlet.cameraY + 1, 2);
-					canStep3 = midlet.pageOptions.isItemFree(midlet.cameraY + 1, 2);
+					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
+					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
+					canStep3 = game.pageOptions.isItemFree(game.cameraY + 1, 2);
 				}
 
 				if (canStep0 && canStep1 && canStep2 && canStep3) {
 					stepUp();
 					startAnimU();
-					midlet.pageOptions.reset();
+					game.pageOptions.reset();
 				} else {
 					movingUp = false;
-					midlet.bossPhase = 0;
-					moveProgress = midlet.playerVy = midlet.bossY = 0;
+					game.bossPhase = 0;
+					moveProgress = game.playerVy = game.bossY = 0;
 				}
 
 			}
@@ -1132,7 +1132,7 @@ public final class PlayerMovement {
 	 * The player faces right, and only right. All counters keep their values.
 	 */
 	public final void activateX() {
-		midlet.keyF = true;
-		midlet.keyE = midlet.keyC = midlet.keyD = false;
+		game.keyF = true;
+		game.keyE = game.keyC = game.keyD = false;
 	}
 }
