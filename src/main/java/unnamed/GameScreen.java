@@ -896,7 +896,7 @@ public final class GameScreen {
             if (!firstEntry)
                 game.pageOptions.loadObjects("BIGislandObjects",
                         game.tileFlags);
-            game.pageStats.activateX();
+            game.pageStats.faceRight();
             game.pageEnding.init();
             game.centerX = game.scrollStep / 2;
             game.startLoading();

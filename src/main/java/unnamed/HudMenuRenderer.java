@@ -2018,8 +2018,8 @@ public final class HudMenuRenderer {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.scoreSlots[game.scoreIndex]],
                         DisplaySize.width() >> 1,
-                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.vOffsetY[0] + 37
-                                + game.pageStats.vOffsetX[0]);
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.downOffsetY[0] + 37
+                                + game.pageStats.downOffsetX[0]);
             }
         }
 

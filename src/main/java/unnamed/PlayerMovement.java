@@ -8,20 +8,20 @@ public final class PlayerMovement {
 
 	private GameCanvas game;
 	/**
-	 * Per-frame x and y offsets for the scoreSlots layer, indexed by a facing counter 0 to 4. u
-	 * goes with up and bossPhase, v with down and bossHp, w with left and bossShots, and x with
-	 * right and bossTimer.
+	 * Per-frame x and y offsets for the scoreSlots layer, indexed by a facing counter 0 to 4. The
+	 * up arrays go with bossPhase, down with bossHp, left with bossShots, and right with
+	 * bossTimer.
 	 */
-	public int vOffsetX[] = { 0, 0, 0, 0, 0 };
-	public int vOffsetY[] = { 0, -1, 0, -1, 0 };
+	public int downOffsetX[] = { 0, 0, 0, 0, 0 };
+	public int downOffsetY[] = { 0, -1, 0, -1, 0 };
 	private int drawX = 0;
 	private int drawY = 0;
-	private int uOffsetX[] = { 0, 0, 0, 0, 0 };
-	private int uOffsetY[] = { 0, -1, 0, -1, 0 };
-	private int wOffsetX[] = { 3, 0, 0, 0, 0 };
-	private int wOffsetY[] = { -1, 0, -1, 0, -1 };
-	private int xOffsetX[] = { -3, 0, 0, 0, 0 };
-	private int xOffsetY[] = { -1, 0, -1, 0, -1 };
+	private int upOffsetX[] = { 0, 0, 0, 0, 0 };
+	private int upOffsetY[] = { 0, -1, 0, -1, 0 };
+	private int leftOffsetX[] = { 3, 0, 0, 0, 0 };
+	private int leftOffsetY[] = { -1, 0, -1, 0, -1 };
+	private int rightOffsetX[] = { -3, 0, 0, 0, 0 };
+	private int rightOffsetY[] = { -1, 0, -1, 0, -1 };
 
 	private boolean movingLeft = false;
 	private boolean movingRight = false;
@@ -42,10 +42,10 @@ public final class PlayerMovement {
 	private int blinkPhase = 0;
 	private boolean specialActive = false;
 	private int flashPhase = 0;
-	private boolean canStep0 = true;
-	private boolean canStep1 = true;
-	private boolean canStep2 = true;
-	private boolean canStep3 = true;
+	private boolean terrainPassable = true;
+	private boolean objectFree = true;
+	private boolean creatureFree = true;
+	private boolean itemFree = true;
 
 	public PlayerMovement(GameCanvas game) {
 		this.game = game;
@@ -229,7 +229,7 @@ public final class PlayerMovement {
 	 * 2, 3, 4, 1, so it stays a valid index into the five-entry offset arrays. keyE and keyF
 	 * survive only when keyA is set.
 	 */
-	private void startAnimV() {
+	private void startAnimDown() {
 		game.keyC = false;
 		game.keyD = true;
 		if (!game.keyA) {
@@ -257,9 +257,9 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Same as startAnimV for the up direction, with keyC set and bossPhase cycling 1 to 4.
+	 * Same as startAnimDown for the up direction, with keyC set and bossPhase cycling 1 to 4.
 	 */
-	private void startAnimU() {
+	private void startAnimUp() {
 		game.keyC = true;
 		game.keyD = false;
 		if (!game.keyA) {
@@ -288,7 +288,7 @@ public final class PlayerMovement {
 	 * Faces left. Unlike the vertical variants, it always clears the other three flags. bossShots
 	 * cycles 1 to 4.
 	 */
-	private void startAnimW() {
+	private void startAnimLeft() {
 		game.keyC = false;
 		game.keyD = false;
 		game.keyE = true;
@@ -314,7 +314,7 @@ public final class PlayerMovement {
 	/**
 	 * Faces right, always clearing the other three flags. bossTimer cycles 1 to 4.
 	 */
-	private void startAnimX() {
+	private void startAnimRight() {
 		game.keyC = false;
 		game.keyD = false;
 		game.keyE = false;
@@ -536,62 +536,62 @@ public final class PlayerMovement {
 					// This layer uses one frame per direction and instead shifts its position by
 					// the offset arrays, indexed by the same counter. For example, facing left
 					// with bossShots 0 draws at x + 3 and y - 1.
-					game.display.drawSprite(game.graphics, 5 << 16 | (241), drawX + uOffsetX[game.bossPhase],
-							drawY + uOffsetY[game.bossPhase]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (241), drawX + upOffsetX[game.bossPhase],
+							drawY + upOffsetY[game.bossPhase]);
 				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (240), drawX + vOffsetX[game.bossHp],
-							drawY + vOffsetY[game.bossHp]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (240), drawX + downOffsetX[game.bossHp],
+							drawY + downOffsetY[game.bossHp]);
 				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[game.bossShots],
-							drawY + wOffsetY[game.bossShots]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[game.bossShots],
+							drawY + leftOffsetY[game.bossShots]);
 				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[game.bossTimer],
-							drawY + xOffsetY[game.bossTimer]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[game.bossTimer],
+							drawY + rightOffsetY[game.bossTimer]);
 				}
 				break;
 			case 112: // p
 				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (245), drawX + uOffsetX[game.bossPhase],
-							drawY + uOffsetY[game.bossPhase]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (245), drawX + upOffsetX[game.bossPhase],
+							drawY + upOffsetY[game.bossPhase]);
 				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (244), drawX + vOffsetX[game.bossHp],
-							drawY + vOffsetY[game.bossHp]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (244), drawX + downOffsetX[game.bossHp],
+							drawY + downOffsetY[game.bossHp]);
 				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[game.bossShots],
-							drawY + wOffsetY[game.bossShots]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + leftOffsetX[game.bossShots],
+							drawY + leftOffsetY[game.bossShots]);
 				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[game.bossTimer],
-							drawY + xOffsetY[game.bossTimer]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + rightOffsetX[game.bossTimer],
+							drawY + rightOffsetY[game.bossTimer]);
 				}
 				break;
 			case 113: // q
 				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (249), drawX + uOffsetX[game.bossPhase],
-							drawY + uOffsetY[game.bossPhase]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (249), drawX + upOffsetX[game.bossPhase],
+							drawY + upOffsetY[game.bossPhase]);
 				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (248), drawX + vOffsetX[game.bossHp],
-							drawY + vOffsetY[game.bossHp]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (248), drawX + downOffsetX[game.bossHp],
+							drawY + downOffsetY[game.bossHp]);
 				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[game.bossShots],
-							drawY + wOffsetY[game.bossShots]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + leftOffsetX[game.bossShots],
+							drawY + leftOffsetY[game.bossShots]);
 				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[game.bossTimer],
-							drawY + xOffsetY[game.bossTimer]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + rightOffsetX[game.bossTimer],
+							drawY + rightOffsetY[game.bossTimer]);
 				}
 				break;
 			case 114: // r
 				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (253), drawX + uOffsetX[game.bossPhase],
-							drawY + uOffsetY[game.bossPhase]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (253), drawX + upOffsetX[game.bossPhase],
+							drawY + upOffsetY[game.bossPhase]);
 				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (252), drawX + vOffsetX[game.bossHp],
-							drawY + vOffsetY[game.bossHp]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (252), drawX + downOffsetX[game.bossHp],
+							drawY + downOffsetY[game.bossHp]);
 				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[game.bossShots],
-							drawY + wOffsetY[game.bossShots]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + leftOffsetX[game.bossShots],
+							drawY + leftOffsetY[game.bossShots]);
 				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[game.bossTimer],
-							drawY + xOffsetY[game.bossTimer]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + rightOffsetX[game.bossTimer],
+							drawY + rightOffsetY[game.bossTimer]);
 				}
 				break;
 			}
@@ -714,16 +714,16 @@ public final class PlayerMovement {
 				case 111: // o
 					// Entries 0 and 1 of the offset arrays follow the two poses chosen by
 					// frameCounter, not the direction counter.
-					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[0], drawY + rightOffsetY[0]);
 					break;
 				case 112: // p
-					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + rightOffsetX[0], drawY + rightOffsetY[0]);
 					break;
 				case 113: // q
-					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + rightOffsetX[0], drawY + rightOffsetY[0]);
 					break;
 				case 114: // r
-					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[0], drawY + xOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + rightOffsetX[0], drawY + rightOffsetY[0]);
 					break;
 				}
 
@@ -747,16 +747,16 @@ public final class PlayerMovement {
 
 				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[1], drawY + rightOffsetY[1]);
 					break;
 				case 112: // p
-					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + rightOffsetX[1], drawY + rightOffsetY[1]);
 					break;
 				case 113: // q
-					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + rightOffsetX[1], drawY + rightOffsetY[1]);
 					break;
 				case 114: // r
-					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + xOffsetX[1], drawY + xOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + rightOffsetX[1], drawY + rightOffsetY[1]);
 					break;
 				}
 
@@ -786,16 +786,16 @@ public final class PlayerMovement {
 
 				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[0], drawY + leftOffsetY[0]);
 					break;
 				case 112: // p
-					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + leftOffsetX[0], drawY + leftOffsetY[0]);
 					break;
 				case 113: // q
-					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + leftOffsetX[0], drawY + leftOffsetY[0]);
 					break;
 				case 114: // r
-					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[0], drawY + wOffsetY[0]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + leftOffsetX[0], drawY + leftOffsetY[0]);
 					break;
 				}
 
@@ -819,16 +819,16 @@ public final class PlayerMovement {
 
 				switch (game.scoreSlots[game.scoreIndex]) {
 				case 111: // o
-					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[1], drawY + leftOffsetY[1]);
 					break;
 				case 112: // p
-					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + leftOffsetX[1], drawY + leftOffsetY[1]);
 					break;
 				case 113: // q
-					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + leftOffsetX[1], drawY + leftOffsetY[1]);
 					break;
 				case 114: // r
-					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + wOffsetX[1], drawY + wOffsetY[1]);
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + leftOffsetX[1], drawY + leftOffsetY[1]);
 					break;
 				}
 
@@ -866,28 +866,28 @@ public final class PlayerMovement {
 				if (game.keyE) {
 					if (game.cameraY > 0) {
 						if (!game.keyA) {
-							canStep0 = game.pageOptions.isWalkable(game.cameraY + 180, 0);
+							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180, 0);
 						} else {
-							canStep0 = game.pageOptions.isSailable(game.cameraY + 180, 0);
+							terrainPassable = game.pageOptions.isSailable(game.cameraY + 180, 0);
 						}
-						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
-						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
-						canStep3 = game.pageOptions.isItemFree(game.cameraY + 180, 0);
+						objectFree = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
+						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
+						itemFree = game.pageOptions.isItemFree(game.cameraY + 180, 0);
 					}
 
 					// without the flag every step is allowed
 					if (!game.musicOn) {
-						canStep0 = true;
-						canStep1 = true;
-						canStep2 = true;
-						canStep3 = true;
+						terrainPassable = true;
+						objectFree = true;
+						creatureFree = true;
+						itemFree = true;
 					}
 
 					// All four queries must agree before the player moves. The direction passed is
 					// 0 for left, 1 for right, 2 for up and 3 for down.
-					if (canStep0 && canStep1 && canStep2 && canStep3) {
+					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepLeft();
-						startAnimW();
+						startAnimLeft();
 						game.pageOptions.reset();
 					} else {
 						game.bossShots = 0;
@@ -907,25 +907,25 @@ public final class PlayerMovement {
 					// require cameraY above 0.
 					if (game.cameraY < 180 * 180) {
 						if (!game.keyA) {
-							canStep0 = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
+							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
 						} else {
-							canStep0 = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
+							terrainPassable = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
 						}
-						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
-						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
-						canStep3 = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
+						objectFree = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
+						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
+						itemFree = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
 					}
 
 					if (!game.musicOn) {
-						canStep0 = true;
-						canStep1 = true;
-						canStep2 = true;
-						canStep3 = true;
+						terrainPassable = true;
+						objectFree = true;
+						creatureFree = true;
+						itemFree = true;
 					}
 
-					if (canStep0 && canStep1 && canStep2 && canStep3) {
+					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepRight();
-						startAnimX();
+						startAnimRight();
 						game.pageOptions.reset();
 					} else {
 						game.bossTimer = 0;
@@ -943,25 +943,25 @@ public final class PlayerMovement {
 				if (game.keyC) {
 					if (game.cameraY > 0) {
 						if (!game.keyA) {
-							canStep0 = game.pageOptions.isWalkable(game.cameraY + 1, 2);
+							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 1, 2);
 						} else {
-							canStep0 = game.pageOptions.isSailable(game.cameraY + 1, 2);
+							terrainPassable = game.pageOptions.isSailable(game.cameraY + 1, 2);
 						}
-						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
-						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
-						canStep3 = game.pageOptions.isItemFree(game.cameraY + 1, 2);
+						objectFree = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
+						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
+						itemFree = game.pageOptions.isItemFree(game.cameraY + 1, 2);
 					}
 
 					if (!game.musicOn) {
-						canStep0 = true;
-						canStep1 = true;
-						canStep2 = true;
-						canStep3 = true;
+						terrainPassable = true;
+						objectFree = true;
+						creatureFree = true;
+						itemFree = true;
 					}
 
-					if (canStep0 && canStep1 && canStep2 && canStep3) {
+					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepUp();
-						startAnimU();
+						startAnimUp();
 						game.pageOptions.reset();
 					} else {
 						game.bossPhase = 0;
@@ -982,25 +982,25 @@ public final class PlayerMovement {
 				if (game.keyD) {
 					if (game.cameraY < 180 * 180) {
 						if (!game.keyA) {
-							canStep0 = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
+							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
 						} else {
-							canStep0 = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
+							terrainPassable = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
 						}
-						canStep1 = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
-						canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
-						canStep3 = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
+						objectFree = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
+						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
+						itemFree = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
 					}
 
 					if (!game.musicOn) {
-						canStep0 = true;
-						canStep1 = true;
-						canStep2 = true;
-						canStep3 = true;
+						terrainPassable = true;
+						objectFree = true;
+						creatureFree = true;
+						itemFree = true;
 					}
 
-					if (canStep0 && canStep1 && canStep2 && canStep3) {
+					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepDown();
-						startAnimV();
+						startAnimDown();
 						game.pageOptions.reset();
 					} else {
 						game.bossHp = 0;
@@ -1031,22 +1031,22 @@ public final class PlayerMovement {
 
 			if (movingLeft) {
 				// This branch never forces the flags true when musicOn is false, unlike the branch
-				// that starts a step. When the bound check skips the queries, the canStep values
+				// that starts a step. When the bound check skips the queries, the four query flags
 				// left from the previous call decide whether the step goes on.
 				if (game.cameraY > 0) {
 					if (!game.keyA) {
-						canStep0 = game.pageOptions.isWalkable(game.cameraY + 180, 0);
+						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180, 0);
 					} else {
-						canStep0 = game.pageOptions.isSailable(game.cameraY + 180, 0);
+						terrainPassable = game.pageOptions.isSailable(game.cameraY + 180, 0);
 					}
-					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
-					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
-					canStep3 = game.pageOptions.isItemFree(game.cameraY + 180, 0);
+					objectFree = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
+					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
+					itemFree = game.pageOptions.isItemFree(game.cameraY + 180, 0);
 				}
 
-				if (canStep0 && canStep1 && canStep2 && canStep3) {
+				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepLeft();
-					startAnimW();
+					startAnimLeft();
 					game.pageOptions.reset();
 				} else {
 					movingLeft = false;
@@ -1058,19 +1058,19 @@ public final class PlayerMovement {
 			} else if (movingRight) {
 				if (game.cameraY < 180 * 180) {
 					if (!game.keyA) {
-						canStep0 = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
+						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
 					} else {
-						canStep0 = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
+						terrainPassable = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
 					}
 
-					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
-					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
-					canStep3 = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
+					objectFree = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
+					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
+					itemFree = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
 				}
 
-				if (canStep0 && canStep1 && canStep2 && canStep3) {
+				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepRight();
-					startAnimX();
+					startAnimRight();
 					game.pageOptions.reset();
 				} else {
 					movingRight = false;
@@ -1081,18 +1081,18 @@ public final class PlayerMovement {
 			} else if (movingDown) {
 				if (game.cameraY < 180 * 180) {
 					if (!game.keyA) {
-						canStep0 = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
+						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
 					} else {
-						canStep0 = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
+						terrainPassable = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
 					}
-					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
-					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
-					canStep3 = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
+					objectFree = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
+					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
+					itemFree = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
 				}
 
-				if (canStep0 && canStep1 && canStep2 && canStep3) {
+				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepDown();
-					startAnimV();
+					startAnimDown();
 					game.pageOptions.reset();
 				} else {
 					movingDown = false;
@@ -1103,18 +1103,18 @@ public final class PlayerMovement {
 			} else if (movingUp) {
 				if (game.cameraY > 0) {
 					if (!game.keyA) {
-						canStep0 = game.pageOptions.isWalkable(game.cameraY + 1, 2);
+						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 1, 2);
 					} else {
-						canStep0 = game.pageOptions.isSailable(game.cameraY + 1, 2);
+						terrainPassable = game.pageOptions.isSailable(game.cameraY + 1, 2);
 					}
-					canStep1 = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
-					canStep2 = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
-					canStep3 = game.pageOptions.isItemFree(game.cameraY + 1, 2);
+					objectFree = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
+					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
+					itemFree = game.pageOptions.isItemFree(game.cameraY + 1, 2);
 				}
 
-				if (canStep0 && canStep1 && canStep2 && canStep3) {
+				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepUp();
-					startAnimU();
+					startAnimUp();
 					game.pageOptions.reset();
 				} else {
 					movingUp = false;
@@ -1131,7 +1131,7 @@ public final class PlayerMovement {
 	/**
 	 * The player faces right, and only right. All counters keep their values.
 	 */
-	public final void activateX() {
+	public final void faceRight() {
 		game.keyF = true;
 		game.keyE = game.keyC = game.keyD = false;
 	}
