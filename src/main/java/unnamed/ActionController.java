@@ -10,13 +10,13 @@ public final class ActionController {
     private GameCanvas game;
 
     // Set while searching the item lists
-    private boolean found = true;
+    private boolean missing = true;
     /**
      * Scratch copies shared by every list removal. Their size of 120 bounds the lists they copy.
      */
     private int[] savedCounts = new int[120];
 
-    // applyUsedItem state
+    // pickUpItem state
     public boolean notFound = true;
 
     // decayStats state
@@ -25,17 +25,17 @@ public final class ActionController {
     // loadIslandIfNeeded state
     private boolean regionLoaded = false;
 
-    // applyEquipBonuses tile index
-    private int slot = 0;
+    // applyFacedObjectEffects tile index
+    private int facedTile = 0;
 
-    // applyEquipBonuses state
+    // applyFacedObjectEffects state
     private boolean changed = false;
     private byte[] savedItems = new byte[120];
 
     // Tide change state
-    private boolean firstMove = true;
+    private boolean firstTideSwitch = true;
     /**
-     * firstMove suppresses the notice on the first tide switch. firstRun limits the terrain 5
+     * firstTideSwitch suppresses the notice on the first tide switch. firstRun limits the terrain 5
      * check in moveToNearestFree until a call ends without moving the player.
      */
     private boolean firstRun = true;
@@ -45,7 +45,7 @@ public final class ActionController {
     }
 
     // Apply item effects when using an item
-    public final void applyUsedItem() {
+    public final void pickUpItem() {
         // Stats are floats on 0..maxStat, while effects are whole percent points. Each stat is
         // truncated to an int percent, the effect is added, the result is capped at 100 and scaled
         // back. Example: maxStat 200 and health 151 give 75%; +40 gives 115, capped to 100, so
@@ -187,7 +187,7 @@ public final class ActionController {
             if (game.spriteHp[game.pickedItem] != 0) {
                 tmp = healthPct + game.spriteHp[game.pickedItem];
                 if (tmp > 100) tmp = 100;
-                if (tmp <= 0) reset();
+                if (tmp <= 0) endRun();
                 game.layoutW = (float) tmp * game.layoutH / 100.0F;
             }
         }
@@ -209,36 +209,36 @@ public final class ActionController {
                 // queue and all others to the short one.
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 180);
+                        queueShortRespawn(game.cameraY + 180);
                     } else {
-                        enqueueMessage(game.cameraY + 180);
+                        queueLongRespawn(game.cameraY + 180);
                     }
                 }
                 game.tileFlags[game.cameraY + 180] = 0;
             } else if (game.keyF) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 180 + 2);
+                        queueShortRespawn(game.cameraY + 180 + 2);
                     } else {
-                        enqueueMessage(game.cameraY + 180 + 2);
+                        queueLongRespawn(game.cameraY + 180 + 2);
                     }
                 }
                 game.tileFlags[game.cameraY + 180 + 2] = 0;
             } else if (game.keyC) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 1);
+                        queueShortRespawn(game.cameraY + 1);
                     } else {
-                        enqueueMessage(game.cameraY + 1);
+                        queueLongRespawn(game.cameraY + 1);
                     }
                 }
                 game.tileFlags[game.cameraY + 1] = 0;
             } else if (game.keyD) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 360 + 1);
+                        queueShortRespawn(game.cameraY + 360 + 1);
                     } else {
-                        enqueueMessage(game.cameraY + 360 + 1);
+                        queueLongRespawn(game.cameraY + 360 + 1);
                     }
                 }
                 game.tileFlags[game.cameraY + 360 + 1] = 0;
@@ -251,7 +251,7 @@ public final class ActionController {
     }
 
     // Reset player on death
-    public final void reset() {
+    public final void endRun() {
         // Ends the run: state 8, game stopped, state timer restarted. endingType ends up 0 with
         // altEnding set and 1 otherwise.
         game.subState = 8;
@@ -268,7 +268,7 @@ public final class ActionController {
     }
 
     // Store the tile's id in the 20-entry ring buffer
-    private void enqueueAction(int index) {
+    private void queueShortRespawn(int index) {
         // Writes, then advances. At 20 the index wraps to 0, so the 21st entry overwrites the
         // oldest.
         game.tileAnim[game.waveCount] = index << 8 | game.tileFlags[index];
@@ -279,8 +279,8 @@ public final class ActionController {
     }
 
     // Store the tile's id in the 70-entry ring buffer
-    public final void enqueueMessage(int index) {
-        // Same as enqueueAction with 70 entries; the 71st entry overwrites the oldest.
+    public final void queueLongRespawn(int index) {
+        // Same as queueShortRespawn with 70 entries; the 71st entry overwrites the oldest.
         game.tileMap[game.effectCount] = index << 8 | game.tileFlags[index];
         game.effectCount++;
         if (game.effectCount == 70) {
@@ -367,7 +367,7 @@ public final class ActionController {
                     game.layoutY = (float) waterPct * game.layoutH / 100.0F;
                     healthPct += game.spriteHp[i];
                     if (healthPct > 100) healthPct = 100;
-                    if (healthPct <= 0) reset();
+                    if (healthPct <= 0) endRun();
                     game.layoutW = (float) healthPct * game.layoutH / 100.0F;
 
                     if (game.spriteVx[i] != 0 || game.spriteVx[i] != -1) {
@@ -384,7 +384,7 @@ public final class ActionController {
                         if (game.spriteHp[i] != 0) {
                             healthPct += game.spriteHp[i];
                             if (healthPct > 100) healthPct = 100;
-                            if (healthPct <= 0) reset();
+                            if (healthPct <= 0) endRun();
                             game.layoutW = (float) healthPct * game.layoutH / 100.0F;
                         }
                     }
@@ -409,7 +409,7 @@ public final class ActionController {
                     if (game.spriteHp[i] != 0) {
                         healthPct += game.spriteHp[i];
                         if (healthPct > 100) healthPct = 100;
-                        if (healthPct <= 0) reset();
+                        if (healthPct <= 0) endRun();
                         game.layoutW = (float) healthPct * game.layoutH / 100.0F;
                         consumeItem();
                     }
@@ -672,28 +672,28 @@ public final class ActionController {
     }
 
     // Apply effects of the object on the faced tile
-    public final void applyEquipBonuses() {
+    public final void applyFacedObjectEffects() {
         int foodPct = (int) (game.layoutX * 100.0F / game.layoutH);
         int waterPct = (int) (game.layoutY * 100.0F / game.layoutH);
         int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
         int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
         int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
 
-        // slot is a field, so with no facing flag set the tile from the previous call is used
+        // facedTile is a field, so with no facing flag set the tile from the previous call is used
         // again.
         if (game.keyE) {
-            slot = game.cameraY + 180;
+            facedTile = game.cameraY + 180;
         } else if (game.keyF) {
-            slot = game.cameraY + 180 + 2;
+            facedTile = game.cameraY + 180 + 2;
         } else if (game.keyC) {
-            slot = game.cameraY + 1;
+            facedTile = game.cameraY + 1;
         } else if (game.keyD) {
-            slot = game.cameraY + 360 + 1;
+            facedTile = game.cameraY + 360 + 1;
         }
 
         for (int i = 0; i < 120; i++) {
             // Every item whose object id matches the faced tile applies its effects.
-            if (game.tileFlags[slot] == game.objectIds[i]) {
+            if (game.tileFlags[facedTile] == game.objectIds[i]) {
                 // Red berries (item 31) eaten where they grow poison, as from the inventory.
                 if (i == 31)
                     game.autoPause = true;
@@ -717,7 +717,7 @@ public final class ActionController {
                     // On death the method returns at once, so the object stays and no further
                     // items are checked.
                     if (healthPct <= 0) {
-                        reset();
+                        endRun();
                         return;
                     }
                     game.layoutW = (float) healthPct * game.layoutH / 100.0F;
@@ -743,7 +743,7 @@ public final class ActionController {
                         healthPct += game.spriteHp[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) {
-                            reset();
+                            endRun();
                             return;
                         }
                         game.layoutW = (float) healthPct * game.layoutH / 100.0F;
@@ -778,28 +778,28 @@ public final class ActionController {
     // Heal or hurt player
     public final void adjustHealth(int health) {
         // health is given in percent points. Example: maxStat 200 and health 100 make 50%;
-        // adjustHealth(-60) gives -10, which is at or below 0, so reset() runs.
+        // adjustHealth(-60) gives -10, which is at or below 0, so endRun() runs.
         int tmp;
         tmp = (int) (game.layoutW * 100.0F / game.layoutH);
         tmp += health;
 
         if (tmp > 100) tmp = 100;
         if (tmp <= 0) {
-            reset();
+            endRun();
         }
 
         game.layoutW = (float) tmp * game.layoutH / 100.0F;
     }
 
     // Add crafted item to the tool list and select it
-    public final void addSelectedItem() {
-        // found stays true while the crafted item is absent from the list.
-        found = true;
+    public final void addCraftedTool() {
+        // missing stays true while the crafted item is absent from the list.
+        missing = true;
 
         for (int i = 0; i < game.nameCount; i++) {
             // An existing tool is only selected; its count is unchanged.
             if (game.spriteFlagBytes[i] == game.comboCount) {
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
                 // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
@@ -811,7 +811,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.spriteFlagBytes[game.nameCount] = (byte) game.comboCount;
             game.spriteX[game.nameCount] = 1;
             game.nameCount++;
@@ -830,7 +830,7 @@ public final class ActionController {
     // Apply stat changes for the crafted item
     public final void applyStatChanges() {
         // Crafting changes health, energy and warmth only, using the same percent rule as
-        // applyUsedItem. Food and water are untouched.
+        // pickUpItem. Food and water are untouched.
         int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
         int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
         int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
@@ -839,7 +839,7 @@ public final class ActionController {
         if (game.spriteHp[game.comboCount] != 0) {
             tmp = healthPct + game.spriteHp[game.comboCount];
             if (tmp > 100) tmp = 100;
-            if (tmp <= 0) reset();
+            if (tmp <= 0) endRun();
             game.layoutW = (float) tmp * game.layoutH / 100.0F;
         }
 
@@ -858,11 +858,11 @@ public final class ActionController {
     }
 
     // Add crafted item to the worn list and select it
-    public final void selectWornItem() {
-        found = true;
+    public final void addCraftedWornItem() {
+        missing = true;
         for (int i = 0; i < game.imageCount; i++) {
             if (game.itemNames[i].equals(game.enemyNames[game.comboCount])) {
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 game.itemPicked = i + 1 - game.touchRows;
                 if (game.itemPicked < 0) {
@@ -872,7 +872,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.itemNames[game.imageCount] = game.enemyNames[game.comboCount];
             game.spriteY[game.imageCount] = 1;
             game.imageCount++;
@@ -888,14 +888,14 @@ public final class ActionController {
     }
 
     // Add crafted item to the inventory and select it
-    public final void selectInventoryItem() {
-        found = true;
+    public final void addCraftedInventoryItem() {
+        missing = true;
 
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == game.comboCount) {
                 // Unlike the tool and worn lists, an existing inventory entry gains one unit.
                 game.stageIds[i]++;
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 game.itemPicked = i + 1 - game.touchRows;
                 if (game.itemPicked < 0) {
@@ -905,7 +905,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.stageFlags[game.itemCount] = (byte) game.comboCount;
             game.stageIds[game.itemCount] = 1;
             game.itemCount++;
@@ -920,58 +920,58 @@ public final class ActionController {
     }
 
     // Add crafted clothing to its list if not yet owned
-    public final void applyGroupEffects(String text) {
+    public final void addCraftedClothing(String text) {
         // Only the strings hat, shirt, trousers and shoes add to a list, each item once. Any other
         // text only applies the stat changes.
         if (text.equals("hat")) {
-            found = true;
+            missing = true;
 
             for (int i = 0; i < game.hatCount; i++) {
                 if (game.scoreSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.scoreSlots[game.hatCount] = game.comboCount;
                 game.hatCount++;
             }
         } else if (text.equals("shirt")) {
-            found = true;
+            missing = true;
 
             for (int i = 0; i < game.shirtCount; i++) {
                 if (game.levelSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.levelSlots[game.shirtCount] = game.comboCount;
                 game.shirtCount++;
             }
         } else if (text.equals("trousers")) {
-            found = true;
+            missing = true;
 
             for (int i = 0; i < game.trousersCount; i++) {
                 if (game.pointSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.pointSlots[game.trousersCount] = game.comboCount;
                 game.trousersCount++;
             }
         } else if (text.equals("shoes")) {
-            found = true;
+            missing = true;
 
             for (int i = 0; i < game.shoesCount; i++) {
                 if (game.timeSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.timeSlots[game.shoesCount] = game.comboCount;
                 game.shoesCount++;
             }
@@ -981,7 +981,7 @@ public final class ActionController {
     }
 
     // Remove the ingredients of the crafted recipe
-    public final void updateMovementTick() {
+    public final void removeIngredients() {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
         // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
         if (game.gameSpeed == 1) {
@@ -1026,7 +1026,7 @@ public final class ActionController {
 
     }
 
-    // Helpers for updateMovementTick
+    // Helpers for removeIngredients
     private void removeItemCount(byte itemId, int amount) {
         int index = 0;
 
@@ -1066,7 +1066,7 @@ public final class ActionController {
     }
 
     // Switch the tide state when the clock enters the next six-unit period
-    public final void updateMovementTick2() {
+    public final void updateTide() {
         // The clock is read in six-unit blocks over 0..59. Blocks starting at 0, 12, 24, 36 and 48
         // mean low tide; those starting at 6, 18, 30, 42 and 54 mean high tide. Example: clock 13
         // is low tide, clock 20 high. A clock outside 0..59 matches neither block and leaves the
@@ -1078,12 +1078,12 @@ public final class ActionController {
 
                 // The first switch after construction raises no notice. Later switches raise one
                 // only when no action is under way.
-                if (!firstMove) {
+                if (!firstTideSwitch) {
                     if (game.menuState == 0) {
                         game.tideNotice = true;
                     }
                 } else {
-                    firstMove = false;
+                    firstTideSwitch = false;
                 }
 
                 game.highTide = false;
@@ -1104,12 +1104,12 @@ public final class ActionController {
         } else if (((game.puzzleTimer >= 6L && game.puzzleTimer <= 11L) || (game.puzzleTimer >= 18L && game.puzzleTimer <= 23L) || (game.puzzleTimer >= 30L && game.puzzleTimer <= 35L) || (game.puzzleTimer >= 42L && game.puzzleTimer <= 47L) || (game.puzzleTimer >= 54L && game.puzzleTimer <= 59L)) && !game.highTide) {
             game.skipDraw = true;
 
-            if (!firstMove) {
+            if (!firstTideSwitch) {
                 if (game.menuState == 0) {
                     game.tideNotice = true;
                 }
             } else {
-                firstMove = false;
+                firstTideSwitch = false;
             }
 
             game.highTide = true;
@@ -1353,7 +1353,7 @@ public final class ActionController {
     }
 
     // Reload island objects
-    public final void saveIsland() {
+    public final void reloadIsland() {
         // Loads the same layer as loadIslandIfNeeded, but here refresh runs before respawn and the
         // respawn queue is left as it is.
         game.pageOptions.loadObjects("BIGislandObjects", game.tileFlags);

@@ -345,13 +345,13 @@ public final class AimingMinigame {
                 }
                 int tempHp = 0;
                 // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
-                // drains layoutW and calls reset once when it reaches 0; a positive value heals
+                // drains layoutW and calls endRun once when it reaches 0; a positive value heals
                 // up to layoutH.
                 if ((tempHp = game.spriteHp[81]) < 0) {
                     for (int i = 0, times = -tempHp; i < times; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }
@@ -568,7 +568,7 @@ public final class AimingMinigame {
                     for (int i = 0, times = -tempHp; i < times; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }

@@ -1043,7 +1043,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // resume from that point. introDone is cleared on the first
                                 // movement tick and never set again here.
                                 if (!this.skipDraw) {
-                                    this.pageMenu.updateMovementTick2();
+                                    this.pageMenu.updateTide();
                                     if (this.introDone) {
                                         this.introDone = false;
                                     }

@@ -102,7 +102,7 @@ public final class GameScreen {
             // runs last and leaves subState at 1.
             if ((game.keyState & 0x8000) != 0
                     || game.touchInput.action == 3) {
-                game.pageMenu.reset();
+                game.pageMenu.endRun();
                 game.pageLogo.saveGame();
                 game.pageLogo.saveDays(game.pendingKind);
                 resetGame();
@@ -853,7 +853,7 @@ public final class GameScreen {
                     // A new game's first reading records today as its first day.
                     game.vibrateOn = true;
                     game.pageMessage.updateClock();
-                    game.pageMenu.updateMovementTick2();
+                    game.pageMenu.updateTide();
                 }
                 game.menuState = 0;
                 game.actionState = 0;
@@ -919,8 +919,8 @@ public final class GameScreen {
                 // The saved first day stays: the latch is for a new game (step 60).
                 game.vibrateOn = false;
                 game.pageMessage.updateClock();
-                game.pageMenu.updateMovementTick2();
-                game.pageMenu.saveIsland();
+                game.pageMenu.updateTide();
+                game.pageMenu.reloadIsland();
                 return;
             }
         } else if (transitionStep == 80) {

@@ -1332,16 +1332,16 @@ public final class HudMenuRenderer {
                     game.canPause = true;
                     game.autoFire = false;
                     if (game.keyE) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 180);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 180);
                         game.tileFlags[game.cameraY + 180] = 0;
                     } else if (game.keyF) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 180 + 2);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 180 + 2);
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
                     } else if (game.keyC) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 1);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 1);
                         game.tileFlags[game.cameraY + 1] = 0;
                     } else if (game.keyD) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 360 + 1);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 360 + 1);
                         game.tileFlags[game.cameraY + 360 + 1] = 0;
                     }
 

@@ -1583,7 +1583,7 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655387)
 				{
-					// Item byte 31 also sets autoPause before the confirm; applyEquipBonuses sets
+					// Item byte 31 also sets autoPause before the confirm; applyFacedObjectEffects sets
 					// it for red berries eaten where they grow.
 					if(game.stageFlags[game.cursorA] == 31)
 						game.autoPause = true;
@@ -1688,9 +1688,9 @@ public final class KeyInputHandler
 					game.startLoading();
 				}
 				if(game.waveSizes[game.queueCursor] == 655385)
-					game.pageMenu.applyUsedItem();
+					game.pageMenu.pickUpItem();
 				if(game.waveSizes[game.queueCursor] == 655387)
-					game.pageMenu.applyEquipBonuses();
+					game.pageMenu.applyFacedObjectEffects();
 				if(game.waveSizes[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)
@@ -2562,40 +2562,40 @@ public final class KeyInputHandler
 		} else
 		if(game.itemCategory[game.comboCount] == 1)
 		{
-			game.pageMenu.addSelectedItem();
+			game.pageMenu.addCraftedTool();
 			pendingAction = 0;
 		} else
 		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
 		{
-			game.pageMenu.selectWornItem();
+			game.pageMenu.addCraftedWornItem();
 			pendingAction = 1;
 		} else
 		if(game.itemCategory[game.comboCount] == 0)
 		{
-			game.pageMenu.selectInventoryItem();
+			game.pageMenu.addCraftedInventoryItem();
 			pendingAction = 3;
 		} else
 		if(game.itemCategory[game.comboCount] == 10)
 		{
-			game.pageMenu.applyGroupEffects("hat");
+			game.pageMenu.addCraftedClothing("hat");
 			pendingAction = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 7)
 		{
-			game.pageMenu.applyGroupEffects("shirt");
+			game.pageMenu.addCraftedClothing("shirt");
 			pendingAction = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 8)
 		{
-			game.pageMenu.applyGroupEffects("trousers");
+			game.pageMenu.addCraftedClothing("trousers");
 			pendingAction = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 9)
 		{
-			game.pageMenu.applyGroupEffects("shoes");
+			game.pageMenu.addCraftedClothing("shoes");
 			pendingAction = 4;
 		}
-		game.pageMenu.updateMovementTick();
+		game.pageMenu.removeIngredients();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
 		// animTime restarts at 0, so checkCombo waits for it to pass 8000 again unless a key skips

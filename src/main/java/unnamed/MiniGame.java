@@ -338,7 +338,7 @@ public final class MiniGame {
                             for (int j=0; j<i; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }
@@ -419,7 +419,7 @@ public final class MiniGame {
                             for (int j=0; j<i; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }
@@ -839,7 +839,7 @@ public final class MiniGame {
                     for (int j=0; j<i; j++) {
                         game.layoutW -= ((float)game.layoutH)/100;
                         if (game.layoutW<=0) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }
@@ -923,7 +923,7 @@ public final class MiniGame {
                             for (int j=0; j<i2; j++) {
                                 game.layoutW -= ((float)game.layoutH)/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }

@@ -193,7 +193,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.reset();
+                                this.game.pageMenu.endRun();
                                 break;
                             }
                         }
@@ -275,7 +275,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.reset();
+                                this.game.pageMenu.endRun();
                                 break;
                             }
                         }
