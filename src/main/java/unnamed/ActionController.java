@@ -169,26 +169,26 @@ public final class ActionController {
 
         // Stat effects of items without a linked item
         if (game.itemFlags[game.pickedItem] != -1 && game.spriteVx[game.pickedItem] == -1) {
-            int tmp;
+            int percent;
 
             // Only the upper bound of 100 is applied to energy and warmth.
             if (game.spriteType[game.pickedItem] != 0) {
-                tmp = energyPct + game.spriteType[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                game.alphaA = (float) tmp * game.layoutH / 100.0F;
+                percent = energyPct + game.spriteType[game.pickedItem];
+                if (percent > 100) percent = 100;
+                game.alphaA = (float) percent * game.layoutH / 100.0F;
             }
 
             if (game.spriteH[game.pickedItem] != 0) {
-                tmp = warmthPct + game.spriteH[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                game.alphaB = (float) tmp * game.layoutH / 100.0F;
+                percent = warmthPct + game.spriteH[game.pickedItem];
+                if (percent > 100) percent = 100;
+                game.alphaB = (float) percent * game.layoutH / 100.0F;
             }
 
             if (game.spriteHp[game.pickedItem] != 0) {
-                tmp = healthPct + game.spriteHp[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                if (tmp <= 0) endRun();
-                game.layoutW = (float) tmp * game.layoutH / 100.0F;
+                percent = healthPct + game.spriteHp[game.pickedItem];
+                if (percent > 100) percent = 100;
+                if (percent <= 0) endRun();
+                game.layoutW = (float) percent * game.layoutH / 100.0F;
             }
         }
 
@@ -421,8 +421,8 @@ public final class ActionController {
     // Consume item from inventory
     public final void consumeItem() {
         int itemID = -1;
-        int index = -1;
-        int index0 = -1;
+        int linkedIndex = -1;
+        int wearItemIndex = -1;
         boolean notFound = true;
 
         // itemUsed makes this one-shot per use: every later call returns at once until itemUsed is
@@ -433,9 +433,9 @@ public final class ActionController {
 
         // With more than one unit in the slot, the count drops by one and the slot stays.
         if (game.stageIds[game.cursorA] > 1) {
-            int tmp = game.stageIds[game.cursorA];
-            tmp--;
-            game.stageIds[game.cursorA] = tmp;
+            int count = game.stageIds[game.cursorA];
+            count--;
+            game.stageIds[game.cursorA] = count;
 
             for (int i = 0; i <= 120; i++) {
                 if (game.stageFlags[game.cursorA] == i) {
@@ -451,12 +451,12 @@ public final class ActionController {
                 if (game.pageRank.streak >= 5) {
                     for (int j = 0; j <= game.itemCount; j++) {
                         if (game.stageFlags[j] == 3) {
-                            index0 = j;
+                            wearItemIndex = j;
                             break;
                         }
                     }
-                    game.stageIds[index0]--;
-                    if (game.stageIds[index0] == 0) {
+                    game.stageIds[wearItemIndex]--;
+                    if (game.stageIds[wearItemIndex] == 0) {
                         for (int k = 0; k <= game.itemCount; k++) {
                             // savedItems and savedCounts snapshot the list so the shift can read
                             // the old neighbours. Copying up to index inventorySize needs
@@ -467,7 +467,7 @@ public final class ActionController {
 
                         // Shift left over the removed slot. Example: [A,B,C,D] with index 1
                         // removed gives [A,C,D] and size 3; the old last entry stays past the end.
-                        for (int l = index0; l < game.itemCount - 1; l++) {
+                        for (int l = wearItemIndex; l < game.itemCount - 1; l++) {
                             game.stageFlags[l] = savedItems[l + 1];
                             game.stageIds[l] = savedCounts[l + 1];
                         }
@@ -490,24 +490,24 @@ public final class ActionController {
             } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
                 for (int i = 0; i <= game.itemCount; i++) {
                     if (game.stageFlags[i] == game.spriteVx[itemID]) {
-                        index = i;
+                        linkedIndex = i;
                         notFound = false;
                         break;
                     }
                 }
 
                 if (!notFound) {
-                    if (game.stageIds[index] > 1) {
-                        tmp = game.stageIds[index];
-                        tmp--;
-                        game.stageIds[index] = tmp;
+                    if (game.stageIds[linkedIndex] > 1) {
+                        count = game.stageIds[linkedIndex];
+                        count--;
+                        game.stageIds[linkedIndex] = count;
                     } else {
                         for (int j = 0; j <= game.itemCount; j++) {
                             savedItems[j] = game.stageFlags[j];
                             savedCounts[j] = game.stageIds[j];
                         }
 
-                        for (int k = index; k < game.itemCount - 1; k++) {
+                        for (int k = linkedIndex; k < game.itemCount - 1; k++) {
                             game.stageFlags[k] = savedItems[k + 1];
                             game.stageIds[k] = savedCounts[k + 1];
                         }
@@ -565,20 +565,20 @@ public final class ActionController {
             if (game.pageRank.streak >= 5) {
                 for (int l = 0; l <= game.itemCount; l++) {
                     if (game.stageFlags[l] == 3) {
-                        index0 = l;
+                        wearItemIndex = l;
                         break;
                     }
                 }
-                game.stageIds[index0]--;
-                if (game.stageIds[index0] == 0) {
-                    for (int i1 = 0; i1 <= game.itemCount; i1++) {
-                        savedItems[i1] = game.stageFlags[i1];
-                        savedCounts[i1] = game.stageIds[i1];
+                game.stageIds[wearItemIndex]--;
+                if (game.stageIds[wearItemIndex] == 0) {
+                    for (int i = 0; i <= game.itemCount; i++) {
+                        savedItems[i] = game.stageFlags[i];
+                        savedCounts[i] = game.stageIds[i];
                     }
 
-                    for (int j1 = index0; j1 < game.itemCount - 1; j1++) {
-                        game.stageFlags[j1] = savedItems[j1 + 1];
-                        game.stageIds[j1] = savedCounts[j1 + 1];
+                    for (int j = wearItemIndex; j < game.itemCount - 1; j++) {
+                        game.stageFlags[j] = savedItems[j + 1];
+                        game.stageIds[j] = savedCounts[j + 1];
                     }
 
                     game.itemCount--;
@@ -597,24 +597,24 @@ public final class ActionController {
         } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
             for (int i = 0; i <= game.itemCount; i++) {
                 if (game.stageFlags[i] == game.spriteVx[itemID]) {
-                    index = i;
+                    linkedIndex = i;
                     notFound = false;
                     break;
                 }
             }
 
             if (!notFound) {
-                if (game.stageIds[index] > 1) {
-                    int tmp = game.stageIds[index];
-                    tmp--;
-                    game.stageIds[index] = tmp;
+                if (game.stageIds[linkedIndex] > 1) {
+                    int count = game.stageIds[linkedIndex];
+                    count--;
+                    game.stageIds[linkedIndex] = count;
                 } else {
                     for (int j = 0; j <= game.itemCount; j++) {
                         savedItems[j] = game.stageFlags[j];
                         savedCounts[j] = game.stageIds[j];
                     }
 
-                    for (int k = index; k < game.itemCount - 1; k++) {
+                    for (int k = linkedIndex; k < game.itemCount - 1; k++) {
                         game.stageFlags[k] = savedItems[k + 1];
                         game.stageIds[k] = savedCounts[k + 1];
                     }
@@ -642,9 +642,9 @@ public final class ActionController {
         // Does nothing once itemUsed is set.
         if (!game.inGame) {
             if (game.spriteY[game.nameIndex] > 1) {
-                int tmp = game.spriteY[game.nameIndex];
-                tmp--;
-                game.spriteY[game.nameIndex] = tmp;
+                int count = game.spriteY[game.nameIndex];
+                count--;
+                game.spriteY[game.nameIndex] = count;
                 game.optionKind = 0;
                 game.inGame = true;
             } else {
@@ -779,16 +779,16 @@ public final class ActionController {
     public final void adjustHealth(int health) {
         // health is given in percent points. Example: maxStat 200 and health 100 make 50%;
         // adjustHealth(-60) gives -10, which is at or below 0, so endRun() runs.
-        int tmp;
-        tmp = (int) (game.layoutW * 100.0F / game.layoutH);
-        tmp += health;
+        int healthPct;
+        healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
+        healthPct += health;
 
-        if (tmp > 100) tmp = 100;
-        if (tmp <= 0) {
+        if (healthPct > 100) healthPct = 100;
+        if (healthPct <= 0) {
             endRun();
         }
 
-        game.layoutW = (float) tmp * game.layoutH / 100.0F;
+        game.layoutW = (float) healthPct * game.layoutH / 100.0F;
     }
 
     // Add crafted item to the tool list and select it
@@ -834,25 +834,25 @@ public final class ActionController {
         int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
         int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
         int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
-        int tmp;
+        int percent;
 
         if (game.spriteHp[game.comboCount] != 0) {
-            tmp = healthPct + game.spriteHp[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            if (tmp <= 0) endRun();
-            game.layoutW = (float) tmp * game.layoutH / 100.0F;
+            percent = healthPct + game.spriteHp[game.comboCount];
+            if (percent > 100) percent = 100;
+            if (percent <= 0) endRun();
+            game.layoutW = (float) percent * game.layoutH / 100.0F;
         }
 
         if (game.spriteType[game.comboCount] != 0) {
-            tmp = energyPct + game.spriteType[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            game.alphaA = (float) tmp * game.layoutH / 100.0F;
+            percent = energyPct + game.spriteType[game.comboCount];
+            if (percent > 100) percent = 100;
+            game.alphaA = (float) percent * game.layoutH / 100.0F;
         }
 
         if (game.spriteH[game.comboCount] != 0) {
-            tmp = warmthPct + game.spriteH[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            game.alphaB = (float) tmp * game.layoutH / 100.0F;
+            percent = warmthPct + game.spriteH[game.comboCount];
+            if (percent > 100) percent = 100;
+            game.alphaB = (float) percent * game.layoutH / 100.0F;
         }
 
     }
@@ -920,10 +920,10 @@ public final class ActionController {
     }
 
     // Add crafted clothing to its list if not yet owned
-    public final void addCraftedClothing(String text) {
+    public final void addCraftedClothing(String clothing) {
         // Only the strings hat, shirt, trousers and shoes add to a list, each item once. Any other
         // text only applies the stat changes.
-        if (text.equals("hat")) {
+        if (clothing.equals("hat")) {
             missing = true;
 
             for (int i = 0; i < game.hatCount; i++) {
@@ -936,7 +936,7 @@ public final class ActionController {
                 game.scoreSlots[game.hatCount] = game.comboCount;
                 game.hatCount++;
             }
-        } else if (text.equals("shirt")) {
+        } else if (clothing.equals("shirt")) {
             missing = true;
 
             for (int i = 0; i < game.shirtCount; i++) {
@@ -949,7 +949,7 @@ public final class ActionController {
                 game.levelSlots[game.shirtCount] = game.comboCount;
                 game.shirtCount++;
             }
-        } else if (text.equals("trousers")) {
+        } else if (clothing.equals("trousers")) {
             missing = true;
 
             for (int i = 0; i < game.trousersCount; i++) {
@@ -962,7 +962,7 @@ public final class ActionController {
                 game.pointSlots[game.trousersCount] = game.comboCount;
                 game.trousersCount++;
             }
-        } else if (text.equals("shoes")) {
+        } else if (clothing.equals("shoes")) {
             missing = true;
 
             for (int i = 0; i < game.shoesCount; i++) {
@@ -1153,16 +1153,16 @@ public final class ActionController {
         // terrain 5 starts it only once firstRun is cleared.
         if (!firstRun && game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 5 || game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 6) {
             // Visited grid centred on the player. Cell [15 + dx][15 + dy] covers offsets -15..15,
-            // so rings up to radius 14 fit. Example: the tile two left and one up is bl[13][14].
-            boolean[][] bl = new boolean[31][31];
+            // so rings up to radius 14 fit. Example: the tile two left and one up is visited[13][14].
+            boolean[][] visited = new boolean[31][31];
 
             for(int i = 0; i < 31; i++) {
                 for(int j = 0; j < 31; j++) {
-                    bl[i][j] = false;
+                    visited[i][j] = false;
                 }
             }
 
-            bl[15][15] = true;
+            visited[15][15] = true;
 
             // Fixed exit point for this area
             if (game.playerCombo > 169 && game.playerCombo < 176 && game.playerShots > 104 && game.playerShots < 113) {
@@ -1176,24 +1176,24 @@ public final class ActionController {
             } else {
                 // Rings widen from radius 1 to 14. The first tile with no object, item or creature
                 // and terrain 4 wins. Cells already checked on a smaller ring are skipped through
-                // bl.
-                for(int i = 1; i < 15; i++) {
-                    for(int f1 = game.playerShots - i; f1 <= game.playerShots + i; f1++) {
-                        if (f1 >= 0 && f1 < 180) {
-                            for(int f2 = game.playerCombo - i; f2 <= game.playerCombo + i; f2++) {
-                                if (f2 >= 0 && f2 < 180 && bl[15 + (f2 - game.playerCombo)][15 + (f1 - game.playerShots)] == false)
+                // visited.
+                for(int radius = 1; radius < 15; radius++) {
+                    for(int row = game.playerShots - radius; row <= game.playerShots + radius; row++) {
+                        if (row >= 0 && row < 180) {
+                            for(int col = game.playerCombo - radius; col <= game.playerCombo + radius; col++) {
+                                if (col >= 0 && col < 180 && visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] == false)
                                 {
-                                    if (game.pageOptions.objectAt(f2, f1) == 0 && game.pageOptions.itemAt(f2, f1) == 0 && game.pageOptions.creatureAt(f2, f1) == 0 && game.pageOptions.terrainAt(f2, f1) == 4) {
+                                    if (game.pageOptions.objectAt(col, row) == 0 && game.pageOptions.itemAt(col, row) == 0 && game.pageOptions.creatureAt(col, row) == 0 && game.pageOptions.terrainAt(col, row) == 4) {
                                         // A hit on the top or bottom row, left of the player,
                                         // becomes a straight vertical move (x kept) when the tile
                                         // in the player's own column on that row is also free.
-                                        if ((f1 == game.playerShots - i || f1 == game.playerShots + i) && f2 < game.playerCombo && game.pageOptions
-                                                .objectAt(game.playerCombo, f1) == 0
-                                                && game.pageOptions.itemAt(game.playerCombo, f1) == 0 && game.pageOptions
-                                                .creatureAt(game.playerCombo, f1) == 0
-                                                && game.pageOptions.terrainAt(game.playerCombo, f1) == 4) {
+                                        if ((row == game.playerShots - radius || row == game.playerShots + radius) && col < game.playerCombo && game.pageOptions
+                                                .objectAt(game.playerCombo, row) == 0
+                                                && game.pageOptions.itemAt(game.playerCombo, row) == 0 && game.pageOptions
+                                                .creatureAt(game.playerCombo, row) == 0
+                                                && game.pageOptions.terrainAt(game.playerCombo, row) == 4) {
                                             game.playerVy = 0;
-                                            game.playerShots = f1;
+                                            game.playerShots = row;
                                             game.playerVx = 0;
                                             game.playerCombo = game.playerCombo;
 
@@ -1214,15 +1214,15 @@ public final class ActionController {
                                         // Likewise, a hit on the left or right column, above the
                                         // player, becomes a straight horizontal move (y kept) when
                                         // the tile on the player's own row is free.
-                                        if ((f2 == game.playerCombo - i || f2 == game.playerCombo + i) && f1 < game.playerShots && game.pageOptions
-                                                .objectAt(f2, game.playerShots) == 0
-                                                && game.pageOptions.itemAt(f2, game.playerShots) == 0 && game.pageOptions
-                                                .creatureAt(f2, game.playerShots) == 0
-                                                && game.pageOptions.terrainAt(f2, game.playerShots) == 4) {
+                                        if ((col == game.playerCombo - radius || col == game.playerCombo + radius) && row < game.playerShots && game.pageOptions
+                                                .objectAt(col, game.playerShots) == 0
+                                                && game.pageOptions.itemAt(col, game.playerShots) == 0 && game.pageOptions
+                                                .creatureAt(col, game.playerShots) == 0
+                                                && game.pageOptions.terrainAt(col, game.playerShots) == 4) {
                                             game.playerVy = 0;
                                             game.playerShots = game.playerShots;
                                             game.playerVx = 0;
-                                            game.playerCombo = f2;
+                                            game.playerCombo = col;
 
                                             if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
                                                 game.playerLevel = game.playerShots - game.cameraX / 2;
@@ -1236,9 +1236,9 @@ public final class ActionController {
                                         }
 
                                         game.playerVy = 0;
-                                        game.playerShots = f1;
+                                        game.playerShots = row;
                                         game.playerVx = 0;
-                                        game.playerCombo = f2;
+                                        game.playerCombo = col;
 
                                         if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
                                             game.playerLevel = game.playerShots - game.cameraX / 2;
@@ -1253,7 +1253,7 @@ public final class ActionController {
 
                                     // Only rejected cells are marked, because a hit always returns
                                     // first.
-                                    bl[15 + (f2 - game.playerCombo)][15 + (f1 - game.playerShots)] = true;
+                                    visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] = true;
                                 }
                             }
                         }
@@ -1283,41 +1283,41 @@ public final class ActionController {
     // Move placed objects on terrain below 5 to a nearby free tile of terrain 5 or 6
     private void relocateBlockedObjects() {
         for(int j = 0; j < game.pageOptions.placedCount; j++) {
-            boolean flag = false;
+            boolean moved = false;
 
             // A placed object whose home has terrain below 5 is cleared and moved to the first
-            // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus k)
-            // and down-right (plus dx, plus k); mixed directions are not tried.
+            // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus dy)
+            // and down-right (plus dx, plus dy); mixed directions are not tried.
             if (game.tileCollide[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] < 5) {
                 game.tileFlags[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] = 0;
 
-                for(int dx = 0; dx < 10 && flag == false; dx++) {
-                    for(int k = 0; k < 10; k++) {
+                for(int dx = 0; dx < 10 && moved == false; dx++) {
+                    for(int dy = 0; dy < 10; dy++) {
                         // The bounds use > 0, so row and column 0 are never chosen. The tile must
                         // also be free of objects, creatures and items.
-                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - k > 0 && game.pageOptions.placedObjects[j].homeY - k < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
+                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - dy > 0 && game.pageOptions.placedObjects[j].homeY - dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
                             // The new home gets object 56, and homeX and homeY move with it. If no
                             // tile is found, the object stays cleared and its home is unchanged.
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
+                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX -= dx;
-                            game.pageOptions.placedObjects[j].homeY -= k;
-                            flag = true;
+                            game.pageOptions.placedObjects[j].homeY -= dy;
+                            moved = true;
                         }
 
-                        // Ends the k loop; the flag in the dx loop condition then ends the outer
+                        // Ends the dy loop; moved, in the dx loop condition, then ends the outer
                         // one.
-                        if (flag) {
+                        if (moved) {
                             break;
                         }
 
-                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + k > 0 && game.pageOptions.placedObjects[j].homeY + k < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
+                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + dy > 0 && game.pageOptions.placedObjects[j].homeY + dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
+                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX += dx;
-                            game.pageOptions.placedObjects[j].homeY += k;
-                            flag = true;
+                            game.pageOptions.placedObjects[j].homeY += dy;
+                            moved = true;
                         }
 
-                        if (flag) {
+                        if (moved) {
                             break;
                         }
                     }
