@@ -1047,9 +1047,7 @@ public final class ActionController {
         // whole slot is removed. Example: 5 in stock and amount 3 leaves 2, while amount 5 removes
         // the slot.
         if (savedCounts[index] > amount) {
-            int tmp;
-            tmp = savedCounts[index] - amount;
-            game.stageIds[index] = tmp;
+            game.stageIds[index] = savedCounts[index] - amount;
         } else {
             for (int k = index; k < game.itemCount - 1; k++) {
                 game.stageFlags[k] = savedItems[k + 1];
