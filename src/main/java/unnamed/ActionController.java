@@ -10,13 +10,13 @@ public final class ActionController {
     private GameCanvas game;
 
     // Set while searching the item lists
-    private boolean found = true;
+    private boolean missing = true;
     /**
      * Scratch copies shared by every list removal. Their size of 120 bounds the lists they copy.
      */
     private int[] savedCounts = new int[120];
 
-    // applyUsedItem state
+    // pickUpItem state
     public boolean notFound = true;
 
     // decayStats state
@@ -25,17 +25,17 @@ public final class ActionController {
     // loadIslandIfNeeded state
     private boolean regionLoaded = false;
 
-    // applyEquipBonuses tile index
-    private int slot = 0;
+    // applyFacedObjectEffects tile index
+    private int facedTile = 0;
 
-    // applyEquipBonuses state
+    // applyFacedObjectEffects state
     private boolean changed = false;
     private byte[] savedItems = new byte[120];
 
     // Tide change state
-    private boolean firstMove = true;
+    private boolean firstTideSwitch = true;
     /**
-     * firstMove suppresses the notice on the first tide switch. firstRun limits the terrain 5
+     * firstTideSwitch suppresses the notice on the first tide switch. firstRun limits the terrain 5
      * check in moveToNearestFree until a call ends without moving the player.
      */
     private boolean firstRun = true;
@@ -45,7 +45,7 @@ public final class ActionController {
     }
 
     // Apply item effects when using an item
-    public final void applyUsedItem() {
+    public final void pickUpItem() {
         // Stats are floats on 0..maxStat, while effects are whole percent points. Each stat is
         // truncated to an int percent, the effect is added, the result is capped at 100 and scaled
         // back. Example: maxStat 200 and health 151 give 75%; +40 gives 115, capped to 100, so
@@ -169,26 +169,26 @@ public final class ActionController {
 
         // Stat effects of items without a linked item
         if (game.itemFlags[game.pickedItem] != -1 && game.spriteVx[game.pickedItem] == -1) {
-            int tmp;
+            int percent;
 
             // Only the upper bound of 100 is applied to energy and warmth.
             if (game.spriteType[game.pickedItem] != 0) {
-                tmp = energyPct + game.spriteType[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                game.alphaA = (float) tmp * game.layoutH / 100.0F;
+                percent = energyPct + game.spriteType[game.pickedItem];
+                if (percent > 100) percent = 100;
+                game.alphaA = (float) percent * game.layoutH / 100.0F;
             }
 
             if (game.spriteH[game.pickedItem] != 0) {
-                tmp = warmthPct + game.spriteH[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                game.alphaB = (float) tmp * game.layoutH / 100.0F;
+                percent = warmthPct + game.spriteH[game.pickedItem];
+                if (percent > 100) percent = 100;
+                game.alphaB = (float) percent * game.layoutH / 100.0F;
             }
 
             if (game.spriteHp[game.pickedItem] != 0) {
-                tmp = healthPct + game.spriteHp[game.pickedItem];
-                if (tmp > 100) tmp = 100;
-                if (tmp <= 0) reset();
-                game.layoutW = (float) tmp * game.layoutH / 100.0F;
+                percent = healthPct + game.spriteHp[game.pickedItem];
+                if (percent > 100) percent = 100;
+                if (percent <= 0) endRun();
+                game.layoutW = (float) percent * game.layoutH / 100.0F;
             }
         }
 
@@ -209,36 +209,36 @@ public final class ActionController {
                 // queue and all others to the short one.
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 180);
+                        queueShortRespawn(game.cameraY + 180);
                     } else {
-                        enqueueMessage(game.cameraY + 180);
+                        queueLongRespawn(game.cameraY + 180);
                     }
                 }
                 game.tileFlags[game.cameraY + 180] = 0;
             } else if (game.keyF) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 180 + 2);
+                        queueShortRespawn(game.cameraY + 180 + 2);
                     } else {
-                        enqueueMessage(game.cameraY + 180 + 2);
+                        queueLongRespawn(game.cameraY + 180 + 2);
                     }
                 }
                 game.tileFlags[game.cameraY + 180 + 2] = 0;
             } else if (game.keyC) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 1);
+                        queueShortRespawn(game.cameraY + 1);
                     } else {
-                        enqueueMessage(game.cameraY + 1);
+                        queueLongRespawn(game.cameraY + 1);
                     }
                 }
                 game.tileFlags[game.cameraY + 1] = 0;
             } else if (game.keyD) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        enqueueAction(game.cameraY + 360 + 1);
+                        queueShortRespawn(game.cameraY + 360 + 1);
                     } else {
-                        enqueueMessage(game.cameraY + 360 + 1);
+                        queueLongRespawn(game.cameraY + 360 + 1);
                     }
                 }
                 game.tileFlags[game.cameraY + 360 + 1] = 0;
@@ -251,7 +251,7 @@ public final class ActionController {
     }
 
     // Reset player on death
-    public final void reset() {
+    public final void endRun() {
         // Ends the run: state 8, game stopped, state timer restarted. endingType ends up 0 with
         // altEnding set and 1 otherwise.
         game.subState = 8;
@@ -268,7 +268,7 @@ public final class ActionController {
     }
 
     // Store the tile's id in the 20-entry ring buffer
-    private void enqueueAction(int index) {
+    private void queueShortRespawn(int index) {
         // Writes, then advances. At 20 the index wraps to 0, so the 21st entry overwrites the
         // oldest.
         game.tileAnim[game.waveCount] = index << 8 | game.tileFlags[index];
@@ -279,8 +279,8 @@ public final class ActionController {
     }
 
     // Store the tile's id in the 70-entry ring buffer
-    public final void enqueueMessage(int index) {
-        // Same as enqueueAction with 70 entries; the 71st entry overwrites the oldest.
+    public final void queueLongRespawn(int index) {
+        // Same as queueShortRespawn with 70 entries; the 71st entry overwrites the oldest.
         game.tileMap[game.effectCount] = index << 8 | game.tileFlags[index];
         game.effectCount++;
         if (game.effectCount == 70) {
@@ -367,7 +367,7 @@ public final class ActionController {
                     game.layoutY = (float) waterPct * game.layoutH / 100.0F;
                     healthPct += game.spriteHp[i];
                     if (healthPct > 100) healthPct = 100;
-                    if (healthPct <= 0) reset();
+                    if (healthPct <= 0) endRun();
                     game.layoutW = (float) healthPct * game.layoutH / 100.0F;
 
                     if (game.spriteVx[i] != 0 || game.spriteVx[i] != -1) {
@@ -384,7 +384,7 @@ public final class ActionController {
                         if (game.spriteHp[i] != 0) {
                             healthPct += game.spriteHp[i];
                             if (healthPct > 100) healthPct = 100;
-                            if (healthPct <= 0) reset();
+                            if (healthPct <= 0) endRun();
                             game.layoutW = (float) healthPct * game.layoutH / 100.0F;
                         }
                     }
@@ -409,7 +409,7 @@ public final class ActionController {
                     if (game.spriteHp[i] != 0) {
                         healthPct += game.spriteHp[i];
                         if (healthPct > 100) healthPct = 100;
-                        if (healthPct <= 0) reset();
+                        if (healthPct <= 0) endRun();
                         game.layoutW = (float) healthPct * game.layoutH / 100.0F;
                         consumeItem();
                     }
@@ -421,8 +421,8 @@ public final class ActionController {
     // Consume item from inventory
     public final void consumeItem() {
         int itemID = -1;
-        int index = -1;
-        int index0 = -1;
+        int linkedIndex = -1;
+        int wearItemIndex = -1;
         boolean notFound = true;
 
         // itemUsed makes this one-shot per use: every later call returns at once until itemUsed is
@@ -433,9 +433,9 @@ public final class ActionController {
 
         // With more than one unit in the slot, the count drops by one and the slot stays.
         if (game.stageIds[game.cursorA] > 1) {
-            int tmp = game.stageIds[game.cursorA];
-            tmp--;
-            game.stageIds[game.cursorA] = tmp;
+            int count = game.stageIds[game.cursorA];
+            count--;
+            game.stageIds[game.cursorA] = count;
 
             for (int i = 0; i <= 120; i++) {
                 if (game.stageFlags[game.cursorA] == i) {
@@ -451,12 +451,12 @@ public final class ActionController {
                 if (game.pageRank.streak >= 5) {
                     for (int j = 0; j <= game.itemCount; j++) {
                         if (game.stageFlags[j] == 3) {
-                            index0 = j;
+                            wearItemIndex = j;
                             break;
                         }
                     }
-                    game.stageIds[index0]--;
-                    if (game.stageIds[index0] == 0) {
+                    game.stageIds[wearItemIndex]--;
+                    if (game.stageIds[wearItemIndex] == 0) {
                         for (int k = 0; k <= game.itemCount; k++) {
                             // savedItems and savedCounts snapshot the list so the shift can read
                             // the old neighbours. Copying up to index inventorySize needs
@@ -467,7 +467,7 @@ public final class ActionController {
 
                         // Shift left over the removed slot. Example: [A,B,C,D] with index 1
                         // removed gives [A,C,D] and size 3; the old last entry stays past the end.
-                        for (int l = index0; l < game.itemCount - 1; l++) {
+                        for (int l = wearItemIndex; l < game.itemCount - 1; l++) {
                             game.stageFlags[l] = savedItems[l + 1];
                             game.stageIds[l] = savedCounts[l + 1];
                         }
@@ -490,24 +490,24 @@ public final class ActionController {
             } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
                 for (int i = 0; i <= game.itemCount; i++) {
                     if (game.stageFlags[i] == game.spriteVx[itemID]) {
-                        index = i;
+                        linkedIndex = i;
                         notFound = false;
                         break;
                     }
                 }
 
                 if (!notFound) {
-                    if (game.stageIds[index] > 1) {
-                        tmp = game.stageIds[index];
-                        tmp--;
-                        game.stageIds[index] = tmp;
+                    if (game.stageIds[linkedIndex] > 1) {
+                        count = game.stageIds[linkedIndex];
+                        count--;
+                        game.stageIds[linkedIndex] = count;
                     } else {
                         for (int j = 0; j <= game.itemCount; j++) {
                             savedItems[j] = game.stageFlags[j];
                             savedCounts[j] = game.stageIds[j];
                         }
 
-                        for (int k = index; k < game.itemCount - 1; k++) {
+                        for (int k = linkedIndex; k < game.itemCount - 1; k++) {
                             game.stageFlags[k] = savedItems[k + 1];
                             game.stageIds[k] = savedCounts[k + 1];
                         }
@@ -565,20 +565,20 @@ public final class ActionController {
             if (game.pageRank.streak >= 5) {
                 for (int l = 0; l <= game.itemCount; l++) {
                     if (game.stageFlags[l] == 3) {
-                        index0 = l;
+                        wearItemIndex = l;
                         break;
                     }
                 }
-                game.stageIds[index0]--;
-                if (game.stageIds[index0] == 0) {
-                    for (int i1 = 0; i1 <= game.itemCount; i1++) {
-                        savedItems[i1] = game.stageFlags[i1];
-                        savedCounts[i1] = game.stageIds[i1];
+                game.stageIds[wearItemIndex]--;
+                if (game.stageIds[wearItemIndex] == 0) {
+                    for (int i = 0; i <= game.itemCount; i++) {
+                        savedItems[i] = game.stageFlags[i];
+                        savedCounts[i] = game.stageIds[i];
                     }
 
-                    for (int j1 = index0; j1 < game.itemCount - 1; j1++) {
-                        game.stageFlags[j1] = savedItems[j1 + 1];
-                        game.stageIds[j1] = savedCounts[j1 + 1];
+                    for (int j = wearItemIndex; j < game.itemCount - 1; j++) {
+                        game.stageFlags[j] = savedItems[j + 1];
+                        game.stageIds[j] = savedCounts[j + 1];
                     }
 
                     game.itemCount--;
@@ -597,24 +597,24 @@ public final class ActionController {
         } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
             for (int i = 0; i <= game.itemCount; i++) {
                 if (game.stageFlags[i] == game.spriteVx[itemID]) {
-                    index = i;
+                    linkedIndex = i;
                     notFound = false;
                     break;
                 }
             }
 
             if (!notFound) {
-                if (game.stageIds[index] > 1) {
-                    int tmp = game.stageIds[index];
-                    tmp--;
-                    game.stageIds[index] = tmp;
+                if (game.stageIds[linkedIndex] > 1) {
+                    int count = game.stageIds[linkedIndex];
+                    count--;
+                    game.stageIds[linkedIndex] = count;
                 } else {
                     for (int j = 0; j <= game.itemCount; j++) {
                         savedItems[j] = game.stageFlags[j];
                         savedCounts[j] = game.stageIds[j];
                     }
 
-                    for (int k = index; k < game.itemCount - 1; k++) {
+                    for (int k = linkedIndex; k < game.itemCount - 1; k++) {
                         game.stageFlags[k] = savedItems[k + 1];
                         game.stageIds[k] = savedCounts[k + 1];
                     }
@@ -642,9 +642,9 @@ public final class ActionController {
         // Does nothing once itemUsed is set.
         if (!game.inGame) {
             if (game.spriteY[game.nameIndex] > 1) {
-                int tmp = game.spriteY[game.nameIndex];
-                tmp--;
-                game.spriteY[game.nameIndex] = tmp;
+                int count = game.spriteY[game.nameIndex];
+                count--;
+                game.spriteY[game.nameIndex] = count;
                 game.optionKind = 0;
                 game.inGame = true;
             } else {
@@ -672,28 +672,28 @@ public final class ActionController {
     }
 
     // Apply effects of the object on the faced tile
-    public final void applyEquipBonuses() {
+    public final void applyFacedObjectEffects() {
         int foodPct = (int) (game.layoutX * 100.0F / game.layoutH);
         int waterPct = (int) (game.layoutY * 100.0F / game.layoutH);
         int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
         int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
         int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
 
-        // slot is a field, so with no facing flag set the tile from the previous call is used
+        // facedTile is a field, so with no facing flag set the tile from the previous call is used
         // again.
         if (game.keyE) {
-            slot = game.cameraY + 180;
+            facedTile = game.cameraY + 180;
         } else if (game.keyF) {
-            slot = game.cameraY + 180 + 2;
+            facedTile = game.cameraY + 180 + 2;
         } else if (game.keyC) {
-            slot = game.cameraY + 1;
+            facedTile = game.cameraY + 1;
         } else if (game.keyD) {
-            slot = game.cameraY + 360 + 1;
+            facedTile = game.cameraY + 360 + 1;
         }
 
         for (int i = 0; i < 120; i++) {
             // Every item whose object id matches the faced tile applies its effects.
-            if (game.tileFlags[slot] == game.objectIds[i]) {
+            if (game.tileFlags[facedTile] == game.objectIds[i]) {
                 // Red berries (item 31) eaten where they grow poison, as from the inventory.
                 if (i == 31)
                     game.autoPause = true;
@@ -717,7 +717,7 @@ public final class ActionController {
                     // On death the method returns at once, so the object stays and no further
                     // items are checked.
                     if (healthPct <= 0) {
-                        reset();
+                        endRun();
                         return;
                     }
                     game.layoutW = (float) healthPct * game.layoutH / 100.0F;
@@ -743,7 +743,7 @@ public final class ActionController {
                         healthPct += game.spriteHp[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) {
-                            reset();
+                            endRun();
                             return;
                         }
                         game.layoutW = (float) healthPct * game.layoutH / 100.0F;
@@ -778,28 +778,28 @@ public final class ActionController {
     // Heal or hurt player
     public final void adjustHealth(int health) {
         // health is given in percent points. Example: maxStat 200 and health 100 make 50%;
-        // adjustHealth(-60) gives -10, which is at or below 0, so reset() runs.
-        int tmp;
-        tmp = (int) (game.layoutW * 100.0F / game.layoutH);
-        tmp += health;
+        // adjustHealth(-60) gives -10, which is at or below 0, so endRun() runs.
+        int healthPct;
+        healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
+        healthPct += health;
 
-        if (tmp > 100) tmp = 100;
-        if (tmp <= 0) {
-            reset();
+        if (healthPct > 100) healthPct = 100;
+        if (healthPct <= 0) {
+            endRun();
         }
 
-        game.layoutW = (float) tmp * game.layoutH / 100.0F;
+        game.layoutW = (float) healthPct * game.layoutH / 100.0F;
     }
 
     // Add crafted item to the tool list and select it
-    public final void addSelectedItem() {
-        // found stays true while the crafted item is absent from the list.
-        found = true;
+    public final void addCraftedTool() {
+        // missing stays true while the crafted item is absent from the list.
+        missing = true;
 
         for (int i = 0; i < game.nameCount; i++) {
             // An existing tool is only selected; its count is unchanged.
             if (game.spriteFlagBytes[i] == game.comboCount) {
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
                 // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
@@ -811,7 +811,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.spriteFlagBytes[game.nameCount] = (byte) game.comboCount;
             game.spriteX[game.nameCount] = 1;
             game.nameCount++;
@@ -830,39 +830,39 @@ public final class ActionController {
     // Apply stat changes for the crafted item
     public final void applyStatChanges() {
         // Crafting changes health, energy and warmth only, using the same percent rule as
-        // applyUsedItem. Food and water are untouched.
+        // pickUpItem. Food and water are untouched.
         int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
         int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
         int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
-        int tmp;
+        int percent;
 
         if (game.spriteHp[game.comboCount] != 0) {
-            tmp = healthPct + game.spriteHp[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            if (tmp <= 0) reset();
-            game.layoutW = (float) tmp * game.layoutH / 100.0F;
+            percent = healthPct + game.spriteHp[game.comboCount];
+            if (percent > 100) percent = 100;
+            if (percent <= 0) endRun();
+            game.layoutW = (float) percent * game.layoutH / 100.0F;
         }
 
         if (game.spriteType[game.comboCount] != 0) {
-            tmp = energyPct + game.spriteType[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            game.alphaA = (float) tmp * game.layoutH / 100.0F;
+            percent = energyPct + game.spriteType[game.comboCount];
+            if (percent > 100) percent = 100;
+            game.alphaA = (float) percent * game.layoutH / 100.0F;
         }
 
         if (game.spriteH[game.comboCount] != 0) {
-            tmp = warmthPct + game.spriteH[game.comboCount];
-            if (tmp > 100) tmp = 100;
-            game.alphaB = (float) tmp * game.layoutH / 100.0F;
+            percent = warmthPct + game.spriteH[game.comboCount];
+            if (percent > 100) percent = 100;
+            game.alphaB = (float) percent * game.layoutH / 100.0F;
         }
 
     }
 
     // Add crafted item to the worn list and select it
-    public final void selectWornItem() {
-        found = true;
+    public final void addCraftedWornItem() {
+        missing = true;
         for (int i = 0; i < game.imageCount; i++) {
             if (game.itemNames[i].equals(game.enemyNames[game.comboCount])) {
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 game.itemPicked = i + 1 - game.touchRows;
                 if (game.itemPicked < 0) {
@@ -872,7 +872,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.itemNames[game.imageCount] = game.enemyNames[game.comboCount];
             game.spriteY[game.imageCount] = 1;
             game.imageCount++;
@@ -888,14 +888,14 @@ public final class ActionController {
     }
 
     // Add crafted item to the inventory and select it
-    public final void selectInventoryItem() {
-        found = true;
+    public final void addCraftedInventoryItem() {
+        missing = true;
 
         for (int i = 0; i < game.itemCount; i++) {
             if (game.stageFlags[i] == game.comboCount) {
                 // Unlike the tool and worn lists, an existing inventory entry gains one unit.
                 game.stageIds[i]++;
-                found = false;
+                missing = false;
                 game.cursorA = i;
                 game.itemPicked = i + 1 - game.touchRows;
                 if (game.itemPicked < 0) {
@@ -905,7 +905,7 @@ public final class ActionController {
             }
         }
 
-        if (found) {
+        if (missing) {
             game.stageFlags[game.itemCount] = (byte) game.comboCount;
             game.stageIds[game.itemCount] = 1;
             game.itemCount++;
@@ -920,58 +920,58 @@ public final class ActionController {
     }
 
     // Add crafted clothing to its list if not yet owned
-    public final void applyGroupEffects(String text) {
+    public final void addCraftedClothing(String clothing) {
         // Only the strings hat, shirt, trousers and shoes add to a list, each item once. Any other
         // text only applies the stat changes.
-        if (text.equals("hat")) {
-            found = true;
+        if (clothing.equals("hat")) {
+            missing = true;
 
             for (int i = 0; i < game.hatCount; i++) {
                 if (game.scoreSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.scoreSlots[game.hatCount] = game.comboCount;
                 game.hatCount++;
             }
-        } else if (text.equals("shirt")) {
-            found = true;
+        } else if (clothing.equals("shirt")) {
+            missing = true;
 
             for (int i = 0; i < game.shirtCount; i++) {
                 if (game.levelSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.levelSlots[game.shirtCount] = game.comboCount;
                 game.shirtCount++;
             }
-        } else if (text.equals("trousers")) {
-            found = true;
+        } else if (clothing.equals("trousers")) {
+            missing = true;
 
             for (int i = 0; i < game.trousersCount; i++) {
                 if (game.pointSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.pointSlots[game.trousersCount] = game.comboCount;
                 game.trousersCount++;
             }
-        } else if (text.equals("shoes")) {
-            found = true;
+        } else if (clothing.equals("shoes")) {
+            missing = true;
 
             for (int i = 0; i < game.shoesCount; i++) {
                 if (game.timeSlots[i] == game.comboCount) {
-                    found = false;
+                    missing = false;
                 }
             }
 
-            if (found) {
+            if (missing) {
                 game.timeSlots[game.shoesCount] = game.comboCount;
                 game.shoesCount++;
             }
@@ -981,7 +981,7 @@ public final class ActionController {
     }
 
     // Remove the ingredients of the crafted recipe
-    public final void updateMovementTick() {
+    public final void removeIngredients() {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
         // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
         if (game.gameSpeed == 1) {
@@ -1026,7 +1026,7 @@ public final class ActionController {
 
     }
 
-    // Helpers for updateMovementTick
+    // Helpers for removeIngredients
     private void removeItemCount(byte itemId, int amount) {
         int index = 0;
 
@@ -1047,9 +1047,7 @@ public final class ActionController {
         // whole slot is removed. Example: 5 in stock and amount 3 leaves 2, while amount 5 removes
         // the slot.
         if (savedCounts[index] > amount) {
-            int tmp;
-            tmp = savedCounts[index] - amount;
-            game.stageIds[index] = tmp;
+            game.stageIds[index] = savedCounts[index] - amount;
         } else {
             for (int k = index; k < game.itemCount - 1; k++) {
                 game.stageFlags[k] = savedItems[k + 1];
@@ -1066,7 +1064,7 @@ public final class ActionController {
     }
 
     // Switch the tide state when the clock enters the next six-unit period
-    public final void updateMovementTick2() {
+    public final void updateTide() {
         // The clock is read in six-unit blocks over 0..59. Blocks starting at 0, 12, 24, 36 and 48
         // mean low tide; those starting at 6, 18, 30, 42 and 54 mean high tide. Example: clock 13
         // is low tide, clock 20 high. A clock outside 0..59 matches neither block and leaves the
@@ -1078,12 +1076,12 @@ public final class ActionController {
 
                 // The first switch after construction raises no notice. Later switches raise one
                 // only when no action is under way.
-                if (!firstMove) {
+                if (!firstTideSwitch) {
                     if (game.menuState == 0) {
                         game.tideNotice = true;
                     }
                 } else {
-                    firstMove = false;
+                    firstTideSwitch = false;
                 }
 
                 game.highTide = false;
@@ -1104,12 +1102,12 @@ public final class ActionController {
         } else if (((game.puzzleTimer >= 6L && game.puzzleTimer <= 11L) || (game.puzzleTimer >= 18L && game.puzzleTimer <= 23L) || (game.puzzleTimer >= 30L && game.puzzleTimer <= 35L) || (game.puzzleTimer >= 42L && game.puzzleTimer <= 47L) || (game.puzzleTimer >= 54L && game.puzzleTimer <= 59L)) && !game.highTide) {
             game.skipDraw = true;
 
-            if (!firstMove) {
+            if (!firstTideSwitch) {
                 if (game.menuState == 0) {
                     game.tideNotice = true;
                 }
             } else {
-                firstMove = false;
+                firstTideSwitch = false;
             }
 
             game.highTide = true;
@@ -1153,16 +1151,16 @@ public final class ActionController {
         // terrain 5 starts it only once firstRun is cleared.
         if (!firstRun && game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 5 || game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 6) {
             // Visited grid centred on the player. Cell [15 + dx][15 + dy] covers offsets -15..15,
-            // so rings up to radius 14 fit. Example: the tile two left and one up is bl[13][14].
-            boolean[][] bl = new boolean[31][31];
+            // so rings up to radius 14 fit. Example: the tile two left and one up is visited[13][14].
+            boolean[][] visited = new boolean[31][31];
 
             for(int i = 0; i < 31; i++) {
                 for(int j = 0; j < 31; j++) {
-                    bl[i][j] = false;
+                    visited[i][j] = false;
                 }
             }
 
-            bl[15][15] = true;
+            visited[15][15] = true;
 
             // Fixed exit point for this area
             if (game.playerCombo > 169 && game.playerCombo < 176 && game.playerShots > 104 && game.playerShots < 113) {
@@ -1176,24 +1174,24 @@ public final class ActionController {
             } else {
                 // Rings widen from radius 1 to 14. The first tile with no object, item or creature
                 // and terrain 4 wins. Cells already checked on a smaller ring are skipped through
-                // bl.
-                for(int i = 1; i < 15; i++) {
-                    for(int f1 = game.playerShots - i; f1 <= game.playerShots + i; f1++) {
-                        if (f1 >= 0 && f1 < 180) {
-                            for(int f2 = game.playerCombo - i; f2 <= game.playerCombo + i; f2++) {
-                                if (f2 >= 0 && f2 < 180 && bl[15 + (f2 - game.playerCombo)][15 + (f1 - game.playerShots)] == false)
+                // visited.
+                for(int radius = 1; radius < 15; radius++) {
+                    for(int row = game.playerShots - radius; row <= game.playerShots + radius; row++) {
+                        if (row >= 0 && row < 180) {
+                            for(int col = game.playerCombo - radius; col <= game.playerCombo + radius; col++) {
+                                if (col >= 0 && col < 180 && visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] == false)
                                 {
-                                    if (game.pageOptions.objectAt(f2, f1) == 0 && game.pageOptions.itemAt(f2, f1) == 0 && game.pageOptions.creatureAt(f2, f1) == 0 && game.pageOptions.terrainAt(f2, f1) == 4) {
+                                    if (game.pageOptions.objectAt(col, row) == 0 && game.pageOptions.itemAt(col, row) == 0 && game.pageOptions.creatureAt(col, row) == 0 && game.pageOptions.terrainAt(col, row) == 4) {
                                         // A hit on the top or bottom row, left of the player,
                                         // becomes a straight vertical move (x kept) when the tile
                                         // in the player's own column on that row is also free.
-                                        if ((f1 == game.playerShots - i || f1 == game.playerShots + i) && f2 < game.playerCombo && game.pageOptions
-                                                .objectAt(game.playerCombo, f1) == 0
-                                                && game.pageOptions.itemAt(game.playerCombo, f1) == 0 && game.pageOptions
-                                                .creatureAt(game.playerCombo, f1) == 0
-                                                && game.pageOptions.terrainAt(game.playerCombo, f1) == 4) {
+                                        if ((row == game.playerShots - radius || row == game.playerShots + radius) && col < game.playerCombo && game.pageOptions
+                                                .objectAt(game.playerCombo, row) == 0
+                                                && game.pageOptions.itemAt(game.playerCombo, row) == 0 && game.pageOptions
+                                                .creatureAt(game.playerCombo, row) == 0
+                                                && game.pageOptions.terrainAt(game.playerCombo, row) == 4) {
                                             game.playerVy = 0;
-                                            game.playerShots = f1;
+                                            game.playerShots = row;
                                             game.playerVx = 0;
                                             game.playerCombo = game.playerCombo;
 
@@ -1214,15 +1212,15 @@ public final class ActionController {
                                         // Likewise, a hit on the left or right column, above the
                                         // player, becomes a straight horizontal move (y kept) when
                                         // the tile on the player's own row is free.
-                                        if ((f2 == game.playerCombo - i || f2 == game.playerCombo + i) && f1 < game.playerShots && game.pageOptions
-                                                .objectAt(f2, game.playerShots) == 0
-                                                && game.pageOptions.itemAt(f2, game.playerShots) == 0 && game.pageOptions
-                                                .creatureAt(f2, game.playerShots) == 0
-                                                && game.pageOptions.terrainAt(f2, game.playerShots) == 4) {
+                                        if ((col == game.playerCombo - radius || col == game.playerCombo + radius) && row < game.playerShots && game.pageOptions
+                                                .objectAt(col, game.playerShots) == 0
+                                                && game.pageOptions.itemAt(col, game.playerShots) == 0 && game.pageOptions
+                                                .creatureAt(col, game.playerShots) == 0
+                                                && game.pageOptions.terrainAt(col, game.playerShots) == 4) {
                                             game.playerVy = 0;
                                             game.playerShots = game.playerShots;
                                             game.playerVx = 0;
-                                            game.playerCombo = f2;
+                                            game.playerCombo = col;
 
                                             if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
                                                 game.playerLevel = game.playerShots - game.cameraX / 2;
@@ -1236,9 +1234,9 @@ public final class ActionController {
                                         }
 
                                         game.playerVy = 0;
-                                        game.playerShots = f1;
+                                        game.playerShots = row;
                                         game.playerVx = 0;
-                                        game.playerCombo = f2;
+                                        game.playerCombo = col;
 
                                         if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
                                             game.playerLevel = game.playerShots - game.cameraX / 2;
@@ -1253,7 +1251,7 @@ public final class ActionController {
 
                                     // Only rejected cells are marked, because a hit always returns
                                     // first.
-                                    bl[15 + (f2 - game.playerCombo)][15 + (f1 - game.playerShots)] = true;
+                                    visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] = true;
                                 }
                             }
                         }
@@ -1283,41 +1281,41 @@ public final class ActionController {
     // Move placed objects on terrain below 5 to a nearby free tile of terrain 5 or 6
     private void relocateBlockedObjects() {
         for(int j = 0; j < game.pageOptions.placedCount; j++) {
-            boolean flag = false;
+            boolean moved = false;
 
             // A placed object whose home has terrain below 5 is cleared and moved to the first
-            // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus k)
-            // and down-right (plus dx, plus k); mixed directions are not tried.
+            // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus dy)
+            // and down-right (plus dx, plus dy); mixed directions are not tried.
             if (game.tileCollide[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] < 5) {
                 game.tileFlags[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] = 0;
 
-                for(int dx = 0; dx < 10 && flag == false; dx++) {
-                    for(int k = 0; k < 10; k++) {
+                for(int dx = 0; dx < 10 && moved == false; dx++) {
+                    for(int dy = 0; dy < 10; dy++) {
                         // The bounds use > 0, so row and column 0 are never chosen. The tile must
                         // also be free of objects, creatures and items.
-                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - k > 0 && game.pageOptions.placedObjects[j].homeY - k < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
+                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - dy > 0 && game.pageOptions.placedObjects[j].homeY - dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
                             // The new home gets object 56, and homeX and homeY move with it. If no
                             // tile is found, the object stays cleared and its home is unchanged.
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY - k) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
+                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX -= dx;
-                            game.pageOptions.placedObjects[j].homeY -= k;
-                            flag = true;
+                            game.pageOptions.placedObjects[j].homeY -= dy;
+                            moved = true;
                         }
 
-                        // Ends the k loop; the flag in the dx loop condition then ends the outer
+                        // Ends the dy loop; moved, in the dx loop condition, then ends the outer
                         // one.
-                        if (flag) {
+                        if (moved) {
                             break;
                         }
 
-                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + k > 0 && game.pageOptions.placedObjects[j].homeY + k < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY + k) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
+                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + dy > 0 && game.pageOptions.placedObjects[j].homeY + dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
+                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX += dx;
-                            game.pageOptions.placedObjects[j].homeY += k;
-                            flag = true;
+                            game.pageOptions.placedObjects[j].homeY += dy;
+                            moved = true;
                         }
 
-                        if (flag) {
+                        if (moved) {
                             break;
                         }
                     }
@@ -1353,7 +1351,7 @@ public final class ActionController {
     }
 
     // Reload island objects
-    public final void saveIsland() {
+    public final void reloadIsland() {
         // Loads the same layer as loadIslandIfNeeded, but here refresh runs before respawn and the
         // respawn queue is left as it is.
         game.pageOptions.loadObjects("BIGislandObjects", game.tileFlags);

@@ -348,13 +348,13 @@ public final class AimingMinigame {
                 }
                 int hpChange = 0;
                 // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
-                // drains layoutW and calls reset once when it reaches 0; a positive value heals
+                // drains layoutW and calls endRun once when it reaches 0; a positive value heals
                 // up to layoutH.
                 if ((hpChange = game.spriteHp[81]) < 0) {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }
@@ -571,7 +571,7 @@ public final class AimingMinigame {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.layoutW = game.layoutW - (game.layoutH / 100f);
                         if (game.layoutW <= 0f) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }

@@ -1333,16 +1333,16 @@ public final class HudMenuRenderer {
                     game.canPause = true;
                     game.autoFire = false;
                     if (game.keyE) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 180);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 180);
                         game.tileFlags[game.cameraY + 180] = 0;
                     } else if (game.keyF) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 180 + 2);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 180 + 2);
                         game.tileFlags[game.cameraY + 180 + 2] = 0;
                     } else if (game.keyC) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 1);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 1);
                         game.tileFlags[game.cameraY + 1] = 0;
                     } else if (game.keyD) {
-                        game.pageMenu.enqueueMessage(game.cameraY + 360 + 1);
+                        game.pageMenu.queueLongRespawn(game.cameraY + 360 + 1);
                         game.tileFlags[game.cameraY + 360 + 1] = 0;
                     }
 
@@ -2019,8 +2019,8 @@ public final class HudMenuRenderer {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.scoreSlots[game.scoreIndex]],
                         DisplaySize.width() >> 1,
-                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.vOffsetY[0] + 37
-                                + game.pageStats.vOffsetX[0]);
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.downOffsetY[0] + 37
+                                + game.pageStats.downOffsetX[0]);
             }
         }
 

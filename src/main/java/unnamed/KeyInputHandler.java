@@ -1585,7 +1585,7 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655387)
 				{
-					// Item byte 31 also sets autoPause before the confirm; applyEquipBonuses sets
+					// Item byte 31 also sets autoPause before the confirm; applyFacedObjectEffects sets
 					// it for red berries eaten where they grow.
 					if(game.stageFlags[game.cursorA] == 31)
 						game.autoPause = true;
@@ -1690,9 +1690,9 @@ public final class KeyInputHandler
 					game.startLoading();
 				}
 				if(game.waveSizes[game.queueCursor] == 655385)
-					game.pageMenu.applyUsedItem();
+					game.pageMenu.pickUpItem();
 				if(game.waveSizes[game.queueCursor] == 655387)
-					game.pageMenu.applyEquipBonuses();
+					game.pageMenu.applyFacedObjectEffects();
 				if(game.waveSizes[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)
@@ -2565,40 +2565,40 @@ public final class KeyInputHandler
 		} else
 		if(game.itemCategory[game.comboCount] == 1)
 		{
-			game.pageMenu.addSelectedItem();
+			game.pageMenu.addCraftedTool();
 			screenAfterCraft = 0;
 		} else
 		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
 		{
-			game.pageMenu.selectWornItem();
+			game.pageMenu.addCraftedWornItem();
 			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.comboCount] == 0)
 		{
-			game.pageMenu.selectInventoryItem();
+			game.pageMenu.addCraftedInventoryItem();
 			screenAfterCraft = 3;
 		} else
 		if(game.itemCategory[game.comboCount] == 10)
 		{
-			game.pageMenu.applyGroupEffects("hat");
+			game.pageMenu.addCraftedClothing("hat");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 7)
 		{
-			game.pageMenu.applyGroupEffects("shirt");
+			game.pageMenu.addCraftedClothing("shirt");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 8)
 		{
-			game.pageMenu.applyGroupEffects("trousers");
+			game.pageMenu.addCraftedClothing("trousers");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.comboCount] == 9)
 		{
-			game.pageMenu.applyGroupEffects("shoes");
+			game.pageMenu.addCraftedClothing("shoes");
 			screenAfterCraft = 4;
 		}
-		game.pageMenu.updateMovementTick();
+		game.pageMenu.removeIngredients();
 		game.scoreShown = true;
 		game.repaintNeeded = true;
 		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key

@@ -341,7 +341,7 @@ public final class MiniGame {
                             for (int j=0; j<hpChange; j++) {
                                 game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }
@@ -422,7 +422,7 @@ public final class MiniGame {
                             for (int j=0; j<hpChange; j++) {
                                 game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }
@@ -842,7 +842,7 @@ public final class MiniGame {
                     for (int j=0; j<hpChange; j++) {
                         game.layoutW -= game.layoutH/100;
                         if (game.layoutW<=0) {
-                            game.pageMenu.reset();
+                            game.pageMenu.endRun();
                             break;
                         }
                     }
@@ -926,7 +926,7 @@ public final class MiniGame {
                             for (int j=0; j<hpChange; j++) {
                                 game.layoutW -= game.layoutH/100;
                                 if (game.layoutW<=0) {
-                                    game.pageMenu.reset();
+                                    game.pageMenu.endRun();
                                     break;
                                 }
                             }

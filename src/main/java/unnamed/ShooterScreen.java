@@ -196,7 +196,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.reset();
+                                this.game.pageMenu.endRun();
                                 break;
                             }
                         }
@@ -278,7 +278,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.layoutW -= this.game.layoutH / 100.0F;
                             if (this.game.layoutW <= 0.0F) {
-                                this.game.pageMenu.reset();
+                                this.game.pageMenu.endRun();
                                 break;
                             }
                         }
