@@ -115,42 +115,42 @@ public final class ActionController {
             // Clothing lists hold each item once with no count, so picking up the same item again
             // changes nothing.
             for (int i = 0; i < game.hatCount; i++) {
-                if (game.scoreSlots[i] == game.pickedItem) {
+                if (game.hatSlots[i] == game.pickedItem) {
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.scoreSlots[game.hatCount] = game.pickedItem;
+                game.hatSlots[game.hatCount] = game.pickedItem;
                 game.hatCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 7) {
             for (int i = 0; i < game.shirtCount; i++) {
-                if (game.levelSlots[i] == game.pickedItem) {
+                if (game.shirtSlots[i] == game.pickedItem) {
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.levelSlots[game.shirtCount] = game.pickedItem;
+                game.shirtSlots[game.shirtCount] = game.pickedItem;
                 game.shirtCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 8) {
             for (int i = 0; i < game.trousersCount; i++) {
-                if (game.pointSlots[i] == game.pickedItem) {
+                if (game.trousersSlots[i] == game.pickedItem) {
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.pointSlots[game.trousersCount] = game.pickedItem;
+                game.trousersSlots[game.trousersCount] = game.pickedItem;
                 game.trousersCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 9) {
             for (int i = 0; i < game.shoesCount; i++) {
-                if (game.timeSlots[i] == game.pickedItem) {
+                if (game.shoesSlots[i] == game.pickedItem) {
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.timeSlots[game.shoesCount] = game.pickedItem;
+                game.shoesSlots[game.shoesCount] = game.pickedItem;
                 game.shoesCount++;
             }
         } else {
@@ -927,52 +927,52 @@ public final class ActionController {
             missing = true;
 
             for (int i = 0; i < game.hatCount; i++) {
-                if (game.scoreSlots[i] == game.comboCount) {
+                if (game.hatSlots[i] == game.comboCount) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.scoreSlots[game.hatCount] = game.comboCount;
+                game.hatSlots[game.hatCount] = game.comboCount;
                 game.hatCount++;
             }
         } else if (clothing.equals("shirt")) {
             missing = true;
 
             for (int i = 0; i < game.shirtCount; i++) {
-                if (game.levelSlots[i] == game.comboCount) {
+                if (game.shirtSlots[i] == game.comboCount) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.levelSlots[game.shirtCount] = game.comboCount;
+                game.shirtSlots[game.shirtCount] = game.comboCount;
                 game.shirtCount++;
             }
         } else if (clothing.equals("trousers")) {
             missing = true;
 
             for (int i = 0; i < game.trousersCount; i++) {
-                if (game.pointSlots[i] == game.comboCount) {
+                if (game.trousersSlots[i] == game.comboCount) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.pointSlots[game.trousersCount] = game.comboCount;
+                game.trousersSlots[game.trousersCount] = game.comboCount;
                 game.trousersCount++;
             }
         } else if (clothing.equals("shoes")) {
             missing = true;
 
             for (int i = 0; i < game.shoesCount; i++) {
-                if (game.timeSlots[i] == game.comboCount) {
+                if (game.shoesSlots[i] == game.comboCount) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.timeSlots[game.shoesCount] = game.comboCount;
+                game.shoesSlots[game.shoesCount] = game.comboCount;
                 game.shoesCount++;
             }
         }

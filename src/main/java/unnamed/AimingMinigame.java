@@ -273,28 +273,28 @@ public final class AimingMinigame {
                     if (isHazard[i]) {
                         switch (game.pageShop.creatureKinds[i]) {
                             case 42:
-                                if (game.pointSlots[game.pointIndex] != -1) {
+                                if (game.trousersSlots[game.trousersIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 25f);
                                 } else {
                                     game.layoutW -= ((game.layoutH / 100f) * 50f);
                                 }
                                 break;
                             case 43:
-                                if (game.levelSlots[game.levelIndex] != -1) {
+                                if (game.shirtSlots[game.shirtIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 25f);
                                 } else {
                                     game.layoutW -= ((game.layoutH / 100f) * 50f);
                                 }
                                 break;
                             case 48:
-                                if (game.timeSlots[game.timeIndex] != -1) {
+                                if (game.shoesSlots[game.shoesIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 5f);
                                 } else {
                                     game.layoutW -= ((game.layoutH / 100f) * 10f);
                                 }
                                 break;
                             case 49:
-                                if (game.scoreSlots[game.scoreIndex] != -1) {
+                                if (game.hatSlots[game.hatIndex] != -1) {
                                     game.layoutW -= ((game.layoutH / 100f) * 10f);
                                 } else {
                                     game.layoutW -= ((game.layoutH / 100f) * 20f);

@@ -319,22 +319,22 @@ public final class CreatureSprite {
 				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of layoutH from
 				// layoutW when the matching slot is not -1, and twice that otherwise. For example,
 				// layoutH 200 and a '2' creature with an empty slot remove 40.
-				if ((kind == (byte)'1') && (game.timeSlots[game.timeIndex] != -1)) {
+				if ((kind == (byte)'1') && (game.shoesSlots[game.shoesIndex] != -1)) {
 					game.layoutW -= game.layoutH / 100.0f * 5.0f;
 					bonusLoss = true;
 				}
 				
-				if ((kind == (byte)'2') && (game.scoreSlots[game.scoreIndex] != -1)) {
+				if ((kind == (byte)'2') && (game.hatSlots[game.hatIndex] != -1)) {
 					game.layoutW -= game.layoutH / 100.0f * 10.0f;
 					bonusLoss = true;
 				} 
 				
-				if ((kind == (byte)',') && (game.levelSlots[game.levelIndex] != -1)) {
+				if ((kind == (byte)',') && (game.shirtSlots[game.shirtIndex] != -1)) {
 					game.layoutW -= game.layoutH / 100.0f * 25.0f;
 					bonusLoss = true;
 				} 
 				
-				if ((kind == (byte)'+') && (game.pointSlots[game.pointIndex] != -1)) {
+				if ((kind == (byte)'+') && (game.trousersSlots[game.trousersIndex] != -1)) {
 					game.layoutW -= game.layoutH / 100.0f * 25.0f;
 					bonusLoss = true;
 				} 

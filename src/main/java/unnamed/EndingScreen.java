@@ -101,10 +101,10 @@ public final class EndingScreen {
      * so the creatures bite in full until clothes are made.
      */
     public final void prepare() {
-        game.scoreSlots[0] = -1;
-        game.levelSlots[0] = -1;
-        game.pointSlots[0] = -1;
-        game.timeSlots[0] = -1;
+        game.hatSlots[0] = -1;
+        game.shirtSlots[0] = -1;
+        game.trousersSlots[0] = -1;
+        game.shoesSlots[0] = -1;
     }
 
     /**

@@ -161,17 +161,17 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean failed = false;
 
     public boolean won = false;
-    public int[] scoreSlots = new int[5];
-    public int[] levelSlots = new int[5];
-    public int[] pointSlots = new int[5];
-    public int[] timeSlots  = new int[5];
+    public int[] hatSlots = new int[5];
+    public int[] shirtSlots = new int[5];
+    public int[] trousersSlots = new int[5];
+    public int[] shoesSlots  = new int[5];
     /**
-     * The worn entry of each clothing layer: scoreSlots[scoreIndex] and so on.
+     * The worn entry of each clothing layer: hatSlots[hatIndex] and so on.
      */
-    public int scoreIndex = 0;
-    public int levelIndex = 0;
-    public int pointIndex = 0;
-    public int timeIndex = 0;
+    public int hatIndex = 0;
+    public int shirtIndex = 0;
+    public int trousersIndex = 0;
+    public int shoesIndex = 0;
     public boolean musicOn = true;
     public boolean sfxOn = true;
     public boolean vibrationOn = true;
@@ -564,7 +564,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean fullRedraw = false;
     public boolean showArrows = false;
     /**
-     * Clothes layer row 0..3 (0 is scoreSlots), -1 none.
+     * Clothes layer row 0..3 (0 is hatSlots), -1 none.
      */
     public int layerCursor = 0;
     /**
@@ -572,7 +572,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int listOffset = 0;
     /**
-     * Entries in scoreSlots, levelSlots, pointSlots and timeSlots; 1 is the default entry.
+     * Entries in hatSlots, shirtSlots, trousersSlots and shoesSlots; 1 is the default entry.
      */
     public int hatCount = 1;
     public int shirtCount = 1;

@@ -1100,17 +1100,17 @@ public final class GameScreen {
         game.waveCount = 0;
         // Fresh arrays replace the slot arrays, so any other holder of the old arrays keeps the
         // old values.
-        game.scoreSlots = new int[5];
-        game.levelSlots = new int[5];
-        game.pointSlots = new int[5];
-        game.timeSlots = new int[5];
+        game.hatSlots = new int[5];
+        game.shirtSlots = new int[5];
+        game.trousersSlots = new int[5];
+        game.shoesSlots = new int[5];
         game.hatCount = 1;
         game.shirtCount = 1;
         game.trousersCount = 1;
         game.shoesCount = 1;
-        game.scoreIndex = 0;
-        game.levelIndex = 0;
-        game.pointIndex = 0;
-        game.timeIndex = 0;
+        game.hatIndex = 0;
+        game.shirtIndex = 0;
+        game.trousersIndex = 0;
+        game.shoesIndex = 0;
     }
 }

@@ -2000,24 +2000,24 @@ public final class HudMenuRenderer {
             game.display.drawSprite(game.graphics, 196608, DisplaySize.width() >> 1,
                     32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             // the layers are drawn on top of each other over the base figure
-            if (game.timeSlots[game.timeIndex] != -1) {
+            if (game.shoesSlots[game.shoesIndex] != -1) {
                 // A layer entry of -1 means empty and is skipped. Any other value indexes
                 // spriteIds. The layers are drawn bottom, middle, upper, top, so later ones cover
                 // earlier ones.
-                game.display.drawSprite(game.graphics, game.spriteIds[game.timeSlots[game.timeIndex]],
+                game.display.drawSprite(game.graphics, game.spriteIds[game.shoesSlots[game.shoesIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.pointSlots[game.pointIndex] != -1) {
-                game.display.drawSprite(game.graphics, game.spriteIds[game.pointSlots[game.pointIndex]],
+            if (game.trousersSlots[game.trousersIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.trousersSlots[game.trousersIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.levelSlots[game.levelIndex] != -1) {
-                game.display.drawSprite(game.graphics, game.spriteIds[game.levelSlots[game.levelIndex]],
+            if (game.shirtSlots[game.shirtIndex] != -1) {
+                game.display.drawSprite(game.graphics, game.spriteIds[game.shirtSlots[game.shirtIndex]],
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
-            if (game.scoreSlots[game.scoreIndex] != -1) {
+            if (game.hatSlots[game.hatIndex] != -1) {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
-                game.display.drawSprite(game.graphics, game.spriteIds[game.scoreSlots[game.scoreIndex]],
+                game.display.drawSprite(game.graphics, game.spriteIds[game.hatSlots[game.hatIndex]],
                         DisplaySize.width() >> 1,
                         32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.downOffsetY[0] + 37
                                 + game.pageStats.downOffsetX[0]);
@@ -2503,22 +2503,22 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
-                                        if (game.scoreSlots[index] == item) {
+                                        if (game.hatSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
-                                        if (game.levelSlots[index] == item) {
+                                        if (game.shirtSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
-                                        if (game.pointSlots[index] == item) {
+                                        if (game.trousersSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
-                                        if (game.timeSlots[index] == item) {
+                                        if (game.shoesSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
@@ -2548,22 +2548,22 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
-                                        if (game.scoreSlots[index] == item) {
+                                        if (game.hatSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
-                                        if (game.levelSlots[index] == item) {
+                                        if (game.shirtSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
-                                        if (game.pointSlots[index] == item) {
+                                        if (game.trousersSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
-                                        if (game.timeSlots[index] == item) {
+                                        if (game.shoesSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
@@ -2591,22 +2591,22 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.hatCount; index++) {
-                                        if (game.scoreSlots[index] == item) {
+                                        if (game.hatSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shirtCount; index++) {
-                                        if (game.levelSlots[index] == item) {
+                                        if (game.shirtSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.trousersCount; index++) {
-                                        if (game.pointSlots[index] == item) {
+                                        if (game.trousersSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }
                                     for (int index = 0; index < game.shoesCount; index++) {
-                                        if (game.timeSlots[index] == item) {
+                                        if (game.shoesSlots[index] == item) {
                                             unlisted = false;
                                         }
                                     }

@@ -2619,27 +2619,27 @@ public final class KeyInputHandler
 			switch(game.layerCursor)
 			{
 			case 0:
-				game.scoreIndex--;
-				if(game.scoreIndex == -1)
-					game.scoreIndex = game.hatCount - 1;
+				game.hatIndex--;
+				if(game.hatIndex == -1)
+					game.hatIndex = game.hatCount - 1;
 				break;
 
 			case 1:
-				game.levelIndex--;
-				if(game.levelIndex == -1)
-					game.levelIndex = game.shirtCount - 1;
+				game.shirtIndex--;
+				if(game.shirtIndex == -1)
+					game.shirtIndex = game.shirtCount - 1;
 				break;
 
 			case 2:
-				game.pointIndex--;
-				if(game.pointIndex == -1)
-					game.pointIndex = game.trousersCount - 1;
+				game.trousersIndex--;
+				if(game.trousersIndex == -1)
+					game.trousersIndex = game.trousersCount - 1;
 				break;
 
 			case 3:
-				game.timeIndex--;
-				if(game.timeIndex == -1)
-					game.timeIndex = game.shoesCount - 1;
+				game.shoesIndex--;
+				if(game.shoesIndex == -1)
+					game.shoesIndex = game.shoesCount - 1;
 				break;
 			}
 			game.repaintNeeded = true;
@@ -2651,27 +2651,27 @@ public final class KeyInputHandler
 			switch(game.layerCursor)
 			{
 			case 0:
-				game.scoreIndex++;
-				if(game.scoreIndex == game.hatCount)
-					game.scoreIndex = 0;
+				game.hatIndex++;
+				if(game.hatIndex == game.hatCount)
+					game.hatIndex = 0;
 				break;
 
 			case 1:
-				game.levelIndex++;
-				if(game.levelIndex == game.shirtCount)
-					game.levelIndex = 0;
+				game.shirtIndex++;
+				if(game.shirtIndex == game.shirtCount)
+					game.shirtIndex = 0;
 				break;
 
 			case 2:
-				game.pointIndex++;
-				if(game.pointIndex == game.trousersCount)
-					game.pointIndex = 0;
+				game.trousersIndex++;
+				if(game.trousersIndex == game.trousersCount)
+					game.trousersIndex = 0;
 				break;
 
 			case 3:
-				game.timeIndex++;
-				if(game.timeIndex == game.shoesCount)
-					game.timeIndex = 0;
+				game.shoesIndex++;
+				if(game.shoesIndex == game.shoesCount)
+					game.shoesIndex = 0;
 				break;
 			}
 			game.repaintNeeded = true;

@@ -8,7 +8,7 @@ public final class PlayerMovement {
 
 	private GameCanvas game;
 	/**
-	 * Per-frame x and y offsets for the scoreSlots layer, indexed by a facing counter 0 to 4. The
+	 * Per-frame x and y offsets for the hatSlots layer, indexed by a facing counter 0 to 4. The
 	 * up arrays go with bossPhase, down with bossHp, left with bossShots, and right with
 	 * bossTimer.
 	 */
@@ -386,10 +386,10 @@ public final class PlayerMovement {
 				game.display.drawSprite(game.graphics, 3 << 16 | (15 + game.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
 			}
 
-			// The layers follow in a fixed order: body, then the timeSlots, pointSlots, levelSlots
-			// and scoreSlots layers. Each layer is chosen by the character in its slot, and a slot
+			// The layers follow in a fixed order: body, then the shoesSlots, trousersSlots, shirtSlots
+			// and hatSlots layers. Each layer is chosen by the character in its slot, and a slot
 			// holding any other value draws nothing for that layer.
-			switch (game.timeSlots[game.timeIndex]) {
+			switch (game.shoesSlots[game.shoesIndex]) {
 			case 107: // k
 				if (game.keyC) {
 					game.display.drawSprite(game.graphics, 5 << 16 | (145 + game.bossPhase), drawX, drawY);
@@ -436,7 +436,7 @@ public final class PlayerMovement {
 				break;
 			}
 
-			switch (game.pointSlots[game.pointIndex]) {
+			switch (game.trousersSlots[game.trousersIndex]) {
 			case 103: // g
 				if (game.keyC) {
 					game.display.drawSprite(game.graphics, 5 << 16 | (80 + game.bossPhase), drawX, drawY);
@@ -483,7 +483,7 @@ public final class PlayerMovement {
 				break;
 			}
 
-			switch (game.levelSlots[game.levelIndex]) {
+			switch (game.shirtSlots[game.shirtIndex]) {
 			case 99: // c
 				if (game.keyC) {
 					game.display.drawSprite(game.graphics, 5 << 16 | (15 + game.bossPhase), drawX, drawY);
@@ -530,7 +530,7 @@ public final class PlayerMovement {
 				break;
 			}
 
-			switch (game.scoreSlots[game.scoreIndex]) {
+			switch (game.hatSlots[game.hatIndex]) {
 			case 111: // o
 				if (game.keyC) {
 					// This layer uses one frame per direction and instead shifts its position by
@@ -693,7 +693,7 @@ public final class PlayerMovement {
 		if (game.keyE) {
 
 			if (frameCounter < 3) {
-				switch (game.levelSlots[game.levelIndex]) {
+				switch (game.shirtSlots[game.shirtIndex]) {
 				case 99: // c
 					game.display.drawSprite(game.graphics, 5 << 16 | (45), drawX, drawY);
 					break;
@@ -710,7 +710,7 @@ public final class PlayerMovement {
 					break;
 				}
 
-				switch (game.scoreSlots[game.scoreIndex]) {
+				switch (game.hatSlots[game.hatIndex]) {
 				case 111: // o
 					// Entries 0 and 1 of the offset arrays follow the two poses chosen by
 					// frameCounter, not the direction counter.
@@ -728,7 +728,7 @@ public final class PlayerMovement {
 				}
 
 			} else {
-				switch (game.levelSlots[game.levelIndex]) {
+				switch (game.shirtSlots[game.shirtIndex]) {
 				case 99: // c
 					game.display.drawSprite(game.graphics, 5 << 16 | (46), drawX, drawY);
 					break;
@@ -745,7 +745,7 @@ public final class PlayerMovement {
 					break;
 				}
 
-				switch (game.scoreSlots[game.scoreIndex]) {
+				switch (game.hatSlots[game.hatIndex]) {
 				case 111: // o
 					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[1], drawY + rightOffsetY[1]);
 					break;
@@ -767,7 +767,7 @@ public final class PlayerMovement {
 		if (game.keyF) {
 
 			if (frameCounter < 3) {
-				switch (game.levelSlots[game.levelIndex]) {
+				switch (game.shirtSlots[game.shirtIndex]) {
 				case 99: // c
 					game.display.drawSprite(game.graphics, 5 << 16 | (30), drawX, drawY);
 					break;
@@ -784,7 +784,7 @@ public final class PlayerMovement {
 					break;
 				}
 
-				switch (game.scoreSlots[game.scoreIndex]) {
+				switch (game.hatSlots[game.hatIndex]) {
 				case 111: // o
 					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[0], drawY + leftOffsetY[0]);
 					break;
@@ -800,7 +800,7 @@ public final class PlayerMovement {
 				}
 
 			} else {
-				switch (game.levelSlots[game.levelIndex]) {
+				switch (game.shirtSlots[game.shirtIndex]) {
 				case 99: // c
 					game.display.drawSprite(game.graphics, 5 << 16 | (31), drawX, drawY);
 					break;
@@ -817,7 +817,7 @@ public final class PlayerMovement {
 					break;
 				}
 
-				switch (game.scoreSlots[game.scoreIndex]) {
+				switch (game.hatSlots[game.hatIndex]) {
 				case 111: // o
 					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[1], drawY + leftOffsetY[1]);
 					break;

@@ -100,7 +100,7 @@ public final class SaveGameSerializer {
 	public final void saveGame() {
 		// Size must cover every byte written below: 70 fixed bytes plus one per counted item and
 		// flag, and 20 per timer. Adding or removing a field means changing this constant too.
-		position = 70 + game.itemCount + game.nameCount + game.imageCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.scoreSlots.length + game.levelSlots.length + game.pointSlots.length + game.timeSlots.length;
+		position = 70 + game.itemCount + game.nameCount + game.imageCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.hatSlots.length + game.shirtSlots.length + game.trousersSlots.length + game.shoesSlots.length;
 		buffer = new byte[position];
 		position = 0;
 		// One byte each; 128..255 come back through the +256 correction in loadGame, and values
@@ -213,26 +213,26 @@ public final class SaveGameSerializer {
 		} else {
 			buffer[position++] = 0;
 		}
-		for (int i = 0; i < game.scoreSlots.length; ++i) {
-			buffer[position++] = (byte) game.scoreSlots[i];
+		for (int i = 0; i < game.hatSlots.length; ++i) {
+			buffer[position++] = (byte) game.hatSlots[i];
 		}
-		for (int i = 0; i < game.levelSlots.length; ++i) {
-			buffer[position++] = (byte) game.levelSlots[i];
+		for (int i = 0; i < game.shirtSlots.length; ++i) {
+			buffer[position++] = (byte) game.shirtSlots[i];
 		}
-		for (int i = 0; i < game.pointSlots.length; ++i) {
-			buffer[position++] = (byte) game.pointSlots[i];
+		for (int i = 0; i < game.trousersSlots.length; ++i) {
+			buffer[position++] = (byte) game.trousersSlots[i];
 		}
-		for (int i = 0; i < game.timeSlots.length; ++i) {
-			buffer[position++] = (byte) game.timeSlots[i];
+		for (int i = 0; i < game.shoesSlots.length; ++i) {
+			buffer[position++] = (byte) game.shoesSlots[i];
 		}
 		buffer[position++] = (byte) game.hatCount;
 		buffer[position++] = (byte) game.shirtCount;
 		buffer[position++] = (byte) game.trousersCount;
 		buffer[position++] = (byte) game.shoesCount;
-		buffer[position++] = (byte) game.scoreIndex;
-		buffer[position++] = (byte) game.levelIndex;
-		buffer[position++] = (byte) game.pointIndex;
-		buffer[position++] = (byte) game.timeIndex;
+		buffer[position++] = (byte) game.hatIndex;
+		buffer[position++] = (byte) game.shirtIndex;
+		buffer[position++] = (byte) game.trousersIndex;
+		buffer[position++] = (byte) game.shoesIndex;
 		if (game.flagA) {
 			buffer[position++] = 1;
 		} else {
@@ -444,26 +444,26 @@ public final class SaveGameSerializer {
 			} else {
 				game.keyA = false;
 			}
-			for (int i = 0; i < game.scoreSlots.length; ++i) {
-				game.scoreSlots[i] = buffer[position++];
+			for (int i = 0; i < game.hatSlots.length; ++i) {
+				game.hatSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.levelSlots.length; ++i) {
-				game.levelSlots[i] = buffer[position++];
+			for (int i = 0; i < game.shirtSlots.length; ++i) {
+				game.shirtSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.pointSlots.length; ++i) {
-				game.pointSlots[i] = buffer[position++];
+			for (int i = 0; i < game.trousersSlots.length; ++i) {
+				game.trousersSlots[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.timeSlots.length; ++i) {
-				game.timeSlots[i] = buffer[position++];
+			for (int i = 0; i < game.shoesSlots.length; ++i) {
+				game.shoesSlots[i] = buffer[position++];
 			}
 			game.hatCount = buffer[position++];
 			game.shirtCount = buffer[position++];
 			game.trousersCount = buffer[position++];
 			game.shoesCount = buffer[position++];
-			game.scoreIndex = buffer[position++];
-			game.levelIndex = buffer[position++];
-			game.pointIndex = buffer[position++];
-			game.timeIndex = buffer[position++];
+			game.hatIndex = buffer[position++];
+			game.shirtIndex = buffer[position++];
+			game.trousersIndex = buffer[position++];
+			game.shoesIndex = buffer[position++];
 			if (buffer[position++] == 1) {
 				game.flagA = true;
 			} else {

@@ -140,7 +140,7 @@ public class CraftJobsTest {
 		Host.waitFor(() -> g.menuState == 1);
 		assertEquals("the dress-up tab", 3, g.actionState);
 		assertEquals("the palm hat joins the hats", 2, g.hatCount);
-		assertEquals(111, g.scoreSlots[1]);
+		assertEquals(111, g.hatSlots[1]);
 		assertEquals(0, g.itemCount);
 	}
 

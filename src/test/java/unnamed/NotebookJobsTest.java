@@ -121,7 +121,7 @@ public class NotebookJobsTest {
 	public void dressingUpWearsTheChosenClothes() {
 		final GameCanvas g = Host.newGame();
 		Host.onGameThread(() -> {
-			g.scoreSlots[1] = 111;
+			g.hatSlots[1] = 111;
 			g.hatCount = 2;
 		});
 		notebook(g);
@@ -132,11 +132,11 @@ public class NotebookJobsTest {
 		assertTrue("edit mode", g.won);
 		assertEquals(0, g.layerCursor);
 		Host.press(Host.RIGHT);
-		assertEquals("wears the palm hat", 111, g.scoreSlots[g.scoreIndex]);
+		assertEquals("wears the palm hat", 111, g.hatSlots[g.hatIndex]);
 		Host.press(Host.RIGHT);
-		assertEquals("wraps to no hat", -1, g.scoreSlots[g.scoreIndex]);
+		assertEquals("wraps to no hat", -1, g.hatSlots[g.hatIndex]);
 		Host.press(Host.LEFT);
-		assertEquals(111, g.scoreSlots[g.scoreIndex]);
+		assertEquals(111, g.hatSlots[g.hatIndex]);
 		Host.press(Host.DOWN);
 		assertEquals(1, g.layerCursor);
 		Host.press(Host.BACK);
@@ -144,7 +144,7 @@ public class NotebookJobsTest {
 		assertEquals("tabs do not move in edit mode", 2, g.pageKind);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
-		assertEquals(111, g.scoreSlots[g.scoreIndex]);
+		assertEquals(111, g.hatSlots[g.hatIndex]);
 	}
 
 	@Test

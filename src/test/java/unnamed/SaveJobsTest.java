@@ -28,9 +28,9 @@ public class SaveJobsTest {
 			g.spriteY[0] = 1;
 			g.imageCount = 1;
 			// A palm hat (111) made and worn.
-			g.scoreSlots[1] = 111;
+			g.hatSlots[1] = 111;
 			g.hatCount = 2;
-			g.scoreIndex = 1;
+			g.hatIndex = 1;
 		});
 		// Back pauses the game, fire resumes it.
 		Host.press(Host.BACK);
@@ -63,7 +63,7 @@ public class SaveJobsTest {
 		assertEquals(30f, g.layoutY, 0.01f);
 		assertEquals(50f, g.layoutW, 0.01f);
 		assertEquals(20f, g.alphaA, 0.01f);
-		assertEquals(111, g.scoreSlots[g.scoreIndex]);
+		assertEquals(111, g.hatSlots[g.hatIndex]);
 		assertEquals(2, g.hatCount);
 		assertEquals("no raft was built", 85, g.tileFlags[Host.RAFT_SITE]);
 		// Play goes on from there: steps down.
@@ -170,7 +170,7 @@ public class SaveJobsTest {
 		assertEquals(0, g.itemCount);
 		assertEquals(g.layoutH, g.layoutX, 0.01f);
 		assertEquals(g.layoutH, g.layoutW, 0.01f);
-		assertEquals("nothing worn", -1, g.scoreSlots[g.scoreIndex]);
+		assertEquals("nothing worn", -1, g.hatSlots[g.hatIndex]);
 		assertEquals("day 1", 1, g.pendingKind);
 	}
 }

@@ -195,9 +195,9 @@ public class TimeJobsTest {
 		// Bark sandals (107) worn: the snake bites 5 % instead of 10 %.
 		final int[] snake = new int[1];
 		Host.onGameThread(() -> {
-			g.timeSlots[1] = 107;
+			g.shoesSlots[1] = 107;
 			g.shoesCount = 2;
-			g.timeIndex = 1;
+			g.shoesIndex = 1;
 			g.layoutW = 2;
 			snake[0] = Host.cellOf('1');
 		});
