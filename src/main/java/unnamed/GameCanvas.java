@@ -17,10 +17,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public ItemSelector textTable;
 
     public int difficulty = 1;
-    public boolean soundOn = false;
+    public boolean catalogAvailable = false;
 
-    public String saveName;
-    public int startLives = 5;
+    public String catalogUrl;
+    public int mainMenuRows = 5;
     public boolean saveExists = false;
     /**
      * introDone starts true and is cleared by the first movement tick in play.
@@ -89,13 +89,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean wasPaused = false;
     public boolean menuOpen = false;
     public int helpPage = 0;
-    public int musicId = 11;
+    public int helpTopicCount = 11;
     /**
      * Capacity starts at 0 and grows by one element each time it is exceeded.
      */
-    public Vector itemList = new Vector(0, 1);
-    public int itemLimit = 0;
-    public int itemStep = 1;
+    public Vector helpListStarts = new Vector(0, 1);
+    public int helpListPage = 0;
+    public int helpListNextPage = 1;
     public Vector effectList = new Vector(0, 1);
     public boolean inputEnabled = true;
     public int ruleCount = 0;
@@ -130,7 +130,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public int stageKind = 3;
 
-    public int firstRun = 0;
+    public int mainMenuCursor = 0;
 
     public int loadFlags = 0;
     public int aimState = 0;
@@ -1434,7 +1434,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                         // listRecordStores returns null when the MIDlet suite owns no record
                         // stores, hence the null check. A missing "RobinsonSave_1" store sets
-                        // firstRun to 1. If the store exists, firstRun keeps its previous value.
+                        // mainMenuCursor to 1. If the store exists, mainMenuCursor keeps its previous value.
                         String[] names = RecordStore.listRecordStores();
 
                         this.saveExists = false;
@@ -1450,7 +1450,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         }
 
                         if (!this.saveExists) {
-                            this.firstRun = 1;
+                            this.mainMenuCursor = 1;
                         }
                     }
                     else if (loadStep == 100) {

@@ -59,11 +59,11 @@ public final class GameScreen {
                 // resetGame uses the same default. The cursor is frozen while cheatOn is set,
                 // which performTransition sets on every step.
                 if (game.saveExists)
-                    game.firstRun = game.pageSave
-                            .stepWithinRange(game.firstRun, 0, game.startLives - 1);
+                    game.mainMenuCursor = game.pageSave
+                            .stepWithinRange(game.mainMenuCursor, 0, game.mainMenuRows - 1);
                 else
-                    game.firstRun = game.pageSave
-                            .stepWithinRange(game.firstRun, 1, game.startLives - 1);
+                    game.mainMenuCursor = game.pageSave
+                            .stepWithinRange(game.mainMenuCursor, 1, game.mainMenuRows - 1);
             }
             game.pageSave.runRequestedAction();
             break;
@@ -76,17 +76,17 @@ public final class GameScreen {
         }
         case 3: {
             game.helpPage = game.pageSave
-                    .stepWithinRange(game.helpPage, 0, game.musicId - 1);
+                    .stepWithinRange(game.helpPage, 0, game.helpTopicCount - 1);
             // A touch selection can leave helpPage above the cursor range; it is then replaced by
-            // an Integer from itemList. pagedUp is consumed after one use.
-            if (game.hasPointerEvents() && game.helpPage > game.musicId - 1)
+            // an Integer from helpListStarts. pagedUp is consumed after one use.
+            if (game.hasPointerEvents() && game.helpPage > game.helpTopicCount - 1)
                 if (game.touchInput.pagedUp) {
-                    game.helpPage = ((Integer) game.itemList
-                            .elementAt(game.itemLimit)).intValue();
+                    game.helpPage = ((Integer) game.helpListStarts
+                            .elementAt(game.helpListPage)).intValue();
                     game.touchInput.pagedUp = false;
                 } else
-                    game.helpPage = ((Integer) game.itemList
-                            .elementAt(game.itemStep)).intValue();
+                    game.helpPage = ((Integer) game.helpListStarts
+                            .elementAt(game.helpListNextPage)).intValue();
             game.pageSave.scrollHelpList();
             game.pageSave.chooseHelpTopic();
             break;
@@ -943,14 +943,14 @@ public final class GameScreen {
 
     /**
      * Advances the bar by 2 per call; starting from -2, 51 calls cover 0..100 and the 52nd
-     * finishes. The stage is reselected from firstRun on every call.
+     * finishes. The stage is reselected from mainMenuCursor on every call.
      */
     public final void stepIntro() {
         transitionStep += 2;
         if (transitionStep <= 100) {
-            if (game.firstRun == 0)
+            if (game.mainMenuCursor == 0)
                 game.pageStage.drawMenuPage(0);
-            else if (game.firstRun == 1)
+            else if (game.mainMenuCursor == 1)
                 game.pageStage.drawMenuPage(1);
             // The bar is drawn 20 px in from each side and 12 px high, at (height / 3) << 1.
             // Integer division comes first, so a height of 320 gives 212 rather than 213.
@@ -1071,11 +1071,11 @@ public final class GameScreen {
         game.startScore = 0L;
         game.autoMove = false;
         game.autoPause = false;
-        // Matches the cursor lower bound used for firstRun in subState 1.
+        // Matches the cursor lower bound used for mainMenuCursor in subState 1.
         if (game.saveExists)
-            game.firstRun = 0;
+            game.mainMenuCursor = 0;
         else
-            game.firstRun = 1;
+            game.mainMenuCursor = 1;
         resetPending = false;
         game.showScore = false;
         game.cheatOn = false;

@@ -144,7 +144,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Main menu, redrawn only when repaintNeeded is set. It has one framed row per startLives,
+     * Main menu, redrawn only when repaintNeeded is set. It has one framed row per mainMenuRows,
      * labels on rows 1 to 6, and the soft key labels.
      */
     public final void drawMainMenu() {
@@ -154,28 +154,28 @@ public final class HudMenuRenderer {
             game.repaintNeeded = false;
             game.display.drawSprite(game.graphics, 917504, DisplaySize.width() / 2, 0);
 
-            // Rows run from 1 to startLives inclusive. Rows past 6 get a frame but no label.
-            for (int row = 1; row < game.startLives + 1; row++) {
-                // Row y is height / startLives + 1 (division first) plus the row pitch slotY +
+            // Rows run from 1 to mainMenuRows inclusive. Rows past 6 get a frame but no label.
+            for (int row = 1; row < game.mainMenuRows + 1; row++) {
+                // Row y is height / mainMenuRows + 1 (division first) plus the row pitch slotY +
                 // rowsPerPage - slotGapX per row, minus slotGapY. Example: 320 / 6 + 1 = 54, pitch
                 // 26, so row 1 is at y 78.
                 game.display.drawSprite(game.graphics, leftTileId, DisplaySize.width() / 6,
-                        DisplaySize.height() / game.startLives + 1
+                        DisplaySize.height() / game.mainMenuRows + 1
                                 + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
 
                 for (int step = 1; step < game.stepWidth + 1; step++) {
                     game.display.drawSprite(game.graphics, middleTileId, DisplaySize.width() / 6 + step * 2,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
                 }
 
                 game.display.drawSprite(game.graphics, rightTileId, DisplaySize.width() - DisplaySize.width() / 6,
-                        DisplaySize.height() / game.startLives + 1
+                        DisplaySize.height() / game.mainMenuRows + 1
                                 + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
 
-                // The row at firstRun + 1 is highlighted. resetMenuState sets firstRun to 1 when
+                // The row at mainMenuCursor + 1 is highlighted. resetMenuState sets mainMenuCursor to 1 when
                 // no save exists, so row 2 starts highlighted.
-                if (row == game.firstRun + 1) {
+                if (row == game.mainMenuCursor + 1) {
                     color = 16777215;
                 } else {
                     color = 39423;
@@ -189,7 +189,7 @@ public final class HudMenuRenderer {
                     }
 
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(50), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -197,7 +197,7 @@ public final class HudMenuRenderer {
 
                 if (row == 2) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(51), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -205,7 +205,7 @@ public final class HudMenuRenderer {
 
                 if (row == 3) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(52), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -213,7 +213,7 @@ public final class HudMenuRenderer {
 
                 if (row == 4) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -221,16 +221,16 @@ public final class HudMenuRenderer {
 
                 if (row == 5) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
-                // Row 6 has a label only when soundOn is set.
-                if (row == 6 && game.soundOn) {
+                // Row 6 has a label only when catalogAvailable is set.
+                if (row == 6 && game.catalogAvailable) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(111), DisplaySize.width() >> 1,
-                            DisplaySize.height() / game.startLives + 1
+                            DisplaySize.height() / game.mainMenuRows + 1
                                     + (game.slotY + game.rowsPerPage - game.slotGapX) * row
                                     - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -454,12 +454,12 @@ public final class HudMenuRenderer {
         int entry = 0;
         if (game.layoutDirty) {
             // split the help entries into pages, storing the first entry of each page
-            game.itemList.addElement(new Integer(0));
+            game.helpListStarts.addElement(new Integer(0));
 
-            // Builds the page table in itemList. Element 0 is 0, each further element is the first
-            // entry of the next page, and the last element is game.musicId, which bounds the
+            // Builds the page table in helpListStarts. Element 0 is 0, each further element is the first
+            // entry of the next page, and the last element is game.helpTopicCount, which bounds the
             // entries.
-            while (entry + 1 != game.musicId) {
+            while (entry + 1 != game.helpTopicCount) {
                 while (linesUsed < linesPerPage) {
                     // Called with null graphics only to measure. The returned y below the wrapped
                     // entry is all that is used, and nothing is expected on screen.
@@ -472,14 +472,14 @@ public final class HudMenuRenderer {
                     linesUsed += rowCount;
                     lineY = nextY;
                     entry++;
-                    if (entry == game.musicId) {
+                    if (entry == game.helpTopicCount) {
                         break;
                     }
                 }
 
                 // The entry that overflowed the page is counted on this page. The entry-- below
                 // makes it the first one measured for the next page.
-                game.itemList.addElement(new Integer(entry));
+                game.helpListStarts.addElement(new Integer(entry));
                 entry--;
                 linesUsed = 0;
                 lineY = topY + 8 + 5;
@@ -517,10 +517,10 @@ public final class HudMenuRenderer {
 
                 int y = topY + 8 + 5;
 
-                // Draws the entries from page start itemList[itemLimit] up to, but excluding,
-                // itemList[itemStep]. Both indexes must be inside the page table built above.
-                for (int item = ((Integer) game.itemList.elementAt(game.itemLimit)).intValue();
-                        item < ((Integer) game.itemList.elementAt(game.itemStep)).intValue(); item++) {
+                // Draws the entries from page start helpListStarts[helpListPage] up to, but excluding,
+                // helpListStarts[helpListNextPage]. Both indexes must be inside the page table built above.
+                for (int item = ((Integer) game.helpListStarts.elementAt(game.helpListPage)).intValue();
+                        item < ((Integer) game.helpListStarts.elementAt(game.helpListNextPage)).intValue(); item++) {
                     if (item == game.helpPage) {
                         itemColor = 16777215;
                     } else {
@@ -536,7 +536,7 @@ public final class HudMenuRenderer {
             }
 
             // Arrows appear only when the entries do not all fit on the first page.
-            if (game.musicId > ((Integer) game.itemList.elementAt(1)).intValue()
+            if (game.helpTopicCount > ((Integer) game.helpListStarts.elementAt(1)).intValue()
                     && (game.actionState != 1 || game.menuState == 2)) {
                 // A pressed arrow is shown until cooldownC passes 500 ms. The flags are cleared
                 // before drawing here, so the plain sprite shows in the same call.
@@ -553,7 +553,7 @@ public final class HudMenuRenderer {
                 if (game.hasPointerEvents()) {
                     if (game.upArrowActive) {
                         game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, topY);
-                    } else if (game.itemLimit > 0) {
+                    } else if (game.helpListPage > 0) {
                         game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, topY);
                     } else {
                         game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, topY);
@@ -561,7 +561,7 @@ public final class HudMenuRenderer {
 
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomY);
-                    } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
+                    } else if (((Integer) game.helpListStarts.elementAt(game.helpListNextPage)).intValue() < game.helpTopicCount) {
                         game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomY);
                     } else {
                         game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomY);
@@ -569,7 +569,7 @@ public final class HudMenuRenderer {
                 } else {
                     if (game.upArrowActive) {
                         game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, topY);
-                    } else if (game.itemLimit > 0) {
+                    } else if (game.helpListPage > 0) {
                         game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, topY);
                     } else {
                         game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, topY);
@@ -577,7 +577,7 @@ public final class HudMenuRenderer {
 
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomY);
-                    } else if (((Integer) game.itemList.elementAt(game.itemStep)).intValue() < game.musicId) {
+                    } else if (((Integer) game.helpListStarts.elementAt(game.helpListNextPage)).intValue() < game.helpTopicCount) {
                         game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomY);
                     } else {
                         game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomY);
@@ -1538,9 +1538,9 @@ public final class HudMenuRenderer {
      */
     public final void resetMenuState() {
         if (game.saveExists) {
-            game.firstRun = 0;
+            game.mainMenuCursor = 0;
         } else {
-            game.firstRun = 1;
+            game.mainMenuCursor = 1;
         }
 
         game.actionState = 0;

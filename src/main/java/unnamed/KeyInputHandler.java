@@ -56,8 +56,8 @@ public final class KeyInputHandler
 				game.cooldownC = 0L;
 				game.upArrowActive = true;
 			}
-			// In sub state 3 the step is the itemList value at itemLimit (itemStep when raising)
-			// and is not clamped; itemList must hold an Integer at that index.
+			// In sub state 3 the step is the helpListStarts value at helpListPage (helpListNextPage when raising)
+			// and is not clamped; helpListStarts must hold an Integer at that index.
 			if(value > min && value <= max)
 			{
 				if(game.hasPointerEvents())
@@ -67,7 +67,7 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.pagedUp = true;
-							value -= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue();
+							value -= ((Integer)game.helpListStarts.elementAt(game.helpListPage)).intValue();
 						} else
 						if(value > min + game.touchRows)
 							value -= game.touchRows;
@@ -101,7 +101,7 @@ public final class KeyInputHandler
 						if(game.subState == 3)
 						{
 							game.touchInput.pagedUp = false;
-							value += ((Integer)game.itemList.elementAt(game.itemStep)).intValue();
+							value += ((Integer)game.helpListStarts.elementAt(game.helpListNextPage)).intValue();
 						} else
 						if(value < max - game.touchRows)
 							value += game.touchRows;
@@ -265,8 +265,8 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Moves itemLimit and itemStep together. chooseHelpTopic starts them at 0 and 1, so itemStep
-	 * stays itemLimit + 1. itemList holds Integer values compared with helpPage.
+	 * Moves helpListPage and helpListNextPage together. chooseHelpTopic starts them at 0 and 1, so helpListNextPage
+	 * stays helpListPage + 1. helpListStarts holds Integer values compared with helpPage.
 	 */
 	public final void scrollHelpList()
 	{
@@ -274,27 +274,27 @@ public final class KeyInputHandler
 		{
 			game.cooldownC = 0L;
 			game.upArrowActive = true;
-			// Keeps itemLimit from dropping below 0; at 0 the list is not read at all.
-			if(game.itemLimit > 0)
+			// Keeps helpListPage from dropping below 0; at 0 the list is not read at all.
+			if(game.helpListPage > 0)
 				if(game.hasPointerEvents())
 				{
-					if(game.touchInput.action != -1 && game.helpPage <= ((Integer)game.itemList.elementAt(game.itemLimit)).intValue())
+					if(game.touchInput.action != -1 && game.helpPage <= ((Integer)game.helpListStarts.elementAt(game.helpListPage)).intValue())
 					{
-						game.itemLimit--;
-						game.itemStep--;
+						game.helpListPage--;
+						game.helpListNextPage--;
 						game.repaintNeeded = true;
 					} else
-					if(game.helpPage == ((Integer)game.itemList.elementAt(game.itemLimit)).intValue() - 1 && game.helpPage != 0)
+					if(game.helpPage == ((Integer)game.helpListStarts.elementAt(game.helpListPage)).intValue() - 1 && game.helpPage != 0)
 					{
-						game.itemLimit--;
-						game.itemStep--;
+						game.helpListPage--;
+						game.helpListNextPage--;
 						game.repaintNeeded = true;
 					}
 				} else
-				if(game.helpPage == ((Integer)game.itemList.elementAt(game.itemLimit)).intValue() - 1 && game.helpPage != 0)
+				if(game.helpPage == ((Integer)game.helpListStarts.elementAt(game.helpListPage)).intValue() - 1 && game.helpPage != 0)
 				{
-					game.itemLimit--;
-					game.itemStep--;
+					game.helpListPage--;
+					game.helpListNextPage--;
 					game.repaintNeeded = true;
 				}
 		}
@@ -302,12 +302,12 @@ public final class KeyInputHandler
 		{
 			game.cooldownC = 0L;
 			game.downArrowActive = true;
-			// itemStep < size - 1 keeps itemStep a valid index both before and after the
+			// helpListNextPage < size - 1 keeps helpListNextPage a valid index both before and after the
 			// increment.
-			if(game.itemStep < game.itemList.size() - 1 && game.helpPage >= ((Integer)game.itemList.elementAt(game.itemStep)).intValue() && game.helpPage != game.musicId)
+			if(game.helpListNextPage < game.helpListStarts.size() - 1 && game.helpPage >= ((Integer)game.helpListStarts.elementAt(game.helpListNextPage)).intValue() && game.helpPage != game.helpTopicCount)
 			{
-				game.itemLimit++;
-				game.itemStep++;
+				game.helpListPage++;
+				game.helpListNextPage++;
 				game.repaintNeeded = true;
 			}
 		}
@@ -495,8 +495,8 @@ public final class KeyInputHandler
 
 	/**
 	 * Keys act only while cheatOn is false; while it is set, each call resets HUD visibility for
-	 * firstRun 0 or 1. Confirm dispatches on firstRun 0 to 5. Back enters sub state 11 with
-	 * difficulty 0, whereas firstRun 1 with a save uses difficulty 1. Both can fire in one call,
+	 * mainMenuCursor 0 or 1. Confirm dispatches on mainMenuCursor 0 to 5. Back enters sub state 11 with
+	 * difficulty 0, whereas mainMenuCursor 1 with a save uses difficulty 1. Both can fire in one call,
 	 * with back running last.
 	 */
 	public final void runRequestedAction()
@@ -504,7 +504,7 @@ public final class KeyInputHandler
 		if(!game.cheatOn)
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
-				if(game.firstRun == 0)
+				if(game.mainMenuCursor == 0)
 				{
 					game.display.release(14);
 					game.flashOn = true;
@@ -512,7 +512,7 @@ public final class KeyInputHandler
 					game.pageHud.stepIntro();
 					game.pageHud.performTransition(true);
 				} else
-				if(game.firstRun == 1)
+				if(game.mainMenuCursor == 1)
 				{
 					game.display.release(14);
 					if(game.saveExists)
@@ -528,25 +528,25 @@ public final class KeyInputHandler
 						game.pageHud.performTransition(false);
 					}
 				} else
-				if(game.firstRun == 2)
+				if(game.mainMenuCursor == 2)
 				{
 					game.subState = 2;
 					game.startLoading();
 					game.pageMessage.resetMenuState();
 				} else
-				if(game.firstRun == 3)
+				if(game.mainMenuCursor == 3)
 				{
 					game.subState = 3;
 					game.startLoading();
 					game.pageMessage.resetMenuState();
 				} else
-				if(game.firstRun == 4)
+				if(game.mainMenuCursor == 4)
 				{
 					game.subState = 4;
 					game.startLoading();
 					game.pageMessage.resetMenuState();
 				} else
-				if(game.firstRun == 5)
+				if(game.mainMenuCursor == 5)
 				{
 					// A failed or interrupted sleep is ignored and the exit path runs anyway.
 					try
@@ -557,8 +557,8 @@ public final class KeyInputHandler
 					try
 					{
 						// destroyApp(true) follows whether platformRequest returns true, returns
-						// false or throws, so firstRun 5 always ends the MIDlet.
-						game.midlet.platformRequest(game.saveName);
+						// false or throws, so mainMenuCursor 5 always ends the MIDlet.
+						game.midlet.platformRequest(game.catalogUrl);
 						game.midlet.destroyApp(true);
 					}
 					catch(Exception e)
@@ -576,17 +576,17 @@ public final class KeyInputHandler
 		if(game.cheatOn)
 		{
 			game.pageHud.stepIntro();
-			if(game.firstRun == 0)
+			if(game.mainMenuCursor == 0)
 				game.pageHud.performTransition(true);
 			else
-			if(game.firstRun == 1)
+			if(game.mainMenuCursor == 1)
 				game.pageHud.performTransition(false);
 		}
 	}
 
 	/**
 	 * Confirm moves to sub state 10. Back returns to sub state 1 and rewinds the help paging to
-	 * helpPage 0, itemLimit 0 and itemStep 1 with an empty itemList; if both are pressed, back
+	 * helpPage 0, helpListPage 0 and helpListNextPage 1 with an empty helpListStarts; if both are pressed, back
 	 * wins.
 	 */
 	public final void chooseHelpTopic()
@@ -600,9 +600,9 @@ public final class KeyInputHandler
 		{
 			game.subState = 1;
 			game.helpPage = 0;
-			game.itemLimit = 0;
-			game.itemStep = 1;
-			game.itemList.removeAllElements();
+			game.helpListPage = 0;
+			game.helpListNextPage = 1;
+			game.helpListStarts.removeAllElements();
 			game.layoutDirty = true;
 			game.pageMessage.resetMenuState();
 			game.startLoading();
@@ -2756,20 +2756,20 @@ public final class KeyInputHandler
 
 	/**
 	 * getAppProperty reads the MIDlet descriptor attribute. When it is present, its value becomes
-	 * saveName, which firstRun 5 passes to platformRequest, and startLives is 6 instead of 5.
+	 * catalogUrl, which mainMenuCursor 5 passes to platformRequest, and mainMenuRows is 6 instead of 5.
 	 */
 	public final void loadCatalogUrl()
 	{
 		if(game.midlet.getAppProperty("UNITYGAMECATALOGURL") == null)
 		{
-			game.soundOn = false;
-			game.saveName = "";
-			game.startLives = 5;
+			game.catalogAvailable = false;
+			game.catalogUrl = "";
+			game.mainMenuRows = 5;
 		} else
 		{
-			game.soundOn = true;
-			game.saveName = game.midlet.getAppProperty("UNITYGAMECATALOGURL");
-			game.startLives = 6;
+			game.catalogAvailable = true;
+			game.catalogUrl = game.midlet.getAppProperty("UNITYGAMECATALOGURL");
+			game.mainMenuRows = 6;
 		}
 	}
 }

@@ -154,17 +154,17 @@ public final class TouchHandler {
 					firstRow = 1;
 				}
 				// The loop starts at row 2, or at row 1 when a save exists, so the first row can
-				// be hit only then. firstRun gets the row minus one.
-				for (int menuRow = firstRow; menuRow < this.game.startLives + 1; menuRow++) {
+				// be hit only then. mainMenuCursor gets the row minus one.
+				for (int menuRow = firstRow; menuRow < this.game.mainMenuRows + 1; menuRow++) {
 
-					// Precedence gives height / startLives, then + 1, not height / (startLives +
-					// 1); startLives must be nonzero here. With height 320, startLives 4, slotY
+					// Precedence gives height / mainMenuRows, then + 1, not height / (mainMenuRows +
+					// 1); mainMenuRows must be nonzero here. With height 320, mainMenuRows 4, slotY
 					// 20, rowsPerPage 6, slotGapX 4 and slotGapY 2, row 1 spans 101 to 121,
 					// strict.
-					if (touchY > (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.startLives + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow
+					if (touchY > (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow
 							- this.game.slotGapY + this.game.slotY) {
 
-						this.game.firstRun = menuRow - 1;
+						this.game.mainMenuCursor = menuRow - 1;
 
 						action = 1;
 						break;
@@ -176,21 +176,21 @@ public final class TouchHandler {
 			break;
 		case 3:
 			// The arrows are checked first, but the list scan below still runs and can replace
-			// action 2 or 8 with 1. The down arrow counts only while itemStep is below the last
-			// index of itemList.
+			// action 2 or 8 with 1. The down arrow counts only while helpListNextPage is below the last
+			// index of helpListStarts.
 			if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
 				if (touchY >= 21 && touchY <= 45) {
 					action = 2;
-				} else if (this.game.itemStep < this.game.itemList.size() - 1 && touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
+				} else if (this.game.helpListNextPage < this.game.helpListStarts.size() - 1 && touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
 					action = 8;
 				}
 			}
 			int startY = 38;
 			if (touchX > 20 && touchX < DisplaySize.width() - 40) {
 
-				// itemList holds Integer bounds; entries from the value at itemLimit up to, but
-				// not including, the value at itemStep are laid out again to find their rows.
-				for (int entry = ((Integer) this.game.itemList.elementAt(this.game.itemLimit)).intValue(); entry < ((Integer) this.game.itemList.elementAt(this.game.itemStep)).intValue(); entry++) {
+				// helpListStarts holds Integer bounds; entries from the value at helpListPage up to, but
+				// not including, the value at helpListNextPage are laid out again to find their rows.
+				for (int entry = ((Integer) this.game.helpListStarts.elementAt(this.game.helpListPage)).intValue(); entry < ((Integer) this.game.helpListStarts.elementAt(this.game.helpListNextPage)).intValue(); entry++) {
 					int rowEnd = this.game.textTable.drawWrapped(null, this.game.textTable.getPageText(33 + entry), 20, startY + 5, 0, Graphics.TOP | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width() - 40, DisplaySize.height(), 0);
 					// Number of text lines the entry took
 					entryLines = (rowEnd - startY) / this.game.fontHeight;

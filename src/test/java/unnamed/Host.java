@@ -79,10 +79,10 @@ final class Host {
 	/** The main menu with its cursor on the row (0 Continue, 1 New game, 2 options, 3 help, 4 about). */
 	static GameCanvas menuRow(int row) {
 		GameCanvas g = mainMenu();
-		for (int i = 0; i < 6 && g.firstRun != row; i++) {
-			press(g.firstRun < row ? DOWN : UP);
+		for (int i = 0; i < 6 && g.mainMenuCursor != row; i++) {
+			press(g.mainMenuCursor < row ? DOWN : UP);
 		}
-		waitFor(() -> g.firstRun == row);
+		waitFor(() -> g.mainMenuCursor == row);
 		return g;
 	}
 
@@ -139,7 +139,7 @@ final class Host {
 	static void continueGame() {
 		// The clock is read again on the way in; the stats must not fall on the first frame.
 		onGameThread(() -> game.decayReset = true);
-		assertEquals("a save puts the cursor on Continue", 0, game.firstRun);
+		assertEquals("a save puts the cursor on Continue", 0, game.mainMenuCursor);
 		press(FIRE);
 		waitFor(() -> game.subState == 6 && game.pageHud.transitionStep == -2);
 		frames(2);

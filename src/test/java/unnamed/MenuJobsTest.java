@@ -11,10 +11,10 @@ public class MenuJobsTest {
 	public void mainMenuCursorStaysOnTheRowsThatCanBeChosen() {
 		GameCanvas g = Host.menuRow(1);
 		Host.press(Host.UP);
-		assertEquals("without a save, Continue cannot be chosen", 1, g.firstRun);
+		assertEquals("without a save, Continue cannot be chosen", 1, g.mainMenuCursor);
 		Host.menuRow(4);
 		Host.press(Host.DOWN);
-		assertEquals("five rows without the more-games row", 4, g.firstRun);
+		assertEquals("five rows without the more-games row", 4, g.mainMenuCursor);
 	}
 
 	@Test

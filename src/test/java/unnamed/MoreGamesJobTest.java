@@ -12,9 +12,9 @@ public class MoreGamesJobTest {
 	public void moreGamesRowRequestsTheLinkAndEndsTheMidlet() {
 		GameCanvas g = Host.game(new String[] {"--propertiesjad", "target/test-classes/catalog.jad"});
 		Host.mainMenu();
-		assertEquals(6, g.startLives);
-		assertEquals("http://localhost/more-games", g.saveName);
-		while (g.firstRun < 5) {
+		assertEquals(6, g.mainMenuRows);
+		assertEquals("http://localhost/more-games", g.catalogUrl);
+		while (g.mainMenuCursor < 5) {
 			Host.press(Host.DOWN);
 		}
 		// The game ends in this frame: no later frame takes the release in.

@@ -149,7 +149,7 @@ public class RaftAndRestJobsTest {
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 1);
 		assertTrue(g.saveExists);
-		assertEquals("Continue is offered", 0, g.firstRun);
+		assertEquals("Continue is offered", 0, g.mainMenuCursor);
 		byte[] record = RecordStorage.readRecord("RobinsonSave_1", 3);
 		assertEquals(12, record[6]);
 		assertEquals(145, record[7] & 255);

@@ -88,7 +88,7 @@ public class SaveJobsTest {
 		Host.tap(220, 310);
 		Host.waitFor(() -> g.subState == 1);
 		assertTrue(g.saveExists);
-		assertEquals(0, g.firstRun);
+		assertEquals(0, g.mainMenuCursor);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class SaveJobsTest {
 		Host.onGameThread(() -> g.layoutX = 20);
 		Host.saveAndQuit();
 		Host.press(Host.DOWN);
-		Host.waitFor(() -> g.firstRun == 1);
+		Host.waitFor(() -> g.mainMenuCursor == 1);
 		// The overwrite question (difficulty 1: text 114); back returns to the menu.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 11);

@@ -14,6 +14,6 @@ public class StartJobTest {
 		Host.waitFor(() -> g.screenState == 2);
 		Host.mainMenu();
 		assertEquals(0, g.screenState);
-		assertEquals("no save yet: the cursor starts on New game", 1, g.firstRun);
+		assertEquals("no save yet: the cursor starts on New game", 1, g.mainMenuCursor);
 	}
 }
