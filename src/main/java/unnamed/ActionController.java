@@ -51,9 +51,9 @@ public final class ActionController {
         // back. Example: maxStat 200 and health 151 give 75%; +40 gives 115, capped to 100, so
         // health becomes 200. The truncation drops up to just under one percent whenever a stat is
         // rewritten.
-        int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
-        int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
-        int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
+        int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
+        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // The picked object is assumed to leave the map unless an event item clears this below.
         game.canPause = true;
@@ -175,20 +175,20 @@ public final class ActionController {
             if (game.spriteType[game.pickedItem] != 0) {
                 percent = energyPct + game.spriteType[game.pickedItem];
                 if (percent > 100) percent = 100;
-                game.alphaA = (float) percent * game.layoutH / 100.0F;
+                game.skillLevel = (float) percent * game.maxStat / 100.0F;
             }
 
             if (game.spriteH[game.pickedItem] != 0) {
                 percent = warmthPct + game.spriteH[game.pickedItem];
                 if (percent > 100) percent = 100;
-                game.alphaB = (float) percent * game.layoutH / 100.0F;
+                game.warmthLevel = (float) percent * game.maxStat / 100.0F;
             }
 
             if (game.spriteHp[game.pickedItem] != 0) {
                 percent = healthPct + game.spriteHp[game.pickedItem];
                 if (percent > 100) percent = 100;
                 if (percent <= 0) endRun();
-                game.layoutW = (float) percent * game.layoutH / 100.0F;
+                game.healthLevel = (float) percent * game.maxStat / 100.0F;
             }
         }
 
@@ -320,14 +320,14 @@ public final class ActionController {
         // skips decay. Each step takes 10% of maxStat from food, 14% from water and 4% from
         // health. Example: maxStat 200 takes 20, 28 and 8.
         if (game.puzzleTimer == lastTick + 1L) {
-            game.layoutX -= game.layoutH / 100.0F * 10.0F;
-            game.layoutY -= game.layoutH / 100.0F * 14.0F;
-            game.layoutW -= game.layoutH / 100.0F * 4.0F;
+            game.foodLevel -= game.maxStat / 100.0F * 10.0F;
+            game.waterLevel -= game.maxStat / 100.0F * 14.0F;
+            game.healthLevel -= game.maxStat / 100.0F * 4.0F;
 
             // Clamping to exactly 0 is what lets the equality test below detect death.
-            if (game.layoutX < 0.0F) game.layoutX = 0.0F;
-            if (game.layoutY < 0.0F) game.layoutY = 0.0F;
-            if (game.layoutW < 0.0F) game.layoutW = 0.0F;
+            if (game.foodLevel < 0.0F) game.foodLevel = 0.0F;
+            if (game.waterLevel < 0.0F) game.waterLevel = 0.0F;
+            if (game.healthLevel < 0.0F) game.healthLevel = 0.0F;
         }
 
         // lastTick follows the clock, also when the minute turns from 59 back to 0; that turn
@@ -335,7 +335,7 @@ public final class ActionController {
         lastTick = game.puzzleTimer;
 
         // Death once any stat is used up
-        if (game.layoutX == 0.0F || game.layoutY == 0.0F || game.layoutW == 0.0F) {
+        if (game.foodLevel == 0.0F || game.waterLevel == 0.0F || game.healthLevel == 0.0F) {
             game.subState = 8;
             game.repaintNeeded = true;
             game.timerRunning = false;
@@ -346,11 +346,11 @@ public final class ActionController {
 
     // Apply effects from inventory items
     public final void applyItemEffects() {
-        int foodPct = (int) (game.layoutX * 100.0F / game.layoutH);
-        int waterPct = (int) (game.layoutY * 100.0F / game.layoutH);
-        int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
-        int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
-        int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
+        int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
+        int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
+        int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
+        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // Scans all 120 ids for the one stored in the selected slot. Ids are compared as bytes,
         // the way they are stored.
@@ -361,31 +361,31 @@ public final class ActionController {
                     game.pageHud.addProgress(game.spriteVy[i]);
                     foodPct += game.spriteVy[i];
                     if (foodPct > 100) foodPct = 100;
-                    game.layoutX = (float) foodPct * game.layoutH / 100.0F;
+                    game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
                     waterPct += game.spriteW[i];
                     if (waterPct > 100) waterPct = 100;
-                    game.layoutY = (float) waterPct * game.layoutH / 100.0F;
+                    game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
                     healthPct += game.spriteHp[i];
                     if (healthPct > 100) healthPct = 100;
                     if (healthPct <= 0) endRun();
-                    game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+                    game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
 
                     if (game.spriteVx[i] != 0 || game.spriteVx[i] != -1) {
                         if (game.spriteType[i] != 0) {
                             energyPct += game.spriteType[i];
                             if (energyPct > 100) energyPct = 100;
-                            game.alphaA = (float) energyPct * game.layoutH / 100.0F;
+                            game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
                         }
                         if (game.spriteH[i] != 0) {
                             warmthPct += game.spriteH[i];
                             if (warmthPct > 100) warmthPct = 100;
-                            game.alphaB = (float) warmthPct * game.layoutH / 100.0F;
+                            game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
                         }
                         if (game.spriteHp[i] != 0) {
                             healthPct += game.spriteHp[i];
                             if (healthPct > 100) healthPct = 100;
                             if (healthPct <= 0) endRun();
-                            game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+                            game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
                         }
                     }
                     consumeItem();
@@ -397,20 +397,20 @@ public final class ActionController {
                         game.pageHud.addProgress(game.spriteVy[i]);
                         foodPct += game.spriteVy[i];
                         if (foodPct > 100) foodPct = 100;
-                        game.layoutX = (float) foodPct * game.layoutH / 100.0F;
+                        game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                     if (game.spriteW[i] != -1) {
                         waterPct += game.spriteW[i];
                         if (waterPct > 100) waterPct = 100;
-                        game.layoutY = (float) waterPct * game.layoutH / 100.0F;
+                        game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                     if (game.spriteHp[i] != 0) {
                         healthPct += game.spriteHp[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) endRun();
-                        game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+                        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                 }
@@ -673,11 +673,11 @@ public final class ActionController {
 
     // Apply effects of the object on the faced tile
     public final void applyFacedObjectEffects() {
-        int foodPct = (int) (game.layoutX * 100.0F / game.layoutH);
-        int waterPct = (int) (game.layoutY * 100.0F / game.layoutH);
-        int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
-        int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
-        int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
+        int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
+        int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
+        int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
+        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // facedTile is a field, so with no facing flag set the tile from the previous call is used
         // again.
@@ -700,14 +700,14 @@ public final class ActionController {
                 if (game.spriteVy[i] != -1) {
                     foodPct += game.spriteVy[i];
                     if (foodPct > 100) foodPct = 100;
-                    game.layoutX = (float) foodPct * game.layoutH / 100.0F;
+                    game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
                 if (game.spriteW[i] != -1) {
                     waterPct += game.spriteW[i];
                     if (waterPct > 100) waterPct = 100;
-                    game.layoutY = (float) waterPct * game.layoutH / 100.0F;
+                    game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
@@ -720,7 +720,7 @@ public final class ActionController {
                         endRun();
                         return;
                     }
-                    game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+                    game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
@@ -730,13 +730,13 @@ public final class ActionController {
                     if (game.spriteType[i] != 0) {
                         energyPct += game.spriteType[i];
                         if (energyPct > 100) energyPct = 100;
-                        game.alphaA = (float) energyPct * game.layoutH / 100.0F;
+                        game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
                     }
 
                     if (game.spriteH[i] != 0) {
                         warmthPct += game.spriteH[i];
                         if (warmthPct > 100) warmthPct = 100;
-                        game.alphaB = (float) warmthPct * game.layoutH / 100.0F;
+                        game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
                     }
 
                     if (game.spriteHp[i] != 0) {
@@ -746,7 +746,7 @@ public final class ActionController {
                             endRun();
                             return;
                         }
-                        game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+                        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
                     }
                 }
 
@@ -780,7 +780,7 @@ public final class ActionController {
         // health is given in percent points. Example: maxStat 200 and health 100 make 50%;
         // adjustHealth(-60) gives -10, which is at or below 0, so endRun() runs.
         int healthPct;
-        healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
+        healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
         healthPct += health;
 
         if (healthPct > 100) healthPct = 100;
@@ -788,7 +788,7 @@ public final class ActionController {
             endRun();
         }
 
-        game.layoutW = (float) healthPct * game.layoutH / 100.0F;
+        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
     }
 
     // Add crafted item to the tool list and select it
@@ -831,28 +831,28 @@ public final class ActionController {
     public final void applyStatChanges() {
         // Crafting changes health, energy and warmth only, using the same percent rule as
         // pickUpItem. Food and water are untouched.
-        int healthPct = (int) (game.layoutW * 100.0F / game.layoutH);
-        int energyPct = (int) (game.alphaA * 100.0F / game.layoutH);
-        int warmthPct = (int) (game.alphaB * 100.0F / game.layoutH);
+        int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
+        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
         int percent;
 
         if (game.spriteHp[game.comboCount] != 0) {
             percent = healthPct + game.spriteHp[game.comboCount];
             if (percent > 100) percent = 100;
             if (percent <= 0) endRun();
-            game.layoutW = (float) percent * game.layoutH / 100.0F;
+            game.healthLevel = (float) percent * game.maxStat / 100.0F;
         }
 
         if (game.spriteType[game.comboCount] != 0) {
             percent = energyPct + game.spriteType[game.comboCount];
             if (percent > 100) percent = 100;
-            game.alphaA = (float) percent * game.layoutH / 100.0F;
+            game.skillLevel = (float) percent * game.maxStat / 100.0F;
         }
 
         if (game.spriteH[game.comboCount] != 0) {
             percent = warmthPct + game.spriteH[game.comboCount];
             if (percent > 100) percent = 100;
-            game.alphaB = (float) percent * game.layoutH / 100.0F;
+            game.warmthLevel = (float) percent * game.maxStat / 100.0F;
         }
 
     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Ten-ball throwing minigame: the player sets angle and power, launches along a parabola and tries
- * to catch moving targets. Hazard targets still alive after the last ball drain layoutW.
+ * to catch moving targets. Hazard targets still alive after the last ball drain healthLevel.
  */
 public final class AimingMinigame {
 
@@ -264,40 +264,40 @@ public final class AimingMinigame {
                         (DisplaySize.width() >> 1) - 12,
                         DisplaySize.height() - 2 - 12);
             }
-            // Once the hazard targets reach the launcher, each one takes a share of layoutH from
-            // layoutW: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
-            // smaller share applies when the matching slot is not -1. With layoutH 200, id 48 and
-            // slot -1, layoutW loses 200 / 100 * 10 = 20.
+            // Once the hazard targets reach the launcher, each one takes a share of maxStat from
+            // healthLevel: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
+            // smaller share applies when the matching slot is not -1. With maxStat 200, id 48 and
+            // slot -1, healthLevel loses 200 / 100 * 10 = 20.
             if (hazardsComing && game.playTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
                         switch (game.pageShop.creatureKinds[i]) {
                             case 42:
                                 if (game.trousersSlots[game.trousersIndex] != -1) {
-                                    game.layoutW -= ((game.layoutH / 100f) * 25f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 25f);
                                 } else {
-                                    game.layoutW -= ((game.layoutH / 100f) * 50f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 50f);
                                 }
                                 break;
                             case 43:
                                 if (game.shirtSlots[game.shirtIndex] != -1) {
-                                    game.layoutW -= ((game.layoutH / 100f) * 25f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 25f);
                                 } else {
-                                    game.layoutW -= ((game.layoutH / 100f) * 50f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 50f);
                                 }
                                 break;
                             case 48:
                                 if (game.shoesSlots[game.shoesIndex] != -1) {
-                                    game.layoutW -= ((game.layoutH / 100f) * 5f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 5f);
                                 } else {
-                                    game.layoutW -= ((game.layoutH / 100f) * 10f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 10f);
                                 }
                                 break;
                             case 49:
                                 if (game.hatSlots[game.hatIndex] != -1) {
-                                    game.layoutW -= ((game.layoutH / 100f) * 10f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 10f);
                                 } else {
-                                    game.layoutW -= ((game.layoutH / 100f) * 20f);
+                                    game.healthLevel -= ((game.maxStat / 100f) * 20f);
                                 }
                                 break;
                         }
@@ -338,31 +338,31 @@ public final class AimingMinigame {
                     }
                     game.itemCount--;
                 }
-                //apply restore amounts, capped at layoutH
+                //apply restore amounts, capped at maxStat
                 for (int i = 0; i < game.spriteType[81]; i++) {
-                    game.alphaA = game.alphaA + (game.layoutH / 100f);
-                    if (game.alphaA >= game.layoutH) {
-                        game.alphaA = game.layoutH;
+                    game.skillLevel = game.skillLevel + (game.maxStat / 100f);
+                    if (game.skillLevel >= game.maxStat) {
+                        game.skillLevel = game.maxStat;
                         break;
                     }
                 }
                 int hpChange = 0;
-                // spriteHp[81] is applied in steps of 1 percent of layoutH. A negative value
-                // drains layoutW and calls endRun once when it reaches 0; a positive value heals
-                // up to layoutH.
+                // spriteHp[81] is applied in steps of 1 percent of maxStat. A negative value
+                // drains healthLevel and calls endRun once when it reaches 0; a positive value heals
+                // up to maxStat.
                 if ((hpChange = game.spriteHp[81]) < 0) {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
-                        game.layoutW = game.layoutW - (game.layoutH / 100f);
-                        if (game.layoutW <= 0f) {
+                        game.healthLevel = game.healthLevel - (game.maxStat / 100f);
+                        if (game.healthLevel <= 0f) {
                             game.pageMenu.endRun();
                             break;
                         }
                     }
                 } else {
                     for (int i = 0; i < game.spriteHp[81]; i++) {
-                        game.layoutW = game.layoutW + (game.layoutH / 100f);
-                        if (game.layoutW >= game.layoutH) {
-                            game.layoutW = game.layoutH;
+                        game.healthLevel = game.healthLevel + (game.maxStat / 100f);
+                        if (game.healthLevel >= game.maxStat) {
+                            game.healthLevel = game.maxStat;
                             break;
                         }
                     }
@@ -558,28 +558,28 @@ public final class AimingMinigame {
                     }
                     game.itemCount--;
                 }
-                //apply restore amounts, capped at layoutH
+                //apply restore amounts, capped at maxStat
                 for (int i = 0; i < game.spriteType[81]; i++) {
-                    game.alphaA = game.alphaA + (game.layoutH / 100f);
-                    if (game.alphaA >= game.layoutH) {
-                        game.alphaA = game.layoutH;
+                    game.skillLevel = game.skillLevel + (game.maxStat / 100f);
+                    if (game.skillLevel >= game.maxStat) {
+                        game.skillLevel = game.maxStat;
                         break;
                     }
                 }
                 int hpChange = 0;
                 if ((hpChange = game.spriteHp[81]) < 0) {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
-                        game.layoutW = game.layoutW - (game.layoutH / 100f);
-                        if (game.layoutW <= 0f) {
+                        game.healthLevel = game.healthLevel - (game.maxStat / 100f);
+                        if (game.healthLevel <= 0f) {
                             game.pageMenu.endRun();
                             break;
                         }
                     }
                 } else {
                     for (int i = 0; i < game.spriteHp[81]; i++) {
-                        game.layoutW = game.layoutW + (game.layoutH / 100f);
-                        if (game.layoutW >= game.layoutH) {
-                            game.layoutW = game.layoutH;
+                        game.healthLevel = game.healthLevel + (game.maxStat / 100f);
+                        if (game.healthLevel >= game.maxStat) {
+                            game.healthLevel = game.maxStat;
                             break;
                         }
                     }

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * A map creature that wanders within range of its home cell and chases the player within two
- * cells. It drains layoutW while the player stays next to it. offsetX and offsetY hold the pixel
+ * cells. It drains healthLevel while the player stays next to it. offsetX and offsetY hold the pixel
  * position inside the current cell.
  */
 public final class CreatureSprite {
@@ -316,26 +316,26 @@ public final class CreatureSprite {
 				
 				boolean bonusLoss = false;
 				
-				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of layoutH from
-				// layoutW when the matching slot is not -1, and twice that otherwise. For example,
-				// layoutH 200 and a '2' creature with an empty slot remove 40.
+				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of maxStat from
+				// healthLevel when the matching slot is not -1, and twice that otherwise. For example,
+				// maxStat 200 and a '2' creature with an empty slot remove 40.
 				if ((kind == (byte)'1') && (game.shoesSlots[game.shoesIndex] != -1)) {
-					game.layoutW -= game.layoutH / 100.0f * 5.0f;
+					game.healthLevel -= game.maxStat / 100.0f * 5.0f;
 					bonusLoss = true;
 				}
 				
 				if ((kind == (byte)'2') && (game.hatSlots[game.hatIndex] != -1)) {
-					game.layoutW -= game.layoutH / 100.0f * 10.0f;
+					game.healthLevel -= game.maxStat / 100.0f * 10.0f;
 					bonusLoss = true;
 				} 
 				
 				if ((kind == (byte)',') && (game.shirtSlots[game.shirtIndex] != -1)) {
-					game.layoutW -= game.layoutH / 100.0f * 25.0f;
+					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
 					bonusLoss = true;
 				} 
 				
 				if ((kind == (byte)'+') && (game.trousersSlots[game.trousersIndex] != -1)) {
-					game.layoutW -= game.layoutH / 100.0f * 25.0f;
+					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
 					bonusLoss = true;
 				} 
 				
@@ -344,24 +344,24 @@ public final class CreatureSprite {
 					// no matching slot in use: full loss
 					switch (kind) {
 					case (byte)'1':
-						game.layoutW -= game.layoutH / 100.0f * 10.0f;
+						game.healthLevel -= game.maxStat / 100.0f * 10.0f;
 						break;
 					case (byte)'2':
-						game.layoutW -= game.layoutH / 100.0f * 20.0f;
+						game.healthLevel -= game.maxStat / 100.0f * 20.0f;
 						break;
 					case (byte)',':
-						game.layoutW -= game.layoutH / 100.0f * 50.0f;
+						game.healthLevel -= game.maxStat / 100.0f * 50.0f;
 						break;
 					case (byte)'+':
-						game.layoutW -= game.layoutH / 100.0f * 50.0f;
+						game.healthLevel -= game.maxStat / 100.0f * 50.0f;
 						break;
 					default:
 						break;
 					}
 				}
 				
-				if (game.layoutW <= 0) {
-					game.layoutW = 0;
+				if (game.healthLevel <= 0) {
+					game.healthLevel = 0;
 					game.autoMove = true;
 				}
 				

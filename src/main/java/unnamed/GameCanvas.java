@@ -202,14 +202,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean downHeld   = false;
     public boolean startHeld  = false;
     public boolean selectHeld = false;
-    public float layoutX;
-    public float layoutY;
-    public float layoutW;
-    public float layoutH;
-    public float alphaA = 0f;
-    public float alphaB = 0f;
-    public float alphaC = 0f;
-    public int scrollX = 0;
+    public float foodLevel;
+    public float waterLevel;
+    public float healthLevel;
+    public float maxStat;
+    public float skillLevel = 0f;
+    public float warmthLevel = 0f;
+    public float energyLevel = 0f;
+    public int energyProgress = 0;
     public int scrollStep = 16;
     public int scrollY = 0;
     public int cameraX = 0;
@@ -664,11 +664,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         // The integer division happens before the float cast. For a 240-pixel width this gives 80
         // - 16 = 64, and the same value goes to all four layout fields.
-        this.layoutX = (float)(DisplaySize.width() / 3) - 16;
+        this.foodLevel = (float)(DisplaySize.width() / 3) - 16;
 
-        this.layoutY = this.layoutX;
-        this.layoutW = this.layoutX;
-        this.layoutH = this.layoutX;
+        this.waterLevel = this.foodLevel;
+        this.healthLevel = this.foodLevel;
+        this.maxStat = this.foodLevel;
 
         // The width is divided by 6 before shifting, so the remainder is dropped. For a 240-pixel
         // width: 240/6 = 40, 40 << 2 = 160, 160/2 = 80.

@@ -862,13 +862,13 @@ public final class GameScreen {
                 game.actionState = 0;
                 // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
                 // values.
-                game.layoutX = DisplaySize.width() / 3 - 16;
-                game.layoutY = game.layoutX;
-                game.layoutW = game.layoutX;
-                game.alphaA = 0.0F;
-                game.alphaB = 0.0F;
-                game.alphaC = 0.0F;
-                game.scrollX = 0;
+                game.foodLevel = DisplaySize.width() / 3 - 16;
+                game.waterLevel = game.foodLevel;
+                game.healthLevel = game.foodLevel;
+                game.skillLevel = 0.0F;
+                game.warmthLevel = 0.0F;
+                game.energyLevel = 0.0F;
+                game.energyProgress = 0;
                 game.startLoading();
             }
         } else {
@@ -974,15 +974,15 @@ public final class GameScreen {
     }
 
     /**
-     * Only one 50-unit share is taken per call. For example, 120 from 0 leaves scrollX at 70 and
-     * raises alphaC once. alphaC only rises while it is below layoutH.
+     * Only one 50-unit share is taken per call. For example, 120 from 0 leaves energyProgress at 70 and
+     * raises energyLevel once. energyLevel only rises while it is below maxStat.
      */
     public final void addProgress(int amount) {
-        game.scrollX += amount;
-        if (game.scrollX >= 50) {
-            game.scrollX -= 50;
-            if (game.alphaC < game.layoutH)
-                game.alphaC += 1.0F;
+        game.energyProgress += amount;
+        if (game.energyProgress >= 50) {
+            game.energyProgress -= 50;
+            if (game.energyLevel < game.maxStat)
+                game.energyLevel += 1.0F;
         }
     }
 
@@ -1019,7 +1019,7 @@ public final class GameScreen {
         // taken off, but hours never drops below 0 here.
         if (game.puzzleTimer < game.livesLeft && hours > 0L)
             hours -= 1L;
-        // the elapsed hours choose the percentage of layoutH to apply
+        // the elapsed hours choose the percentage of maxStat to apply
         long totalHours = 24L * days + hours;
         if (totalHours >= 1L && totalHours <= 15L)
             percent = 10;
@@ -1031,34 +1031,34 @@ public final class GameScreen {
             percent = 40;
         else if (totalHours > 119L)
             percent = 50;
-        // Each of the three layout values moves by layoutH * percent / 100. With layoutH 100 and
-        // 20 percent that is 20. Growth is capped at layoutH; shrinking stops at 10 and never
+        // Each of the three layout values moves by maxStat * percent / 100. With maxStat 100 and
+        // 20 percent that is 20. Growth is capped at maxStat; shrinking stops at 10 and never
         // touches a value already at or below 10.
         if (grow) {
-            game.layoutX += game.layoutH / 100.0F * percent;
-            game.layoutY += game.layoutH / 100.0F * percent;
-            game.layoutW += game.layoutH / 100.0F * percent;
-            if (game.layoutX >= game.layoutH)
-                game.layoutX = game.layoutH;
-            if (game.layoutY >= game.layoutH)
-                game.layoutY = game.layoutH;
-            if (game.layoutW >= game.layoutH)
-                game.layoutW = game.layoutH;
+            game.foodLevel += game.maxStat / 100.0F * percent;
+            game.waterLevel += game.maxStat / 100.0F * percent;
+            game.healthLevel += game.maxStat / 100.0F * percent;
+            if (game.foodLevel >= game.maxStat)
+                game.foodLevel = game.maxStat;
+            if (game.waterLevel >= game.maxStat)
+                game.waterLevel = game.maxStat;
+            if (game.healthLevel >= game.maxStat)
+                game.healthLevel = game.maxStat;
         } else {
-            if (game.layoutX > 10.0F) {
-                game.layoutX -= game.layoutH / 100.0F * percent;
-                if (game.layoutX < 10.0F)
-                    game.layoutX = 10.0F;
+            if (game.foodLevel > 10.0F) {
+                game.foodLevel -= game.maxStat / 100.0F * percent;
+                if (game.foodLevel < 10.0F)
+                    game.foodLevel = 10.0F;
             }
-            if (game.layoutY > 10.0F) {
-                game.layoutY -= game.layoutH / 100.0F * percent;
-                if (game.layoutY < 10.0F)
-                    game.layoutY = 10.0F;
+            if (game.waterLevel > 10.0F) {
+                game.waterLevel -= game.maxStat / 100.0F * percent;
+                if (game.waterLevel < 10.0F)
+                    game.waterLevel = 10.0F;
             }
-            if (game.layoutW > 10.0F) {
-                game.layoutW -= game.layoutH / 100.0F * percent;
-                if (game.layoutW < 10.0F)
-                    game.layoutW = 10.0F;
+            if (game.healthLevel > 10.0F) {
+                game.healthLevel -= game.maxStat / 100.0F * percent;
+                if (game.healthLevel < 10.0F)
+                    game.healthLevel = 10.0F;
             }
         }
         return;

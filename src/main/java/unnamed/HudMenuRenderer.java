@@ -840,11 +840,11 @@ public final class HudMenuRenderer {
      * 64 px bar tracks starting at x 14, 94 and 174.
      */
     public final void drawProgressBars() {
-        // layoutH is divided as a float. A layoutH of 0 gives Integer.MAX_VALUE for a positive
+        // maxStat is divided as a float. A maxStat of 0 gives Integer.MAX_VALUE for a positive
         // value and 0 for a zero value, so the bar never or always blinks.
-        int firstPercent = (int) (game.layoutX * 100.0F / game.layoutH);
-        int secondPercent = (int) (game.layoutY * 100.0F / game.layoutH);
-        int thirdPercent = (int) (game.layoutW * 100.0F / game.layoutH);
+        int firstPercent = (int) (game.foodLevel * 100.0F / game.maxStat);
+        int secondPercent = (int) (game.waterLevel * 100.0F / game.maxStat);
+        int thirdPercent = (int) (game.healthLevel * 100.0F / game.maxStat);
         game.display.drawSprite(game.graphics, 655360, 0, 0);
 
         for (int col = 1; col < game.centerXHalf + 1; col++) {
@@ -873,9 +873,9 @@ public final class HudMenuRenderer {
         } else {
             firstBarActive = true;
 
-            // One tile per unit of layoutX, 1 px apart. The tile run's length in px is the raw
+            // One tile per unit of foodLevel, 1 px apart. The tile run's length in px is the raw
             // value, not the percentage of the track.
-            for (int step = 0; step < game.layoutX; step++) {
+            for (int step = 0; step < game.foodLevel; step++) {
                 game.display.drawSprite(game.graphics, 655366, 14 + step * 1, 6);
             }
         }
@@ -895,7 +895,7 @@ public final class HudMenuRenderer {
         } else {
             secondBarActive = true;
 
-            for (int step = 0; step < game.layoutY; step++) {
+            for (int step = 0; step < game.waterLevel; step++) {
                 game.display.drawSprite(game.graphics, 655367,
                         DisplaySize.width() / 3 + 16 - 2 + step * 1, 6);
             }
@@ -917,7 +917,7 @@ public final class HudMenuRenderer {
         } else {
             thirdBarActive = true;
 
-            for (int step = 0; step < game.layoutW; step++) {
+            for (int step = 0; step < game.healthLevel; step++) {
                 game.display.drawSprite(game.graphics, 655368,
                         (DisplaySize.width() / 3 << 1) + 16 - 2 + step * 1, 6);
             }
@@ -1797,14 +1797,14 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Six stat rows, each with an icon and a label. The first three use layoutX, layoutY and
-     * layoutW against layoutH, and the last three use alphaA, alphaB and alphaC. The black track
-     * is layoutH px wide.
+     * Six stat rows, each with an icon and a label. The first three use foodLevel, waterLevel and
+     * healthLevel against maxStat, and the last three use skillLevel, warmthLevel and energyLevel. The black track
+     * is maxStat px wide.
      */
     private void drawBarScreen(StringBuffer title) {
-        int firstPercent = (int) (game.layoutX * 100.0F / game.layoutH);
-        int secondPercent = (int) (game.layoutY * 100.0F / game.layoutH);
-        int thirdPercent = (int) (game.layoutW * 100.0F / game.layoutH);
+        int firstPercent = (int) (game.foodLevel * 100.0F / game.maxStat);
+        int secondPercent = (int) (game.waterLevel * 100.0F / game.maxStat);
+        int thirdPercent = (int) (game.healthLevel * 100.0F / game.maxStat);
         if (game.repaintNeeded) {
             game.repaintNeeded = false;
             game.graphics.setColor(13158);
@@ -1853,7 +1853,7 @@ public final class HudMenuRenderer {
                 // Row y is bar × (13 + rowsPerPage) + barsTop. Example: bar 1 with the values
                 // above sits at y 108. The icons use a pitch of 12 + rowsPerPage, plus 6.
                 game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
-                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 1 * (int) game.layoutH, 8);
+                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 1 * (int) game.maxStat, 8);
                 if (bar == 0) {
                     if (firstPercent <= 10) {
                         if (firstBarActive && firstPercent <= 10) {
@@ -1863,18 +1863,18 @@ public final class HudMenuRenderer {
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
-                                    1 * (int) game.layoutH * firstPercent / 100, 8);
+                                    1 * (int) game.maxStat * firstPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
 
-                            for (int step = 0; step < game.layoutX; step++) {
+                            for (int step = 0; step < game.foodLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
-                        for (int step = 0; step < game.layoutX; step++) {
+                        for (int step = 0; step < game.foodLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
@@ -1887,18 +1887,18 @@ public final class HudMenuRenderer {
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
-                                    1 * (int) game.layoutH * secondPercent / 100, 8);
+                                    1 * (int) game.maxStat * secondPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
 
-                            for (int step = 0; step < game.layoutY; step++) {
+                            for (int step = 0; step < game.waterLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
-                        for (int step = 0; step < game.layoutY; step++) {
+                        for (int step = 0; step < game.waterLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
@@ -1911,47 +1911,47 @@ public final class HudMenuRenderer {
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
-                                    1 * (int) game.layoutH * thirdPercent / 100, 8);
+                                    1 * (int) game.maxStat * thirdPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
 
-                            for (int step = 0; step < game.layoutW; step++) {
+                            for (int step = 0; step < game.healthLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
                                         bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                             }
                         }
                     } else {
-                        for (int step = 0; step < game.layoutW; step++) {
+                        for (int step = 0; step < game.healthLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
                                     bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                         }
                     }
                 } else if (bar == 3) {
-                    for (int step = 0; step < game.alphaA; step++) {
+                    for (int step = 0; step < game.skillLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 } else if (bar == 4) {
-                    for (int step = 0; step < game.alphaB; step++) {
+                    for (int step = 0; step < game.warmthLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 } else if (bar == 5) {
-                    for (int step = 0; step < game.alphaC; step++) {
+                    for (int step = 0; step < game.energyLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
                                 bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
                     }
                 }
 
-                // Labels start past the longest possible bar, which is layoutH px, plus a gap of
+                // Labels start past the longest possible bar, which is maxStat px, plus a gap of
                 // one seventeenth of the screen width.
                 game.textTable.drawWrapped(game.graphics, labels[bar],
-                        (DisplaySize.width() >> 3) + 28 + 1 * (int) game.layoutH + DisplaySize.width() / 17,
+                        (DisplaySize.width() >> 3) + 28 + 1 * (int) game.maxStat + DisplaySize.width() / 17,
                         7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, Graphics.BASELINE | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }

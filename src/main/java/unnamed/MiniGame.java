@@ -323,33 +323,33 @@ public final class MiniGame {
                                 game.itemCount--;
                         }
                         
-                        // Each step adds layoutH/100 to alphaA, capped at layoutH. With layoutH
+                        // Each step adds maxStat/100 to skillLevel, capped at maxStat. With maxStat
                         // 200 and spriteType[14] 5 that is +10.
                         for (int j=0; j<game.spriteType[14]; j++) {
-                            game.alphaA += game.layoutH/100;
-                            if (game.alphaA>=game.layoutH) {
-                                game.alphaA = game.layoutH;
+                            game.skillLevel += game.maxStat/100;
+                            if (game.skillLevel>=game.maxStat) {
+                                game.skillLevel = game.maxStat;
                                 break;
                             }
                         }
                         int hpChange;
-                        // A negative spriteHp[14] lowers layoutW in the same steps with no floor.
-                        // It resets pageMenu once layoutW is zero or below. A positive value raises
-                        // layoutW up to layoutH.
+                        // A negative spriteHp[14] lowers healthLevel in the same steps with no floor.
+                        // It resets pageMenu once healthLevel is zero or below. A positive value raises
+                        // healthLevel up to maxStat.
                         if ((hpChange = game.spriteHp[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
-                                game.layoutW -= game.layoutH/100;
-                                if (game.layoutW<=0) {
+                                game.healthLevel -= game.maxStat/100;
+                                if (game.healthLevel<=0) {
                                     game.pageMenu.endRun();
                                     break;
                                 }
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[14]; j++) {
-                                game.layoutW += game.layoutH/100;
-                                if (game.layoutW>=game.layoutH) {
-                                    game.layoutW = game.layoutH;
+                                game.healthLevel += game.maxStat/100;
+                                if (game.healthLevel>=game.maxStat) {
+                                    game.healthLevel = game.maxStat;
                                     break;
                                 }
                             }
@@ -410,9 +410,9 @@ public final class MiniGame {
                         }
                         
                         for (int j=0; j<game.spriteType[14]; j++) {
-                            game.alphaA += game.layoutH/100;
-                            if (game.alphaA>=game.layoutH) {
-                                game.alphaA = game.layoutH;
+                            game.skillLevel += game.maxStat/100;
+                            if (game.skillLevel>=game.maxStat) {
+                                game.skillLevel = game.maxStat;
                                 break;
                             }
                         }
@@ -420,17 +420,17 @@ public final class MiniGame {
                         if ((hpChange = game.spriteHp[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
-                                game.layoutW -= game.layoutH/100;
-                                if (game.layoutW<=0) {
+                                game.healthLevel -= game.maxStat/100;
+                                if (game.healthLevel<=0) {
                                     game.pageMenu.endRun();
                                     break;
                                 }
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[14]; j++) {
-                                game.layoutW += game.layoutH/100;
-                                if (game.layoutW>=game.layoutH) {
-                                    game.layoutW = game.layoutH;
+                                game.healthLevel += game.maxStat/100;
+                                if (game.healthLevel>=game.maxStat) {
+                                    game.healthLevel = game.maxStat;
                                     break;
                                 }
                             }
@@ -830,9 +830,9 @@ public final class MiniGame {
                 }
 
                 for (int j=0; j<game.spriteType[83]; j++) {
-                    game.alphaA += game.layoutH/100;
-                    if (game.alphaA>=game.layoutH) {
-                        game.alphaA = game.layoutH;
+                    game.skillLevel += game.maxStat/100;
+                    if (game.skillLevel>=game.maxStat) {
+                        game.skillLevel = game.maxStat;
                         break;
                     }
                 }
@@ -840,17 +840,17 @@ public final class MiniGame {
                 if ((hpChange = game.spriteHp[83])<0) {
                     hpChange = -hpChange;
                     for (int j=0; j<hpChange; j++) {
-                        game.layoutW -= game.layoutH/100;
-                        if (game.layoutW<=0) {
+                        game.healthLevel -= game.maxStat/100;
+                        if (game.healthLevel<=0) {
                             game.pageMenu.endRun();
                             break;
                         }
                     }
                 } else {
                     for (int j=0; j<game.spriteHp[83]; j++) {
-                        game.layoutW += game.layoutH/100;
-                        if (game.layoutW>=game.layoutH) {
-                            game.layoutW = game.layoutH;
+                        game.healthLevel += game.maxStat/100;
+                        if (game.healthLevel>=game.maxStat) {
+                            game.healthLevel = game.maxStat;
                             break;
                         }
                     }
@@ -914,9 +914,9 @@ public final class MiniGame {
                                 game.itemCount--;
                         }
                         for (int j=0; j<game.spriteType[83]; j++) {
-                            game.alphaA += game.layoutH/100;
-                            if (game.alphaA>=game.layoutH) {
-                                game.alphaA = game.layoutH;
+                            game.skillLevel += game.maxStat/100;
+                            if (game.skillLevel>=game.maxStat) {
+                                game.skillLevel = game.maxStat;
                                 break;
                             }
                         }
@@ -924,17 +924,17 @@ public final class MiniGame {
                         if ((hpChange = game.spriteHp[83])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
-                                game.layoutW -= game.layoutH/100;
-                                if (game.layoutW<=0) {
+                                game.healthLevel -= game.maxStat/100;
+                                if (game.healthLevel<=0) {
                                     game.pageMenu.endRun();
                                     break;
                                 }
                             }
                         } else {
                             for (int j=0; j<game.spriteHp[83]; j++) {
-                                game.layoutW += game.layoutH/100;
-                                if (game.layoutW>=game.layoutH) {
-                                    game.layoutW = game.layoutH;
+                                game.healthLevel += game.maxStat/100;
+                                if (game.healthLevel>=game.maxStat) {
+                                    game.healthLevel = game.maxStat;
                                     break;
                                 }
                             }

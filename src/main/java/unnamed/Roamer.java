@@ -177,7 +177,7 @@ public final class Roamer
            // Contact means any of the eight neighbouring cells or the same cell.
            if(Math.abs(column - world.playerCombo) <= 1 && Math.abs(row - world.playerShots) <= 1)
            {
-               world.layoutW = 0.0F;
+               world.healthLevel = 0.0F;
                world.autoMove = true;
            }
        }

@@ -163,13 +163,13 @@ public final class SaveGameSerializer {
 		}
 		// The cast to int drops any fractional part, so these values load back as whole numbers in
 		// -128..127.
-		buffer[position++] = (byte) (int) game.layoutW;
-		buffer[position++] = (byte) (int) game.layoutX;
-		buffer[position++] = (byte) (int) game.layoutY;
-		buffer[position++] = (byte) (int) game.alphaA;
-		buffer[position++] = (byte) (int) game.alphaB;
-		buffer[position++] = (byte) (int) game.alphaC;
-		buffer[position++] = (byte) game.scrollX;
+		buffer[position++] = (byte) (int) game.healthLevel;
+		buffer[position++] = (byte) (int) game.foodLevel;
+		buffer[position++] = (byte) (int) game.waterLevel;
+		buffer[position++] = (byte) (int) game.skillLevel;
+		buffer[position++] = (byte) (int) game.warmthLevel;
+		buffer[position++] = (byte) (int) game.energyLevel;
+		buffer[position++] = (byte) game.energyProgress;
 		buffer[position++] = (byte) (int) game.puzzleLimit;
 		buffer[position++] = (byte) (int) game.puzzleTimer;
 		// itemIds[17] must be one of these three values. Otherwise no byte is written here and the
@@ -409,16 +409,16 @@ public final class SaveGameSerializer {
 			for (int i = 0; i < game.imageCount; ++i) {
 				game.itemNames[i] = game.enemyNames[buffer[position++]];
 			}
-			game.layoutW = buffer[position++];
-			game.layoutX = buffer[position++];
-			game.layoutY = buffer[position++];
-			game.alphaA = buffer[position++];
-			game.alphaB = buffer[position++];
-			game.alphaC = buffer[position++];
-			game.scrollX = buffer[position++];
+			game.healthLevel = buffer[position++];
+			game.foodLevel = buffer[position++];
+			game.waterLevel = buffer[position++];
+			game.skillLevel = buffer[position++];
+			game.warmthLevel = buffer[position++];
+			game.energyLevel = buffer[position++];
+			game.energyProgress = buffer[position++];
 			// Not part of the record; it is derived from the screen width on every load, as in the
 			// GameCanvas constructor. A width of 240 gives 240 / 3 - 16 = 64.
-			game.layoutH = DisplaySize.width() / 3 - 16;
+			game.maxStat = DisplaySize.width() / 3 - 16;
 			game.startTime = buffer[position++];
 			game.livesLeft = buffer[position++];
 			// Entry 17 is rebuilt from the index saved above. The value 17 copies the entry onto

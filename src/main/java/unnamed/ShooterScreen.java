@@ -186,25 +186,25 @@ public final class ShooterScreen {
                         ++this.streak;
                     }
 
-                    // Moves layoutW by spriteHp[3] steps of layoutH / 100. For example, -3 lowers
-                    // it by 3 percent of layoutH and resets pageMenu if it reaches 0. Positive
-                    // values raise it, capped at layoutH.
+                    // Moves healthLevel by spriteHp[3] steps of maxStat / 100. For example, -3 lowers
+                    // it by 3 percent of maxStat and resets pageMenu if it reaches 0. Positive
+                    // values raise it, capped at maxStat.
                     int hpChange = this.game.spriteHp[3];
                     if (hpChange < 0) {
                         int steps = -hpChange;
 
                         for (int i = 0; i < steps; ++i) {
-                            this.game.layoutW -= this.game.layoutH / 100.0F;
-                            if (this.game.layoutW <= 0.0F) {
+                            this.game.healthLevel -= this.game.maxStat / 100.0F;
+                            if (this.game.healthLevel <= 0.0F) {
                                 this.game.pageMenu.endRun();
                                 break;
                             }
                         }
                     } else {
                         for (int i = 0; i < this.game.spriteHp[3]; ++i) {
-                            this.game.layoutW += this.game.layoutH / 100.0F;
-                            if (this.game.layoutW >= this.game.layoutH) {
-                                this.game.layoutW = this.game.layoutH;
+                            this.game.healthLevel += this.game.maxStat / 100.0F;
+                            if (this.game.healthLevel >= this.game.maxStat) {
+                                this.game.healthLevel = this.game.maxStat;
                                 break;
                             }
                         }
@@ -276,17 +276,17 @@ public final class ShooterScreen {
                         int steps = -hpChange;
 
                         for (int i = 0; i < steps; ++i) {
-                            this.game.layoutW -= this.game.layoutH / 100.0F;
-                            if (this.game.layoutW <= 0.0F) {
+                            this.game.healthLevel -= this.game.maxStat / 100.0F;
+                            if (this.game.healthLevel <= 0.0F) {
                                 this.game.pageMenu.endRun();
                                 break;
                             }
                         }
                     } else {
                         for (int i = 0; i < this.game.spriteHp[3]; ++i) {
-                            this.game.layoutW += this.game.layoutH / 100.0F;
-                            if (this.game.layoutW >= this.game.layoutH) {
-                                this.game.layoutW = this.game.layoutH;
+                            this.game.healthLevel += this.game.maxStat / 100.0F;
+                            if (this.game.healthLevel >= this.game.maxStat) {
+                                this.game.healthLevel = this.game.maxStat;
                                 break;
                             }
                         }

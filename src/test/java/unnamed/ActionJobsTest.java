@@ -210,8 +210,8 @@ public class ActionJobsTest {
 		walkTo(g, Host.DOWN, 10, 149);
 		assertTrue(g.keyD);
 		Host.onGameThread(() -> {
-			g.layoutX = g.layoutH / 4; // food 25 %
-			g.layoutY = g.layoutH / 2; // water 50 %
+			g.foodLevel = g.maxStat / 4; // food 25 %
+			g.waterLevel = g.maxStat / 2; // water 50 %
 		});
 		Host.press(Host.FIRE);
 		assertArrayEquals(new int[] {Host.USE, Host.TAKE, Host.EXAMINE}, Host.offers());
@@ -219,8 +219,8 @@ public class ActionJobsTest {
 		Host.press(Host.FIRE);
 		assertEquals(0, g.menuState);
 		// Fruit: food +15, water +5 percent points.
-		assertEquals(g.layoutH * 40 / 100, g.layoutX, 0.01f);
-		assertEquals(g.layoutH * 55 / 100, g.layoutY, 0.01f);
+		assertEquals(g.maxStat * 40 / 100, g.foodLevel, 0.01f);
+		assertEquals(g.maxStat * 55 / 100, g.waterLevel, 0.01f);
 		assertEquals("eaten, it is gone", 0, g.tileFlags[cell(10, 150)]);
 		assertEquals("and not taken", 0, Host.held(1));
 	}
@@ -229,11 +229,11 @@ public class ActionJobsTest {
 	public void drinkingIsCappedAtFull() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(12, 149, Host.DOWN);
-		Host.onGameThread(() -> g.layoutY = g.layoutH * 90 / 100);
+		Host.onGameThread(() -> g.waterLevel = g.maxStat * 90 / 100);
 		Host.press(Host.FIRE);
 		Host.press(Host.LEFT);
 		Host.press(Host.FIRE);
-		assertEquals("fresh water +40 stops at 100 %", g.layoutH, g.layoutY, 0.01f);
+		assertEquals("fresh water +40 stops at 100 %", g.maxStat, g.waterLevel, 0.01f);
 		assertEquals(0, g.tileFlags[cell(12, 150)]);
 	}
 

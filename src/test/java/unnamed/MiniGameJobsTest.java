@@ -30,7 +30,7 @@ public class MiniGameJobsTest {
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		assertEquals(0, g.stageKind);
-		float energy = g.alphaA;
+		float energy = g.skillLevel;
 		int fish = Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58);
 
 		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
@@ -68,7 +68,7 @@ public class MiniGameJobsTest {
 		until(Host.FIRE, () -> g.menuState != 7);
 		assertEquals(1, Host.held(90));
 		assertEquals(fish + 1, Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58));
-		assertEquals(energy + g.spriteType[14] * g.layoutH / 100, g.alphaA, 0.01f);
+		assertEquals(energy + g.spriteType[14] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class MiniGameJobsTest {
 		Host.giveTool(83);
 		Host.give(26, 2);
 		Host.stand(7, 152, Host.LEFT);
-		float energy = g.alphaA;
+		float energy = g.skillLevel;
 		int catches = Host.held(59) + Host.held(60) + Host.held(2);
 
 		// A tap on the player opens the popup; a tap on the net icon runs it.
@@ -119,7 +119,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(1, Host.held(26));
 		assertEquals(catches + (won ? 1 : 0), Host.held(59) + Host.held(60) + Host.held(2));
-		assertEquals(energy + g.spriteType[83] * g.layoutH / 100, g.alphaA, 0.01f);
+		assertEquals(energy + g.spriteType[83] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -239,7 +239,7 @@ public class MiniGameJobsTest {
 		assertTrue(g.menuCursor >= 1);
 		assertEquals(4, g.pageShop.creatureKinds[0]);
 		AimingMinigame a = g.pageBonus;
-		float energy = g.alphaA;
+		float energy = g.skillLevel;
 
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
@@ -252,7 +252,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(crabs + 1, Host.held(4));
 		assertEquals(1, Host.held(45));
-		assertEquals(energy + g.spriteType[81] * g.layoutH / 100, g.alphaA, 0.01f);
+		assertEquals(energy + g.spriteType[81] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -336,7 +336,7 @@ public class MiniGameJobsTest {
 		// The snake (item 48, code 49) takes 10 percent of full health.
 		nextTo(49);
 		open(HUNT);
-		float health = g.layoutW;
+		float health = g.healthLevel;
 		float drain = 0;
 		for (int i = 0; i < g.menuCursor; i++) {
 			int kind = g.pageShop.creatureKinds[i];
@@ -348,7 +348,7 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> !flag(a, "skipFirst"));
 		shoot(a, 10);
 		Host.waitFor(() -> flag(a, "finished"));
-		assertEquals(health - drain * g.layoutH / 100, g.layoutW, 0.01f);
+		assertEquals(health - drain * g.maxStat / 100, g.healthLevel, 0.01f);
 		until(Host.FIRE, () -> g.menuState != 7);
 		onTheIsland();
 		assertEquals(0, Host.held(45));
@@ -361,7 +361,7 @@ public class MiniGameJobsTest {
 		Host.give(45, 1);
 		nextTo(49);
 		open(HUNT);
-		float health = g.layoutW;
+		float health = g.healthLevel;
 		AimingMinigame a = g.pageBonus;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
@@ -370,7 +370,7 @@ public class MiniGameJobsTest {
 		// The targets hold still (a target moves only while active), and the last ball hits one.
 		Host.onGameThread(() -> Arrays.fill((boolean[]) get(a, "active"), false));
 		aimAtOneOf(a, g.menuCursor);
-		float energy = g.alphaA;
+		float energy = g.skillLevel;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
 		int kind = g.pageShop.creatureKinds[num(a, "hitIndex")], caught = Host.held(kind);
@@ -378,10 +378,10 @@ public class MiniGameJobsTest {
 		Host.sleep(2000);
 		until(Host.FIRE, () -> g.menuState != 7);
 		onTheIsland();
-		assertEquals("no hazard came", health, g.layoutW, 0.01f);
+		assertEquals("no hazard came", health, g.healthLevel, 0.01f);
 		assertEquals(caught + 1, Host.held(kind));
 		assertEquals(0, Host.held(45));
-		assertEquals(Math.min(g.layoutH, energy + g.spriteType[81] * g.layoutH / 100), g.alphaA, 0.01f);
+		assertEquals(Math.min(g.maxStat, energy + g.spriteType[81] * g.maxStat / 100), g.skillLevel, 0.01f);
 	}
 
 	// ---------------------------------------------------------------------------------------

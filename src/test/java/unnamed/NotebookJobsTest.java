@@ -55,7 +55,7 @@ public class NotebookJobsTest {
 		Host.give(90, 1);
 		Host.give(1, 2);
 		Host.give(3, 1);
-		Host.onGameThread(() -> g.layoutX = g.layoutH / 4);
+		Host.onGameThread(() -> g.foodLevel = g.maxStat / 4);
 		notebook(g);
 		// Worms: examine or discard; the description of an item above 59 comes from page 3.
 		Host.press(Host.FIRE);
@@ -75,7 +75,7 @@ public class NotebookJobsTest {
 		assertArrayEquals(new int[] {Host.EXAMINE, Host.USE, Host.DISCARD}, Host.offers());
 		Host.press(Host.FIRE);
 		assertEquals(1, Host.held(1));
-		assertEquals(g.layoutH * 40 / 100, g.layoutX, 0.01f);
+		assertEquals(g.maxStat * 40 / 100, g.foodLevel, 0.01f);
 		assertEquals(0, g.actionState);
 		// Up closes the popup; the stone is then discarded and leaves the list.
 		Host.press(Host.DOWN);

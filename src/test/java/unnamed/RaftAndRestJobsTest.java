@@ -9,7 +9,7 @@ public class RaftAndRestJobsTest {
 
 	static int healthPercent() {
 		GameCanvas g = Host.game();
-		return (int) (g.layoutW * 100.0F / g.layoutH);
+		return (int) (g.healthLevel * 100.0F / g.maxStat);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class RaftAndRestJobsTest {
 	public void restingByTouchGivesHealthBackAfterTenSeconds() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(8, 148, Host.DOWN);
-		Host.onGameThread(() -> g.layoutW = g.layoutH / 2);
+		Host.onGameThread(() -> g.healthLevel = g.maxStat / 2);
 		// The player's square opens the strip; its shelter icon; the upper half is choice 0.
 		Host.tap(Host.PAD_X, Host.PAD_Y);
 		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0 && g.enemyKills == g.queueLength);

@@ -16,10 +16,10 @@ public class SaveJobsTest {
 		Host.give(3, 4);
 		Host.give(5, 2);
 		Host.onGameThread(() -> {
-			g.layoutX = 40;
-			g.layoutY = 30;
-			g.layoutW = 50;
-			g.alphaA = 20;
+			g.foodLevel = 40;
+			g.waterLevel = 30;
+			g.healthLevel = 50;
+			g.skillLevel = 20;
 			// A stone axe (15) in the tools, a drying rack (23) in the camp list.
 			g.spriteFlagBytes[0] = 15;
 			g.spriteX[0] = 1;
@@ -47,7 +47,7 @@ public class SaveJobsTest {
 		Host.onGameThread(() -> {
 			g.playerCombo = 8;
 			g.playerShots = 148;
-			g.layoutX = g.layoutY = g.layoutW = 64;
+			g.foodLevel = g.waterLevel = g.healthLevel = 64;
 		});
 
 		Host.continueGame();
@@ -59,10 +59,10 @@ public class SaveJobsTest {
 		assertEquals(15, g.spriteFlagBytes[0]);
 		assertEquals(1, g.imageCount);
 		assertEquals(g.enemyNames[23], g.itemNames[0]);
-		assertEquals(40f, g.layoutX, 0.01f);
-		assertEquals(30f, g.layoutY, 0.01f);
-		assertEquals(50f, g.layoutW, 0.01f);
-		assertEquals(20f, g.alphaA, 0.01f);
+		assertEquals(40f, g.foodLevel, 0.01f);
+		assertEquals(30f, g.waterLevel, 0.01f);
+		assertEquals(50f, g.healthLevel, 0.01f);
+		assertEquals(20f, g.skillLevel, 0.01f);
 		assertEquals(111, g.hatSlots[g.hatIndex]);
 		assertEquals(2, g.hatCount);
 		assertEquals("no raft was built", 85, g.tileFlags[Host.RAFT_SITE]);
@@ -131,18 +131,18 @@ public class SaveJobsTest {
 		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		Host.onGameThread(() -> {
-			g.layoutX = 50;
-			g.layoutY = 50;
-			g.layoutW = 50;
+			g.foodLevel = 50;
+			g.waterLevel = 50;
+			g.healthLevel = 50;
 		});
 		Host.saveAndQuit();
 		// The game was saved two days ago: the three stats lose 30 % of their full value.
 		Host.onGameThread(() -> g.pageLogo.saveDays(g.pendingKind - 2));
 		Host.continueGame();
-		float loss = g.layoutH * 0.3f;
-		assertEquals(50 - loss, g.layoutX, 0.01f);
-		assertEquals(50 - loss, g.layoutY, 0.01f);
-		assertEquals(50 - loss, g.layoutW, 0.01f);
+		float loss = g.maxStat * 0.3f;
+		assertEquals(50 - loss, g.foodLevel, 0.01f);
+		assertEquals(50 - loss, g.waterLevel, 0.01f);
+		assertEquals(50 - loss, g.healthLevel, 0.01f);
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class SaveJobsTest {
 		final GameCanvas g = Host.newGame();
 		Host.place(58, 140);
 		Host.give(3, 4);
-		Host.onGameThread(() -> g.layoutX = 20);
+		Host.onGameThread(() -> g.foodLevel = 20);
 		Host.saveAndQuit();
 		Host.press(Host.DOWN);
 		Host.waitFor(() -> g.mainMenuCursor == 1);
@@ -168,8 +168,8 @@ public class SaveJobsTest {
 		assertEquals(8, g.playerCombo);
 		assertEquals(148, g.playerShots);
 		assertEquals(0, g.itemCount);
-		assertEquals(g.layoutH, g.layoutX, 0.01f);
-		assertEquals(g.layoutH, g.layoutW, 0.01f);
+		assertEquals(g.maxStat, g.foodLevel, 0.01f);
+		assertEquals(g.maxStat, g.healthLevel, 0.01f);
 		assertEquals("nothing worn", -1, g.hatSlots[g.hatIndex]);
 		assertEquals("day 1", 1, g.pendingKind);
 	}

@@ -121,7 +121,7 @@ public class TimeJobsTest {
 		// the latch for a new game, and continues the save: day 3, the stats 30 % lower.
 		Host.onGameThread(() -> {
 			g.timeElapsed -= 2;
-			g.layoutX = g.layoutY = g.layoutW = 50;
+			g.foodLevel = g.waterLevel = g.healthLevel = 50;
 		});
 		Host.saveAndQuit();
 		Host.onGameThread(() -> g.vibrateOn = true);
@@ -133,10 +133,10 @@ public class TimeJobsTest {
 			Host.waitFor(() -> g.menuState == 0);
 		}
 		assertEquals("day 3", 3, g.pendingKind);
-		float loss = g.layoutH * 0.3f;
-		assertEquals(50 - loss, g.layoutX, 0.01f);
-		assertEquals(50 - loss, g.layoutY, 0.01f);
-		assertEquals(50 - loss, g.layoutW, 0.01f);
+		float loss = g.maxStat * 0.3f;
+		assertEquals(50 - loss, g.foodLevel, 0.01f);
+		assertEquals(50 - loss, g.waterLevel, 0.01f);
+		assertEquals(50 - loss, g.healthLevel, 0.01f);
 		// The minute's reading shows the same clock.
 		final long again = System.currentTimeMillis();
 		Host.stopClock();
@@ -167,22 +167,22 @@ public class TimeJobsTest {
 	public void statsFallEachMinuteAlsoAfterTheHourUntilThirstEndsTheGame() {
 		final GameCanvas g = play();
 		Host.place(58, 140);
-		Host.onGameThread(() -> g.layoutX = g.layoutY = g.layoutW = 50);
+		Host.onGameThread(() -> g.foodLevel = g.waterLevel = g.healthLevel = 50);
 		minute(g, 2);
-		Host.waitFor(() -> g.layoutX < 50);
-		float full = g.layoutH;
-		assertEquals("food -10 %", 50 - full * 0.10f, g.layoutX, 0.01f);
-		assertEquals("water -14 %", 50 - full * 0.14f, g.layoutY, 0.01f);
-		assertEquals("health -4 %", 50 - full * 0.04f, g.layoutW, 0.01f);
+		Host.waitFor(() -> g.foodLevel < 50);
+		float full = g.maxStat;
+		assertEquals("food -10 %", 50 - full * 0.10f, g.foodLevel, 0.01f);
+		assertEquals("water -14 %", 50 - full * 0.14f, g.waterLevel, 0.01f);
+		assertEquals("health -4 %", 50 - full * 0.04f, g.healthLevel, 0.01f);
 		assertEquals(6, g.subState);
 
 		// The clock turns from minute 59 to 0; the minute after that takes its share again.
 		minute(g, 59);
 		minute(g, 0);
-		Host.onGameThread(() -> g.layoutY = 5);
+		Host.onGameThread(() -> g.waterLevel = 5);
 		minute(g, 1);
 		Host.waitFor(() -> g.subState == 8);
-		assertEquals(0f, g.layoutY, 0f);
+		assertEquals(0f, g.waterLevel, 0f);
 		assertFalse("text 96: neither killed nor poisoned", g.autoMove || g.autoPause);
 		long shown = System.currentTimeMillis();
 		Host.waitFor(() -> g.subState == 1);
@@ -198,13 +198,13 @@ public class TimeJobsTest {
 			g.shoesSlots[1] = 107;
 			g.shoesCount = 2;
 			g.shoesIndex = 1;
-			g.layoutW = 2;
+			g.healthLevel = 2;
 			snake[0] = Host.cellOf('1');
 		});
 		Host.place(snake[0] % 180, snake[0] / 180 - 1);
 		Host.waitFor(() -> g.subState == 8);
 		assertTrue("text 95: killed", g.autoMove);
-		assertEquals(0f, g.layoutW, 0f);
+		assertEquals(0f, g.healthLevel, 0f);
 		// A key goes back to the main menu.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 1);
