@@ -312,14 +312,14 @@ public final class ActionController {
         // A reset request resynchronises lastTick to the current clock, so no decay happens until
         // the clock advances once more.
         if (game.decayReset) {
-            lastTick = game.puzzleTimer;
+            lastTick = game.clockMinute;
             game.decayReset = false;
         }
 
         // Decay applies only when the clock is exactly one past lastTick, so a jump of two or more
         // skips decay. Each step takes 10% of maxStat from food, 14% from water and 4% from
         // health. Example: maxStat 200 takes 20, 28 and 8.
-        if (game.puzzleTimer == lastTick + 1L) {
+        if (game.clockMinute == lastTick + 1L) {
             game.foodLevel -= game.maxStat / 100.0F * 10.0F;
             game.waterLevel -= game.maxStat / 100.0F * 14.0F;
             game.healthLevel -= game.maxStat / 100.0F * 4.0F;
@@ -332,7 +332,7 @@ public final class ActionController {
 
         // lastTick follows the clock, also when the minute turns from 59 back to 0; that turn
         // takes nothing.
-        lastTick = game.puzzleTimer;
+        lastTick = game.clockMinute;
 
         // Death once any stat is used up
         if (game.foodLevel == 0.0F || game.waterLevel == 0.0F || game.healthLevel == 0.0F) {
@@ -1069,7 +1069,7 @@ public final class ActionController {
         // mean low tide; those starting at 6, 18, 30, 42 and 54 mean high tide. Example: clock 13
         // is low tide, clock 20 high. A clock outside 0..59 matches neither block and leaves the
         // tide as it is.
-        if ((game.puzzleTimer >= 0L && game.puzzleTimer <= 5L) || (game.puzzleTimer >= 12L && game.puzzleTimer <= 17L) || (game.puzzleTimer >= 24L && game.puzzleTimer <= 29L) || (game.puzzleTimer >= 36L && game.puzzleTimer <= 41L) || (game.puzzleTimer >= 48L && game.puzzleTimer <= 53L)) {
+        if ((game.clockMinute >= 0L && game.clockMinute <= 5L) || (game.clockMinute >= 12L && game.clockMinute <= 17L) || (game.clockMinute >= 24L && game.clockMinute <= 29L) || (game.clockMinute >= 36L && game.clockMinute <= 41L) || (game.clockMinute >= 48L && game.clockMinute <= 53L)) {
             // Work happens only on a switch, not on every tick inside a block.
             if (game.highTide) {
                 game.skipDraw = true;
@@ -1099,7 +1099,7 @@ public final class ActionController {
                 game.puzzleClock = 0L;
                 return;
             }
-        } else if (((game.puzzleTimer >= 6L && game.puzzleTimer <= 11L) || (game.puzzleTimer >= 18L && game.puzzleTimer <= 23L) || (game.puzzleTimer >= 30L && game.puzzleTimer <= 35L) || (game.puzzleTimer >= 42L && game.puzzleTimer <= 47L) || (game.puzzleTimer >= 54L && game.puzzleTimer <= 59L)) && !game.highTide) {
+        } else if (((game.clockMinute >= 6L && game.clockMinute <= 11L) || (game.clockMinute >= 18L && game.clockMinute <= 23L) || (game.clockMinute >= 30L && game.clockMinute <= 35L) || (game.clockMinute >= 42L && game.clockMinute <= 47L) || (game.clockMinute >= 54L && game.clockMinute <= 59L)) && !game.highTide) {
             game.skipDraw = true;
 
             if (!firstTideSwitch) {

@@ -26,16 +26,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * introDone starts true and is cleared by the first movement tick in play.
      */
     private boolean introDone = true;
-    public boolean cheatOn = false;
+    public boolean gameStarted = false;
     public int startLevel = 0;
-    public boolean vibrateOn = true;
-    public long timeElapsed = 0;
+    public boolean recordFirstDay = true;
+    public long firstDay = 0;
 
-    public StringBuffer messageBuffer;
+    public StringBuffer clockText;
     public long startScore = 0;
     public boolean demoMode = false;
-    public long startTime = 0;
-    public long livesLeft = 0;
+    public long savedClockHour = 0;
+    public long savedClockMinute = 0;
     public long stateTimer = 0;
     private long nowTime = 0;
     public long frameTime = 0;
@@ -103,9 +103,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean autoRepeat = true;
     public boolean wrapCursor = true;
     public boolean noHud = false;
-    public long puzzleTimer = 0;
+    public long clockMinute = 0;
 
-    public long puzzleLimit = 0;
+    public long clockHour = 0;
     /**
      * savedMenuState stays -1 until the first timed phase boundary saves menuState.
      */
@@ -1002,7 +1002,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.pageHud.updateClockEveryMinute();
 
                                 // the timed phase starts and ends at fixed timer values
-                                if (((this.puzzleTimer == 5) || (this.puzzleTimer == 0xB) || (this.puzzleTimer == 0x11) || (this.puzzleTimer == 0x17) || (this.puzzleTimer == 0x1D) || (this.puzzleTimer == 0x23) || (this.puzzleTimer == 0x29) || (this.puzzleTimer == 0x2F) || (this.puzzleTimer == 0x35) || (this.puzzleTimer == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
+                                if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
 
                                     // Entering the phase saves the current menuState and shows
                                     // state 10 with menuChanged set. Leaving it also saves
@@ -1016,13 +1016,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     this.menuChanged = true;
                                     this.repaintNeeded = true;
                                 }
-                                // The phase ends when puzzleTimer is on a multiple of 6 from 0 to
+                                // The phase ends when clockMinute is on a multiple of 6 from 0 to
                                 // 54, one unit after each start value, and only while a phase is
                                 // active. The active flag keeps either check from firing again on
                                 // later frames that still show the same timer value. Both checks
                                 // are skipped while menuState is already 10, so a boundary crossed
                                 // during that state is missed.
-                                if (((this.puzzleTimer == 0) || (this.puzzleTimer == 6) || (this.puzzleTimer == 0xC) || (this.puzzleTimer == 0x12) || (this.puzzleTimer == 0x18) || (this.puzzleTimer == 0x1E) || (this.puzzleTimer == 0x24) || (this.puzzleTimer == 0x2A) || (this.puzzleTimer == 0x30) || (this.puzzleTimer == 0x36)) && (this.puzzleActive) && (this.menuState != 10)) {
+                                if (((this.clockMinute == 0) || (this.clockMinute == 6) || (this.clockMinute == 0xC) || (this.clockMinute == 0x12) || (this.clockMinute == 0x18) || (this.clockMinute == 0x1E) || (this.clockMinute == 0x24) || (this.clockMinute == 0x2A) || (this.clockMinute == 0x30) || (this.clockMinute == 0x36)) && (this.puzzleActive) && (this.menuState != 10)) {
 
                                     this.savedMenuState = this.menuState;
                                     this.puzzleActive = false;

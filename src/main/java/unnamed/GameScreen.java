@@ -54,9 +54,9 @@ public final class GameScreen {
             break;
         }
         case 1: {
-            if (!game.cheatOn) {
+            if (!game.gameStarted) {
                 // Without a save the cursor's lower bound is 1, so entry 0 cannot be chosen.
-                // resetGame uses the same default. The cursor is frozen while cheatOn is set,
+                // resetGame uses the same default. The cursor is frozen while gameStarted is set,
                 // which performTransition sets on every step.
                 if (game.saveExists)
                     game.mainMenuCursor = game.pageSave
@@ -805,8 +805,8 @@ public final class GameScreen {
 
     public final void performTransition(boolean continueGame) {
         game.menuChanged = false;
-        game.cheatOn = true;
-        // cheatOn and a cleared menuChanged are applied on every step, whatever the step value.
+        game.gameStarted = true;
+        // gameStarted and a cleared menuChanged are applied on every step, whatever the step value.
         if (transitionStep != 0) {
             if (transitionStep == 20) {
                 // The first arrival at step 20 sets the island's view size once and clears both
@@ -854,7 +854,7 @@ public final class GameScreen {
             } else if (transitionStep == 60) {
                 if (!continueGame) {
                     // A new game's first reading records today as its first day.
-                    game.vibrateOn = true;
+                    game.recordFirstDay = true;
                     game.pageMessage.updateClock();
                     game.pageMenu.updateTide();
                 }
@@ -920,7 +920,7 @@ public final class GameScreen {
                 savedDay = game.pageLogo.readDays();
                 game.pageMenu.clampPosition();
                 // The saved first day stays: the latch is for a new game (step 60).
-                game.vibrateOn = false;
+                game.recordFirstDay = false;
                 game.pageMessage.updateClock();
                 game.pageMenu.updateTide();
                 game.pageMenu.reloadIsland();
@@ -966,7 +966,7 @@ public final class GameScreen {
         if (game.demoMode) {
             game.repaintNeeded = true;
             game.levelTime = 0;
-            game.cheatOn = false;
+            game.gameStarted = false;
             game.demoMode = false;
         } else
             game.subState = 6;
@@ -1001,23 +1001,23 @@ public final class GameScreen {
 
     private void applyTimeAway(boolean grow) {
         // days comes from pendingKind minus this object's own savedDay, which is recorded at
-        // transition step 70. game.startTime is a separate field and only feeds the hour
+        // transition step 70. game.savedClockHour is a separate field and only feeds the hour
         // arithmetic below.
         long days = game.pendingKind - savedDay;
         int percent = 0;
         long hours;
-        // When puzzleLimit is below game.startTime the span crosses midnight, so a day is
+        // When clockHour is below game.savedClockHour the span crosses midnight, so a day is
         // borrowed. For example, start 22, limit 3 and days 2 give days 1 and hours 5, which is 29
         // hours in total and so 20 percent.
-        if (game.puzzleLimit < game.startTime) {
+        if (game.clockHour < game.savedClockHour) {
             if (days > 0L)
                 days -= 1L;
-            hours = 24L - game.startTime + game.puzzleLimit;
+            hours = 24L - game.savedClockHour + game.clockHour;
         } else
-            hours = game.puzzleLimit - game.startTime;
-        // A partial last hour is not counted: when puzzleTimer is below livesLeft, one hour is
+            hours = game.clockHour - game.savedClockHour;
+        // A partial last hour is not counted: when clockMinute is below savedClockMinute, one hour is
         // taken off, but hours never drops below 0 here.
-        if (game.puzzleTimer < game.livesLeft && hours > 0L)
+        if (game.clockMinute < game.savedClockMinute && hours > 0L)
             hours -= 1L;
         // the elapsed hours choose the percentage of maxStat to apply
         long totalHours = 24L * days + hours;
@@ -1078,7 +1078,7 @@ public final class GameScreen {
             game.mainMenuCursor = 1;
         resetPending = false;
         game.showScore = false;
-        game.cheatOn = false;
+        game.gameStarted = false;
         game.repaintNeeded = true;
         game.keyA = false;
         game.itemCount = 0;

@@ -1275,7 +1275,7 @@ public final class HudMenuRenderer {
 
     /**
      * Splits the current UTC time into hour of day and minute for the puzzle display. Example:
-     * 9,000,000 ms gives epochHours 2, minute 30, hour of day 2, and a puzzleLimit of 3, or 4 when
+     * 9,000,000 ms gives epochHours 2, minute 30, hour of day 2, and a clockHour of 3, or 4 when
      * hasBest is set.
      */
     public final void updateClock() {
@@ -1284,32 +1284,32 @@ public final class HudMenuRenderer {
         epochHours = timeMillis / 1000L / 60L / 60L;
         hourStartMillis = epochHours * 60L * 60L * 1000L;
         millisIntoHour = timeMillis - hourStartMillis;
-        game.puzzleTimer = millisIntoHour / 1000L / 60L;
+        game.clockMinute = millisIntoHour / 1000L / 60L;
         // The offset is 24 × 719050, a whole number of days. hoursSinceBase - dayStartHours
         // therefore equals epochHours % 24, in 0..23.
         hoursSinceBase = 17257200L + epochHours;
         epochDays = hoursSinceBase / 24L;
         dayStartHours = epochDays * 24L;
-        // The hour is shifted by one, or by two when hasBest is set, so puzzleLimit runs from 1
+        // The hour is shifted by one, or by two when hasBest is set, so clockHour runs from 1
         // to 25; the text shows it as 0-23.
         if (game.hasBest) {
-            game.puzzleLimit = hoursSinceBase - dayStartHours + 2L;
+            game.clockHour = hoursSinceBase - dayStartHours + 2L;
         } else {
-            game.puzzleLimit = hoursSinceBase - dayStartHours + 1L;
+            game.clockHour = hoursSinceBase - dayStartHours + 1L;
         }
 
-        // vibrateOn acts as a one-shot latch. The first call after it is set records today as day
+        // recordFirstDay acts as a one-shot latch. The first call after it is set records today as day
         // zero.
-        if (game.vibrateOn) {
-            game.vibrateOn = false;
-            game.timeElapsed = epochDays;
+        if (game.recordFirstDay) {
+            game.recordFirstDay = false;
+            game.firstDay = epochDays;
         }
 
         // Counts days from the recorded day, starting at 1 on that day.
-        game.pendingKind = (int) (epochDays - game.timeElapsed) + 1;
-        // Hour 0-23, minutes padded to two digits: puzzleLimit 25 and minute 5 give "1:05".
-        game.messageBuffer = new StringBuffer().append(new StringBuffer().append(game.puzzleLimit % 24L).append(game.puzzleTimer < 10 ? ":0" : ":")
-                .append(game.puzzleTimer).toString());
+        game.pendingKind = (int) (epochDays - game.firstDay) + 1;
+        // Hour 0-23, minutes padded to two digits: clockHour 25 and minute 5 give "1:05".
+        game.clockText = new StringBuffer().append(new StringBuffer().append(game.clockHour % 24L).append(game.clockMinute < 10 ? ":0" : ":")
+                .append(game.clockMinute).toString());
     }
 
     /**

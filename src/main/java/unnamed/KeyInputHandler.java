@@ -494,14 +494,14 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Keys act only while cheatOn is false; while it is set, each call resets HUD visibility for
+	 * Keys act only while gameStarted is false; while it is set, each call resets HUD visibility for
 	 * mainMenuCursor 0 or 1. Confirm dispatches on mainMenuCursor 0 to 5. Back enters sub state 11 with
 	 * difficulty 0, whereas mainMenuCursor 1 with a save uses difficulty 1. Both can fire in one call,
 	 * with back running last.
 	 */
 	public final void runRequestedAction()
 	{
-		if(!game.cheatOn)
+		if(!game.gameStarted)
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 				if(game.mainMenuCursor == 0)
@@ -573,7 +573,7 @@ public final class KeyInputHandler
 				game.repaintNeeded = true;
 			}
 		}
-		if(game.cheatOn)
+		if(game.gameStarted)
 		{
 			game.pageHud.stepIntro();
 			if(game.mainMenuCursor == 0)

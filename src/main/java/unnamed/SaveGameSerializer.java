@@ -170,8 +170,8 @@ public final class SaveGameSerializer {
 		buffer[position++] = (byte) (int) game.warmthLevel;
 		buffer[position++] = (byte) (int) game.energyLevel;
 		buffer[position++] = (byte) game.energyProgress;
-		buffer[position++] = (byte) (int) game.puzzleLimit;
-		buffer[position++] = (byte) (int) game.puzzleTimer;
+		buffer[position++] = (byte) (int) game.clockHour;
+		buffer[position++] = (byte) (int) game.clockMinute;
 		// itemIds[17] must be one of these three values. Otherwise no byte is written here and the
 		// rest of the record shifts.
 		if (game.spriteIds[17] == 393219) {
@@ -299,7 +299,7 @@ public final class SaveGameSerializer {
 			buffer[position++] = 0;
 		}
 		buffer[position++] = (byte) game.pageRank.streak;
-		writeVarLong(game.timeElapsed);
+		writeVarLong(game.firstDay);
 		try {
 			RecordStorage.writeRecord("RobinsonSave_1", 3, buffer.length, buffer);
 			game.saveExists = true;
@@ -419,8 +419,8 @@ public final class SaveGameSerializer {
 			// Not part of the record; it is derived from the screen width on every load, as in the
 			// GameCanvas constructor. A width of 240 gives 240 / 3 - 16 = 64.
 			game.maxStat = DisplaySize.width() / 3 - 16;
-			game.startTime = buffer[position++];
-			game.livesLeft = buffer[position++];
+			game.savedClockHour = buffer[position++];
+			game.savedClockMinute = buffer[position++];
 			// Entry 17 is rebuilt from the index saved above. The value 17 copies the entry onto
 			// itself.
 			byte itemIndex = buffer[position++];
@@ -530,7 +530,7 @@ public final class SaveGameSerializer {
 				game.flagM = false;
 			}
 			game.pageRank.streak = buffer[position++];
-			game.timeElapsed = readVarLong();
+			game.firstDay = readVarLong();
 		}
 	}
 

@@ -3543,7 +3543,7 @@ public final class ScreenPainter {
     }
 
     /**
-     * Status page with four lines: clock label, countdown, pendingKind and messageBuffer. The text
+     * Status page with four lines: clock label, countdown, pendingKind and clockText. The text
      * redraws on needsRepaint; commit runs on every call.
      */
     public final void drawStatusInfo(StringBuffer title) {
@@ -3573,36 +3573,36 @@ public final class ScreenPainter {
             // running from 6 to 1. Ticks 14 give text 106 and 18 - 14 = 4; ticks 45 give text 107
             // and 48 - 45 = 3. Outside 0..59 neither branch runs, and tideText and minutesToTide keep their
             // previous values.
-            if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5 || this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17 || this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29 || this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41 || this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
+            if (this.game.clockMinute >= 0 && this.game.clockMinute <= 5 || this.game.clockMinute >= 12 && this.game.clockMinute <= 17 || this.game.clockMinute >= 24 && this.game.clockMinute <= 29 || this.game.clockMinute >= 36 && this.game.clockMinute <= 41 || this.game.clockMinute >= 48 && this.game.clockMinute <= 53) {
                 this.game.pageMessage.tideText = this.game.textTable.getPageText(106).toString();
-                if (this.game.puzzleTimer >= 0 && this.game.puzzleTimer <= 5) {
-                    this.game.pageMessage.minutesToTide = 6 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 12 && this.game.puzzleTimer <= 17) {
-                    this.game.pageMessage.minutesToTide = 18 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 24 && this.game.puzzleTimer <= 29) {
-                    this.game.pageMessage.minutesToTide = 30 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 36 && this.game.puzzleTimer <= 41) {
-                    this.game.pageMessage.minutesToTide = 42 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 48 && this.game.puzzleTimer <= 53) {
-                    this.game.pageMessage.minutesToTide = 54 - (int) this.game.puzzleTimer;
+                if (this.game.clockMinute >= 0 && this.game.clockMinute <= 5) {
+                    this.game.pageMessage.minutesToTide = 6 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 12 && this.game.clockMinute <= 17) {
+                    this.game.pageMessage.minutesToTide = 18 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 24 && this.game.clockMinute <= 29) {
+                    this.game.pageMessage.minutesToTide = 30 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 36 && this.game.clockMinute <= 41) {
+                    this.game.pageMessage.minutesToTide = 42 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 48 && this.game.clockMinute <= 53) {
+                    this.game.pageMessage.minutesToTide = 54 - (int) this.game.clockMinute;
                 }
-            } else if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11 || this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23 || this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35 || this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47 || this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
+            } else if (this.game.clockMinute >= 6 && this.game.clockMinute <= 11 || this.game.clockMinute >= 18 && this.game.clockMinute <= 23 || this.game.clockMinute >= 30 && this.game.clockMinute <= 35 || this.game.clockMinute >= 42 && this.game.clockMinute <= 47 || this.game.clockMinute >= 54 && this.game.clockMinute <= 59) {
                 this.game.pageMessage.tideText = this.game.textTable.getPageText(107).toString();
-                if (this.game.puzzleTimer >= 6 && this.game.puzzleTimer <= 11) {
-                    this.game.pageMessage.minutesToTide = 12 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 18 && this.game.puzzleTimer <= 23) {
-                    this.game.pageMessage.minutesToTide = 24 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 30 && this.game.puzzleTimer <= 35) {
-                    this.game.pageMessage.minutesToTide = 36 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 42 && this.game.puzzleTimer <= 47) {
-                    this.game.pageMessage.minutesToTide = 48 - (int) this.game.puzzleTimer;
-                } else if (this.game.puzzleTimer >= 54 && this.game.puzzleTimer <= 59) {
-                    this.game.pageMessage.minutesToTide = 60 - (int) this.game.puzzleTimer;
+                if (this.game.clockMinute >= 6 && this.game.clockMinute <= 11) {
+                    this.game.pageMessage.minutesToTide = 12 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 18 && this.game.clockMinute <= 23) {
+                    this.game.pageMessage.minutesToTide = 24 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 30 && this.game.clockMinute <= 35) {
+                    this.game.pageMessage.minutesToTide = 36 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 42 && this.game.clockMinute <= 47) {
+                    this.game.pageMessage.minutesToTide = 48 - (int) this.game.clockMinute;
+                } else if (this.game.clockMinute >= 54 && this.game.clockMinute <= 59) {
+                    this.game.pageMessage.minutesToTide = 60 - (int) this.game.clockMinute;
                 }
             }
-            // Each "\\n" is again a backslash plus n. messageBuffer is appended as an Object, so
+            // Each "\\n" is again a backslash plus n. clockText is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.messageBuffer).toString();
+            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.clockText).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);

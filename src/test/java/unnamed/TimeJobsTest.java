@@ -17,7 +17,7 @@ public class TimeJobsTest {
 	 */
 	private static void minute(final GameCanvas g, final int m) {
 		Host.onGameThread(() -> {
-			g.puzzleTimer = m;
+			g.clockMinute = m;
 			g.timeoutMs = -3600000L;
 		});
 		Host.frames(2);
@@ -109,7 +109,7 @@ public class TimeJobsTest {
 
 	/** The shown time is the wall clock's between the two instants. */
 	private static void assertClock(GameCanvas g, long before, long after) {
-		String shown = g.messageBuffer.toString();
+		String shown = g.clockText.toString();
 		assertTrue(shown, shown.equals(clock(before, g.hasBest)) || shown.equals(clock(after, g.hasBest)));
 	}
 
@@ -120,11 +120,11 @@ public class TimeJobsTest {
 		// Saved on its first day, two days ago; then the application starts again, which sets
 		// the latch for a new game, and continues the save: day 3, the stats 30 % lower.
 		Host.onGameThread(() -> {
-			g.timeElapsed -= 2;
+			g.firstDay -= 2;
 			g.foodLevel = g.waterLevel = g.healthLevel = 50;
 		});
 		Host.saveAndQuit();
-		Host.onGameThread(() -> g.vibrateOn = true);
+		Host.onGameThread(() -> g.recordFirstDay = true);
 		long before = System.currentTimeMillis();
 		Host.continueGame();
 		assertClock(g, before, System.currentTimeMillis());
@@ -151,9 +151,9 @@ public class TimeJobsTest {
 		Host.press(Host.LEFT);
 		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
 		Host.frames(2);
-		boolean low = g.puzzleTimer % 12 < 6;
+		boolean low = g.clockMinute % 12 < 6;
 		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.tideText);
-		assertEquals("minutes to the next tide", 6 - g.puzzleTimer % 6, g.pageMessage.minutesToTide);
+		assertEquals("minutes to the next tide", 6 - g.clockMinute % 6, g.pageMessage.minutesToTide);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
 
