@@ -204,44 +204,44 @@ public final class ActionController {
         // right, +1 for up and +361 for down. Example: playerTile 1000 gives centre 1181, left
         // 1180, up 1001 and down 1361.
         if (game.canPause) {
-            if (game.keyE) {
+            if (game.facesLeft) {
                 // Only category 0 pickups are queued for respawn. Ids 93, 21 and 38 go to the long
                 // queue and all others to the short one.
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        queueShortRespawn(game.cameraY + 180);
+                        queueShortRespawn(game.playerCellBase + 180);
                     } else {
-                        queueLongRespawn(game.cameraY + 180);
+                        queueLongRespawn(game.playerCellBase + 180);
                     }
                 }
-                game.tileFlags[game.cameraY + 180] = 0;
-            } else if (game.keyF) {
+                game.tileFlags[game.playerCellBase + 180] = 0;
+            } else if (game.facesRight) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        queueShortRespawn(game.cameraY + 180 + 2);
+                        queueShortRespawn(game.playerCellBase + 180 + 2);
                     } else {
-                        queueLongRespawn(game.cameraY + 180 + 2);
+                        queueLongRespawn(game.playerCellBase + 180 + 2);
                     }
                 }
-                game.tileFlags[game.cameraY + 180 + 2] = 0;
-            } else if (game.keyC) {
+                game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+            } else if (game.facesUp) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        queueShortRespawn(game.cameraY + 1);
+                        queueShortRespawn(game.playerCellBase + 1);
                     } else {
-                        queueLongRespawn(game.cameraY + 1);
+                        queueLongRespawn(game.playerCellBase + 1);
                     }
                 }
-                game.tileFlags[game.cameraY + 1] = 0;
-            } else if (game.keyD) {
+                game.tileFlags[game.playerCellBase + 1] = 0;
+            } else if (game.facesDown) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
-                        queueShortRespawn(game.cameraY + 360 + 1);
+                        queueShortRespawn(game.playerCellBase + 360 + 1);
                     } else {
-                        queueLongRespawn(game.cameraY + 360 + 1);
+                        queueLongRespawn(game.playerCellBase + 360 + 1);
                     }
                 }
-                game.tileFlags[game.cameraY + 360 + 1] = 0;
+                game.tileFlags[game.playerCellBase + 360 + 1] = 0;
             }
 
             game.menuState = 0;
@@ -290,19 +290,19 @@ public final class ActionController {
 
     // Reset idle / random action
     public final void resetIdle() {
-        game.keyB = true;
+        game.resting = true;
         game.menuState = 0;
         game.actionState = 0;
-        game.cooldownF = 0L;
+        game.restTime = 0L;
     }
 
     // Handle idle timeout
     public final void checkIdleTimeout() {
         // When idleTime exceeds 10000, idle mode ends and health rises by 30 percent points,
         // capped at 100.
-        if (game.cooldownF > 10000L) {
-            game.keyB = false;
-            game.cooldownF = 0L;
+        if (game.restTime > 10000L) {
+            game.resting = false;
+            game.restTime = 0L;
             adjustHealth(30);
         }
     }
@@ -681,14 +681,14 @@ public final class ActionController {
 
         // facedTile is a field, so with no facing flag set the tile from the previous call is used
         // again.
-        if (game.keyE) {
-            facedTile = game.cameraY + 180;
-        } else if (game.keyF) {
-            facedTile = game.cameraY + 180 + 2;
-        } else if (game.keyC) {
-            facedTile = game.cameraY + 1;
-        } else if (game.keyD) {
-            facedTile = game.cameraY + 360 + 1;
+        if (game.facesLeft) {
+            facedTile = game.playerCellBase + 180;
+        } else if (game.facesRight) {
+            facedTile = game.playerCellBase + 180 + 2;
+        } else if (game.facesUp) {
+            facedTile = game.playerCellBase + 1;
+        } else if (game.facesDown) {
+            facedTile = game.playerCellBase + 360 + 1;
         }
 
         for (int i = 0; i < 120; i++) {
@@ -755,14 +755,14 @@ public final class ActionController {
                 if (changed) {
                     game.pageHud.addProgress(game.spriteVy[i]);
 
-                    if (game.keyE) {
-                        game.tileFlags[game.cameraY + 180] = 0;
-                    } else if (game.keyF) {
-                        game.tileFlags[game.cameraY + 180 + 2] = 0;
-                    } else if (game.keyC) {
-                        game.tileFlags[game.cameraY + 1] = 0;
-                    } else if (game.keyD) {
-                        game.tileFlags[game.cameraY + 360 + 1] = 0;
+                    if (game.facesLeft) {
+                        game.tileFlags[game.playerCellBase + 180] = 0;
+                    } else if (game.facesRight) {
+                        game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+                    } else if (game.facesUp) {
+                        game.tileFlags[game.playerCellBase + 1] = 0;
+                    } else if (game.facesDown) {
+                        game.tileFlags[game.playerCellBase + 360 + 1] = 0;
                     }
 
                     game.menuState = 0;
@@ -1130,18 +1130,18 @@ public final class ActionController {
 
     // Keep camera inside the map
     public final void clampPosition() {
-        // The map is 180 tiles wide, so cameraX stays within 0..180 - viewWidth.
-        if (game.playerBombs < 0) {
-            game.playerBombs = 0;
+        // The map is 180 tiles wide, so viewRows stays within 0..180 - viewWidth.
+        if (game.viewLeft < 0) {
+            game.viewLeft = 0;
         }
-        if (game.playerBombs > 180 - game.scrollY) {
-            game.playerBombs = 180 - game.scrollY;
+        if (game.viewLeft > 180 - game.viewCols) {
+            game.viewLeft = 180 - game.viewCols;
         }
-        if (game.playerLevel < 0) {
-            game.playerLevel = 0;
+        if (game.viewTop < 0) {
+            game.viewTop = 0;
         }
-        if (game.playerLevel > 180 - game.cameraX) {
-            game.playerLevel = 180 - game.cameraX - 1;
+        if (game.viewTop > 180 - game.viewRows) {
+            game.viewTop = 180 - game.viewRows - 1;
         }
     }
 
@@ -1149,7 +1149,7 @@ public final class ActionController {
     public final void moveToNearestFree() {
         // && binds tighter than ||, so terrain 6 under the player always starts the search, while
         // terrain 5 starts it only once firstRun is cleared.
-        if (!firstRun && game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 5 || game.pageOptions.terrainAt(game.playerCombo, game.playerShots) == 6) {
+        if (!firstRun && game.pageOptions.terrainAt(game.playerCol, game.playerRow) == 5 || game.pageOptions.terrainAt(game.playerCol, game.playerRow) == 6) {
             // Visited grid centred on the player. Cell [15 + dx][15 + dy] covers offsets -15..15,
             // so rings up to radius 14 fit. Example: the tile two left and one up is visited[13][14].
             boolean[][] visited = new boolean[31][31];
@@ -1163,47 +1163,47 @@ public final class ActionController {
             visited[15][15] = true;
 
             // Fixed exit point for this area
-            if (game.playerCombo > 169 && game.playerCombo < 176 && game.playerShots > 104 && game.playerShots < 113) {
-                game.playerVy = 0;
-                game.playerShots = 101;
-                game.playerVx = 0;
-                game.playerCombo = 166;
-                game.playerLevel = game.playerShots - game.cameraX / 2;
-                game.playerBombs = game.playerCombo - game.scrollY / 2;
+            if (game.playerCol > 169 && game.playerCol < 176 && game.playerRow > 104 && game.playerRow < 113) {
+                game.viewOffsetY = 0;
+                game.playerRow = 101;
+                game.viewOffsetX = 0;
+                game.playerCol = 166;
+                game.viewTop = game.playerRow - game.viewRows / 2;
+                game.viewLeft = game.playerCol - game.viewCols / 2;
                 return;
             } else {
                 // Rings widen from radius 1 to 14. The first tile with no object, item or creature
                 // and terrain 4 wins. Cells already checked on a smaller ring are skipped through
                 // visited.
                 for(int radius = 1; radius < 15; radius++) {
-                    for(int row = game.playerShots - radius; row <= game.playerShots + radius; row++) {
+                    for(int row = game.playerRow - radius; row <= game.playerRow + radius; row++) {
                         if (row >= 0 && row < 180) {
-                            for(int col = game.playerCombo - radius; col <= game.playerCombo + radius; col++) {
-                                if (col >= 0 && col < 180 && visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] == false)
+                            for(int col = game.playerCol - radius; col <= game.playerCol + radius; col++) {
+                                if (col >= 0 && col < 180 && visited[15 + (col - game.playerCol)][15 + (row - game.playerRow)] == false)
                                 {
                                     if (game.pageOptions.objectAt(col, row) == 0 && game.pageOptions.itemAt(col, row) == 0 && game.pageOptions.creatureAt(col, row) == 0 && game.pageOptions.terrainAt(col, row) == 4) {
                                         // A hit on the top or bottom row, left of the player,
                                         // becomes a straight vertical move (x kept) when the tile
                                         // in the player's own column on that row is also free.
-                                        if ((row == game.playerShots - radius || row == game.playerShots + radius) && col < game.playerCombo && game.pageOptions
-                                                .objectAt(game.playerCombo, row) == 0
-                                                && game.pageOptions.itemAt(game.playerCombo, row) == 0 && game.pageOptions
-                                                .creatureAt(game.playerCombo, row) == 0
-                                                && game.pageOptions.terrainAt(game.playerCombo, row) == 4) {
-                                            game.playerVy = 0;
-                                            game.playerShots = row;
-                                            game.playerVx = 0;
-                                            game.playerCombo = game.playerCombo;
+                                        if ((row == game.playerRow - radius || row == game.playerRow + radius) && col < game.playerCol && game.pageOptions
+                                                .objectAt(game.playerCol, row) == 0
+                                                && game.pageOptions.itemAt(game.playerCol, row) == 0 && game.pageOptions
+                                                .creatureAt(game.playerCol, row) == 0
+                                                && game.pageOptions.terrainAt(game.playerCol, row) == 4) {
+                                            game.viewOffsetY = 0;
+                                            game.playerRow = row;
+                                            game.viewOffsetX = 0;
+                                            game.playerCol = game.playerCol;
 
                                             // The camera follows only while the player is more
                                             // than half a view from the map edge. Near an edge it
                                             // keeps its old position.
-                                            if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
-                                                game.playerLevel = game.playerShots - game.cameraX / 2;
+                                            if (game.playerRow > game.viewRows / 2 && game.playerRow < 180 - game.viewRows / 2) {
+                                                game.viewTop = game.playerRow - game.viewRows / 2;
                                             }
 
-                                            if (game.playerCombo > game.scrollY / 2 && game.playerCombo < 180 - game.scrollY / 2) {
-                                                game.playerBombs = game.playerCombo - game.scrollY / 2;
+                                            if (game.playerCol > game.viewCols / 2 && game.playerCol < 180 - game.viewCols / 2) {
+                                                game.viewLeft = game.playerCol - game.viewCols / 2;
                                             }
 
                                             return;
@@ -1212,38 +1212,38 @@ public final class ActionController {
                                         // Likewise, a hit on the left or right column, above the
                                         // player, becomes a straight horizontal move (y kept) when
                                         // the tile on the player's own row is free.
-                                        if ((col == game.playerCombo - radius || col == game.playerCombo + radius) && row < game.playerShots && game.pageOptions
-                                                .objectAt(col, game.playerShots) == 0
-                                                && game.pageOptions.itemAt(col, game.playerShots) == 0 && game.pageOptions
-                                                .creatureAt(col, game.playerShots) == 0
-                                                && game.pageOptions.terrainAt(col, game.playerShots) == 4) {
-                                            game.playerVy = 0;
-                                            game.playerShots = game.playerShots;
-                                            game.playerVx = 0;
-                                            game.playerCombo = col;
+                                        if ((col == game.playerCol - radius || col == game.playerCol + radius) && row < game.playerRow && game.pageOptions
+                                                .objectAt(col, game.playerRow) == 0
+                                                && game.pageOptions.itemAt(col, game.playerRow) == 0 && game.pageOptions
+                                                .creatureAt(col, game.playerRow) == 0
+                                                && game.pageOptions.terrainAt(col, game.playerRow) == 4) {
+                                            game.viewOffsetY = 0;
+                                            game.playerRow = game.playerRow;
+                                            game.viewOffsetX = 0;
+                                            game.playerCol = col;
 
-                                            if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
-                                                game.playerLevel = game.playerShots - game.cameraX / 2;
+                                            if (game.playerRow > game.viewRows / 2 && game.playerRow < 180 - game.viewRows / 2) {
+                                                game.viewTop = game.playerRow - game.viewRows / 2;
                                             }
 
-                                            if (game.playerCombo > game.scrollY / 2 && game.playerCombo < 180 - game.scrollY / 2) {
-                                                game.playerBombs = game.playerCombo - game.scrollY / 2;
+                                            if (game.playerCol > game.viewCols / 2 && game.playerCol < 180 - game.viewCols / 2) {
+                                                game.viewLeft = game.playerCol - game.viewCols / 2;
                                             }
 
                                             return;
                                         }
 
-                                        game.playerVy = 0;
-                                        game.playerShots = row;
-                                        game.playerVx = 0;
-                                        game.playerCombo = col;
+                                        game.viewOffsetY = 0;
+                                        game.playerRow = row;
+                                        game.viewOffsetX = 0;
+                                        game.playerCol = col;
 
-                                        if (game.playerShots > game.cameraX / 2 && game.playerShots < 180 - game.cameraX / 2) {
-                                            game.playerLevel = game.playerShots - game.cameraX / 2;
+                                        if (game.playerRow > game.viewRows / 2 && game.playerRow < 180 - game.viewRows / 2) {
+                                            game.viewTop = game.playerRow - game.viewRows / 2;
                                         }
 
-                                        if (game.playerCombo > game.scrollY / 2 && game.playerCombo < 180 - game.scrollY / 2) {
-                                            game.playerBombs = game.playerCombo - game.scrollY / 2;
+                                        if (game.playerCol > game.viewCols / 2 && game.playerCol < 180 - game.viewCols / 2) {
+                                            game.viewLeft = game.playerCol - game.viewCols / 2;
                                         }
 
                                         return;
@@ -1251,7 +1251,7 @@ public final class ActionController {
 
                                     // Only rejected cells are marked, because a hit always returns
                                     // first.
-                                    visited[15 + (col - game.playerCombo)][15 + (row - game.playerShots)] = true;
+                                    visited[15 + (col - game.playerCol)][15 + (row - game.playerRow)] = true;
                                 }
                             }
                         }
@@ -1362,41 +1362,41 @@ public final class ActionController {
     // Clear the faced tile and switch between left and right facing
     public final void toggleSide() {
         // Clears the faced tile and turns the avatar to its current facing.
-        if (game.keyE) {
+        if (game.facesLeft) {
             game.pageStats.stepLeft();
-            game.tileFlags[game.cameraY + 180] = 0;
-        } else if (game.keyF) {
+            game.tileFlags[game.playerCellBase + 180] = 0;
+        } else if (game.facesRight) {
             game.pageStats.stepRight();
-            game.tileFlags[game.cameraY + 180 + 2] = 0;
-        } else if (game.keyC) {
+            game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+        } else if (game.facesUp) {
             game.pageStats.stepUp();
-            game.tileFlags[game.cameraY + 1] = 0;
-        } else if (game.keyD) {
+            game.tileFlags[game.playerCellBase + 1] = 0;
+        } else if (game.facesDown) {
             game.pageStats.stepDown();
-            game.tileFlags[game.cameraY + 360 + 1] = 0;
+            game.tileFlags[game.playerCellBase + 360 + 1] = 0;
         }
 
         // Facing is read back from the value updateSideSelection stored in tileGraphics[94]: its
         // left value means left, anything else means right. The up and down flags are left as they
         // are.
         if (game.spriteIds[94] == 393224) {
-            game.keyE = true;
-            game.keyF = false;
+            game.facesLeft = true;
+            game.facesRight = false;
         } else {
-            game.keyE = false;
-            game.keyF = true;
+            game.facesLeft = false;
+            game.facesRight = true;
         }
 
         // turning stays set until updateSideSelection clears it.
-        game.keyA = true;
+        game.onRaft = true;
     }
 
     // Store the left/right graphic and place object 95 on the player's tile
     public final void updateSideSelection() {
-        game.keyA = false;
+        game.onRaft = false;
 
         // Records the facing as one of two graphic values for toggleSide to read back.
-        if (game.keyE) {
+        if (game.facesLeft) {
             game.spriteIds[94] = 393224;
         } else {
             game.spriteIds[94] = 393225;
@@ -1405,21 +1405,21 @@ public final class ActionController {
         // Each turn flag puts object 95 on the player's own tile (playerTile + 181) and records it
         // in placedTile. With no turn flag set, nothing is placed.
         if (game.turnLeft) {
-            game.tileFlags[game.cameraY + 180 + 1] = 95;
+            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepLeft();
-            game.startScore = game.cameraY + 180 + 1;
+            game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnRight) {
-            game.tileFlags[game.cameraY + 180 + 1] = 95;
+            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepRight();
-            game.startScore = game.cameraY + 180 + 1;
+            game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnUp) {
-            game.tileFlags[game.cameraY + 180 + 1] = 95;
+            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepUp();
-            game.startScore = game.cameraY + 180 + 1;
+            game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnDown) {
-            game.tileFlags[game.cameraY + 180 + 1] = 95;
+            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepDown();
-            game.startScore = game.cameraY + 180 + 1;
+            game.raftTile = game.playerCellBase + 180 + 1;
         }
 
     }

@@ -44,31 +44,31 @@ public final class CreatureSprite {
 		homeRow = row;
 		this.col = col;
 		this.row = row;
-		offsetX = game.scrollStep >> 1;
-		offsetY = game.scrollStep >> 1;
+		offsetX = game.tileSize >> 1;
+		offsetY = game.tileSize >> 1;
 		// Always 7; every home-distance limit in this class uses it.
 		this.range = 7;
 
 		switch (speedLevel) {
 		case 1: // slow
-			slowSpeed = game.centerX / 6;
-			fastSpeed = game.centerX / 5;
+			slowSpeed = game.stepPixels / 6;
+			fastSpeed = game.stepPixels / 5;
 			break;
 		case 2: // normal
-			slowSpeed = game.centerX / 5;
-			fastSpeed = game.centerX / 4;
+			slowSpeed = game.stepPixels / 5;
+			fastSpeed = game.stepPixels / 4;
 			break;
 		case 3: // fast
-			slowSpeed = game.centerX / 4;	
-			fastSpeed = game.centerX / 3;
+			slowSpeed = game.stepPixels / 4;	
+			fastSpeed = game.stepPixels / 3;
 			break;
 		case 4: // very fast
-			slowSpeed = game.centerX / 3;	
-			fastSpeed = game.centerX / 2;
+			slowSpeed = game.stepPixels / 3;	
+			fastSpeed = game.stepPixels / 2;
 			break;
 		case 5:
-			slowSpeed = game.centerX / 2;
-			fastSpeed = game.centerX;
+			slowSpeed = game.stepPixels / 2;
+			fastSpeed = game.stepPixels;
 			break; 
 	
 		default:
@@ -90,42 +90,42 @@ public final class CreatureSprite {
 
 	public final void update() {
 		// chase player if close enough
-		if (!game.keyA &&
-				Math.abs(col - game.playerCombo) <= 2 &&
-				Math.abs(row - game.playerShots) <= 2) {
+		if (!game.onRaft &&
+				Math.abs(col - game.playerCol) <= 2 &&
+				Math.abs(row - game.playerRow) <= 2) {
 			chasing = true;
 			speed = fastSpeed;
 			
 			// horizontal movement
-			if (col > game.playerCombo) {
+			if (col > game.playerCol) {
 				// Follow the player only while the player is within range of home; otherwise aim
 				// at the edge of that range. With homeCol 10, range 7, col 15 and the player at
 				// 20, this gives (7 - 15 + 10) = 2 tiles right, stopping at column 17.
-				if (Math.abs(homeCol - game.playerCombo) < range) {
-					moveX = (game.playerCombo - col) * game.scrollStep;
+				if (Math.abs(homeCol - game.playerCol) < range) {
+					moveX = (game.playerCol - col) * game.tileSize;
 				} else {
-					moveX = (homeCol - col - range) * game.scrollStep;
+					moveX = (homeCol - col - range) * game.tileSize;
 				}
 			} else {
-				if (Math.abs(homeCol - game.playerCombo) < range) {
-					moveX = (game.playerCombo - col) * game.scrollStep;
+				if (Math.abs(homeCol - game.playerCol) < range) {
+					moveX = (game.playerCol - col) * game.tileSize;
 				} else {
-					moveX = (range - col + homeCol) * game.scrollStep;
+					moveX = (range - col + homeCol) * game.tileSize;
 				}
 			}
 			
 			// vertical movement
-			if (row > game.playerShots) {
-				if (Math.abs(homeRow - game.playerShots) < range) {
-					moveY = (game.playerShots - row) * game.scrollStep;
+			if (row > game.playerRow) {
+				if (Math.abs(homeRow - game.playerRow) < range) {
+					moveY = (game.playerRow - row) * game.tileSize;
 				} else {
-					moveY = (homeRow - row - range) * game.scrollStep;
+					moveY = (homeRow - row - range) * game.tileSize;
 				}
 			} else {
-				if (Math.abs(homeRow - game.playerShots) < range) {
-					moveY = (game.playerShots - row) * game.scrollStep;
+				if (Math.abs(homeRow - game.playerRow) < range) {
+					moveY = (game.playerRow - row) * game.tileSize;
 				} else {
-					moveY = (range - row + homeRow) * game.scrollStep;
+					moveY = (range - row + homeRow) * game.tileSize;
 				}
 			}
 
@@ -147,7 +147,7 @@ public final class CreatureSprite {
 			if (movingHorizontal) {
 				// moving right
 				if (moveX > 0) {
-					if (offsetX < game.scrollStep - speed) { // move within tile / smooth
+					if (offsetX < game.tileSize - speed) { // move within tile / smooth
 						moveX -= speed;
 						offsetX += speed;
 					} else {
@@ -155,18 +155,18 @@ public final class CreatureSprite {
 						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col + 1, 1) &&
 						game.pageOptions.isCreatureFree(row * 180 + col + 1, 1) &&
 						game.pageOptions.isItemFree(row * 180 + col + 1, 1) &&
-						((col + 1 != game.playerCombo) || (row != game.playerShots)) &&
+						((col + 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col + 1] != game.paletteArr[4]) && 
 										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[5]) &&
 										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[14])));
 						if (movingHorizontal) {
 							moveX -= speed;
-							// Carry the overshoot into the new cell. With scrollStep 16, speed 5
+							// Carry the overshoot into the new cell. With tileSize 16, speed 5
 							// and offsetX 12, offsetX becomes 1 and col grows by one. tileFlags
 							// follows the move: the old cell is cleared and the new one is tagged
 							// with kind.
-							offsetX = (offsetX + speed) - game.scrollStep;
+							offsetX = (offsetX + speed) - game.tileSize;
 							game.tileFlags[row * 180 + col] = 0;
 							col++;
 							game.tileFlags[row * 180 + col] = kind;
@@ -185,14 +185,14 @@ public final class CreatureSprite {
 						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col - 1, 0) &&
 						game.pageOptions.isCreatureFree(row * 180 + col - 1, 0) &&
 						game.pageOptions.isItemFree(row * 180 + col - 1, 0) &&
-						((col - 1 != game.playerCombo) || (row != game.playerShots)) &&
+						((col - 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col - 1] != game.paletteArr[4]) && 
 										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[5]) &&
 										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[14])));
 						if (movingHorizontal) {
 							moveX += speed;
-							offsetX = (offsetX - speed) + game.scrollStep;
+							offsetX = (offsetX - speed) + game.tileSize;
 							game.tileFlags[row * 180 + col] = 0;
 							col--;
 							game.tileFlags[row * 180 + col] = kind;
@@ -208,7 +208,7 @@ public final class CreatureSprite {
 			if (movingVertical) {
 				// moving down
 				if (moveY > 0) {
-					if (offsetY < game.scrollStep - speed) { // move within tile / smooth
+					if (offsetY < game.tileSize - speed) { // move within tile / smooth
 						moveY -= speed;
 						offsetY += speed;
 					} else {
@@ -216,14 +216,14 @@ public final class CreatureSprite {
 						movingVertical  = game.pageOptions.isObjectFree(row * 180 + col + 180, 3) &&
 						game.pageOptions.isCreatureFree(row * 180 + col + 180, 3) &&
 						game.pageOptions.isItemFree(row * 180 + col + 180, 3) &&
-						((col != game.playerCombo) || ((row + 1) != game.playerShots)) &&
+						((col != game.playerCol) || ((row + 1) != game.playerRow)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col + 180] != game.paletteArr[4]) &&
 										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[5]) &&
 										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[14])));
 						if (movingVertical) {
 							moveY -= speed;
-							offsetY = (offsetY + speed) - game.scrollStep;
+							offsetY = (offsetY + speed) - game.tileSize;
 							game.tileFlags[row * 180 + col] = 0;
 							row++;
 							game.tileFlags[row * 180 + col] = kind;
@@ -242,14 +242,14 @@ public final class CreatureSprite {
 						movingVertical = game.pageOptions.isObjectFree(row * 180 + col - 180, 2) &&
 						game.pageOptions.isCreatureFree(row * 180 + col - 180, 2) &&
 						game.pageOptions.isItemFree(row * 180 + col - 180, 2) &&
-						((col != game.playerCombo) || ((row - 1) != game.playerShots)) &&
+						((col != game.playerCol) || ((row - 1) != game.playerRow)) &&
 						((kind == 43) ||
 								((game.tileCollide[row * 180 + col - 180] != game.paletteArr[4]) && 
 										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[5]) &&
 										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[14])));
 						if (movingVertical) {
 							moveY += speed;
-							offsetY = (offsetY - speed) + game.scrollStep;
+							offsetY = (offsetY - speed) + game.tileSize;
 							game.tileFlags[row * 180 + col] = 0;
 							row--;
 							game.tileFlags[row * 180 + col] = kind;
@@ -301,11 +301,11 @@ public final class CreatureSprite {
 		elapsed += game.frameTime;
 		
 		// collision detection
-		if (!game.keyA) {
+		if (!game.onRaft) {
 			// The creature's own cell and the eight around it count as contact. Leaving them
 			// resets the timer, so only an unbroken stay over 1000 takes health.
-			if (Math.abs(col - game.playerCombo) <= 1 &&
-					Math.abs(row - game.playerShots) <= 1) {
+			if (Math.abs(col - game.playerCol) <= 1 &&
+					Math.abs(row - game.playerRow) <= 1) {
 				contactTime += game.frameTime;
 			} else {
 				contactTime = 0;
@@ -365,12 +365,12 @@ public final class CreatureSprite {
 					game.autoMove = true;
 				}
 				
-				if (game.keyB) {
-					game.keyB = false;
-					// The cast applies to cooldownF before the multiply, and the division is
-					// integer. cooldownF 1000.9 gives 1000 * 30 / 10000 = 3.
-					game.pageMenu.adjustHealth(((int)game.cooldownF * 30) / 10_000);
-					game.cooldownF = 0;
+				if (game.resting) {
+					game.resting = false;
+					// The cast applies to restTime before the multiply, and the division is
+					// integer. restTime 1000.9 gives 1000 * 30 / 10000 = 3.
+					game.pageMenu.adjustHealth(((int)game.restTime * 30) / 10_000);
+					game.restTime = 0;
 				}
  				
 				// Reset so the next loss needs another full second of contact.
@@ -381,23 +381,23 @@ public final class CreatureSprite {
 	
 	/**
 	 * screenCol and screenRow place the sprite on screen, while this.col and this.row index the map. Pixel x
-	 * is scrollStep * (screenCol - 1) + playerVx + offsetX, and y adds pageSize in the same way.
+	 * is tileSize * (screenCol - 1) + viewOffsetX + offsetX, and y adds pageSize in the same way.
 	 */
 	public final void draw(int screenCol, int screenRow) {
 		// base tile when not standing on special tiles
 		if (game.tileCollide[this.row * 180 + this.col] != game.paletteArr[4] &&
 				game.tileCollide[this.row * 180 + this.col] != game.paletteArr[14]) {
-			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not scrollStep:
+			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not tileSize:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX - 16, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX - 16, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX + 16, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX + 16, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			}
 		}
 
@@ -409,15 +409,15 @@ public final class CreatureSprite {
 			// the '+' tiles below.
 			if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, rightFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, rightFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, leftFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, leftFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			}
 			break;
@@ -425,9 +425,9 @@ public final class CreatureSprite {
 		// waiting
 		case 1: 
 			if (frameIndex < 2) {
-				game.display.drawSprite(game.graphics, waitFrames[0], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			} else {
-				game.display.drawSprite(game.graphics, waitFrames[1], 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			}
 			break;
 			
@@ -441,22 +441,22 @@ public final class CreatureSprite {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90002, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90002, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90006, 0 + game.scrollStep * screenCol - game.scrollStep + game.playerVx + offsetX, game.pageSize + game.scrollStep * screenRow - game.scrollStep + game.playerVy + offsetY);
+					game.display.drawSprite(game.graphics, 0x90006, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			}
 		}
@@ -473,15 +473,15 @@ public final class CreatureSprite {
 		// choose horizontal velocity depending on distance from home position
 		if (Math.abs(homeCol - col) < range) {
 			// Within range, the move is random in [-d, d) tiles, where d is range minus the
-			// distance from home. With scrollStep 16, range 7 and distance 3, that is -64..63
+			// distance from home. With tileSize 16, range 7 and distance 3, that is -64..63
 			// pixels. d is at least 1 here, so the modulus is never zero.
 			moveX = Math.abs(random.nextInt()) % 
-					(2 * game.scrollStep * Math.abs(range - Math.abs(homeCol - col)))  
-					- (game.scrollStep * Math.abs(range - Math.abs(homeCol - col)));
+					(2 * game.tileSize * Math.abs(range - Math.abs(homeCol - col)))  
+					- (game.tileSize * Math.abs(range - Math.abs(homeCol - col)));
 		} else {
 			// At or past the range edge, the move always points back toward home, 0 to range
-			// tiles. scrollStep must be positive, or this modulus throws ArithmeticException.
-			moveX = Math.abs(random.nextInt()) % (game.scrollStep * range);
+			// tiles. tileSize must be positive, or this modulus throws ArithmeticException.
+			moveX = Math.abs(random.nextInt()) % (game.tileSize * range);
 			if (col > homeCol) {
 				moveX = -moveX;
 			}
@@ -490,10 +490,10 @@ public final class CreatureSprite {
 		// choose vertical velocity depending on distance from home position
 		if (Math.abs(homeRow - row) < range) {
 			moveY = Math.abs(random.nextInt()) % 
-					(2 * game.scrollStep * Math.abs(range - Math.abs(homeRow - row)))  
-					- (game.scrollStep * Math.abs(range - Math.abs(homeRow - row)));
+					(2 * game.tileSize * Math.abs(range - Math.abs(homeRow - row)))  
+					- (game.tileSize * Math.abs(range - Math.abs(homeRow - row)));
 		} else {
-			moveY = Math.abs(random.nextInt()) % (game.scrollStep * range);
+			moveY = Math.abs(random.nextInt()) % (game.tileSize * range);
 			if (row > homeRow) {
 				moveY = -moveY;
 			}

@@ -134,7 +134,7 @@ public final class EndingScreen {
     public final void drawCreatures() {
         for (int i = 0; i < walkerCount; i++) {
             if (inView(walkers[i].col, walkers[i].row)) {
-                walkers[i].draw(walkers[i].col - game.playerBombs + 1, walkers[i].row - game.playerLevel + 1);
+                walkers[i].draw(walkers[i].col - game.viewLeft + 1, walkers[i].row - game.viewTop + 1);
             }
         }
         draw(game.pageOptions.objects, game.pageOptions.objectCount);
@@ -142,7 +142,7 @@ public final class EndingScreen {
         draw(game.pageOptions.creatures, game.pageOptions.creatureCount);
         for (int i = 0; i < swimmerCount; i++) {
             if (inView(swimmers[i].column, swimmers[i].row)) {
-                swimmers[i].draw(swimmers[i].column - game.playerBombs + 1, swimmers[i].row - game.playerLevel + 1);
+                swimmers[i].draw(swimmers[i].column - game.viewLeft + 1, swimmers[i].row - game.viewTop + 1);
             }
         }
     }
@@ -150,7 +150,7 @@ public final class EndingScreen {
     private void draw(Enemy[] enemies, int count) {
         for (int i = 0; i < count; i++) {
             if (enemies[i].isOnScreen()) {
-                enemies[i].draw(enemies[i].tileX - game.playerBombs + 1, enemies[i].tileY - game.playerLevel + 1);
+                enemies[i].draw(enemies[i].tileX - game.viewLeft + 1, enemies[i].tileY - game.viewTop + 1);
             }
         }
     }
@@ -159,7 +159,7 @@ public final class EndingScreen {
      * The margins of Enemy.isOnScreen: one cell before and two after the view.
      */
     private boolean inView(int col, int row) {
-        return row >= game.playerLevel - 1 && row <= game.playerLevel + game.cameraX + 2 && col >= game.playerBombs - 1 && col <= game.playerBombs + game.scrollY + 2;
+        return row >= game.viewTop - 1 && row <= game.viewTop + game.viewRows + 2 && col >= game.viewLeft - 1 && col <= game.viewLeft + game.viewCols + 2;
     }
 
     /**

@@ -47,9 +47,9 @@ public final class Enemy {
 		tileX = col;
 		tileY = row;
 		
-		// Starts centred inside its tile; with a scrollStep of 16 the offset is 8.
-		offsetX = game.scrollStep>>1;
-		offsetY = game.scrollStep>>1;
+		// Starts centred inside its tile; with a tileSize of 16 the offset is 8.
+		offsetX = game.tileSize>>1;
+		offsetY = game.tileSize>>1;
 						
 		this.range = 7;
 		
@@ -60,20 +60,20 @@ public final class Enemy {
 			case 0: //Do nothing
 			break;
 			case 1:
-			// With centerX at 120 this gives 20 pixels per update; speedLevel 5 would give 60.
-			speed = game.centerX/6;
+			// With stepPixels at 120 this gives 20 pixels per update; speedLevel 5 would give 60.
+			speed = game.stepPixels/6;
 			break;
 			case 2:
-			speed = game.centerX/5;
+			speed = game.stepPixels/5;
 			break;
 			case 3:
-			speed = game.centerX/4;
+			speed = game.stepPixels/4;
 			break;
 			case 4:
-			speed = game.centerX/3;
+			speed = game.stepPixels/3;
 			break;
 			case 5:
-			speed = game.centerX/2;
+			speed = game.stepPixels/2;
 			break;
 		}
 		
@@ -104,47 +104,47 @@ public final class Enemy {
 		if(state != 1)	//Close enough to set upon our prey?
 		{
 			// Triggers when the player is within two tiles on both axes at once.
-			if(Math.abs(tileX-game.playerCombo) <= 2 && Math.abs(tileY-game.playerShots) <= 2)
+			if(Math.abs(tileX-game.playerCol) <= 2 && Math.abs(tileY-game.playerRow) <= 2)
 			{
-				if(tileX>game.playerCombo)
+				if(tileX>game.playerCol)
 				{
 					// Clamps the pixel distance so the enemy cannot pass homeX+range. Example: the
 					// gap to the player is 2 and tileX is 6 past home, with range 7. Since 8 is
-					// not below 7, moveX becomes one tile, (7-6)*scrollStep.
-					if((tileX-game.playerCombo)+tileX-homeX < range)
+					// not below 7, moveX becomes one tile, (7-6)*tileSize.
+					if((tileX-game.playerCol)+tileX-homeX < range)
 					{
-						moveX = (tileX-game.playerCombo)*game.scrollStep;
+						moveX = (tileX-game.playerCol)*game.tileSize;
 					}
 					else
-						moveX = (homeX+range-tileX)*game.scrollStep;
+						moveX = (homeX+range-tileX)*game.tileSize;
 				}
 				else
 				{
-					if((tileX-game.playerCombo)+tileX-homeX > -range)
+					if((tileX-game.playerCol)+tileX-homeX > -range)
 					{
-						moveX = (tileX-game.playerCombo)*game.scrollStep;
+						moveX = (tileX-game.playerCol)*game.tileSize;
 					}
 					else
-						moveX = (homeX-range-tileX)*game.scrollStep;
+						moveX = (homeX-range-tileX)*game.tileSize;
 				}
 				
-				if(tileY>game.playerShots)
+				if(tileY>game.playerRow)
 				{
-					if((tileY-game.playerShots)+tileY-homeY < range)
+					if((tileY-game.playerRow)+tileY-homeY < range)
 					{
-						moveY = (tileY-game.playerShots)*game.scrollStep;
+						moveY = (tileY-game.playerRow)*game.tileSize;
 					}
 					else
-						moveY = (homeY+range-tileY)*game.scrollStep;
+						moveY = (homeY+range-tileY)*game.tileSize;
 				}
 				else
 				{
-					if((tileY-game.playerShots)+tileY-homeY > -range)
+					if((tileY-game.playerRow)+tileY-homeY > -range)
 					{
-						moveY = (tileY-game.playerShots)*game.scrollStep;
+						moveY = (tileY-game.playerRow)*game.tileSize;
 					}
 					else
-						moveY = (homeY-range-tileY)*game.scrollStep;
+						moveY = (homeY-range-tileY)*game.tileSize;
 				}
 				
 				movingX = true;
@@ -171,7 +171,7 @@ public final class Enemy {
 				if(moveX > 0)
 				{				
 					// Moves within the tile until one more step would reach the tile edge.
-					if(offsetX < game.scrollStep-speed)
+					if(offsetX < game.tileSize-speed)
 					{
 						offsetX += speed;
 						moveX -= speed;
@@ -181,12 +181,12 @@ public final class Enemy {
 						// The second argument is a direction code: 0 is left, 1 is right, 2 is up
 						// and 3 is down. All four checks must pass, and the player's tile is never
 						// entered.
-						if(game.pageOptions.isWalkable(tileY*180+tileX+1, 1) && game.pageOptions.isObjectFree(tileY*180+tileX+1, 1) && game.pageOptions.isCreatureFree(tileY*180+tileX+1, 1) && game.pageOptions.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCombo && tileY == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX+1, 1) && game.pageOptions.isObjectFree(tileY*180+tileX+1, 1) && game.pageOptions.isCreatureFree(tileY*180+tileX+1, 1) && game.pageOptions.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCol && tileY == game.playerRow))
 						{
 							moveX -= speed;
-							// Carries the overshoot into the next tile. With scrollStep 16, speed
+							// Carries the overshoot into the next tile. With tileSize 16, speed
 							// 5 and offset 12, the new offset is 1 and tileX goes up by one.
-							offsetX = offsetX + speed - game.scrollStep;
+							offsetX = offsetX + speed - game.tileSize;
 							// Clears the old tile before marking the new one, so the enemy holds
 							// exactly one occupancy flag.
 							game.tileFlags[tileY*180+tileX] = 0;
@@ -202,7 +202,7 @@ public final class Enemy {
 				else
 				{
 					// The offset can go negative here. The next step's else branch wraps it by
-					// adding scrollStep.
+					// adding tileSize.
 					if(offsetX > 0)
 					{
 						offsetX -= speed;
@@ -210,10 +210,10 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX-1, 0) && game.pageOptions.isObjectFree(tileY*180+tileX-1, 0) && game.pageOptions.isCreatureFree(tileY*180+tileX-1, 0) && game.pageOptions.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCombo && tileY == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX-1, 0) && game.pageOptions.isObjectFree(tileY*180+tileX-1, 0) && game.pageOptions.isCreatureFree(tileY*180+tileX-1, 0) && game.pageOptions.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCol && tileY == game.playerRow))
 						{
 							moveX += speed;
-							offsetX = offsetX-speed+game.scrollStep;
+							offsetX = offsetX-speed+game.tileSize;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileX--;
 							game.tileFlags[tileY*180+tileX] = tileCode;
@@ -232,17 +232,17 @@ public final class Enemy {
 			{
 				if(moveY > 0)
 				{				
-					if(offsetY < game.scrollStep-speed)
+					if(offsetY < game.tileSize-speed)
 					{
 						offsetY += speed;
 						moveY -= speed;
 					}				
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX+180, 3) && game.pageOptions.isObjectFree(tileY*180+tileX+180, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX+180, 3) && game.pageOptions.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCombo && tileY+1 == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX+180, 3) && game.pageOptions.isObjectFree(tileY*180+tileX+180, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX+180, 3) && game.pageOptions.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCol && tileY+1 == game.playerRow))
 						{
 							moveY -= speed;
-							offsetY = offsetY+speed-game.scrollStep;
+							offsetY = offsetY+speed-game.tileSize;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileY++;
 							game.tileFlags[tileY*180+tileX] = tileCode;
@@ -263,10 +263,10 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX-180, 2) && game.pageOptions.isObjectFree(tileY*180+tileX-180, 2) && game.pageOptions.isCreatureFree(tileY*180+tileX-180, 2) && game.pageOptions.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCombo && tileY-1 == game.playerShots))
+						if(game.pageOptions.isWalkable(tileY*180+tileX-180, 2) && game.pageOptions.isObjectFree(tileY*180+tileX-180, 2) && game.pageOptions.isCreatureFree(tileY*180+tileX-180, 2) && game.pageOptions.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCol && tileY-1 == game.playerRow))
 						{
 							moveY += speed;
-							offsetY = offsetY - speed+game.scrollStep;
+							offsetY = offsetY - speed+game.tileSize;
 							game.tileFlags[tileY*180+tileX] = 0;
 							tileY--;
 							game.tileFlags[tileY*180+tileX] = tileCode;
@@ -317,7 +317,7 @@ public final class Enemy {
 			{
 				if(moveX > 0)
 				{				
-					if(offsetX < game.scrollStep-speed)
+					if(offsetX < game.tileSize-speed)
 					{
 						offsetX += speed;
 						moveX -= speed;
@@ -325,7 +325,7 @@ public final class Enemy {
 					else
 					{
 						moveX -= speed;
-						offsetX = offsetX+speed-game.scrollStep;
+						offsetX = offsetX+speed-game.tileSize;
 						if(tileX < 179)
 							tileX++;
 						else	//Reached the edge of the map, reverse direction
@@ -345,7 +345,7 @@ public final class Enemy {
 					else
 					{
 						moveX += speed;
-						offsetX = offsetX-speed+game.scrollStep;
+						offsetX = offsetX-speed+game.tileSize;
 						if(tileX > 0)
 							tileX--;
 						else	//Reached the edge of the map, reverse direction
@@ -362,7 +362,7 @@ public final class Enemy {
 			{
 				if(moveY > 0)
 				{				
-					if(offsetY < game.scrollStep-speed)
+					if(offsetY < game.tileSize-speed)
 					{
 						offsetY += speed;
 						moveY -= speed;
@@ -370,7 +370,7 @@ public final class Enemy {
 					else
 					{
 						moveY -= speed;
-						offsetY = offsetY+speed-game.scrollStep;
+						offsetY = offsetY+speed-game.tileSize;
 						if(tileY < 179)
 							tileY++;
 						else
@@ -390,7 +390,7 @@ public final class Enemy {
 					else
 					{
 						moveY += speed;
-						offsetY = offsetY-speed+game.scrollStep;
+						offsetY = offsetY-speed+game.tileSize;
 						if(tileY > 0)
 							tileY--;
 						else	//Reached the edge of the map, reverse direction
@@ -414,7 +414,7 @@ public final class Enemy {
 			{
 				// The enemy may settle only on a tile that passes the direction-3 checks and that
 				// the player is not standing on. Otherwise it keeps attacking past stateDuration.
-				if(game.pageOptions.isWalkable(tileY*180+tileX, 3) && game.pageOptions.isObjectFree(tileY*180+tileX, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX, 3) && game.pageOptions.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCombo && tileY == game.playerShots))
+				if(game.pageOptions.isWalkable(tileY*180+tileX, 3) && game.pageOptions.isObjectFree(tileY*180+tileX, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX, 3) && game.pageOptions.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCol && tileY == game.playerRow))
 				{
 					int tempRand;
 					if((tempRand = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot
@@ -485,7 +485,7 @@ public final class Enemy {
 	wandering and shooting states depending on the terrain tile below.*/
 	public final void draw(int screenCol, int screenRow)
 	{
-		// Screen position is (screenCol-1)*scrollStep plus the player scroll and the in-tile offset.
+		// Screen position is (screenCol-1)*tileSize plus the player scroll and the in-tile offset.
 		// The y position also adds pageSize.
 		switch(state)
 		{
@@ -495,32 +495,32 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			
 			
 			//Draw the body		
 			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, rightFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, rightFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, rightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, leftFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, leftFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}
 			
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}			
 			
 			break;
@@ -532,16 +532,16 @@ public final class Enemy {
 			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, attackRightFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackRightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, attackRightFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+					game.display.drawSprite(game.graphics, attackRightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, attackLeftFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, attackLeftFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}
 			
 			break;
@@ -552,20 +552,20 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 						
 			if(frameIndex < 2)
-				game.display.drawSprite(game.graphics, shootFrames[0], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+				game.display.drawSprite(game.graphics, shootFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			else //Second animation frame
-				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);				
+				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 		
 			//Draw shadow under right
 			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.scrollStep)-game.scrollStep + game.playerVx + offsetX, game.pageSize+(screenRow*game.scrollStep)-game.scrollStep + game.playerVy+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}			
 			break;
 		}
@@ -582,7 +582,7 @@ public final class Enemy {
 	public final boolean isOnScreen()
 	{
 		// Accepts a margin of one tile before and two tiles after the visible area on each axis.
-		if(tileY >= game.playerLevel-1 && tileY <= game.playerLevel+game.cameraX+2 && tileX >= game.playerBombs-1 && tileX <= game.playerBombs+game.scrollY+2)
+		if(tileY >= game.viewTop-1 && tileY <= game.viewTop+game.viewRows+2 && tileX >= game.viewLeft-1 && tileX <= game.viewLeft+game.viewCols+2)
 		{
 			return true;
 		}
@@ -595,24 +595,24 @@ public final class Enemy {
 	//Simple function that sets a new set of random directional velocities
 	private void chooseRandomMove()
 	{
-		// Within range, the velocity is spread evenly over ±scrollStep*(range-distance). Example:
+		// Within range, the velocity is spread evenly over ±tileSize*(range-distance). Example:
 		// with step 16, range 7 and distance 3, the result runs from -64 to 63, so the target
 		// stays inside home±range.
 		if(Math.abs(homeX-tileX) < range)
-			moveX = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)))-(game.scrollStep*Math.abs(range-Math.abs(homeX-tileX)));
+			moveX = Math.abs(rng.nextInt())%(2*game.tileSize*Math.abs(range-Math.abs(homeX-tileX)))-(game.tileSize*Math.abs(range-Math.abs(homeX-tileX)));
 		else
 		{
 			// At or beyond range, the sign is chosen so the enemy always heads back toward home.
-			moveX = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			moveX = Math.abs(rng.nextInt())%(game.tileSize*range);
 			if(tileX>homeX)
 				moveX = -moveX;
 		}
 		
 		if(Math.abs(homeY-tileY) < range)
-			moveY = Math.abs(rng.nextInt())%(2*game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)))-(game.scrollStep*Math.abs(range-Math.abs(homeY-tileY)));
+			moveY = Math.abs(rng.nextInt())%(2*game.tileSize*Math.abs(range-Math.abs(homeY-tileY)))-(game.tileSize*Math.abs(range-Math.abs(homeY-tileY)));
 		else
 		{
-			moveY = Math.abs(rng.nextInt())%(game.scrollStep*range);
+			moveY = Math.abs(rng.nextInt())%(game.tileSize*range);
 			if(tileY>homeY)
 				moveY = -moveY;
 		}		

@@ -32,7 +32,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public long firstDay = 0;
 
     public StringBuffer clockText;
-    public long startScore = 0;
+    public long raftTile = 0;
     public boolean demoMode = false;
     public long savedClockHour = 0;
     public long savedClockMinute = 0;
@@ -53,7 +53,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public long cooldownC = 0;
     public long cooldownD = 0;
     public long cooldownE = 0;
-    public long cooldownF = 0;
+    public long restTime = 0;
     private long pendingTimeB = 0;
 
     private long pendingTime = 0;
@@ -64,7 +64,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public long animTime = 0;
 
-    public long waveTime = 0;
+    public long mapBlinkTime = 0;
     public long moveTime = 0;
 
     public long spawnTime = 0;
@@ -74,7 +74,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public long bossTime = 0;
     public long flashTime = 0;
-    public long shakeTime = 0;
+    public long stepTime = 0;
     public long levelTime = 0;
     public long playTime = 0;
     public long pauseTime = 0;
@@ -210,54 +210,54 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public float warmthLevel = 0f;
     public float energyLevel = 0f;
     public int energyProgress = 0;
-    public int scrollStep = 16;
-    public int scrollY = 0;
-    public int cameraX = 0;
-    public int cameraY = 0;
+    public int tileSize = 16;
+    public int viewCols = 0;
+    public int viewRows = 0;
+    public int playerCellBase = 0;
     public int[] paletteArr = new int[16];
-    public boolean cameraLock = false;
-    public int shakeX = 0;
-    public int shakeY = 0;
+    public boolean mapBrowsing = false;
+    public int mapViewX = 0;
+    public int mapViewY = 0;
     public int playerX = 0;
     public int playerY = 0;
-    public int playerVx = 0;
-    public int playerVy = 0;
+    public int viewOffsetX = 0;
+    public int viewOffsetY = 0;
     public int playerHp = 0;
     public int playerLives = 0;
     public int playerScore = 0;
-    public int playerCombo = 0;
-    public int playerShots = 0;
-    public int playerBombs = 0;
+    public int playerCol = 0;
+    public int playerRow = 0;
+    public int viewLeft = 0;
     public int playerGems = 0;
     /**
-     * Top map row of the view; playerBombs is its left column.
+     * Top map row of the view; viewLeft is its left column.
      */
-    public int playerLevel = 0;
+    public int viewTop = 0;
     /**
      * While true the player starts no new step (PlayerMovement.update).
      */
     public boolean locked = false;
-    public boolean keyA = false;
-    public boolean keyB = false;
-    public boolean keyC = false;
-    public boolean keyD = false;
-    public boolean keyE = false;
-    public boolean keyF = false;
+    public boolean onRaft = false;
+    public boolean resting = false;
+    public boolean facesUp = false;
+    public boolean facesDown = false;
+    public boolean facesLeft = false;
+    public boolean facesRight = false;
     public boolean keyG = false;
     public boolean keyH = false;
     public boolean keyI = false;
     public boolean keyJ = false;
-    public int bossX = 0;
-    public int bossY = 0;
-    public int bossHp = 0;
-    public int bossPhase = 0;
-    public int bossShots = 0;
-    public int bossTimer = 0;
+    public int playerOffsetX = 0;
+    public int playerOffsetY = 0;
+    public int walkFrameDown = 0;
+    public int walkFrameUp = 0;
+    public int walkFrameLeft = 0;
+    public int walkFrameRight = 0;
     /**
-     * Field initializers run in declaration order, so this reads scrollStep as 16 and gives 8.
-     * Declaring centerX above scrollStep would make it read 0.
+     * Field initializers run in declaration order, so this reads tileSize as 16 and gives 8.
+     * Declaring stepPixels above tileSize would make it read 0.
      */
-    public int centerX = (scrollStep / 2);
+    public int stepPixels = (tileSize / 2);
     public int gameSpeed = 1;
     public int difficultyBonus = 0;
     public int hitCount = 0;
@@ -926,7 +926,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.cooldownB += this.frameTime;
             this.cooldownC += this.frameTime;
             this.cooldownD += this.frameTime;
-            this.cooldownF += this.frameTime;
+            this.restTime += this.frameTime;
             this.pendingTimeB += this.frameTime;
             this.pendingTime += this.frameTime;
             this.cooldownG += this.frameTime;
@@ -934,7 +934,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.cooldownH += this.frameTime;
 
             this.animTime += this.frameTime;
-            this.waveTime += this.frameTime;
+            this.mapBlinkTime += this.frameTime;
             this.moveTime += this.frameTime;
             this.puzzleClock += this.frameTime;
             this.spawnTime += this.frameTime;
@@ -943,7 +943,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.bossTime  += this.frameTime;
 
             this.flashTime += this.frameTime;
-            this.shakeTime += this.frameTime;
+            this.stepTime += this.frameTime;
             this.goalTime += this.frameTime;
 
             this.bonusTime += this.frameTime;

@@ -126,9 +126,9 @@ public final class GameScreen {
                 // end of this case. So the key press that closed a panel is ignored for one frame
                 // instead of also acting here.
                 if (!game.inMenu && !game.showScore) {
-                    if (!game.keyB)
+                    if (!game.resting)
                         game.pageStats.update();
-                    if (game.keyB)
+                    if (game.resting)
                         game.pageMenu.checkIdleTimeout();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
@@ -136,7 +136,7 @@ public final class GameScreen {
                         game.soundPaused = true;
                         game.repaintNeeded = true;
                     }
-                    if (!game.keyB
+                    if (!game.resting
                             && ((game.keyState & 0x10) != 0 || (game.keyState & 0x4000) != 0 || game.touchInput.action == 1))
                         game.menuState = 2;
                 }
@@ -152,7 +152,7 @@ public final class GameScreen {
             case 1: {
                 // The list cursor only moves while no panel, camera lock or inner exit view holds
                 // the input.
-                if (game.actionState != 1 && !game.cameraLock
+                if (game.actionState != 1 && !game.mapBrowsing
                         && !game.won)
                     game.pageKind = game.pageSave.cycleNotebookTab(
                             game.pageKind, 0, 5);
@@ -243,12 +243,12 @@ public final class GameScreen {
                     break;
                 }
                 case 5: {
-                    if (game.cameraLock) {
+                    if (game.mapBrowsing) {
                         if ((game.keyState & 4) != 0) {
-                            // shakeY and shakeX step by 60 within 0..120, giving three positions
+                            // mapViewY and mapViewX step by 60 within 0..120, giving three positions
                             // per axis to match the three rows and columns of pageFlags.
-                            if (game.shakeY > 0)
-                                game.shakeY -= 60;
+                            if (game.mapViewY > 0)
+                                game.mapViewY -= 60;
                             game.repaintNeeded = true;
                             game.cooldownD = 0;
                             game.showMap = true;
@@ -256,8 +256,8 @@ public final class GameScreen {
                                 game.pageFlags -= 3;
                         }
                         if ((game.keyState & 8) != 0) {
-                            if (game.shakeY < 120)
-                                game.shakeY += 60;
+                            if (game.mapViewY < 120)
+                                game.mapViewY += 60;
                             game.repaintNeeded = true;
                             game.cooldownD = 0;
                             game.showHelp = true;
@@ -265,8 +265,8 @@ public final class GameScreen {
                                 game.pageFlags += 3;
                         }
                         if ((game.keyState & 1) != 0) {
-                            if (game.shakeX > 0)
-                                game.shakeX -= 60;
+                            if (game.mapViewX > 0)
+                                game.mapViewX -= 60;
                             game.repaintNeeded = true;
                             game.cooldownD = 0;
                             game.showLives = true;
@@ -283,8 +283,8 @@ public final class GameScreen {
                                 game.pageFlags--;
                         }
                         if ((game.keyState & 2) != 0) {
-                            if (game.shakeX < 120)
-                                game.shakeX += 60;
+                            if (game.mapViewX < 120)
+                                game.mapViewX += 60;
                             game.repaintNeeded = true;
                             game.cooldownD = 0;
                             game.showTimer = true;
@@ -298,14 +298,14 @@ public final class GameScreen {
                         }
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
-                            game.cameraLock = false;
+                            game.mapBrowsing = false;
                             game.repaintNeeded = true;
                         }
                     } else {
                         if ((game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1) {
-                            game.cameraLock = true;
+                            game.mapBrowsing = true;
                             game.repaintNeeded = true;
                         }
                         if ((game.keyState & 0x8000) != 0
@@ -901,7 +901,7 @@ public final class GameScreen {
                         game.tileFlags);
             game.pageStats.faceRight();
             game.pageEnding.init();
-            game.centerX = game.scrollStep / 2;
+            game.stepPixels = game.tileSize / 2;
             game.startLoading();
         }
         if (continueGame) {
@@ -931,12 +931,12 @@ public final class GameScreen {
             game.pageEnding.prepare();
             return;
         } else if (transitionStep == 100) {
-            // For example, scrollY 4 gives playerBombs 8 - 2 = 6, and cameraX 10 gives playerLevel
+            // For example, viewCols 4 gives viewLeft 8 - 2 = 6, and viewRows 10 gives viewTop
             // 148 - 5 = 143.
-            game.playerCombo = 8;
-            game.playerShots = 148;
-            game.playerBombs = game.playerCombo - game.scrollY / 2;
-            game.playerLevel = game.playerShots - game.cameraX / 2;
+            game.playerCol = 8;
+            game.playerRow = 148;
+            game.viewLeft = game.playerCol - game.viewCols / 2;
+            game.viewTop = game.playerRow - game.viewRows / 2;
             game.pageMenu.clampPosition();
         }
     }
@@ -1068,7 +1068,7 @@ public final class GameScreen {
         game.display.getSlot(14);
         game.subState = 1;
         game.lastEnemy = 0;
-        game.startScore = 0L;
+        game.raftTile = 0L;
         game.autoMove = false;
         game.autoPause = false;
         // Matches the cursor lower bound used for mainMenuCursor in subState 1.
@@ -1080,7 +1080,7 @@ public final class GameScreen {
         game.showScore = false;
         game.gameStarted = false;
         game.repaintNeeded = true;
-        game.keyA = false;
+        game.onRaft = false;
         game.itemCount = 0;
         for (int i = 0; i < game.stageFlags.length; i++)
             game.stageIds[i] = 0;

@@ -1240,7 +1240,7 @@ public final class HudMenuRenderer {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
             }
         } else if (game.menuState == 1 && game.pageKind == 3) {
-            if (game.cameraLock) {
+            if (game.mapBrowsing) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
@@ -1326,24 +1326,24 @@ public final class HudMenuRenderer {
                 game.slotX = 852013;
             } else {
                 // After 999 ms of hintTime one entry is removed from pageMenu, and the same index
-                // in tileFlags is cleared. The index is cameraY plus an offset picked by whichever
-                // of keyE, keyF, keyC or keyD is set, checked in that order. With none set nothing
+                // in tileFlags is cleared. The index is playerCellBase plus an offset picked by whichever
+                // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
                 // is removed, but the state is still reset.
                 if (game.hintTime >= 999L) {
                     game.canPause = true;
                     game.autoFire = false;
-                    if (game.keyE) {
-                        game.pageMenu.queueLongRespawn(game.cameraY + 180);
-                        game.tileFlags[game.cameraY + 180] = 0;
-                    } else if (game.keyF) {
-                        game.pageMenu.queueLongRespawn(game.cameraY + 180 + 2);
-                        game.tileFlags[game.cameraY + 180 + 2] = 0;
-                    } else if (game.keyC) {
-                        game.pageMenu.queueLongRespawn(game.cameraY + 1);
-                        game.tileFlags[game.cameraY + 1] = 0;
-                    } else if (game.keyD) {
-                        game.pageMenu.queueLongRespawn(game.cameraY + 360 + 1);
-                        game.tileFlags[game.cameraY + 360 + 1] = 0;
+                    if (game.facesLeft) {
+                        game.pageMenu.queueLongRespawn(game.playerCellBase + 180);
+                        game.tileFlags[game.playerCellBase + 180] = 0;
+                    } else if (game.facesRight) {
+                        game.pageMenu.queueLongRespawn(game.playerCellBase + 180 + 2);
+                        game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+                    } else if (game.facesUp) {
+                        game.pageMenu.queueLongRespawn(game.playerCellBase + 1);
+                        game.tileFlags[game.playerCellBase + 1] = 0;
+                    } else if (game.facesDown) {
+                        game.pageMenu.queueLongRespawn(game.playerCellBase + 360 + 1);
+                        game.tileFlags[game.playerCellBase + 360 + 1] = 0;
                     }
 
                     game.menuState = 0;
@@ -1553,9 +1553,9 @@ public final class HudMenuRenderer {
     public final void drawTabArrows() {
         if (game.hasPointerEvents()) {
             // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
-            // and on tab 5 while cameraLock is set.
+            // and on tab 5 while mapBrowsing is set.
             if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
-                    && (game.actionState != 5 || !game.cameraLock)) {
+                    && (game.actionState != 5 || !game.mapBrowsing)) {
                 if (game.hintOn) {
                     game.display.drawSprite(game.graphics, 655413, 8, 16);
                 } else {
@@ -1571,7 +1571,7 @@ public final class HudMenuRenderer {
                 }
             }
         } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
-                && (game.actionState != 5 || !game.cameraLock)) {
+                && (game.actionState != 5 || !game.mapBrowsing)) {
             if (game.hintOn) {
                 game.display.drawSprite(game.graphics, 655401, 8, 16);
             } else {

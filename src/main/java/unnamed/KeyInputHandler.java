@@ -201,54 +201,54 @@ public final class KeyInputHandler
 				{
 					game.actionState = 5;
 					// snap the offset to the 60-pixel cell holding the player
-					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCol >= 0 && game.playerCol <= 60 && game.playerRow >= 0 && game.playerRow <= 60)
 					{
-						game.shakeY = 0;
-						game.shakeX = 0;
+						game.mapViewY = 0;
+						game.mapViewX = 0;
 					}
 					// The cell ranges share their edges and later checks overwrite earlier ones,
-					// so an edge value lands in the higher cell: playerCombo 120 with playerShots 60
-					// gives shakeX 120 and shakeY 60. Values outside 0 to 180 leave both offsets
+					// so an edge value lands in the higher cell: playerCol 120 with playerRow 60
+					// gives mapViewX 120 and mapViewY 60. Values outside 0 to 180 leave both offsets
 					// unchanged.
-					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCol >= 60 && game.playerCol <= 120 && game.playerRow >= 0 && game.playerRow <= 60)
 					{
-						game.shakeX = 60;
-						game.shakeY = 0;
+						game.mapViewX = 60;
+						game.mapViewY = 0;
 					}
-					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 0 && game.playerShots <= 60)
+					if(game.playerCol >= 120 && game.playerCol <= 180 && game.playerRow >= 0 && game.playerRow <= 60)
 					{
-						game.shakeX = 120;
-						game.shakeY = 0;
+						game.mapViewX = 120;
+						game.mapViewY = 0;
 					}
-					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCol >= 0 && game.playerCol <= 60 && game.playerRow >= 60 && game.playerRow <= 120)
 					{
-						game.shakeX = 0;
-						game.shakeY = 60;
+						game.mapViewX = 0;
+						game.mapViewY = 60;
 					}
-					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCol >= 60 && game.playerCol <= 120 && game.playerRow >= 60 && game.playerRow <= 120)
 					{
-						game.shakeX = 60;
-						game.shakeY = 60;
+						game.mapViewX = 60;
+						game.mapViewY = 60;
 					}
-					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 60 && game.playerShots <= 120)
+					if(game.playerCol >= 120 && game.playerCol <= 180 && game.playerRow >= 60 && game.playerRow <= 120)
 					{
-						game.shakeX = 120;
-						game.shakeY = 60;
+						game.mapViewX = 120;
+						game.mapViewY = 60;
 					}
-					if(game.playerCombo >= 0 && game.playerCombo <= 60 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCol >= 0 && game.playerCol <= 60 && game.playerRow >= 120 && game.playerRow <= 180)
 					{
-						game.shakeX = 0;
-						game.shakeY = 120;
+						game.mapViewX = 0;
+						game.mapViewY = 120;
 					}
-					if(game.playerCombo >= 60 && game.playerCombo <= 120 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCol >= 60 && game.playerCol <= 120 && game.playerRow >= 120 && game.playerRow <= 180)
 					{
-						game.shakeX = 60;
-						game.shakeY = 120;
+						game.mapViewX = 60;
+						game.mapViewY = 120;
 					}
-					if(game.playerCombo >= 120 && game.playerCombo <= 180 && game.playerShots >= 120 && game.playerShots <= 180)
+					if(game.playerCol >= 120 && game.playerCol <= 180 && game.playerRow >= 120 && game.playerRow <= 180)
 					{
-						game.shakeY = 120;
-						game.shakeX = 120;
+						game.mapViewY = 120;
+						game.mapViewX = 120;
 					}
 					break label0;
 				}
@@ -802,7 +802,7 @@ public final class KeyInputHandler
 			boolean handled;
 			if(game.menuState == 2)
 			{
-				if(game.keyA)
+				if(game.onRaft)
 				{
 					game.turnLeft = false;
 					game.turnRight = false;
@@ -810,23 +810,23 @@ public final class KeyInputHandler
 					game.turnDown = false;
 					boolean matched = false;
 					// The four slot checks form one else-if chain, so only the first matching slot
-					// flag is set. Slots 0 to 3 pair with cells cameraY + 180, +182, +1 and +361.
-					if(game.pageOptions.isWalkable(game.cameraY + 180, 0) && game.pageOptions.isWalkable(game.cameraY + 180, 0) && game.pageOptions.isCreatureFree(game.cameraY + 180, 0) && game.pageOptions.isItemFree(game.cameraY + 180, 0))
+					// flag is set. Slots 0 to 3 pair with cells playerCellBase + 180, +182, +1 and +361.
+					if(game.pageOptions.isWalkable(game.playerCellBase + 180, 0) && game.pageOptions.isWalkable(game.playerCellBase + 180, 0) && game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0) && game.pageOptions.isItemFree(game.playerCellBase + 180, 0))
 					{
 						game.turnLeft = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1) && game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1) && game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1) && game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1))
+					if(game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1))
 					{
 						game.turnRight = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.cameraY + 1, 2) && game.pageOptions.isWalkable(game.cameraY + 1, 2) && game.pageOptions.isCreatureFree(game.cameraY + 1, 2) && game.pageOptions.isItemFree(game.cameraY + 1, 2))
+					if(game.pageOptions.isWalkable(game.playerCellBase + 1, 2) && game.pageOptions.isWalkable(game.playerCellBase + 1, 2) && game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2) && game.pageOptions.isItemFree(game.playerCellBase + 1, 2))
 					{
 						game.turnUp = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3) && game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3) && game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3) && game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3))
+					if(game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3))
 					{
 						game.turnDown = true;
 						matched = true;
@@ -843,38 +843,38 @@ public final class KeyInputHandler
 				} else
 				{
 					boolean found = false;
-					// The four facings probe the cell beside cameraY + 181: -1 for left, +1 for
+					// The four facings probe the cell beside playerCellBase + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
-					// queueDefaultActions tests cameraY + 181 itself. The scans reach from cameraY
-					// - 361 (facing up) to cameraY + 723 (facing down), so tileFlags must cover
+					// queueDefaultActions tests playerCellBase + 181 itself. The scans reach from playerCellBase
+					// - 361 (facing up) to playerCellBase + 723 (facing down), so tileFlags must cover
 					// that span.
-					if(game.keyE)
+					if(game.facesLeft)
 					{
-						if(game.tileCollide[game.cameraY + 180] == 5)
+						if(game.tileCollide[game.playerCellBase + 180] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.cameraY + 180] == 4)
+						if(game.tileCollide[game.playerCellBase + 180] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.cameraY + 180] == 18 && game.tileLayer1[game.cameraY + 180] == 8)
+						if(game.tileLayer0[game.playerCellBase + 180] == 18 && game.tileLayer1[game.playerCellBase + 180] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
+						if(game.tileLayer0[game.playerCellBase] == 18 && game.tileLayer1[game.playerCellBase] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
+						if(game.tileLayer0[game.playerCellBase + 360] == 18 && game.tileLayer1[game.playerCellBase + 360] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -891,72 +891,72 @@ public final class KeyInputHandler
 							// index 41. An index is recorded again for every cell that holds it.
 							// Recording stops at five in total, and because the outer loop walks
 							// the indices in order, lower indices take the slots first.
-							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -996,7 +996,7 @@ public final class KeyInputHandler
 						// only the first. An entry of 17 clears found, which also cancels hits
 						// from the probes above unless a later index matches again.
 						for(int i = 0; i < 120; i++)
-							if(game.tileFlags[game.cameraY + 180] == game.objectIds[i])
+							if(game.tileFlags[game.playerCellBase + 180] == game.objectIds[i])
 							{
 								if(game.objectIds[i] == 17)
 								{
@@ -1010,33 +1010,33 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.keyF)
+					if(game.facesRight)
 					{
-						if(game.tileCollide[game.cameraY + 180 + 2] == 5)
+						if(game.tileCollide[game.playerCellBase + 180 + 2] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.cameraY + 180 + 2] == 4)
+						if(game.tileCollide[game.playerCellBase + 180 + 2] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.cameraY + 180 + 2] == 18 && game.tileLayer1[game.cameraY + 180 + 2] == 8)
+						if(game.tileLayer0[game.playerCellBase + 180 + 2] == 18 && game.tileLayer1[game.playerCellBase + 180 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
+						if(game.tileLayer0[game.playerCellBase + 2] == 18 && game.tileLayer1[game.playerCellBase + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
+						if(game.tileLayer0[game.playerCellBase + 360 + 2] == 18 && game.tileLayer1[game.playerCellBase + 360 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1048,72 +1048,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.cameraY - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1141,7 +1141,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int j = 0; j < 120; j++)
-							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[j])
+							if(game.tileFlags[game.playerCellBase + 180 + 2] == game.objectIds[j])
 							{
 								if(game.objectIds[j] == 17)
 								{
@@ -1155,33 +1155,33 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.keyC)
+					if(game.facesUp)
 					{
-						if(game.tileCollide[game.cameraY + 1] == 5)
+						if(game.tileCollide[game.playerCellBase + 1] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.cameraY + 1] == 4)
+						if(game.tileCollide[game.playerCellBase + 1] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.cameraY + 1] == 18 && game.tileLayer1[game.cameraY + 1] == 8)
+						if(game.tileLayer0[game.playerCellBase + 1] == 18 && game.tileLayer1[game.playerCellBase + 1] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY] == 18 && game.tileLayer1[game.cameraY] == 8)
+						if(game.tileLayer0[game.playerCellBase] == 18 && game.tileLayer1[game.playerCellBase] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 2] == 18 && game.tileLayer1[game.cameraY + 2] == 8)
+						if(game.tileLayer0[game.playerCellBase + 2] == 18 && game.tileLayer1[game.playerCellBase + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1193,72 +1193,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.cameraY - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1286,7 +1286,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int k = 0; k < 120; k++)
-							if(game.tileFlags[game.cameraY + 1] == game.objectIds[k])
+							if(game.tileFlags[game.playerCellBase + 1] == game.objectIds[k])
 							{
 								if(game.objectIds[k] == 17)
 								{
@@ -1300,33 +1300,33 @@ public final class KeyInputHandler
 							}
 
 					} else
-					if(game.keyD)
+					if(game.facesDown)
 					{
-						if(game.tileCollide[game.cameraY + 360 + 1] == 5)
+						if(game.tileCollide[game.playerCellBase + 360 + 1] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.cameraY + 360 + 1] == 4)
+						if(game.tileCollide[game.playerCellBase + 360 + 1] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.cameraY + 360 + 1] == 18 && game.tileLayer1[game.cameraY + 360 + 1] == 8)
+						if(game.tileLayer0[game.playerCellBase + 360 + 1] == 18 && game.tileLayer1[game.playerCellBase + 360 + 1] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 360] == 18 && game.tileLayer1[game.cameraY + 360] == 8)
+						if(game.tileLayer0[game.playerCellBase + 360] == 18 && game.tileLayer1[game.playerCellBase + 360] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.cameraY + 360 + 2] == 18 && game.tileLayer1[game.cameraY + 360 + 2] == 8)
+						if(game.tileLayer0[game.playerCellBase + 360 + 2] == 18 && game.tileLayer1[game.playerCellBase + 360 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1338,72 +1338,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.cameraY + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 720] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.cameraY + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.tileFlags[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1431,7 +1431,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int l = 0; l < 120; l++)
-							if(game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[l])
+							if(game.tileFlags[game.playerCellBase + 360 + 1] == game.objectIds[l])
 							{
 								if(game.objectIds[l] == 17)
 								{
@@ -1705,7 +1705,7 @@ public final class KeyInputHandler
 					// raftActionQueued is cleared so it fires once per queued confirm.
 					if(raftActionQueued)
 					{
-						if(!game.keyA)
+						if(!game.onRaft)
 							game.pageMenu.toggleSide();
 						else
 							game.pageMenu.updateSideSelection();
@@ -1746,13 +1746,13 @@ public final class KeyInputHandler
 				}
 				if(game.waveSizes[game.queueCursor] == 655388)
 				{
-					// Probes the same faced cells as buildActionQueue. The inverted keyC test keeps
+					// Probes the same faced cells as buildActionQueue. The inverted facesUp test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
 					// equal to the cell each restart loading, and the last one sets lastShot.
 					for(int item = 0; item < 120; item++)
-						if(game.keyE)
+						if(game.facesLeft)
 						{
-							if(game.tileFlags[game.cameraY + 180] == game.objectIds[item])
+							if(game.tileFlags[game.playerCellBase + 180] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.lastShot = item;
@@ -1760,9 +1760,9 @@ public final class KeyInputHandler
 								game.startLoading();
 							}
 						} else
-						if(game.keyF)
+						if(game.facesRight)
 						{
-							if(game.tileFlags[game.cameraY + 180 + 2] == game.objectIds[item])
+							if(game.tileFlags[game.playerCellBase + 180 + 2] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.lastShot = item;
@@ -1770,9 +1770,9 @@ public final class KeyInputHandler
 								game.startLoading();
 							}
 						} else
-						if(!game.keyC)
+						if(!game.facesUp)
 						{
-							if(game.keyD && game.tileFlags[game.cameraY + 360 + 1] == game.objectIds[item])
+							if(game.facesDown && game.tileFlags[game.playerCellBase + 360 + 1] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.lastShot = item;
@@ -1780,7 +1780,7 @@ public final class KeyInputHandler
 								game.startLoading();
 							}
 						} else
-						if(game.tileFlags[game.cameraY + 1] == game.objectIds[item])
+						if(game.tileFlags[game.playerCellBase + 1] == game.objectIds[item])
 						{
 							game.menuState = 3;
 							game.lastShot = item;
@@ -1816,7 +1816,7 @@ public final class KeyInputHandler
 			{
 				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
-				if(!game.keyA)
+				if(!game.onRaft)
 				{
 					game.waveSizes[game.queueLength] = 655388;
 					game.queueLength++;
@@ -1994,14 +1994,14 @@ public final class KeyInputHandler
 			// Both checks ask isDryLand about the same cell, so unless its answer changes between
 			// calls, 655391 and 655386 are queued as a pair around the 655389 entry that is always
 			// added. Nothing is queued while pendingFlagB is set.
-			if(game.pageOptions.isDryLand(game.cameraY + 180 + 1))
+			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
 			{
 				game.waveSizes[game.queueLength] = 655391;
 				game.queueLength++;
 			}
 			game.waveSizes[game.queueLength] = 655389;
 			game.queueLength++;
-			if(game.pageOptions.isDryLand(game.cameraY + 180 + 1))
+			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
 			{
 				game.waveSizes[game.queueLength] = 655386;
 				game.queueLength++;
@@ -2034,7 +2034,7 @@ public final class KeyInputHandler
 	{
 		game.waveSizes[game.queueLength] = 655392;
 		game.queueLength++;
-		if(!game.keyA)
+		if(!game.onRaft)
 		{
 			game.waveSizes[game.queueLength] = 655388;
 			game.queueLength++;
@@ -2538,15 +2538,15 @@ public final class KeyInputHandler
 		if(game.comboCount == 19)
 		{
 			game.spriteIds[18] = game.spriteIds[19];
-			game.playerLevel -= 2;
-			// Integer division: with playerLevel 12 it becomes 10, and cameraX 61 then gives
-			// playerShots 10 + 30 = 40.
-			game.playerShots = game.playerLevel + game.cameraX / 2;
-			game.bossHp = 0;
-			game.keyC = false;
-			game.keyD = true;
-			game.keyE = false;
-			game.keyF = false;
+			game.viewTop -= 2;
+			// Integer division: with viewTop 12 it becomes 10, and viewRows 61 then gives
+			// playerRow 10 + 30 = 40.
+			game.playerRow = game.viewTop + game.viewRows / 2;
+			game.walkFrameDown = 0;
+			game.facesUp = false;
+			game.facesDown = true;
+			game.facesLeft = false;
+			game.facesRight = false;
 			game.showScore = true;
 			game.goalTime = 0L;
 			screenAfterCraft = 2;

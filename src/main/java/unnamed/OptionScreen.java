@@ -126,19 +126,19 @@ public final class OptionScreen {
     }
 
     /**
-     * After the objects layer was loaded again: a built raft (startScore, see
-     * SaveGameSerializer.saveGame) replaces the raft site 85, and lies at startScore unless the
+     * After the objects layer was loaded again: a built raft (raftTile, see
+     * SaveGameSerializer.saveGame) replaces the raft site 85, and lies at raftTile unless the
      * player is on it; the objects 56 in the layer are the placed objects.
      */
     public final void refresh() {
-        if (game.startScore != 0) {
+        if (game.raftTile != 0) {
             for (int i = 0; i < 32400; i++) {
                 if (game.tileFlags[i] == 85) {
                     game.tileFlags[i] = 0;
                 }
             }
-            if (!game.keyA) {
-                game.tileFlags[(int) game.startScore] = 95;
+            if (!game.onRaft) {
+                game.tileFlags[(int) game.raftTile] = 95;
             }
         }
         placedCount = 0;
@@ -160,8 +160,8 @@ public final class OptionScreen {
      * Before the first game: the view size in cells.
      */
     public final void setViewSize() {
-        game.scrollY = DisplaySize.width() / game.scrollStep;
-        game.cameraX = (DisplaySize.height() - game.pageSize) / game.scrollStep;
+        game.viewCols = DisplaySize.width() / game.tileSize;
+        game.viewRows = (DisplaySize.height() - game.pageSize) / game.tileSize;
     }
 
     /**
@@ -275,8 +275,8 @@ public final class OptionScreen {
      * Every play frame, first: the ground of the visible cells (levelRows by terrain).
      */
     public final void drawGround() {
-        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
-            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
+        for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows; row++) {
+            for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180) {
                     game.display.drawSprite(game.graphics, game.levelRows[game.tileCollide[row * 180 + col]], screenX(col), screenY(row));
                 }
@@ -288,8 +288,8 @@ public final class OptionScreen {
      * The objects on the visible cells (the sprite of item code - 1); creatures draw themselves.
      */
     public final void drawObjects() {
-        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX; row++) {
-            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY; col++) {
+        for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows; row++) {
+            for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileFlags[row * 180 + col] > 0 && creatureAt(col, row) == 0) {
                     game.display.drawSprite(game.graphics, game.spriteIds[game.tileFlags[row * 180 + col] - 1], screenX(col), screenY(row));
                 }
@@ -302,10 +302,10 @@ public final class OptionScreen {
      * rows below the view are drawn too.
      */
     public final void drawFigures() {
-        for (int row = game.playerLevel - 1; row <= game.playerLevel + game.cameraX + 7; row++) {
-            for (int col = game.playerBombs - 1; col <= game.playerBombs + game.scrollY + 1; col++) {
+        for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows + 7; row++) {
+            for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols + 1; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileLayer0[row * 180 + col] == 18) {
-                    drawFigure(game.tileLayer1[row * 180 + col], col - game.playerBombs + 2, row - game.playerLevel + 2);
+                    drawFigure(game.tileLayer1[row * 180 + col], col - game.viewLeft + 2, row - game.viewTop + 2);
                 }
             }
         }
@@ -315,7 +315,7 @@ public final class OptionScreen {
      * The player: on foot, or on the raft.
      */
     public final void drawPlayer() {
-        if (!game.keyA) {
+        if (!game.onRaft) {
             game.pageStats.drawSprite();
         } else {
             game.pageStats.drawEffects();
@@ -327,11 +327,11 @@ public final class OptionScreen {
      * at, including the offset of a step in progress.
      */
     private int screenX(int col) {
-        return game.scrollStep * (col - game.playerBombs) + game.playerVx + game.scrollStep / 2;
+        return game.tileSize * (col - game.viewLeft) + game.viewOffsetX + game.tileSize / 2;
     }
 
     private int screenY(int row) {
-        return game.pageSize + game.scrollStep * (row - game.playerLevel) + game.playerVy + game.scrollStep / 2;
+        return game.pageSize + game.tileSize * (row - game.viewTop) + game.viewOffsetY + game.tileSize / 2;
     }
 
     private void drawFigure(int figure, int tileX, int tileY) {

@@ -9,8 +9,8 @@ public final class PlayerMovement {
 	private GameCanvas game;
 	/**
 	 * Per-frame x and y offsets for the hatSlots layer, indexed by a facing counter 0 to 4. The
-	 * up arrays go with bossPhase, down with bossHp, left with bossShots, and right with
-	 * bossTimer.
+	 * up arrays go with walkFrameUp, down with walkFrameDown, left with walkFrameLeft, and right with
+	 * walkFrameRight.
 	 */
 	public int downOffsetX[] = { 0, 0, 0, 0, 0 };
 	public int downOffsetY[] = { 0, -1, 0, -1, 0 };
@@ -52,202 +52,202 @@ public final class PlayerMovement {
 	}
 
 	public final void stepLeft() {
-		// If playerBombs is strictly between 0 and 180 - scrollY, or sits at that upper end with
-		// playerCombo not past 180 - scrollY + scrollY / 2, the step moves playerVx and
-		// playerBombs. Otherwise it moves bossX, playerCombo and playerX. For example, scrollY 20
-		// puts the upper end at 160 and the playerCombo limit at 170.
-		if (game.playerBombs == (180 - game.scrollY)
-				&& game.playerCombo <= (180 - game.scrollY + (game.scrollY / 2))
-				|| game.playerBombs > 0 && game.playerBombs < (180 - game.scrollY)) {
+		// If viewLeft is strictly between 0 and 180 - viewCols, or sits at that upper end with
+		// playerCol not past 180 - viewCols + viewCols / 2, the step moves viewOffsetX and
+		// viewLeft. Otherwise it moves playerOffsetX, playerCol and playerX. For example, viewCols 20
+		// puts the upper end at 160 and the playerCol limit at 170.
+		if (game.viewLeft == (180 - game.viewCols)
+				&& game.playerCol <= (180 - game.viewCols + (game.viewCols / 2))
+				|| game.viewLeft > 0 && game.viewLeft < (180 - game.viewCols)) {
 
-			// A sub-step runs only once shakeTime has reached 25. Clearing it makes the next
+			// A sub-step runs only once stepTime has reached 25. Clearing it makes the next
 			// sub-step wait for the count again.
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingLeft = true;
-				game.playerVx += game.centerX;
-				game.shakeTime = 0;
+				game.viewOffsetX += game.stepPixels;
+				game.stepTime = 0;
 
-				// A tile step finishes only when moveProgress lands exactly on scrollStep, so it
-				// takes scrollStep / centerX sub-steps. For example, scrollStep 16 and centerX 4
+				// A tile step finishes only when moveProgress lands exactly on tileSize, so it
+				// takes tileSize / stepPixels sub-steps. For example, tileSize 16 and stepPixels 4
 				// finish on the fourth sub-step.
-				moveProgress += game.centerX;
-				if (moveProgress == game.scrollStep) {
+				moveProgress += game.stepPixels;
+				if (moveProgress == game.tileSize) {
 					movingLeft = false;
 					moveProgress = 0;
-					game.playerBombs--;
-					game.playerVx = 0;
+					game.viewLeft--;
+					game.viewOffsetX = 0;
 				}
 			}
 
 			// This is recomputed on every call of this branch, even between sub-steps, so
-			// playerCombo - playerBombs stays at scrollY / 2. drawX in drawSprite then depends
-			// only on scrollY, scrollStep and bossX.
-			game.playerCombo = game.playerBombs + game.scrollY / 2;
+			// playerCol - viewLeft stays at viewCols / 2. drawX in drawSprite then depends
+			// only on viewCols, tileSize and playerOffsetX.
+			game.playerCol = game.viewLeft + game.viewCols / 2;
 		} else {
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingLeft = true;
-				game.bossX -= game.centerX;
-				game.shakeTime = 0;
+				game.playerOffsetX -= game.stepPixels;
+				game.stepTime = 0;
 
 				// Track pixel motion
-				moveProgress -= game.centerX;
-				if (moveProgress == -game.scrollStep) {
+				moveProgress -= game.stepPixels;
+				if (moveProgress == -game.tileSize) {
 					movingLeft = false;
 					moveProgress = 0;
-					game.playerCombo--;
+					game.playerCol--;
 					game.playerX--;
 					// Once the step lands, the pixel offset is cleared so drawX rests on the new
-					// playerCombo column alone.
-					game.bossX = 0;
+					// playerCol column alone.
+					game.playerOffsetX = 0;
 				}
 			}
 		}
 	}
 
 	public final void stepRight() {
-		// Mirror of stepLeft. The first branch applies from playerBombs 0 with playerCombo at
-		// least scrollY / 2, or strictly inside the range. Here a sub-step lowers playerVx and a
-		// finished step raises playerBombs.
-		if (game.playerBombs == 0 && game.playerCombo >= (game.scrollY / 2)
-				|| game.playerBombs > 0 && game.playerBombs < (180 - game.scrollY)) {
-			if (game.shakeTime >= 25) {
+		// Mirror of stepLeft. The first branch applies from viewLeft 0 with playerCol at
+		// least viewCols / 2, or strictly inside the range. Here a sub-step lowers viewOffsetX and a
+		// finished step raises viewLeft.
+		if (game.viewLeft == 0 && game.playerCol >= (game.viewCols / 2)
+				|| game.viewLeft > 0 && game.viewLeft < (180 - game.viewCols)) {
+			if (game.stepTime >= 25) {
 				movingRight = true;
-				game.playerVx -= game.centerX;
-				game.shakeTime = 0;
+				game.viewOffsetX -= game.stepPixels;
+				game.stepTime = 0;
 
-				moveProgress -= game.centerX;
-				if (moveProgress == -game.scrollStep) {
+				moveProgress -= game.stepPixels;
+				if (moveProgress == -game.tileSize) {
 					movingRight = false;
 					moveProgress = 0;
-					game.playerBombs++;
-					game.playerVx = 0;
+					game.viewLeft++;
+					game.viewOffsetX = 0;
 				}
 			}
 
-			game.playerCombo = game.playerBombs + game.scrollY / 2;
+			game.playerCol = game.viewLeft + game.viewCols / 2;
 		} else {
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingRight = true;
-				game.bossX += game.centerX;
-				game.shakeTime = 0;
+				game.playerOffsetX += game.stepPixels;
+				game.stepTime = 0;
 
 				// Track pixel motion
-				moveProgress += game.centerX;
-				if (moveProgress == game.scrollStep) {
+				moveProgress += game.stepPixels;
+				if (moveProgress == game.tileSize) {
 					movingRight = false;
 					moveProgress = 0;
-					game.playerCombo++;
+					game.playerCol++;
 					game.playerX++;
-					game.bossX = 0;
+					game.playerOffsetX = 0;
 				}
 			}
 		}
 	}
 
 	public final void stepUp() {
-		// Same scheme as stepLeft on the vertical axis, using playerLevel, playerShots, playerVy
-		// and bossY, with an upper end of 180 - cameraX - 1. For example, cameraX 20 puts that end
+		// Same scheme as stepLeft on the vertical axis, using viewTop, playerRow, viewOffsetY
+		// and playerOffsetY, with an upper end of 180 - viewRows - 1. For example, viewRows 20 puts that end
 		// at 159.
-		if (game.playerLevel == 180 - game.cameraX - 1
-				&& game.playerShots <= (180 - game.cameraX + ((game.cameraX - 1) / 2))
-				|| game.playerLevel > 0 && game.playerLevel < (180 - game.cameraX - 1)) {
+		if (game.viewTop == 180 - game.viewRows - 1
+				&& game.playerRow <= (180 - game.viewRows + ((game.viewRows - 1) / 2))
+				|| game.viewTop > 0 && game.viewTop < (180 - game.viewRows - 1)) {
 
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingUp = true;
-				game.playerVy += game.centerX;
-				game.shakeTime = 0;
+				game.viewOffsetY += game.stepPixels;
+				game.stepTime = 0;
 
-				moveProgress += game.centerX;
-				if (moveProgress == game.scrollStep) {
+				moveProgress += game.stepPixels;
+				if (moveProgress == game.tileSize) {
 					movingUp = false;
 					moveProgress = 0;
-					game.playerLevel--;
-					game.playerVy = 0;
+					game.viewTop--;
+					game.viewOffsetY = 0;
 				}
 			}
 
-			game.playerShots = game.playerLevel + game.cameraX / 2;
+			game.playerRow = game.viewTop + game.viewRows / 2;
 		} else {
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingUp = true;
-				game.bossY -= game.centerX;
-				game.shakeTime = 0;
+				game.playerOffsetY -= game.stepPixels;
+				game.stepTime = 0;
 
-				moveProgress -= game.centerX;
-				if (moveProgress == -game.scrollStep) {
+				moveProgress -= game.stepPixels;
+				if (moveProgress == -game.tileSize) {
 					movingUp = false;
 					moveProgress = 0;
-					game.playerShots--;
+					game.playerRow--;
 					game.playerY--;
-					game.bossY = 0;
+					game.playerOffsetY = 0;
 				}
 			}
 		}
 	}
 
 	public final void stepDown() {
-		// Mirror of stepUp. The first branch applies from playerLevel 0 with playerShots at least
-		// cameraX / 2, or strictly inside the range.
-		if (game.playerLevel == 0 && game.playerShots >= (game.cameraX / 2)
-				|| game.playerLevel > 0 && game.playerLevel < (180 - game.cameraX - 1)) {
+		// Mirror of stepUp. The first branch applies from viewTop 0 with playerRow at least
+		// viewRows / 2, or strictly inside the range.
+		if (game.viewTop == 0 && game.playerRow >= (game.viewRows / 2)
+				|| game.viewTop > 0 && game.viewTop < (180 - game.viewRows - 1)) {
 
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingDown = true;
-				game.playerVy -= game.centerX;
-				game.shakeTime = 0;
+				game.viewOffsetY -= game.stepPixels;
+				game.stepTime = 0;
 
-				moveProgress -= game.centerX;
-				if (moveProgress == -game.scrollStep) {
+				moveProgress -= game.stepPixels;
+				if (moveProgress == -game.tileSize) {
 					movingDown = false;
 					moveProgress = 0;
-					game.playerLevel++;
-					game.playerVy = 0;
+					game.viewTop++;
+					game.viewOffsetY = 0;
 				}
 			}
 
-			game.playerShots = game.playerLevel + game.cameraX / 2;
+			game.playerRow = game.viewTop + game.viewRows / 2;
 		} else {
-			if (game.shakeTime >= 25) {
+			if (game.stepTime >= 25) {
 				movingDown = true;
-				game.bossY += game.centerX;
-				game.shakeTime = 0;
+				game.playerOffsetY += game.stepPixels;
+				game.stepTime = 0;
 
-				moveProgress += game.centerX;
-				if (moveProgress == game.scrollStep) {
+				moveProgress += game.stepPixels;
+				if (moveProgress == game.tileSize) {
 					movingDown = false;
 					moveProgress = 0;
-					game.playerShots++;
+					game.playerRow++;
 					game.playerY++;
-					game.bossY = 0;
+					game.playerOffsetY = 0;
 				}
 			}
 		}
 	}
 
 	/**
-	 * Faces down by setting keyD and clearing keyC and the other three counters. bossHp cycles 1,
-	 * 2, 3, 4, 1, so it stays a valid index into the five-entry offset arrays. keyE and keyF
-	 * survive only when keyA is set.
+	 * Faces down by setting facesDown and clearing facesUp and the other three counters. walkFrameDown cycles 1,
+	 * 2, 3, 4, 1, so it stays a valid index into the five-entry offset arrays. facesLeft and facesRight
+	 * survive only when onRaft is set.
 	 */
 	private void startAnimDown() {
-		game.keyC = false;
-		game.keyD = true;
-		if (!game.keyA) {
-			game.keyE = false;
-			game.keyF = false;
+		game.facesUp = false;
+		game.facesDown = true;
+		if (!game.onRaft) {
+			game.facesLeft = false;
+			game.facesRight = false;
 		}
-		game.bossPhase = 0;
-		game.bossShots = 0;
-		game.bossTimer = 0;
+		game.walkFrameUp = 0;
+		game.walkFrameLeft = 0;
+		game.walkFrameRight = 0;
 
-		if (game.bossHp < 4) {
-			game.bossHp++;
+		if (game.walkFrameDown < 4) {
+			game.walkFrameDown++;
 		} else {
-			game.bossHp = 1;
+			game.walkFrameDown = 1;
 		}
 
-		if (game.keyA && !idle) {
-			// frameCounter runs 0 to 6 and advances only while keyA is set and the player is not
+		if (game.onRaft && !idle) {
+			// frameCounter runs 0 to 6 and advances only while onRaft is set and the player is not
 			// idle. drawEffects shows its first pose for 0 to 2 and its second for 3 to 6.
 			frameCounter++;
 			if (frameCounter > 6) {
@@ -257,26 +257,26 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Same as startAnimDown for the up direction, with keyC set and bossPhase cycling 1 to 4.
+	 * Same as startAnimDown for the up direction, with facesUp set and walkFrameUp cycling 1 to 4.
 	 */
 	private void startAnimUp() {
-		game.keyC = true;
-		game.keyD = false;
-		if (!game.keyA) {
-			game.keyE = false;
-			game.keyF = false;
+		game.facesUp = true;
+		game.facesDown = false;
+		if (!game.onRaft) {
+			game.facesLeft = false;
+			game.facesRight = false;
 		}
-		game.bossHp = 0;
-		game.bossShots = 0;
-		game.bossTimer = 0;
+		game.walkFrameDown = 0;
+		game.walkFrameLeft = 0;
+		game.walkFrameRight = 0;
 
-		if (game.bossPhase < 4) {
-			game.bossPhase++;
+		if (game.walkFrameUp < 4) {
+			game.walkFrameUp++;
 		} else {
-			game.bossPhase = 1;
+			game.walkFrameUp = 1;
 		}
 
-		if (game.keyA && !idle) {
+		if (game.onRaft && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -285,25 +285,25 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Faces left. Unlike the vertical variants, it always clears the other three flags. bossShots
+	 * Faces left. Unlike the vertical variants, it always clears the other three flags. walkFrameLeft
 	 * cycles 1 to 4.
 	 */
 	private void startAnimLeft() {
-		game.keyC = false;
-		game.keyD = false;
-		game.keyE = true;
-		game.keyF = false;
-		game.bossPhase = 0;
-		game.bossHp = 0;
-		game.bossTimer = 0;
+		game.facesUp = false;
+		game.facesDown = false;
+		game.facesLeft = true;
+		game.facesRight = false;
+		game.walkFrameUp = 0;
+		game.walkFrameDown = 0;
+		game.walkFrameRight = 0;
 
-		if (game.bossShots < 4) {
-			game.bossShots++;
+		if (game.walkFrameLeft < 4) {
+			game.walkFrameLeft++;
 		} else {
-			game.bossShots = 1;
+			game.walkFrameLeft = 1;
 		}
 
-		if (game.keyA && !idle) {
+		if (game.onRaft && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -312,24 +312,24 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Faces right, always clearing the other three flags. bossTimer cycles 1 to 4.
+	 * Faces right, always clearing the other three flags. walkFrameRight cycles 1 to 4.
 	 */
 	private void startAnimRight() {
-		game.keyC = false;
-		game.keyD = false;
-		game.keyE = false;
-		game.keyF = true;
-		game.bossPhase = 0;
-		game.bossHp = 0;
-		game.bossShots = 0;
+		game.facesUp = false;
+		game.facesDown = false;
+		game.facesLeft = false;
+		game.facesRight = true;
+		game.walkFrameUp = 0;
+		game.walkFrameDown = 0;
+		game.walkFrameLeft = 0;
 
-		if (game.bossTimer < 4) {
-			game.bossTimer++;
+		if (game.walkFrameRight < 4) {
+			game.walkFrameRight++;
 		} else {
-			game.bossTimer = 1;
+			game.walkFrameRight = 1;
 		}
 
-		if (game.keyA && !idle) {
+		if (game.onRaft && !idle) {
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -339,10 +339,10 @@ public final class PlayerMovement {
 
 	public final void drawSprite() {
 		// Screen position is the grid difference plus the in-progress pixel offset. For example,
-		// playerCombo 12, playerBombs 5, scrollStep 16 and bossX -4 give drawX 7 * 16 + 8 - 4 =
-		// 116. drawY adds a full scrollStep instead of half.
-		drawX = ((game.playerCombo - game.playerBombs) * game.scrollStep + (game.scrollStep / 2) + game.bossX);
-		drawY = ((game.playerShots - game.playerLevel) * game.scrollStep + game.scrollStep + game.bossY);
+		// playerCol 12, viewLeft 5, tileSize 16 and playerOffsetX -4 give drawX 7 * 16 + 8 - 4 =
+		// 116. drawY adds a full tileSize instead of half.
+		drawX = ((game.playerCol - game.viewLeft) * game.tileSize + (game.tileSize / 2) + game.playerOffsetX);
+		drawY = ((game.playerRow - game.viewTop) * game.tileSize + game.tileSize + game.playerOffsetY);
 
 		if (game.spriteIds[18] != game.spriteIds[19] && !specialActive) {
 			// Each id passed to draw carries the first number in its high 16 bits and the frame in
@@ -350,9 +350,9 @@ public final class PlayerMovement {
 			game.display.drawSprite(game.graphics, 9 << 16 | 3, drawX, drawY);
 		}
 
-		// While keyB is set, only the two alternating frames are drawn and every direction layer
+		// While resting is set, only the two alternating frames are drawn and every direction layer
 		// below is skipped.
-		if (game.keyB) {
+		if (game.resting) {
 			// flashPhase is wrapped here before drawing, so the value 2 set below is never drawn
 			// and the frames alternate 0, 1.
 			if (flashPhase == 2) {
@@ -374,16 +374,16 @@ public final class PlayerMovement {
 				game.cooldownH = 0;
 			}
 		} else {
-			if (game.keyC) {
+			if (game.facesUp) {
 				// Each direction owns a block of five frames, its base plus its counter 0 to 4.
 				// When more than one flag is set, the flag tested first picks the frame.
-				game.display.drawSprite(game.graphics, 3 << 16 | (5 + game.bossPhase), drawX, drawY); // ANIMATION. BACK.
-			} else if (game.keyD) {
-				game.display.drawSprite(game.graphics, 3 << 16 | (0 + game.bossHp), drawX, drawY); // ANIMATION. FRONT.
-			} else if (game.keyE) {
-				game.display.drawSprite(game.graphics, 3 << 16 | (10 + game.bossShots), drawX, drawY); // ANIMATION. LEFT.
-			} else if (game.keyF) {
-				game.display.drawSprite(game.graphics, 3 << 16 | (15 + game.bossTimer), drawX, drawY); // ANIMATION. RIGHT.
+				game.display.drawSprite(game.graphics, 3 << 16 | (5 + game.walkFrameUp), drawX, drawY); // ANIMATION. BACK.
+			} else if (game.facesDown) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (0 + game.walkFrameDown), drawX, drawY); // ANIMATION. FRONT.
+			} else if (game.facesLeft) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (10 + game.walkFrameLeft), drawX, drawY); // ANIMATION. LEFT.
+			} else if (game.facesRight) {
+				game.display.drawSprite(game.graphics, 3 << 16 | (15 + game.walkFrameRight), drawX, drawY); // ANIMATION. RIGHT.
 			}
 
 			// The layers follow in a fixed order: body, then the shoesSlots, trousersSlots, shirtSlots
@@ -391,207 +391,207 @@ public final class PlayerMovement {
 			// holding any other value draws nothing for that layer.
 			switch (game.shoesSlots[game.shoesIndex]) {
 			case 107: // k
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (145 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (130 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (160 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (175 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (145 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (130 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (160 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (175 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 108: // l
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (195 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (180 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (210 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (225 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (195 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (180 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (210 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (225 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 109: // m
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (200 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (185 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (215 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (230 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (200 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (185 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (215 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (230 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 110: // n
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (205 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (190 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (220 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (235 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (205 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (190 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (220 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (235 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			}
 
 			switch (game.trousersSlots[game.trousersIndex]) {
 			case 103: // g
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (80 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (65 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (95 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (110 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (80 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (65 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (95 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (110 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 104: // h
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (85 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (70 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (100 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (115 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (85 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (70 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (100 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (115 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 105: // i
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (135 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (120 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (150 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (165 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (135 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (120 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (150 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (165 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 106: // j
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (140 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (125 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (155 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (170 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (140 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (125 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (155 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (170 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			}
 
 			switch (game.shirtSlots[game.shirtIndex]) {
 			case 99: // c
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (15 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (0 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (30 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (45 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (15 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (0 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (30 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (45 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 100: // d
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (20 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (5 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (35 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (50 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (20 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (5 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (35 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (50 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 101: // e
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (25 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (10 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (40 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (55 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (25 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (10 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (40 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (55 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			case 102: // f
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (75 + game.bossPhase), drawX, drawY);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (60 + game.bossHp), drawX, drawY);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (90 + game.bossShots), drawX, drawY);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (105 + game.bossTimer), drawX, drawY);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (75 + game.walkFrameUp), drawX, drawY);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (60 + game.walkFrameDown), drawX, drawY);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (90 + game.walkFrameLeft), drawX, drawY);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (105 + game.walkFrameRight), drawX, drawY);
 				}
 				break;
 			}
 
 			switch (game.hatSlots[game.hatIndex]) {
 			case 111: // o
-				if (game.keyC) {
+				if (game.facesUp) {
 					// This layer uses one frame per direction and instead shifts its position by
 					// the offset arrays, indexed by the same counter. For example, facing left
-					// with bossShots 0 draws at x + 3 and y - 1.
-					game.display.drawSprite(game.graphics, 5 << 16 | (241), drawX + upOffsetX[game.bossPhase],
-							drawY + upOffsetY[game.bossPhase]);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (240), drawX + downOffsetX[game.bossHp],
-							drawY + downOffsetY[game.bossHp]);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[game.bossShots],
-							drawY + leftOffsetY[game.bossShots]);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[game.bossTimer],
-							drawY + rightOffsetY[game.bossTimer]);
+					// with walkFrameLeft 0 draws at x + 3 and y - 1.
+					game.display.drawSprite(game.graphics, 5 << 16 | (241), drawX + upOffsetX[game.walkFrameUp],
+							drawY + upOffsetY[game.walkFrameUp]);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (240), drawX + downOffsetX[game.walkFrameDown],
+							drawY + downOffsetY[game.walkFrameDown]);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (242), drawX + leftOffsetX[game.walkFrameLeft],
+							drawY + leftOffsetY[game.walkFrameLeft]);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (243), drawX + rightOffsetX[game.walkFrameRight],
+							drawY + rightOffsetY[game.walkFrameRight]);
 				}
 				break;
 			case 112: // p
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (245), drawX + upOffsetX[game.bossPhase],
-							drawY + upOffsetY[game.bossPhase]);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (244), drawX + downOffsetX[game.bossHp],
-							drawY + downOffsetY[game.bossHp]);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + leftOffsetX[game.bossShots],
-							drawY + leftOffsetY[game.bossShots]);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + rightOffsetX[game.bossTimer],
-							drawY + rightOffsetY[game.bossTimer]);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (245), drawX + upOffsetX[game.walkFrameUp],
+							drawY + upOffsetY[game.walkFrameUp]);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (244), drawX + downOffsetX[game.walkFrameDown],
+							drawY + downOffsetY[game.walkFrameDown]);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (246), drawX + leftOffsetX[game.walkFrameLeft],
+							drawY + leftOffsetY[game.walkFrameLeft]);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (247), drawX + rightOffsetX[game.walkFrameRight],
+							drawY + rightOffsetY[game.walkFrameRight]);
 				}
 				break;
 			case 113: // q
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (249), drawX + upOffsetX[game.bossPhase],
-							drawY + upOffsetY[game.bossPhase]);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (248), drawX + downOffsetX[game.bossHp],
-							drawY + downOffsetY[game.bossHp]);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + leftOffsetX[game.bossShots],
-							drawY + leftOffsetY[game.bossShots]);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + rightOffsetX[game.bossTimer],
-							drawY + rightOffsetY[game.bossTimer]);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (249), drawX + upOffsetX[game.walkFrameUp],
+							drawY + upOffsetY[game.walkFrameUp]);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (248), drawX + downOffsetX[game.walkFrameDown],
+							drawY + downOffsetY[game.walkFrameDown]);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (250), drawX + leftOffsetX[game.walkFrameLeft],
+							drawY + leftOffsetY[game.walkFrameLeft]);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (251), drawX + rightOffsetX[game.walkFrameRight],
+							drawY + rightOffsetY[game.walkFrameRight]);
 				}
 				break;
 			case 114: // r
-				if (game.keyC) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (253), drawX + upOffsetX[game.bossPhase],
-							drawY + upOffsetY[game.bossPhase]);
-				} else if (game.keyD) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (252), drawX + downOffsetX[game.bossHp],
-							drawY + downOffsetY[game.bossHp]);
-				} else if (game.keyE) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + leftOffsetX[game.bossShots],
-							drawY + leftOffsetY[game.bossShots]);
-				} else if (game.keyF) {
-					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + rightOffsetX[game.bossTimer],
-							drawY + rightOffsetY[game.bossTimer]);
+				if (game.facesUp) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (253), drawX + upOffsetX[game.walkFrameUp],
+							drawY + upOffsetY[game.walkFrameUp]);
+				} else if (game.facesDown) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (252), drawX + downOffsetX[game.walkFrameDown],
+							drawY + downOffsetY[game.walkFrameDown]);
+				} else if (game.facesLeft) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (254), drawX + leftOffsetX[game.walkFrameLeft],
+							drawY + leftOffsetY[game.walkFrameLeft]);
+				} else if (game.facesRight) {
+					game.display.drawSprite(game.graphics, 5 << 16 | (255), drawX + rightOffsetX[game.walkFrameRight],
+							drawY + rightOffsetY[game.walkFrameRight]);
 				}
 				break;
 			}
@@ -612,17 +612,17 @@ public final class PlayerMovement {
 				}
 
 				if (blinkPhase == 1) {
-					if (game.keyE) {
+					if (game.facesLeft) {
 						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
-					} else if (game.keyF) {
+					} else if (game.facesRight) {
 						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
 					} else {
 						game.display.drawSprite(game.graphics, 9 << 16 | 2, drawX, drawY);
 					}
 				} else {
-					if (game.keyE) {
+					if (game.facesLeft) {
 						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
-					} else if (game.keyF) {
+					} else if (game.facesRight) {
 						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
 					} else {
 						game.display.drawSprite(game.graphics, 9 << 16 | 6, drawX, drawY);
@@ -637,11 +637,11 @@ public final class PlayerMovement {
 	public final void drawEffects() {
 		// Recomputed here so that drawAuxiliary, which reads drawX and drawY, does not depend on
 		// drawSprite having run first.
-		drawX = ((game.playerCombo - game.playerBombs) * game.scrollStep + (game.scrollStep / 2) + game.bossX);
-		drawY = ((game.playerShots - game.playerLevel) * game.scrollStep + game.scrollStep + game.bossY);
+		drawX = ((game.playerCol - game.viewLeft) * game.tileSize + (game.tileSize / 2) + game.playerOffsetX);
+		drawY = ((game.playerRow - game.viewTop) * game.tileSize + game.tileSize + game.playerOffsetY);
 
 		// EFFECT_ANIMATION
-		if (game.keyE) {
+		if (game.facesLeft) {
 			// the frame alternates with frameCounter
 			if (frameCounter < 3) {
 				// The auxiliary layers go between the body frame and the three frames after it, so
@@ -663,8 +663,8 @@ public final class PlayerMovement {
 
 		}
 
-		// This is not an else-if, so if keyE and keyF are both set, both poses are drawn.
-		if (game.keyF) {
+		// This is not an else-if, so if facesLeft and facesRight are both set, both poses are drawn.
+		if (game.facesRight) {
 			if (frameCounter < 3) {
 				game.display.drawSprite(game.graphics, 6 << 16 | 9, drawX, drawY);
 				game.display.drawSprite(game.graphics, 3 << 16 | 10, drawX, drawY);
@@ -685,12 +685,12 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Reads drawX and drawY as drawEffects set them. It draws nothing unless keyE or keyF is set.
+	 * Reads drawX and drawY as drawEffects set them. It draws nothing unless facesLeft or facesRight is set.
 	 */
 	private void drawAuxiliary() {
 
 		// EFFECT_ANIMATION
-		if (game.keyE) {
+		if (game.facesLeft) {
 
 			if (frameCounter < 3) {
 				switch (game.shirtSlots[game.shirtIndex]) {
@@ -764,7 +764,7 @@ public final class PlayerMovement {
 
 		}
 
-		if (game.keyF) {
+		if (game.facesRight) {
 
 			if (frameCounter < 3) {
 				switch (game.shirtSlots[game.shirtIndex]) {
@@ -840,14 +840,14 @@ public final class PlayerMovement {
 
 	public final void update() {
 		// Flattens the tile under the player into a 180-wide grid with a one-cell shift, so the
-		// current tile is cameraY + 181. For example, playerCombo 3 and playerShots 2 give cameraY
-		// 182 and the current tile 363. From there, left is cameraY + 180, right is + 182, up is +
+		// current tile is playerCellBase + 181. For example, playerCol 3 and playerRow 2 give playerCellBase
+		// 182 and the current tile 363. From there, left is playerCellBase + 180, right is + 182, up is +
 		// 1 and down is + 361.
-		game.cameraY = (game.playerCombo - 1) + (game.playerShots - 1) * 180;
+		game.playerCellBase = (game.playerCol - 1) + (game.playerRow - 1) * 180;
 
 		// specialActive follows whether the current tile equals paletteArr[4]. It is re-evaluated
 		// on every update before any movement.
-		if (game.tileCollide[game.cameraY + 180 + 1] == game.paletteArr[4]) {
+		if (game.tileCollide[game.playerCellBase + 180 + 1] == game.paletteArr[4]) {
 			specialActive = true;
 		} else {
 			specialActive = false;
@@ -863,16 +863,16 @@ public final class PlayerMovement {
 				// The first press in a direction not already faced only turns the player and
 				// clears that direction's counter. The step itself starts on a later update while
 				// the key is still held.
-				if (game.keyE) {
-					if (game.cameraY > 0) {
-						if (!game.keyA) {
-							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180, 0);
+				if (game.facesLeft) {
+					if (game.playerCellBase > 0) {
+						if (!game.onRaft) {
+							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180, 0);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.cameraY + 180, 0);
+							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180, 0);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
-						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
-						itemFree = game.pageOptions.isItemFree(game.cameraY + 180, 0);
+						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180, 0);
+						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0);
+						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180, 0);
 					}
 
 					// without the flag every step is allowed
@@ -890,30 +890,30 @@ public final class PlayerMovement {
 						startAnimLeft();
 						game.pageOptions.requestRedraw();
 					} else {
-						game.bossShots = 0;
+						game.walkFrameLeft = 0;
 					}
 				} else {
-					game.bossShots = 0;
-					game.keyC = false;
-					game.keyD = false;
-					game.keyE = true;
-					game.keyF = false;
+					game.walkFrameLeft = 0;
+					game.facesUp = false;
+					game.facesDown = false;
+					game.facesLeft = true;
+					game.facesRight = false;
 				}
 
 			} else if ((game.heldKeys & 2) != 0 || game.touchInput.action == 6) {
 				idle = false;
-				if (game.keyF) {
-					// Right and down query only while cameraY is below 180 * 180. Left and up only
-					// require cameraY above 0.
-					if (game.cameraY < 180 * 180) {
-						if (!game.keyA) {
-							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
+				if (game.facesRight) {
+					// Right and down query only while playerCellBase is below 180 * 180. Left and up only
+					// require playerCellBase above 0.
+					if (game.playerCellBase < 180 * 180) {
+						if (!game.onRaft) {
+							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
+							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180 + 2, 1);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
-						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
-						itemFree = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
+						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180 + 2, 1);
+						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1);
+						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1);
 					}
 
 					if (!game.musicOn) {
@@ -928,28 +928,28 @@ public final class PlayerMovement {
 						startAnimRight();
 						game.pageOptions.requestRedraw();
 					} else {
-						game.bossTimer = 0;
+						game.walkFrameRight = 0;
 					}
 				} else {
-					game.bossTimer = 0;
-					game.keyC = false;
-					game.keyD = false;
-					game.keyE = false;
-					game.keyF = true;
+					game.walkFrameRight = 0;
+					game.facesUp = false;
+					game.facesDown = false;
+					game.facesLeft = false;
+					game.facesRight = true;
 				}
 
 			} else if ((game.heldKeys & 4) != 0 || game.touchInput.action == 2) {
 				idle = false;
-				if (game.keyC) {
-					if (game.cameraY > 0) {
-						if (!game.keyA) {
-							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 1, 2);
+				if (game.facesUp) {
+					if (game.playerCellBase > 0) {
+						if (!game.onRaft) {
+							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 1, 2);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.cameraY + 1, 2);
+							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 1, 2);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
-						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
-						itemFree = game.pageOptions.isItemFree(game.cameraY + 1, 2);
+						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 1, 2);
+						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2);
+						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 1, 2);
 					}
 
 					if (!game.musicOn) {
@@ -964,31 +964,31 @@ public final class PlayerMovement {
 						startAnimUp();
 						game.pageOptions.requestRedraw();
 					} else {
-						game.bossPhase = 0;
+						game.walkFrameUp = 0;
 					}
 				} else {
-					game.bossPhase = 0;
-					game.keyC = true;
-					game.keyD = false;
-					if (!game.keyA) {
-						game.keyE = false;
-						game.keyF = false;
+					game.walkFrameUp = 0;
+					game.facesUp = true;
+					game.facesDown = false;
+					if (!game.onRaft) {
+						game.facesLeft = false;
+						game.facesRight = false;
 					}
 
 				}
 
 			} else if ((game.heldKeys & 8) != 0 || game.touchInput.action == 8) {
 				idle = false;
-				if (game.keyD) {
-					if (game.cameraY < 180 * 180) {
-						if (!game.keyA) {
-							terrainPassable = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
+				if (game.facesDown) {
+					if (game.playerCellBase < 180 * 180) {
+						if (!game.onRaft) {
+							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
+							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 360 + 1, 3);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
-						creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
-						itemFree = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
+						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 360 + 1, 3);
+						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3);
+						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3);
 					}
 
 					if (!game.musicOn) {
@@ -1003,16 +1003,16 @@ public final class PlayerMovement {
 						startAnimDown();
 						game.pageOptions.requestRedraw();
 					} else {
-						game.bossHp = 0;
+						game.walkFrameDown = 0;
 					}
 				} else {
-					game.bossHp = 0;
-					game.keyC = false;
-					game.keyD = true;
+					game.walkFrameDown = 0;
+					game.facesUp = false;
+					game.facesDown = true;
 
-					if (!game.keyA) {
-						game.keyE = false;
-						game.keyF = false;
+					if (!game.onRaft) {
+						game.facesLeft = false;
+						game.facesRight = false;
 					}
 
 				}
@@ -1021,7 +1021,7 @@ public final class PlayerMovement {
 				if (idle == false) {
 					// This runs once per release. idle stays true until a key is pressed again, so
 					// later empty updates leave the counters alone.
-					game.bossTimer = game.bossShots = game.bossPhase = game.bossHp = 0;
+					game.walkFrameRight = game.walkFrameLeft = game.walkFrameUp = game.walkFrameDown = 0;
 					idle = true;
 				}
 			}
@@ -1033,15 +1033,15 @@ public final class PlayerMovement {
 				// This branch never forces the flags true when musicOn is false, unlike the branch
 				// that starts a step. When the bound check skips the queries, the four query flags
 				// left from the previous call decide whether the step goes on.
-				if (game.cameraY > 0) {
-					if (!game.keyA) {
-						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180, 0);
+				if (game.playerCellBase > 0) {
+					if (!game.onRaft) {
+						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180, 0);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.cameraY + 180, 0);
+						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180, 0);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.cameraY + 180, 0);
-					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180, 0);
-					itemFree = game.pageOptions.isItemFree(game.cameraY + 180, 0);
+					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180, 0);
+					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0);
+					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180, 0);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
@@ -1050,22 +1050,22 @@ public final class PlayerMovement {
 					game.pageOptions.requestRedraw();
 				} else {
 					movingLeft = false;
-					game.bossShots = 0;
+					game.walkFrameLeft = 0;
 					// a step cut short ends on the logical cell, as a step that lands does
-					moveProgress = game.playerVx = game.bossX = 0;
+					moveProgress = game.viewOffsetX = game.playerOffsetX = 0;
 				}
 
 			} else if (movingRight) {
-				if (game.cameraY < 180 * 180) {
-					if (!game.keyA) {
-						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 180 + 2, 1);
+				if (game.playerCellBase < 180 * 180) {
+					if (!game.onRaft) {
+						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.cameraY + 180 + 2, 1);
+						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180 + 2, 1);
 					}
 
-					objectFree = game.pageOptions.isObjectFree(game.cameraY + 180 + 2, 1);
-					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 180 + 2, 1);
-					itemFree = game.pageOptions.isItemFree(game.cameraY + 180 + 2, 1);
+					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180 + 2, 1);
+					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1);
+					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
@@ -1074,20 +1074,20 @@ public final class PlayerMovement {
 					game.pageOptions.requestRedraw();
 				} else {
 					movingRight = false;
-					game.bossTimer = 0;
-					moveProgress = game.playerVx = game.bossX = 0;
+					game.walkFrameRight = 0;
+					moveProgress = game.viewOffsetX = game.playerOffsetX = 0;
 				}
 
 			} else if (movingDown) {
-				if (game.cameraY < 180 * 180) {
-					if (!game.keyA) {
-						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 360 + 1, 3);
+				if (game.playerCellBase < 180 * 180) {
+					if (!game.onRaft) {
+						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.cameraY + 360 + 1, 3);
+						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 360 + 1, 3);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.cameraY + 360 + 1, 3);
-					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 360 + 1, 3);
-					itemFree = game.pageOptions.isItemFree(game.cameraY + 360 + 1, 3);
+					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 360 + 1, 3);
+					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3);
+					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
@@ -1096,20 +1096,20 @@ public final class PlayerMovement {
 					game.pageOptions.requestRedraw();
 				} else {
 					movingDown = false;
-					game.bossHp = 0;
-					moveProgress = game.playerVy = game.bossY = 0;
+					game.walkFrameDown = 0;
+					moveProgress = game.viewOffsetY = game.playerOffsetY = 0;
 				}
 
 			} else if (movingUp) {
-				if (game.cameraY > 0) {
-					if (!game.keyA) {
-						terrainPassable = game.pageOptions.isWalkable(game.cameraY + 1, 2);
+				if (game.playerCellBase > 0) {
+					if (!game.onRaft) {
+						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 1, 2);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.cameraY + 1, 2);
+						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 1, 2);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.cameraY + 1, 2);
-					creatureFree = game.pageOptions.isCreatureFree(game.cameraY + 1, 2);
-					itemFree = game.pageOptions.isItemFree(game.cameraY + 1, 2);
+					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 1, 2);
+					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2);
+					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 1, 2);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
@@ -1118,8 +1118,8 @@ public final class PlayerMovement {
 					game.pageOptions.requestRedraw();
 				} else {
 					movingUp = false;
-					game.bossPhase = 0;
-					moveProgress = game.playerVy = game.bossY = 0;
+					game.walkFrameUp = 0;
+					moveProgress = game.viewOffsetY = game.playerOffsetY = 0;
 				}
 
 			}
@@ -1132,7 +1132,7 @@ public final class PlayerMovement {
 	 * The player faces right, and only right. All counters keep their values.
 	 */
 	public final void faceRight() {
-		game.keyF = true;
-		game.keyE = game.keyC = game.keyD = false;
+		game.facesRight = true;
+		game.facesLeft = game.facesUp = game.facesDown = false;
 	}
 }

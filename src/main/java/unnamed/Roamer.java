@@ -4,8 +4,8 @@ import java.util.Random;
 
 /**
  * Walks the tile grid one cell at a time and keeps its kind written into world.tileFlags at the
- * cell it occupies. It roams toward random targets and chases the cell at (playerCombo,
- * playerShots) when within two tiles of it.
+ * cell it occupies. It roams toward random targets and chases the cell at (playerCol,
+ * playerRow) when within two tiles of it.
  */
 public final class Roamer
 {
@@ -36,14 +36,14 @@ public final class Roamer
            kind = creatureKind;
            column = startColumn;
            row = startRow;
-           // The sub-tile pixel offset starts at half a tile, e.g. scrollStep 16 gives 8.
-           pixelX = gameCanvas.scrollStep >> 1;
-           pixelY = gameCanvas.scrollStep >> 1;
-           speed = gameCanvas.centerX / 2;
+           // The sub-tile pixel offset starts at half a tile, e.g. tileSize 16 gives 8.
+           pixelX = gameCanvas.tileSize >> 1;
+           pixelY = gameCanvas.tileSize >> 1;
+           speed = gameCanvas.stepPixels / 2;
            frames = sprites;
            altFrames = altSprites;
            frameIndex = 0;
-           // Must run last, since it reads world.scrollStep and uses random, both assigned above.
+           // Must run last, since it reads world.tileSize and uses random, both assigned above.
            randomizeMove();
        }
 
@@ -51,10 +51,10 @@ public final class Roamer
        {
            // Within two tiles on both axes, the remaining move becomes the cell difference to the
            // target, and both axes are re-enabled.
-           if(Math.abs(column - world.playerCombo) <= 2 && Math.abs(row - world.playerShots) <= 2)
+           if(Math.abs(column - world.playerCol) <= 2 && Math.abs(row - world.playerRow) <= 2)
            {
-               moveDx = world.playerCombo - column;
-               moveDy = world.playerShots - row;
+               moveDx = world.playerCol - column;
+               moveDy = world.playerRow - row;
                horizontalActive = true;
                verticalActive = true;
            }
@@ -64,8 +64,8 @@ public final class Roamer
                if(moveDx > 0)
                {
                    // Stay inside the current tile while the offset plus one step stays below
-                   // scrollStep. Otherwise try to cross into the next tile.
-                   if(pixelX < world.scrollStep - speed)
+                   // tileSize. Otherwise try to cross into the next tile.
+                   if(pixelX < world.tileSize - speed)
                    {
                        moveDx -= speed;
                        pixelX += speed;
@@ -74,13 +74,13 @@ public final class Roamer
                        // Crossing needs a column inside the 180-wide row, a tileCollide value of 5
                        // or 6, all three pageOptions checks, and a target cell other than the
                        // chased one. A failed check ends the horizontal leg.
-                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCombo || row != world.playerShots);
+                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx -= speed;
-                           // Wraps the offset into the new tile, e.g. scrollStep 16, speed 4,
+                           // Wraps the offset into the new tile, e.g. tileSize 16, speed 4,
                            // offset 12 gives 12 + 4 - 16 = 0.
-                           pixelX += speed - world.scrollStep;
+                           pixelX += speed - world.tileSize;
                            // The old cell is cleared before the new one is marked, so only one
                            // cell carries this kind.
                            world.tileFlags[row * 180 + column] = 0;
@@ -100,13 +100,13 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 1 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCombo || row != world.playerShots);
+                       horizontalActive = column - 1 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx += speed;
-                           // Same as adding scrollStep - speed: offset 0 with scrollStep 16 and
+                           // Same as adding tileSize - speed: offset 0 with tileSize 16 and
                            // speed 4 becomes 12 in the tile to the left.
-                           pixelX -= speed - world.scrollStep;
+                           pixelX -= speed - world.tileSize;
                            world.tileFlags[row * 180 + column] = 0;
                            if(column > 0)
                                column--;
@@ -122,18 +122,18 @@ public final class Roamer
            {
                if(moveDy > 0)
                {
-                   if(pixelY < world.scrollStep - speed)
+                   if(pixelY < world.tileSize - speed)
                    {
                        moveDy -= speed;
                        pixelY += speed;
                    } else
                    {
                        // One row down is +180 in the flat index.
-                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCombo || row + 1 != world.playerShots);
+                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy -= speed;
-                           pixelY += speed - world.scrollStep;
+                           pixelY += speed - world.tileSize;
                            world.tileFlags[row * 180 + column] = 0;
                            if(row < 179)
                                row++;
@@ -151,11 +151,11 @@ public final class Roamer
                    } else
                    {
                        // One row up is -180 in the flat index.
-                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCombo || row - 1 != world.playerShots);
+                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy += speed;
-                           pixelY -= speed - world.scrollStep;
+                           pixelY -= speed - world.tileSize;
                            world.tileFlags[row * 180 + column] = 0;
                            if(row > 0)
                                row--;
@@ -175,7 +175,7 @@ public final class Roamer
                verticalActive = true;
            }
            // Contact means any of the eight neighbouring cells or the same cell.
-           if(Math.abs(column - world.playerCombo) <= 1 && Math.abs(row - world.playerShots) <= 1)
+           if(Math.abs(column - world.playerCol) <= 1 && Math.abs(row - world.playerRow) <= 1)
            {
                world.healthLevel = 0.0F;
                world.autoMove = true;
@@ -188,33 +188,33 @@ public final class Roamer
            // has stopped. Every other case uses frames.
            if(moveDx > 0 && horizontalActive || moveDx <= 0 && !horizontalActive)
            {
-               // Screen position is scrollStep * (block - 1) plus the player offset and the
+               // Screen position is tileSize * (block - 1) plus the player offset and the
                // sub-tile offset. The y position also adds pageSize.
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                // The second image switches halfway through the six-step cycle, at index 3.
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589833, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589833, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589834, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589834, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
            } else
            {
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, frames[0], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, frames[1], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, frames[2], 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, frames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589831, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589831, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589832, 0 + world.scrollStep * blockColumn - world.scrollStep + world.playerVx + pixelX, world.pageSize + world.scrollStep * blockRow - world.scrollStep + world.playerVy + pixelY);
+                   world.display.drawSprite(world.graphics, 589832, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
            }
            // With six steps, each of the three frames is shown for two draws.
            frameIndex++;
@@ -224,10 +224,10 @@ public final class Roamer
 
        private void randomizeMove()
        {
-           // The index is in 0..19, so the move spans scrollStep * -9 to scrollStep * 10, e.g.
-           // -144..160 for scrollStep 16.
-           moveDx = world.scrollStep * 10 - world.scrollStep * (Math.abs(random.nextInt()) % 20);
-           moveDy = world.scrollStep * 10 - world.scrollStep * (Math.abs(random.nextInt()) % 20);
+           // The index is in 0..19, so the move spans tileSize * -9 to tileSize * 10, e.g.
+           // -144..160 for tileSize 16.
+           moveDx = world.tileSize * 10 - world.tileSize * (Math.abs(random.nextInt()) % 20);
+           moveDy = world.tileSize * 10 - world.tileSize * (Math.abs(random.nextInt()) % 20);
        }
 
 }

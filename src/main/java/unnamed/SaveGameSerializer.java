@@ -105,25 +105,25 @@ public final class SaveGameSerializer {
 		position = 0;
 		// One byte each; 128..255 come back through the +256 correction in loadGame, and values
 		// above 255 lose their high bits.
-		buffer[position++] = (byte) game.playerBombs;
-		buffer[position++] = (byte) game.playerLevel;
+		buffer[position++] = (byte) game.viewLeft;
+		buffer[position++] = (byte) game.viewTop;
 		// Signed values are stored as a sign byte followed by the magnitude
-		if (game.playerVx < 0) {
+		if (game.viewOffsetX < 0) {
 			buffer[position++] = 1;
-			buffer[position++] = (byte) -game.playerVx;
+			buffer[position++] = (byte) -game.viewOffsetX;
 		} else {
 			buffer[position++] = 0;
-			buffer[position++] = (byte) game.playerVx;
+			buffer[position++] = (byte) game.viewOffsetX;
 		}
-		if (game.playerVy < 0) {
+		if (game.viewOffsetY < 0) {
 			buffer[position++] = 1;
-			buffer[position++] = (byte) -game.playerVy;
+			buffer[position++] = (byte) -game.viewOffsetY;
 		} else {
 			buffer[position++] = 0;
-			buffer[position++] = (byte) game.playerVy;
+			buffer[position++] = (byte) game.viewOffsetY;
 		}
-		buffer[position++] = (byte) game.playerCombo;
-		buffer[position++] = (byte) game.playerShots;
+		buffer[position++] = (byte) game.playerCol;
+		buffer[position++] = (byte) game.playerRow;
 		buffer[position++] = (byte) game.itemCount;
 		for (int i = 0; i < game.itemCount; ++i) {
 			buffer[position++] = (byte) game.stageIds[i];
@@ -191,24 +191,24 @@ public final class SaveGameSerializer {
 		}
 		buffer[position++] = (byte) game.resourceTimerState;
 		buffer[position++] = (byte) game.waveCount;
-		// With keyA set, the stored value is cameraY + 181. Otherwise it is the last tile index
+		// With onRaft set, the stored value is playerCellBase + 181. Otherwise it is the last tile index
 		// holding 95 (the raft), or 0 while the raft is not built.
-		if (game.keyA) {
-			game.startScore = game.cameraY + 180 + 1;
+		if (game.onRaft) {
+			game.raftTile = game.playerCellBase + 180 + 1;
 		} else {
-			game.startScore = 0;
+			game.raftTile = 0;
 			for (int i = 0; i < game.tileFlags.length; ++i) {
 				if (game.tileFlags[i] == 95) {
-					game.startScore = i;
+					game.raftTile = i;
 				}
 			}
 		}
 		// 14925 is never stored; 14926 takes its place.
-		if (game.startScore == 14925L) {
-			game.startScore = 14926L;
+		if (game.raftTile == 14925L) {
+			game.raftTile = 14926L;
 		}
-		writeVarLong(game.startScore);
-		if (game.keyA) {
+		writeVarLong(game.raftTile);
+		if (game.onRaft) {
 			buffer[position++] = 1;
 		} else {
 			buffer[position++] = 0;
@@ -348,45 +348,45 @@ public final class SaveGameSerializer {
 		// new game with the default position below.
 		game.saveMissing = game.newGame = failed;
 		if (failed) {
-			game.playerCombo = 8;
-			game.playerShots = 148;
+			game.playerCol = 8;
+			game.playerRow = 148;
 			// Left and top are placed so the player is centred on playerX, playerY.
-			game.playerBombs = game.playerCombo - game.scrollY / 2;
-			game.playerLevel = game.playerShots - game.cameraX / 2;
+			game.viewLeft = game.playerCol - game.viewCols / 2;
+			game.viewTop = game.playerRow - game.viewRows / 2;
 		} else {
 			// Fields must be read in exactly the order and width saveGame writes them; one byte
 			// more or less shifts every later field.
 			position = 0;
-			game.playerBombs = buffer[position++];
-			game.playerLevel = buffer[position++];
+			game.viewLeft = buffer[position++];
+			game.viewTop = buffer[position++];
 			// Bytes are signed; restore the unsigned range 0..255
-			if (game.playerBombs < 0) {
-				game.playerBombs = 128 + game.playerBombs + 128;
+			if (game.viewLeft < 0) {
+				game.viewLeft = 128 + game.viewLeft + 128;
 			}
-			if (game.playerLevel < 0) {
-				game.playerLevel = 128 + game.playerLevel + 128;
+			if (game.viewTop < 0) {
+				game.viewTop = 128 + game.viewTop + 128;
 			}
 			if (buffer[position++] == 1) {
 				// The magnitude is read as a signed byte, so only spawn offsets of -127..127
 				// round-trip.
-				game.playerVx = buffer[position++];
-				game.playerVx = -game.playerVx;
+				game.viewOffsetX = buffer[position++];
+				game.viewOffsetX = -game.viewOffsetX;
 			} else {
-				game.playerVx = buffer[position++];
+				game.viewOffsetX = buffer[position++];
 			}
 			if (buffer[position++] == 1) {
-				game.playerVy = buffer[position++];
-				game.playerVy = -game.playerVy;
+				game.viewOffsetY = buffer[position++];
+				game.viewOffsetY = -game.viewOffsetY;
 			} else {
-				game.playerVy = buffer[position++];
+				game.viewOffsetY = buffer[position++];
 			}
-			game.playerCombo = buffer[position++];
-			game.playerShots = buffer[position++];
-			if (game.playerCombo < 0) {
-				game.playerCombo = 128 + game.playerCombo + 128;
+			game.playerCol = buffer[position++];
+			game.playerRow = buffer[position++];
+			if (game.playerCol < 0) {
+				game.playerCol = 128 + game.playerCol + 128;
 			}
-			if (game.playerShots < 0) {
-				game.playerShots = 128 + game.playerShots + 128;
+			if (game.playerRow < 0) {
+				game.playerRow = 128 + game.playerRow + 128;
 			}
 			game.itemCount = buffer[position++];
 			for (int i = 0; i < game.itemCount; ++i) {
@@ -438,11 +438,11 @@ public final class SaveGameSerializer {
 			}
 			game.resourceTimerState = buffer[position++];
 			game.waveCount = buffer[position++];
-			game.startScore = readVarLong();
+			game.raftTile = readVarLong();
 			if (buffer[position++] == 1) {
-				game.keyA = true;
+				game.onRaft = true;
 			} else {
-				game.keyA = false;
+				game.onRaft = false;
 			}
 			for (int i = 0; i < game.hatSlots.length; ++i) {
 				game.hatSlots[i] = buffer[position++];

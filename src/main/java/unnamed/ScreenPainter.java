@@ -3274,21 +3274,21 @@ public final class ScreenPainter {
                     ++lineY;
                 }
                 // The column test uses the 0-based column, but the row test uses the 1-based row
-                // from the block above. With mapViewY 60 and scrollY 0, the rows that pass are
+                // from the block above. With mapViewY 60 and viewCols 0, the rows that pass are
                 // drawn at y = lineY + 48 - 60, which is 48 through 107.
-                if (column >= 0 + this.game.shakeX && column < 60 + this.game.shakeX && row >= 0 + this.game.shakeY && row < 60 + this.game.shakeY) {
+                if (column >= 0 + this.game.mapViewX && column < 60 + this.game.mapViewX && row >= 0 + this.game.mapViewY && row < 60 + this.game.mapViewY) {
                     this.game.graphics.setColor(this.game.pageMessage.cellColor);
                     // Equal endpoints make drawLine plot a single pixel, so each tile is one
                     // pixel. drawX counts only drawn columns, which puts the strip at x = width/2
                     // - 30 through width/2 + 29, for example 90..149 on a 240-px screen.
-                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.shakeY - this.game.pageMessage.paddingBottom, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.shakeY - this.game.pageMessage.paddingBottom);
+                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.paddingBottom, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.paddingBottom);
                     ++drawX;
                 }
                 ++column;
             }
             // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
             // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
-            // pitch), all raised by offsetY and scrollY.
+            // pitch), all raised by offsetY and viewCols.
             this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
@@ -3301,31 +3301,31 @@ public final class ScreenPainter {
             // Sprite 655432 is drawn over the thumbnail whose block matches the current view. Only
             // the exact view origins 0, 60 and 120 match, so any other mapViewX or mapViewY draws
             // none.
-            if (this.game.shakeX == 0 && this.game.shakeY == 0) {
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 0) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 60 && this.game.shakeY == 0) {
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 0) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 120 && this.game.shakeY == 0) {
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 0) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 0 && this.game.shakeY == 60) {
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 60) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 60 && this.game.shakeY == 60) {
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 60) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 120 && this.game.shakeY == 60) {
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 60) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 0 && this.game.shakeY == 120) {
+            if (this.game.mapViewX == 0 && this.game.mapViewY == 120) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 60 && this.game.shakeY == 120) {
+            if (this.game.mapViewX == 60 && this.game.mapViewY == 120) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
-            if (this.game.shakeX == 120 && this.game.shakeY == 120) {
+            if (this.game.mapViewX == 120 && this.game.mapViewY == 120) {
                 this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
             }
         }
@@ -3333,52 +3333,52 @@ public final class ScreenPainter {
         // redraws that sector's own thumbnail, because cursorSprite is given the same ids as the
         // thumbnails above, so the cursor alternates. Together with the reset above 600, this
         // gives a 600-tick cycle split at 300.
-        if (this.game.waveTime > 300L) {
+        if (this.game.mapBlinkTime > 300L) {
             // The nine range tests split marker coordinates 0..179 into 60-wide sectors numbered 1
             // to 9 row by row. For example, markerX 75 and markerY 130 fall in column 1, row 2,
             // giving cellIndex 8. A marker outside 0..179 matches none of them, so cursorX,
             // cursorY and cellIndex keep their earlier values.
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 1;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 2;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 3;
             }
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 4;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 5;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 6;
             }
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 7;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 8;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.pageMessage.cellIndex = 9;
@@ -3387,55 +3387,55 @@ public final class ScreenPainter {
         } else {
             // Same sector tests as the other blink phase, but each also stores that sector's
             // thumbnail id so the cursor frame is painted over.
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655423;
                 this.game.pageMessage.cellIndex = 1;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655424;
                 this.game.pageMessage.cellIndex = 2;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 0 && this.game.playerShots < 60) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655425;
                 this.game.pageMessage.cellIndex = 3;
             }
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655426;
                 this.game.pageMessage.cellIndex = 4;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655427;
                 this.game.pageMessage.cellIndex = 5;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 60 && this.game.playerShots < 120) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655428;
                 this.game.pageMessage.cellIndex = 6;
             }
-            if (this.game.playerCombo >= 0 && this.game.playerCombo < 60 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655429;
                 this.game.pageMessage.cellIndex = 7;
             }
-            if (this.game.playerCombo >= 60 && this.game.playerCombo < 120 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655430;
                 this.game.pageMessage.cellIndex = 8;
             }
-            if (this.game.playerCombo >= 120 && this.game.playerCombo < 180 && this.game.playerShots >= 120 && this.game.playerShots < 180) {
+            if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
                 this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
                 this.game.cursorSprite = 655431;
@@ -3450,36 +3450,36 @@ public final class ScreenPainter {
             this.game.showGrid = false;
         }
         if (this.game.pageMessage.cellIndex == this.game.pageFlags) {
-            if (this.game.waveTime > 300L) {
+            if (this.game.mapBlinkTime > 300L) {
                 this.game.graphics.setColor(0xffff00);
                 // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
-                // markerX - mapViewX and y = 48 + markerY - mapViewY - scrollY. For example, width
+                // markerX - mapViewX and y = 48 + markerY - mapViewY - viewCols. For example, width
                 // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
                 // 60x60 window.
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
-                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom,
-                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
-                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
-                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom,
-                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
-                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom);
             } else {
                 // In the other half of the blink cycle, the same 2x2 block is painted in colour 0.
                 this.game.graphics.setColor(0);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
-                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom,
-                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
-                        48 + this.game.playerShots - this.game.shakeY - this.game.pageMessage.paddingBottom);
-                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX,
-                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom,
-                        DisplaySize.width() / 2 - 30 + this.game.playerCombo - this.game.shakeX + 1,
-                        48 + this.game.playerShots - this.game.shakeY + 1 - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom);
+                this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom,
+                        DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom);
             }
         }
         // This reset closes the blink cycle. blinkTimer is not advanced in this class.
-        if (this.game.waveTime > 600L) {
-            this.game.waveTime = 0L;
+        if (this.game.mapBlinkTime > 600L) {
+            this.game.mapBlinkTime = 0L;
         }
         // The map arrows are drawn only without pointer events. Left sits at width/2 - 46 +
         // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
@@ -3489,31 +3489,31 @@ public final class ScreenPainter {
             this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
-            if (this.game.cameraLock) {
+            if (this.game.mapBrowsing) {
                 // The view moves between 0 and 120, so each arrow's overlay appears only while the
                 // view can still move that way. The base sprites above are drawn regardless.
-                if (this.game.shakeX > 0) {
+                if (this.game.mapViewX > 0) {
                     if (this.game.showLives) {
                         this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.shakeX < 120) {
+                if (this.game.mapViewX < 120) {
                     if (this.game.showTimer) {
                         this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.shakeY > 0) {
+                if (this.game.mapViewY > 0) {
                     if (this.game.showMap) {
                         this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     }
                 }
-                if (this.game.shakeY < 120) {
+                if (this.game.mapViewY < 120) {
                     if (this.game.showHelp) {
                         this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
                     } else {

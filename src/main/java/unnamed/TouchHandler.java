@@ -219,32 +219,32 @@ public final class TouchHandler {
 		case 6:
 			switch (this.game.menuState) {
 			case 0:
-				// Middle-column centre is (scrollY / 2 + 1) * scrollStep - scrollStep / 2. Near
+				// Middle-column centre is (viewCols / 2 + 1) * tileSize - tileSize / 2. Near
 				// either end of the 0 to 179 range the view stops, so the centre moves one step
-				// per cell past the limit. With scrollY 9, scrollStep 16 and playerCombo 2: 72 - 2
+				// per cell past the limit. With viewCols 9, tileSize 16 and playerCol 2: 72 - 2
 				// * 16 = 40.
-				if (this.game.playerCombo < this.game.scrollY / 2) {
-					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2 - (this.game.scrollY / 2 - this.game.playerCombo) * this.game.scrollStep;
-				} else if (this.game.playerCombo > 179 - this.game.scrollY / 2) {
-					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2 + (this.game.playerCombo - (179 - this.game.scrollY / 2)) * this.game.scrollStep;
+				if (this.game.playerCol < this.game.viewCols / 2) {
+					centerX = (this.game.viewCols / 2 + 1) * this.game.tileSize - this.game.tileSize / 2 - (this.game.viewCols / 2 - this.game.playerCol) * this.game.tileSize;
+				} else if (this.game.playerCol > 179 - this.game.viewCols / 2) {
+					centerX = (this.game.viewCols / 2 + 1) * this.game.tileSize - this.game.tileSize / 2 + (this.game.playerCol - (179 - this.game.viewCols / 2)) * this.game.tileSize;
 				} else {
-					centerX = (this.game.scrollY / 2 + 1) * this.game.scrollStep - this.game.scrollStep / 2;
+					centerX = (this.game.viewCols / 2 + 1) * this.game.tileSize - this.game.tileSize / 2;
 				}
 
-				// Same clamp on the other axis, with + scrollStep / 2. With cameraX 9 and
-				// scrollStep 16 the unclamped centre is 88.
-				if (this.game.playerShots < this.game.cameraX / 2) {
-					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2 - (this.game.cameraX / 2 - this.game.playerShots) * this.game.scrollStep;
-				} else if (this.game.playerShots > 179 - this.game.cameraX / 2) {
-					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2 + (this.game.playerShots - (179 - this.game.cameraX / 2)) * this.game.scrollStep;
+				// Same clamp on the other axis, with + tileSize / 2. With viewRows 9 and
+				// tileSize 16 the unclamped centre is 88.
+				if (this.game.playerRow < this.game.viewRows / 2) {
+					centerY = (this.game.viewRows / 2 + 1) * this.game.tileSize + this.game.tileSize / 2 - (this.game.viewRows / 2 - this.game.playerRow) * this.game.tileSize;
+				} else if (this.game.playerRow > 179 - this.game.viewRows / 2) {
+					centerY = (this.game.viewRows / 2 + 1) * this.game.tileSize + this.game.tileSize / 2 + (this.game.playerRow - (179 - this.game.viewRows / 2)) * this.game.tileSize;
 				} else {
-					centerY = (this.game.cameraX / 2 + 1) * this.game.scrollStep + this.game.scrollStep / 2;
+					centerY = (this.game.viewRows / 2 + 1) * this.game.tileSize + this.game.tileSize / 2;
 				}
 
 				// Center square selects, the four triangles around it move
-				if (touchX < centerX + 3 * this.game.scrollStep / 2 && touchX > centerX - 3 * this.game.scrollStep / 2 &&
+				if (touchX < centerX + 3 * this.game.tileSize / 2 && touchX > centerX - 3 * this.game.tileSize / 2 &&
 
-				touchY < centerY + 3 * this.game.scrollStep / 2 && touchY > centerY - 3 * this.game.scrollStep / 2) {
+				touchY < centerY + 3 * this.game.tileSize / 2 && touchY > centerY - 3 * this.game.tileSize / 2) {
 					action = 1;
 				} else if (touchX > centerX && touchY < centerY + Math.abs(touchX - centerX) && touchY > centerY - Math.abs(touchX - centerX)) {
 					action = 6;
@@ -387,44 +387,44 @@ public final class TouchHandler {
 				case 5:
 					// The grid is 3 by 3, 16 px cells centred at x = width / 2 - 17, width / 2 and
 					// width / 2 + 17. Row centres are 140, 157 and 174, each less paddingBottom and
-					// offsetY. shakeX and shakeY take 0, 60 or 120 for the column and row.
+					// offsetY. mapViewX and mapViewY take 0, 60 or 120 for the column and row.
 					// pageFlags numbers the cells 1 to 9 row by row.
-					if (this.game.cameraLock) {
+					if (this.game.mapBrowsing) {
 						if (touchY > 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
-							this.game.shakeY = 0;
+							this.game.mapViewY = 0;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
-								this.game.shakeX = 0;
+								this.game.mapViewX = 0;
 
 								this.game.pageFlags = 1;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
-								this.game.shakeX = 60;
+								this.game.mapViewX = 60;
 								this.game.pageFlags = 2;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
-								this.game.shakeX = 120;
+								this.game.mapViewX = 120;
 								this.game.pageFlags = 3;
 							}
 						} else if (touchY > 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
-							this.game.shakeY = 60;
+							this.game.mapViewY = 60;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
-								this.game.shakeX = 0;
+								this.game.mapViewX = 0;
 								this.game.pageFlags = 4;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
-								this.game.shakeX = 60;
+								this.game.mapViewX = 60;
 								this.game.pageFlags = 5;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
-								this.game.shakeX = 120;
+								this.game.mapViewX = 120;
 								this.game.pageFlags = 6;
 							}
 						} else if (touchY > 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
-							this.game.shakeY = 120;
+							this.game.mapViewY = 120;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
-								this.game.shakeX = 0;
+								this.game.mapViewX = 0;
 								this.game.pageFlags = 7;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
-								this.game.shakeX = 60;
+								this.game.mapViewX = 60;
 								this.game.pageFlags = 8;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
-								this.game.shakeX = 120;
+								this.game.mapViewX = 120;
 								this.game.pageFlags = 9;
 							}
 						}

@@ -25,12 +25,12 @@ public class ActionJobsTest {
 	 */
 	static void walkTo(final GameCanvas g, int key, final int col, final int row) {
 		Host.hold(key);
-		Host.waitFor(() -> g.playerCombo == col && g.playerShots == row);
+		Host.waitFor(() -> g.playerCol == col && g.playerRow == row);
 		Host.frames(10);
 		Host.release(key);
 		Host.frames(5);
-		assertEquals(col, g.playerCombo);
-		assertEquals(row, g.playerShots);
+		assertEquals(col, g.playerCol);
+		assertEquals(row, g.playerRow);
 	}
 
 	static int cell(int col, int row) {
@@ -40,28 +40,28 @@ public class ActionJobsTest {
 	@Test
 	public void touchPadTapTurnsAndHoldWalks() {
 		final GameCanvas g = Host.newGame();
-		assertTrue(g.keyF);
+		assertTrue(g.facesRight);
 		// A tap on the left triangle of the pad only turns the player; a second tap steps once.
 		Host.tap(Host.PAD_X - 60, Host.PAD_Y);
-		assertTrue(g.keyE);
-		assertEquals(8, g.playerCombo);
+		assertTrue(g.facesLeft);
+		assertEquals(8, g.playerCol);
 		Host.tap(Host.PAD_X - 60, Host.PAD_Y);
-		Host.waitFor(() -> g.playerCombo == 7);
+		Host.waitFor(() -> g.playerCol == 7);
 		// Held, it walks on to the shore at column 6 and stops before the water.
 		touchDown(Host.PAD_X - 60, Host.PAD_Y);
-		Host.waitFor(() -> g.playerCombo == 6);
+		Host.waitFor(() -> g.playerCol == 6);
 		Host.frames(10);
 		touchUp(Host.PAD_X - 60, Host.PAD_Y);
 		Host.frames(5);
-		assertEquals(6, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertEquals(6, g.playerCol);
+		assertEquals(148, g.playerRow);
 	}
 
 	@Test
 	public void theRaftSailsOnWaterAndStopsAtTheShoreAndTheReef() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(5, 148, Host.LEFT);
-		Host.onGameThread(() -> g.keyA = true);
+		Host.onGameThread(() -> g.onRaft = true);
 		// Flood water 3-5, sea 1-2, rock at column 0; at the map's edge the view stays put.
 		walkTo(g, Host.LEFT, 1, 148);
 		// Back east it stops before the shore at column 6, which it cannot enter.
@@ -96,8 +96,8 @@ public class ActionJobsTest {
 		assertEquals(2, g.menuState);
 		Host.press(Host.DOWN);
 		assertEquals(0, g.menuState);
-		assertEquals("closing keys do not walk", 11, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertEquals("closing keys do not walk", 11, g.playerCol);
+		assertEquals(148, g.playerRow);
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class ActionJobsTest {
 		assertArrayEquals(new int[] {Host.CRAFT, Host.NOTEBOOK, Host.SHELTER}, Host.offers());
 		Host.tap(Host.PAD_X, 100);
 		assertEquals(0, g.menuState);
-		assertEquals(9, g.playerCombo);
+		assertEquals(9, g.playerCol);
 		// Three icons 26 px apart, centred at the bottom: a tap on the last one runs it.
 		Host.tap(Host.PAD_X, Host.PAD_Y);
 		Host.tap(Host.PAD_X + 26, g.bottomY - 10);
@@ -154,7 +154,7 @@ public class ActionJobsTest {
 		Host.place(10, 148);
 		// Walking up stops below the row of stones at 146, facing them.
 		walkTo(g, Host.UP, 10, 147);
-		assertTrue(g.keyC);
+		assertTrue(g.facesUp);
 		assertEquals(0, Host.held(3));
 		Host.press(Host.FIRE);
 		assertArrayEquals(new int[] {Host.EXAMINE, Host.TAKE}, Host.offers());
@@ -165,7 +165,7 @@ public class ActionJobsTest {
 		assertEquals("its respawn is queued", cell(10, 146) << 8 | 4, g.tileAnim[g.waveCount - 1]);
 		// Now the way up is free: a tap on the upper triangle of the pad steps once.
 		Host.tap(Host.PAD_X, Host.PAD_Y - 60);
-		Host.waitFor(() -> g.playerShots == 146);
+		Host.waitFor(() -> g.playerRow == 146);
 	}
 
 	@Test
@@ -208,7 +208,7 @@ public class ActionJobsTest {
 		final GameCanvas g = Host.newGame();
 		Host.place(10, 148);
 		walkTo(g, Host.DOWN, 10, 149);
-		assertTrue(g.keyD);
+		assertTrue(g.facesDown);
 		Host.onGameThread(() -> {
 			g.foodLevel = g.maxStat / 4; // food 25 %
 			g.waterLevel = g.maxStat / 2; // water 50 %

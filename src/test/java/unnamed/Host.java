@@ -163,12 +163,12 @@ final class Host {
 
 	/** The change of place, for a caller already on the game's event thread. */
 	static void put(int col, int row) {
-		game.playerCombo = col;
-		game.playerShots = row;
-		game.playerBombs = col - game.scrollY / 2;
-		game.playerLevel = row - game.cameraX / 2;
+		game.playerCol = col;
+		game.playerRow = row;
+		game.viewLeft = col - game.viewCols / 2;
+		game.viewTop = row - game.viewRows / 2;
 		game.pageMenu.clampPosition();
-		game.cameraY = (col - 1) + (row - 1) * 180;
+		game.playerCellBase = (col - 1) + (row - 1) * 180;
 		game.repaintNeeded = true;
 	}
 
@@ -210,10 +210,10 @@ final class Host {
 	/** Puts the player on a cell, as place does, facing the direction (LEFT, RIGHT, UP or DOWN). */
 	static void stand(int col, int row, final int facing) {
 		onGameThread(() -> {
-			game.keyE = facing == LEFT;
-			game.keyF = facing == RIGHT;
-			game.keyC = facing == UP;
-			game.keyD = facing == DOWN;
+			game.facesLeft = facing == LEFT;
+			game.facesRight = facing == RIGHT;
+			game.facesUp = facing == UP;
+			game.facesDown = facing == DOWN;
 		});
 		place(col, row);
 	}

@@ -46,7 +46,7 @@ public class NotebookJobsTest {
 		assertEquals(4, g.pageKind);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
-		assertEquals(9, g.playerCombo);
+		assertEquals(9, g.playerCol);
 	}
 
 	@Test
@@ -158,19 +158,19 @@ public class NotebookJobsTest {
 		Host.press(Host.LEFT);
 		assertEquals(3, g.pageKind);
 		assertEquals("sectors 1-9 row by row", 8, g.pageFlags);
-		assertEquals("the window holds the player's column", 60, g.shakeX);
-		assertEquals(120, g.shakeY);
+		assertEquals("the window holds the player's column", 60, g.mapViewX);
+		assertEquals(120, g.mapViewY);
 		Host.press(Host.FIRE);
-		assertTrue(g.cameraLock);
+		assertTrue(g.mapBrowsing);
 		Host.press(Host.RIGHT);
 		Host.press(Host.RIGHT);
 		assertEquals("no sector east of 9", 9, g.pageFlags);
-		assertEquals(120, g.shakeX);
+		assertEquals(120, g.mapViewX);
 		Host.press(Host.UP);
 		assertEquals(6, g.pageFlags);
-		assertEquals(60, g.shakeY);
+		assertEquals(60, g.mapViewY);
 		Host.press(Host.BACK);
-		assertFalse(g.cameraLock);
+		assertFalse(g.mapBrowsing);
 		assertEquals(1, g.menuState);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);

@@ -40,26 +40,26 @@ public class RaftAndRestJobsTest {
 		assertArrayEquals(new int[] {Host.FIRE_OR_RAFT, Host.EXAMINE}, Host.openStrip());
 		Host.press(Host.BACK);
 		Host.choose(Host.FIRE_OR_RAFT);
-		Host.waitFor(() -> g.playerCombo == 5 && g.keyA);
+		Host.waitFor(() -> g.playerCol == 5 && g.onRaft);
 		assertEquals("the raft left the map with the player", 0, g.tileFlags[Host.RAFT_SITE]);
 
 		// Sailing: water and sea, not land.
 		Host.hold(Host.LEFT);
-		Host.waitFor(() -> g.playerCombo <= 3);
+		Host.waitFor(() -> g.playerCol <= 3);
 		Host.release(Host.LEFT);
 		Host.frames(8);
 		assertArrayEquals("no land beside: no raft icon", new int[] {Host.NOTEBOOK}, Host.openStrip());
 		Host.press(Host.BACK);
 		Host.hold(Host.RIGHT);
-		Host.waitFor(() -> g.playerCombo == 5);
+		Host.waitFor(() -> g.playerCol == 5);
 		Host.sleep(800);
 		Host.release(Host.RIGHT);
 		Host.frames(8);
-		assertEquals("the shore stops the raft", 5, g.playerCombo);
+		assertEquals("the shore stops the raft", 5, g.playerCol);
 
 		Host.choose(Host.FIRE_OR_RAFT);
-		Host.waitFor(() -> g.playerCombo == 6 && !g.keyA);
-		assertEquals(144, g.playerShots);
+		Host.waitFor(() -> g.playerCol == 6 && !g.onRaft);
+		assertEquals(144, g.playerRow);
 		assertEquals("the raft stays where the player left it", 95, g.tileFlags[Host.RAFT_SITE]);
 	}
 
@@ -74,7 +74,7 @@ public class RaftAndRestJobsTest {
 		Host.stand(11, 148, Host.RIGHT);
 		Host.choose(Host.FIRE_OR_RAFT);
 		Host.frames(5);
-		assertFalse("not on a raft", g.keyA);
+		assertFalse("not on a raft", g.onRaft);
 		assertEquals("the fireplace stays", 18, g.tileFlags[148 * 180 + 12]);
 		assertEquals("the fire list", 8, g.menuState);
 		Host.press(Host.BACK);
@@ -92,16 +92,16 @@ public class RaftAndRestJobsTest {
 		Host.tap(Host.iconX(Host.SHELTER), g.bottomY - 10);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.tap(120, 100);
-		Host.waitFor(() -> g.keyB);
+		Host.waitFor(() -> g.resting);
 		long asleep = System.currentTimeMillis();
 		assertEquals(0, g.menuState);
 
 		// Asleep: no walking, no strip.
 		Host.walk(Host.RIGHT, 2);
 		Host.press(Host.FIRE);
-		assertEquals(8, g.playerCombo);
+		assertEquals(8, g.playerCol);
 		assertEquals(0, g.menuState);
-		Host.waitFor(() -> !g.keyB);
+		Host.waitFor(() -> !g.resting);
 		assertTrue(System.currentTimeMillis() - asleep > 9000);
 		assertEquals("50 + 30 percent", 80, healthPercent());
 	}
@@ -131,9 +131,9 @@ public class RaftAndRestJobsTest {
 		Host.choose(Host.SHELTER);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.keyB);
+		Host.waitFor(() -> g.resting);
 		long asleep = System.currentTimeMillis();
-		Host.waitFor(() -> !g.keyB);
+		Host.waitFor(() -> !g.resting);
 		assertTrue("woken before the ten seconds", System.currentTimeMillis() - asleep < 8000);
 		assertTrue("bitten", healthPercent() < before);
 	}

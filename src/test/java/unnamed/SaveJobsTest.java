@@ -38,21 +38,21 @@ public class SaveJobsTest {
 		assertTrue(g.soundPaused);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 6);
-		assertEquals(58, g.playerCombo);
+		assertEquals(58, g.playerCol);
 
 		Host.saveAndQuit();
 		assertTrue(g.saveExists);
 		assertEquals("quitting empties the lists", 0, g.itemCount);
 		// What a restart of the application would lose.
 		Host.onGameThread(() -> {
-			g.playerCombo = 8;
-			g.playerShots = 148;
+			g.playerCol = 8;
+			g.playerRow = 148;
 			g.foodLevel = g.waterLevel = g.healthLevel = 64;
 		});
 
 		Host.continueGame();
-		assertEquals(58, g.playerCombo);
-		assertEquals(140, g.playerShots);
+		assertEquals(58, g.playerCol);
+		assertEquals(140, g.playerRow);
 		assertEquals(4, Host.held(3));
 		assertEquals(2, Host.held(5));
 		assertEquals(1, g.nameCount);
@@ -69,9 +69,9 @@ public class SaveJobsTest {
 		// Play goes on from there: steps down.
 		Host.stopClock();
 		Host.hold(Host.DOWN);
-		Host.waitFor(() -> g.playerShots > 140);
+		Host.waitFor(() -> g.playerRow > 140);
 		Host.release(Host.DOWN);
-		assertEquals(58, g.playerCombo);
+		assertEquals(58, g.playerCol);
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class SaveJobsTest {
 			}
 		});
 		Host.continueGame();
-		assertEquals(8, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertEquals(8, g.playerCol);
+		assertEquals(148, g.playerRow);
 	}
 
 	@Test
@@ -165,8 +165,8 @@ public class SaveJobsTest {
 		Host.press(Host.CONFIRM);
 		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
 		Host.frames(2);
-		assertEquals(8, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertEquals(8, g.playerCol);
+		assertEquals(148, g.playerRow);
 		assertEquals(0, g.itemCount);
 		assertEquals(g.maxStat, g.foodLevel, 0.01f);
 		assertEquals(g.maxStat, g.healthLevel, 0.01f);

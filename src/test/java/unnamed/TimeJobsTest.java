@@ -83,7 +83,7 @@ public class TimeJobsTest {
 		// A stone taken, and the player left on the strip.
 		Host.place(10, 147);
 		Host.hold(Host.UP);
-		Host.waitFor(() -> g.keyC);
+		Host.waitFor(() -> g.facesUp);
 		Host.release(Host.UP);
 		Host.choose(Host.TAKE);
 		Host.waitFor(() -> g.menuState == 0);
@@ -96,8 +96,8 @@ public class TimeJobsTest {
 		minute(g, 18);
 		dismiss(g);
 		assertTrue(g.highTide);
-		assertEquals("the player is moved off the flood to the shore", 161, g.playerShots);
-		assertEquals(4, g.tileCollide[g.playerShots * 180 + g.playerCombo]);
+		assertEquals("the player is moved off the flood to the shore", 161, g.playerRow);
+		assertEquals(4, g.tileCollide[g.playerRow * 180 + g.playerCol]);
 		assertEquals("the stone is back", 3 + 1, g.tileFlags[146 * 180 + 10]);
 	}
 

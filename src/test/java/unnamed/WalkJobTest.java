@@ -14,17 +14,17 @@ public class WalkJobTest {
 	@Test
 	public void heldArrowWalksAndStopsAtWaterAndAtObjects() {
 		GameCanvas g = Host.newGame();
-		assertEquals(8, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertEquals(8, g.playerCol);
+		assertEquals(148, g.playerRow);
 		// The fireplace stands at 12 / 148: walking right ends on the cell before it.
 		Host.walk(Host.RIGHT, 6);
-		assertTrue(g.keyF);
-		assertEquals(11, g.playerCombo);
-		assertEquals(148, g.playerShots);
+		assertTrue(g.facesRight);
+		assertEquals(11, g.playerCol);
+		assertEquals(148, g.playerRow);
 		// West of the start, column 6 is shore and column 5 water.
 		Host.walk(Host.LEFT, 8);
-		assertTrue(g.keyE);
-		assertEquals(6, g.playerCombo);
+		assertTrue(g.facesLeft);
+		assertEquals(6, g.playerCol);
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class WalkJobTest {
 		final Display display = Display.getDisplay(g.midlet);
 		display.callSerially(new Runnable() {
 			public void run() {
-				if (g.playerVx != 0 || g.bossX != 0) {
+				if (g.viewOffsetX != 0 || g.playerOffsetX != 0) {
 					g.tileFlags[target] = 5;
 					cut[0] = true;
 				} else {
@@ -57,9 +57,9 @@ public class WalkJobTest {
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
-			state[1] = g.playerVx;
-			state[2] = g.bossX;
-			state[3] = g.playerCombo;
+			state[1] = g.viewOffsetX;
+			state[2] = g.playerOffsetX;
+			state[3] = g.playerCol;
 			g.tileFlags[target] = 0;
 		});
 		assertArrayEquals("no progress, no offset, the old cell", new int[] {0, 0, 0, 8}, state);
@@ -102,6 +102,6 @@ public class WalkJobTest {
 
 	private static boolean nextToPlayer(GameCanvas g) {
 		int at = Host.cellOf(49);
-		return Math.abs(at % 180 - g.playerCombo) <= 1 && Math.abs(at / 180 - g.playerShots) <= 1;
+		return Math.abs(at % 180 - g.playerCol) <= 1 && Math.abs(at / 180 - g.playerRow) <= 1;
 	}
 }
