@@ -194,7 +194,7 @@ public final class ActionController {
 
         // Event items start the event timer and stay on the map.
         if (ItemRules.startsEvent(game.pickedItem)) {
-            game.hintTime = 0L;
+            game.removalAnimTime = 0L;
             game.autoFire = true;
             game.canPause = false;
         }
@@ -257,7 +257,7 @@ public final class ActionController {
         game.subState = 8;
         game.repaintNeeded = true;
         game.timerRunning = false;
-        game.scrollTime = 0L;
+        game.endScreenTime = 0L;
         game.endingType = 0;
 
         if (game.altEnding) {
@@ -298,7 +298,7 @@ public final class ActionController {
 
     // Handle idle timeout
     public final void checkIdleTimeout() {
-        // When idleTime exceeds 10000, idle mode ends and health rises by 30 percent points,
+        // When goodbyeTime exceeds 10000, idle mode ends and health rises by 30 percent points,
         // capped at 100.
         if (game.restTime > 10000L) {
             game.resting = false;
@@ -339,7 +339,7 @@ public final class ActionController {
             game.subState = 8;
             game.repaintNeeded = true;
             game.timerRunning = false;
-            game.scrollTime = 0L;
+            game.endScreenTime = 0L;
             game.endingType = 0;
         }
     }

@@ -62,12 +62,12 @@ public final class AimingMinigame {
      * screens, which spend the stock entry and apply the restores.
      */
     public final void render() {
-        // No entry with id 45 in stock: the message is drawn once, then closes when moveTime
+        // No entry with id 45 in stock: the message is drawn once, then closes when minigameMessageTime
         // passes 2000 or on a skip.
         if (game.pageShop.stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, 
                         DisplaySize.width(), 
@@ -86,11 +86,11 @@ public final class AimingMinigame {
                         || (game.keyState & 0x10)!=0 
                             || game.touchInput.action==1
                                 || game.touchInput.action==3){
-                   game.moveTime=2001;
+                   game.minigameMessageTime=2001;
                    game.soundLoop=true;
                 }
             }
-            if (game.moveTime > 2000) {
+            if (game.minigameMessageTime > 2000) {
                 game.pageShop.lost = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
@@ -168,9 +168,9 @@ public final class AimingMinigame {
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
                             / game.pageShop.cosines[game.pageShop.angleIndex]));
-                    // x is derived from bonusTime, which launch resets to 0, rather than stepped
+                    // x is derived from shotFlightTime, which launch resets to 0, rather than stepped
                     // by a fixed amount per frame. scale comes from handleInput and must not be 0.
-                    ballX[shotIndex] = 10 + (int) (((game.bonusTime << 1)
+                    ballX[shotIndex] = 10 + (int) (((game.shotFlightTime << 1)
                             * game.pageShop.cosines[game.pageShop.angleIndex] 
                             / 100 * game.pageShop.power
                             * maxDistance / 100 / game.pageShop.scale));
@@ -268,7 +268,7 @@ public final class AimingMinigame {
             // healthLevel: 25 or 50 percent for 42 and 43, 5 or 10 for 48, and 10 or 20 for 49. The
             // smaller share applies when the matching slot is not -1. With maxStat 200, id 48 and
             // slot -1, healthLevel loses 200 / 100 * 10 = 20.
-            if (hazardsComing && game.playTime >= 1500) {
+            if (hazardsComing && game.hazardAttackTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
                         switch (game.pageShop.creatureKinds[i]) {
@@ -303,10 +303,10 @@ public final class AimingMinigame {
                         }
                     }
                 }
-                // finished is set here with or without a catch. Zeroing bossTime restarts the
+                // finished is set here with or without a catch. Zeroing huntingMessageTime restarts the
                 // timer for the summary screen.
                 finished = true;
-                game.bossTime = 0;
+                game.huntingMessageTime = 0;
             }
         }
         if (finished) {
@@ -317,13 +317,13 @@ public final class AimingMinigame {
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1
                         || game.touchInput.action == 3) {
-                    game.bossTime = 8001;
+                    game.huntingMessageTime = 8001;
                     game.soundLoop = true;
                 }
             }
-            // bossTime was zeroed when the round ended. Passing 8000, or a skip, closes the
+            // huntingMessageTime was zeroed when the round ended. Passing 8000, or a skip, closes the
             // screen.
-            if (game.bossTime > 8000) {
+            if (game.huntingMessageTime > 8000) {
                 finished = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
@@ -396,11 +396,11 @@ public final class AimingMinigame {
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1
                         || game.touchInput.action == 3) {
-                    game.bossTime = 8001;
+                    game.huntingMessageTime = 8001;
                     game.soundLoop = true;
                 }
             }
-            if (game.bossTime > 8000) {
+            if (game.huntingMessageTime > 8000) {
                 catchPending = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
@@ -594,15 +594,15 @@ public final class AimingMinigame {
         for (int i = 0; i < game.menuCursor; i++) {
             if (!catchPending) {
                 if (hazardsComing && isHazard[i]) {
-                    // Straight path from the stored start to the launcher over 1500 playTime
+                    // Straight path from the stored start to the launcher over 1500 hazardAttackTime
                     // units; at 750 the target is halfway. The 1500 must match the limit checked
                     // in render.
-                    targetX[i] = stepX[i] + (distanceX[i] * (int) game.playTime / 1500);
-                    targetY[i] = stepY[i] + (distanceY[i] * (int) game.playTime / 1500);
+                    targetX[i] = stepX[i] + (distanceX[i] * (int) game.hazardAttackTime / 1500);
+                    targetY[i] = stepY[i] + (distanceY[i] * (int) game.hazardAttackTime / 1500);
                     if (distanceX[i] > 0) {
-                        // cooldownG drives a two-frame animation: frame 0 below 600, frame 1 from
+                        // targetAnimTime drives a two-frame animation: frame 0 below 600, frame 1 from
                         // 600, wrapping to 0 at 1200.
-                        if (game.cooldownG < 600) {
+                        if (game.targetAnimTime < 600) {
                             game.display.drawSprite(game.graphics, rightSprites[i][0],
                                     targetX[i], targetY[i]);
 
@@ -610,19 +610,19 @@ public final class AimingMinigame {
                             game.display.drawSprite(game.graphics, rightSprites[i][1],
                                     targetX[i], targetY[i]);
                         }
-                        if (game.cooldownG >= 1200) {
-                            game.cooldownG = 0;
+                        if (game.targetAnimTime >= 1200) {
+                            game.targetAnimTime = 0;
                         }
                     } else {
-                        if (game.cooldownG < 600) {
+                        if (game.targetAnimTime < 600) {
                             game.display.drawSprite(game.graphics, leftSprites[i][0],
                                     targetX[i], targetY[i]);
                         } else {
                             game.display.drawSprite(game.graphics, leftSprites[i][1],
                                     targetX[i], targetY[i]);
                         }
-                        if (game.cooldownG >= 1200) {
-                            game.cooldownG = 0;
+                        if (game.targetAnimTime >= 1200) {
+                            game.targetAnimTime = 0;
                         }
                     }
                 } else {
@@ -661,11 +661,11 @@ public final class AimingMinigame {
                         // on vanishOdds being nonzero; see begin.
                         if (Math.abs(random.nextInt()) % vanishOdds == 0) {
                             vanishing[i] = true;
-                            // vanishTime is between 2000 and 4900 flashTime units. One value
-                            // serves every target, so a new roll plus the reset of flashTime
+                            // vanishTime is between 2000 and 4900 vanishWaitTime units. One value
+                            // serves every target, so a new roll plus the reset of vanishWaitTime
                             // restarts the wait for all targets still vanishing.
                             vanishTime = (20 + Math.abs(random.nextInt()) % 30) * 100;
-                            game.flashTime = 0;
+                            game.vanishWaitTime = 0;
                         } else {
                             distanceY[i] = Math.abs(random.nextInt()) % (2 * ((DisplaySize.height() / 3) - 30))
                                     - ((DisplaySize.height() / 3) - 30);
@@ -676,20 +676,20 @@ public final class AimingMinigame {
                         }
                     }
                     // A vanished target shows its fall sprites and does not move sideways. It only
-                    // returns after firstPass is false and flashTime passes vanishTime.
+                    // returns after firstPass is false and vanishWaitTime passes vanishTime.
                     if (vanishing[i]) {
-                        if (!firstPass && game.flashTime > vanishTime) {
+                        if (!firstPass && game.vanishWaitTime > vanishTime) {
                             vanishing[i] = false;
                         }
-                        if (game.cooldownG < 600) {
+                        if (game.targetAnimTime < 600) {
                             game.display.drawSprite(game.graphics, fallSprites[i][0],
                                     targetX[i], targetY[i]);
                         } else {
                             game.display.drawSprite(game.graphics, fallSprites[i][1],
                                     targetX[i], targetY[i]);
                         }
-                        if (game.cooldownG >= 1200) {
-                            game.cooldownG = 0;
+                        if (game.targetAnimTime >= 1200) {
+                            game.targetAnimTime = 0;
                         }
                     } else if (distanceX[i] >= 0) {
                         if (movingSideways[i] && active[i]) {
@@ -701,11 +701,11 @@ public final class AimingMinigame {
                             if (targetX[i] >= DisplaySize.width() - 24) {
                                 targetX[i] = DisplaySize.width() - 24;
                             }
-                            if (game.cooldownG >= 1200) {
-                                game.cooldownG = 0;
+                            if (game.targetAnimTime >= 1200) {
+                                game.targetAnimTime = 0;
                             }
                         }
-                        if (game.cooldownG < 600) {
+                        if (game.targetAnimTime < 600) {
                             game.display.drawSprite(game.graphics, rightSprites[i][0],
                                     targetX[i], targetY[i]);
                         } else {
@@ -722,11 +722,11 @@ public final class AimingMinigame {
                             if (targetX[i] < 24) {
                                 targetX[i] = 24;
                             }
-                            if (game.cooldownG >= 1200) {
-                                game.cooldownG = 0;
+                            if (game.targetAnimTime >= 1200) {
+                                game.targetAnimTime = 0;
                             }
                         }
-                        if (game.cooldownG < 600) {
+                        if (game.targetAnimTime < 600) {
                             game.display.drawSprite(game.graphics, leftSprites[i][0],
                                     targetX[i], targetY[i]);
                         } else {
@@ -768,7 +768,7 @@ public final class AimingMinigame {
                         catchPending = true;
                         hitIndex = i;
                         active[i] = false;
-                        game.bossTime = 0;
+                        game.huntingMessageTime = 0;
                     } else {
                         // A miss with the first ball starts this target moving and clears
                         // firstPass, which also lets vanished targets come back.
@@ -801,7 +801,7 @@ public final class AimingMinigame {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i] && !catchPending) {
                         hazardsComing = true;
-                        game.playTime = 0;
+                        game.hazardAttackTime = 0;
                         distanceX[i] = baseX - targetX[i];
                         distanceY[i] = baseY - targetY[i];
                         stepX[i] = targetX[i];
@@ -813,7 +813,7 @@ public final class AimingMinigame {
                 if (!hazardsComing) {
                     if (!catchPending) {
                         finished = !catchPending;
-                        game.bossTime = 0;
+                        game.huntingMessageTime = 0;
                     }
                 }
             } else {
@@ -1126,7 +1126,7 @@ public final class AimingMinigame {
                             * game.pageShop.power * maxDistance) / 100
                             + (2000 / (DisplaySize.height()-50) * game.pageShop.sines[game.pageShop.angleIndex] / 100
                             * game.pageShop.power * maxDistance) / 100;
-                    game.bonusTime = 0;
+                    game.shotFlightTime = 0;
                     shotCount++;
                     game.repaintNeeded = true;
                     ballState[shotIndex] = 1;

@@ -27,7 +27,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     private boolean introDone = true;
     public boolean gameStarted = false;
-    public int startLevel = 0;
+    public int leftAsleep = 0;
     public boolean recordFirstDay = true;
     public long firstDay = 0;
 
@@ -41,48 +41,48 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public long frameTime = 0;
     private long lastTickTime = 0;
     public long puzzleClock = 0;
-    private long idleTime = 0;
+    private long goodbyeTime = 0;
     private long accumTime = 0;
-    public long ticksC = 0;
-    public long ticksA = 0;
-    public long ticksB = 0;
+    public long overlayAnimTime = 0;
+    public long tileAnimTime = 0;
+    public long blinkTime = 0;
 
-    public long timeoutMs = 60000L;
-    public long cooldownA = 0;
-    public long cooldownB = 0;
-    public long cooldownC = 0;
-    public long cooldownD = 0;
-    public long cooldownE = 0;
+    public long clockRefreshTime = 60000L;
+    public long slotArrowTime = 0;
+    public long tabArrowTime = 0;
+    public long listArrowTime = 0;
+    public long panelArrowTime = 0;
+    public long textArrowTime = 0;
     public long restTime = 0;
     private long pendingTimeB = 0;
 
     private long pendingTime = 0;
-    public long cooldownG = 0;
+    public long targetAnimTime = 0;
 
     private long pendingTimeC = 0;
-    public long cooldownH = 0;
+    public long restAnimTime = 0;
 
     public long animTime = 0;
 
     public long mapBlinkTime = 0;
-    public long moveTime = 0;
+    public long minigameMessageTime = 0;
 
-    public long spawnTime = 0;
+    public long spriteAnimTime = 0;
 
-    public long fireTime = 0;
-    public long scrollTime = 0;
+    public long throwingMessageTime = 0;
+    public long endScreenTime = 0;
 
-    public long bossTime = 0;
-    public long flashTime = 0;
+    public long huntingMessageTime = 0;
+    public long vanishWaitTime = 0;
     public long stepTime = 0;
     public long levelTime = 0;
-    public long playTime = 0;
+    public long hazardAttackTime = 0;
     public long pauseTime = 0;
-    public long hintTime = 0;
-    public long bonusTime = 0;
-    public long goalTime = 0;
-    public long totalTime = 0;
-    public boolean hintOn = false;
+    public long removalAnimTime = 0;
+    public long shotFlightTime = 0;
+    public long escapeTime = 0;
+    public long barBlinkTime = 0;
+    public boolean leftTabArrowActive = false;
     public boolean dayStartHours = false;
     public boolean hudVisible = false;
     public boolean soundPending = false;
@@ -96,10 +96,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public Vector helpListStarts = new Vector(0, 1);
     public int helpListPage = 0;
     public int helpListNextPage = 1;
-    public Vector effectList = new Vector(0, 1);
+    public Vector textPageStarts = new Vector(0, 1);
     public boolean inputEnabled = true;
-    public int ruleCount = 0;
-    public int ruleIndex = 0;
+    public int textPage = 0;
+    public int textArrowPressed = 0;
     public boolean autoRepeat = true;
     public boolean wrapCursor = true;
     public boolean noHud = false;
@@ -538,21 +538,21 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int queueCursor = 0;
     /**
-     * Strip arrows shown pressed until cooldownA passes 500.
+     * Strip arrows shown pressed until slotArrowTime passes 500.
      */
     public boolean leftArrowActive = false;
     public boolean rightArrowActive = false;
     /**
-     * List arrows shown pressed until cooldownC passes 500.
+     * List arrows shown pressed until listArrowTime passes 500.
      */
     public boolean upArrowActive = false;
     public boolean downArrowActive = false;
     /**
-     * Right tab arrow shown pressed until cooldownB passes 500; hintOn is the left one.
+     * Right tab arrow shown pressed until tabArrowTime passes 500; leftTabArrowActive is the left one.
      */
     public boolean rightHintOn = false;
     /**
-     * Clothes layer arrows shown pressed until cooldownD passes 500.
+     * Clothes layer arrows shown pressed until panelArrowTime passes 500.
      */
     public boolean leftLayerArrowActive = false;
     public boolean rightLayerArrowActive = false;
@@ -916,51 +916,51 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
             this.stateTimer += this.frameTime;
             this.accumTime  += this.frameTime;
-            // ticksA accumulates the frame time, and ticksB is a copy of it taken after the add.
-            this.ticksB = (this.ticksA = this.ticksA += this.frameTime);
-            this.ticksC += this.frameTime;
+            // tileAnimTime accumulates the frame time, and blinkTime is a copy of it taken after the add.
+            this.blinkTime = (this.tileAnimTime = this.tileAnimTime += this.frameTime);
+            this.overlayAnimTime += this.frameTime;
 
-            // timeoutMs starts at 60000 and only grows here, so it never reads below one minute.
-            this.timeoutMs += this.frameTime;
-            this.cooldownA  += this.frameTime;
-            this.cooldownB += this.frameTime;
-            this.cooldownC += this.frameTime;
-            this.cooldownD += this.frameTime;
+            // clockRefreshTime starts at 60000 and only grows here, so it never reads below one minute.
+            this.clockRefreshTime += this.frameTime;
+            this.slotArrowTime  += this.frameTime;
+            this.tabArrowTime += this.frameTime;
+            this.listArrowTime += this.frameTime;
+            this.panelArrowTime += this.frameTime;
             this.restTime += this.frameTime;
             this.pendingTimeB += this.frameTime;
             this.pendingTime += this.frameTime;
-            this.cooldownG += this.frameTime;
+            this.targetAnimTime += this.frameTime;
             this.pendingTimeC += this.frameTime;
-            this.cooldownH += this.frameTime;
+            this.restAnimTime += this.frameTime;
 
             this.animTime += this.frameTime;
             this.mapBlinkTime += this.frameTime;
-            this.moveTime += this.frameTime;
+            this.minigameMessageTime += this.frameTime;
             this.puzzleClock += this.frameTime;
-            this.spawnTime += this.frameTime;
-            this.fireTime += this.frameTime;
-            this.scrollTime += this.frameTime;
-            this.bossTime  += this.frameTime;
+            this.spriteAnimTime += this.frameTime;
+            this.throwingMessageTime += this.frameTime;
+            this.endScreenTime += this.frameTime;
+            this.huntingMessageTime  += this.frameTime;
 
-            this.flashTime += this.frameTime;
+            this.vanishWaitTime += this.frameTime;
             this.stepTime += this.frameTime;
-            this.goalTime += this.frameTime;
+            this.escapeTime += this.frameTime;
 
-            this.bonusTime += this.frameTime;
+            this.shotFlightTime += this.frameTime;
 
             if (this.subState == 7) {
-                this.idleTime += this.frameTime;
+                this.goodbyeTime += this.frameTime;
             }
 
-            // levelTime runs only while subState is 1, and idleTime while it is 7. The other
+            // levelTime runs only while subState is 1, and goodbyeTime while it is 7. The other
             // timers run on every unpaused frame, whatever the screen.
             if (this.subState == 1) {
                 this.levelTime += this.frameTime;
             }
-            this.playTime  += this.frameTime;
+            this.hazardAttackTime  += this.frameTime;
             this.pauseTime += this.frameTime;
-            this.hintTime += this.frameTime;
-            this.totalTime += this.frameTime;
+            this.removalAnimTime += this.frameTime;
+            this.barBlinkTime += this.frameTime;
 
             // screenState 0 is menus and play, 1 is stepwise loading, 2 is the logo screen and 3
             // is a single centred text screen.
@@ -1172,10 +1172,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 7: {
-                            // Once idleTime, the time spent in this state, passes 8000 ms (8 s),
+                            // Once goodbyeTime, the time spent in this state, passes 8000 ms (8 s),
                             // the application is destroyed. Until then the prompt is drawn each
                             // frame.
-                            if (this.idleTime > 8000) {
+                            if (this.goodbyeTime > 8000) {
                                 this.midlet.destroyApp(true);
                             }
                             else {

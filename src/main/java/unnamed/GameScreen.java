@@ -140,10 +140,10 @@ public final class GameScreen {
                             && ((game.keyState & 0x10) != 0 || (game.keyState & 0x4000) != 0 || game.touchInput.action == 1))
                         game.menuState = 2;
                 }
-                // scrollTime is zeroed so that subState 9 measures its 8000 wait from this moment.
-                if (game.showScore && game.goalTime > 8000) {
+                // endScreenTime is zeroed so that subState 9 measures its 8000 wait from this moment.
+                if (game.showScore && game.escapeTime > 8000) {
                     game.subState = 9;
-                    game.scrollTime = 0;
+                    game.endScreenTime = 0;
                     game.repaintNeeded = true;
                 }
                 game.inMenu = false;
@@ -250,7 +250,7 @@ public final class GameScreen {
                             if (game.mapViewY > 0)
                                 game.mapViewY -= 60;
                             game.repaintNeeded = true;
-                            game.cooldownD = 0;
+                            game.panelArrowTime = 0;
                             game.showMap = true;
                             if (game.pageFlags - 3 > 0)
                                 game.pageFlags -= 3;
@@ -259,7 +259,7 @@ public final class GameScreen {
                             if (game.mapViewY < 120)
                                 game.mapViewY += 60;
                             game.repaintNeeded = true;
-                            game.cooldownD = 0;
+                            game.panelArrowTime = 0;
                             game.showHelp = true;
                             if (game.pageFlags + 3 <= 9)
                                 game.pageFlags += 3;
@@ -268,7 +268,7 @@ public final class GameScreen {
                             if (game.mapViewX > 0)
                                 game.mapViewX -= 60;
                             game.repaintNeeded = true;
-                            game.cooldownD = 0;
+                            game.panelArrowTime = 0;
                             game.showLives = true;
                             // pageFlags walks a 3 by 3 grid numbered 1 to 9 row by row. Bits 1 and
                             // 2 move one cell within a row and never wrap, so 1, 4 and 7 cannot go
@@ -286,7 +286,7 @@ public final class GameScreen {
                             if (game.mapViewX < 120)
                                 game.mapViewX += 60;
                             game.repaintNeeded = true;
-                            game.cooldownD = 0;
+                            game.panelArrowTime = 0;
                             game.showTimer = true;
                             if (game.pageFlags + 1 == 2
                                     || game.pageFlags + 1 == 3
@@ -432,7 +432,7 @@ public final class GameScreen {
                             - game.touchRows)
                         game.listOffset++;
                     game.repaintNeeded = true;
-                    game.cooldownC = 0;
+                    game.listArrowTime = 0;
                     game.downArrowActive = true;
                     game.spriteCount = 0;
                 }
@@ -441,7 +441,7 @@ public final class GameScreen {
                     if (game.listOffset > 0)
                         game.listOffset--;
                     game.repaintNeeded = true;
-                    game.cooldownC = 0;
+                    game.listArrowTime = 0;
                     game.upArrowActive = true;
                     game.spriteCount = 0;
                 }
@@ -675,15 +675,15 @@ public final class GameScreen {
             break;
         }
         case 8: {
-            // Setting scrollTime to 8001 skips the rest of the wait, and resetGame runs in this
+            // Setting endScreenTime to 8001 skips the rest of the wait, and resetGame runs in this
             // same frame.
             if ((game.keyState & 0x8000) != 0
                     || (game.keyState & 0x10) != 0
                     || (game.keyState & 0x4000) != 0
                     || game.touchInput.action == 1
                     || game.touchInput.action == 3)
-                game.scrollTime = 8001;
-            if (game.scrollTime > 8000)
+                game.endScreenTime = 8001;
+            if (game.endScreenTime > 8000)
                 resetGame();
             game.pageMessage.resetMenuState();
             break;
@@ -694,8 +694,8 @@ public final class GameScreen {
                     || (game.keyState & 0x4000) != 0
                     || game.touchInput.action == 1
                     || game.touchInput.action == 3)
-                game.scrollTime = 8001;
-            if (game.scrollTime > 8000)
+                game.endScreenTime = 8001;
+            if (game.endScreenTime > 8000)
                 resetGame();
             game.pageMessage.resetMenuState();
             break;
@@ -906,7 +906,7 @@ public final class GameScreen {
         }
         if (continueGame) {
             if (transitionStep == 100) {
-                if (game.startLevel == 0) {
+                if (game.leftAsleep == 0) {
                     applyTimeAway(false);
                     return;
                 } else {
@@ -987,12 +987,12 @@ public final class GameScreen {
     }
 
     /**
-     * Runs once timeoutMs reaches 60000 and then resets it. updateClock builds the shown time.
+     * Runs once clockRefreshTime reaches 60000 and then resets it. updateClock builds the shown time.
      */
     public final void updateClockEveryMinute() {
-        if (game.timeoutMs >= 60000) {
+        if (game.clockRefreshTime >= 60000) {
             game.pageMessage.updateClock();
-            game.timeoutMs = 0L;
+            game.clockRefreshTime = 0L;
             game.repaintNeeded = true;
             return;
         }

@@ -392,10 +392,10 @@ public final class HudMenuRenderer {
                     }
                 }
 
-                // The element at ruleCount must parse as an integer, or NumberFormatException is
+                // The element at textPage must parse as an integer, or NumberFormatException is
                 // thrown.
                 ItemSelector.setDrawOffset(
-                        Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
+                        Integer.parseInt(game.textPageStarts.elementAt(game.textPage).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
                         Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
@@ -416,7 +416,7 @@ public final class HudMenuRenderer {
                 }
 
                 ItemSelector.setDrawOffset(
-                        Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
+                        Integer.parseInt(game.textPageStarts.elementAt(game.textPage).toString()));
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 107, 16777215,
                         Graphics.BASELINE | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                         DisplaySize.height() - 106 - 20, 0);
@@ -538,9 +538,9 @@ public final class HudMenuRenderer {
             // Arrows appear only when the entries do not all fit on the first page.
             if (game.helpTopicCount > ((Integer) game.helpListStarts.elementAt(1)).intValue()
                     && (game.actionState != 1 || game.menuState == 2)) {
-                // A pressed arrow is shown until cooldownC passes 500 ms. The flags are cleared
+                // A pressed arrow is shown until listArrowTime passes 500 ms. The flags are cleared
                 // before drawing here, so the plain sprite shows in the same call.
-                if (game.cooldownC > 500L) {
+                if (game.listArrowTime > 500L) {
                     if (game.upArrowActive) {
                         game.upArrowActive = false;
                     }
@@ -737,10 +737,10 @@ public final class HudMenuRenderer {
                 game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
 
-            // The element at ruleCount must be decimal integer text, or Integer.parseInt throws
+            // The element at textPage must be decimal integer text, or Integer.parseInt throws
             // NumberFormatException.
             ItemSelector.setDrawOffset(
-                    Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
+                    Integer.parseInt(game.textPageStarts.elementAt(game.textPage).toString()));
             // The message body is skipped when the selector reads -1.
             if (ItemSelector.getDrawOffset() != -1) {
                 if (game.hasPointerEvents()) {
@@ -810,7 +810,7 @@ public final class HudMenuRenderer {
             }
 
             ItemSelector.setDrawOffset(
-                    Integer.parseInt(game.effectList.elementAt(game.ruleCount).toString()));
+                    Integer.parseInt(game.textPageStarts.elementAt(game.textPage).toString()));
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, messageText, DisplaySize.width() >> 1, 40, 16777215,
                         Graphics.TOP | Graphics.HCENTER | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
@@ -857,18 +857,18 @@ public final class HudMenuRenderer {
         game.graphics.fillRect(14, 6, DisplaySize.width() / 3 - 16, 4);
         // a bar at 10 % or less blinks
         if (firstBarActive && firstPercent <= 10) {
-            // All three bars add to the single game.totalTime. Each bar that blinks in a frame
+            // All three bars add to the single game.barBlinkTime. Each bar that blinks in a frame
             // adds frameTime again and resets the timer when it fires.
-            game.totalTime += game.frameTime;
+            game.barBlinkTime += game.frameTime;
             // Once 300 ms have added up, a white fill is drawn scaled to the percentage and the
             // bar is marked inactive. The next frame takes the else branch and draws the tiles
             // again.
-            if (game.totalTime > 300L) {
+            if (game.barBlinkTime > 300L) {
                 firstBarActive = false;
                 game.graphics.setColor(16777215);
                 game.graphics.fillRect(14, 6,
                         (DisplaySize.width() / 3 - 16) * firstPercent / 100, 4);
-                game.totalTime = 0L;
+                game.barBlinkTime = 0L;
             }
         } else {
             firstBarActive = true;
@@ -884,13 +884,13 @@ public final class HudMenuRenderer {
         game.display.drawSprite(game.graphics, 655364, DisplaySize.width() / 3 + 4 - 2, 4);
         game.graphics.fillRect(DisplaySize.width() / 3 + 16 - 2, 6, DisplaySize.width() / 3 - 16, 4);
         if (secondBarActive && secondPercent <= 10) {
-            game.totalTime += game.frameTime;
-            if (game.totalTime > 300L) {
+            game.barBlinkTime += game.frameTime;
+            if (game.barBlinkTime > 300L) {
                 secondBarActive = false;
                 game.graphics.setColor(16777215);
                 game.graphics.fillRect(DisplaySize.width() / 3 + 16 - 2, 6,
                         (DisplaySize.width() / 3 - 16) * secondPercent / 100, 4);
-                game.totalTime = 0L;
+                game.barBlinkTime = 0L;
             }
         } else {
             secondBarActive = true;
@@ -906,13 +906,13 @@ public final class HudMenuRenderer {
         game.graphics.fillRect((DisplaySize.width() / 3 << 1) + 16 - 2, 6, DisplaySize.width() / 3 - 16,
                 4);
         if (thirdBarActive && thirdPercent <= 10) {
-            game.totalTime += game.frameTime;
-            if (game.totalTime > 300L) {
+            game.barBlinkTime += game.frameTime;
+            if (game.barBlinkTime > 300L) {
                 game.graphics.setColor(16777215);
                 game.graphics.fillRect((DisplaySize.width() / 3 << 1) + 16 - 2, 6,
                         (DisplaySize.width() / 3 - 16) * thirdPercent / 100, 4);
                 thirdBarActive = false;
-                game.totalTime = 0L;
+                game.barBlinkTime = 0L;
             }
         } else {
             thirdBarActive = true;
@@ -1318,18 +1318,18 @@ public final class HudMenuRenderer {
      */
     public final void updateSelection() {
         if (game.autoFire) {
-            if (game.hintTime < 333L) {
-                // The animation frame follows hintTime: below 333 ms, below 666 ms, then the last
+            if (game.removalAnimTime < 333L) {
+                // The animation frame follows removalAnimTime: below 333 ms, below 666 ms, then the last
                 // frame until 999 ms.
                 game.slotX = 852012;
-            } else if (game.hintTime < 666L) {
+            } else if (game.removalAnimTime < 666L) {
                 game.slotX = 852013;
             } else {
-                // After 999 ms of hintTime one entry is removed from pageMenu, and the same index
+                // After 999 ms of removalAnimTime one entry is removed from pageMenu, and the same index
                 // in tileFlags is cleared. The index is playerCellBase plus an offset picked by whichever
                 // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
                 // is removed, but the state is still reset.
-                if (game.hintTime >= 999L) {
+                if (game.removalAnimTime >= 999L) {
                     game.canPause = true;
                     game.autoFire = false;
                     if (game.facesLeft) {
@@ -1492,7 +1492,7 @@ public final class HudMenuRenderer {
                 }
             }
 
-            if (game.cooldownA > 500L) {
+            if (game.slotArrowTime > 500L) {
                 if (game.leftArrowActive) {
                     game.leftArrowActive = false;
                 }
@@ -1556,7 +1556,7 @@ public final class HudMenuRenderer {
             // and on tab 5 while mapBrowsing is set.
             if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
                     && (game.actionState != 5 || !game.mapBrowsing)) {
-                if (game.hintOn) {
+                if (game.leftTabArrowActive) {
                     game.display.drawSprite(game.graphics, 655413, 8, 16);
                 } else {
                     game.display.drawSprite(game.graphics, 655411, 8, 16);
@@ -1572,7 +1572,7 @@ public final class HudMenuRenderer {
             }
         } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
                 && (game.actionState != 5 || !game.mapBrowsing)) {
-            if (game.hintOn) {
+            if (game.leftTabArrowActive) {
                 game.display.drawSprite(game.graphics, 655401, 8, 16);
             } else {
                 game.display.drawSprite(game.graphics, 655399, 8, 16);
@@ -1585,11 +1585,11 @@ public final class HudMenuRenderer {
             }
         }
 
-        // Pressed tab arrows revert after cooldownB passes 500 ms. They are cleared after drawing,
+        // Pressed tab arrows revert after tabArrowTime passes 500 ms. They are cleared after drawing,
         // so the pressed sprite shows for at least one frame.
-        if (game.cooldownB > 500L) {
-            if (game.hintOn) {
-                game.hintOn = false;
+        if (game.tabArrowTime > 500L) {
+            if (game.leftTabArrowActive) {
+                game.leftTabArrowActive = false;
             }
 
             if (game.rightHintOn) {
@@ -1764,7 +1764,7 @@ public final class HudMenuRenderer {
                     }
                 }
 
-                if (game.cooldownC > 500L) {
+                if (game.listArrowTime > 500L) {
                     if (game.upArrowActive) {
                         game.upArrowActive = false;
                     }
@@ -2143,9 +2143,9 @@ public final class HudMenuRenderer {
                     32 + (DisplaySize.height() - 32 - 20 >> 1) + 16 + 3);
         }
 
-        // Pressed layer arrows fall back after cooldownD passes 500 ms. The flags are cleared
+        // Pressed layer arrows fall back after panelArrowTime passes 500 ms. The flags are cleared
         // after drawing, so the pressed sprite is seen for at least one frame.
-        if (game.cooldownD > 500L) {
+        if (game.panelArrowTime > 500L) {
             if (game.leftLayerArrowActive) {
                 game.leftLayerArrowActive = false;
             }
@@ -2347,7 +2347,7 @@ public final class HudMenuRenderer {
                 }
             }
 
-            if (game.cooldownC > 500L) {
+            if (game.listArrowTime > 500L) {
                 if (game.upArrowActive) {
                     game.upArrowActive = false;
                 }
@@ -2771,7 +2771,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        if (game.cooldownC > 500L) {
+        if (game.listArrowTime > 500L) {
             if (game.upArrowActive) {
                 game.upArrowActive = false;
             }

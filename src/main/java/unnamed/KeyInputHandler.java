@@ -52,8 +52,8 @@ public final class KeyInputHandler
 			// already at an edge and does not move.
 			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
 			{
-				game.cooldownB = 0L;
-				game.cooldownC = 0L;
+				game.tabArrowTime = 0L;
+				game.listArrowTime = 0L;
 				game.upArrowActive = true;
 			}
 			// In sub state 3 the step is the helpListStarts value at helpListPage (helpListNextPage when raising)
@@ -88,8 +88,8 @@ public final class KeyInputHandler
 		{
 			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
 			{
-				game.cooldownB = 0L;
-				game.cooldownC = 0L;
+				game.tabArrowTime = 0L;
+				game.listArrowTime = 0L;
 				game.downArrowActive = true;
 			}
 			if(value >= min && value < max)
@@ -133,8 +133,8 @@ public final class KeyInputHandler
 		{
 			if(game.menuState == 1)
 			{
-				game.cooldownB = 0L;
-				game.hintOn = true;
+				game.tabArrowTime = 0L;
+				game.leftTabArrowActive = true;
 			}
 			if(tab == 0)
 			{
@@ -157,7 +157,7 @@ public final class KeyInputHandler
 		{
 			if(game.menuState == 1)
 			{
-				game.cooldownB = 0L;
+				game.tabArrowTime = 0L;
 				game.rightHintOn = true;
 			}
 			if(tab == 5)
@@ -272,7 +272,7 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
-			game.cooldownC = 0L;
+			game.listArrowTime = 0L;
 			game.upArrowActive = true;
 			// Keeps helpListPage from dropping below 0; at 0 the list is not read at all.
 			if(game.helpListPage > 0)
@@ -300,7 +300,7 @@ public final class KeyInputHandler
 		}
 		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
 		{
-			game.cooldownC = 0L;
+			game.listArrowTime = 0L;
 			game.downArrowActive = true;
 			// helpListNextPage < size - 1 keeps helpListNextPage a valid index both before and after the
 			// increment.
@@ -776,7 +776,7 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 1) != 0)
 		{
-			game.cooldownA = 0L;
+			game.slotArrowTime = 0L;
 			if(game.queueCursor > 0 && game.queueCursor <= game.queueLength - 1)
 			{
 				game.queueCursor--;
@@ -786,7 +786,7 @@ public final class KeyInputHandler
 		}
 		if((game.keyState & 2) != 0)
 		{
-			game.cooldownA = 0L;
+			game.slotArrowTime = 0L;
 			if(game.queueCursor >= 0 && game.queueCursor < game.queueLength - 1)
 			{
 				game.queueCursor++;
@@ -2176,7 +2176,7 @@ public final class KeyInputHandler
 				game.pageMenu.resetIdle();
 			if(game.menuChoice == 1)
 			{
-				game.startLevel = 1;
+				game.leftAsleep = 1;
 				game.pageLogo.saveGame();
 				game.pageLogo.saveDays(game.pendingKind);
 				game.pageHud.resetGame();
@@ -2498,7 +2498,7 @@ public final class KeyInputHandler
 				if(game.altControls)
 				{
 					game.pauseTime = 0L;
-					game.goalTime = 0L;
+					game.escapeTime = 0L;
 				}
 				game.hardMode = false;
 				game.altControls = false;
@@ -2548,7 +2548,7 @@ public final class KeyInputHandler
 			game.facesLeft = false;
 			game.facesRight = false;
 			game.showScore = true;
-			game.goalTime = 0L;
+			game.escapeTime = 0L;
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
@@ -2644,7 +2644,7 @@ public final class KeyInputHandler
 			}
 			game.repaintNeeded = true;
 			game.leftLayerArrowActive = true;
-			game.cooldownD = 0L;
+			game.panelArrowTime = 0L;
 		}
 		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
 		{
@@ -2676,14 +2676,14 @@ public final class KeyInputHandler
 			}
 			game.repaintNeeded = true;
 			game.rightLayerArrowActive = true;
-			game.cooldownD = 0L;
+			game.panelArrowTime = 0L;
 		}
 	}
 
 	/**
 	 * Confirm or back maps sub state 4 to 1 and 10 to 3, leaves other sub states as they are, and
-	 * restarts loading in every case. The other keys keep ruleCount within 0..effectList.size() -
-	 * 1 and act only with two or more effects; ruleIndex records the direction, 1 for lower and 2
+	 * restarts loading in every case. The other keys keep textPage within 0..textPageStarts.size() -
+	 * 1 and act only with two or more effects; textArrowPressed records the direction, 1 for lower and 2
 	 * for higher.
 	 */
 	public final void navigatePages()
@@ -2708,20 +2708,20 @@ public final class KeyInputHandler
 			game.startLoading();
 		}
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
-			if(game.effectList.size() > 1 && game.ruleCount != 0)
+			if(game.textPageStarts.size() > 1 && game.textPage != 0)
 			{
 				game.fullRedraw = true;
 				game.showArrows = true;
-				game.ruleCount--;
-				game.ruleIndex = 1;
+				game.textPage--;
+				game.textArrowPressed = 1;
 			}
 		if((game.keyState & 8) != 0 || game.touchInput.action == 8)
-			if(game.effectList.size() > 1 && game.ruleCount != game.effectList.size() - 1)
+			if(game.textPageStarts.size() > 1 && game.textPage != game.textPageStarts.size() - 1)
 			{
 				game.fullRedraw = true;
 				game.showArrows = true;
-				game.ruleCount++;
-				game.ruleIndex = 2;
+				game.textPage++;
+				game.textArrowPressed = 2;
 			}
 	}
 

@@ -125,20 +125,20 @@ public final class MiniGame {
         if (stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
 
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.pageMessage.drawActionButtons();
             }
-            // The skip inputs push moveTime past 2000 so the check below ends the screen at once.
+            // The skip inputs push minigameMessageTime past 2000 so the check below ends the screen at once.
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                game.moveTime = 2001;
+                game.minigameMessageTime = 2001;
                 game.soundLoop = true;
             }
-            if (game.moveTime>2000) {
+            if (game.minigameMessageTime>2000) {
                 lost=false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
@@ -193,7 +193,7 @@ public final class MiniGame {
                 // lost, e.g. 97 on a 240-wide display.
                 if (fishX>=(DisplaySize.width()>>1)-23) {
                     lost = true;
-                    game.moveTime = 0;
+                    game.minigameMessageTime = 0;
                     hooked = false;
                 }
             } else {
@@ -205,7 +205,7 @@ public final class MiniGame {
                 offsetX--;
                 if (fishX<=-((DisplaySize.width()>>1)-23)) {
                     lost = true;
-                    game.moveTime = 0;
+                    game.minigameMessageTime = 0;
                     hooked = false;
                 }
             }
@@ -217,7 +217,7 @@ public final class MiniGame {
                 offsetY = posY-3-17;
                 if (fishY>=(DisplaySize.height()>>1)-37-DisplaySize.height()/11) {
                     lost = true;
-                    game.moveTime = 0;
+                    game.minigameMessageTime = 0;
                     hooked = false;
                 }
             }
@@ -294,11 +294,11 @@ public final class MiniGame {
                     hooked = true;
                 } else {
                     lost = true;
-                    game.moveTime = 0;
+                    game.minigameMessageTime = 0;
                 }
             } else {
                 lost = true;
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
             }
         }
         if (lost) {                
@@ -306,10 +306,10 @@ public final class MiniGame {
                 showLoss(851976);
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                    game.moveTime = 2001;
+                    game.minigameMessageTime = 2001;
                     game.soundLoop = true;
                 }
-                if (game.moveTime>2000) {
+                if (game.minigameMessageTime>2000) {
                         lost=false;
                         // This consumes one of the counts found in startLineGame. An entry that
                         // reaches zero is removed by shifting later stageFlags and stageIds down
@@ -370,14 +370,14 @@ public final class MiniGame {
                 fishX = offsetX;
                 fishY = offsetY;
                 offsetY-=12;
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
             }
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                    game.moveTime = 2001;
+                    game.minigameMessageTime = 2001;
                     game.soundLoop = true;
                 }
-                if (game.moveTime>2000) {
+                if (game.minigameMessageTime>2000) {
                         caught=false;
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
@@ -519,7 +519,7 @@ public final class MiniGame {
             //check out of screen
             if (posY<-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
                 caught = true;
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
                 hooked=false;
             }
         }
@@ -573,7 +573,7 @@ public final class MiniGame {
             return;
         }
         lost = false;
-        game.moveTime = 0;
+        game.minigameMessageTime = 0;
         hooked = false;
         // This starts one pixel inside the left bound so lineGameFrame's one-pixel steps land
         // exactly on w/2. offsetY -20 puts posY at 0.
@@ -629,7 +629,7 @@ public final class MiniGame {
     public final void netGameFrame() {
         if (stockCount == 0) {
             if (game.repaintNeeded) {
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
                 game.repaintNeeded=false;
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
@@ -638,10 +638,10 @@ public final class MiniGame {
             }
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                game.moveTime = 2001;
+                game.minigameMessageTime = 2001;
                 game.soundLoop = true;
             }
-            if (game.moveTime>2000) {
+            if (game.minigameMessageTime>2000) {
                 lost=false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
@@ -660,7 +660,7 @@ public final class MiniGame {
         // The title timer restarts on the first call after startNetGame. Its skip sets 4001 because
         // the title waits for 4000, not 2000.
         if (firstFrame) {
-            game.moveTime = 0;
+            game.minigameMessageTime = 0;
             showingTitle = true;
             firstFrame = false;
         }
@@ -668,10 +668,10 @@ public final class MiniGame {
         if (showingTitle) {
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                game.moveTime = 4001;
+                game.minigameMessageTime = 4001;
                 game.soundLoop = true;
             }
-            if (game.moveTime>4000)
+            if (game.minigameMessageTime>4000)
                 showingTitle = false;
             game.graphics.setColor(0x003366);
             game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
@@ -739,18 +739,18 @@ public final class MiniGame {
                         }
                         score += pendingHits;
 
-                        game.moveTime = 0;
+                        game.minigameMessageTime = 0;
                         frozen = true;
                         ready = false;
                     }
-                    // The freeze lasts until moveTime passes 2000. repaintNeeded is cleared once
-                    // moveTime is above 0, so the score board is redrawn only at the start and end
+                    // The freeze lasts until minigameMessageTime passes 2000. repaintNeeded is cleared once
+                    // minigameMessageTime is above 0, so the score board is redrawn only at the start and end
                     // of the freeze.
                     if (frozen) {
-                        if (game.moveTime > 2000) {
+                        if (game.minigameMessageTime > 2000) {
                             frozen = false;
                             game.repaintNeeded = true;
-                        } else if (game.moveTime > 0) game.repaintNeeded = false;
+                        } else if (game.minigameMessageTime > 0) game.repaintNeeded = false;
                     } else {
                         //next round
                         zoneY = -(DisplaySize.height() >> 1) + 35 - (zoneHeight >> 1);
@@ -761,7 +761,7 @@ public final class MiniGame {
                 }
             }
             
-            if (!frozen || game.moveTime <= 2000) {
+            if (!frozen || game.minigameMessageTime <= 2000) {
                 game.display.drawSprite(game.graphics, zoneSprite, (DisplaySize.width() >> 1) - 1, (DisplaySize.height() >> 1) + zoneY - 1);
             }
             //check collision
@@ -808,15 +808,15 @@ public final class MiniGame {
             showLoss(851986);
             // resultTimerPending restarts the timer once, so the wait is counted from this screen.
             if (resultTimerPending) {
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
                 resultTimerPending = false;
             }
             if (skipAllowed &&
             ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                game.moveTime = 4001;
+                game.minigameMessageTime = 4001;
                 game.soundLoop = true;
             }
-            if (game.moveTime>4000) {
+            if (game.minigameMessageTime>4000) {
                 lost=false;
                 // This is the same consumption as in lineGameFrame, but with stat index 83 and a
                 // 4000 wait.
@@ -866,15 +866,15 @@ public final class MiniGame {
             resultShowing = true;
             showCatch(851986);
             if (resultTimerPending) {
-                game.moveTime = 0;
+                game.minigameMessageTime = 0;
                 resultTimerPending = false;
             }
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
-                    game.moveTime = 2001;
+                    game.minigameMessageTime = 2001;
                     game.soundLoop = true;
                 }
-                if (game.moveTime>2000) {
+                if (game.minigameMessageTime>2000) {
                         caught=false;
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
@@ -975,7 +975,7 @@ public final class MiniGame {
             return;
         }
         lost = false;
-        game.moveTime = 0;
+        game.minigameMessageTime = 0;
         hooked = false;
         firstFrame = true;
         zoneSprite = 851984;

@@ -367,11 +367,11 @@ public final class PlayerMovement {
 				game.display.drawSprite(game.graphics, 9 << 16 | 1, drawX, drawY);
 			}
 
-			// flashPhase advances only after cooldownH passes 700, and clearing cooldownH restarts
+			// flashPhase advances only after restAnimTime passes 700, and clearing restAnimTime restarts
 			// that wait.
-			if (game.cooldownH > 700) {
+			if (game.restAnimTime > 700) {
 				flashPhase++;
-				game.cooldownH = 0;
+				game.restAnimTime = 0;
 			}
 		} else {
 			if (game.facesUp) {
@@ -599,16 +599,16 @@ public final class PlayerMovement {
 			// This pairs with the check before the body. Both need spriteIds[18] and spriteIds[19]
 			// to differ, and specialActive decides which of the two is drawn.
 			if (game.spriteIds[18] != game.spriteIds[19] && specialActive) {
-				// blinkPhase toggles between 0 and 1 each time ticksB passes 400, and clearing
-				// ticksB restarts the wait.
-				if (game.ticksB > 400) {
+				// blinkPhase toggles between 0 and 1 each time blinkTime passes 400, and clearing
+				// blinkTime restarts the wait.
+				if (game.blinkTime > 400) {
 					if (blinkPhase == 1) {
 						blinkPhase = 0;
 					} else {
 						blinkPhase++;
 					}
 
-					game.ticksB = 0;
+					game.blinkTime = 0;
 				}
 
 				if (blinkPhase == 1) {

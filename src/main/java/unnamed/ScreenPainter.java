@@ -463,7 +463,7 @@ public final class ScreenPainter {
             }
             // The pressed flags clear once pressTimer exceeds 500. The timer itself is not reset
             // here.
-            if (this.game.cooldownC > 500L) {
+            if (this.game.listArrowTime > 500L) {
                 if (this.game.upArrowActive) {
                     this.game.upArrowActive = false;
                 }
@@ -3144,7 +3144,7 @@ public final class ScreenPainter {
             }
         }
         // The pressed flags clear once pressTimer exceeds 500. The timer is not reset here.
-        if (this.game.cooldownC > 500L) {
+        if (this.game.listArrowTime > 500L) {
             if (this.game.upArrowActive) {
                 this.game.upArrowActive = false;
             }
@@ -3522,7 +3522,7 @@ public final class ScreenPainter {
                 }
                 // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
                 // here.
-                if (this.game.cooldownD > 1000L) {
+                if (this.game.panelArrowTime > 1000L) {
                     if (this.game.showLives) {
                         this.game.showLives = false;
                     }
@@ -3669,10 +3669,10 @@ public final class ScreenPainter {
                 this.game.display.drawSprite(this.game.graphics, 655399, 0 + 8, 52);
                 this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() - 16, 52);
             }
-            // effectList[ruleCount] holds the start offset of the current page. ruleCount must
-            // stay below effectList.size(), or elementAt throws. Parsing relies on each element's
+            // textPageStarts[textPage] holds the start offset of the current page. textPage must
+            // stay below textPageStarts.size(), or elementAt throws. Parsing relies on each element's
             // toString being a plain integer.
-            ItemSelector.setDrawOffset(Integer.parseInt(this.game.effectList.elementAt(this.game.ruleCount).toString()));
+            ItemSelector.setDrawOffset(Integer.parseInt(this.game.textPageStarts.elementAt(this.game.textPage).toString()));
             if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
@@ -3727,27 +3727,27 @@ public final class ScreenPainter {
 
     // Runs the text layout page by page and records the start offset of each page.
     public final void layoutWrappedText(StringBuffer text, int textX, int textY, int textWidth, int textHeight) {
-        // Resets the pager: the page list is emptied, the selector set to 0, page index ruleCount
-        // and cooldownE zeroed, and offset 0 seeded as the start of page one.
-        this.game.effectList.removeAllElements();
+        // Resets the pager: the page list is emptied, the selector set to 0, page index textPage
+        // and textArrowTime zeroed, and offset 0 seeded as the start of page one.
+        this.game.textPageStarts.removeAllElements();
         ItemSelector.setDrawOffset(0);
         this.game.layoutDirty = true;
-        this.game.ruleCount = 0;
-        this.game.cooldownE = 0L;
-        this.game.effectList.addElement(new Integer(0));
+        this.game.textPage = 0;
+        this.game.textArrowTime = 0L;
+        this.game.textPageStarts.addElement(new Integer(0));
         // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
         while (this.game.pageMessage.morePages) {
             this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, textWidth, textHeight, 0);
-            this.game.effectList.addElement(new Integer(ItemSelector.getDrawOffset()));
+            this.game.textPageStarts.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
                 this.game.pageMessage.morePages = false;
             }
         }
         // Dropping the trailing 0 leaves one start offset per page, for example [0, 120, 250] for
         // three pages. A text that fits on one page leaves [0].
-        this.game.effectList.removeElementAt(this.game.effectList.size() - 1);
+        this.game.textPageStarts.removeElementAt(this.game.textPageStarts.size() - 1);
         // Marks the page for redraw and the arrows for drawing on the next drawSelectionScreen
         // pass.
         this.game.fullRedraw = true;
@@ -3764,50 +3764,50 @@ public final class ScreenPainter {
      */
     public final void drawScrollArrows(int arrowX, int topY, int bottomY) {
         if (this.game.hasPointerEvents()) {
-            if (this.game.effectList.size() > 1) {
-                if (this.game.ruleCount == 0) {
+            if (this.game.textPageStarts.size() > 1) {
+                if (this.game.textPage == 0) {
                     this.game.display.drawSprite(this.game.graphics, 655421, arrowX, topY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655417, arrowX, topY);
                 }
-                if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                if (this.game.textPage == this.game.textPageStarts.size() - 1) {
                     this.game.display.drawSprite(this.game.graphics, 655422, arrowX, bottomY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655418, arrowX, bottomY);
                 }
                 this.game.showArrows = false;
             }
-            // ruleIndex 1 or 2 shows the pressed up or down sprite until cooldownE, summed from
+            // textArrowPressed 1 or 2 shows the pressed up or down sprite until textArrowTime, summed from
             // frameTime, reaches 500. arrowsVisible stays true meanwhile so the caller keeps
             // calling.
-            switch (this.game.ruleIndex) {
+            switch (this.game.textArrowPressed) {
                 case 1:
-                    this.game.cooldownE += this.game.frameTime;
-                    if (this.game.cooldownE < 500L) {
+                    this.game.textArrowTime += this.game.frameTime;
+                    if (this.game.textArrowTime < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655419, arrowX, topY);
                         this.game.showArrows = true;
                     } else {
-                        // At 500 the press ends: cooldownE and ruleIndex return to 0, and on the
+                        // At 500 the press ends: textArrowTime and textArrowPressed return to 0, and on the
                         // first page the up sprite for that page is drawn again.
-                        this.game.cooldownE = 0L;
-                        this.game.ruleIndex = 0;
-                        if (this.game.ruleCount == 0) {
+                        this.game.textArrowTime = 0L;
+                        this.game.textArrowPressed = 0;
+                        if (this.game.textPage == 0) {
                             this.game.display.drawSprite(this.game.graphics, 655421, arrowX, topY);
                         }
                         this.game.showArrows = false;
                     }
                     break;
                 case 2:
-                    this.game.cooldownE += this.game.frameTime;
-                    if (this.game.cooldownE < 500L) {
+                    this.game.textArrowTime += this.game.frameTime;
+                    if (this.game.textArrowTime < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655420, arrowX, bottomY);
                         this.game.showArrows = true;
                     } else {
                         // The same ending for a down press, redrawing the last-page sprite when on
                         // the last page.
-                        this.game.cooldownE = 0L;
-                        this.game.ruleIndex = 0;
-                        if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                        this.game.textArrowTime = 0L;
+                        this.game.textArrowPressed = 0;
+                        if (this.game.textPage == this.game.textPageStarts.size() - 1) {
                             this.game.display.drawSprite(this.game.graphics, 655422, arrowX, bottomY);
                         }
                         this.game.showArrows = false;
@@ -3818,43 +3818,43 @@ public final class ScreenPainter {
             }
         } else {
             // The key layout mirrors the pointer branch using its own sprite ids.
-            if (this.game.effectList.size() > 1) {
-                if (this.game.ruleCount == 0) {
+            if (this.game.textPageStarts.size() > 1) {
+                if (this.game.textPage == 0) {
                     this.game.display.drawSprite(this.game.graphics, 655409, arrowX, topY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655405, arrowX, topY);
                 }
-                if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                if (this.game.textPage == this.game.textPageStarts.size() - 1) {
                     this.game.display.drawSprite(this.game.graphics, 655410, arrowX, bottomY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655406, arrowX, bottomY);
                 }
                 this.game.showArrows = false;
             }
-            switch (this.game.ruleIndex) {
+            switch (this.game.textArrowPressed) {
                 case 1:
-                    this.game.cooldownE += this.game.frameTime;
-                    if (this.game.cooldownE < 500L) {
+                    this.game.textArrowTime += this.game.frameTime;
+                    if (this.game.textArrowTime < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655407, arrowX, topY);
                         this.game.showArrows = true;
                     } else {
-                        this.game.cooldownE = 0L;
-                        this.game.ruleIndex = 0;
-                        if (this.game.ruleCount == 0) {
+                        this.game.textArrowTime = 0L;
+                        this.game.textArrowPressed = 0;
+                        if (this.game.textPage == 0) {
                             this.game.display.drawSprite(this.game.graphics, 655409, arrowX, topY);
                         }
                         this.game.showArrows = false;
                     }
                     break;
                 case 2:
-                    this.game.cooldownE += this.game.frameTime;
-                    if (this.game.cooldownE < 500L) {
+                    this.game.textArrowTime += this.game.frameTime;
+                    if (this.game.textArrowTime < 500L) {
                         this.game.display.drawSprite(this.game.graphics, 655408, arrowX, bottomY);
                         this.game.showArrows = true;
                     } else {
-                        this.game.cooldownE = 0L;
-                        this.game.ruleIndex = 0;
-                        if (this.game.ruleCount == this.game.effectList.size() - 1) {
+                        this.game.textArrowTime = 0L;
+                        this.game.textArrowPressed = 0;
+                        if (this.game.textPage == this.game.textPageStarts.size() - 1) {
                             this.game.display.drawSprite(this.game.graphics, 655410, arrowX, bottomY);
                         }
                         this.game.showArrows = false;

@@ -45,14 +45,14 @@ public final class ShooterScreen {
         if (this.game.pageShop.stockCount == 0) {
             if (this.game.repaintNeeded) {
                 this.game.repaintNeeded = false;
-                this.game.moveTime = 0L;
+                this.game.minigameMessageTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 this.game.pageMessage.drawActionButtons();
             }
 
-            // Any confirm input forces moveTime past the 2000 threshold so the page closes this
+            // Any confirm input forces minigameMessageTime past the 2000 threshold so the page closes this
             // frame. It also sets soundLoop so handleInput ignores the same press.
             if (this.game.pageShop.skipAllowed
                     && ((this.game.keyState & 16384) != 0
@@ -60,11 +60,11 @@ public final class ShooterScreen {
                     || (this.game.keyState & 16) != 0
                     || this.game.touchInput.action == 1
                     || this.game.touchInput.action == 3)) {
-                this.game.moveTime = 2001L;
+                this.game.minigameMessageTime = 2001L;
                 this.game.soundLoop = true;
             }
 
-            if (this.game.moveTime > 2000L) {
+            if (this.game.minigameMessageTime > 2000L) {
                 this.game.pageShop.lost = false;
                 this.game.menuState = 0;
                 this.game.pageMessage.resetSelection();
@@ -82,10 +82,10 @@ public final class ShooterScreen {
                 this.game.graphics.fillRect(0, DisplaySize.height() - 44, DisplaySize.width(), DisplaySize.height());
             }
 
-            // startLevel sets introPending. Restarting fireTime here gives the intro up to 8000
+            // startLevel sets introPending. Restarting throwingMessageTime here gives the intro up to 8000
             // before it dismisses itself.
             if (this.introPending) {
-                this.game.fireTime = 0L;
+                this.game.throwingMessageTime = 0L;
                 this.introActive = true;
                 this.introPending = false;
             }
@@ -97,11 +97,11 @@ public final class ShooterScreen {
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
-                    this.game.fireTime = 8001L;
+                    this.game.throwingMessageTime = 8001L;
                     this.game.soundLoop = true;
                 }
 
-                if (this.game.fireTime > 8000L) {
+                if (this.game.throwingMessageTime > 8000L) {
                     this.introActive = false;
                 }
 
@@ -161,11 +161,11 @@ public final class ShooterScreen {
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
-                    this.game.fireTime = 8001L;
+                    this.game.throwingMessageTime = 8001L;
                     this.game.soundLoop = true;
                 }
 
-                if (this.game.fireTime > 8000L) {
+                if (this.game.throwingMessageTime > 8000L) {
                     this.levelLost = false;
                     // After 5 straight results the selected entry is consumed once. When its count
                     // reaches 0, the entry is removed by shifting later entries left. A loss
@@ -230,11 +230,11 @@ public final class ShooterScreen {
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
-                    this.game.fireTime = 8001L;
+                    this.game.throwingMessageTime = 8001L;
                     this.game.soundLoop = true;
                 }
 
-                if (this.game.fireTime > 8000L) {
+                if (this.game.throwingMessageTime > 8000L) {
                     this.levelWon = false;
                     this.game.menuState = 0;
                     this.game.pageMessage.resetSelection();
@@ -331,7 +331,7 @@ public final class ShooterScreen {
                         // only once that flyer reaches the ground.
                         if (this.hitCount >= 5) {
                             this.levelWon = true;
-                            this.game.fireTime = 0L;
+                            this.game.throwingMessageTime = 0L;
                         }
                     }
                     break;
@@ -367,7 +367,7 @@ public final class ShooterScreen {
             // Done in long and divided left to right, so each integer division truncates in turn.
             // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((this.game.bonusTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
+            this.ballX = 10 + (int)((this.game.shotFlightTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
@@ -384,7 +384,7 @@ public final class ShooterScreen {
 
                 if (this.shotCount == 10 && this.hitCount < 5) {
                     this.levelLost = true;
-                    this.game.fireTime = 0L;
+                    this.game.throwingMessageTime = 0L;
                 }
             }
         }
@@ -556,7 +556,7 @@ public final class ShooterScreen {
                     // Integer division runs left to right: with width 240, 3000 / 240 is 12 before
                     // the other terms apply. The result divides the x formula in updateBall.
                     this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.sines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100;
-                    this.game.bonusTime = 0L;
+                    this.game.shotFlightTime = 0L;
                     ++this.shotCount;
                     this.game.repaintNeeded = true;
                 } else {

@@ -27,18 +27,18 @@ public final class TileAnimator
        }
 
        /**
-        * The phase advances 0, 1, 2, 3, 0 each time ticksA passes 400, and the counter is reset
+        * The phase advances 0, 1, 2, 3, 0 each time tileAnimTime passes 400, and the counter is reset
         * here.
         */
        public final void animateTiles()
        {
-           if(world.ticksA > 400L)
+           if(world.tileAnimTime > 400L)
            {
                if(tilePhase == 3)
                    tilePhase = 0;
                else
                    tilePhase++;
-               world.ticksA = 0L;
+               world.tileAnimTime = 0L;
            }
            // Each group of three entries (4-6, 16-18, 19-21) takes three consecutive ids. The
            // phases shift them so every slot steps back and forth through the sequence.
@@ -95,17 +95,17 @@ public final class TileAnimator
        }
 
        /**
-        * Toggles world.spriteIds[16] between two ids whenever ticksC passes 100.
+        * Toggles world.spriteIds[16] between two ids whenever overlayAnimTime passes 100.
         */
        public final void animateOverlay()
        {
-           if(world.ticksC > 100L)
+           if(world.overlayAnimTime > 100L)
            {
                if(overlayPhase == 1)
                    overlayPhase = 0;
                else
                    overlayPhase++;
-               world.ticksC = 0L;
+               world.overlayAnimTime = 0L;
            }
            switch(overlayPhase)
            {
@@ -120,18 +120,18 @@ public final class TileAnimator
        }
 
        /**
-        * Toggles index 0 of both sprite arrays whenever spawnTime passes 300. Index 1 is never
+        * Toggles index 0 of both sprite arrays whenever spriteAnimTime passes 300. Index 1 is never
         * changed.
         */
        public final void animateSprites()
        {
-           if(world.spawnTime > 300L)
+           if(world.spriteAnimTime > 300L)
            {
                if(spritePhase == 1)
                    spritePhase = 0;
                else
                    spritePhase++;
-               world.spawnTime = 0L;
+               world.spriteAnimTime = 0L;
            }
            switch(spritePhase)
            {

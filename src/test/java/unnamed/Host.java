@@ -108,18 +108,18 @@ final class Host {
 	}
 
 	/**
-	 * Reads the wall clock now (updateClockEveryMinute reads it once timeoutMs reaches a minute) and puts its
+	 * Reads the wall clock now (updateClockEveryMinute reads it once clockRefreshTime reaches a minute) and puts its
 	 * next reading an hour away: no tide notice (minutes 5 and 0 of every six), tide turn or stat
 	 * decay (a reading that finds the next minute) falls into the test. A notice that this reading
 	 * brings is sent away.
 	 */
 	static void stopClock() {
 		onGameThread(() -> {
-			game.timeoutMs = 60000L;
+			game.clockRefreshTime = 60000L;
 			game.decayReset = true;
 		});
-		waitFor(() -> game.timeoutMs < 60000L);
-		onGameThread(() -> game.timeoutMs = -3600000L);
+		waitFor(() -> game.clockRefreshTime < 60000L);
+		onGameThread(() -> game.clockRefreshTime = -3600000L);
 		frames(2);
 		if (game.menuState == 10) {
 			press(FIRE);
@@ -386,8 +386,8 @@ final class Host {
 	static void frames(int n) {
 		long end = System.currentTimeMillis() + 40L * n;
 		for (int i = 0; i < n; i++) {
-			final long t = game.totalTime;
-			waitFor(() -> game.totalTime != t);
+			final long t = game.barBlinkTime;
+			waitFor(() -> game.barBlinkTime != t);
 		}
 		// The last of them has ended: a frame runs on the event thread.
 		onGameThread(() -> {

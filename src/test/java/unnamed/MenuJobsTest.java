@@ -72,7 +72,7 @@ public class MenuJobsTest {
 		Host.press(Host.FIRE);
 		assertEquals(10, g.subState);
 		Host.frames(3);
-		assertTrue("the page text is laid out in pages", g.effectList.size() >= 1);
+		assertTrue("the page text is laid out in pages", g.textPageStarts.size() >= 1);
 		Host.press(Host.BACK);
 		assertEquals(3, g.subState);
 		Host.press(Host.BACK);

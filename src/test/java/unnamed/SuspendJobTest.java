@@ -13,11 +13,11 @@ public class SuspendJobTest {
 		GameCanvas g = Host.mainMenu();
 		MIDletBridge.getMIDletAccess().pauseApp();
 		Host.sleep(80);
-		long stopped = g.totalTime;
+		long stopped = g.barBlinkTime;
 		Host.sleep(200);
-		assertEquals("no frame runs while paused", stopped, g.totalTime);
+		assertEquals("no frame runs while paused", stopped, g.barBlinkTime);
 		MIDletBridge.getMIDletAccess().startApp();
-		Host.waitFor(() -> g.totalTime > stopped);
+		Host.waitFor(() -> g.barBlinkTime > stopped);
 		assertEquals(1, g.subState);
 	}
 }

@@ -18,7 +18,7 @@ public class TimeJobsTest {
 	private static void minute(final GameCanvas g, final int m) {
 		Host.onGameThread(() -> {
 			g.clockMinute = m;
-			g.timeoutMs = -3600000L;
+			g.clockRefreshTime = -3600000L;
 		});
 		Host.frames(2);
 	}
