@@ -479,8 +479,8 @@ public final class ActionController {
 
                         if (game.cursorA < 0) {
                             game.cursorA = 0;
-                        } else if (game.itemPicked > 0) {
-                            game.itemPicked--;
+                        } else if (game.listTopRow > 0) {
+                            game.listTopRow--;
                         }
                     }
                     game.pageRank.streak = 0;
@@ -517,8 +517,8 @@ public final class ActionController {
 
                         if (game.cursorA < 0) {
                             game.cursorA = 0;
-                        } else if (game.itemPicked > 0) {
-                            game.itemPicked--;
+                        } else if (game.listTopRow > 0) {
+                            game.listTopRow--;
                         }
                     }
                 }
@@ -557,8 +557,8 @@ public final class ActionController {
 
         if (game.cursorA < 0) {
             game.cursorA = 0;
-        } else if (game.itemPicked > 0) {
-            game.itemPicked--;
+        } else if (game.listTopRow > 0) {
+            game.listTopRow--;
         }
 
         if (game.spriteVx[itemID] == 3) {
@@ -586,8 +586,8 @@ public final class ActionController {
 
                     if (game.cursorA < 0) {
                         game.cursorA = 0;
-                    } else if (game.itemPicked > 0) {
-                        game.itemPicked--;
+                    } else if (game.listTopRow > 0) {
+                        game.listTopRow--;
                     }
                 }
                 game.pageRank.streak = 0;
@@ -624,8 +624,8 @@ public final class ActionController {
 
                     if (game.cursorA < 0) {
                         game.cursorA = 0;
-                    } else if (game.itemPicked > 0) {
-                        game.itemPicked--;
+                    } else if (game.listTopRow > 0) {
+                        game.listTopRow--;
                     }
                 }
             }
@@ -798,29 +798,29 @@ public final class ActionController {
 
         for (int i = 0; i < game.nameCount; i++) {
             // An existing tool is only selected; its count is unchanged.
-            if (game.spriteFlagBytes[i] == game.comboCount) {
+            if (game.spriteFlagBytes[i] == game.recipeItem) {
                 missing = false;
                 game.cursorA = i;
                 // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
                 // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
-                game.itemPicked = i + 1 - game.touchRows;
-                if (game.itemPicked < 0) {
-                    game.itemPicked = 0;
+                game.listTopRow = i + 1 - game.visibleRows;
+                if (game.listTopRow < 0) {
+                    game.listTopRow = 0;
                 }
                 break;
             }
         }
 
         if (missing) {
-            game.spriteFlagBytes[game.nameCount] = (byte) game.comboCount;
+            game.spriteFlagBytes[game.nameCount] = (byte) game.recipeItem;
             game.spriteX[game.nameCount] = 1;
             game.nameCount++;
             game.cursorA = game.nameCount - 1;
-            game.itemPicked = game.nameCount - game.touchRows;
+            game.listTopRow = game.nameCount - game.visibleRows;
             // selectedTool is set only when a new entry is appended.
             game.cursorB = game.nameCount - 1;
-            if (game.itemPicked < 0) {
-                game.itemPicked = 0;
+            if (game.listTopRow < 0) {
+                game.listTopRow = 0;
             }
         }
 
@@ -836,21 +836,21 @@ public final class ActionController {
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
         int percent;
 
-        if (game.spriteHp[game.comboCount] != 0) {
-            percent = healthPct + game.spriteHp[game.comboCount];
+        if (game.spriteHp[game.recipeItem] != 0) {
+            percent = healthPct + game.spriteHp[game.recipeItem];
             if (percent > 100) percent = 100;
             if (percent <= 0) endRun();
             game.healthLevel = (float) percent * game.maxStat / 100.0F;
         }
 
-        if (game.spriteType[game.comboCount] != 0) {
-            percent = energyPct + game.spriteType[game.comboCount];
+        if (game.spriteType[game.recipeItem] != 0) {
+            percent = energyPct + game.spriteType[game.recipeItem];
             if (percent > 100) percent = 100;
             game.skillLevel = (float) percent * game.maxStat / 100.0F;
         }
 
-        if (game.spriteH[game.comboCount] != 0) {
-            percent = warmthPct + game.spriteH[game.comboCount];
+        if (game.spriteH[game.recipeItem] != 0) {
+            percent = warmthPct + game.spriteH[game.recipeItem];
             if (percent > 100) percent = 100;
             game.warmthLevel = (float) percent * game.maxStat / 100.0F;
         }
@@ -861,26 +861,26 @@ public final class ActionController {
     public final void addCraftedWornItem() {
         missing = true;
         for (int i = 0; i < game.imageCount; i++) {
-            if (game.itemNames[i].equals(game.enemyNames[game.comboCount])) {
+            if (game.itemNames[i].equals(game.enemyNames[game.recipeItem])) {
                 missing = false;
                 game.cursorA = i;
-                game.itemPicked = i + 1 - game.touchRows;
-                if (game.itemPicked < 0) {
-                    game.itemPicked = 0;
+                game.listTopRow = i + 1 - game.visibleRows;
+                if (game.listTopRow < 0) {
+                    game.listTopRow = 0;
                 }
                 break;
             }
         }
 
         if (missing) {
-            game.itemNames[game.imageCount] = game.enemyNames[game.comboCount];
+            game.itemNames[game.imageCount] = game.enemyNames[game.recipeItem];
             game.spriteY[game.imageCount] = 1;
             game.imageCount++;
             game.cursorA = game.imageCount - 1;
-            game.itemPicked = game.imageCount - game.touchRows;
+            game.listTopRow = game.imageCount - game.visibleRows;
             game.nameIndex = game.imageCount - 1;
-            if (game.itemPicked < 0) {
-                game.itemPicked = 0;
+            if (game.listTopRow < 0) {
+                game.listTopRow = 0;
             }
         }
 
@@ -892,27 +892,27 @@ public final class ActionController {
         missing = true;
 
         for (int i = 0; i < game.itemCount; i++) {
-            if (game.stageFlags[i] == game.comboCount) {
+            if (game.stageFlags[i] == game.recipeItem) {
                 // Unlike the tool and worn lists, an existing inventory entry gains one unit.
                 game.stageIds[i]++;
                 missing = false;
                 game.cursorA = i;
-                game.itemPicked = i + 1 - game.touchRows;
-                if (game.itemPicked < 0) {
-                    game.itemPicked = 0;
+                game.listTopRow = i + 1 - game.visibleRows;
+                if (game.listTopRow < 0) {
+                    game.listTopRow = 0;
                 }
                 break;
             }
         }
 
         if (missing) {
-            game.stageFlags[game.itemCount] = (byte) game.comboCount;
+            game.stageFlags[game.itemCount] = (byte) game.recipeItem;
             game.stageIds[game.itemCount] = 1;
             game.itemCount++;
             game.cursorA = game.itemCount - 1;
-            game.itemPicked = game.itemCount - game.touchRows;
-            if (game.itemPicked < 0) {
-                game.itemPicked = 0;
+            game.listTopRow = game.itemCount - game.visibleRows;
+            if (game.listTopRow < 0) {
+                game.listTopRow = 0;
             }
         }
 
@@ -927,52 +927,52 @@ public final class ActionController {
             missing = true;
 
             for (int i = 0; i < game.hatCount; i++) {
-                if (game.hatSlots[i] == game.comboCount) {
+                if (game.hatSlots[i] == game.recipeItem) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.hatSlots[game.hatCount] = game.comboCount;
+                game.hatSlots[game.hatCount] = game.recipeItem;
                 game.hatCount++;
             }
         } else if (clothing.equals("shirt")) {
             missing = true;
 
             for (int i = 0; i < game.shirtCount; i++) {
-                if (game.shirtSlots[i] == game.comboCount) {
+                if (game.shirtSlots[i] == game.recipeItem) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.shirtSlots[game.shirtCount] = game.comboCount;
+                game.shirtSlots[game.shirtCount] = game.recipeItem;
                 game.shirtCount++;
             }
         } else if (clothing.equals("trousers")) {
             missing = true;
 
             for (int i = 0; i < game.trousersCount; i++) {
-                if (game.trousersSlots[i] == game.comboCount) {
+                if (game.trousersSlots[i] == game.recipeItem) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.trousersSlots[game.trousersCount] = game.comboCount;
+                game.trousersSlots[game.trousersCount] = game.recipeItem;
                 game.trousersCount++;
             }
         } else if (clothing.equals("shoes")) {
             missing = true;
 
             for (int i = 0; i < game.shoesCount; i++) {
-                if (game.shoesSlots[i] == game.comboCount) {
+                if (game.shoesSlots[i] == game.recipeItem) {
                     missing = false;
                 }
             }
 
             if (missing) {
-                game.shoesSlots[game.shoesCount] = game.comboCount;
+                game.shoesSlots[game.shoesCount] = game.recipeItem;
                 game.shoesCount++;
             }
         }
@@ -984,43 +984,43 @@ public final class ActionController {
     public final void removeIngredients() {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
         // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
-        if (game.gameSpeed == 1) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
+        if (game.materialCount == 1) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
             return;
         }
-        if (game.gameSpeed == 2) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.comboCount][2], game.pageMessage.need2);
+        if (game.materialCount == 2) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
             return;
         }
-        if (game.gameSpeed == 3) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.comboCount][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.comboCount][4], game.pageMessage.need3);
+        if (game.materialCount == 3) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
             return;
         }
-        if (game.gameSpeed == 4) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.comboCount][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.comboCount][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.comboCount][6], game.pageMessage.need4);
+        if (game.materialCount == 4) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
             return;
         }
-        if (game.gameSpeed == 5) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.comboCount][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.comboCount][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.comboCount][6], game.pageMessage.need4);
-            removeItemCount(game.frameData[game.comboCount][8], game.pageMessage.need5);
+        if (game.materialCount == 5) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.frameData[game.recipeItem][8], game.pageMessage.need5);
             return;
         }
-        if (game.gameSpeed == 6) {
-            removeItemCount(game.frameData[game.comboCount][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.comboCount][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.comboCount][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.comboCount][6], game.pageMessage.need4);
-            removeItemCount(game.frameData[game.comboCount][8], game.pageMessage.need5);
-            removeItemCount(game.frameData[game.comboCount][10], game.pageMessage.need6);
+        if (game.materialCount == 6) {
+            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.frameData[game.recipeItem][8], game.pageMessage.need5);
+            removeItemCount(game.frameData[game.recipeItem][10], game.pageMessage.need6);
             return;
         }
 
@@ -1055,8 +1055,8 @@ public final class ActionController {
             }
 
             game.itemCount--;
-            if (game.itemPicked > 0) {
-                game.itemPicked--;
+            if (game.listTopRow > 0) {
+                game.listTopRow--;
             }
             game.cursorA--;
             if (game.cursorA < 0) game.cursorA = 0;

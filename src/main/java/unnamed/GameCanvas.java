@@ -16,7 +16,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public SpriteCache display;
     public ItemSelector textTable;
 
-    public int difficulty = 1;
+    public int confirmQuestion = 1;
     public boolean catalogAvailable = false;
 
     public String catalogUrl;
@@ -62,7 +62,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     private long pendingTimeC = 0;
     public long restAnimTime = 0;
 
-    public long animTime = 0;
+    public long craftedTime = 0;
 
     public long mapBlinkTime = 0;
     public long minigameMessageTime = 0;
@@ -189,19 +189,19 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     private int splashSeed = 0x99FF;
 
 
-    public boolean tapMode = false;
-    public boolean dragMode = false;
-    public boolean holdMode = false;
+    public boolean hasMaterial1 = false;
+    public boolean hasMaterial2 = false;
+    public boolean hasMaterial3 = false;
 
-    public boolean fireHeld   = false;
-    public boolean bombHeld   = false;
-    public boolean pauseHeld  = false;
-    public boolean leftHeld   = false;
-    public boolean rightHeld  = false;
-    public boolean upHeld     = false;
-    public boolean downHeld   = false;
-    public boolean startHeld  = false;
-    public boolean selectHeld = false;
+    public boolean hasMaterial4   = false;
+    public boolean hasMaterial5   = false;
+    public boolean hasMaterial6  = false;
+    public boolean hasTool1   = false;
+    public boolean hasTool2  = false;
+    public boolean hasTool3     = false;
+    public boolean hasTool4   = false;
+    public boolean hasTool5  = false;
+    public boolean hasTool6 = false;
     public float foodLevel;
     public float waterLevel;
     public float healthLevel;
@@ -258,19 +258,19 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * Declaring stepPixels above tileSize would make it read 0.
      */
     public int stepPixels = (tileSize / 2);
-    public int gameSpeed = 1;
+    public int materialCount = 1;
     public int difficultyBonus = 0;
-    public int hitCount = 0;
+    public int toolCount = 0;
     public int missCount = 0;
     public boolean timerRunning = true;
-    public int comboCount = 0;
-    public boolean scoreShown = false;
+    public int recipeItem = 0;
+    public boolean craftedShown = false;
     public int lastEnemy = -1;
     public int enemyKills = 0;
     public int lastShot = 0;
-    public int touchRows;
-    public int bulletCount = 0;
-    public int itemPicked = 0;
+    public int visibleRows;
+    public int shownRows = 0;
+    public int listTopRow = 0;
     public boolean canPause = true;
     /**
      * ActionController.decayStats: set to resynchronise the decay with the clock.
@@ -681,10 +681,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         // layout metrics depend on the screen height and on touch support
         if (DisplaySize.height() < 160) {
             if(this.hasPointerEvents()) {
-                this.touchRows = 2;
+                this.visibleRows = 2;
             }
             else {
-                this.touchRows = 3;
+                this.visibleRows = 3;
             }
 
             this.slotY = 16;
@@ -695,10 +695,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         }
         else if (DisplaySize.height() < 210) {
             if(this.hasPointerEvents()) {
-                this.touchRows = 3;
+                this.visibleRows = 3;
             }
             else {
-                this.touchRows = 5;
+                this.visibleRows = 5;
             }
 
             this.slotY = 24;
@@ -709,10 +709,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         }
         else if (DisplaySize.height() < 290) {
             if(this.hasPointerEvents()) {
-                this.touchRows = 7;
+                this.visibleRows = 7;
             }
             else {
-                this.touchRows = 8;
+                this.visibleRows = 8;
             }
 
             this.slotY = 24;
@@ -723,10 +723,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         }
         else if (DisplaySize.height() < 321) {
             if(this.hasPointerEvents()) {
-                this.touchRows = 9;
+                this.visibleRows = 9;
             }
             else {
-                this.touchRows = 10;
+                this.visibleRows = 10;
             }
 
             this.slotY = 24;
@@ -737,10 +737,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         }
         else {
             if(this.hasPointerEvents()) {
-                this.touchRows = 11;
+                this.visibleRows = 11;
             }
             else {
-                this.touchRows = 13;
+                this.visibleRows = 13;
             }
 
             this.slotY = 24;
@@ -933,7 +933,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.pendingTimeC += this.frameTime;
             this.restAnimTime += this.frameTime;
 
-            this.animTime += this.frameTime;
+            this.craftedTime += this.frameTime;
             this.mapBlinkTime += this.frameTime;
             this.minigameMessageTime += this.frameTime;
             this.puzzleClock += this.frameTime;
@@ -1369,9 +1369,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 11: {
-                            // Only difficulty 1 shows message 114. Every other difficulty shows
+                            // Only confirmQuestion 1 shows message 114. Every other confirmQuestion shows
                             // 113.
-                            if (difficulty == 1) {
+                            if (confirmQuestion == 1) {
                                 this.pageMessage.drawMessageScreen(114);
                             }
                             else {

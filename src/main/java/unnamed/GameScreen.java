@@ -168,7 +168,7 @@ public final class GameScreen {
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
                         game.cursorA = 0;
-                        game.itemPicked = 0;
+                        game.listTopRow = 0;
                     }
                     break;
                 }
@@ -238,7 +238,7 @@ public final class GameScreen {
                         game.actionState = 0;
                         game.pageMessage.resetSelection();
                         game.cursorB = 0;
-                        game.itemPicked = 0;
+                        game.listTopRow = 0;
                     }
                     break;
                 }
@@ -427,9 +427,9 @@ public final class GameScreen {
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
                     // The bound is read from spriteCount before it is cleared below. listOffset
-                    // stays within 0..spriteCount - touchRows.
+                    // stays within 0..spriteCount - visibleRows.
                     if (game.listOffset < game.spriteCount
-                            - game.touchRows)
+                            - game.visibleRows)
                         game.listOffset++;
                     game.repaintNeeded = true;
                     game.listArrowTime = 0;
@@ -445,7 +445,7 @@ public final class GameScreen {
                     game.upArrowActive = true;
                     game.spriteCount = 0;
                 }
-                if (!game.scoreShown) {
+                if (!game.craftedShown) {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         // Back goes to menuState 5 only when neither altControls nor showFps is
@@ -705,10 +705,10 @@ public final class GameScreen {
             break;
         }
         case 11: {
-            // For difficulty 1, confirm restarts at stage 1. For any other difficulty, confirm
+            // For confirmQuestion 1, confirm restarts at stage 1. For any other confirmQuestion, confirm
             // ends the MIDlet through destroyApp(true). The later back check covers the other
-            // difficulties, because difficulty 1 has already returned.
-            if (game.difficulty == 1) {
+            // difficulties, because confirmQuestion 1 has already returned.
+            if (game.confirmQuestion == 1) {
                 if ((game.keyState & 0x4000) != 0
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1) {

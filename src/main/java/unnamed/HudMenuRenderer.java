@@ -936,288 +936,288 @@ public final class HudMenuRenderer {
      */
     public final void drawActionButtons() {
         if (game.menuState == 6) {
-            // In menuState 6, gameSpeed 1..6 requires the first n of tapMode, dragMode, holdMode,
-            // fireHeld, bombHeld and pauseHeld. hitCount 1..6 requires the first n of leftHeld,
-            // rightHeld, upHeld, downHeld, startHeld and selectHeld.
-            if (game.gameSpeed == 1 && game.hitCount == 1) {
-                if (game.tapMode && game.leftHeld) {
+            // In menuState 6, materialCount 1..6 requires the first n of hasMaterial1, hasMaterial2, hasMaterial3,
+            // hasMaterial4, hasMaterial5 and hasMaterial6. toolCount 1..6 requires the first n of hasTool1,
+            // hasTool2, hasTool3, hasTool4, hasTool5 and hasTool6.
+            if (game.materialCount == 1 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 1) {
-                if (game.tapMode && game.dragMode && game.leftHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 1) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 1) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 1) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 1) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 1) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1 && game.hitCount == 2) {
-                if (game.tapMode && game.leftHeld && game.rightHeld) {
+            } else if (game.materialCount == 1 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasTool1 && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 2) {
-                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 2) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 2) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
-                        && game.rightHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
+                        && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 2) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld && game.rightHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1 && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 2) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld && game.rightHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1 && game.hasTool2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1 && game.hitCount == 3) {
-                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld) {
+            } else if (game.materialCount == 1 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 3) {
-                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 3) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
-                        && game.upHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
+                        && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 3) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
-                        && game.rightHeld && game.upHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
+                        && game.hasTool2 && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 3) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld && game.rightHeld && game.upHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1 && game.hasTool2 && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 3) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1 && game.hitCount == 4) {
-                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+            } else if (game.materialCount == 1 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 4) {
-                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
-                        && game.downHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
+                        && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 4) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
-                        && game.upHeld && game.downHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
+                        && game.hasTool3 && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 4) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
-                        && game.rightHeld && game.upHeld && game.downHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
+                        && game.hasTool2 && game.hasTool3 && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 4) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 4) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1 && game.hitCount == 5) {
-                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld) {
+            } else if (game.materialCount == 1 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
-                        && game.downHeld && game.startHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
+                        && game.hasTool4 && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
-                        && game.upHeld && game.downHeld && game.startHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
+                        && game.hasTool3 && game.hasTool4 && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
-                        && game.rightHeld && game.upHeld && game.downHeld && game.startHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
+                        && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1 && game.hitCount == 6) {
-                if (game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 1 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2 && game.hitCount == 6) {
-                if (game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld
-                        && game.downHeld && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 2 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
+                        && game.hasTool4 && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3 && game.hitCount == 6) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld
-                        && game.upHeld && game.downHeld && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 3 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
+                        && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4 && game.hitCount == 6) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld
-                        && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 4 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
+                        && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5 && game.hitCount == 6) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 5 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6 && game.hitCount == 6) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld
-                        && game.startHeld && game.selectHeld) {
+            } else if (game.materialCount == 6 && game.toolCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
+                        && game.hasTool5 && game.hasTool6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 1) {
-                if (game.tapMode) {
+            } else if (game.materialCount == 1) {
+                if (game.hasMaterial1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 2) {
-                if (game.tapMode && game.dragMode) {
+            } else if (game.materialCount == 2) {
+                if (game.hasMaterial1 && game.hasMaterial2) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 3) {
-                if (game.tapMode && game.dragMode && game.holdMode) {
+            } else if (game.materialCount == 3) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 4) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld) {
+            } else if (game.materialCount == 4) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 5) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld) {
+            } else if (game.materialCount == 5) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
                 }
-            } else if (game.gameSpeed == 6) {
-                if (game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld
-                        && game.pauseHeld) {
+            } else if (game.materialCount == 6) {
+                if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
+                        && game.hasMaterial6) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
                 } else {
                     game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
@@ -1544,7 +1544,7 @@ public final class HudMenuRenderer {
         }
 
         game.actionState = 0;
-        game.itemPicked = 0;
+        game.listTopRow = 0;
         game.cursorA = 0;
         game.queueCursor = 1;
         game.repaintNeeded = true;
@@ -1608,9 +1608,9 @@ public final class HudMenuRenderer {
             byte[] stageFlags = game.stageFlags;
             int bottomArrowY;
             if (game.hasPointerEvents()) {
-                bottomArrowY = 52 + game.minFontSize * game.touchRows;
+                bottomArrowY = 52 + game.minFontSize * game.visibleRows;
             } else {
-                bottomArrowY = 40 + game.minFontSize * game.touchRows;
+                bottomArrowY = 40 + game.minFontSize * game.visibleRows;
             }
 
             if (game.repaintNeeded) {
@@ -1618,16 +1618,16 @@ public final class HudMenuRenderer {
                 game.graphics.setColor(13158);
                 game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
-                for (int row = 0; row < game.touchRows; row++) {
-                    // Stripe colours follow the parity of the row plus itemPicked, so a stripe
+                for (int row = 0; row < game.visibleRows; row++) {
+                    // Stripe colours follow the parity of the row plus listTopRow, so a stripe
                     // stays with its entry as the list scrolls by one.
                     if (row % 2 == 0) {
-                        if (game.itemPicked % 2 != 0) {
+                        if (game.listTopRow % 2 != 0) {
                             game.graphics.setColor(6965);
                         } else {
                             game.graphics.setColor(10061);
                         }
-                    } else if (game.itemPicked % 2 == 0) {
+                    } else if (game.listTopRow % 2 == 0) {
                         game.graphics.setColor(6965);
                     } else {
                         game.graphics.setColor(10061);
@@ -1666,26 +1666,26 @@ public final class HudMenuRenderer {
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
-                // Visible rows. Without a pointer they are capped at touchRows. With a pointer
+                // Visible rows. Without a pointer they are capped at visibleRows. With a pointer
                 // they are only limited in the two states tested below, so otherwise all itemCount
                 // entries are drawn.
-                game.bulletCount = game.itemCount;
-                if (game.bulletCount > game.touchRows) {
+                game.shownRows = game.itemCount;
+                if (game.shownRows > game.visibleRows) {
                     if (game.hasPointerEvents()) {
                         if (game.subState == 6 && game.menuState == 1 && game.actionState == 0
                                 || game.actionState == 1) {
-                            if (game.bulletCount - game.itemPicked < game.touchRows) {
-                                game.bulletCount = game.itemCount - game.itemPicked;
+                            if (game.shownRows - game.listTopRow < game.visibleRows) {
+                                game.shownRows = game.itemCount - game.listTopRow;
                             } else {
-                                game.bulletCount = game.touchRows;
+                                game.shownRows = game.visibleRows;
                             }
                         }
                     } else {
-                        game.bulletCount = game.touchRows;
+                        game.shownRows = game.visibleRows;
                     }
                 }
 
-                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
                     if (entry == game.cursorA) {
                         itemColor = 16777215;
                     } else {
@@ -1698,12 +1698,12 @@ public final class HudMenuRenderer {
                             .append(new StringBuffer().append("..").append(game.stageIds[entry]).toString());
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
@@ -1724,7 +1724,7 @@ public final class HudMenuRenderer {
                 if (game.hasPointerEvents()) {
                     if (game.upArrowActive) {
                         game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-                    } else if (game.itemPicked > 0) {
+                    } else if (game.listTopRow > 0) {
                         game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                     } else {
                         game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
@@ -1734,8 +1734,8 @@ public final class HudMenuRenderer {
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
-                    } else if (game.itemCount > game.bulletCount
-                            && game.bulletCount + game.itemPicked < game.itemCount) {
+                    } else if (game.itemCount > game.shownRows
+                            && game.shownRows + game.listTopRow < game.itemCount) {
                         game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
                     } else {
@@ -1745,7 +1745,7 @@ public final class HudMenuRenderer {
                 } else {
                     if (game.upArrowActive) {
                         game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-                    } else if (game.itemPicked > 0) {
+                    } else if (game.listTopRow > 0) {
                         game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                     } else {
                         game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
@@ -1754,8 +1754,8 @@ public final class HudMenuRenderer {
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
-                    } else if (game.itemCount > game.bulletCount
-                            && game.bulletCount + game.itemPicked < game.itemCount) {
+                    } else if (game.itemCount > game.shownRows
+                            && game.shownRows + game.listTopRow < game.itemCount) {
                         game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
                     } else {
@@ -2220,9 +2220,9 @@ public final class HudMenuRenderer {
     private void drawListScreen(StringBuffer title) {
         int bottomArrowY;
         if (game.hasPointerEvents()) {
-            bottomArrowY = 52 + game.minFontSize * game.touchRows;
+            bottomArrowY = 52 + game.minFontSize * game.visibleRows;
         } else {
-            bottomArrowY = 40 + game.minFontSize * game.touchRows;
+            bottomArrowY = 40 + game.minFontSize * game.visibleRows;
         }
 
         if (game.repaintNeeded) {
@@ -2230,14 +2230,14 @@ public final class HudMenuRenderer {
             game.graphics.setColor(13158);
             game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
-            for (int row = 0; row < game.touchRows; row++) {
+            for (int row = 0; row < game.visibleRows; row++) {
                 if (row % 2 == 0) {
-                    if (game.itemPicked % 2 != 0) {
+                    if (game.listTopRow % 2 != 0) {
                         game.graphics.setColor(6965);
                     } else {
                         game.graphics.setColor(10061);
                     }
-                } else if (game.itemPicked % 2 == 0) {
+                } else if (game.listTopRow % 2 == 0) {
                     game.graphics.setColor(6965);
                 } else {
                     game.graphics.setColor(10061);
@@ -2274,30 +2274,30 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            game.bulletCount = game.nameCount;
-            // Always capped at touchRows here, pointer or not.
-            if (game.bulletCount > game.touchRows) {
-                game.bulletCount = game.touchRows;
+            game.shownRows = game.nameCount;
+            // Always capped at visibleRows here, pointer or not.
+            if (game.shownRows > game.visibleRows) {
+                game.shownRows = game.visibleRows;
             }
 
-            for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+            for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
                 if (entry == game.cursorB) {
                     this.itemColor = 16777215;
                 } else {
                     this.itemColor = 39423;
                 }
 
-                // spriteFlagBytes[entry] indexes enemyNames. It must be below nameCount, which itemPicked
-                // + bulletCount must not exceed.
+                // spriteFlagBytes[entry] indexes enemyNames. It must be below nameCount, which listTopRow
+                // + shownRows must not exceed.
                 StringBuffer line = new StringBuffer().append(game.enemyNames[game.spriteFlagBytes[entry]]);
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                            52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                            52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                             this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                            40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                            40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                             this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 }
@@ -2316,7 +2316,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 if (game.upArrowActive) {
                     game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-                } else if (game.itemPicked > 0) {
+                } else if (game.listTopRow > 0) {
                     game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
                 } else {
                     game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
@@ -2324,7 +2324,7 @@ public final class HudMenuRenderer {
 
                 if (game.downArrowActive) {
                     game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
-                } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
+                } else if (game.nameCount > game.shownRows && game.shownRows + game.listTopRow < game.nameCount) {
                     game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2332,7 +2332,7 @@ public final class HudMenuRenderer {
             } else {
                 if (game.upArrowActive) {
                     game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-                } else if (game.itemPicked > 0) {
+                } else if (game.listTopRow > 0) {
                     game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
                 } else {
                     game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
@@ -2340,7 +2340,7 @@ public final class HudMenuRenderer {
 
                 if (game.downArrowActive) {
                     game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
-                } else if (game.nameCount > game.bulletCount && game.bulletCount + game.itemPicked < game.nameCount) {
+                } else if (game.nameCount > game.shownRows && game.shownRows + game.listTopRow < game.nameCount) {
                     game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
@@ -2391,9 +2391,9 @@ public final class HudMenuRenderer {
     public final void drawCandidateList(StringBuffer title) {
         int bottomArrowY;
         if (game.hasPointerEvents()) {
-            bottomArrowY = 52 + game.minFontSize * game.touchRows;
+            bottomArrowY = 52 + game.minFontSize * game.visibleRows;
         } else {
-            bottomArrowY = 40 + game.minFontSize * game.touchRows;
+            bottomArrowY = 40 + game.minFontSize * game.visibleRows;
         }
 
         if (game.repaintNeeded) {
@@ -2401,14 +2401,14 @@ public final class HudMenuRenderer {
             game.graphics.setColor(13158);
             game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
 
-            for (int row = 0; row < game.touchRows; row++) {
+            for (int row = 0; row < game.visibleRows; row++) {
                 if (row % 2 == 0) {
-                    if (game.itemPicked % 2 != 0) {
+                    if (game.listTopRow % 2 != 0) {
                         game.graphics.setColor(6965);
                     } else {
                         game.graphics.setColor(10061);
                     }
-                } else if (game.itemPicked % 2 == 0) {
+                } else if (game.listTopRow % 2 == 0) {
                     game.graphics.setColor(6965);
                 } else {
                     game.graphics.setColor(10061);
@@ -2664,16 +2664,16 @@ public final class HudMenuRenderer {
                 game.inShop = false;
             }
 
-            // Only touchRows entries starting at itemPicked are drawn. itemPicked + touchRows must
+            // Only visibleRows entries starting at listTopRow are drawn. listTopRow + visibleRows must
             // not exceed the list length, or the entries read are empty or out of range.
-            game.bulletCount = 0;
+            game.shownRows = 0;
             if (game.hardMode) {
-                game.bulletCount = game.hintCount;
-                if (game.bulletCount > game.touchRows) {
-                    game.bulletCount = game.touchRows;
+                game.shownRows = game.hintCount;
+                if (game.shownRows > game.visibleRows) {
+                    game.shownRows = game.visibleRows;
                 }
 
-                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
                     if (entry == game.cursorC) {
                         highlightColor = 16777215;
                     } else {
@@ -2683,23 +2683,23 @@ public final class HudMenuRenderer {
                     StringBuffer line = new StringBuffer().append(game.hintNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
                 }
             } else {
-                game.bulletCount = game.messageCount;
-                if (game.bulletCount > game.touchRows) {
-                    game.bulletCount = game.touchRows;
+                game.shownRows = game.messageCount;
+                if (game.shownRows > game.visibleRows) {
+                    game.shownRows = game.visibleRows;
                 }
 
-                for (int entry = game.itemPicked; entry < game.bulletCount + game.itemPicked; entry++) {
+                for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
                     if (entry == game.cursorC) {
                         highlightColor = 16777215;
                     } else {
@@ -2709,12 +2709,12 @@ public final class HudMenuRenderer {
                     StringBuffer line = new StringBuffer(game.messageNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.itemPicked) + game.minFontSize / 2 + 4,
+                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
@@ -2725,7 +2725,7 @@ public final class HudMenuRenderer {
         if (game.hasPointerEvents()) {
             if (game.upArrowActive) {
                 game.display.drawSprite(game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
-            } else if (game.itemPicked > 0) {
+            } else if (game.listTopRow > 0) {
                 game.display.drawSprite(game.graphics, 655417, (DisplaySize.width() >> 1) - 12, 40);
             } else {
                 game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
@@ -2734,15 +2734,15 @@ public final class HudMenuRenderer {
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else if (game.hardMode) {
-                // More rows below means the list is longer than the visible rows and itemPicked
-                // has not reached the last window start. Example: hintCount 12, touchRows 8,
+                // More rows below means the list is longer than the visible rows and listTopRow
+                // has not reached the last window start. Example: hintCount 12, visibleRows 8,
                 // window start 4 shows the inactive arrow.
-                if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
+                if (game.hintCount > game.visibleRows && game.listTopRow != game.hintCount - game.visibleRows) {
                     game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 }
-            } else if (game.messageCount > game.touchRows && game.itemPicked != game.messageCount - game.touchRows) {
+            } else if (game.messageCount > game.visibleRows && game.listTopRow != game.messageCount - game.visibleRows) {
                 game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2750,7 +2750,7 @@ public final class HudMenuRenderer {
         } else {
             if (game.upArrowActive) {
                 game.display.drawSprite(game.graphics, 655407, (DisplaySize.width() >> 1) - 8, 32);
-            } else if (game.itemPicked > 0) {
+            } else if (game.listTopRow > 0) {
                 game.display.drawSprite(game.graphics, 655405, (DisplaySize.width() >> 1) - 8, 32);
             } else {
                 game.display.drawSprite(game.graphics, 655409, (DisplaySize.width() >> 1) - 8, 32);
@@ -2759,12 +2759,12 @@ public final class HudMenuRenderer {
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else if (game.hardMode) {
-                if (game.hintCount > game.touchRows && game.itemPicked != game.hintCount - game.touchRows) {
+                if (game.hintCount > game.visibleRows && game.listTopRow != game.hintCount - game.visibleRows) {
                     game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
-            } else if (game.messageCount > game.touchRows && game.itemPicked != game.messageCount - game.touchRows) {
+            } else if (game.messageCount > game.visibleRows && game.listTopRow != game.messageCount - game.visibleRows) {
                 game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);

@@ -41,7 +41,7 @@ public final class KeyInputHandler
 	/**
 	 * Returns value moved within min..max. Bit 4 or touch action 2 lowers it, bit 8 or touch action
 	 * 8 raises it, and both can apply in one call. Single steps stay inside min..max. Touch paging
-	 * moves by touchRows and clamps at min or max. For example, with min 0, max 20 and touchRows 6,
+	 * moves by visibleRows and clamps at min or max. For example, with min 0, max 20 and visibleRows 6,
 	 * paging down from 4 gives 0 and from 10 gives 4.
 	 */
 	public final int stepWithinRange(int value, int min, int max)
@@ -69,8 +69,8 @@ public final class KeyInputHandler
 							game.touchInput.pagedUp = true;
 							value -= ((Integer)game.helpListStarts.elementAt(game.helpListPage)).intValue();
 						} else
-						if(value > min + game.touchRows)
-							value -= game.touchRows;
+						if(value > min + game.visibleRows)
+							value -= game.visibleRows;
 						else
 							value = min;
 					} else
@@ -103,8 +103,8 @@ public final class KeyInputHandler
 							game.touchInput.pagedUp = false;
 							value += ((Integer)game.helpListStarts.elementAt(game.helpListNextPage)).intValue();
 						} else
-						if(value < max - game.touchRows)
-							value += game.touchRows;
+						if(value < max - game.visibleRows)
+							value += game.visibleRows;
 						else
 							value = max;
 					} else
@@ -124,7 +124,7 @@ public final class KeyInputHandler
 	/**
 	 * Moves tab around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
 	 * and bit 2 or touch action 6 steps up (5 wraps to 0). Values outside 0 to 5 are returned
-	 * unchanged, but any press still resets the list cursors and itemPicked. In menu state 1 the
+	 * unchanged, but any press still resets the list cursors and listTopRow. In menu state 1 the
 	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
 	 */
 	public final int cycleNotebookTab(int tab, int min, int max)
@@ -151,7 +151,7 @@ public final class KeyInputHandler
 			game.cursorA = 0;
 			game.layerCursor = 0;
 			game.cursorB = 0;
-			game.itemPicked = 0;
+			game.listTopRow = 0;
 		}
 		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
 		{
@@ -175,7 +175,7 @@ public final class KeyInputHandler
 			game.cursorA = 0;
 			game.layerCursor = 0;
 			game.cursorB = 0;
-			game.itemPicked = 0;
+			game.listTopRow = 0;
 		}
 		label0:
 		{
@@ -314,47 +314,47 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Scrolls itemPicked through a list of itemCount entries. Lowering needs itemPicked above 0.
-	 * Raising needs cursorA at or past touchRows and stops single steps at itemCount - touchRows,
-	 * so with 20 entries and 6 rows it reaches 14. Touch paging steps touchRows at once only in
+	 * Scrolls listTopRow through a list of itemCount entries. Lowering needs listTopRow above 0.
+	 * Raising needs cursorA at or past visibleRows and stops single steps at itemCount - visibleRows,
+	 * so with 20 entries and 6 rows it reaches 14. Touch paging steps visibleRows at once only in
 	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
 	 * nothing moves.
 	 */
 	public final void scrollInventoryList()
 	{
-		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.listTopRow > 0)
 		{
 			if(game.hasPointerEvents())
 			{
 				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
 				{
-					if(game.cursorA >= game.touchRows)
-						game.itemPicked -= game.touchRows;
+					if(game.cursorA >= game.visibleRows)
+						game.listTopRow -= game.visibleRows;
 					else
-						game.itemPicked = 0;
+						game.listTopRow = 0;
 				} else
 				{
-					game.itemPicked--;
+					game.listTopRow--;
 				}
 			} else
 			{
-				game.itemPicked--;
+				game.listTopRow--;
 			}
 			game.repaintNeeded = true;
 		}
-		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorA >= game.touchRows)
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorA >= game.visibleRows)
 		{
-			if(game.itemPicked < game.itemCount - game.touchRows)
+			if(game.listTopRow < game.itemCount - game.visibleRows)
 			{
 				if(game.hasPointerEvents())
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
-						game.itemPicked += game.touchRows;
+						game.listTopRow += game.visibleRows;
 					else
-						game.itemPicked++;
+						game.listTopRow++;
 				} else
 				{
-					game.itemPicked++;
+					game.listTopRow++;
 				}
 			}
 			game.repaintNeeded = true;
@@ -367,39 +367,39 @@ public final class KeyInputHandler
 	 */
 	public final void scrollToolList()
 	{
-		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+		if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.listTopRow > 0)
 		{
 			if(game.hasPointerEvents())
 			{
 				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
 				{
-					if(game.cursorB >= game.touchRows)
-						game.itemPicked -= game.touchRows;
+					if(game.cursorB >= game.visibleRows)
+						game.listTopRow -= game.visibleRows;
 					else
-						game.itemPicked = 0;
+						game.listTopRow = 0;
 				} else
 				{
-					game.itemPicked--;
+					game.listTopRow--;
 				}
 			} else
 			{
-				game.itemPicked--;
+				game.listTopRow--;
 			}
 			game.repaintNeeded = true;
 		}
-		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorB >= game.touchRows)
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorB >= game.visibleRows)
 		{
-			if(game.itemPicked < game.nameCount - game.touchRows)
+			if(game.listTopRow < game.nameCount - game.visibleRows)
 			{
 				if(game.hasPointerEvents())
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
-						game.itemPicked += game.touchRows;
+						game.listTopRow += game.visibleRows;
 					else
-						game.itemPicked++;
+						game.listTopRow++;
 				} else
 				{
-					game.itemPicked++;
+					game.listTopRow++;
 				}
 			}
 			game.repaintNeeded = true;
@@ -414,78 +414,78 @@ public final class KeyInputHandler
 	{
 		if(game.hardMode)
 		{
-			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.listTopRow > 0)
 			{
 				if(game.hasPointerEvents())
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
 					{
-						if(game.cursorC >= game.touchRows)
-							game.itemPicked -= game.touchRows;
+						if(game.cursorC >= game.visibleRows)
+							game.listTopRow -= game.visibleRows;
 						else
-							game.itemPicked = 0;
+							game.listTopRow = 0;
 					} else
 					{
-						game.itemPicked--;
+						game.listTopRow--;
 					}
 				} else
 				{
-					game.itemPicked--;
+					game.listTopRow--;
 				}
 				game.repaintNeeded = true;
 			}
-			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.visibleRows)
 			{
-				if(game.itemPicked < game.hintCount - game.touchRows)
+				if(game.listTopRow < game.hintCount - game.visibleRows)
 				{
 					if(game.hasPointerEvents())
 					{
 						if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
-							game.itemPicked += game.touchRows;
+							game.listTopRow += game.visibleRows;
 						else
-							game.itemPicked++;
+							game.listTopRow++;
 					} else
 					{
-						game.itemPicked++;
+						game.listTopRow++;
 					}
 				}
 				game.repaintNeeded = true;
 			}
 		} else
 		{
-			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.itemPicked > 0)
+			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.listTopRow > 0)
 			{
 				if(game.hasPointerEvents())
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
 					{
-						if(game.cursorC >= game.touchRows)
-							game.itemPicked -= game.touchRows;
+						if(game.cursorC >= game.visibleRows)
+							game.listTopRow -= game.visibleRows;
 						else
-							game.itemPicked = 0;
+							game.listTopRow = 0;
 					} else
 					{
-						game.itemPicked--;
+						game.listTopRow--;
 					}
 				} else
 				{
-					game.itemPicked--;
+					game.listTopRow--;
 				}
 				game.repaintNeeded = true;
 			}
-			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.touchRows)
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.visibleRows)
 			{
-				if(game.itemPicked < game.messageCount - game.touchRows)
+				if(game.listTopRow < game.messageCount - game.visibleRows)
 				{
 					if(game.hasPointerEvents())
 					{
 						if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
-							game.itemPicked += game.touchRows;
+							game.listTopRow += game.visibleRows;
 						else
-							game.itemPicked++;
+							game.listTopRow++;
 					} else
 					{
-						game.itemPicked++;
+						game.listTopRow++;
 					}
 				}
 				game.repaintNeeded = true;
@@ -496,7 +496,7 @@ public final class KeyInputHandler
 	/**
 	 * Keys act only while gameStarted is false; while it is set, each call resets HUD visibility for
 	 * mainMenuCursor 0 or 1. Confirm dispatches on mainMenuCursor 0 to 5. Back enters sub state 11 with
-	 * difficulty 0, whereas mainMenuCursor 1 with a save uses difficulty 1. Both can fire in one call,
+	 * confirmQuestion 0, whereas mainMenuCursor 1 with a save uses confirmQuestion 1. Both can fire in one call,
 	 * with back running last.
 	 */
 	public final void runRequestedAction()
@@ -517,7 +517,7 @@ public final class KeyInputHandler
 					game.display.release(14);
 					if(game.saveExists)
 					{
-						game.difficulty = 1;
+						game.confirmQuestion = 1;
 						game.subState = 11;
 						game.repaintNeeded = true;
 					} else
@@ -568,7 +568,7 @@ public final class KeyInputHandler
 				}
 			if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
 			{
-				game.difficulty = 0;
+				game.confirmQuestion = 0;
 				game.subState = 11;
 				game.repaintNeeded = true;
 			}
@@ -2219,228 +2219,228 @@ public final class KeyInputHandler
 	{
 		// Runs only while no score is shown. Setting touchInput.action to 0 consumes the tap so
 		// later handlers do not see it.
-		if(!game.scoreShown && ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5 || game.touchInput.action == 1))
+		if(!game.craftedShown && ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5 || game.touchInput.action == 1))
 		{
 			game.touchInput.action = 0;
-			// The rows are written out by hand. In most of them, gameSpeed 1 to 6 requires that
-			// many of tapMode, dragMode, holdMode, fireHeld, bombHeld and pauseHeld, taken in
-			// that order. hitCount 1 to 6 adds that many of leftHeld, rightHeld, upHeld, downHeld,
-			// startHeld and selectHeld. For example, speed 3 with 2 hits needs tapMode,
-			// dragMode, holdMode, leftHeld and rightHeld. A hitCount of 0 or above 6 falls through
-			// to the speed-only rows at the end, and gameSpeed 0 or above 6 never applies the
+			// The rows are written out by hand. In most of them, materialCount 1 to 6 requires that
+			// many of hasMaterial1, hasMaterial2, hasMaterial3, hasMaterial4, hasMaterial5 and hasMaterial6, taken in
+			// that order. toolCount 1 to 6 adds that many of hasTool1, hasTool2, hasTool3, hasTool4,
+			// hasTool5 and hasTool6. For example, speed 3 with 2 hits needs hasMaterial1,
+			// hasMaterial2, hasMaterial3, hasTool1 and hasTool2. A toolCount of 0 or above 6 falls through
+			// to the speed-only rows at the end, and materialCount 0 or above 6 never applies the
 			// combo.
-			if(game.gameSpeed == 1 && game.hitCount == 1)
+			if(game.materialCount == 1 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.leftHeld)
+				if(game.hasMaterial1 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 1)
+			if(game.materialCount == 2 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 1)
+			if(game.materialCount == 3 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 1)
+			if(game.materialCount == 4 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 1)
+			if(game.materialCount == 5 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 1)
+			if(game.materialCount == 6 && game.toolCount == 1)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1 && game.hitCount == 2)
+			if(game.materialCount == 1 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 2)
+			if(game.materialCount == 2 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 2)
+			if(game.materialCount == 3 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 2)
+			if(game.materialCount == 4 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 2)
+			if(game.materialCount == 5 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 2)
+			if(game.materialCount == 6 && game.toolCount == 2)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1 && game.hasTool2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1 && game.hitCount == 3)
+			if(game.materialCount == 1 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 3)
+			if(game.materialCount == 2 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 3)
+			if(game.materialCount == 3 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 3)
+			if(game.materialCount == 4 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 3)
+			if(game.materialCount == 5 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 3)
+			if(game.materialCount == 6 && game.toolCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1 && game.hitCount == 4)
+			if(game.materialCount == 1 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 4)
+			if(game.materialCount == 2 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 4)
+			if(game.materialCount == 3 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 4)
+			if(game.materialCount == 4 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 4)
+			if(game.materialCount == 5 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 4)
+			if(game.materialCount == 6 && game.toolCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1 && game.hitCount == 5)
+			if(game.materialCount == 1 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 5)
+			if(game.materialCount == 2 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 5)
+			if(game.materialCount == 3 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 5)
+			if(game.materialCount == 4 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 5)
+			if(game.materialCount == 5 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 5)
+			if(game.materialCount == 6 && game.toolCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1 && game.hitCount == 6)
+			if(game.materialCount == 1 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2 && game.hitCount == 6)
+			if(game.materialCount == 2 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.dragMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3 && game.hitCount == 6)
+			if(game.materialCount == 3 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4 && game.hitCount == 6)
+			if(game.materialCount == 4 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5 && game.hitCount == 6)
+			if(game.materialCount == 5 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6 && game.hitCount == 6)
+			if(game.materialCount == 6 && game.toolCount == 6)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld && game.leftHeld && game.rightHeld && game.upHeld && game.downHeld && game.startHeld && game.selectHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6)
 					craftItem();
 			} else
-			if(game.gameSpeed == 1)
+			if(game.materialCount == 1)
 			{
-				if(game.tapMode)
+				if(game.hasMaterial1)
 					craftItem();
 			} else
-			if(game.gameSpeed == 2)
+			if(game.materialCount == 2)
 			{
-				if(game.tapMode && game.dragMode)
+				if(game.hasMaterial1 && game.hasMaterial2)
 					craftItem();
 			} else
-			if(game.gameSpeed == 3)
+			if(game.materialCount == 3)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3)
 					craftItem();
 			} else
-			if(game.gameSpeed == 4)
+			if(game.materialCount == 4)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4)
 					craftItem();
 			} else
-			if(game.gameSpeed == 5)
+			if(game.materialCount == 5)
 			{
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5)
 					craftItem();
 			} else
-			if(game.gameSpeed == 6)
-				if(game.tapMode && game.dragMode && game.holdMode && game.fireHeld && game.bombHeld && game.pauseHeld)
+			if(game.materialCount == 6)
+				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6)
 					craftItem();
 		}
 		// While the score is shown, this clears the stage and name data on every call. The pending
-		// transition waits until animTime passes 8000.
-		if(game.scoreShown && game.subState != 8)
+		// transition waits until craftedTime passes 8000.
+		if(game.craftedShown && game.subState != 8)
 		{
 			game.pageStage.drawMessage();
 			for(int i = 0; i < 120; i++)
@@ -2451,7 +2451,7 @@ public final class KeyInputHandler
 
 			game.hintCount = 0;
 			game.messageCount = 0;
-			if(game.animTime > 8000L)
+			if(game.craftedTime > 8000L)
 			{
 				if(screenAfterCraft == 0)
 				{
@@ -2468,7 +2468,7 @@ public final class KeyInputHandler
 				{
 					game.menuState = 0;
 					game.cursorA = 0;
-					game.itemPicked = 0;
+					game.listTopRow = 0;
 				} else
 				if(screenAfterCraft == 3)
 				{
@@ -2482,16 +2482,16 @@ public final class KeyInputHandler
 					game.actionState = 3;
 					game.pageKind = 2;
 					game.cursorA = 0;
-					game.itemPicked = 0;
+					game.listTopRow = 0;
 				}
 				// -1 matches none of the branches above, so another expiry without a new
 				// craftItem only resets the score state.
 				screenAfterCraft = -1;
 				game.repaintNeeded = true;
-				game.scoreShown = false;
+				game.craftedShown = false;
 				game.missCount = 0;
-				game.gameSpeed = 0;
-				game.hitCount = 0;
+				game.materialCount = 0;
+				game.toolCount = 0;
 				game.difficultyBonus = 0;
 				// Read before altControls is cleared below; moving this after the clear would skip
 				// the timer reset.
@@ -2504,22 +2504,22 @@ public final class KeyInputHandler
 				game.altControls = false;
 				game.showFps = false;
 			}
-			// Confirm or back forces animTime past the limit, but the check above has already run,
-			// so the transition happens on a later call. For example, at animTime 500 a key press
+			// Confirm or back forces craftedTime past the limit, but the check above has already run,
+			// so the transition happens on a later call. For example, at craftedTime 500 a key press
 			// sets 8001, and the following call applies screenAfterCraft.
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || (game.keyState & 0x8000) != 0 || game.touchInput.action == 1 || game.touchInput.action == 3)
-				game.animTime = 8001L;
+				game.craftedTime = 8001L;
 		}
 	}
 
 	/**
-	 * Chooses screenAfterCraft for confirmCraft and shows the result. comboCount 9, 10, 19 and 94
+	 * Chooses screenAfterCraft for confirmCraft and shows the result. recipeItem 9, 10, 19 and 94
 	 * are special-cased; any other value must index itemCategory. An itemCategory value with no
 	 * branch leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
 	 */
 	private void craftItem()
 	{
-		if(game.comboCount == 9)
+		if(game.recipeItem == 9)
 		{
 			game.spriteIds[17] = game.spriteIds[9];
 			game.itemValues[17] = game.itemValues[9];
@@ -2527,7 +2527,7 @@ public final class KeyInputHandler
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
-		if(game.comboCount == 10)
+		if(game.recipeItem == 10)
 		{
 			game.spriteIds[17] = game.spriteIds[10];
 			game.itemValues[17] = game.itemValues[10];
@@ -2535,7 +2535,7 @@ public final class KeyInputHandler
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
-		if(game.comboCount == 19)
+		if(game.recipeItem == 19)
 		{
 			game.spriteIds[18] = game.spriteIds[19];
 			game.viewTop -= 2;
@@ -2552,7 +2552,7 @@ public final class KeyInputHandler
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
-		if(game.comboCount == 94)
+		if(game.recipeItem == 94)
 		{
 			game.lastEnemy = 1;
 			// Rewrites every map cell holding 85 to 95, across the whole map.
@@ -2563,47 +2563,47 @@ public final class KeyInputHandler
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
-		if(game.itemCategory[game.comboCount] == 1)
+		if(game.itemCategory[game.recipeItem] == 1)
 		{
 			game.pageMenu.addCraftedTool();
 			screenAfterCraft = 0;
 		} else
-		if(game.itemCategory[game.comboCount] == 3 || game.itemCategory[game.comboCount] == 5)
+		if(game.itemCategory[game.recipeItem] == 3 || game.itemCategory[game.recipeItem] == 5)
 		{
 			game.pageMenu.addCraftedWornItem();
 			screenAfterCraft = 1;
 		} else
-		if(game.itemCategory[game.comboCount] == 0)
+		if(game.itemCategory[game.recipeItem] == 0)
 		{
 			game.pageMenu.addCraftedInventoryItem();
 			screenAfterCraft = 3;
 		} else
-		if(game.itemCategory[game.comboCount] == 10)
+		if(game.itemCategory[game.recipeItem] == 10)
 		{
 			game.pageMenu.addCraftedClothing("hat");
 			screenAfterCraft = 4;
 		} else
-		if(game.itemCategory[game.comboCount] == 7)
+		if(game.itemCategory[game.recipeItem] == 7)
 		{
 			game.pageMenu.addCraftedClothing("shirt");
 			screenAfterCraft = 4;
 		} else
-		if(game.itemCategory[game.comboCount] == 8)
+		if(game.itemCategory[game.recipeItem] == 8)
 		{
 			game.pageMenu.addCraftedClothing("trousers");
 			screenAfterCraft = 4;
 		} else
-		if(game.itemCategory[game.comboCount] == 9)
+		if(game.itemCategory[game.recipeItem] == 9)
 		{
 			game.pageMenu.addCraftedClothing("shoes");
 			screenAfterCraft = 4;
 		}
 		game.pageMenu.removeIngredients();
-		game.scoreShown = true;
+		game.craftedShown = true;
 		game.repaintNeeded = true;
-		// animTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key
+		// craftedTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key
 		// skips ahead.
-		game.animTime = 0L;
+		game.craftedTime = 0L;
 		game.pageLogo.saveGame();
 	}
 

@@ -29,9 +29,9 @@ public final class ScreenPainter {
         // pointer events, 40 + ... without. For example, rowHeight 16 and 8 rows give 180 or 168.
         int arrowSpriteY;
         if (this.game.hasPointerEvents()) {
-            arrowSpriteY = 52 + this.game.minFontSize * this.game.touchRows;
+            arrowSpriteY = 52 + this.game.minFontSize * this.game.visibleRows;
         } else {
-            arrowSpriteY = 40 + this.game.minFontSize * this.game.touchRows;
+            arrowSpriteY = 40 + this.game.minFontSize * this.game.visibleRows;
         }
         if (this.game.repaintNeeded) {
             // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
@@ -45,7 +45,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             // Row parity is flipped by listOffset parity, so each entry keeps its stripe colour
             // when the list moves by one row.
-            for (int i = 0; i < this.game.touchRows; ++i) {
+            for (int i = 0; i < this.game.visibleRows; ++i) {
                 if (i % 2 == 0) {
                     if (this.game.listOffset % 2 != 0) {
                         this.game.graphics.setColor(0x1b35);
@@ -93,18 +93,18 @@ public final class ScreenPainter {
             for (int i = 0; i < 120; ++i) {
                 if (this.game.hardMode) {
                     if (this.game.hintNames[this.game.cursorC] == this.game.enemyNames[i]) {
-                        this.game.comboCount = i;
+                        this.game.recipeItem = i;
                     }
                 } else if (this.game.altControls) {
                     if (i == 19) {
-                        this.game.comboCount = i;
+                        this.game.recipeItem = i;
                     }
                 } else if (this.game.showFps) {
                     if (i == 94) {
-                        this.game.comboCount = i;
+                        this.game.recipeItem = i;
                     }
                 } else if (this.game.messageNames[this.game.cursorC] == this.game.enemyNames[i]) {
-                    this.game.comboCount = i;
+                    this.game.recipeItem = i;
                 }
             }
             // The counts and the material and tool totals are zeroed so values from the previously
@@ -116,21 +116,21 @@ public final class ScreenPainter {
             this.game.pageMessage.count4 = 0;
             this.game.pageMessage.count5 = 0;
             this.game.pageMessage.count6 = 0;
-            this.game.hitCount = 0;
-            this.game.gameSpeed = 0;
+            this.game.toolCount = 0;
+            this.game.materialCount = 0;
             // Each materialTable row holds six (id, amount) pairs in columns 0/1 through 10/11,
             // and id 0 marks an empty slot. The slots are tested independently, so materialCount
             // ends as the highest filled slot, not the number of filled slots. Slots 1 and 3
             // filled give 3.
-            if (this.game.frameData[this.game.comboCount][0] != 0) {
-                this.game.tapMode = false;
-                this.game.gameSpeed = 1;
+            if (this.game.frameData[this.game.recipeItem][0] != 0) {
+                this.game.hasMaterial1 = false;
+                this.game.materialCount = 1;
                 this.game.missCount = 1;
                 // Every inventory slot with this id is visited. hasMaterial1 becomes true if any
                 // one of them passes, and count1 ends as the count of the last matching slot. With
                 // no matching slot, the flag stays false and the count stays 0.
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][0]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][0]) {
                         // need1 becomes the position j in amountValues whose value equals the
                         // required amount. The search starts at 1, so index 0 is not searched, and
                         // if the amount appears twice the last position wins. The held count is
@@ -138,13 +138,13 @@ public final class ScreenPainter {
                         // with amount 5 gives need1 = 3. With no match, need1 keeps whatever it
                         // held before.
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][1] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][1] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need1 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need1) {
-                            this.game.tapMode = true;
+                            this.game.hasMaterial1 = true;
                         }
                         this.game.pageMessage.count1 = this.game.stageIds[i];
                     }
@@ -154,144 +154,144 @@ public final class ScreenPainter {
                 this.game.spriteCount++;
                 // The line format is name..amount (held). For example, amount 3 with 5 held
                 // appends "..3 (5)" after the name.
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][0]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][1]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][0]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][1]).append(" (")
                         .append(this.game.pageMessage.count1).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.comboCount][2] != 0) {
-                this.game.dragMode = false;
-                this.game.gameSpeed = 2;
+            if (this.game.frameData[this.game.recipeItem][2] != 0) {
+                this.game.hasMaterial2 = false;
+                this.game.materialCount = 2;
                 this.game.missCount = 2;
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][2]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][3] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need2 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need2) {
-                            this.game.dragMode = true;
+                            this.game.hasMaterial2 = true;
                         }
                         this.game.pageMessage.count2 = this.game.stageIds[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][2]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][3]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][2]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][3]).append(" (")
                         .append(this.game.pageMessage.count2).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.comboCount][4] != 0) {
-                this.game.holdMode = false;
-                this.game.gameSpeed = 3;
+            if (this.game.frameData[this.game.recipeItem][4] != 0) {
+                this.game.hasMaterial3 = false;
+                this.game.materialCount = 3;
                 this.game.missCount = 3;
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][4]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][5] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need3 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need3) {
-                            this.game.holdMode = true;
+                            this.game.hasMaterial3 = true;
                         }
                         this.game.pageMessage.count3 = this.game.stageIds[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][4]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][5]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][4]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][5]).append(" (")
                         .append(this.game.pageMessage.count3).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.comboCount][6] != 0) {
-                this.game.fireHeld = false;
-                this.game.gameSpeed = 4;
+            if (this.game.frameData[this.game.recipeItem][6] != 0) {
+                this.game.hasMaterial4 = false;
+                this.game.materialCount = 4;
                 this.game.missCount = 4;
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][6]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][7] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need4 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need4) {
-                            this.game.fireHeld = true;
+                            this.game.hasMaterial4 = true;
                         }
                         this.game.pageMessage.count4 = this.game.stageIds[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][6]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][7]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][6]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][7]).append(" (")
                         .append(this.game.pageMessage.count4).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.comboCount][8] != 0) {
-                this.game.bombHeld = false;
-                this.game.gameSpeed = 5;
+            if (this.game.frameData[this.game.recipeItem][8] != 0) {
+                this.game.hasMaterial5 = false;
+                this.game.materialCount = 5;
                 this.game.missCount = 5;
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][8]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][9] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need5 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need5) {
-                            this.game.bombHeld = true;
+                            this.game.hasMaterial5 = true;
                         }
                         this.game.pageMessage.count5 = this.game.stageIds[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][8]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][9]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][8]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][9]).append(" (")
                         .append(this.game.pageMessage.count5).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.comboCount][10] != 0) {
-                this.game.pauseHeld = false;
-                this.game.gameSpeed = 6;
+            if (this.game.frameData[this.game.recipeItem][10] != 0) {
+                this.game.hasMaterial6 = false;
+                this.game.materialCount = 6;
                 this.game.missCount = 6;
                 for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.comboCount][10]) {
+                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.comboCount][11] == this.game.rankBuffer[j]) {
+                            if (this.game.frameData[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need6 = j;
                             }
                         }
 
                         if (this.game.stageIds[i] >= this.game.pageMessage.need6) {
-                            this.game.pauseHeld = true;
+                            this.game.hasMaterial6 = true;
                         }
                         this.game.pageMessage.count6 = this.game.stageIds[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.comboCount][10]]).append("..")
-                        .append(this.game.frameData[this.game.comboCount][11]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][10]]).append("..")
+                        .append(this.game.frameData[this.game.recipeItem][11]).append(" (")
                         .append(this.game.pageMessage.count6).append(")").toString();
                 this.game.spriteCount++;
             }
             // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
             // Tool rows show names only, with no amounts or held counts. As with materials,
             // toolCount ends as the highest filled slot.
-            if (this.game.frameMask[this.game.comboCount][0] != 0 && this.game.frameMask[this.game.comboCount][0] != -1) {
-                this.game.leftHeld = false;
-                this.game.hitCount = 1;
+            if (this.game.frameMask[this.game.recipeItem][0] != 0 && this.game.frameMask[this.game.recipeItem][0] != -1) {
+                this.game.hasTool1 = false;
+                this.game.toolCount = 1;
                 // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
                 // kept apart from the material inventory.
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][0]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][0]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][1] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][1] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need7 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need7) {
-                            this.game.leftHeld = true;
+                            this.game.hasTool1 = true;
                         }
                     }
                 }
@@ -301,111 +301,111 @@ public final class ScreenPainter {
                 // filled. setItemColor's row layout counts these two rows.
                 this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(109).toString();
                 this.game.spriteCount++;
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][0]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][0]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.comboCount][2] != 0) {
-                this.game.rightHeld = false;
-                this.game.hitCount = 2;
+            if (this.game.frameMask[this.game.recipeItem][2] != 0) {
+                this.game.hasTool2 = false;
+                this.game.toolCount = 2;
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][2]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][3] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need8 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need8) {
-                            this.game.rightHeld = true;
+                            this.game.hasTool2 = true;
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][2]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][2]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.comboCount][4] != 0) {
-                this.game.upHeld = false;
-                this.game.hitCount = 3;
+            if (this.game.frameMask[this.game.recipeItem][4] != 0) {
+                this.game.hasTool3 = false;
+                this.game.toolCount = 3;
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][4]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][5] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need9 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need9) {
-                            this.game.upHeld = true;
+                            this.game.hasTool3 = true;
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][4]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][4]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.comboCount][6] != 0) {
-                this.game.downHeld = false;
-                this.game.hitCount = 4;
+            if (this.game.frameMask[this.game.recipeItem][6] != 0) {
+                this.game.hasTool4 = false;
+                this.game.toolCount = 4;
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][6]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][7] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need10 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need10) {
-                            this.game.downHeld = true;
+                            this.game.hasTool4 = true;
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][6]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][6]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.comboCount][8] != 0) {
-                this.game.startHeld = false;
-                this.game.hitCount = 5;
+            if (this.game.frameMask[this.game.recipeItem][8] != 0) {
+                this.game.hasTool5 = false;
+                this.game.toolCount = 5;
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][8]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][9] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need11 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need11) {
-                            this.game.startHeld = true;
+                            this.game.hasTool5 = true;
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][8]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][8]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.comboCount][10] != 0) {
-                this.game.selectHeld = false;
-                this.game.hitCount = 6;
+            if (this.game.frameMask[this.game.recipeItem][10] != 0) {
+                this.game.hasTool6 = false;
+                this.game.toolCount = 6;
                 for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.comboCount][10]) {
+                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.comboCount][11] == this.game.rankBuffer[j]) {
+                            if (this.game.frameMask[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need12 = j;
                             }
                         }
 
                         if (this.game.spriteX[i] >= this.game.pageMessage.need12) {
-                            this.game.selectHeld = true;
+                            this.game.hasTool6 = true;
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.comboCount][10]];
+                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][10]];
                 this.game.spriteCount++;
             }
             // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
             // so infoScroll has to stay within 0..lineCount - shownRows.
-            this.game.bulletCount = this.game.spriteCount;
-            if (this.game.bulletCount > this.game.touchRows) {
-                this.game.bulletCount = this.game.touchRows;
+            this.game.shownRows = this.game.spriteCount;
+            if (this.game.shownRows > this.game.visibleRows) {
+                this.game.shownRows = this.game.visibleRows;
             }
-            for (int i = 0; i < this.game.bulletCount; ++i) {
+            for (int i = 0; i < this.game.shownRows; ++i) {
                 // setItemColor receives the absolute line index, so each colour follows its line
                 // rather than its screen row.
                 this.setItemColor(i + this.game.listOffset);
@@ -425,7 +425,7 @@ public final class ScreenPainter {
         }
         // The arrows are drawn outside the repaint block, on top of whatever is on screen, so they
         // change state on every call without rebuilding the list.
-        if (!this.game.scoreShown) {
+        if (!this.game.craftedShown) {
             if (this.game.hasPointerEvents()) {
                 if (this.game.upArrowActive) {
                     // The up arrow checks upPressed first, then whether there are lines above
@@ -440,7 +440,7 @@ public final class ScreenPainter {
                 }
                 if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-                } else if (this.game.listOffset < this.game.spriteCount - this.game.touchRows) {
+                } else if (this.game.listOffset < this.game.spriteCount - this.game.visibleRows) {
                     this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
@@ -455,7 +455,7 @@ public final class ScreenPainter {
                 }
                 if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-                } else if (this.game.listOffset < this.game.spriteCount - this.game.touchRows) {
+                } else if (this.game.listOffset < this.game.spriteCount - this.game.visibleRows) {
                     this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
@@ -483,7 +483,7 @@ public final class ScreenPainter {
         // and 1 tool give: 0 header colour, 1-2 materials, 3-4 header colour, 5 tool. For an index
         // outside the layout, or materialCount 0, nothing is set and the colour from the previous
         // row carries over.
-        if (this.game.gameSpeed == 1 && this.game.hitCount == 1) {
+        if (this.game.materialCount == 1 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
@@ -491,7 +491,7 @@ public final class ScreenPainter {
             if (lineIndex == 1) {
                 // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
                 // repeats for every material and tool row below.
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -504,19 +504,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 1) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -524,7 +524,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -536,19 +536,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 1) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -556,7 +556,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -564,7 +564,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -576,19 +576,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 1) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -596,7 +596,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -604,7 +604,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -612,7 +612,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -624,19 +624,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 1) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -644,7 +644,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -652,7 +652,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -660,7 +660,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -668,7 +668,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -680,19 +680,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 1) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -700,7 +700,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -708,7 +708,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -716,7 +716,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -724,7 +724,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -732,7 +732,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -744,19 +744,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -768,7 +768,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -776,19 +776,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -796,7 +796,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -808,7 +808,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -816,19 +816,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -836,7 +836,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -844,7 +844,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -856,7 +856,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -864,19 +864,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -884,7 +884,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -892,7 +892,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -900,7 +900,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -912,7 +912,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -920,19 +920,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -940,7 +940,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -948,7 +948,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -956,7 +956,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -964,7 +964,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -976,7 +976,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -984,19 +984,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 2) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1004,7 +1004,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1012,7 +1012,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1020,7 +1020,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1028,7 +1028,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1036,7 +1036,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1048,7 +1048,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1056,19 +1056,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1080,7 +1080,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1088,7 +1088,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1096,19 +1096,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1116,7 +1116,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1128,7 +1128,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1136,7 +1136,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1144,19 +1144,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1164,7 +1164,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1172,7 +1172,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1184,7 +1184,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1192,7 +1192,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1200,19 +1200,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1220,7 +1220,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1228,7 +1228,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1236,7 +1236,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1248,7 +1248,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1256,7 +1256,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1264,19 +1264,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1284,7 +1284,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1292,7 +1292,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1300,7 +1300,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1308,7 +1308,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1320,7 +1320,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1328,7 +1328,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1336,19 +1336,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 3) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1356,7 +1356,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1364,7 +1364,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1372,7 +1372,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1380,7 +1380,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1388,7 +1388,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1400,7 +1400,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1408,7 +1408,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1416,19 +1416,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1440,7 +1440,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1448,7 +1448,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1456,7 +1456,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1464,19 +1464,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1484,7 +1484,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1496,7 +1496,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1504,7 +1504,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1512,7 +1512,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1520,19 +1520,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1540,7 +1540,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1548,7 +1548,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1560,7 +1560,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1568,7 +1568,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1576,7 +1576,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1584,19 +1584,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1604,7 +1604,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1612,7 +1612,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1620,7 +1620,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1632,7 +1632,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1640,7 +1640,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1648,7 +1648,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1656,19 +1656,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1676,7 +1676,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1684,7 +1684,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1692,7 +1692,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1700,7 +1700,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1712,7 +1712,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1720,7 +1720,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1728,7 +1728,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1736,19 +1736,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 4) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1756,7 +1756,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1764,7 +1764,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1772,7 +1772,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1780,7 +1780,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1788,7 +1788,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1800,7 +1800,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1808,7 +1808,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1816,7 +1816,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1824,19 +1824,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1848,7 +1848,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1856,7 +1856,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1864,7 +1864,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1872,7 +1872,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1880,19 +1880,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1900,7 +1900,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1912,7 +1912,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1920,7 +1920,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1928,7 +1928,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1936,7 +1936,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1944,19 +1944,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1964,7 +1964,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1972,7 +1972,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1984,7 +1984,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -1992,7 +1992,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2000,7 +2000,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2008,7 +2008,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2016,19 +2016,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2036,7 +2036,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2044,7 +2044,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2052,7 +2052,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2064,7 +2064,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2072,7 +2072,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2080,7 +2080,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2088,7 +2088,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2096,19 +2096,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2116,7 +2116,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2124,7 +2124,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2132,7 +2132,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2140,7 +2140,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2152,7 +2152,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2160,7 +2160,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2168,7 +2168,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2176,7 +2176,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2184,19 +2184,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 5) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2204,7 +2204,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2212,7 +2212,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2220,7 +2220,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2228,7 +2228,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2236,7 +2236,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2248,7 +2248,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2256,7 +2256,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2264,7 +2264,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2272,7 +2272,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2280,19 +2280,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 13) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 1 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2304,7 +2304,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2312,7 +2312,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2320,7 +2320,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2328,7 +2328,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2336,7 +2336,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2344,19 +2344,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 2 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2364,7 +2364,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2376,7 +2376,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2384,7 +2384,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2392,7 +2392,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2400,7 +2400,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2408,7 +2408,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2416,19 +2416,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 3 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2436,7 +2436,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2444,7 +2444,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2456,7 +2456,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2464,7 +2464,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2472,7 +2472,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2480,7 +2480,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2488,7 +2488,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2496,19 +2496,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 4 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2516,7 +2516,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2524,7 +2524,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2532,7 +2532,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2544,7 +2544,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 7) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2552,7 +2552,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2560,7 +2560,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2568,7 +2568,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2576,7 +2576,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2584,19 +2584,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 5 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2604,7 +2604,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2612,7 +2612,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2620,7 +2620,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2628,7 +2628,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2640,7 +2640,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 8) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2648,7 +2648,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2656,7 +2656,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2664,7 +2664,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2672,7 +2672,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2680,19 +2680,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 13) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6 && this.game.hitCount == 6) {
+        } else if (this.game.materialCount == 6 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2700,7 +2700,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2708,7 +2708,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2716,7 +2716,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2724,7 +2724,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2732,7 +2732,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2744,7 +2744,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 9) {
-                if (this.game.leftHeld) {
+                if (this.game.hasTool1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2752,7 +2752,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 10) {
-                if (this.game.rightHeld) {
+                if (this.game.hasTool2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2760,7 +2760,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 11) {
-                if (this.game.upHeld) {
+                if (this.game.hasTool3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2768,7 +2768,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 12) {
-                if (this.game.downHeld) {
+                if (this.game.hasTool4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2776,7 +2776,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 13) {
-                if (this.game.startHeld) {
+                if (this.game.hasTool5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2784,31 +2784,31 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 14) {
-                if (this.game.selectHeld) {
+                if (this.game.hasTool6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 1) {
+        } else if (this.game.materialCount == 1) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 2) {
+        } else if (this.game.materialCount == 2) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2816,19 +2816,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 3) {
+        } else if (this.game.materialCount == 3) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2836,7 +2836,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2844,19 +2844,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 4) {
+        } else if (this.game.materialCount == 4) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2864,7 +2864,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2872,7 +2872,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2880,19 +2880,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 5) {
+        } else if (this.game.materialCount == 5) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2900,7 +2900,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2908,7 +2908,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2916,7 +2916,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2924,19 +2924,19 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
                 }
             }
-        } else if (this.game.gameSpeed == 6) {
+        } else if (this.game.materialCount == 6) {
             if (lineIndex == 0) {
                 this.game.pageMessage.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
-                if (this.game.tapMode) {
+                if (this.game.hasMaterial1) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2944,7 +2944,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 2) {
-                if (this.game.dragMode) {
+                if (this.game.hasMaterial2) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2952,7 +2952,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 3) {
-                if (this.game.holdMode) {
+                if (this.game.hasMaterial3) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2960,7 +2960,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 4) {
-                if (this.game.fireHeld) {
+                if (this.game.hasMaterial4) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2968,7 +2968,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 5) {
-                if (this.game.bombHeld) {
+                if (this.game.hasMaterial5) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2976,7 +2976,7 @@ public final class ScreenPainter {
             }
 
             if (lineIndex == 6) {
-                if (this.game.pauseHeld) {
+                if (this.game.hasMaterial6) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x949494;
@@ -2994,7 +2994,7 @@ public final class ScreenPainter {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.comboCount]).append((Object) this.game.textTable.getPageText(76)).toString());
+            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.recipeItem]).append((Object) this.game.textTable.getPageText(76)).toString());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
                     0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
@@ -3040,15 +3040,15 @@ public final class ScreenPainter {
         int arrowSpriteY;
         if (this.game.hasPointerEvents()) {
             // The bottom arrow uses the fixed 16-px pitch, so 8 rows give 52 + 128 = 180.
-            arrowSpriteY = 52 + 16 * this.game.touchRows;
+            arrowSpriteY = 52 + 16 * this.game.visibleRows;
         } else {
-            arrowSpriteY = 40 + 16 * this.game.touchRows;
+            arrowSpriteY = 40 + 16 * this.game.visibleRows;
         }
         if (this.game.repaintNeeded) {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            for (int i = 0; i < this.game.touchRows; ++i) {
+            for (int i = 0; i < this.game.visibleRows; ++i) {
                 if (i % 2 == 0) {
                     if (this.game.listOffset % 2 != 0) {
                         this.game.graphics.setColor(0x1b35);
@@ -3084,12 +3084,12 @@ public final class ScreenPainter {
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
-            this.game.bulletCount = 0;
-            this.game.bulletCount = this.game.imageCount;
-            if (this.game.bulletCount > this.game.touchRows) {
-                this.game.bulletCount = this.game.touchRows;
+            this.game.shownRows = 0;
+            this.game.shownRows = this.game.imageCount;
+            if (this.game.shownRows > this.game.visibleRows) {
+                this.game.shownRows = this.game.visibleRows;
             }
-            for (int i = 0; i < this.game.bulletCount; ++i) {
+            for (int i = 0; i < this.game.shownRows; ++i) {
                 if (i == this.game.nameIndex) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
@@ -3122,7 +3122,7 @@ public final class ScreenPainter {
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-            } else if (this.game.imageCount <= this.game.touchRows || this.game.listOffset == this.game.imageCount - 1) {
+            } else if (this.game.imageCount <= this.game.visibleRows || this.game.listOffset == this.game.imageCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
@@ -3137,7 +3137,7 @@ public final class ScreenPainter {
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-            } else if (this.game.imageCount <= this.game.touchRows || this.game.listOffset == this.game.imageCount - 1) {
+            } else if (this.game.imageCount <= this.game.visibleRows || this.game.listOffset == this.game.imageCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);

@@ -273,9 +273,9 @@ public final class TouchHandler {
 				}
 				switch (this.game.actionState) {
 				case 0:
-					// rowBottom is 52 + minFontSize * touchRows, so the down arrow band runs from
+					// rowBottom is 52 + minFontSize * visibleRows, so the down arrow band runs from
 					// rowBottom to rowBottom + 12.
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 16 && touchX <= (DisplaySize.width() >> 1) + 16 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -285,11 +285,11 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
-							// Visible row i starts at 56 + minFontSize * (i - itemPicked) and is
+						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
+							// Visible row i starts at 56 + minFontSize * (i - listTopRow) and is
 							// fontHeight tall. With minFontSize 14 and fontHeight 12, the second
 							// row spans 70 to 81.
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.cursorA = listRow;
 								this.game.repaintNeeded = true;
@@ -364,7 +364,7 @@ public final class TouchHandler {
 					}
 					break;
 				case 4:
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -374,8 +374,8 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.cursorB = listRow;
 								this.game.repaintNeeded = true;
@@ -477,7 +477,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 5:
-				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 						action = 2;
@@ -487,8 +487,8 @@ public final class TouchHandler {
 						action = 8;
 						break;
 					}
-					for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
-						if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+					for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
+						if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 							action = 1;
 							this.game.cursorC = listRow;
 							this.game.repaintNeeded = true;
@@ -499,7 +499,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 6:
-				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 						action = 2;
@@ -596,7 +596,7 @@ public final class TouchHandler {
 			case 8:
 				switch (this.game.optionKind) {
 				case 0:
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.touchRows);
+					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -608,8 +608,8 @@ public final class TouchHandler {
 							action = 8;
 							break;
 						}
-						for (int listRow = this.game.itemPicked; listRow < this.game.bulletCount + this.game.itemPicked; listRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.itemPicked)) + 4 + this.game.fontHeight) {
+						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
+							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.nameIndex = listRow;
 								this.game.repaintNeeded = true;

@@ -92,7 +92,7 @@ public class CraftJobsTest {
 		Host.press(Host.FIRE);
 		Host.frames(3);
 		assertEquals("one stone is not enough", 6, g.menuState);
-		assertFalse(g.scoreShown);
+		assertFalse(g.craftedShown);
 		assertEquals(1, Host.held(3));
 
 		Host.press(Host.BACK);
@@ -217,7 +217,7 @@ public class CraftJobsTest {
 		Host.press(Host.BACK);
 		Host.choose(Host.CRAFT);
 		String recipe = Host.recipeLines();
-		assertEquals("the slipway goes straight to the boat", 19, g.comboCount);
+		assertEquals("the slipway goes straight to the boat", 19, g.recipeItem);
 		assertEquals("Materials:/Log..6 (6)/Vine..4 (4)/Palm leaf..4 (4)/Driftwood..2 (2)//Tools:/Stone axe/Knife/",
 				recipe);
 		Host.press(Host.FIRE);

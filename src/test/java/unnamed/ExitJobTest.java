@@ -13,7 +13,7 @@ public class ExitJobTest {
 		GameCanvas g = Host.mainMenu();
 		Host.press(Host.BACK);
 		assertEquals(11, g.subState);
-		assertEquals("the exit question (text 113)", 0, g.difficulty);
+		assertEquals("the exit question (text 113)", 0, g.confirmQuestion);
 		Host.press(Host.BACK);
 		assertEquals(1, g.subState);
 		Host.press(Host.BACK);

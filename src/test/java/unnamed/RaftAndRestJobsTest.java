@@ -22,7 +22,7 @@ public class RaftAndRestJobsTest {
 		Host.giveTool(15);
 		Host.choose(Host.CRAFT);
 		String recipe = Host.recipeLines();
-		assertEquals("the raft site goes straight to the raft", 94, g.comboCount);
+		assertEquals("the raft site goes straight to the raft", 94, g.recipeItem);
 		assertEquals("Materials:/Log..4 (4)/Vine..4 (5)//Tools:/Stone axe/", recipe);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);

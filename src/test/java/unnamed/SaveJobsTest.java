@@ -154,10 +154,10 @@ public class SaveJobsTest {
 		Host.saveAndQuit();
 		Host.press(Host.DOWN);
 		Host.waitFor(() -> g.mainMenuCursor == 1);
-		// The overwrite question (difficulty 1: text 114); back returns to the menu.
+		// The overwrite question (confirmQuestion 1: text 114); back returns to the menu.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 11);
-		assertEquals(1, g.difficulty);
+		assertEquals(1, g.confirmQuestion);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.subState == 1);
 		Host.press(Host.FIRE);
