@@ -56,7 +56,7 @@ public final class ActionController {
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // The picked object is assumed to leave the map unless an event item clears this below.
-        game.canPause = true;
+        game.removePicked = true;
         notFound = true;
 
         // Category decides which list receives the item. The byte cast matches the byte storage of
@@ -196,14 +196,14 @@ public final class ActionController {
         if (ItemRules.startsEvent(game.pickedItem)) {
             game.removalAnimTime = 0L;
             game.autoFire = true;
-            game.canPause = false;
+            game.removePicked = false;
         }
 
         // playerTile is the top-left of the 3x3 block around the player on the 180-wide map, so
         // the player's own tile is playerTile + 181. The faced tile is +180 for left, +182 for
         // right, +1 for up and +361 for down. Example: playerTile 1000 gives centre 1181, left
         // 1180, up 1001 and down 1361.
-        if (game.canPause) {
+        if (game.removePicked) {
             if (game.facesLeft) {
                 // Only category 0 pickups are queued for respawn. Ids 93, 21 and 38 go to the long
                 // queue and all others to the short one.
@@ -1072,7 +1072,7 @@ public final class ActionController {
         if ((game.clockMinute >= 0L && game.clockMinute <= 5L) || (game.clockMinute >= 12L && game.clockMinute <= 17L) || (game.clockMinute >= 24L && game.clockMinute <= 29L) || (game.clockMinute >= 36L && game.clockMinute <= 41L) || (game.clockMinute >= 48L && game.clockMinute <= 53L)) {
             // Work happens only on a switch, not on every tick inside a block.
             if (game.highTide) {
-                game.skipDraw = true;
+                game.tideSwitched = true;
 
                 // The first switch after construction raises no notice. Later switches raise one
                 // only when no action is under way.
@@ -1096,11 +1096,11 @@ public final class ActionController {
                 revertBlockedTiles(game.pageOptions.items, game.pageOptions.itemCount);
                 revertBlockedTiles(game.pageOptions.creatures, game.pageOptions.creatureCount);
 
-                game.puzzleClock = 0L;
+                game.tideNoticeTime = 0L;
                 return;
             }
         } else if (((game.clockMinute >= 6L && game.clockMinute <= 11L) || (game.clockMinute >= 18L && game.clockMinute <= 23L) || (game.clockMinute >= 30L && game.clockMinute <= 35L) || (game.clockMinute >= 42L && game.clockMinute <= 47L) || (game.clockMinute >= 54L && game.clockMinute <= 59L)) && !game.highTide) {
-            game.skipDraw = true;
+            game.tideSwitched = true;
 
             if (!firstTideSwitch) {
                 if (game.menuState == 0) {
@@ -1122,7 +1122,7 @@ public final class ActionController {
 
             // Respawning runs only on the switch to high tide.
             game.pageEnding.respawn();
-            game.puzzleClock = 0L;
+            game.tideNoticeTime = 0L;
             return;
         }
 

@@ -157,9 +157,9 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col + 1, 1) &&
 						((col + 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col + 1] != game.paletteArr[4]) && 
-										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[5]) &&
-										(game.tileCollide[row * 180 + col + 1] != game.paletteArr[14])));
+								((game.tileCollide[row * 180 + col + 1] != game.terrainCodes[4]) && 
+										(game.tileCollide[row * 180 + col + 1] != game.terrainCodes[5]) &&
+										(game.tileCollide[row * 180 + col + 1] != game.terrainCodes[14])));
 						if (movingHorizontal) {
 							moveX -= speed;
 							// Carry the overshoot into the new cell. With tileSize 16, speed 5
@@ -187,9 +187,9 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col - 1, 0) &&
 						((col - 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col - 1] != game.paletteArr[4]) && 
-										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[5]) &&
-										(game.tileCollide[row * 180 + col - 1] != game.paletteArr[14])));
+								((game.tileCollide[row * 180 + col - 1] != game.terrainCodes[4]) && 
+										(game.tileCollide[row * 180 + col - 1] != game.terrainCodes[5]) &&
+										(game.tileCollide[row * 180 + col - 1] != game.terrainCodes[14])));
 						if (movingHorizontal) {
 							moveX += speed;
 							offsetX = (offsetX - speed) + game.tileSize;
@@ -218,9 +218,9 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col + 180, 3) &&
 						((col != game.playerCol) || ((row + 1) != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col + 180] != game.paletteArr[4]) &&
-										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[5]) &&
-										(game.tileCollide[row * 180 + col + 180] != game.paletteArr[14])));
+								((game.tileCollide[row * 180 + col + 180] != game.terrainCodes[4]) &&
+										(game.tileCollide[row * 180 + col + 180] != game.terrainCodes[5]) &&
+										(game.tileCollide[row * 180 + col + 180] != game.terrainCodes[14])));
 						if (movingVertical) {
 							moveY -= speed;
 							offsetY = (offsetY + speed) - game.tileSize;
@@ -244,9 +244,9 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col - 180, 2) &&
 						((col != game.playerCol) || ((row - 1) != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col - 180] != game.paletteArr[4]) && 
-										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[5]) &&
-										(game.tileCollide[row * 180 + col - 180] != game.paletteArr[14])));
+								((game.tileCollide[row * 180 + col - 180] != game.terrainCodes[4]) && 
+										(game.tileCollide[row * 180 + col - 180] != game.terrainCodes[5]) &&
+										(game.tileCollide[row * 180 + col - 180] != game.terrainCodes[14])));
 						if (movingVertical) {
 							moveY += speed;
 							offsetY = (offsetY - speed) + game.tileSize;
@@ -385,8 +385,8 @@ public final class CreatureSprite {
 	 */
 	public final void draw(int screenCol, int screenRow) {
 		// base tile when not standing on special tiles
-		if (game.tileCollide[this.row * 180 + this.col] != game.paletteArr[4] &&
-				game.tileCollide[this.row * 180 + this.col] != game.paletteArr[14]) {
+		if (game.tileCollide[this.row * 180 + this.col] != game.terrainCodes[4] &&
+				game.tileCollide[this.row * 180 + this.col] != game.terrainCodes[14]) {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not tileSize:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
@@ -436,8 +436,8 @@ public final class CreatureSprite {
 		}
 		
 		// overlay when standing on special tiles
-		if (game.tileCollide[this.row * 180 + this.col] == game.paletteArr[4] ||
-				game.tileCollide[this.row * 180 + this.col] == game.paletteArr[14]) {
+		if (game.tileCollide[this.row * 180 + this.col] == game.terrainCodes[4] ||
+				game.tileCollide[this.row * 180 + this.col] == game.terrainCodes[14]) {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {

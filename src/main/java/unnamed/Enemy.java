@@ -491,7 +491,7 @@ public final class Enemy {
 		{
 			case 0:
 			//Draw shadow under left+center
-			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//This tile is colliding with the terrain, don't draw the shadow
+			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
 			{
 			}
 			else
@@ -515,7 +515,7 @@ public final class Enemy {
 			}
 			
 			//Draw shadow under right
-			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
+			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
 					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
@@ -548,7 +548,7 @@ public final class Enemy {
 			
 			case 2:	//Shooting, draw shadows
 			//Draw shadow under left+center
-			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//This tile is colliding with the terrain, don't draw the shadow
+			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
 			{
 			}
 			else
@@ -560,7 +560,7 @@ public final class Enemy {
 				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 		
 			//Draw shadow under right
-			if(game.tileCollide[tileY*180+tileX] == game.paletteArr[4] || game.tileCollide[tileY*180+tileX] == game.paletteArr[5] || game.tileCollide[tileY*180+tileX] == game.paletteArr[6])	//Only drawn over these terrain tiles
+			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
 					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);

@@ -40,7 +40,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     private long nowTime = 0;
     public long frameTime = 0;
     private long lastTickTime = 0;
-    public long puzzleClock = 0;
+    public long tideNoticeTime = 0;
     private long goodbyeTime = 0;
     private long accumTime = 0;
     public long overlayAnimTime = 0;
@@ -111,14 +111,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int savedMenuState = -1;
 
-    private boolean puzzleActive = false;
+    private boolean tideWarned = false;
 
-    public boolean menuChanged = false;
-    public boolean menuRefresh = false;
+    public boolean tideWarningShown = false;
+    public boolean tideTurnedShown = false;
 
     public boolean exitPending = false;
 
-    public boolean skipDraw = false;
+    public boolean tideSwitched = false;
 
     public int screenState;
     public int subState = 1;
@@ -128,7 +128,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int scrollState = 0;
     public int optionKind = 0;
 
-    public int stageKind = 3;
+    public int minigameKind = 3;
 
     public int mainMenuCursor = 0;
 
@@ -160,7 +160,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public boolean failed = false;
 
-    public boolean won = false;
+    public boolean dressing = false;
     public int[] hatSlots = new int[5];
     public int[] shirtSlots = new int[5];
     public int[] trousersSlots = new int[5];
@@ -214,7 +214,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int viewCols = 0;
     public int viewRows = 0;
     public int playerCellBase = 0;
-    public int[] paletteArr = new int[16];
+    public int[] terrainCodes = new int[16];
     public boolean mapBrowsing = false;
     public int mapViewX = 0;
     public int mapViewY = 0;
@@ -266,12 +266,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int recipeItem = 0;
     public boolean craftedShown = false;
     public int lastEnemy = -1;
-    public int enemyKills = 0;
-    public int lastShot = 0;
+    public int shownSlots = 0;
+    public int examinedItem = 0;
     public int visibleRows;
     public int shownRows = 0;
     public int listTopRow = 0;
-    public boolean canPause = true;
+    public boolean removePicked = true;
     /**
      * ActionController.decayStats: set to resynchronise the decay with the clock.
      */
@@ -936,7 +936,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             this.craftedTime += this.frameTime;
             this.mapBlinkTime += this.frameTime;
             this.minigameMessageTime += this.frameTime;
-            this.puzzleClock += this.frameTime;
+            this.tideNoticeTime += this.frameTime;
             this.spriteAnimTime += this.frameTime;
             this.throwingMessageTime += this.frameTime;
             this.endScreenTime += this.frameTime;
@@ -1002,18 +1002,18 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.pageHud.updateClockEveryMinute();
 
                                 // the timed phase starts and ends at fixed timer values
-                                if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.puzzleActive) && (this.menuState != 10)) {
+                                if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.tideWarned) && (this.menuState != 10)) {
 
                                     // Entering the phase saves the current menuState and shows
-                                    // state 10 with menuChanged set. Leaving it also saves
-                                    // menuState, but sets menuRefresh instead, so state 10 draws
+                                    // state 10 with tideWarningShown set. Leaving it also saves
+                                    // menuState, but sets tideTurnedShown instead, so state 10 draws
                                     // the hint rather than the splash.
                                     this.savedMenuState = this.menuState;
-                                    this.puzzleActive = true;
-                                    this.puzzleClock = 0;
+                                    this.tideWarned = true;
+                                    this.tideNoticeTime = 0;
 
                                     this.menuState = 10;
-                                    this.menuChanged = true;
+                                    this.tideWarningShown = true;
                                     this.repaintNeeded = true;
                                 }
                                 // The phase ends when clockMinute is on a multiple of 6 from 0 to
@@ -1022,24 +1022,24 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // later frames that still show the same timer value. Both checks
                                 // are skipped while menuState is already 10, so a boundary crossed
                                 // during that state is missed.
-                                if (((this.clockMinute == 0) || (this.clockMinute == 6) || (this.clockMinute == 0xC) || (this.clockMinute == 0x12) || (this.clockMinute == 0x18) || (this.clockMinute == 0x1E) || (this.clockMinute == 0x24) || (this.clockMinute == 0x2A) || (this.clockMinute == 0x30) || (this.clockMinute == 0x36)) && (this.puzzleActive) && (this.menuState != 10)) {
+                                if (((this.clockMinute == 0) || (this.clockMinute == 6) || (this.clockMinute == 0xC) || (this.clockMinute == 0x12) || (this.clockMinute == 0x18) || (this.clockMinute == 0x1E) || (this.clockMinute == 0x24) || (this.clockMinute == 0x2A) || (this.clockMinute == 0x30) || (this.clockMinute == 0x36)) && (this.tideWarned) && (this.menuState != 10)) {
 
                                     this.savedMenuState = this.menuState;
-                                    this.puzzleActive = false;
+                                    this.tideWarned = false;
 
-                                    this.skipDraw = false;
+                                    this.tideSwitched = false;
 
-                                    this.puzzleClock = 0;
+                                    this.tideNoticeTime = 0;
 
                                     this.menuState = 10;
-                                    this.menuRefresh = true;
+                                    this.tideTurnedShown = true;
                                     this.repaintNeeded = true;
                                 }
 
-                                // skipDraw is cleared when a timed phase ends, so movement ticks
+                                // tideSwitched is cleared when a timed phase ends, so movement ticks
                                 // resume from that point. introDone is cleared on the first
                                 // movement tick and never set again here.
-                                if (!this.skipDraw) {
+                                if (!this.tideSwitched) {
                                     this.pageMenu.updateTide();
                                     if (this.introDone) {
                                         this.introDone = false;
@@ -1066,7 +1066,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 case 3: {
-                                    this.pageMessage.drawItemDetails(textTable.getPageText(59), this.lastShot);
+                                    this.pageMessage.drawItemDetails(textTable.getPageText(59), this.examinedItem);
                                     this.pageMessage.drawProgressBars();
                                 }
                                 break;
@@ -1097,10 +1097,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 case 7: {
-                                    // stageKind 0 and 1 both use pageShop, through different
+                                    // minigameKind 0 and 1 both use pageShop, through different
                                     // methods. Any value other than 0 to 3 draws nothing, not even
                                     // the progress bars.
-                                    switch (this.stageKind) {
+                                    switch (this.minigameKind) {
 
                                         case 0: {
                                             this.pageShop.lineGameFrame();
@@ -1154,14 +1154,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 }
                                 break;
 
-                                // The menuChanged and menuRefresh flags are only read here, not
+                                // The tideWarningShown and tideTurnedShown flags are only read here, not
                                 // cleared, so the splash or hint keeps being drawn each frame
                                 // while they stay set.
                                 case 10: {
-                                    if (this.menuChanged) {
+                                    if (this.tideWarningShown) {
                                         this.pageStage.drawSplash();
                                     }
-                                    if (this.menuRefresh) {
+                                    if (this.tideTurnedShown) {
                                         this.pageStage.drawHint();
                                     }
                                     this.pageMessage.drawProgressBars();

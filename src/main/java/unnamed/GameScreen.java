@@ -153,7 +153,7 @@ public final class GameScreen {
                 // The list cursor only moves while no panel, camera lock or inner exit view holds
                 // the input.
                 if (game.actionState != 1 && !game.mapBrowsing
-                        && !game.won)
+                        && !game.dressing)
                     game.pageKind = game.pageSave.cycleNotebookTab(
                             game.pageKind, 0, 5);
                 switch (game.actionState) {
@@ -197,13 +197,13 @@ public final class GameScreen {
                     break;
                 }
                 case 3: {
-                    // won switches this panel between two levels. Back on the inner level returns
+                    // dressing switches this panel between two levels. Back on the inner level returns
                     // to the outer level with layerCursor -1 instead of leaving the menu.
-                    if (!game.won) {
+                    if (!game.dressing) {
                         if ((game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1) {
-                            game.won = true;
+                            game.dressing = true;
                             game.layerCursor = 0;
                             game.repaintNeeded = true;
                         }
@@ -219,7 +219,7 @@ public final class GameScreen {
                         game.pageSave.cycleClothing();
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
-                            game.won = false;
+                            game.dressing = false;
                             game.layerCursor = -1;
                             game.repaintNeeded = true;
                         }
@@ -467,7 +467,7 @@ public final class GameScreen {
                 break;
             }
             case 7: {
-                switch (game.stageKind) {
+                switch (game.minigameKind) {
                 case 0: {
                     game.pageShop.moveLine();
                     // resultShowing is a one-shot flag and is cleared before the keys are read. A
@@ -625,7 +625,7 @@ public final class GameScreen {
                 break;
             }
             case 10: {
-                if (game.menuChanged) {
+                if (game.tideWarningShown) {
                     game.repaintNeeded = true;
                     // A key press forces the clock one past its threshold, so the dismissal below
                     // runs in this same frame. Timer A uses 4000 and timer B uses 8000.
@@ -634,11 +634,11 @@ public final class GameScreen {
                             || (game.keyState & 0x4000) != 0
                             || game.touchInput.action == 1
                             || game.touchInput.action == 3)
-                        game.puzzleClock = 4001;
-                    if (game.puzzleClock > 4000) {
+                        game.tideNoticeTime = 4001;
+                    if (game.tideNoticeTime > 4000) {
                         game.inMenu = false;
-                        game.puzzleClock = 0;
-                        game.menuChanged = false;
+                        game.tideNoticeTime = 0;
+                        game.tideWarningShown = false;
                         game.fullRedraw = true;
                         game.showArrows = true;
                         // menuState is restored from savedMenuState before restoreMenuState runs.
@@ -647,18 +647,18 @@ public final class GameScreen {
                         game.restoreMenuState();
                     }
                 }
-                if (game.menuRefresh) {
+                if (game.tideTurnedShown) {
                     game.repaintNeeded = true;
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 0x10) != 0
                             || (game.keyState & 0x4000) != 0
                             || game.touchInput.action == 1
                             || game.touchInput.action == 3)
-                        game.puzzleClock = 8001;
-                    if (game.puzzleClock > 8000) {
+                        game.tideNoticeTime = 8001;
+                    if (game.tideNoticeTime > 8000) {
                         game.inMenu = false;
-                        game.puzzleClock = 0;
-                        game.menuRefresh = false;
+                        game.tideNoticeTime = 0;
+                        game.tideTurnedShown = false;
                         game.fullRedraw = true;
                         game.showArrows = true;
                         game.menuState =
@@ -804,9 +804,9 @@ public final class GameScreen {
     }
 
     public final void performTransition(boolean continueGame) {
-        game.menuChanged = false;
+        game.tideWarningShown = false;
         game.gameStarted = true;
-        // gameStarted and a cleared menuChanged are applied on every step, whatever the step value.
+        // gameStarted and a cleared tideWarningShown are applied on every step, whatever the step value.
         if (transitionStep != 0) {
             if (transitionStep == 20) {
                 // The first arrival at step 20 sets the island's view size once and clears both

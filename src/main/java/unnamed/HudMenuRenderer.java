@@ -1234,7 +1234,7 @@ public final class HudMenuRenderer {
         } else if (game.menuState == 1 && game.pageKind == 1) {
             game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
         } else if (game.menuState == 1 && game.pageKind == 2) {
-            if (game.won) {
+            if (game.dressing) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
@@ -1330,7 +1330,7 @@ public final class HudMenuRenderer {
                 // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
                 // is removed, but the state is still reset.
                 if (game.removalAnimTime >= 999L) {
-                    game.canPause = true;
+                    game.removePicked = true;
                     game.autoFire = false;
                     if (game.facesLeft) {
                         game.pageMenu.queueLongRespawn(game.playerCellBase + 180);
@@ -1366,14 +1366,14 @@ public final class HudMenuRenderer {
         if (firstFrame) {
             // Without a pointer at most three slots are visible. With a pointer every slot is.
             if (game.queueLength > 3 && !game.hasPointerEvents()) {
-                game.enemyKills = 3;
+                game.shownSlots = 3;
             } else {
-                game.enemyKills = game.queueLength;
+                game.shownSlots = game.queueLength;
             }
 
             // The cursor starts on the middle visible slot. Example: 3 visible slots put it on
             // slot 1.
-            game.queueCursor = game.enemyKills / 2;
+            game.queueCursor = game.shownSlots / 2;
             if (game.queueLength > 0) {
                 firstFrame = false;
             }
@@ -1381,10 +1381,10 @@ public final class HudMenuRenderer {
 
         // Slots are 20 px wide with 6 px gaps, a pitch of 26. Example: 3 slots give 3 × 20 + 2 × 6
         // = 72, so on a 240 px screen the row spans x 84 to 156.
-        int rowWidth = game.enemyKills * 20 + (game.enemyKills - 1) * 6;
+        int rowWidth = game.shownSlots * 20 + (game.shownSlots - 1) * 6;
         int column = 0;
         int firstSlot = 0;
-        int lastSlot = game.enemyKills;
+        int lastSlot = game.shownSlots;
         if (game.queueLength > 0) {
             // without a pointer only three slots around the cursor are shown
             if (!game.hasPointerEvents() && game.queueLength > 3) {
@@ -1552,9 +1552,9 @@ public final class HudMenuRenderer {
 
     public final void drawTabArrows() {
         if (game.hasPointerEvents()) {
-            // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once won is set,
+            // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once dressing is set,
             // and on tab 5 while mapBrowsing is set.
-            if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
+            if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.dressing)
                     && (game.actionState != 5 || !game.mapBrowsing)) {
                 if (game.leftTabArrowActive) {
                     game.display.drawSprite(game.graphics, 655413, 8, 16);
@@ -1570,7 +1570,7 @@ public final class HudMenuRenderer {
                             DisplaySize.width() - 8 - 12, 16);
                 }
             }
-        } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.won)
+        } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.dressing)
                 && (game.actionState != 5 || !game.mapBrowsing)) {
             if (game.leftTabArrowActive) {
                 game.display.drawSprite(game.graphics, 655401, 8, 16);
@@ -2024,9 +2024,9 @@ public final class HudMenuRenderer {
             }
         }
 
-        if (game.won) {
+        if (game.dressing) {
             // Arrow rows sit at centre - 35, - 17, + 1 and + 19, so y 131, 149, 167 and 185 for
-            // height 320. Only the row at layerCursor gets live arrows, and only when won is set.
+            // height 320. Only the row at layerCursor gets live arrows, and only when dressing is set.
             // Every other case draws the plain pair.
             if (game.layerCursor == 0) {
                 if (game.leftLayerArrowActive) {

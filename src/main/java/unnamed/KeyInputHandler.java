@@ -1569,14 +1569,14 @@ public final class KeyInputHandler
 						if(game.selectKind == 0 && game.stageFlags[game.cursorA] == (byte)i)
 						{
 							game.menuState = 3;
-							game.lastShot = i;
+							game.examinedItem = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
 						if(game.selectKind == 4 && game.spriteFlagBytes[game.cursorB] == (byte)i)
 						{
 							game.menuState = 3;
-							game.lastShot = i;
+							game.examinedItem = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
@@ -1614,7 +1614,7 @@ public final class KeyInputHandler
 						if(game.itemNames[game.nameIndex] == game.enemyNames[j])
 						{
 							game.menuState = 3;
-							game.lastShot = j;
+							game.examinedItem = j;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
@@ -1720,42 +1720,42 @@ public final class KeyInputHandler
 				{
 					game.pageShop.startLineGame();
 					game.menuState = 7;
-					game.stageKind = 0;
+					game.minigameKind = 0;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 851986)
 				{
 					game.pageShop.startNetGame();
 					game.menuState = 7;
-					game.stageKind = 1;
+					game.minigameKind = 1;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 851985)
 				{
 					game.pageRank.startLevel();
 					game.menuState = 7;
-					game.stageKind = 2;
+					game.minigameKind = 2;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 851977)
 				{
 					game.pageBonus.begin();
 					game.menuState = 7;
-					game.stageKind = 3;
+					game.minigameKind = 3;
 					game.repaintNeeded = true;
 				}
 				if(game.waveSizes[game.queueCursor] == 655388)
 				{
 					// Probes the same faced cells as buildActionQueue. The inverted facesUp test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
-					// equal to the cell each restart loading, and the last one sets lastShot.
+					// equal to the cell each restart loading, and the last one sets examinedItem.
 					for(int item = 0; item < 120; item++)
 						if(game.facesLeft)
 						{
 							if(game.tileFlags[game.playerCellBase + 180] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = item;
+								game.examinedItem = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
@@ -1765,7 +1765,7 @@ public final class KeyInputHandler
 							if(game.tileFlags[game.playerCellBase + 180 + 2] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = item;
+								game.examinedItem = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
@@ -1775,7 +1775,7 @@ public final class KeyInputHandler
 							if(game.facesDown && game.tileFlags[game.playerCellBase + 360 + 1] == game.objectIds[item])
 							{
 								game.menuState = 3;
-								game.lastShot = item;
+								game.examinedItem = item;
 								game.repaintNeeded = true;
 								game.startLoading();
 							}
@@ -1783,7 +1783,7 @@ public final class KeyInputHandler
 						if(game.tileFlags[game.playerCellBase + 1] == game.objectIds[item])
 						{
 							game.menuState = 3;
-							game.lastShot = item;
+							game.examinedItem = item;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}

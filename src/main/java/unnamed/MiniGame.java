@@ -539,14 +539,14 @@ public final class MiniGame {
     }
     
     /**
-     * stageKind 0 or 1 chooses the text; any other value draws the sprite only.
+     * minigameKind 0 or 1 chooses the text; any other value draws the sprite only.
      */
     private void showCatch(int spriteId) {
         //show message
         game.graphics.setColor(0x003366);
         game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
         game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
-        switch (game.stageKind) {
+        switch (game.minigameKind) {
             case 0:
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(84), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 break;

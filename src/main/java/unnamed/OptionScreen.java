@@ -56,8 +56,8 @@ public final class OptionScreen {
         System.arraycopy(loader.readResource("data/island.layer1"), 0, game.tileLayer1, 0, 32400);
         loadObjects("BIGislandObjects", game.tileFlags);
         refresh();
-        for (int i = 0; i < game.paletteArr.length; i++) {
-            game.paletteArr[i] = i;
+        for (int i = 0; i < game.terrainCodes.length; i++) {
+            game.terrainCodes[i] = i;
         }
         for (int i = 0; i < game.levelRows.length; i++) {
             game.levelRows[i] = 8 << 16 | i;

@@ -845,9 +845,9 @@ public final class PlayerMovement {
 		// 1 and down is + 361.
 		game.playerCellBase = (game.playerCol - 1) + (game.playerRow - 1) * 180;
 
-		// specialActive follows whether the current tile equals paletteArr[4]. It is re-evaluated
+		// specialActive follows whether the current tile equals terrainCodes[4]. It is re-evaluated
 		// on every update before any movement.
-		if (game.tileCollide[game.playerCellBase + 180 + 1] == game.paletteArr[4]) {
+		if (game.tileCollide[game.playerCellBase + 180 + 1] == game.terrainCodes[4]) {
 			specialActive = true;
 		} else {
 			specialActive = false;

@@ -292,7 +292,7 @@ public final class ShooterScreen {
                         }
                     }
 
-                    this.game.stageKind = 1;
+                    this.game.minigameKind = 1;
                     this.game.pageShop.startNetGame();
                 }
 

@@ -83,9 +83,9 @@ public final class TouchHandler {
 		released = false;
 
 		// A release that onRelease saw on the directional pad becomes action 5 here, after pressed
-		// has been cleared. If the mode has left menuState 7 / stageKind 0 by then, pendingTap
+		// has been cleared. If the mode has left menuState 7 / minigameKind 0 by then, pendingTap
 		// stays set until a later reset in that mode.
-		if (pendingTap && this.game.menuState == 7 && this.game.stageKind == 0) {
+		if (pendingTap && this.game.menuState == 7 && this.game.minigameKind == 0) {
 			action = 5;
 			pendingTap = false;
 		}
@@ -102,7 +102,7 @@ public final class TouchHandler {
 			// Runs only when a press on the pad already set pressed. released makes hitTest skip
 			// the soft key areas, so a finger released over a soft key does not fire it. released
 			// is cleared only by reset.
-			if (pressed && this.game.menuState == 7 && this.game.stageKind == 0) {
+			if (pressed && this.game.menuState == 7 && this.game.minigameKind == 0) {
 				released = true;
 				pendingTap = true;
 				touchX = x;
@@ -263,7 +263,7 @@ public final class TouchHandler {
 			case 1:
 				// The top arrows are tested before the actionState switch, which can still change
 				// action.
-				if (!this.game.won && touchY > (16) && touchY < (40)) {
+				if (!this.game.dressing && touchY > (16) && touchY < (40)) {
 					if (touchX < (20)) {
 						action = 4;
 
@@ -302,10 +302,10 @@ public final class TouchHandler {
 				case 1: {
 					// The strip is 20 px buttons with 6 px gaps, so a 26
 					// px pitch. Five options give 124. The strip is centred and then shifted by 26
-					// px per step that queueCursor is from enemyKills / 2.
+					// px per step that queueCursor is from shownSlots / 2.
 					int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
 					for (int button = 0; button < this.game.queueLength; button++) {
-						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
 							this.game.queueCursor = button;
 							// A hit clears queueLength and returns, so action 3 below applies only
@@ -320,7 +320,7 @@ public final class TouchHandler {
 				case 2:
 					break;
 				case 3:
-					if (this.game.won) {
+					if (this.game.dressing) {
 						// Four 16 px rows sit around mid = 32 + (height - 52) / 2, starting at mid
 						// - 35, mid - 17, mid + 1 and mid + 19. layerCursor changes even when x
 						// misses both arrows.
@@ -440,7 +440,7 @@ public final class TouchHandler {
 				int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
 				for (int button = 0; button < this.game.queueLength; button++) {
 					// The y test has only a lower bound, unlike the actionState version.
-					if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 20) {
+					if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) + 10 && touchY > this.game.bottomY - 20) {
 						action = 5;
 						this.game.queueCursor = button;
 						this.game.queueLength = 0;
@@ -514,7 +514,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 7:
-				switch (this.game.stageKind) {
+				switch (this.game.minigameKind) {
 				case 0:
 					// The pad centre is the screen centre moved by pageShop.offsetX and pageShop.offsetY.
 					// There is no centre square, so selecting comes only through pendingTap in
@@ -622,7 +622,7 @@ public final class TouchHandler {
 					int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
 					for (int button = 0; button < this.game.queueLength; button++) {
 						// Unlike the other option strips, queueLength is kept on a hit.
-						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.enemyKills / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
+						if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) + 10 && touchY > this.game.bottomY - 10 - 10 && touchY < this.game.bottomY - 10 + 10) {
 							action = 5;
 							this.game.queueCursor = button;
 							return;

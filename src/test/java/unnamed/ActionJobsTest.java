@@ -246,9 +246,9 @@ public class ActionJobsTest {
 		Host.press(Host.LEFT);
 		Host.press(Host.FIRE);
 		assertEquals(3, g.menuState);
-		assertEquals(3, g.lastShot);
-		assertEquals("Stone", g.enemyNames[g.lastShot]);
-		assertTrue(g.bulletNames[g.lastShot].length() > 0);
+		assertEquals(3, g.examinedItem);
+		assertEquals("Stone", g.enemyNames[g.examinedItem]);
+		assertTrue(g.bulletNames[g.examinedItem].length() > 0);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
 		assertEquals("examined, not taken", 4, g.tileFlags[cell(10, 146)]);

@@ -167,7 +167,7 @@ public class CraftJobsTest {
 		assertArrayEquals(new int[] {Host.EXAMINE}, Host.offers());
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 3);
-		assertEquals(23, g.lastShot);
+		assertEquals(23, g.examinedItem);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 8 && g.optionKind == 0);
 		Host.press(Host.BACK);

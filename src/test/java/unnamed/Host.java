@@ -265,7 +265,7 @@ final class Host {
 	/** FIRE opens the action strip; its icons, once a frame has sized it (updateSelection). */
 	static int[] openStrip() {
 		press(FIRE);
-		waitFor(() -> game.menuState == 2 && game.queueLength > 0 && game.enemyKills == game.queueLength);
+		waitFor(() -> game.menuState == 2 && game.queueLength > 0 && game.shownSlots == game.queueLength);
 		return offers();
 	}
 
@@ -314,7 +314,7 @@ final class Host {
 		final int[] x = new int[1];
 		onGameThread(() -> {
 			int width = game.queueLength * 20 + (game.queueLength - 1) * 6;
-			x[0] = DisplaySize.width() / 2 - width / 2 + at * 26 + 10 - 26 * (game.queueCursor - game.enemyKills / 2);
+			x[0] = DisplaySize.width() / 2 - width / 2 + at * 26 + 10 - 26 * (game.queueCursor - game.shownSlots / 2);
 		});
 		return x[0];
 	}

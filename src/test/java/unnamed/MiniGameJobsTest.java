@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Display;
 import org.junit.Test;
 
 /**
- * The four minigames, opened from the action popup and drawn in menuState 7 by stageKind: line
+ * The four minigames, opened from the action popup and drawn in menuState 7 by minigameKind: line
  * fishing (0), the net drop game (1), throwing at the flyers of a fruit tree (2) and hunting with
  * the sling (3).
  */
@@ -29,7 +29,7 @@ public class MiniGameJobsTest {
 		Host.give(90, 2);
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
-		assertEquals(0, g.stageKind);
+		assertEquals(0, g.minigameKind);
 		float energy = g.skillLevel;
 		int fish = Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58);
 
@@ -98,7 +98,7 @@ public class MiniGameJobsTest {
 		Host.frames(3);
 		Host.tap(Host.iconX(NET), g.bottomY - 16);
 		Host.waitFor(() -> g.menuState == 7);
-		assertEquals(1, g.stageKind);
+		assertEquals(1, g.minigameKind);
 
 		// The left soft key skips the title; then each tap drops the zone once.
 		MiniGame m = g.pageShop;
@@ -139,7 +139,7 @@ public class MiniGameJobsTest {
 		});
 		open(THROW);
 		set(s, "random", random);
-		assertEquals(2, g.stageKind);
+		assertEquals(2, g.minigameKind);
 		assertEquals(9, num(s, "targetCount"));
 		assertEquals(6, num(s, "flyerCount"));
 		// Five results have passed: this one wears out a stone.
@@ -235,7 +235,7 @@ public class MiniGameJobsTest {
 		Host.give(45, 2);
 		nextTo(5);
 		open(HUNT);
-		assertEquals(3, g.stageKind);
+		assertEquals(3, g.minigameKind);
 		assertTrue(g.menuCursor >= 1);
 		assertEquals(4, g.pageShop.creatureKinds[0]);
 		AimingMinigame a = g.pageBonus;
@@ -273,7 +273,7 @@ public class MiniGameJobsTest {
 			default: nextTo(5); break;
 			}
 			open(icons[game]);
-			assertEquals(game, g.stageKind);
+			assertEquals(game, g.minigameKind);
 			assertEquals(0, g.pageShop.stockCount);
 			Host.frames(2);
 			until(Host.FIRE, () -> g.menuState != 7);

@@ -63,8 +63,8 @@ public class NotebookJobsTest {
 		assertArrayEquals(new int[] {Host.DISCARD, Host.EXAMINE}, Host.offers());
 		Host.press(Host.FIRE);
 		assertEquals(3, g.menuState);
-		assertEquals(90, g.lastShot);
-		assertEquals("Worms", g.enemyNames[g.lastShot]);
+		assertEquals(90, g.examinedItem);
+		assertEquals("Worms", g.enemyNames[g.examinedItem]);
 		assertTrue(g.bulletNames[90].length() > 0);
 		Host.press(Host.BACK);
 		assertEquals("examine returns to the list", 1, g.menuState);
@@ -110,7 +110,7 @@ public class NotebookJobsTest {
 		assertArrayEquals(new int[] {Host.EXAMINE}, Host.offers());
 		Host.press(Host.FIRE);
 		assertEquals(3, g.menuState);
-		assertEquals(20, g.lastShot);
+		assertEquals(20, g.examinedItem);
 		Host.press(Host.CONFIRM);
 		assertEquals("back on the tools tab", 1, g.menuState);
 		assertEquals(5, g.pageKind);
@@ -129,7 +129,7 @@ public class NotebookJobsTest {
 		Host.press(Host.RIGHT);
 		assertEquals(3, g.actionState);
 		Host.press(Host.FIRE);
-		assertTrue("edit mode", g.won);
+		assertTrue("edit mode", g.dressing);
 		assertEquals(0, g.layerCursor);
 		Host.press(Host.RIGHT);
 		assertEquals("wears the palm hat", 111, g.hatSlots[g.hatIndex]);
@@ -140,7 +140,7 @@ public class NotebookJobsTest {
 		Host.press(Host.DOWN);
 		assertEquals(1, g.layerCursor);
 		Host.press(Host.BACK);
-		assertFalse(g.won);
+		assertFalse(g.dressing);
 		assertEquals("tabs do not move in edit mode", 2, g.pageKind);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
@@ -194,7 +194,7 @@ public class NotebookJobsTest {
 		assertArrayEquals(new int[] {Host.DISCARD, Host.EXAMINE}, Host.offers());
 		Host.tap(Host.PAD_X + 13, g.bottomY - 10);
 		assertEquals(3, g.menuState);
-		assertEquals(3, g.lastShot);
+		assertEquals(3, g.examinedItem);
 		Host.tap(120, 200);
 		assertEquals(1, g.menuState);
 		// The right soft key closes the notebook.

@@ -88,7 +88,7 @@ public class RaftAndRestJobsTest {
 		Host.onGameThread(() -> g.healthLevel = g.maxStat / 2);
 		// The player's square opens the strip; its shelter icon; the upper half is choice 0.
 		Host.tap(Host.PAD_X, Host.PAD_Y);
-		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0 && g.enemyKills == g.queueLength);
+		Host.waitFor(() -> g.menuState == 2 && g.queueLength > 0 && g.shownSlots == g.queueLength);
 		Host.tap(Host.iconX(Host.SHELTER), g.bottomY - 10);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.tap(120, 100);

@@ -58,13 +58,13 @@ public class TimeJobsTest {
 		// and 12 turn it low again.
 		minute(g, 5);
 		Host.waitFor(() -> g.menuState == 10);
-		assertTrue("the first notice, text 81", g.menuChanged);
+		assertTrue("the first notice, text 81", g.tideWarningShown);
 		long shown = System.currentTimeMillis();
 		Host.waitFor(() -> g.menuState == 0);
 		assertTrue("it goes after 4 s", System.currentTimeMillis() - shown > 3500);
 		minute(g, 6);
 		Host.waitFor(() -> g.menuState == 10);
-		assertTrue("the second notice, text 82", g.menuRefresh);
+		assertTrue("the second notice, text 82", g.tideTurnedShown);
 		assertTrue(g.highTide);
 		assertEquals("the tidal strip is flood water", 5, g.tileCollide[162 * 180 + 22]);
 		// A key dismisses it.
