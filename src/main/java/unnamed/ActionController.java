@@ -63,53 +63,53 @@ public final class ActionController {
         // toolItems and inventoryItems. Appends write at the count index without a bound check, so
         // the list must have room.
         if (game.itemCategory[game.pickedItem] == 1) {
-            for (int i = 0; i < game.nameCount; i++) {
-                if (game.spriteFlagBytes[i] == (byte) game.pickedItem) {
-                    game.spriteX[i]++;
+            for (int i = 0; i < game.toolEntryCount; i++) {
+                if (game.toolItems[i] == (byte) game.pickedItem) {
+                    game.toolCounts[i]++;
                     // The loop does not break; notFound only records whether any entry matched.
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.spriteFlagBytes[game.nameCount] = (byte) game.pickedItem;
-                game.spriteX[game.nameCount] = 1;
-                game.nameCount++;
+                game.toolItems[game.toolEntryCount] = (byte) game.pickedItem;
+                game.toolCounts[game.toolEntryCount] = 1;
+                game.toolEntryCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 0) {
-            for (int i = 0; i < game.itemCount; i++) {
-                if (game.stageFlags[i] == (byte) game.pickedItem) {
-                    game.stageIds[i]++;
+            for (int i = 0; i < game.inventoryEntryCount; i++) {
+                if (game.inventoryItems[i] == (byte) game.pickedItem) {
+                    game.inventoryCounts[i]++;
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.stageFlags[game.itemCount] = (byte) game.pickedItem;
-                game.stageIds[game.itemCount] = 1;
-                game.itemCount++;
+                game.inventoryItems[game.inventoryEntryCount] = (byte) game.pickedItem;
+                game.inventoryCounts[game.inventoryEntryCount] = 1;
+                game.inventoryEntryCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 3) {
-            for (int i = 0; i < game.imageCount; i++) {
-                if (game.itemNames[i].equals((new Integer(game.pickedItem)).toString())) {
-                    game.spriteY[i]++;
+            for (int i = 0; i < game.campEntryCount; i++) {
+                if (game.campItemNames[i].equals((new Integer(game.pickedItem)).toString())) {
+                    game.campCounts[i]++;
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.itemNames[game.imageCount] = game.enemyNames[game.pickedItem];
-                game.spriteY[game.imageCount] = 1;
-                game.imageCount++;
+                game.campItemNames[game.campEntryCount] = game.enemyNames[game.pickedItem];
+                game.campCounts[game.campEntryCount] = 1;
+                game.campEntryCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 5) {
-            for (int i = 0; i < game.imageCount; i++) {
-                if (game.itemNames[i].equals(game.enemyNames[game.pickedItem])) {
-                    game.spriteY[i]++;
+            for (int i = 0; i < game.campEntryCount; i++) {
+                if (game.campItemNames[i].equals(game.enemyNames[game.pickedItem])) {
+                    game.campCounts[i]++;
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.itemNames[game.imageCount] = game.enemyNames[game.pickedItem];
-                game.spriteY[game.imageCount] = 1;
-                game.imageCount++;
+                game.campItemNames[game.campEntryCount] = game.enemyNames[game.pickedItem];
+                game.campCounts[game.campEntryCount] = 1;
+                game.campEntryCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 10) {
             // Clothing lists hold each item once with no count, so picking up the same item again
@@ -154,16 +154,16 @@ public final class ActionController {
                 game.shoesCount++;
             }
         } else {
-            for (int i = 0; i < game.itemCount; i++) {
-                if (game.stageFlags[i] == (byte) game.pickedItem) {
-                    game.stageIds[i]++;
+            for (int i = 0; i < game.inventoryEntryCount; i++) {
+                if (game.inventoryItems[i] == (byte) game.pickedItem) {
+                    game.inventoryCounts[i]++;
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.stageFlags[game.itemCount] = (byte) game.pickedItem;
-                game.stageIds[game.itemCount] = 1;
-                game.itemCount++;
+                game.inventoryItems[game.inventoryEntryCount] = (byte) game.pickedItem;
+                game.inventoryCounts[game.inventoryEntryCount] = 1;
+                game.inventoryEntryCount++;
             }
         }
 
@@ -355,7 +355,7 @@ public final class ActionController {
         // Scans all 120 ids for the one stored in the selected slot. Ids are compared as bytes,
         // the way they are stored.
         for (int i = 0; i < 120; i++) {
-            if (game.stageFlags[game.cursorA] == (byte) i) {
+            if (game.inventoryItems[game.inventoryCursor] == (byte) i) {
                 // Linked items apply food, water and health together, then consume once.
                 if (game.spriteVx[i] != -1 && game.spriteVx[i] != 0) {
                     game.pageHud.addProgress(game.spriteVy[i]);
@@ -432,13 +432,13 @@ public final class ActionController {
         }
 
         // With more than one unit in the slot, the count drops by one and the slot stays.
-        if (game.stageIds[game.cursorA] > 1) {
-            int count = game.stageIds[game.cursorA];
+        if (game.inventoryCounts[game.inventoryCursor] > 1) {
+            int count = game.inventoryCounts[game.inventoryCursor];
             count--;
-            game.stageIds[game.cursorA] = count;
+            game.inventoryCounts[game.inventoryCursor] = count;
 
             for (int i = 0; i <= 120; i++) {
-                if (game.stageFlags[game.cursorA] == i) {
+                if (game.inventoryItems[game.inventoryCursor] == i) {
                     itemID = i;
                     break;
                 }
@@ -449,36 +449,36 @@ public final class ActionController {
             // unit on every sixth use.
             if (game.spriteVx[itemID] == 3) {
                 if (game.pageRank.streak >= 5) {
-                    for (int j = 0; j <= game.itemCount; j++) {
-                        if (game.stageFlags[j] == 3) {
+                    for (int j = 0; j <= game.inventoryEntryCount; j++) {
+                        if (game.inventoryItems[j] == 3) {
                             wearItemIndex = j;
                             break;
                         }
                     }
-                    game.stageIds[wearItemIndex]--;
-                    if (game.stageIds[wearItemIndex] == 0) {
-                        for (int k = 0; k <= game.itemCount; k++) {
+                    game.inventoryCounts[wearItemIndex]--;
+                    if (game.inventoryCounts[wearItemIndex] == 0) {
+                        for (int k = 0; k <= game.inventoryEntryCount; k++) {
                             // savedItems and savedCounts snapshot the list so the shift can read
                             // the old neighbours. Copying up to index inventorySize needs
                             // inventorySize below 120.
-                            savedItems[k] = game.stageFlags[k];
-                            savedCounts[k] = game.stageIds[k];
+                            savedItems[k] = game.inventoryItems[k];
+                            savedCounts[k] = game.inventoryCounts[k];
                         }
 
                         // Shift left over the removed slot. Example: [A,B,C,D] with index 1
                         // removed gives [A,C,D] and size 3; the old last entry stays past the end.
-                        for (int l = wearItemIndex; l < game.itemCount - 1; l++) {
-                            game.stageFlags[l] = savedItems[l + 1];
-                            game.stageIds[l] = savedCounts[l + 1];
+                        for (int l = wearItemIndex; l < game.inventoryEntryCount - 1; l++) {
+                            game.inventoryItems[l] = savedItems[l + 1];
+                            game.inventoryCounts[l] = savedCounts[l + 1];
                         }
 
-                        game.itemCount--;
+                        game.inventoryEntryCount--;
                         // The selection moves up one. The scroll offset shrinks only when the
                         // selection did not hit the top.
-                        game.cursorA--;
+                        game.inventoryCursor--;
 
-                        if (game.cursorA < 0) {
-                            game.cursorA = 0;
+                        if (game.inventoryCursor < 0) {
+                            game.inventoryCursor = 0;
                         } else if (game.listTopRow > 0) {
                             game.listTopRow--;
                         }
@@ -488,8 +488,8 @@ public final class ActionController {
                     game.pageRank.streak++;
                 }
             } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
-                for (int i = 0; i <= game.itemCount; i++) {
-                    if (game.stageFlags[i] == game.spriteVx[itemID]) {
+                for (int i = 0; i <= game.inventoryEntryCount; i++) {
+                    if (game.inventoryItems[i] == game.spriteVx[itemID]) {
                         linkedIndex = i;
                         notFound = false;
                         break;
@@ -497,26 +497,26 @@ public final class ActionController {
                 }
 
                 if (!notFound) {
-                    if (game.stageIds[linkedIndex] > 1) {
-                        count = game.stageIds[linkedIndex];
+                    if (game.inventoryCounts[linkedIndex] > 1) {
+                        count = game.inventoryCounts[linkedIndex];
                         count--;
-                        game.stageIds[linkedIndex] = count;
+                        game.inventoryCounts[linkedIndex] = count;
                     } else {
-                        for (int j = 0; j <= game.itemCount; j++) {
-                            savedItems[j] = game.stageFlags[j];
-                            savedCounts[j] = game.stageIds[j];
+                        for (int j = 0; j <= game.inventoryEntryCount; j++) {
+                            savedItems[j] = game.inventoryItems[j];
+                            savedCounts[j] = game.inventoryCounts[j];
                         }
 
-                        for (int k = linkedIndex; k < game.itemCount - 1; k++) {
-                            game.stageFlags[k] = savedItems[k + 1];
-                            game.stageIds[k] = savedCounts[k + 1];
+                        for (int k = linkedIndex; k < game.inventoryEntryCount - 1; k++) {
+                            game.inventoryItems[k] = savedItems[k + 1];
+                            game.inventoryCounts[k] = savedCounts[k + 1];
                         }
 
-                        game.itemCount--;
-                        game.cursorA--;
+                        game.inventoryEntryCount--;
+                        game.inventoryCursor--;
 
-                        if (game.cursorA < 0) {
-                            game.cursorA = 0;
+                        if (game.inventoryCursor < 0) {
+                            game.inventoryCursor = 0;
                         } else if (game.listTopRow > 0) {
                             game.listTopRow--;
                         }
@@ -536,56 +536,56 @@ public final class ActionController {
         // For the last unit, the slot itself is removed before the linked item is looked up, so
         // the search below runs on the shifted list.
         for (int i = 0; i <= 120; i++) {
-            if (game.stageFlags[game.cursorA] == i) {
+            if (game.inventoryItems[game.inventoryCursor] == i) {
                 itemID = i;
                 break;
             }
         }
 
-        for (int j = 0; j <= game.itemCount; j++) {
-            savedItems[j] = game.stageFlags[j];
-            savedCounts[j] = game.stageIds[j];
+        for (int j = 0; j <= game.inventoryEntryCount; j++) {
+            savedItems[j] = game.inventoryItems[j];
+            savedCounts[j] = game.inventoryCounts[j];
         }
 
-        for (int k = game.cursorA; k < game.itemCount - 1; k++) {
-            game.stageFlags[k] = savedItems[k + 1];
-            game.stageIds[k] = savedCounts[k + 1];
+        for (int k = game.inventoryCursor; k < game.inventoryEntryCount - 1; k++) {
+            game.inventoryItems[k] = savedItems[k + 1];
+            game.inventoryCounts[k] = savedCounts[k + 1];
         }
 
-        game.itemCount--;
-        game.cursorA--;
+        game.inventoryEntryCount--;
+        game.inventoryCursor--;
 
-        if (game.cursorA < 0) {
-            game.cursorA = 0;
+        if (game.inventoryCursor < 0) {
+            game.inventoryCursor = 0;
         } else if (game.listTopRow > 0) {
             game.listTopRow--;
         }
 
         if (game.spriteVx[itemID] == 3) {
             if (game.pageRank.streak >= 5) {
-                for (int l = 0; l <= game.itemCount; l++) {
-                    if (game.stageFlags[l] == 3) {
+                for (int l = 0; l <= game.inventoryEntryCount; l++) {
+                    if (game.inventoryItems[l] == 3) {
                         wearItemIndex = l;
                         break;
                     }
                 }
-                game.stageIds[wearItemIndex]--;
-                if (game.stageIds[wearItemIndex] == 0) {
-                    for (int i = 0; i <= game.itemCount; i++) {
-                        savedItems[i] = game.stageFlags[i];
-                        savedCounts[i] = game.stageIds[i];
+                game.inventoryCounts[wearItemIndex]--;
+                if (game.inventoryCounts[wearItemIndex] == 0) {
+                    for (int i = 0; i <= game.inventoryEntryCount; i++) {
+                        savedItems[i] = game.inventoryItems[i];
+                        savedCounts[i] = game.inventoryCounts[i];
                     }
 
-                    for (int j = wearItemIndex; j < game.itemCount - 1; j++) {
-                        game.stageFlags[j] = savedItems[j + 1];
-                        game.stageIds[j] = savedCounts[j + 1];
+                    for (int j = wearItemIndex; j < game.inventoryEntryCount - 1; j++) {
+                        game.inventoryItems[j] = savedItems[j + 1];
+                        game.inventoryCounts[j] = savedCounts[j + 1];
                     }
 
-                    game.itemCount--;
-                    game.cursorA--;
+                    game.inventoryEntryCount--;
+                    game.inventoryCursor--;
 
-                    if (game.cursorA < 0) {
-                        game.cursorA = 0;
+                    if (game.inventoryCursor < 0) {
+                        game.inventoryCursor = 0;
                     } else if (game.listTopRow > 0) {
                         game.listTopRow--;
                     }
@@ -595,8 +595,8 @@ public final class ActionController {
                 game.pageRank.streak++;
             }
         } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
-            for (int i = 0; i <= game.itemCount; i++) {
-                if (game.stageFlags[i] == game.spriteVx[itemID]) {
+            for (int i = 0; i <= game.inventoryEntryCount; i++) {
+                if (game.inventoryItems[i] == game.spriteVx[itemID]) {
                     linkedIndex = i;
                     notFound = false;
                     break;
@@ -604,26 +604,26 @@ public final class ActionController {
             }
 
             if (!notFound) {
-                if (game.stageIds[linkedIndex] > 1) {
-                    int count = game.stageIds[linkedIndex];
+                if (game.inventoryCounts[linkedIndex] > 1) {
+                    int count = game.inventoryCounts[linkedIndex];
                     count--;
-                    game.stageIds[linkedIndex] = count;
+                    game.inventoryCounts[linkedIndex] = count;
                 } else {
-                    for (int j = 0; j <= game.itemCount; j++) {
-                        savedItems[j] = game.stageFlags[j];
-                        savedCounts[j] = game.stageIds[j];
+                    for (int j = 0; j <= game.inventoryEntryCount; j++) {
+                        savedItems[j] = game.inventoryItems[j];
+                        savedCounts[j] = game.inventoryCounts[j];
                     }
 
-                    for (int k = linkedIndex; k < game.itemCount - 1; k++) {
-                        game.stageFlags[k] = savedItems[k + 1];
-                        game.stageIds[k] = savedCounts[k + 1];
+                    for (int k = linkedIndex; k < game.inventoryEntryCount - 1; k++) {
+                        game.inventoryItems[k] = savedItems[k + 1];
+                        game.inventoryCounts[k] = savedCounts[k + 1];
                     }
 
-                    game.itemCount--;
-                    game.cursorA--;
+                    game.inventoryEntryCount--;
+                    game.inventoryCursor--;
 
-                    if (game.cursorA < 0) {
-                        game.cursorA = 0;
+                    if (game.inventoryCursor < 0) {
+                        game.inventoryCursor = 0;
                     } else if (game.listTopRow > 0) {
                         game.listTopRow--;
                     }
@@ -641,29 +641,29 @@ public final class ActionController {
     public final void removeWornItem() {
         // Does nothing once itemUsed is set.
         if (!game.inGame) {
-            if (game.spriteY[game.nameIndex] > 1) {
-                int count = game.spriteY[game.nameIndex];
+            if (game.campCounts[game.campCursor] > 1) {
+                int count = game.campCounts[game.campCursor];
                 count--;
-                game.spriteY[game.nameIndex] = count;
+                game.campCounts[game.campCursor] = count;
                 game.optionKind = 0;
                 game.inGame = true;
             } else {
-                for (int i = 0; i <= game.imageCount; i++) {
+                for (int i = 0; i <= game.campEntryCount; i++) {
                     // wornItems holds item ids as decimal strings. Each entry must parse as an
                     // integer, or parseInt throws NumberFormatException. Entries go through a byte
                     // buffer and are written back as strings after the shift.
-                    savedItems[i] = (byte) Integer.parseInt(game.itemNames[i]);
+                    savedItems[i] = (byte) Integer.parseInt(game.campItemNames[i]);
                 }
 
-                for (int j = game.nameIndex; j < game.imageCount - 1; j++) {
-                    game.itemNames[j] = (new Integer(savedItems[j + 1])).toString();
-                    game.spriteY[j] = game.spriteY[j + 1];
+                for (int j = game.campCursor; j < game.campEntryCount - 1; j++) {
+                    game.campItemNames[j] = (new Integer(savedItems[j + 1])).toString();
+                    game.campCounts[j] = game.campCounts[j + 1];
                 }
 
                 game.inGame = true;
                 // After an entry is removed, the selection returns to the first worn item.
-                game.nameIndex = 0;
-                game.imageCount--;
+                game.campCursor = 0;
+                game.campEntryCount--;
                 game.optionKind = 0;
                 game.pageMessage.resetSelection();
                 game.pageMessage.resetMenuState();
@@ -796,11 +796,11 @@ public final class ActionController {
         // missing stays true while the crafted item is absent from the list.
         missing = true;
 
-        for (int i = 0; i < game.nameCount; i++) {
+        for (int i = 0; i < game.toolEntryCount; i++) {
             // An existing tool is only selected; its count is unchanged.
-            if (game.spriteFlagBytes[i] == game.recipeItem) {
+            if (game.toolItems[i] == game.recipeItem) {
                 missing = false;
-                game.cursorA = i;
+                game.inventoryCursor = i;
                 // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
                 // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
                 game.listTopRow = i + 1 - game.visibleRows;
@@ -812,13 +812,13 @@ public final class ActionController {
         }
 
         if (missing) {
-            game.spriteFlagBytes[game.nameCount] = (byte) game.recipeItem;
-            game.spriteX[game.nameCount] = 1;
-            game.nameCount++;
-            game.cursorA = game.nameCount - 1;
-            game.listTopRow = game.nameCount - game.visibleRows;
+            game.toolItems[game.toolEntryCount] = (byte) game.recipeItem;
+            game.toolCounts[game.toolEntryCount] = 1;
+            game.toolEntryCount++;
+            game.inventoryCursor = game.toolEntryCount - 1;
+            game.listTopRow = game.toolEntryCount - game.visibleRows;
             // selectedTool is set only when a new entry is appended.
-            game.cursorB = game.nameCount - 1;
+            game.toolCursor = game.toolEntryCount - 1;
             if (game.listTopRow < 0) {
                 game.listTopRow = 0;
             }
@@ -860,10 +860,10 @@ public final class ActionController {
     // Add crafted item to the worn list and select it
     public final void addCraftedWornItem() {
         missing = true;
-        for (int i = 0; i < game.imageCount; i++) {
-            if (game.itemNames[i].equals(game.enemyNames[game.recipeItem])) {
+        for (int i = 0; i < game.campEntryCount; i++) {
+            if (game.campItemNames[i].equals(game.enemyNames[game.recipeItem])) {
                 missing = false;
-                game.cursorA = i;
+                game.inventoryCursor = i;
                 game.listTopRow = i + 1 - game.visibleRows;
                 if (game.listTopRow < 0) {
                     game.listTopRow = 0;
@@ -873,12 +873,12 @@ public final class ActionController {
         }
 
         if (missing) {
-            game.itemNames[game.imageCount] = game.enemyNames[game.recipeItem];
-            game.spriteY[game.imageCount] = 1;
-            game.imageCount++;
-            game.cursorA = game.imageCount - 1;
-            game.listTopRow = game.imageCount - game.visibleRows;
-            game.nameIndex = game.imageCount - 1;
+            game.campItemNames[game.campEntryCount] = game.enemyNames[game.recipeItem];
+            game.campCounts[game.campEntryCount] = 1;
+            game.campEntryCount++;
+            game.inventoryCursor = game.campEntryCount - 1;
+            game.listTopRow = game.campEntryCount - game.visibleRows;
+            game.campCursor = game.campEntryCount - 1;
             if (game.listTopRow < 0) {
                 game.listTopRow = 0;
             }
@@ -891,12 +891,12 @@ public final class ActionController {
     public final void addCraftedInventoryItem() {
         missing = true;
 
-        for (int i = 0; i < game.itemCount; i++) {
-            if (game.stageFlags[i] == game.recipeItem) {
+        for (int i = 0; i < game.inventoryEntryCount; i++) {
+            if (game.inventoryItems[i] == game.recipeItem) {
                 // Unlike the tool and worn lists, an existing inventory entry gains one unit.
-                game.stageIds[i]++;
+                game.inventoryCounts[i]++;
                 missing = false;
-                game.cursorA = i;
+                game.inventoryCursor = i;
                 game.listTopRow = i + 1 - game.visibleRows;
                 if (game.listTopRow < 0) {
                     game.listTopRow = 0;
@@ -906,11 +906,11 @@ public final class ActionController {
         }
 
         if (missing) {
-            game.stageFlags[game.itemCount] = (byte) game.recipeItem;
-            game.stageIds[game.itemCount] = 1;
-            game.itemCount++;
-            game.cursorA = game.itemCount - 1;
-            game.listTopRow = game.itemCount - game.visibleRows;
+            game.inventoryItems[game.inventoryEntryCount] = (byte) game.recipeItem;
+            game.inventoryCounts[game.inventoryEntryCount] = 1;
+            game.inventoryEntryCount++;
+            game.inventoryCursor = game.inventoryEntryCount - 1;
+            game.listTopRow = game.inventoryEntryCount - game.visibleRows;
             if (game.listTopRow < 0) {
                 game.listTopRow = 0;
             }
@@ -1031,14 +1031,14 @@ public final class ActionController {
         int index = 0;
 
         // Snapshot first, so the shift reads the old entries.
-        for (int i = 0; i <= game.itemCount; i++) {
-            savedItems[i] = game.stageFlags[i];
-            savedCounts[i] = game.stageIds[i];
+        for (int i = 0; i <= game.inventoryEntryCount; i++) {
+            savedItems[i] = game.inventoryItems[i];
+            savedCounts[i] = game.inventoryCounts[i];
         }
 
         // No break, so with duplicates the last matching slot is used.
-        for (int j = 0; j < game.itemCount; j++) {
-            if (game.stageFlags[j] == itemId) {
+        for (int j = 0; j < game.inventoryEntryCount; j++) {
+            if (game.inventoryItems[j] == itemId) {
                 index = j;
             }
         }
@@ -1047,19 +1047,19 @@ public final class ActionController {
         // whole slot is removed. Example: 5 in stock and amount 3 leaves 2, while amount 5 removes
         // the slot.
         if (savedCounts[index] > amount) {
-            game.stageIds[index] = savedCounts[index] - amount;
+            game.inventoryCounts[index] = savedCounts[index] - amount;
         } else {
-            for (int k = index; k < game.itemCount - 1; k++) {
-                game.stageFlags[k] = savedItems[k + 1];
-                game.stageIds[k] = savedCounts[k + 1];
+            for (int k = index; k < game.inventoryEntryCount - 1; k++) {
+                game.inventoryItems[k] = savedItems[k + 1];
+                game.inventoryCounts[k] = savedCounts[k + 1];
             }
 
-            game.itemCount--;
+            game.inventoryEntryCount--;
             if (game.listTopRow > 0) {
                 game.listTopRow--;
             }
-            game.cursorA--;
-            if (game.cursorA < 0) game.cursorA = 0;
+            game.inventoryCursor--;
+            if (game.inventoryCursor < 0) game.inventoryCursor = 0;
         }
     }
 

@@ -327,16 +327,16 @@ public final class AimingMinigame {
                 finished = false;
                 game.menuState = 0;
                 game.pageMessage.resetSelection();
-                // stageFlags and stageIds are parallel: the flag is the item id and stageIds its
+                // inventoryItems and inventoryCounts are parallel: the flag is the item id and inventoryCounts its
                 // count. One unit of entry stockIndex is spent; at zero the later entries shift
-                // down one place and itemCount drops.
-                game.stageIds[game.pageShop.stockIndex]--;
-                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
-                        game.stageFlags[i] = game.stageFlags[i + 1];
-                        game.stageIds[i] = game.stageIds[i + 1];
+                // down one place and inventoryEntryCount drops.
+                game.inventoryCounts[game.pageShop.stockIndex]--;
+                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.inventoryEntryCount - 1; i++) {
+                        game.inventoryItems[i] = game.inventoryItems[i + 1];
+                        game.inventoryCounts[i] = game.inventoryCounts[i + 1];
                     }
-                    game.itemCount--;
+                    game.inventoryEntryCount--;
                 }
                 //apply restore amounts, capped at maxStat
                 for (int i = 0; i < game.spriteType[81]; i++) {
@@ -408,16 +408,16 @@ public final class AimingMinigame {
                 // The caught target joins the list: an entry with the same id gains one, otherwise
                 // a new entry with count 1 is appended. The id is stored as a byte, so it must fit
                 // in one.
-                for (int i = 0; i < game.itemCount; i++) {
-                    if (game.stageFlags[i] == game.pageShop.creatureKinds[hitIndex]) {
-                        game.stageIds[i]++;
+                for (int i = 0; i < game.inventoryEntryCount; i++) {
+                    if (game.inventoryItems[i] == game.pageShop.creatureKinds[hitIndex]) {
+                        game.inventoryCounts[i]++;
                         game.pageMenu.notFound = false;
                     }
                 }
                 if (game.pageMenu.notFound) {
-                    game.stageFlags[game.itemCount] = (byte) game.pageShop.creatureKinds[hitIndex];
-                    game.stageIds[game.itemCount] = 1;
-                    game.itemCount++;
+                    game.inventoryItems[game.inventoryEntryCount] = (byte) game.pageShop.creatureKinds[hitIndex];
+                    game.inventoryCounts[game.inventoryEntryCount] = 1;
+                    game.inventoryEntryCount++;
                 }
                 //clear the first matching tile flag near the camera
                 if (game.facesLeft) {
@@ -550,13 +550,13 @@ public final class AimingMinigame {
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.
-                game.stageIds[game.pageShop.stockIndex]--;
-                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                    for (int i = game.pageShop.stockIndex; i < game.itemCount - 1; i++) {
-                        game.stageFlags[i] = game.stageFlags[i + 1];
-                        game.stageIds[i] = game.stageIds[i + 1];
+                game.inventoryCounts[game.pageShop.stockIndex]--;
+                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                    for (int i = game.pageShop.stockIndex; i < game.inventoryEntryCount - 1; i++) {
+                        game.inventoryItems[i] = game.inventoryItems[i + 1];
+                        game.inventoryCounts[i] = game.inventoryCounts[i + 1];
                     }
-                    game.itemCount--;
+                    game.inventoryEntryCount--;
                 }
                 //apply restore amounts, capped at maxStat
                 for (int i = 0; i < game.spriteType[81]; i++) {
@@ -837,10 +837,10 @@ public final class AimingMinigame {
         game.pageShop.stockCount = 0;
         game.pageShop.stockIndex = -1;
         game.pageShop.resultShowing = false;
-        for (int i = 0; i < game.itemCount; i++) {
-            if (game.stageFlags[i] == 45) {
+        for (int i = 0; i < game.inventoryEntryCount; i++) {
+            if (game.inventoryItems[i] == 45) {
                 game.pageShop.stockIndex = i;
-                game.pageShop.stockCount = game.stageIds[i];
+                game.pageShop.stockCount = game.inventoryCounts[i];
             }
         }
         if (game.pageShop.stockCount <= 0) {

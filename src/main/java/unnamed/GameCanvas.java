@@ -308,14 +308,14 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * stay below 120 in all of them.
      */
     public int[] spriteIds = new int[120];
-    public byte[] spriteFlagBytes = new byte[120];
-    public int[] spriteX = new int[120];
+    public byte[] toolItems = new byte[120];
+    public int[] toolCounts = new int[120];
 
-    public int nameCount = 0;
-    public String[] itemNames = new String[120];
-    public int[] spriteY = new int[120];
+    public int toolEntryCount = 0;
+    public String[] campItemNames = new String[120];
+    public int[] campCounts = new int[120];
 
-    public int imageCount = 0;
+    public int campEntryCount = 0;
     public int[] spriteVx = new int[120];
     public String[] enemyNames = new String[120];
     public String[] bulletNames = new String[120];
@@ -357,9 +357,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public String[] stageNames = new String[15];
 
     public int spriteCount = 0;
-    public byte[] stageFlags = new byte[120];
-    public int[] stageIds = new int[120];
-    public int itemCount = 0;
+    public byte[] inventoryItems = new byte[120];
+    public int[] inventoryCounts = new int[120];
+    public int inventoryEntryCount = 0;
     public int[] tileMap = new int[70];
 
     public int effectCount = 0;
@@ -506,21 +506,21 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int selectKind = 0;
     /**
-     * Row cursor of the inventory list (stageFlags).
+     * Row cursor of the inventory list (inventoryItems).
      */
-    public int cursorA = 0;
+    public int inventoryCursor = 0;
     /**
-     * Row cursor of the tool list (spriteFlagBytes).
+     * Row cursor of the tool list (toolItems).
      */
-    public int cursorB = 0;
+    public int toolCursor = 0;
     /**
      * Row cursor of the craft list (menuState 5).
      */
-    public int cursorC = 0;
+    public int craftCursor = 0;
     /**
-     * Row cursor of the itemNames list (menuState 8).
+     * Row cursor of the campItemNames list (menuState 8).
      */
-    public int nameIndex = 0;
+    public int campCursor = 0;
     /**
      * Choice 0 or 1 of the shelter screen (menuState 4).
      */
@@ -590,7 +590,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean turnUp = false;
     public boolean turnDown = false;
     /**
-     * Category of each item: 0 inventory, 1 tools, 3 and 5 itemNames list, 7 to 10 clothes.
+     * Category of each item: 0 inventory, 1 tools, 3 and 5 campItemNames list, 7 to 10 clothes.
      */
     public byte[] itemCategory = new byte[120];
     /**

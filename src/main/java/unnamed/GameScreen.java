@@ -159,15 +159,15 @@ public final class GameScreen {
                 switch (game.actionState) {
                 case 0: {
                     selectPending = false;
-                    game.cursorA = game.pageSave.stepWithinRange(
-                            game.cursorA, 0, game.itemCount - 1);
+                    game.inventoryCursor = game.pageSave.stepWithinRange(
+                            game.inventoryCursor, 0, game.inventoryEntryCount - 1);
                     game.pageSave.scrollInventoryList();
                     game.pageSave.openActionPopup(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.pageMessage.resetSelection();
-                        game.cursorA = 0;
+                        game.inventoryCursor = 0;
                         game.listTopRow = 0;
                     }
                     break;
@@ -228,8 +228,8 @@ public final class GameScreen {
                 }
                 case 4: {
                     selectPending = false;
-                    game.cursorB = game.pageSave.stepWithinRange(
-                            game.cursorB, 0, game.nameCount - 1);
+                    game.toolCursor = game.pageSave.stepWithinRange(
+                            game.toolCursor, 0, game.toolEntryCount - 1);
                     game.pageSave.scrollToolList();
                     game.pageSave.openActionPopup(4);
                     if ((game.keyState & 0x8000) != 0
@@ -237,7 +237,7 @@ public final class GameScreen {
                         game.menuState = 0;
                         game.actionState = 0;
                         game.pageMessage.resetSelection();
-                        game.cursorB = 0;
+                        game.toolCursor = 0;
                         game.listTopRow = 0;
                     }
                     break;
@@ -364,7 +364,7 @@ public final class GameScreen {
                         if (fromOptionView) {
                             game.optionKind = 0;
                             game.menuState = 8;
-                            game.nameIndex = 0;
+                            game.campCursor = 0;
                             game.pageMessage.resetSelection();
                             fromOptionView = false;
                         } else {
@@ -407,11 +407,11 @@ public final class GameScreen {
             }
             case 5: {
                 if (game.hardMode)
-                    game.cursorC = game.pageSave.stepWithinRange(
-                            game.cursorC, 0, game.hintCount - 1);
+                    game.craftCursor = game.pageSave.stepWithinRange(
+                            game.craftCursor, 0, game.hintCount - 1);
                 else
-                    game.cursorC = game.pageSave.stepWithinRange(
-                            game.cursorC, 0, game.messageCount - 1);
+                    game.craftCursor = game.pageSave.stepWithinRange(
+                            game.craftCursor, 0, game.messageCount - 1);
                 game.pageSave.scrollCraftList();
                 game.pageSave.openCraftRecipe();
                 if ((game.keyState & 0x8000) != 0
@@ -480,17 +480,17 @@ public final class GameScreen {
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
                             // Taking one unit from a stack: when its count reaches 0, every later
-                            // entry shifts down one slot and itemCount shrinks. For example, with
-                            // itemCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
-                            // itemCount becomes 2. The old last slot keeps its values.
+                            // entry shifts down one slot and inventoryEntryCount shrinks. For example, with
+                            // inventoryEntryCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
+                            // inventoryEntryCount becomes 2. The old last slot keeps its values.
                             if (game.pageShop.stockCount > 0) {
-                                game.stageIds[game.pageShop.stockIndex]--;
-                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
-                                        game.stageFlags[k] = game.stageFlags[k + 1];
-                                        game.stageIds[k] = game.stageIds[k + 1];
+                                game.inventoryCounts[game.pageShop.stockIndex]--;
+                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                                        game.inventoryItems[k] = game.inventoryItems[k + 1];
+                                        game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
-                                    game.itemCount--;
+                                    game.inventoryEntryCount--;
                                 }
                             }
                             game.menuState = 0;
@@ -509,13 +509,13 @@ public final class GameScreen {
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
                             if (game.pageShop.stockCount > 0) {
-                                game.stageIds[game.pageShop.stockIndex]--;
-                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
-                                        game.stageFlags[k] = game.stageFlags[k + 1];
-                                        game.stageIds[k] = game.stageIds[k + 1];
+                                game.inventoryCounts[game.pageShop.stockIndex]--;
+                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                                        game.inventoryItems[k] = game.inventoryItems[k + 1];
+                                        game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
-                                    game.itemCount--;
+                                    game.inventoryEntryCount--;
                                 }
                             }
                             game.menuState = 0;
@@ -534,13 +534,13 @@ public final class GameScreen {
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
                             if (game.pageShop.stockCount > 0) {
-                                game.stageIds[game.pageShop.stockIndex]--;
-                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
-                                        game.stageFlags[k] = game.stageFlags[k + 1];
-                                        game.stageIds[k] = game.stageIds[k + 1];
+                                game.inventoryCounts[game.pageShop.stockIndex]--;
+                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                                        game.inventoryItems[k] = game.inventoryItems[k + 1];
+                                        game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
-                                    game.itemCount--;
+                                    game.inventoryEntryCount--;
                                 }
                             }
                             game.menuState = 0;
@@ -559,13 +559,13 @@ public final class GameScreen {
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
                             if (game.pageShop.stockCount > 0) {
-                                game.stageIds[game.pageShop.stockIndex]--;
-                                if (game.stageIds[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.itemCount - 1; k++) {
-                                        game.stageFlags[k] = game.stageFlags[k + 1];
-                                        game.stageIds[k] = game.stageIds[k + 1];
+                                game.inventoryCounts[game.pageShop.stockIndex]--;
+                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
+                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                                        game.inventoryItems[k] = game.inventoryItems[k + 1];
+                                        game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
-                                    game.itemCount--;
+                                    game.inventoryEntryCount--;
                                 }
                             }
                             game.menuState = 0;
@@ -588,8 +588,8 @@ public final class GameScreen {
                     // Set on every frame of this view so that menuState 3 returns here.
                     selectPending = true;
                     fromOptionView = true;
-                    game.nameIndex = game.pageSave.stepWithinRange(
-                            game.nameIndex, 0, game.imageCount - 1);
+                    game.campCursor = game.pageSave.stepWithinRange(
+                            game.campCursor, 0, game.campEntryCount - 1);
                     game.pageSave.openFireListPopup();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
@@ -1081,16 +1081,16 @@ public final class GameScreen {
         game.gameStarted = false;
         game.repaintNeeded = true;
         game.onRaft = false;
-        game.itemCount = 0;
-        for (int i = 0; i < game.stageFlags.length; i++)
-            game.stageIds[i] = 0;
-        game.nameCount = 0;
-        for (int i = 0; i < game.spriteFlagBytes.length; i++)
-            game.spriteX[i] = 0;
-        game.imageCount = 0;
-        for (int i = 0; i < game.itemNames.length; i++) {
-            game.itemNames[i] = null;
-            game.spriteY[i] = 0;
+        game.inventoryEntryCount = 0;
+        for (int i = 0; i < game.inventoryItems.length; i++)
+            game.inventoryCounts[i] = 0;
+        game.toolEntryCount = 0;
+        for (int i = 0; i < game.toolItems.length; i++)
+            game.toolCounts[i] = 0;
+        game.campEntryCount = 0;
+        for (int i = 0; i < game.campItemNames.length; i++) {
+            game.campItemNames[i] = null;
+            game.campCounts[i] = 0;
         }
         for (int i = 0; i < game.tileMap.length; i++)
             game.tileMap[i] = 0;

@@ -1225,8 +1225,8 @@ public final class HudMenuRenderer {
             }
         } else if (game.menuState == 8) {
             // Each count or flag decides the key state for its screen. In menuState 8 a zero or
-            // negative imageCount gives 655381.
-            if (game.imageCount <= 0) {
+            // negative campEntryCount gives 655381.
+            if (game.campEntryCount <= 0) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
@@ -1248,13 +1248,13 @@ public final class HudMenuRenderer {
         } else if (game.menuState == 1 && game.pageKind == 4) {
             game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
         } else if (game.menuState == 1 && game.pageKind == 0) {
-            if (game.itemCount <= 0) {
+            if (game.inventoryEntryCount <= 0) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
             }
         } else if (game.menuState == 1 && game.pageKind == 5) {
-            if (game.nameCount <= 0) {
+            if (game.toolEntryCount <= 0) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
@@ -1545,7 +1545,7 @@ public final class HudMenuRenderer {
 
         game.actionState = 0;
         game.listTopRow = 0;
-        game.cursorA = 0;
+        game.inventoryCursor = 0;
         game.queueCursor = 1;
         game.repaintNeeded = true;
     }
@@ -1605,7 +1605,7 @@ public final class HudMenuRenderer {
     public final void drawCurrentScreen() {
         if (game.pageKind == 0) {
             StringBuffer title = game.textTable.getPageText(57);
-            byte[] stageFlags = game.stageFlags;
+            byte[] stageFlags = game.inventoryItems;
             int bottomArrowY;
             if (game.hasPointerEvents()) {
                 bottomArrowY = 52 + game.minFontSize * game.visibleRows;
@@ -1669,13 +1669,13 @@ public final class HudMenuRenderer {
                 // Visible rows. Without a pointer they are capped at visibleRows. With a pointer
                 // they are only limited in the two states tested below, so otherwise all itemCount
                 // entries are drawn.
-                game.shownRows = game.itemCount;
+                game.shownRows = game.inventoryEntryCount;
                 if (game.shownRows > game.visibleRows) {
                     if (game.hasPointerEvents()) {
                         if (game.subState == 6 && game.menuState == 1 && game.actionState == 0
                                 || game.actionState == 1) {
                             if (game.shownRows - game.listTopRow < game.visibleRows) {
-                                game.shownRows = game.itemCount - game.listTopRow;
+                                game.shownRows = game.inventoryEntryCount - game.listTopRow;
                             } else {
                                 game.shownRows = game.visibleRows;
                             }
@@ -1686,16 +1686,16 @@ public final class HudMenuRenderer {
                 }
 
                 for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
-                    if (entry == game.cursorA) {
+                    if (entry == game.inventoryCursor) {
                         itemColor = 16777215;
                     } else {
                         itemColor = 39423;
                     }
 
-                    // stageFlags[entry] indexes enemyNames, and stageIds[entry] is appended after
+                    // stageFlags[entry] indexes enemyNames, and inventoryCounts[entry] is appended after
                     // "..".
                     StringBuffer line = new StringBuffer().append(game.enemyNames[stageFlags[entry]])
-                            .append(new StringBuffer().append("..").append(game.stageIds[entry]).toString());
+                            .append(new StringBuffer().append("..").append(game.inventoryCounts[entry]).toString());
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
@@ -1734,8 +1734,8 @@ public final class HudMenuRenderer {
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
-                    } else if (game.itemCount > game.shownRows
-                            && game.shownRows + game.listTopRow < game.itemCount) {
+                    } else if (game.inventoryEntryCount > game.shownRows
+                            && game.shownRows + game.listTopRow < game.inventoryEntryCount) {
                         game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12,
                                 bottomArrowY);
                     } else {
@@ -1754,8 +1754,8 @@ public final class HudMenuRenderer {
                     if (game.downArrowActive) {
                         game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
-                    } else if (game.itemCount > game.shownRows
-                            && game.shownRows + game.listTopRow < game.itemCount) {
+                    } else if (game.inventoryEntryCount > game.shownRows
+                            && game.shownRows + game.listTopRow < game.inventoryEntryCount) {
                         game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8,
                                 bottomArrowY);
                     } else {
@@ -2215,7 +2215,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * List of spriteFlagBytes entries. The layout matches the page-0 list, with cursorB highlighted.
+     * List of toolItems entries. The layout matches the page-0 list, with toolCursor highlighted.
      */
     private void drawListScreen(StringBuffer title) {
         int bottomArrowY;
@@ -2274,22 +2274,22 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            game.shownRows = game.nameCount;
+            game.shownRows = game.toolEntryCount;
             // Always capped at visibleRows here, pointer or not.
             if (game.shownRows > game.visibleRows) {
                 game.shownRows = game.visibleRows;
             }
 
             for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
-                if (entry == game.cursorB) {
+                if (entry == game.toolCursor) {
                     this.itemColor = 16777215;
                 } else {
                     this.itemColor = 39423;
                 }
 
-                // spriteFlagBytes[entry] indexes enemyNames. It must be below nameCount, which listTopRow
+                // toolItems[entry] indexes enemyNames. It must be below toolEntryCount, which listTopRow
                 // + shownRows must not exceed.
-                StringBuffer line = new StringBuffer().append(game.enemyNames[game.spriteFlagBytes[entry]]);
+                StringBuffer line = new StringBuffer().append(game.enemyNames[game.toolItems[entry]]);
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
@@ -2324,7 +2324,7 @@ public final class HudMenuRenderer {
 
                 if (game.downArrowActive) {
                     game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
-                } else if (game.nameCount > game.shownRows && game.shownRows + game.listTopRow < game.nameCount) {
+                } else if (game.toolEntryCount > game.shownRows && game.shownRows + game.listTopRow < game.toolEntryCount) {
                     game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2340,7 +2340,7 @@ public final class HudMenuRenderer {
 
                 if (game.downArrowActive) {
                     game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
-                } else if (game.nameCount > game.shownRows && game.shownRows + game.listTopRow < game.nameCount) {
+                } else if (game.toolEntryCount > game.shownRows && game.shownRows + game.listTopRow < game.toolEntryCount) {
                     game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
@@ -2378,7 +2378,7 @@ public final class HudMenuRenderer {
         game.bonusCount = 0;
         game.hintCount = 0;
         game.messageCount = 0;
-        game.cursorC = 0;
+        game.craftCursor = 0;
         // Also resets the menu row, tab and cursors, and requests a repaint.
         resetMenuState();
     }
@@ -2467,7 +2467,7 @@ public final class HudMenuRenderer {
                 }
 
                 // collect items that can be made from the picked ones and are not yet known anywhere
-                for (int picked = 0; picked < game.itemCount; picked++) {
+                for (int picked = 0; picked < game.inventoryEntryCount; picked++) {
                     for (int item = 0; item < 120; item++) {
                         // Steps by two, so only the even positions 0, 2, 4, 6, 8 and 10 of
                         // frameData[item] are tested as requirements. Each row must have at
@@ -2477,7 +2477,7 @@ public final class HudMenuRenderer {
                             // equals one of its tested requirement values. The other picked
                             // entries do not need to match.
                             if (game.frameData[item][part] != 0
-                                    && game.stageFlags[picked] == game.frameData[item][part]) {
+                                    && game.inventoryItems[picked] == game.frameData[item][part]) {
                                 // requiredItem gates each candidate. With unlockLevel 1, only
                                 // items with requiredItem -1 qualify. Level 2 also admits 9, and
                                 // level 3 admits 9 and 10.
@@ -2486,19 +2486,19 @@ public final class HudMenuRenderer {
                                     // unlisted is reset here and cleared by any hit in the seven
                                     // lists below. A hit in the name ids, images, any of the four
                                     // layers or the candidates found so far keeps the item out.
-                                    for (int index = 0; index < game.nameCount; index++) {
-                                        // The cast compares against the byte-typed spriteFlagBytes. Items
+                                    for (int index = 0; index < game.toolEntryCount; index++) {
+                                        // The cast compares against the byte-typed toolItems. Items
                                         // 0..119 fit in a byte without wrapping.
-                                        if (game.spriteFlagBytes[index] == (byte) item) {
+                                        if (game.toolItems[index] == (byte) item) {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.imageCount; index++) {
+                                    for (int index = 0; index < game.campEntryCount; index++) {
                                         // This is reference comparison, not equals(). Only the
                                         // very String instance held in enemyNames[item] counts as
                                         // already listed. Candidates store that same instance, so
                                         // the check against bonusNames does match repeats.
-                                        if (game.itemNames[index] == game.enemyNames[item]) {
+                                        if (game.campItemNames[index] == game.enemyNames[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2537,13 +2537,13 @@ public final class HudMenuRenderer {
                                 }
                                 if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
                                     unlisted = true;
-                                    for (int index = 0; index < game.nameCount; index++) {
-                                        if (game.spriteFlagBytes[index] == (byte) item) {
+                                    for (int index = 0; index < game.toolEntryCount; index++) {
+                                        if (game.toolItems[index] == (byte) item) {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.imageCount; index++) {
-                                        if (game.itemNames[index] == game.enemyNames[item]) {
+                                    for (int index = 0; index < game.campEntryCount; index++) {
+                                        if (game.campItemNames[index] == game.enemyNames[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2580,13 +2580,13 @@ public final class HudMenuRenderer {
                                 if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
                                         || game.requiredItem[item] == -1)) {
                                     unlisted = true;
-                                    for (int index = 0; index < game.nameCount; index++) {
-                                        if (game.spriteFlagBytes[index] == (byte) item) {
+                                    for (int index = 0; index < game.toolEntryCount; index++) {
+                                        if (game.toolItems[index] == (byte) item) {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.imageCount; index++) {
-                                        if (game.itemNames[index] == game.enemyNames[item]) {
+                                    for (int index = 0; index < game.campEntryCount; index++) {
+                                        if (game.campItemNames[index] == game.enemyNames[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2674,7 +2674,7 @@ public final class HudMenuRenderer {
                 }
 
                 for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
-                    if (entry == game.cursorC) {
+                    if (entry == game.craftCursor) {
                         highlightColor = 16777215;
                     } else {
                         highlightColor = 39423;
@@ -2700,7 +2700,7 @@ public final class HudMenuRenderer {
                 }
 
                 for (int entry = game.listTopRow; entry < game.shownRows + game.listTopRow; entry++) {
-                    if (entry == game.cursorC) {
+                    if (entry == game.craftCursor) {
                         highlightColor = 16777215;
                     } else {
                         highlightColor = 39423;

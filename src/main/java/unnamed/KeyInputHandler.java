@@ -148,9 +148,9 @@ public final class KeyInputHandler
 			}
 			if(tab == 3)
 				game.showGrid = true;
-			game.cursorA = 0;
+			game.inventoryCursor = 0;
 			game.layerCursor = 0;
-			game.cursorB = 0;
+			game.toolCursor = 0;
 			game.listTopRow = 0;
 		}
 		if((game.keyState & 2) != 0 || game.touchInput.action == 6)
@@ -172,9 +172,9 @@ public final class KeyInputHandler
 			}
 			if(tab == 3)
 				game.showGrid = true;
-			game.cursorA = 0;
+			game.inventoryCursor = 0;
 			game.layerCursor = 0;
-			game.cursorB = 0;
+			game.toolCursor = 0;
 			game.listTopRow = 0;
 		}
 		label0:
@@ -314,8 +314,8 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Scrolls listTopRow through a list of itemCount entries. Lowering needs listTopRow above 0.
-	 * Raising needs cursorA at or past visibleRows and stops single steps at itemCount - visibleRows,
+	 * Scrolls listTopRow through a list of inventoryEntryCount entries. Lowering needs listTopRow above 0.
+	 * Raising needs inventoryCursor at or past visibleRows and stops single steps at inventoryEntryCount - visibleRows,
 	 * so with 20 entries and 6 rows it reaches 14. Touch paging steps visibleRows at once only in
 	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
 	 * nothing moves.
@@ -328,7 +328,7 @@ public final class KeyInputHandler
 			{
 				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
 				{
-					if(game.cursorA >= game.visibleRows)
+					if(game.inventoryCursor >= game.visibleRows)
 						game.listTopRow -= game.visibleRows;
 					else
 						game.listTopRow = 0;
@@ -342,9 +342,9 @@ public final class KeyInputHandler
 			}
 			game.repaintNeeded = true;
 		}
-		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorA >= game.visibleRows)
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.inventoryCursor >= game.visibleRows)
 		{
-			if(game.listTopRow < game.itemCount - game.visibleRows)
+			if(game.listTopRow < game.inventoryEntryCount - game.visibleRows)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -362,7 +362,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as scrollInventoryList for cursorB and nameCount, with touch paging in action
+	 * Same rules as scrollInventoryList for toolCursor and toolEntryCount, with touch paging in action
 	 * state 4.
 	 */
 	public final void scrollToolList()
@@ -373,7 +373,7 @@ public final class KeyInputHandler
 			{
 				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
 				{
-					if(game.cursorB >= game.visibleRows)
+					if(game.toolCursor >= game.visibleRows)
 						game.listTopRow -= game.visibleRows;
 					else
 						game.listTopRow = 0;
@@ -387,9 +387,9 @@ public final class KeyInputHandler
 			}
 			game.repaintNeeded = true;
 		}
-		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorB >= game.visibleRows)
+		if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.toolCursor >= game.visibleRows)
 		{
-			if(game.listTopRow < game.nameCount - game.visibleRows)
+			if(game.listTopRow < game.toolEntryCount - game.visibleRows)
 			{
 				if(game.hasPointerEvents())
 				{
@@ -407,7 +407,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules with cursorC in menu state 5; hardMode makes hintCount the limit, otherwise
+	 * Same rules with craftCursor in menu state 5; hardMode makes hintCount the limit, otherwise
 	 * messageCount is used.
 	 */
 	public final void scrollCraftList()
@@ -420,7 +420,7 @@ public final class KeyInputHandler
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
 					{
-						if(game.cursorC >= game.visibleRows)
+						if(game.craftCursor >= game.visibleRows)
 							game.listTopRow -= game.visibleRows;
 						else
 							game.listTopRow = 0;
@@ -434,7 +434,7 @@ public final class KeyInputHandler
 				}
 				game.repaintNeeded = true;
 			}
-			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.visibleRows)
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.craftCursor >= game.visibleRows)
 			{
 				if(game.listTopRow < game.hintCount - game.visibleRows)
 				{
@@ -459,7 +459,7 @@ public final class KeyInputHandler
 				{
 					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 5)
 					{
-						if(game.cursorC >= game.visibleRows)
+						if(game.craftCursor >= game.visibleRows)
 							game.listTopRow -= game.visibleRows;
 						else
 							game.listTopRow = 0;
@@ -473,7 +473,7 @@ public final class KeyInputHandler
 				}
 				game.repaintNeeded = true;
 			}
-			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.cursorC >= game.visibleRows)
+			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.craftCursor >= game.visibleRows)
 			{
 				if(game.listTopRow < game.messageCount - game.visibleRows)
 				{
@@ -1467,16 +1467,16 @@ public final class KeyInputHandler
 				// (byte)i covers 0 to 119, so an inventory byte outside that range queues
 				// nothing.
 				for(int i = 0; i < 120; i++)
-					if(game.stageFlags[game.cursorA] == (byte)i)
+					if(game.inventoryItems[game.inventoryCursor] == (byte)i)
 					{
 						suppressed = false;
 						int item = i;
 						boolean queued = false;
-						if(game.itemCount != 0)
+						if(game.inventoryEntryCount != 0)
 						{
-							for(int j = 0; j < game.itemCount; j++)
+							for(int j = 0; j < game.inventoryEntryCount; j++)
 							{
-								heldItem = game.stageFlags[j];
+								heldItem = game.inventoryItems[j];
 								if(game.tileTypes[item] == 0)
 								{
 									setQueueExamineUseDiscard();
@@ -1492,7 +1492,7 @@ public final class KeyInputHandler
 								}
 								// Each inventory item that is not the item's type resets the queue
 								// to the two-entry form, and a later match replaces it with three
-								// entries and stops. With itemCount 0 this pass is skipped and
+								// entries and stops. With inventoryEntryCount 0 this pass is skipped and
 								// pickedItem is set only by the sprite pass.
 								if(!suppressed)
 									setQueueDiscardExamine();
@@ -1502,16 +1502,16 @@ public final class KeyInputHandler
 						}
 						// The sprite flag list is searched only when the inventory pass queued
 						// nothing.
-						if(!queued && game.nameCount != 0)
+						if(!queued && game.toolEntryCount != 0)
 						{
-							for(int j = 0; j < game.nameCount; j++)
+							for(int j = 0; j < game.toolEntryCount; j++)
 								if(game.tileTypes[item] == 0)
 								{
 									setQueueExamineUseDiscard();
 									break;
 								}
 								else
-								if(game.tileTypes[item] == game.spriteFlagBytes[j])
+								if(game.tileTypes[item] == game.toolItems[j])
 								{
 									setQueueExamineUseDiscard();
 									suppressed = true;
@@ -1530,7 +1530,7 @@ public final class KeyInputHandler
 			{
 				// queueLength was zeroed above, so the single byte match leaves one 655388 entry.
 				for(int item = 0; item < 120; item++)
-					if(game.spriteFlagBytes[game.cursorB] == (byte)item)
+					if(game.toolItems[game.toolCursor] == (byte)item)
 					{
 						suppressed = false;
 						queueExamineFor(item);
@@ -1542,7 +1542,7 @@ public final class KeyInputHandler
 		{
 			game.queueLength = 0;
 			for(int item = 0; item < 120; item++)
-				if(game.itemNames[game.nameIndex] == game.enemyNames[item])
+				if(game.campItemNames[game.campCursor] == game.enemyNames[item])
 				{
 					suppressed = false;
 					queueExamineFor(item);
@@ -1566,14 +1566,14 @@ public final class KeyInputHandler
 				{
 					for(int i = 0; i < 120; i++)
 					{
-						if(game.selectKind == 0 && game.stageFlags[game.cursorA] == (byte)i)
+						if(game.selectKind == 0 && game.inventoryItems[game.inventoryCursor] == (byte)i)
 						{
 							game.menuState = 3;
 							game.examinedItem = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
-						if(game.selectKind == 4 && game.spriteFlagBytes[game.cursorB] == (byte)i)
+						if(game.selectKind == 4 && game.toolItems[game.toolCursor] == (byte)i)
 						{
 							game.menuState = 3;
 							game.examinedItem = i;
@@ -1587,7 +1587,7 @@ public final class KeyInputHandler
 				{
 					// Item byte 31 also sets autoPause before the confirm; applyFacedObjectEffects sets
 					// it for red berries eaten where they grow.
-					if(game.stageFlags[game.cursorA] == 31)
+					if(game.inventoryItems[game.inventoryCursor] == 31)
 						game.autoPause = true;
 					game.inGame = false;
 					game.pageMenu.applyItemEffects();
@@ -1607,11 +1607,11 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				if(game.waveSizes[game.queueCursor] == 655388 && game.imageCount != 0)
+				if(game.waveSizes[game.queueCursor] == 655388 && game.campEntryCount != 0)
 				{
 					for(int j = 0; j < 120; j++)
 					{
-						if(game.itemNames[game.nameIndex] == game.enemyNames[j])
+						if(game.campItemNames[game.campCursor] == game.enemyNames[j])
 						{
 							game.menuState = 3;
 							game.examinedItem = j;
@@ -1679,7 +1679,7 @@ public final class KeyInputHandler
 						game.bonusCount = 0;
 						game.hintCount = 0;
 						game.messageCount = 0;
-						game.cursorC = 0;
+						game.craftCursor = 0;
 					}
 					game.startLoading();
 				}
@@ -1699,7 +1699,7 @@ public final class KeyInputHandler
 					{
 						game.menuState = 8;
 						game.optionKind = 0;
-						game.nameIndex = 0;
+						game.campCursor = 0;
 					}
 					// This runs after the hard-mode block and overrides its menu state 8 with 0.
 					// raftActionQueued is cleared so it fires once per queued confirm.
@@ -1826,13 +1826,13 @@ public final class KeyInputHandler
 			} else
 			if(game.bulletFlags[item] != -1)
 			{
-				if(game.nameCount != 0)
+				if(game.toolEntryCount != 0)
 				{
 					// There is no break, so every sprite flag byte equal to bulletFlags[item] queues
 					// its own entry.
-					for(int i = 0; i < game.nameCount; i++)
+					for(int i = 0; i < game.toolEntryCount; i++)
 					{
-						if(game.bulletFlags[item] != game.spriteFlagBytes[i])
+						if(game.bulletFlags[item] != game.toolItems[i])
 							continue;
 						queueMiniGame(game.bulletFlags[item], item);
 						suppressed = true;
@@ -1853,11 +1853,11 @@ public final class KeyInputHandler
 				{
 					queueUseTakeExamine();
 				} else
-				if(game.itemCount != 0)
+				if(game.inventoryEntryCount != 0)
 				{
-					for(int j = 0; j < game.itemCount; j++)
+					for(int j = 0; j < game.inventoryEntryCount; j++)
 					{
-						heldItem = game.stageFlags[j];
+						heldItem = game.inventoryItems[j];
 						if(game.tileTypes[item] != heldItem)
 							continue;
 						queueUseTakeExamine();
@@ -1866,11 +1866,11 @@ public final class KeyInputHandler
 					}
 
 					if(!suppressed)
-						if(game.nameCount != 0)
+						if(game.toolEntryCount != 0)
 						{
-							for(int k = 0; k < game.nameCount; k++)
+							for(int k = 0; k < game.toolEntryCount; k++)
 							{
-								if(game.tileTypes[item] != game.spriteFlagBytes[k])
+								if(game.tileTypes[item] != game.toolItems[k])
 									continue;
 								queueUseTakeExamine();
 								suppressed = true;
@@ -1884,11 +1884,11 @@ public final class KeyInputHandler
 							queueExamineAndTake();
 						}
 				} else
-				if(game.nameCount != 0)
+				if(game.toolEntryCount != 0)
 				{
-					for(int l = 0; l < game.nameCount; l++)
+					for(int l = 0; l < game.toolEntryCount; l++)
 					{
-						if(game.tileTypes[item] != game.spriteFlagBytes[l])
+						if(game.tileTypes[item] != game.toolItems[l])
 							continue;
 						queueUseTakeExamine();
 						suppressed = true;
@@ -1911,11 +1911,11 @@ public final class KeyInputHandler
 				{
 					queueExamineAndTake();
 				} else
-				if(game.nameCount != 0)
+				if(game.toolEntryCount != 0)
 				{
-					for(int i = 0; i < game.nameCount; i++)
+					for(int i = 0; i < game.toolEntryCount; i++)
 					{
-						if(game.tileIds[item] != game.spriteFlagBytes[i])
+						if(game.tileIds[item] != game.toolItems[i])
 							continue;
 						queueExamineAndTake();
 						suppressed = true;
@@ -1923,11 +1923,11 @@ public final class KeyInputHandler
 					}
 
 					if(!suppressed)
-						if(game.itemCount != 0)
+						if(game.inventoryEntryCount != 0)
 						{
-							for(int j = 0; j < game.itemCount; j++)
+							for(int j = 0; j < game.inventoryEntryCount; j++)
 							{
-								heldItem = game.stageFlags[j];
+								heldItem = game.inventoryItems[j];
 								if(game.tileIds[item] != heldItem)
 									continue;
 								queueExamineAndTake();
@@ -1942,11 +1942,11 @@ public final class KeyInputHandler
 							queueExamineWithoutTake();
 						}
 				} else
-				if(game.itemCount != 0)
+				if(game.inventoryEntryCount != 0)
 				{
-					for(int k = 0; k < game.itemCount; k++)
+					for(int k = 0; k < game.inventoryEntryCount; k++)
 					{
-						heldItem = game.stageFlags[k];
+						heldItem = game.inventoryItems[k];
 						if(game.tileIds[item] != heldItem)
 							continue;
 						queueExamineAndTake();
@@ -2141,13 +2141,13 @@ public final class KeyInputHandler
 
 	/**
 	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
-	 * list has entries: list 0 checks itemCount, list 4 checks nameCount.
+	 * list has entries: list 0 checks inventoryEntryCount, list 4 checks toolEntryCount.
 	 */
 	public final void openActionPopup(int list)
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			if(list == 0 && game.itemCount > 0 || list == 4 && game.nameCount > 0)
+			if(list == 0 && game.inventoryEntryCount > 0 || list == 4 && game.toolEntryCount > 0)
 				game.actionState = 1;
 			game.selectKind = list;
 			game.pageMessage.resetSelection();
@@ -2467,7 +2467,7 @@ public final class KeyInputHandler
 				if(screenAfterCraft == 2)
 				{
 					game.menuState = 0;
-					game.cursorA = 0;
+					game.inventoryCursor = 0;
 					game.listTopRow = 0;
 				} else
 				if(screenAfterCraft == 3)
@@ -2481,7 +2481,7 @@ public final class KeyInputHandler
 					game.menuState = 1;
 					game.actionState = 3;
 					game.pageKind = 2;
-					game.cursorA = 0;
+					game.inventoryCursor = 0;
 					game.listTopRow = 0;
 				}
 				// -1 matches none of the branches above, so another expiry without a new

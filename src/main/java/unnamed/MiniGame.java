@@ -20,11 +20,11 @@ public final class MiniGame {
     public boolean resultShowing = false;
     /**
      * This is the count held by the matching stage entry, not the number of entries (that is
-     * game.itemCount). At 0, lineGameFrame and netGameFrame only show a text screen and return.
+     * game.inventoryEntryCount). At 0, lineGameFrame and netGameFrame only show a text screen and return.
      */
     public int stockCount = 0;
     /**
-     * Index of the entry in game.stageFlags/stageIds being consumed. It is -1 when none matched,
+     * Index of the entry in game.inventoryItems/inventoryCounts being consumed. It is -1 when none matched,
      * in which case stockCount is 0.
      */
     public int stockIndex;
@@ -312,15 +312,15 @@ public final class MiniGame {
                 if (game.minigameMessageTime>2000) {
                         lost=false;
                         // This consumes one of the counts found in startLineGame. An entry that
-                        // reaches zero is removed by shifting later stageFlags and stageIds down
-                        // and shrinking game.itemCount.
-                        game.stageIds[stockIndex]--;
-                        if (game.stageIds[stockIndex] == 0) {
-                                for (int j=stockIndex; j<game.itemCount-1; j++) {
-                                        game.stageFlags[j] = game.stageFlags[j+1];
-                                        game.stageIds[j] = game.stageIds[j+1];
+                        // reaches zero is removed by shifting later inventoryItems and inventoryCounts down
+                        // and shrinking game.inventoryEntryCount.
+                        game.inventoryCounts[stockIndex]--;
+                        if (game.inventoryCounts[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.inventoryEntryCount-1; j++) {
+                                        game.inventoryItems[j] = game.inventoryItems[j+1];
+                                        game.inventoryCounts[j] = game.inventoryCounts[j+1];
                                 }
-                                game.itemCount--;
+                                game.inventoryEntryCount--;
                         }
                         
                         // Each step adds maxStat/100 to skillLevel, capped at maxStat. With maxStat
@@ -383,30 +383,30 @@ public final class MiniGame {
                         game.pageMessage.resetSelection();
                         // pageMenu.notFound serves as a not-found flag. It stays true only if no
                         // entry already holds fishId, and then a new entry with count 1 is
-                        // appended at game.itemCount. The stage arrays need room for that extra
+                        // appended at game.inventoryEntryCount. The stage arrays need room for that extra
                         // entry.
                         game.pageMenu.notFound = true;
-                        for (int j=0; j<game.itemCount; j++) {
-                                if (game.stageFlags[j] == fishId) {
-                                        game.stageIds[j] += 1;
+                        for (int j=0; j<game.inventoryEntryCount; j++) {
+                                if (game.inventoryItems[j] == fishId) {
+                                        game.inventoryCounts[j] += 1;
                                         game.pageMenu.notFound = false;
                                 }
                         }
                         if (game.pageMenu.notFound) {
-                                game.stageFlags[game.itemCount] = (byte)fishId;
-                                game.stageIds[game.itemCount] = 1;
-                                game.itemCount += 1;
+                                game.inventoryItems[game.inventoryEntryCount] = (byte)fishId;
+                                game.inventoryCounts[game.inventoryEntryCount] = 1;
+                                game.inventoryEntryCount += 1;
                         }
 
                         // This runs after the append, so if the consumed entry drops to zero the
                         // new entry shifts down with the rest.
-                        game.stageIds[stockIndex] -= 1;
-                        if (game.stageIds[stockIndex] == 0) {
-                                for (int j=stockIndex; j<game.itemCount-1; j++) {
-                                        game.stageFlags[j] = game.stageFlags[j+1];
-                                        game.stageIds[j] = game.stageIds[j+1];
+                        game.inventoryCounts[stockIndex] -= 1;
+                        if (game.inventoryCounts[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.inventoryEntryCount-1; j++) {
+                                        game.inventoryItems[j] = game.inventoryItems[j+1];
+                                        game.inventoryCounts[j] = game.inventoryCounts[j+1];
                                 }
-                                game.itemCount--;
+                                game.inventoryEntryCount--;
                         }
                         
                         for (int j=0; j<game.spriteType[14]; j++) {
@@ -560,11 +560,11 @@ public final class MiniGame {
         stockCount = 0;
 	stockIndex = -1;
 	resultShowing = false;
-	for (int i=0; i<game.itemCount; i++) {
+	for (int i=0; i<game.inventoryEntryCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
-		if (game.stageFlags[i] == 90) {
+		if (game.inventoryItems[i] == 90) {
 			stockIndex = i;
-			stockCount = game.stageIds[i];
+			stockCount = game.inventoryCounts[i];
 		}
 	}
 
@@ -820,13 +820,13 @@ public final class MiniGame {
                 lost=false;
                 // This is the same consumption as in lineGameFrame, but with stat index 83 and a
                 // 4000 wait.
-                game.stageIds[stockIndex]--;
-                if (game.stageIds[stockIndex] == 0) {
-                        for (int j=stockIndex; j<game.itemCount-1; j++) {
-                                game.stageFlags[j] = game.stageFlags[j+1];
-                                game.stageIds[j] = game.stageIds[j+1];
+                game.inventoryCounts[stockIndex]--;
+                if (game.inventoryCounts[stockIndex] == 0) {
+                        for (int j=stockIndex; j<game.inventoryEntryCount-1; j++) {
+                                game.inventoryItems[j] = game.inventoryItems[j+1];
+                                game.inventoryCounts[j] = game.inventoryCounts[j+1];
                         }
-                        game.itemCount--;
+                        game.inventoryEntryCount--;
                 }
 
                 for (int j=0; j<game.spriteType[83]; j++) {
@@ -893,25 +893,25 @@ public final class MiniGame {
                                 catchId = 2;
                                 break;
                         }
-                        for (int j=0; j<game.itemCount; j++) {
-                                if (game.stageFlags[j] == catchId) {
-                                        game.stageIds[j] += 1;
+                        for (int j=0; j<game.inventoryEntryCount; j++) {
+                                if (game.inventoryItems[j] == catchId) {
+                                        game.inventoryCounts[j] += 1;
                                         game.pageMenu.notFound = false;
                                 }
                         }
                         if (game.pageMenu.notFound) {
-                                game.stageFlags[game.itemCount] = (byte)catchId;
-                                game.stageIds[game.itemCount] = 1;
-                                game.itemCount += 1;
+                                game.inventoryItems[game.inventoryEntryCount] = (byte)catchId;
+                                game.inventoryCounts[game.inventoryEntryCount] = 1;
+                                game.inventoryEntryCount += 1;
                         }
 
-                        game.stageIds[stockIndex] -= 1;
-                        if (game.stageIds[stockIndex] == 0) {
-                                for (int j=stockIndex; j<game.itemCount-1; j++) {
-                                        game.stageFlags[j] = game.stageFlags[j+1];
-                                        game.stageIds[j] = game.stageIds[j+1];
+                        game.inventoryCounts[stockIndex] -= 1;
+                        if (game.inventoryCounts[stockIndex] == 0) {
+                                for (int j=stockIndex; j<game.inventoryEntryCount-1; j++) {
+                                        game.inventoryItems[j] = game.inventoryItems[j+1];
+                                        game.inventoryCounts[j] = game.inventoryCounts[j+1];
                                 }
-                                game.itemCount--;
+                                game.inventoryEntryCount--;
                         }
                         for (int j=0; j<game.spriteType[83]; j++) {
                             game.skillLevel += game.maxStat/100;
@@ -962,11 +962,11 @@ public final class MiniGame {
         stockCount = 0;
 	stockIndex = -1;
 	resultShowing = false;
-	for (int i=0; i<game.itemCount; i++) {
+	for (int i=0; i<game.inventoryEntryCount; i++) {
 		// The loop does not stop, so the last matching entry wins.
-		if (game.stageFlags[i] == 26) {
+		if (game.inventoryItems[i] == 26) {
 			stockIndex = i;
-			stockCount = game.stageIds[i];
+			stockCount = game.inventoryCounts[i];
 		}
 	}
 

@@ -100,7 +100,7 @@ public final class SaveGameSerializer {
 	public final void saveGame() {
 		// Size must cover every byte written below: 70 fixed bytes plus one per counted item and
 		// flag, and 20 per timer. Adding or removing a field means changing this constant too.
-		position = 70 + game.itemCount + game.nameCount + game.imageCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.hatSlots.length + game.shirtSlots.length + game.trousersSlots.length + game.shoesSlots.length;
+		position = 70 + game.inventoryEntryCount + game.toolEntryCount + game.campEntryCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.hatSlots.length + game.shirtSlots.length + game.trousersSlots.length + game.shoesSlots.length;
 		buffer = new byte[position];
 		position = 0;
 		// One byte each; 128..255 come back through the +256 correction in loadGame, and values
@@ -124,39 +124,39 @@ public final class SaveGameSerializer {
 		}
 		buffer[position++] = (byte) game.playerCol;
 		buffer[position++] = (byte) game.playerRow;
-		buffer[position++] = (byte) game.itemCount;
-		for (int i = 0; i < game.itemCount; ++i) {
-			buffer[position++] = (byte) game.stageIds[i];
+		buffer[position++] = (byte) game.inventoryEntryCount;
+		for (int i = 0; i < game.inventoryEntryCount; ++i) {
+			buffer[position++] = (byte) game.inventoryCounts[i];
 		}
 		// Each item is written only when it equals an index below stringList.length, so every item
 		// must be such an index or later fields fall out of step.
-		for (int i = 0; i < game.itemCount; ++i) {
+		for (int i = 0; i < game.inventoryEntryCount; ++i) {
 			for (int j = 0; j < game.enemyNames.length; ++j) {
-				if (game.stageFlags[i] == (byte) j) {
+				if (game.inventoryItems[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
 			}
 		}
-		buffer[position++] = (byte) game.nameCount;
-		for (int i = 0; i < game.nameCount; ++i) {
-			buffer[position++] = (byte) game.spriteX[i];
+		buffer[position++] = (byte) game.toolEntryCount;
+		for (int i = 0; i < game.toolEntryCount; ++i) {
+			buffer[position++] = (byte) game.toolCounts[i];
 		}
-		for (int i = 0; i < game.nameCount; ++i) {
+		for (int i = 0; i < game.toolEntryCount; ++i) {
 			for (int j = 0; j < game.enemyNames.length; ++j) {
-				if (game.spriteFlagBytes[i] == (byte) j) {
+				if (game.toolItems[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
 			}
 		}
-		buffer[position++] = (byte) game.imageCount;
-		for (int i = 0; i < game.imageCount; ++i) {
-			buffer[position++] = (byte) game.spriteY[i];
+		buffer[position++] = (byte) game.campEntryCount;
+		for (int i = 0; i < game.campEntryCount; ++i) {
+			buffer[position++] = (byte) game.campCounts[i];
 		}
 		// Each slot name must equal exactly one stringList entry. No match writes nothing, and a
 		// duplicate entry writes two bytes.
-		for (int i = 0; i < game.imageCount; ++i) {
+		for (int i = 0; i < game.campEntryCount; ++i) {
 			for (int j = 0; j < game.enemyNames.length; ++j) {
-				if (game.itemNames[i].equals(game.enemyNames[j])) {
+				if (game.campItemNames[i].equals(game.enemyNames[j])) {
 					buffer[position++] = (byte) j;
 				}
 			}
@@ -388,26 +388,26 @@ public final class SaveGameSerializer {
 			if (game.playerRow < 0) {
 				game.playerRow = 128 + game.playerRow + 128;
 			}
-			game.itemCount = buffer[position++];
-			for (int i = 0; i < game.itemCount; ++i) {
-				game.stageIds[i] = buffer[position++];
+			game.inventoryEntryCount = buffer[position++];
+			for (int i = 0; i < game.inventoryEntryCount; ++i) {
+				game.inventoryCounts[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.itemCount; ++i) {
-				game.stageFlags[i] = buffer[position++];
+			for (int i = 0; i < game.inventoryEntryCount; ++i) {
+				game.inventoryItems[i] = buffer[position++];
 			}
-			game.nameCount = buffer[position++];
-			for (int i = 0; i < game.nameCount; ++i) {
-				game.spriteX[i] = buffer[position++];
+			game.toolEntryCount = buffer[position++];
+			for (int i = 0; i < game.toolEntryCount; ++i) {
+				game.toolCounts[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.nameCount; ++i) {
-				game.spriteFlagBytes[i] = buffer[position++];
+			for (int i = 0; i < game.toolEntryCount; ++i) {
+				game.toolItems[i] = buffer[position++];
 			}
-			game.imageCount = buffer[position++];
-			for (int i = 0; i < game.imageCount; ++i) {
-				game.spriteY[i] = buffer[position++];
+			game.campEntryCount = buffer[position++];
+			for (int i = 0; i < game.campEntryCount; ++i) {
+				game.campCounts[i] = buffer[position++];
 			}
-			for (int i = 0; i < game.imageCount; ++i) {
-				game.itemNames[i] = game.enemyNames[buffer[position++]];
+			for (int i = 0; i < game.campEntryCount; ++i) {
+				game.campItemNames[i] = game.enemyNames[buffer[position++]];
 			}
 			game.healthLevel = buffer[position++];
 			game.foodLevel = buffer[position++];

@@ -87,12 +87,12 @@ public final class ScreenPainter {
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // This scans all 120 item names for the name being shown. == compares String
-            // references, so a name matches only when it is the very object held in itemNames. The
+            // references, so a name matches only when it is the very object held in campItemNames. The
             // last match wins, and with no match currentItem keeps its previous value. Priority is
             // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
             for (int i = 0; i < 120; ++i) {
                 if (this.game.hardMode) {
-                    if (this.game.hintNames[this.game.cursorC] == this.game.enemyNames[i]) {
+                    if (this.game.hintNames[this.game.craftCursor] == this.game.enemyNames[i]) {
                         this.game.recipeItem = i;
                     }
                 } else if (this.game.altControls) {
@@ -103,7 +103,7 @@ public final class ScreenPainter {
                     if (i == 94) {
                         this.game.recipeItem = i;
                     }
-                } else if (this.game.messageNames[this.game.cursorC] == this.game.enemyNames[i]) {
+                } else if (this.game.messageNames[this.game.craftCursor] == this.game.enemyNames[i]) {
                     this.game.recipeItem = i;
                 }
             }
@@ -129,8 +129,8 @@ public final class ScreenPainter {
                 // Every inventory slot with this id is visited. hasMaterial1 becomes true if any
                 // one of them passes, and count1 ends as the count of the last matching slot. With
                 // no matching slot, the flag stays false and the count stays 0.
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][0]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][0]) {
                         // need1 becomes the position j in amountValues whose value equals the
                         // required amount. The search starts at 1, so index 0 is not searched, and
                         // if the amount appears twice the last position wins. The held count is
@@ -143,10 +143,10 @@ public final class ScreenPainter {
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need1) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need1) {
                             this.game.hasMaterial1 = true;
                         }
-                        this.game.pageMessage.count1 = this.game.stageIds[i];
+                        this.game.pageMessage.count1 = this.game.inventoryCounts[i];
                     }
                 }
                 // The header from text 108 is added only together with material slot 1.
@@ -163,18 +163,18 @@ public final class ScreenPainter {
                 this.game.hasMaterial2 = false;
                 this.game.materialCount = 2;
                 this.game.missCount = 2;
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][2]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameData[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need2 = j;
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need2) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need2) {
                             this.game.hasMaterial2 = true;
                         }
-                        this.game.pageMessage.count2 = this.game.stageIds[i];
+                        this.game.pageMessage.count2 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][2]]).append("..")
@@ -186,18 +186,18 @@ public final class ScreenPainter {
                 this.game.hasMaterial3 = false;
                 this.game.materialCount = 3;
                 this.game.missCount = 3;
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][4]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameData[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need3 = j;
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need3) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need3) {
                             this.game.hasMaterial3 = true;
                         }
-                        this.game.pageMessage.count3 = this.game.stageIds[i];
+                        this.game.pageMessage.count3 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][4]]).append("..")
@@ -209,18 +209,18 @@ public final class ScreenPainter {
                 this.game.hasMaterial4 = false;
                 this.game.materialCount = 4;
                 this.game.missCount = 4;
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][6]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameData[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need4 = j;
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need4) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need4) {
                             this.game.hasMaterial4 = true;
                         }
-                        this.game.pageMessage.count4 = this.game.stageIds[i];
+                        this.game.pageMessage.count4 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][6]]).append("..")
@@ -232,18 +232,18 @@ public final class ScreenPainter {
                 this.game.hasMaterial5 = false;
                 this.game.materialCount = 5;
                 this.game.missCount = 5;
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][8]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameData[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need5 = j;
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need5) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need5) {
                             this.game.hasMaterial5 = true;
                         }
-                        this.game.pageMessage.count5 = this.game.stageIds[i];
+                        this.game.pageMessage.count5 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][8]]).append("..")
@@ -255,18 +255,18 @@ public final class ScreenPainter {
                 this.game.hasMaterial6 = false;
                 this.game.materialCount = 6;
                 this.game.missCount = 6;
-                for (int i = 0; i < this.game.itemCount; ++i) {
-                    if (this.game.stageFlags[i] == this.game.frameData[this.game.recipeItem][10]) {
+                for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameData[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need6 = j;
                             }
                         }
 
-                        if (this.game.stageIds[i] >= this.game.pageMessage.need6) {
+                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need6) {
                             this.game.hasMaterial6 = true;
                         }
-                        this.game.pageMessage.count6 = this.game.stageIds[i];
+                        this.game.pageMessage.count6 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][10]]).append("..")
@@ -282,15 +282,15 @@ public final class ScreenPainter {
                 this.game.toolCount = 1;
                 // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
                 // kept apart from the material inventory.
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][0]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][0]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][1] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need7 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need7) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need7) {
                             this.game.hasTool1 = true;
                         }
                     }
@@ -307,15 +307,15 @@ public final class ScreenPainter {
             if (this.game.frameMask[this.game.recipeItem][2] != 0) {
                 this.game.hasTool2 = false;
                 this.game.toolCount = 2;
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][2]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need8 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need8) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need8) {
                             this.game.hasTool2 = true;
                         }
                     }
@@ -326,15 +326,15 @@ public final class ScreenPainter {
             if (this.game.frameMask[this.game.recipeItem][4] != 0) {
                 this.game.hasTool3 = false;
                 this.game.toolCount = 3;
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][4]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need9 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need9) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need9) {
                             this.game.hasTool3 = true;
                         }
                     }
@@ -345,15 +345,15 @@ public final class ScreenPainter {
             if (this.game.frameMask[this.game.recipeItem][6] != 0) {
                 this.game.hasTool4 = false;
                 this.game.toolCount = 4;
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][6]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need10 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need10) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need10) {
                             this.game.hasTool4 = true;
                         }
                     }
@@ -364,15 +364,15 @@ public final class ScreenPainter {
             if (this.game.frameMask[this.game.recipeItem][8] != 0) {
                 this.game.hasTool5 = false;
                 this.game.toolCount = 5;
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][8]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need11 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need11) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need11) {
                             this.game.hasTool5 = true;
                         }
                     }
@@ -383,15 +383,15 @@ public final class ScreenPainter {
             if (this.game.frameMask[this.game.recipeItem][10] != 0) {
                 this.game.hasTool6 = false;
                 this.game.toolCount = 6;
-                for (int i = 0; i < this.game.nameCount; ++i) {
-                    if (this.game.spriteFlagBytes[i] == this.game.frameMask[this.game.recipeItem][10]) {
+                for (int i = 0; i < this.game.toolEntryCount; ++i) {
+                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.rankBuffer.length; ++j) {
                             if (this.game.frameMask[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
                                 this.game.pageMessage.need12 = j;
                             }
                         }
 
-                        if (this.game.spriteX[i] >= this.game.pageMessage.need12) {
+                        if (this.game.toolCounts[i] >= this.game.pageMessage.need12) {
                             this.game.hasTool6 = true;
                         }
                     }
@@ -3085,18 +3085,18 @@ public final class ScreenPainter {
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             this.game.shownRows = 0;
-            this.game.shownRows = this.game.imageCount;
+            this.game.shownRows = this.game.campEntryCount;
             if (this.game.shownRows > this.game.visibleRows) {
                 this.game.shownRows = this.game.visibleRows;
             }
             for (int i = 0; i < this.game.shownRows; ++i) {
-                if (i == this.game.nameIndex) {
+                if (i == this.game.campCursor) {
                     this.game.pageMessage.itemColor = 0xFFFFFF;
                 } else {
                     this.game.pageMessage.itemColor = 0x99FF;
                 }
-                StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.itemNames[i]).append("..")
-                        .append(this.game.spriteY[i]).toString());
+                StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.campItemNames[i]).append("..")
+                        .append(this.game.campCounts[i]).toString());
                 if (this.game.hasPointerEvents()) {
                     // Rows are shifted up by listOffset: y is base + rowHeight * (i - listOffset)
                     // + rowHeight / 2 + 4.
@@ -3122,7 +3122,7 @@ public final class ScreenPainter {
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-            } else if (this.game.imageCount <= this.game.visibleRows || this.game.listOffset == this.game.imageCount - 1) {
+            } else if (this.game.campEntryCount <= this.game.visibleRows || this.game.listOffset == this.game.campEntryCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
@@ -3137,7 +3137,7 @@ public final class ScreenPainter {
             }
             if (this.game.downArrowActive) {
                 this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-            } else if (this.game.imageCount <= this.game.visibleRows || this.game.listOffset == this.game.imageCount - 1) {
+            } else if (this.game.campEntryCount <= this.game.visibleRows || this.game.listOffset == this.game.campEntryCount - 1) {
                 this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);

@@ -171,14 +171,14 @@ public final class ShooterScreen {
                     // reaches 0, the entry is removed by shifting later entries left. A loss
                     // resets streak to 0, while a win resets it to 1.
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.stockIndex];
-                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
-                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
-                                this.game.stageFlags[i] = this.game.stageFlags[i + 1];
-                                this.game.stageIds[i] = this.game.stageIds[i + 1];
+                        --this.game.inventoryCounts[this.game.pageShop.stockIndex];
+                        if (this.game.inventoryCounts[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
+                                this.game.inventoryItems[i] = this.game.inventoryItems[i + 1];
+                                this.game.inventoryCounts[i] = this.game.inventoryCounts[i + 1];
                             }
 
-                            --this.game.itemCount;
+                            --this.game.inventoryEntryCount;
                         }
 
                         this.streak = 0;
@@ -241,29 +241,29 @@ public final class ShooterScreen {
                     this.game.pageMenu.notFound = true;
 
                     // Every entry flagged 1 gets one more. If there is none, a new entry with flag
-                    // 1 and count 1 is appended, so the arrays need room at index itemCount.
-                    for (int i = 0; i < this.game.itemCount; ++i) {
-                        if (this.game.stageFlags[i] == 1) {
-                            ++this.game.stageIds[i];
+                    // 1 and count 1 is appended, so the arrays need room at index inventoryEntryCount.
+                    for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
+                        if (this.game.inventoryItems[i] == 1) {
+                            ++this.game.inventoryCounts[i];
                             this.game.pageMenu.notFound = false;
                         }
                     }
 
                     if (this.game.pageMenu.notFound) {
-                        this.game.stageFlags[this.game.itemCount] = 1;
-                        this.game.stageIds[this.game.itemCount] = 1;
-                        ++this.game.itemCount;
+                        this.game.inventoryItems[this.game.inventoryEntryCount] = 1;
+                        this.game.inventoryCounts[this.game.inventoryEntryCount] = 1;
+                        ++this.game.inventoryEntryCount;
                     }
 
                     if (this.streak >= 5) {
-                        --this.game.stageIds[this.game.pageShop.stockIndex];
-                        if (this.game.stageIds[this.game.pageShop.stockIndex] == 0) {
-                            for (int i = this.game.pageShop.stockIndex; i < this.game.itemCount - 1; ++i) {
-                                this.game.stageFlags[i] = this.game.stageFlags[i + 1];
-                                this.game.stageIds[i] = this.game.stageIds[i + 1];
+                        --this.game.inventoryCounts[this.game.pageShop.stockIndex];
+                        if (this.game.inventoryCounts[this.game.pageShop.stockIndex] == 0) {
+                            for (int i = this.game.pageShop.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
+                                this.game.inventoryItems[i] = this.game.inventoryItems[i + 1];
+                                this.game.inventoryCounts[i] = this.game.inventoryCounts[i + 1];
                             }
 
-                            --this.game.itemCount;
+                            --this.game.inventoryEntryCount;
                         }
 
                         this.streak = 1;
@@ -420,10 +420,10 @@ public final class ShooterScreen {
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
-        for(int i = 0; i < this.game.itemCount; ++i) {
-            if (this.game.stageFlags[i] == 3) {
+        for(int i = 0; i < this.game.inventoryEntryCount; ++i) {
+            if (this.game.inventoryItems[i] == 3) {
                 this.game.pageShop.stockIndex = i;
-                this.game.pageShop.stockCount = this.game.stageIds[i];
+                this.game.pageShop.stockCount = this.game.inventoryCounts[i];
             }
         }
 

@@ -291,7 +291,7 @@ public final class TouchHandler {
 							// row spans 70 to 81.
 							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.cursorA = listRow;
+								this.game.inventoryCursor = listRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -377,7 +377,7 @@ public final class TouchHandler {
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
 							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.cursorB = listRow;
+								this.game.toolCursor = listRow;
 								this.game.repaintNeeded = true;
 								break;
 							}
@@ -490,7 +490,7 @@ public final class TouchHandler {
 					for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
 						if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 							action = 1;
-							this.game.cursorC = listRow;
+							this.game.craftCursor = listRow;
 							this.game.repaintNeeded = true;
 							return;
 						}
@@ -611,7 +611,7 @@ public final class TouchHandler {
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
 							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
-								this.game.nameIndex = listRow;
+								this.game.campCursor = listRow;
 								this.game.repaintNeeded = true;
 								return;
 							}

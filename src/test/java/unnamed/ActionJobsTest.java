@@ -115,9 +115,9 @@ public class ActionJobsTest {
 		for (int i = 0; i < where.length; i++) {
 			if (i == 3) {
 				Host.onGameThread(() -> {
-					g.spriteFlagBytes[0] = 15;
-					g.spriteX[0] = 1;
-					g.nameCount = 1;
+					g.toolItems[0] = 15;
+					g.toolCounts[0] = 1;
+					g.toolEntryCount = 1;
 				});
 			}
 			Host.stand(where[i][0], where[i][1], where[i][2]);
@@ -172,14 +172,14 @@ public class ActionJobsTest {
 	public void takeStacksCountsAndQueuesCoconutsForTheLongRespawn() {
 		GameCanvas g = Host.newGame();
 		Host.give(21, 1);
-		int entries = g.itemCount;
+		int entries = g.inventoryEntryCount;
 		int longQueue = g.effectCount;
 		Host.stand(11, 149, Host.DOWN);
 		Host.press(Host.FIRE);
 		assertArrayEquals(new int[] {Host.USE, Host.TAKE, Host.EXAMINE}, Host.offers());
 		Host.press(Host.FIRE);
 		assertEquals(2, Host.held(21));
-		assertEquals("one inventory entry for both", entries, g.itemCount);
+		assertEquals("one inventory entry for both", entries, g.inventoryEntryCount);
 		assertEquals(0, g.tileFlags[cell(11, 150)]);
 		assertEquals(longQueue + 1, g.effectCount);
 		assertEquals(cell(11, 150) << 8 | 22, g.tileMap[longQueue]);

@@ -26,7 +26,7 @@ public class CraftJobsTest {
 			}
 		});
 		assertTrue("the craft list offers " + g.enemyNames[item], at[0] >= 0);
-		while (g.cursorC < at[0]) {
+		while (g.craftCursor < at[0]) {
 			Host.press(Host.DOWN);
 		}
 		Host.press(Host.FIRE);
@@ -119,8 +119,8 @@ public class CraftJobsTest {
 		assertEquals("the inventory tab", 0, g.actionState);
 		assertEquals(2, Host.held(45));
 		assertEquals(0, Host.held(3));
-		assertEquals(1, g.itemCount);
-		assertEquals(0, g.cursorA);
+		assertEquals(1, g.inventoryEntryCount);
+		assertEquals(0, g.inventoryCursor);
 		// Its popup opens on the sling stones: the used-up stones must not leave the cursor on -1.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
@@ -141,7 +141,7 @@ public class CraftJobsTest {
 		assertEquals("the dress-up tab", 3, g.actionState);
 		assertEquals("the palm hat joins the hats", 2, g.hatCount);
 		assertEquals(111, g.hatSlots[1]);
-		assertEquals(0, g.itemCount);
+		assertEquals(0, g.inventoryEntryCount);
 	}
 
 	@Test
@@ -157,8 +157,8 @@ public class CraftJobsTest {
 		assertTrue("the fire's craft list", g.hardMode);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 8);
-		assertEquals("the drying rack went to the fire list", 1, g.imageCount);
-		assertSame(g.enemyNames[23], g.itemNames[0]);
+		assertEquals("the drying rack went to the fire list", 1, g.campEntryCount);
+		assertSame(g.enemyNames[23], g.campItemNames[0]);
 		assertEquals(1, Host.held(5));
 
 		// Its popup offers only examine (the discard of removeWornItem is never queued here).
@@ -222,7 +222,7 @@ public class CraftJobsTest {
 				recipe);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.showScore);
-		assertEquals(0, g.itemCount);
+		assertEquals(0, g.inventoryEntryCount);
 		assertTrue("tools are kept", Host.hasTool(15) && Host.hasTool(20));
 		Host.waitFor(() -> g.subState == 9);
 		Host.frames(2);

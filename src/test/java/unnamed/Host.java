@@ -218,44 +218,44 @@ final class Host {
 		place(col, row);
 	}
 
-	/** Adds count of the item to the inventory list (ids in stageFlags, counts in stageIds). */
+	/** Adds count of the item to the inventory list (ids in inventoryItems, counts in inventoryCounts). */
 	static void give(final int item, final int count) {
 		onGameThread(() -> {
-			for (int i = 0; i < game.itemCount; i++) {
-				if (game.stageFlags[i] == item) {
-					game.stageIds[i] += count;
+			for (int i = 0; i < game.inventoryEntryCount; i++) {
+				if (game.inventoryItems[i] == item) {
+					game.inventoryCounts[i] += count;
 					return;
 				}
 			}
-			game.stageFlags[game.itemCount] = (byte) item;
-			game.stageIds[game.itemCount] = count;
-			game.itemCount++;
+			game.inventoryItems[game.inventoryEntryCount] = (byte) item;
+			game.inventoryCounts[game.inventoryEntryCount] = count;
+			game.inventoryEntryCount++;
 		});
 	}
 
 	/** The count of the item in the inventory list. */
 	static int held(int item) {
-		for (int i = 0; i < game.itemCount; i++) {
-			if (game.stageFlags[i] == item) {
-				return game.stageIds[i];
+		for (int i = 0; i < game.inventoryEntryCount; i++) {
+			if (game.inventoryItems[i] == item) {
+				return game.inventoryCounts[i];
 			}
 		}
 		return 0;
 	}
 
-	/** Adds the tool to the tools list (ids in spriteFlagBytes, counts in spriteX). */
+	/** Adds the tool to the tools list (ids in toolItems, counts in toolCounts). */
 	static void giveTool(final int item) {
 		onGameThread(() -> {
-			game.spriteFlagBytes[game.nameCount] = (byte) item;
-			game.spriteX[game.nameCount] = 1;
-			game.nameCount++;
+			game.toolItems[game.toolEntryCount] = (byte) item;
+			game.toolCounts[game.toolEntryCount] = 1;
+			game.toolEntryCount++;
 		});
 	}
 
 	/** Whether the tools list holds the tool. */
 	static boolean hasTool(int item) {
-		for (int i = 0; i < game.nameCount; i++) {
-			if (game.spriteFlagBytes[i] == item) {
+		for (int i = 0; i < game.toolEntryCount; i++) {
+			if (game.toolItems[i] == item) {
 				return true;
 			}
 		}

@@ -278,7 +278,7 @@ public class MiniGameJobsTest {
 			Host.frames(2);
 			until(Host.FIRE, () -> g.menuState != 7);
 			onTheIsland();
-			assertEquals(1, g.itemCount);
+			assertEquals(1, g.inventoryEntryCount);
 			assertEquals(1, Host.held(5));
 		}
 	}
@@ -426,8 +426,8 @@ public class MiniGameJobsTest {
 	private static void start() {
 		g = Host.newGame();
 		Host.onGameThread(() -> {
-			g.itemCount = 0;
-			g.nameCount = 0;
+			g.inventoryEntryCount = 0;
+			g.toolEntryCount = 0;
 		});
 	}
 

@@ -80,7 +80,7 @@ public class NotebookJobsTest {
 		// Up closes the popup; the stone is then discarded and leaves the list.
 		Host.press(Host.DOWN);
 		Host.press(Host.DOWN);
-		assertEquals(2, g.cursorA);
+		assertEquals(2, g.inventoryCursor);
 		Host.press(Host.FIRE);
 		assertEquals(1, g.actionState);
 		Host.press(Host.UP);
@@ -89,7 +89,7 @@ public class NotebookJobsTest {
 		Host.press(Host.LEFT);
 		Host.press(Host.FIRE);
 		assertEquals(0, Host.held(3));
-		assertEquals(2, g.itemCount);
+		assertEquals(2, g.inventoryEntryCount);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
 	}
@@ -98,9 +98,9 @@ public class NotebookJobsTest {
 	public void toolsPopupOnlyExamines() {
 		final GameCanvas g = Host.newGame();
 		Host.onGameThread(() -> {
-			g.spriteFlagBytes[0] = 20;
-			g.spriteX[0] = 1;
-			g.nameCount = 1;
+			g.toolItems[0] = 20;
+			g.toolCounts[0] = 1;
+			g.toolEntryCount = 1;
 		});
 		notebook(g);
 		Host.press(Host.LEFT);
@@ -189,7 +189,7 @@ public class NotebookJobsTest {
 		assertEquals(0, g.pageKind);
 		// A tap on the second row selects it and opens its popup; a tap on an icon runs it.
 		Host.tap(120, 56 + g.minFontSize + 4);
-		assertEquals(1, g.cursorA);
+		assertEquals(1, g.inventoryCursor);
 		assertEquals(1, g.actionState);
 		assertArrayEquals(new int[] {Host.DISCARD, Host.EXAMINE}, Host.offers());
 		Host.tap(Host.PAD_X + 13, g.bottomY - 10);

@@ -21,12 +21,12 @@ public class SaveJobsTest {
 			g.healthLevel = 50;
 			g.skillLevel = 20;
 			// A stone axe (15) in the tools, a drying rack (23) in the camp list.
-			g.spriteFlagBytes[0] = 15;
-			g.spriteX[0] = 1;
-			g.nameCount = 1;
-			g.itemNames[0] = g.enemyNames[23];
-			g.spriteY[0] = 1;
-			g.imageCount = 1;
+			g.toolItems[0] = 15;
+			g.toolCounts[0] = 1;
+			g.toolEntryCount = 1;
+			g.campItemNames[0] = g.enemyNames[23];
+			g.campCounts[0] = 1;
+			g.campEntryCount = 1;
 			// A palm hat (111) made and worn.
 			g.hatSlots[1] = 111;
 			g.hatCount = 2;
@@ -42,7 +42,7 @@ public class SaveJobsTest {
 
 		Host.saveAndQuit();
 		assertTrue(g.saveExists);
-		assertEquals("quitting empties the lists", 0, g.itemCount);
+		assertEquals("quitting empties the lists", 0, g.inventoryEntryCount);
 		// What a restart of the application would lose.
 		Host.onGameThread(() -> {
 			g.playerCol = 8;
@@ -55,10 +55,10 @@ public class SaveJobsTest {
 		assertEquals(140, g.playerRow);
 		assertEquals(4, Host.held(3));
 		assertEquals(2, Host.held(5));
-		assertEquals(1, g.nameCount);
-		assertEquals(15, g.spriteFlagBytes[0]);
-		assertEquals(1, g.imageCount);
-		assertEquals(g.enemyNames[23], g.itemNames[0]);
+		assertEquals(1, g.toolEntryCount);
+		assertEquals(15, g.toolItems[0]);
+		assertEquals(1, g.campEntryCount);
+		assertEquals(g.enemyNames[23], g.campItemNames[0]);
 		assertEquals(40f, g.foodLevel, 0.01f);
 		assertEquals(30f, g.waterLevel, 0.01f);
 		assertEquals(50f, g.healthLevel, 0.01f);
@@ -167,7 +167,7 @@ public class SaveJobsTest {
 		Host.frames(2);
 		assertEquals(8, g.playerCol);
 		assertEquals(148, g.playerRow);
-		assertEquals(0, g.itemCount);
+		assertEquals(0, g.inventoryEntryCount);
 		assertEquals(g.maxStat, g.foodLevel, 0.01f);
 		assertEquals(g.maxStat, g.healthLevel, 0.01f);
 		assertEquals("nothing worn", -1, g.hatSlots[g.hatIndex]);
