@@ -95,19 +95,19 @@ public final class ActionController {
                 }
             }
             if (notFound) {
-                game.campItemNames[game.campEntryCount] = game.enemyNames[game.pickedItem];
+                game.campItemNames[game.campEntryCount] = game.itemLabels[game.pickedItem];
                 game.campCounts[game.campEntryCount] = 1;
                 game.campEntryCount++;
             }
         } else if (game.itemCategory[game.pickedItem] == 5) {
             for (int i = 0; i < game.campEntryCount; i++) {
-                if (game.campItemNames[i].equals(game.enemyNames[game.pickedItem])) {
+                if (game.campItemNames[i].equals(game.itemLabels[game.pickedItem])) {
                     game.campCounts[i]++;
                     notFound = false;
                 }
             }
             if (notFound) {
-                game.campItemNames[game.campEntryCount] = game.enemyNames[game.pickedItem];
+                game.campItemNames[game.campEntryCount] = game.itemLabels[game.pickedItem];
                 game.campCounts[game.campEntryCount] = 1;
                 game.campEntryCount++;
             }
@@ -168,24 +168,24 @@ public final class ActionController {
         }
 
         // Stat effects of items without a linked item
-        if (game.itemFlags[game.pickedItem] != -1 && game.spriteVx[game.pickedItem] == -1) {
+        if (game.takeEffect[game.pickedItem] != -1 && game.linkedItem[game.pickedItem] == -1) {
             int percent;
 
             // Only the upper bound of 100 is applied to energy and warmth.
-            if (game.spriteType[game.pickedItem] != 0) {
-                percent = energyPct + game.spriteType[game.pickedItem];
+            if (game.skillEffect[game.pickedItem] != 0) {
+                percent = energyPct + game.skillEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 game.skillLevel = (float) percent * game.maxStat / 100.0F;
             }
 
-            if (game.spriteH[game.pickedItem] != 0) {
-                percent = warmthPct + game.spriteH[game.pickedItem];
+            if (game.warmthEffect[game.pickedItem] != 0) {
+                percent = warmthPct + game.warmthEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 game.warmthLevel = (float) percent * game.maxStat / 100.0F;
             }
 
-            if (game.spriteHp[game.pickedItem] != 0) {
-                percent = healthPct + game.spriteHp[game.pickedItem];
+            if (game.healthEffect[game.pickedItem] != 0) {
+                percent = healthPct + game.healthEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 if (percent <= 0) endRun();
                 game.healthLevel = (float) percent * game.maxStat / 100.0F;
@@ -357,32 +357,32 @@ public final class ActionController {
         for (int i = 0; i < 120; i++) {
             if (game.inventoryItems[game.inventoryCursor] == (byte) i) {
                 // Linked items apply food, water and health together, then consume once.
-                if (game.spriteVx[i] != -1 && game.spriteVx[i] != 0) {
-                    game.pageHud.addProgress(game.spriteVy[i]);
-                    foodPct += game.spriteVy[i];
+                if (game.linkedItem[i] != -1 && game.linkedItem[i] != 0) {
+                    game.pageHud.addProgress(game.foodEffect[i]);
+                    foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
                     game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
-                    waterPct += game.spriteW[i];
+                    waterPct += game.waterEffect[i];
                     if (waterPct > 100) waterPct = 100;
                     game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
-                    healthPct += game.spriteHp[i];
+                    healthPct += game.healthEffect[i];
                     if (healthPct > 100) healthPct = 100;
                     if (healthPct <= 0) endRun();
                     game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
 
-                    if (game.spriteVx[i] != 0 || game.spriteVx[i] != -1) {
-                        if (game.spriteType[i] != 0) {
-                            energyPct += game.spriteType[i];
+                    if (game.linkedItem[i] != 0 || game.linkedItem[i] != -1) {
+                        if (game.skillEffect[i] != 0) {
+                            energyPct += game.skillEffect[i];
                             if (energyPct > 100) energyPct = 100;
                             game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
                         }
-                        if (game.spriteH[i] != 0) {
-                            warmthPct += game.spriteH[i];
+                        if (game.warmthEffect[i] != 0) {
+                            warmthPct += game.warmthEffect[i];
                             if (warmthPct > 100) warmthPct = 100;
                             game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
                         }
-                        if (game.spriteHp[i] != 0) {
-                            healthPct += game.spriteHp[i];
+                        if (game.healthEffect[i] != 0) {
+                            healthPct += game.healthEffect[i];
                             if (healthPct > 100) healthPct = 100;
                             if (healthPct <= 0) endRun();
                             game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
@@ -393,21 +393,21 @@ public final class ActionController {
                     // foodEffect and waterEffect use -1 for no effect, while healthEffect uses 0.
                     // Each effect calls consumeItem, but only the first call removes anything
                     // because consumeItem sets itemUsed.
-                    if (game.spriteVy[i] != -1) {
-                        game.pageHud.addProgress(game.spriteVy[i]);
-                        foodPct += game.spriteVy[i];
+                    if (game.foodEffect[i] != -1) {
+                        game.pageHud.addProgress(game.foodEffect[i]);
+                        foodPct += game.foodEffect[i];
                         if (foodPct > 100) foodPct = 100;
                         game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
-                    if (game.spriteW[i] != -1) {
-                        waterPct += game.spriteW[i];
+                    if (game.waterEffect[i] != -1) {
+                        waterPct += game.waterEffect[i];
                         if (waterPct > 100) waterPct = 100;
                         game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
-                    if (game.spriteHp[i] != 0) {
-                        healthPct += game.spriteHp[i];
+                    if (game.healthEffect[i] != 0) {
+                        healthPct += game.healthEffect[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) endRun();
                         game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
@@ -447,7 +447,7 @@ public final class ActionController {
             // Linked item 3 is charged by wear. wearCounter rises on each use, and one unit of
             // item 3 is taken when the counter is already 5, after which it resets. That takes one
             // unit on every sixth use.
-            if (game.spriteVx[itemID] == 3) {
+            if (game.linkedItem[itemID] == 3) {
                 if (game.pageRank.streak >= 5) {
                     for (int j = 0; j <= game.inventoryEntryCount; j++) {
                         if (game.inventoryItems[j] == 3) {
@@ -487,9 +487,9 @@ public final class ActionController {
                 } else {
                     game.pageRank.streak++;
                 }
-            } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
+            } else if (game.linkedItem[itemID] != 0 && game.linkedItem[itemID] != -1 && game.linkedItem[itemID] != 3) {
                 for (int i = 0; i <= game.inventoryEntryCount; i++) {
-                    if (game.inventoryItems[i] == game.spriteVx[itemID]) {
+                    if (game.inventoryItems[i] == game.linkedItem[itemID]) {
                         linkedIndex = i;
                         notFound = false;
                         break;
@@ -561,7 +561,7 @@ public final class ActionController {
             game.listTopRow--;
         }
 
-        if (game.spriteVx[itemID] == 3) {
+        if (game.linkedItem[itemID] == 3) {
             if (game.pageRank.streak >= 5) {
                 for (int l = 0; l <= game.inventoryEntryCount; l++) {
                     if (game.inventoryItems[l] == 3) {
@@ -594,9 +594,9 @@ public final class ActionController {
             } else {
                 game.pageRank.streak++;
             }
-        } else if (game.spriteVx[itemID] != 0 && game.spriteVx[itemID] != -1 && game.spriteVx[itemID] != 3) {
+        } else if (game.linkedItem[itemID] != 0 && game.linkedItem[itemID] != -1 && game.linkedItem[itemID] != 3) {
             for (int i = 0; i <= game.inventoryEntryCount; i++) {
-                if (game.inventoryItems[i] == game.spriteVx[itemID]) {
+                if (game.inventoryItems[i] == game.linkedItem[itemID]) {
                     linkedIndex = i;
                     notFound = false;
                     break;
@@ -697,22 +697,22 @@ public final class ActionController {
                 // Red berries (item 31) eaten where they grow poison, as from the inventory.
                 if (i == 31)
                     game.autoPause = true;
-                if (game.spriteVy[i] != -1) {
-                    foodPct += game.spriteVy[i];
+                if (game.foodEffect[i] != -1) {
+                    foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
                     game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
-                if (game.spriteW[i] != -1) {
-                    waterPct += game.spriteW[i];
+                if (game.waterEffect[i] != -1) {
+                    waterPct += game.waterEffect[i];
                     if (waterPct > 100) waterPct = 100;
                     game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
-                if (game.spriteHp[i] != 0) {
-                    healthPct += game.spriteHp[i];
+                if (game.healthEffect[i] != 0) {
+                    healthPct += game.healthEffect[i];
                     if (healthPct > 100) healthPct = 100;
                     // On death the method returns at once, so the object stays and no further
                     // items are checked.
@@ -724,23 +724,23 @@ public final class ActionController {
                     changed = true;
                 }
 
-                if (game.spriteVx[i] != 0 && game.spriteVx[i] != -1) {
+                if (game.linkedItem[i] != 0 && game.linkedItem[i] != -1) {
                     // Energy and warmth changes do not set changed, so an object that only affects
                     // them is not removed.
-                    if (game.spriteType[i] != 0) {
-                        energyPct += game.spriteType[i];
+                    if (game.skillEffect[i] != 0) {
+                        energyPct += game.skillEffect[i];
                         if (energyPct > 100) energyPct = 100;
                         game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
                     }
 
-                    if (game.spriteH[i] != 0) {
-                        warmthPct += game.spriteH[i];
+                    if (game.warmthEffect[i] != 0) {
+                        warmthPct += game.warmthEffect[i];
                         if (warmthPct > 100) warmthPct = 100;
                         game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
                     }
 
-                    if (game.spriteHp[i] != 0) {
-                        healthPct += game.spriteHp[i];
+                    if (game.healthEffect[i] != 0) {
+                        healthPct += game.healthEffect[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) {
                             endRun();
@@ -753,7 +753,7 @@ public final class ActionController {
                 // The faced object is removed only when food, water or health changed. changed is
                 // then cleared so the next matching item starts fresh.
                 if (changed) {
-                    game.pageHud.addProgress(game.spriteVy[i]);
+                    game.pageHud.addProgress(game.foodEffect[i]);
 
                     if (game.facesLeft) {
                         game.tileFlags[game.playerCellBase + 180] = 0;
@@ -836,21 +836,21 @@ public final class ActionController {
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
         int percent;
 
-        if (game.spriteHp[game.recipeItem] != 0) {
-            percent = healthPct + game.spriteHp[game.recipeItem];
+        if (game.healthEffect[game.recipeItem] != 0) {
+            percent = healthPct + game.healthEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             if (percent <= 0) endRun();
             game.healthLevel = (float) percent * game.maxStat / 100.0F;
         }
 
-        if (game.spriteType[game.recipeItem] != 0) {
-            percent = energyPct + game.spriteType[game.recipeItem];
+        if (game.skillEffect[game.recipeItem] != 0) {
+            percent = energyPct + game.skillEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             game.skillLevel = (float) percent * game.maxStat / 100.0F;
         }
 
-        if (game.spriteH[game.recipeItem] != 0) {
-            percent = warmthPct + game.spriteH[game.recipeItem];
+        if (game.warmthEffect[game.recipeItem] != 0) {
+            percent = warmthPct + game.warmthEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             game.warmthLevel = (float) percent * game.maxStat / 100.0F;
         }
@@ -861,7 +861,7 @@ public final class ActionController {
     public final void addCraftedWornItem() {
         missing = true;
         for (int i = 0; i < game.campEntryCount; i++) {
-            if (game.campItemNames[i].equals(game.enemyNames[game.recipeItem])) {
+            if (game.campItemNames[i].equals(game.itemLabels[game.recipeItem])) {
                 missing = false;
                 game.inventoryCursor = i;
                 game.listTopRow = i + 1 - game.visibleRows;
@@ -873,7 +873,7 @@ public final class ActionController {
         }
 
         if (missing) {
-            game.campItemNames[game.campEntryCount] = game.enemyNames[game.recipeItem];
+            game.campItemNames[game.campEntryCount] = game.itemLabels[game.recipeItem];
             game.campCounts[game.campEntryCount] = 1;
             game.campEntryCount++;
             game.inventoryCursor = game.campEntryCount - 1;
@@ -985,42 +985,42 @@ public final class ActionController {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
         // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
         if (game.materialCount == 1) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
             return;
         }
         if (game.materialCount == 2) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
             return;
         }
         if (game.materialCount == 3) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
             return;
         }
         if (game.materialCount == 4) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
             return;
         }
         if (game.materialCount == 5) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
-            removeItemCount(game.frameData[game.recipeItem][8], game.pageMessage.need5);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.pageMessage.need5);
             return;
         }
         if (game.materialCount == 6) {
-            removeItemCount(game.frameData[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.frameData[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.frameData[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.frameData[game.recipeItem][6], game.pageMessage.need4);
-            removeItemCount(game.frameData[game.recipeItem][8], game.pageMessage.need5);
-            removeItemCount(game.frameData[game.recipeItem][10], game.pageMessage.need6);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.pageMessage.need5);
+            removeItemCount(game.recipeMaterials[game.recipeItem][10], game.pageMessage.need6);
             return;
         }
 

@@ -339,7 +339,7 @@ public final class AimingMinigame {
                     game.inventoryEntryCount--;
                 }
                 //apply restore amounts, capped at maxStat
-                for (int i = 0; i < game.spriteType[81]; i++) {
+                for (int i = 0; i < game.skillEffect[81]; i++) {
                     game.skillLevel = game.skillLevel + (game.maxStat / 100f);
                     if (game.skillLevel >= game.maxStat) {
                         game.skillLevel = game.maxStat;
@@ -347,10 +347,10 @@ public final class AimingMinigame {
                     }
                 }
                 int hpChange = 0;
-                // spriteHp[81] is applied in steps of 1 percent of maxStat. A negative value
+                // healthEffect[81] is applied in steps of 1 percent of maxStat. A negative value
                 // drains healthLevel and calls endRun once when it reaches 0; a positive value heals
                 // up to maxStat.
-                if ((hpChange = game.spriteHp[81]) < 0) {
+                if ((hpChange = game.healthEffect[81]) < 0) {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.healthLevel = game.healthLevel - (game.maxStat / 100f);
                         if (game.healthLevel <= 0f) {
@@ -359,7 +359,7 @@ public final class AimingMinigame {
                         }
                     }
                 } else {
-                    for (int i = 0; i < game.spriteHp[81]; i++) {
+                    for (int i = 0; i < game.healthEffect[81]; i++) {
                         game.healthLevel = game.healthLevel + (game.maxStat / 100f);
                         if (game.healthLevel >= game.maxStat) {
                             game.healthLevel = game.maxStat;
@@ -383,7 +383,7 @@ public final class AimingMinigame {
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             StringBuffer catchText = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
-                    this.game.enemyNames[this.game.pageShop.creatureKinds[hitIndex]]).toString()));
+                    this.game.itemLabels[this.game.pageShop.creatureKinds[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
                     new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
@@ -559,7 +559,7 @@ public final class AimingMinigame {
                     game.inventoryEntryCount--;
                 }
                 //apply restore amounts, capped at maxStat
-                for (int i = 0; i < game.spriteType[81]; i++) {
+                for (int i = 0; i < game.skillEffect[81]; i++) {
                     game.skillLevel = game.skillLevel + (game.maxStat / 100f);
                     if (game.skillLevel >= game.maxStat) {
                         game.skillLevel = game.maxStat;
@@ -567,7 +567,7 @@ public final class AimingMinigame {
                     }
                 }
                 int hpChange = 0;
-                if ((hpChange = game.spriteHp[81]) < 0) {
+                if ((hpChange = game.healthEffect[81]) < 0) {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.healthLevel = game.healthLevel - (game.maxStat / 100f);
                         if (game.healthLevel <= 0f) {
@@ -576,7 +576,7 @@ public final class AimingMinigame {
                         }
                     }
                 } else {
-                    for (int i = 0; i < game.spriteHp[81]; i++) {
+                    for (int i = 0; i < game.healthEffect[81]; i++) {
                         game.healthLevel = game.healthLevel + (game.maxStat / 100f);
                         if (game.healthLevel >= game.maxStat) {
                             game.healthLevel = game.maxStat;

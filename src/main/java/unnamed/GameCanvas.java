@@ -316,22 +316,22 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int[] campCounts = new int[120];
 
     public int campEntryCount = 0;
-    public int[] spriteVx = new int[120];
-    public String[] enemyNames = new String[120];
-    public String[] bulletNames = new String[120];
-    public byte[] tileIds = new byte[120];
-    public byte[] tileTypes = new byte[120];
-    public byte[] bulletFlags = new byte[120];
-    public int[] spriteVy = new int[120];
-    public int[] spriteW = new int[120];
-    public int[] spriteH = new int[120];
-    public int[] spriteHp = new int[120];
-    public int[] spriteType = new int[120];
-    public byte[][] frameData = new byte[120][12];
-    public byte[][] frameMask = new byte[120][12];
+    public int[] linkedItem = new int[120];
+    public String[] itemLabels = new String[120];
+    public String[] itemDescriptions = new String[120];
+    public byte[] takeRequirement = new byte[120];
+    public byte[] useRequirement = new byte[120];
+    public byte[] minigameTool = new byte[120];
+    public int[] foodEffect = new int[120];
+    public int[] waterEffect = new int[120];
+    public int[] warmthEffect = new int[120];
+    public int[] healthEffect = new int[120];
+    public int[] skillEffect = new int[120];
+    public byte[][] recipeMaterials = new byte[120][12];
+    public byte[][] recipeTools = new byte[120][12];
     public byte[] enemyFlags = new byte[120];
 
-    public byte[] itemFlags = new byte[120];
+    public byte[] takeEffect = new byte[120];
     public int[] levelRows  = new int[22];
     public int[] levelCols = new int[87];
 
@@ -371,7 +371,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int[] waveSizes  = new int[5*2+1];
     public int[] waveDelays = new int[5*4+1];
-    public byte[] rankBuffer = new byte[10];
+    public byte[] amountValues = new byte[10];
     public int selectedKind = 0;
     public int lastKind = 0;
 
@@ -600,9 +600,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * Item (9 or 10) that entry 17 must hold before an item is offered for crafting, -1 none.
      */
-    public byte[] requiredItem = new byte[120];
+    public byte[] fireRequirement = new byte[120];
     /**
-     * Per-item value copied into entry 17 together with spriteIds and enemyNames.
+     * Per-item value copied into entry 17 together with spriteIds and itemLabels.
      */
     public int[] itemValues = new int[120];
     /**

@@ -889,10 +889,10 @@ public final class GameScreen {
             if (!continueGame) {
                 game.timerRunning = true;
             } else if (game.hasContinue) {
-                // This loop assumes bulletNames holds at least 120 entries.
+                // This loop assumes itemDescriptions holds at least 120 entries.
                 for (int i = 0; i < 120; i++)
-                    if (game.bulletNames[i] != null)
-                        game.bulletNames[i] = null;
+                    if (game.itemDescriptions[i] != null)
+                        game.itemDescriptions[i] = null;
                 game.pageEnding.reloadNames();
             }
             // The object load is skipped on the first entry.

@@ -325,12 +325,12 @@ public final class HudMenuRenderer {
      */
     public final void drawItemDetails(StringBuffer title, int itemIndex) {
         // descriptions of items 60..119 live in table 3 and are loaded on first use
-        if (game.bulletNames[itemIndex] == null && itemIndex > 59 && itemIndex < 120) {
-            // Fills bulletNames[60..119] in one pass, so later items in that range skip the load.
+        if (game.itemDescriptions[itemIndex] == null && itemIndex > 59 && itemIndex < 120) {
+            // Fills itemDescriptions[60..119] in one pass, so later items in that range skip the load.
             game.textTable.chooseSlot(3);
 
             for (int entry = 0; entry < 60; entry++) {
-                game.bulletNames[entry + 60] = game.textTable.getPageText(entry + 196608).toString();
+                game.itemDescriptions[entry + 60] = game.textTable.getPageText(entry + 196608).toString();
             }
 
             game.textTable.unloadPage(3);
@@ -339,7 +339,7 @@ public final class HudMenuRenderer {
 
         // Wraps the description once per layoutDirty cycle. The drawing below reuses messageText.
         if (game.layoutDirty) {
-            messageText = new StringBuffer().append(game.bulletNames[itemIndex]);
+            messageText = new StringBuffer().append(game.itemDescriptions[itemIndex]);
             game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 111,
                     DisplaySize.width(), DisplaySize.height() - 106 - 20);
             game.layoutDirty = false;
@@ -373,7 +373,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            StringBuffer nameText = new StringBuffer().append(game.enemyNames[itemIndex]);
+            StringBuffer nameText = new StringBuffer().append(game.itemLabels[itemIndex]);
             if (game.hasPointerEvents()) {
                 game.textTable.drawWrapped(game.graphics, nameText, DisplaySize.width() >> 1, 55,
                         16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -1692,9 +1692,9 @@ public final class HudMenuRenderer {
                         itemColor = 39423;
                     }
 
-                    // stageFlags[entry] indexes enemyNames, and inventoryCounts[entry] is appended after
+                    // stageFlags[entry] indexes itemLabels, and inventoryCounts[entry] is appended after
                     // "..".
-                    StringBuffer line = new StringBuffer().append(game.enemyNames[stageFlags[entry]])
+                    StringBuffer line = new StringBuffer().append(game.itemLabels[stageFlags[entry]])
                             .append(new StringBuffer().append("..").append(game.inventoryCounts[entry]).toString());
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
@@ -2287,9 +2287,9 @@ public final class HudMenuRenderer {
                     this.itemColor = 39423;
                 }
 
-                // toolItems[entry] indexes enemyNames. It must be below toolEntryCount, which listTopRow
+                // toolItems[entry] indexes itemLabels. It must be below toolEntryCount, which listTopRow
                 // + shownRows must not exceed.
-                StringBuffer line = new StringBuffer().append(game.enemyNames[game.toolItems[entry]]);
+                StringBuffer line = new StringBuffer().append(game.itemLabels[game.toolItems[entry]]);
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                             52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
@@ -2455,12 +2455,12 @@ public final class HudMenuRenderer {
             // rebuilding without that call appends duplicates of earlier passes.
             if (game.inShop) {
                 int unlockLevel;
-                // The unlock level follows from which name enemyNames[17] shares. A match with
-                // enemyNames[9] gives level 2, a match with enemyNames[10] gives level 3, and
+                // The unlock level follows from which name itemLabels[17] shares. A match with
+                // itemLabels[9] gives level 2, a match with itemLabels[10] gives level 3, and
                 // anything else gives level 1.
-                if (game.enemyNames[17].equals(game.enemyNames[9])) {
+                if (game.itemLabels[17].equals(game.itemLabels[9])) {
                     unlockLevel = 2;
-                } else if (game.enemyNames[17].equals(game.enemyNames[10])) {
+                } else if (game.itemLabels[17].equals(game.itemLabels[10])) {
                     unlockLevel = 3;
                 } else {
                     unlockLevel = 1;
@@ -2470,18 +2470,18 @@ public final class HudMenuRenderer {
                 for (int picked = 0; picked < game.inventoryEntryCount; picked++) {
                     for (int item = 0; item < 120; item++) {
                         // Steps by two, so only the even positions 0, 2, 4, 6, 8 and 10 of
-                        // frameData[item] are tested as requirements. Each row must have at
+                        // recipeMaterials[item] are tested as requirements. Each row must have at
                         // least 11 entries. A zero entry means no requirement and never matches.
                         for (int part = 0; part <= 10; part++, part++) {
                             // An item becomes a candidate once any picked entry's stage flag
                             // equals one of its tested requirement values. The other picked
                             // entries do not need to match.
-                            if (game.frameData[item][part] != 0
-                                    && game.inventoryItems[picked] == game.frameData[item][part]) {
-                                // requiredItem gates each candidate. With unlockLevel 1, only
-                                // items with requiredItem -1 qualify. Level 2 also admits 9, and
+                            if (game.recipeMaterials[item][part] != 0
+                                    && game.inventoryItems[picked] == game.recipeMaterials[item][part]) {
+                                // fireRequirement gates each candidate. With unlockLevel 1, only
+                                // items with fireRequirement -1 qualify. Level 2 also admits 9, and
                                 // level 3 admits 9 and 10.
-                                if (unlockLevel == 1 && game.requiredItem[item] == -1) {
+                                if (unlockLevel == 1 && game.fireRequirement[item] == -1) {
                                     unlisted = true;
                                     // unlisted is reset here and cleared by any hit in the seven
                                     // lists below. A hit in the name ids, images, any of the four
@@ -2495,10 +2495,10 @@ public final class HudMenuRenderer {
                                     }
                                     for (int index = 0; index < game.campEntryCount; index++) {
                                         // This is reference comparison, not equals(). Only the
-                                        // very String instance held in enemyNames[item] counts as
+                                        // very String instance held in itemLabels[item] counts as
                                         // already listed. Candidates store that same instance, so
                                         // the check against bonusNames does match repeats.
-                                        if (game.campItemNames[index] == game.enemyNames[item]) {
+                                        if (game.campItemNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2523,7 +2523,7 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.enemyNames[item]) {
+                                        if (game.bonusNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2531,11 +2531,11 @@ public final class HudMenuRenderer {
                                         // Appends without a bound check. bonusCount must stay
                                         // below the length of bonusNames, which resetLists
                                         // clears up to 120.
-                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
                                         game.bonusCount++;
                                     }
                                 }
-                                if (unlockLevel == 2 && (game.requiredItem[item] == 9 || game.requiredItem[item] == -1)) {
+                                if (unlockLevel == 2 && (game.fireRequirement[item] == 9 || game.fireRequirement[item] == -1)) {
                                     unlisted = true;
                                     for (int index = 0; index < game.toolEntryCount; index++) {
                                         if (game.toolItems[index] == (byte) item) {
@@ -2543,7 +2543,7 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.campEntryCount; index++) {
-                                        if (game.campItemNames[index] == game.enemyNames[item]) {
+                                        if (game.campItemNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2568,17 +2568,17 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.enemyNames[item]) {
+                                        if (game.bonusNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
                                     if (unlisted) {
-                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
                                         game.bonusCount++;
                                     }
                                 }
-                                if (unlockLevel == 3 && (game.requiredItem[item] == 9 || game.requiredItem[item] == 10
-                                        || game.requiredItem[item] == -1)) {
+                                if (unlockLevel == 3 && (game.fireRequirement[item] == 9 || game.fireRequirement[item] == 10
+                                        || game.fireRequirement[item] == -1)) {
                                     unlisted = true;
                                     for (int index = 0; index < game.toolEntryCount; index++) {
                                         if (game.toolItems[index] == (byte) item) {
@@ -2586,7 +2586,7 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.campEntryCount; index++) {
-                                        if (game.campItemNames[index] == game.enemyNames[item]) {
+                                        if (game.campItemNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
@@ -2611,12 +2611,12 @@ public final class HudMenuRenderer {
                                         }
                                     }
                                     for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.enemyNames[item]) {
+                                        if (game.bonusNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
                                     if (unlisted) {
-                                        game.bonusNames[game.bonusCount] = game.enemyNames[item];
+                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
                                         game.bonusCount++;
                                     }
                                 }
@@ -2628,7 +2628,7 @@ public final class HudMenuRenderer {
                 // sort the candidates into the hint list and the other list by item kind
                 for (int candidate = 0; candidate < game.bonusCount; candidate++) {
                     for (int item = 0; item < 120; item++) {
-                        if (game.bonusNames[candidate] == game.enemyNames[item]) {
+                        if (game.bonusNames[candidate] == game.itemLabels[item]) {
                             // Items of kind 2, 3 or 5 go to the hint list and every other kind
                             // goes to the other list. A candidate is matched back to its item by
                             // reference, as when it was collected.
@@ -2637,20 +2637,20 @@ public final class HudMenuRenderer {
                                 game.messageCount++;
                             } else {
                                 // Kinds 2, 3 and 5 are dropped, not moved to the other list, when
-                                // the name equals enemyNames[17]. The same holds for enemyNames[9]
-                                // from level 2 and enemyNames[10] at level 3.
-                                if (unlockLevel == 1 && !game.bonusNames[candidate].equals(game.enemyNames[17])) {
+                                // the name equals itemLabels[17]. The same holds for itemLabels[9]
+                                // from level 2 and itemLabels[10] at level 3.
+                                if (unlockLevel == 1 && !game.bonusNames[candidate].equals(game.itemLabels[17])) {
                                     game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }
-                                if (unlockLevel == 2 && !game.bonusNames[candidate].equals(game.enemyNames[17])
-                                        && !game.bonusNames[candidate].equals(game.enemyNames[9])) {
+                                if (unlockLevel == 2 && !game.bonusNames[candidate].equals(game.itemLabels[17])
+                                        && !game.bonusNames[candidate].equals(game.itemLabels[9])) {
                                     game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }
-                                if (unlockLevel == 3 && !game.bonusNames[candidate].equals(game.enemyNames[17])
-                                        && !game.bonusNames[candidate].equals(game.enemyNames[9])
-                                        && !game.bonusNames[candidate].equals(game.enemyNames[10])) {
+                                if (unlockLevel == 3 && !game.bonusNames[candidate].equals(game.itemLabels[17])
+                                        && !game.bonusNames[candidate].equals(game.itemLabels[9])
+                                        && !game.bonusNames[candidate].equals(game.itemLabels[10])) {
                                     game.hintNames[game.hintCount] = game.bonusNames[candidate];
                                     game.hintCount++;
                                 }

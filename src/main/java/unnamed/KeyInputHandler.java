@@ -1477,13 +1477,13 @@ public final class KeyInputHandler
 							for(int j = 0; j < game.inventoryEntryCount; j++)
 							{
 								heldItem = game.inventoryItems[j];
-								if(game.tileTypes[item] == 0)
+								if(game.useRequirement[item] == 0)
 								{
 									setQueueExamineUseDiscard();
 									queued = true;
 									break;
 								}
-								if(game.tileTypes[item] == heldItem)
+								if(game.useRequirement[item] == heldItem)
 								{
 									setQueueExamineUseDiscard();
 									suppressed = true;
@@ -1505,13 +1505,13 @@ public final class KeyInputHandler
 						if(!queued && game.toolEntryCount != 0)
 						{
 							for(int j = 0; j < game.toolEntryCount; j++)
-								if(game.tileTypes[item] == 0)
+								if(game.useRequirement[item] == 0)
 								{
 									setQueueExamineUseDiscard();
 									break;
 								}
 								else
-								if(game.tileTypes[item] == game.toolItems[j])
+								if(game.useRequirement[item] == game.toolItems[j])
 								{
 									setQueueExamineUseDiscard();
 									suppressed = true;
@@ -1542,7 +1542,7 @@ public final class KeyInputHandler
 		{
 			game.queueLength = 0;
 			for(int item = 0; item < 120; item++)
-				if(game.campItemNames[game.campCursor] == game.enemyNames[item])
+				if(game.campItemNames[game.campCursor] == game.itemLabels[item])
 				{
 					suppressed = false;
 					queueExamineFor(item);
@@ -1611,7 +1611,7 @@ public final class KeyInputHandler
 				{
 					for(int j = 0; j < 120; j++)
 					{
-						if(game.campItemNames[game.campCursor] == game.enemyNames[j])
+						if(game.campItemNames[game.campCursor] == game.itemLabels[j])
 						{
 							game.menuState = 3;
 							game.examinedItem = j;
@@ -1803,8 +1803,8 @@ public final class KeyInputHandler
 			suppressed = true;
 			return;
 		}
-		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes bulletFlags,
-		// tileTypes and tileIds, so item must lie inside those arrays. The tables are tried in that
+		// Codes 18, 9, 10 and 17 skip the table lookups. Every other code indexes minigameTool,
+		// useRequirement and takeRequirement, so item must lie inside those arrays. The tables are tried in that
 		// order and the first entry that is not -1 decides. When all three are -1, the
 		// queueDefaultActions entries are queued.
 		if(item != 18 && item != 9 && item != 10 && item != 17)
@@ -1824,17 +1824,17 @@ public final class KeyInputHandler
 				// showFps, like altControls, routes the 655391 entry to menu state 6.
 				game.showFps = true;
 			} else
-			if(game.bulletFlags[item] != -1)
+			if(game.minigameTool[item] != -1)
 			{
 				if(game.toolEntryCount != 0)
 				{
-					// There is no break, so every sprite flag byte equal to bulletFlags[item] queues
+					// There is no break, so every sprite flag byte equal to minigameTool[item] queues
 					// its own entry.
 					for(int i = 0; i < game.toolEntryCount; i++)
 					{
-						if(game.bulletFlags[item] != game.toolItems[i])
+						if(game.minigameTool[item] != game.toolItems[i])
 							continue;
-						queueMiniGame(game.bulletFlags[item], item);
+						queueMiniGame(game.minigameTool[item], item);
 						suppressed = true;
 					}
 
@@ -1844,12 +1844,12 @@ public final class KeyInputHandler
 				if(!suppressed)
 					queueExamine();
 			} else
-			if(game.tileTypes[item] != -1)
+			if(game.useRequirement[item] != -1)
 			{
-				// A tileTypes value of 0 queues the secondary entries without searching. A nonzero
+				// A useRequirement value of 0 queues the secondary entries without searching. A nonzero
 				// value is looked up in the inventory first and then among the sprite flag bytes,
 				// falling back to queueExamineAndTake.
-				if(game.tileTypes[item] == 0)
+				if(game.useRequirement[item] == 0)
 				{
 					queueUseTakeExamine();
 				} else
@@ -1858,7 +1858,7 @@ public final class KeyInputHandler
 					for(int j = 0; j < game.inventoryEntryCount; j++)
 					{
 						heldItem = game.inventoryItems[j];
-						if(game.tileTypes[item] != heldItem)
+						if(game.useRequirement[item] != heldItem)
 							continue;
 						queueUseTakeExamine();
 						suppressed = true;
@@ -1870,7 +1870,7 @@ public final class KeyInputHandler
 						{
 							for(int k = 0; k < game.toolEntryCount; k++)
 							{
-								if(game.tileTypes[item] != game.toolItems[k])
+								if(game.useRequirement[item] != game.toolItems[k])
 									continue;
 								queueUseTakeExamine();
 								suppressed = true;
@@ -1888,7 +1888,7 @@ public final class KeyInputHandler
 				{
 					for(int l = 0; l < game.toolEntryCount; l++)
 					{
-						if(game.tileTypes[item] != game.toolItems[l])
+						if(game.useRequirement[item] != game.toolItems[l])
 							continue;
 						queueUseTakeExamine();
 						suppressed = true;
@@ -1902,12 +1902,12 @@ public final class KeyInputHandler
 					queueExamineAndTake();
 				}
 			} else
-			if(game.tileIds[item] != -1)
+			if(game.takeRequirement[item] != -1)
 			{
-				// tileIds works the other way round. A value of 0, or a match in the sprite flags
+				// takeRequirement works the other way round. A value of 0, or a match in the sprite flags
 				// or the inventory, queues queueExamineAndTake, and no match falls back to
 				// queueExamineWithoutTake.
-				if(game.tileIds[item] == 0)
+				if(game.takeRequirement[item] == 0)
 				{
 					queueExamineAndTake();
 				} else
@@ -1915,7 +1915,7 @@ public final class KeyInputHandler
 				{
 					for(int i = 0; i < game.toolEntryCount; i++)
 					{
-						if(game.tileIds[item] != game.toolItems[i])
+						if(game.takeRequirement[item] != game.toolItems[i])
 							continue;
 						queueExamineAndTake();
 						suppressed = true;
@@ -1928,7 +1928,7 @@ public final class KeyInputHandler
 							for(int j = 0; j < game.inventoryEntryCount; j++)
 							{
 								heldItem = game.inventoryItems[j];
-								if(game.tileIds[item] != heldItem)
+								if(game.takeRequirement[item] != heldItem)
 									continue;
 								queueExamineAndTake();
 								suppressed = true;
@@ -1947,7 +1947,7 @@ public final class KeyInputHandler
 					for(int k = 0; k < game.inventoryEntryCount; k++)
 					{
 						heldItem = game.inventoryItems[k];
-						if(game.tileIds[item] != heldItem)
+						if(game.takeRequirement[item] != heldItem)
 							continue;
 						queueExamineAndTake();
 						suppressed = true;
@@ -2523,7 +2523,7 @@ public final class KeyInputHandler
 		{
 			game.spriteIds[17] = game.spriteIds[9];
 			game.itemValues[17] = game.itemValues[9];
-			game.enemyNames[17] = game.enemyNames[9];
+			game.itemLabels[17] = game.itemLabels[9];
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else
@@ -2531,7 +2531,7 @@ public final class KeyInputHandler
 		{
 			game.spriteIds[17] = game.spriteIds[10];
 			game.itemValues[17] = game.itemValues[10];
-			game.enemyNames[17] = game.enemyNames[10];
+			game.itemLabels[17] = game.itemLabels[10];
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
 		} else

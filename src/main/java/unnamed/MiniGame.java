@@ -324,8 +324,8 @@ public final class MiniGame {
                         }
                         
                         // Each step adds maxStat/100 to skillLevel, capped at maxStat. With maxStat
-                        // 200 and spriteType[14] 5 that is +10.
-                        for (int j=0; j<game.spriteType[14]; j++) {
+                        // 200 and skillEffect[14] 5 that is +10.
+                        for (int j=0; j<game.skillEffect[14]; j++) {
                             game.skillLevel += game.maxStat/100;
                             if (game.skillLevel>=game.maxStat) {
                                 game.skillLevel = game.maxStat;
@@ -333,10 +333,10 @@ public final class MiniGame {
                             }
                         }
                         int hpChange;
-                        // A negative spriteHp[14] lowers healthLevel in the same steps with no floor.
+                        // A negative healthEffect[14] lowers healthLevel in the same steps with no floor.
                         // It resets pageMenu once healthLevel is zero or below. A positive value raises
                         // healthLevel up to maxStat.
-                        if ((hpChange = game.spriteHp[14])<0) {
+                        if ((hpChange = game.healthEffect[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
@@ -346,7 +346,7 @@ public final class MiniGame {
                                 }
                             }
                         } else {
-                            for (int j=0; j<game.spriteHp[14]; j++) {
+                            for (int j=0; j<game.healthEffect[14]; j++) {
                                 game.healthLevel += game.maxStat/100;
                                 if (game.healthLevel>=game.maxStat) {
                                     game.healthLevel = game.maxStat;
@@ -409,7 +409,7 @@ public final class MiniGame {
                                 game.inventoryEntryCount--;
                         }
                         
-                        for (int j=0; j<game.spriteType[14]; j++) {
+                        for (int j=0; j<game.skillEffect[14]; j++) {
                             game.skillLevel += game.maxStat/100;
                             if (game.skillLevel>=game.maxStat) {
                                 game.skillLevel = game.maxStat;
@@ -417,7 +417,7 @@ public final class MiniGame {
                             }
                         }
                         int hpChange;
-                        if ((hpChange = game.spriteHp[14])<0) {
+                        if ((hpChange = game.healthEffect[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
@@ -427,7 +427,7 @@ public final class MiniGame {
                                 }
                             }
                         } else {
-                            for (int j=0; j<game.spriteHp[14]; j++) {
+                            for (int j=0; j<game.healthEffect[14]; j++) {
                                 game.healthLevel += game.maxStat/100;
                                 if (game.healthLevel>=game.maxStat) {
                                     game.healthLevel = game.maxStat;
@@ -829,7 +829,7 @@ public final class MiniGame {
                         game.inventoryEntryCount--;
                 }
 
-                for (int j=0; j<game.spriteType[83]; j++) {
+                for (int j=0; j<game.skillEffect[83]; j++) {
                     game.skillLevel += game.maxStat/100;
                     if (game.skillLevel>=game.maxStat) {
                         game.skillLevel = game.maxStat;
@@ -837,7 +837,7 @@ public final class MiniGame {
                     }
                 }
                 int hpChange;
-                if ((hpChange = game.spriteHp[83])<0) {
+                if ((hpChange = game.healthEffect[83])<0) {
                     hpChange = -hpChange;
                     for (int j=0; j<hpChange; j++) {
                         game.healthLevel -= game.maxStat/100;
@@ -847,7 +847,7 @@ public final class MiniGame {
                         }
                     }
                 } else {
-                    for (int j=0; j<game.spriteHp[83]; j++) {
+                    for (int j=0; j<game.healthEffect[83]; j++) {
                         game.healthLevel += game.maxStat/100;
                         if (game.healthLevel>=game.maxStat) {
                             game.healthLevel = game.maxStat;
@@ -913,7 +913,7 @@ public final class MiniGame {
                                 }
                                 game.inventoryEntryCount--;
                         }
-                        for (int j=0; j<game.spriteType[83]; j++) {
+                        for (int j=0; j<game.skillEffect[83]; j++) {
                             game.skillLevel += game.maxStat/100;
                             if (game.skillLevel>=game.maxStat) {
                                 game.skillLevel = game.maxStat;
@@ -921,7 +921,7 @@ public final class MiniGame {
                             }
                         }
                         int hpChange;
-                        if ((hpChange = game.spriteHp[83])<0) {
+                        if ((hpChange = game.healthEffect[83])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
@@ -931,7 +931,7 @@ public final class MiniGame {
                                 }
                             }
                         } else {
-                            for (int j=0; j<game.spriteHp[83]; j++) {
+                            for (int j=0; j<game.healthEffect[83]; j++) {
                                 game.healthLevel += game.maxStat/100;
                                 if (game.healthLevel>=game.maxStat) {
                                     game.healthLevel = game.maxStat;

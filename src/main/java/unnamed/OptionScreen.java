@@ -81,23 +81,23 @@ public final class OptionScreen {
             game.spriteIds[i] = data[at] << 16 | (data[at + 1] & 255);
             game.itemCategory[i] = data[at + 2];
             game.objectIds[i] = data[at + 3];
-            game.requiredItem[i] = data[at + 4];
-            game.tileIds[i] = data[at + 5];
-            game.tileTypes[i] = data[at + 6];
-            game.bulletFlags[i] = data[at + 7];
-            game.spriteVy[i] = data[at + 8];
-            game.spriteW[i] = data[at + 9];
-            game.spriteHp[i] = data[at + 10];
-            game.spriteType[i] = data[at + 11];
-            game.spriteH[i] = data[at + 12];
-            game.spriteVx[i] = data[at + 13];
-            game.itemFlags[i] = data[at + 14];
-            System.arraycopy(data, at + 16, game.frameData[i], 0, 12);
-            System.arraycopy(data, at + 28, game.frameMask[i], 0, 12);
+            game.fireRequirement[i] = data[at + 4];
+            game.takeRequirement[i] = data[at + 5];
+            game.useRequirement[i] = data[at + 6];
+            game.minigameTool[i] = data[at + 7];
+            game.foodEffect[i] = data[at + 8];
+            game.waterEffect[i] = data[at + 9];
+            game.healthEffect[i] = data[at + 10];
+            game.skillEffect[i] = data[at + 11];
+            game.warmthEffect[i] = data[at + 12];
+            game.linkedItem[i] = data[at + 13];
+            game.takeEffect[i] = data[at + 14];
+            System.arraycopy(data, at + 16, game.recipeMaterials[i], 0, 12);
+            System.arraycopy(data, at + 28, game.recipeTools[i], 0, 12);
         }
         // a recipe amount n needs n units
-        for (int i = 0; i < game.rankBuffer.length; i++) {
-            game.rankBuffer[i] = (byte) i;
+        for (int i = 0; i < game.amountValues.length; i++) {
+            game.amountValues[i] = (byte) i;
         }
     }
 
@@ -108,12 +108,12 @@ public final class OptionScreen {
     public final void loadItemTexts() {
         game.textTable.chooseSlot(1);
         for (int i = 0; i < 120; i++) {
-            game.enemyNames[i] = game.textTable.getPageText(65536 + i).toString();
+            game.itemLabels[i] = game.textTable.getPageText(65536 + i).toString();
         }
         game.textTable.unloadPage(1);
         game.textTable.chooseSlot(2);
         for (int i = 0; i < 60; i++) {
-            game.bulletNames[i] = game.textTable.getPageText(131072 + i).toString();
+            game.itemDescriptions[i] = game.textTable.getPageText(131072 + i).toString();
         }
         game.textTable.unloadPage(2);
     }
@@ -216,7 +216,7 @@ public final class OptionScreen {
      */
     public final int itemAt(int col, int row) {
         int code = game.tileFlags[row * 180 + col];
-        if (code > 0 && (game.tileIds[code - 1] != -1 || game.tileTypes[code - 1] != -1)) {
+        if (code > 0 && (game.takeRequirement[code - 1] != -1 || game.useRequirement[code - 1] != -1)) {
             return code;
         }
         return 0;

@@ -131,7 +131,7 @@ public final class SaveGameSerializer {
 		// Each item is written only when it equals an index below stringList.length, so every item
 		// must be such an index or later fields fall out of step.
 		for (int i = 0; i < game.inventoryEntryCount; ++i) {
-			for (int j = 0; j < game.enemyNames.length; ++j) {
+			for (int j = 0; j < game.itemLabels.length; ++j) {
 				if (game.inventoryItems[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
@@ -142,7 +142,7 @@ public final class SaveGameSerializer {
 			buffer[position++] = (byte) game.toolCounts[i];
 		}
 		for (int i = 0; i < game.toolEntryCount; ++i) {
-			for (int j = 0; j < game.enemyNames.length; ++j) {
+			for (int j = 0; j < game.itemLabels.length; ++j) {
 				if (game.toolItems[i] == (byte) j) {
 					buffer[position++] = (byte) j;
 				}
@@ -155,8 +155,8 @@ public final class SaveGameSerializer {
 		// Each slot name must equal exactly one stringList entry. No match writes nothing, and a
 		// duplicate entry writes two bytes.
 		for (int i = 0; i < game.campEntryCount; ++i) {
-			for (int j = 0; j < game.enemyNames.length; ++j) {
-				if (game.campItemNames[i].equals(game.enemyNames[j])) {
+			for (int j = 0; j < game.itemLabels.length; ++j) {
+				if (game.campItemNames[i].equals(game.itemLabels[j])) {
 					buffer[position++] = (byte) j;
 				}
 			}
@@ -407,7 +407,7 @@ public final class SaveGameSerializer {
 				game.campCounts[i] = buffer[position++];
 			}
 			for (int i = 0; i < game.campEntryCount; ++i) {
-				game.campItemNames[i] = game.enemyNames[buffer[position++]];
+				game.campItemNames[i] = game.itemLabels[buffer[position++]];
 			}
 			game.healthLevel = buffer[position++];
 			game.foodLevel = buffer[position++];
@@ -426,7 +426,7 @@ public final class SaveGameSerializer {
 			byte itemIndex = buffer[position++];
 			game.spriteIds[17] = game.spriteIds[itemIndex];
 			game.itemValues[17] = game.itemValues[itemIndex];
-			game.enemyNames[17] = game.enemyNames[itemIndex];
+			game.itemLabels[17] = game.itemLabels[itemIndex];
 			for (int i = 0; i < game.tileMap.length; ++i) {
 				// The timers were written from ints, so narrowing back to int keeps their values.
 				game.tileMap[i] = (int) readVarLong();

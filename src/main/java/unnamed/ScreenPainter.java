@@ -92,7 +92,7 @@ public final class ScreenPainter {
             // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
             for (int i = 0; i < 120; ++i) {
                 if (this.game.hardMode) {
-                    if (this.game.hintNames[this.game.craftCursor] == this.game.enemyNames[i]) {
+                    if (this.game.hintNames[this.game.craftCursor] == this.game.itemLabels[i]) {
                         this.game.recipeItem = i;
                     }
                 } else if (this.game.altControls) {
@@ -103,7 +103,7 @@ public final class ScreenPainter {
                     if (i == 94) {
                         this.game.recipeItem = i;
                     }
-                } else if (this.game.messageNames[this.game.craftCursor] == this.game.enemyNames[i]) {
+                } else if (this.game.messageNames[this.game.craftCursor] == this.game.itemLabels[i]) {
                     this.game.recipeItem = i;
                 }
             }
@@ -122,7 +122,7 @@ public final class ScreenPainter {
             // and id 0 marks an empty slot. The slots are tested independently, so materialCount
             // ends as the highest filled slot, not the number of filled slots. Slots 1 and 3
             // filled give 3.
-            if (this.game.frameData[this.game.recipeItem][0] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][0] != 0) {
                 this.game.hasMaterial1 = false;
                 this.game.materialCount = 1;
                 this.game.missCount = 1;
@@ -130,15 +130,15 @@ public final class ScreenPainter {
                 // one of them passes, and count1 ends as the count of the last matching slot. With
                 // no matching slot, the flag stays false and the count stays 0.
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][0]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][0]) {
                         // need1 becomes the position j in amountValues whose value equals the
                         // required amount. The search starts at 1, so index 0 is not searched, and
                         // if the amount appears twice the last position wins. The held count is
                         // compared against that position. For example, amountValues {_, 1, 2, 5}
                         // with amount 5 gives need1 = 3. With no match, need1 keeps whatever it
                         // held before.
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][1] == this.game.rankBuffer[j]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][1] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need1 = j;
                             }
                         }
@@ -154,19 +154,19 @@ public final class ScreenPainter {
                 this.game.spriteCount++;
                 // The line format is name..amount (held). For example, amount 3 with 5 held
                 // appends "..3 (5)" after the name.
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][0]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][1]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][0]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][1]).append(" (")
                         .append(this.game.pageMessage.count1).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.recipeItem][2] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][2] != 0) {
                 this.game.hasMaterial2 = false;
                 this.game.materialCount = 2;
                 this.game.missCount = 2;
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][2]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][2]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][3] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need2 = j;
                             }
                         }
@@ -177,19 +177,19 @@ public final class ScreenPainter {
                         this.game.pageMessage.count2 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][2]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][3]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][2]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][3]).append(" (")
                         .append(this.game.pageMessage.count2).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.recipeItem][4] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][4] != 0) {
                 this.game.hasMaterial3 = false;
                 this.game.materialCount = 3;
                 this.game.missCount = 3;
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][4]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][4]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][5] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need3 = j;
                             }
                         }
@@ -200,19 +200,19 @@ public final class ScreenPainter {
                         this.game.pageMessage.count3 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][4]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][5]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][4]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][5]).append(" (")
                         .append(this.game.pageMessage.count3).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.recipeItem][6] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][6] != 0) {
                 this.game.hasMaterial4 = false;
                 this.game.materialCount = 4;
                 this.game.missCount = 4;
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][6]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][6]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][7] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need4 = j;
                             }
                         }
@@ -223,19 +223,19 @@ public final class ScreenPainter {
                         this.game.pageMessage.count4 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][6]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][7]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][6]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][7]).append(" (")
                         .append(this.game.pageMessage.count4).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.recipeItem][8] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][8] != 0) {
                 this.game.hasMaterial5 = false;
                 this.game.materialCount = 5;
                 this.game.missCount = 5;
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][8]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][8]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][9] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need5 = j;
                             }
                         }
@@ -246,19 +246,19 @@ public final class ScreenPainter {
                         this.game.pageMessage.count5 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][8]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][9]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][8]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][9]).append(" (")
                         .append(this.game.pageMessage.count5).append(")").toString();
                 this.game.spriteCount++;
             }
-            if (this.game.frameData[this.game.recipeItem][10] != 0) {
+            if (this.game.recipeMaterials[this.game.recipeItem][10] != 0) {
                 this.game.hasMaterial6 = false;
                 this.game.materialCount = 6;
                 this.game.missCount = 6;
                 for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
-                    if (this.game.inventoryItems[i] == this.game.frameData[this.game.recipeItem][10]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameData[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
+                    if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][10]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeMaterials[this.game.recipeItem][11] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need6 = j;
                             }
                         }
@@ -269,23 +269,23 @@ public final class ScreenPainter {
                         this.game.pageMessage.count6 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.enemyNames[this.game.frameData[this.game.recipeItem][10]]).append("..")
-                        .append(this.game.frameData[this.game.recipeItem][11]).append(" (")
+                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][10]]).append("..")
+                        .append(this.game.recipeMaterials[this.game.recipeItem][11]).append(" (")
                         .append(this.game.pageMessage.count6).append(")").toString();
                 this.game.spriteCount++;
             }
             // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
             // Tool rows show names only, with no amounts or held counts. As with materials,
             // toolCount ends as the highest filled slot.
-            if (this.game.frameMask[this.game.recipeItem][0] != 0 && this.game.frameMask[this.game.recipeItem][0] != -1) {
+            if (this.game.recipeTools[this.game.recipeItem][0] != 0 && this.game.recipeTools[this.game.recipeItem][0] != -1) {
                 this.game.hasTool1 = false;
                 this.game.toolCount = 1;
                 // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
                 // kept apart from the material inventory.
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][0]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][1] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][0]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][1] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need7 = j;
                             }
                         }
@@ -301,16 +301,16 @@ public final class ScreenPainter {
                 // filled. setItemColor's row layout counts these two rows.
                 this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(109).toString();
                 this.game.spriteCount++;
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][0]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][0]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.recipeItem][2] != 0) {
+            if (this.game.recipeTools[this.game.recipeItem][2] != 0) {
                 this.game.hasTool2 = false;
                 this.game.toolCount = 2;
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][2]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][3] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][2]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][3] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need8 = j;
                             }
                         }
@@ -320,16 +320,16 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][2]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][2]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.recipeItem][4] != 0) {
+            if (this.game.recipeTools[this.game.recipeItem][4] != 0) {
                 this.game.hasTool3 = false;
                 this.game.toolCount = 3;
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][4]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][5] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][4]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][5] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need9 = j;
                             }
                         }
@@ -339,16 +339,16 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][4]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][4]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.recipeItem][6] != 0) {
+            if (this.game.recipeTools[this.game.recipeItem][6] != 0) {
                 this.game.hasTool4 = false;
                 this.game.toolCount = 4;
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][6]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][7] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][6]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][7] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need10 = j;
                             }
                         }
@@ -358,16 +358,16 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][6]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][6]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.recipeItem][8] != 0) {
+            if (this.game.recipeTools[this.game.recipeItem][8] != 0) {
                 this.game.hasTool5 = false;
                 this.game.toolCount = 5;
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][8]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][9] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][8]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][9] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need11 = j;
                             }
                         }
@@ -377,16 +377,16 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][8]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][8]];
                 this.game.spriteCount++;
             }
-            if (this.game.frameMask[this.game.recipeItem][10] != 0) {
+            if (this.game.recipeTools[this.game.recipeItem][10] != 0) {
                 this.game.hasTool6 = false;
                 this.game.toolCount = 6;
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
-                    if (this.game.toolItems[i] == this.game.frameMask[this.game.recipeItem][10]) {
-                        for (int j = 1; j < this.game.rankBuffer.length; ++j) {
-                            if (this.game.frameMask[this.game.recipeItem][11] == this.game.rankBuffer[j]) {
+                    if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][10]) {
+                        for (int j = 1; j < this.game.amountValues.length; ++j) {
+                            if (this.game.recipeTools[this.game.recipeItem][11] == this.game.amountValues[j]) {
                                 this.game.pageMessage.need12 = j;
                             }
                         }
@@ -396,7 +396,7 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.enemyNames[this.game.frameMask[this.game.recipeItem][10]];
+                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][10]];
                 this.game.spriteCount++;
             }
             // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
@@ -2994,7 +2994,7 @@ public final class ScreenPainter {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.enemyNames[this.game.recipeItem]).append((Object) this.game.textTable.getPageText(76)).toString());
+            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.itemLabels[this.game.recipeItem]).append((Object) this.game.textTable.getPageText(76)).toString());
             this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
                     0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);

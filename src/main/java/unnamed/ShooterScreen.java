@@ -186,10 +186,10 @@ public final class ShooterScreen {
                         ++this.streak;
                     }
 
-                    // Moves healthLevel by spriteHp[3] steps of maxStat / 100. For example, -3 lowers
+                    // Moves healthLevel by healthEffect[3] steps of maxStat / 100. For example, -3 lowers
                     // it by 3 percent of maxStat and resets pageMenu if it reaches 0. Positive
                     // values raise it, capped at maxStat.
-                    int hpChange = this.game.spriteHp[3];
+                    int hpChange = this.game.healthEffect[3];
                     if (hpChange < 0) {
                         int steps = -hpChange;
 
@@ -201,7 +201,7 @@ public final class ShooterScreen {
                             }
                         }
                     } else {
-                        for (int i = 0; i < this.game.spriteHp[3]; ++i) {
+                        for (int i = 0; i < this.game.healthEffect[3]; ++i) {
                             this.game.healthLevel += this.game.maxStat / 100.0F;
                             if (this.game.healthLevel >= this.game.maxStat) {
                                 this.game.healthLevel = this.game.maxStat;
@@ -271,7 +271,7 @@ public final class ShooterScreen {
                         ++this.streak;
                     }
 
-                    int hpChange = this.game.spriteHp[3];
+                    int hpChange = this.game.healthEffect[3];
                     if (hpChange < 0) {
                         int steps = -hpChange;
 
@@ -283,7 +283,7 @@ public final class ShooterScreen {
                             }
                         }
                     } else {
-                        for (int i = 0; i < this.game.spriteHp[3]; ++i) {
+                        for (int i = 0; i < this.game.healthEffect[3]; ++i) {
                             this.game.healthLevel += this.game.maxStat / 100.0F;
                             if (this.game.healthLevel >= this.game.maxStat) {
                                 this.game.healthLevel = this.game.maxStat;

@@ -247,8 +247,8 @@ public class ActionJobsTest {
 		Host.press(Host.FIRE);
 		assertEquals(3, g.menuState);
 		assertEquals(3, g.examinedItem);
-		assertEquals("Stone", g.enemyNames[g.examinedItem]);
-		assertTrue(g.bulletNames[g.examinedItem].length() > 0);
+		assertEquals("Stone", g.itemLabels[g.examinedItem]);
+		assertTrue(g.itemDescriptions[g.examinedItem].length() > 0);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
 		assertEquals("examined, not taken", 4, g.tileFlags[cell(10, 146)]);

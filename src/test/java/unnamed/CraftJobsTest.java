@@ -20,12 +20,12 @@ public class CraftJobsTest {
 		final int[] at = {-1};
 		Host.onGameThread(() -> {
 			for (int i = 0; i < (g.hardMode ? g.hintCount : g.messageCount); i++) {
-				if ((g.hardMode ? g.hintNames : g.messageNames)[i] == g.enemyNames[item]) {
+				if ((g.hardMode ? g.hintNames : g.messageNames)[i] == g.itemLabels[item]) {
 					at[0] = i;
 				}
 			}
 		});
-		assertTrue("the craft list offers " + g.enemyNames[item], at[0] >= 0);
+		assertTrue("the craft list offers " + g.itemLabels[item], at[0] >= 0);
 		while (g.craftCursor < at[0]) {
 			Host.press(Host.DOWN);
 		}
@@ -158,7 +158,7 @@ public class CraftJobsTest {
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 8);
 		assertEquals("the drying rack went to the fire list", 1, g.campEntryCount);
-		assertSame(g.enemyNames[23], g.campItemNames[0]);
+		assertSame(g.itemLabels[23], g.campItemNames[0]);
 		assertEquals(1, Host.held(5));
 
 		// Its popup offers only examine (the discard of removeWornItem is never queued here).
@@ -191,7 +191,7 @@ public class CraftJobsTest {
 		openRecipe(9);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);
-		assertSame("the fireplace is now a campfire", g.enemyNames[9], g.enemyNames[17]);
+		assertSame("the fireplace is now a campfire", g.itemLabels[9], g.itemLabels[17]);
 		assertEquals(1, Host.held(5));
 		assertEquals(1, Host.held(7));
 		// The torch needs the campfire (items.txt: fire 9).

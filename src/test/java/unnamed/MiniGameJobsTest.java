@@ -68,7 +68,7 @@ public class MiniGameJobsTest {
 		until(Host.FIRE, () -> g.menuState != 7);
 		assertEquals(1, Host.held(90));
 		assertEquals(fish + 1, Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58));
-		assertEquals(energy + g.spriteType[14] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(energy + g.skillEffect[14] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(1, Host.held(26));
 		assertEquals(catches + (won ? 1 : 0), Host.held(59) + Host.held(60) + Host.held(2));
-		assertEquals(energy + g.spriteType[83] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(energy + g.skillEffect[83] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -252,7 +252,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(crabs + 1, Host.held(4));
 		assertEquals(1, Host.held(45));
-		assertEquals(energy + g.spriteType[81] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(energy + g.skillEffect[81] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -381,7 +381,7 @@ public class MiniGameJobsTest {
 		assertEquals("no hazard came", health, g.healthLevel, 0.01f);
 		assertEquals(caught + 1, Host.held(kind));
 		assertEquals(0, Host.held(45));
-		assertEquals(Math.min(g.maxStat, energy + g.spriteType[81] * g.maxStat / 100), g.skillLevel, 0.01f);
+		assertEquals(Math.min(g.maxStat, energy + g.skillEffect[81] * g.maxStat / 100), g.skillLevel, 0.01f);
 	}
 
 	// ---------------------------------------------------------------------------------------

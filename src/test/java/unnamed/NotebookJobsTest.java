@@ -64,8 +64,8 @@ public class NotebookJobsTest {
 		Host.press(Host.FIRE);
 		assertEquals(3, g.menuState);
 		assertEquals(90, g.examinedItem);
-		assertEquals("Worms", g.enemyNames[g.examinedItem]);
-		assertTrue(g.bulletNames[90].length() > 0);
+		assertEquals("Worms", g.itemLabels[g.examinedItem]);
+		assertTrue(g.itemDescriptions[90].length() > 0);
 		Host.press(Host.BACK);
 		assertEquals("examine returns to the list", 1, g.menuState);
 		assertEquals(0, g.actionState);

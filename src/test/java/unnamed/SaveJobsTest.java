@@ -24,7 +24,7 @@ public class SaveJobsTest {
 			g.toolItems[0] = 15;
 			g.toolCounts[0] = 1;
 			g.toolEntryCount = 1;
-			g.campItemNames[0] = g.enemyNames[23];
+			g.campItemNames[0] = g.itemLabels[23];
 			g.campCounts[0] = 1;
 			g.campEntryCount = 1;
 			// A palm hat (111) made and worn.
@@ -58,7 +58,7 @@ public class SaveJobsTest {
 		assertEquals(1, g.toolEntryCount);
 		assertEquals(15, g.toolItems[0]);
 		assertEquals(1, g.campEntryCount);
-		assertEquals(g.enemyNames[23], g.campItemNames[0]);
+		assertEquals(g.itemLabels[23], g.campItemNames[0]);
 		assertEquals(40f, g.foodLevel, 0.01f);
 		assertEquals(30f, g.waterLevel, 0.01f);
 		assertEquals(50f, g.healthLevel, 0.01f);
