@@ -214,7 +214,7 @@ public final class ActionController {
                         queueLongRespawn(game.playerCellBase + 180);
                     }
                 }
-                game.tileFlags[game.playerCellBase + 180] = 0;
+                game.objectLayer[game.playerCellBase + 180] = 0;
             } else if (game.facesRight) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
@@ -223,7 +223,7 @@ public final class ActionController {
                         queueLongRespawn(game.playerCellBase + 180 + 2);
                     }
                 }
-                game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+                game.objectLayer[game.playerCellBase + 180 + 2] = 0;
             } else if (game.facesUp) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
@@ -232,7 +232,7 @@ public final class ActionController {
                         queueLongRespawn(game.playerCellBase + 1);
                     }
                 }
-                game.tileFlags[game.playerCellBase + 1] = 0;
+                game.objectLayer[game.playerCellBase + 1] = 0;
             } else if (game.facesDown) {
                 if (game.itemCategory[game.pickedItem] == 0) {
                     if (game.pickedItem != 93 && game.pickedItem != 21 && game.pickedItem != 38) {
@@ -241,7 +241,7 @@ public final class ActionController {
                         queueLongRespawn(game.playerCellBase + 360 + 1);
                     }
                 }
-                game.tileFlags[game.playerCellBase + 360 + 1] = 0;
+                game.objectLayer[game.playerCellBase + 360 + 1] = 0;
             }
 
             game.menuState = 0;
@@ -271,20 +271,20 @@ public final class ActionController {
     private void queueShortRespawn(int index) {
         // Writes, then advances. At 20 the index wraps to 0, so the 21st entry overwrites the
         // oldest.
-        game.tileAnim[game.waveCount] = index << 8 | game.tileFlags[index];
-        game.waveCount++;
-        if (game.waveCount == 20) {
-            game.waveCount = 0;
+        game.shortRespawnQueue[game.shortRespawnIndex] = index << 8 | game.objectLayer[index];
+        game.shortRespawnIndex++;
+        if (game.shortRespawnIndex == 20) {
+            game.shortRespawnIndex = 0;
         }
     }
 
     // Store the tile's id in the 70-entry ring buffer
     public final void queueLongRespawn(int index) {
         // Same as queueShortRespawn with 70 entries; the 71st entry overwrites the oldest.
-        game.tileMap[game.effectCount] = index << 8 | game.tileFlags[index];
-        game.effectCount++;
-        if (game.effectCount == 70) {
-            game.effectCount = 0;
+        game.longRespawnQueue[game.longRespawnIndex] = index << 8 | game.objectLayer[index];
+        game.longRespawnIndex++;
+        if (game.longRespawnIndex == 70) {
+            game.longRespawnIndex = 0;
         }
     }
 
@@ -693,7 +693,7 @@ public final class ActionController {
 
         for (int i = 0; i < 120; i++) {
             // Every item whose object id matches the faced tile applies its effects.
-            if (game.tileFlags[facedTile] == game.objectIds[i]) {
+            if (game.objectLayer[facedTile] == game.objectIds[i]) {
                 // Red berries (item 31) eaten where they grow poison, as from the inventory.
                 if (i == 31)
                     game.autoPause = true;
@@ -756,13 +756,13 @@ public final class ActionController {
                     game.pageHud.addProgress(game.foodEffect[i]);
 
                     if (game.facesLeft) {
-                        game.tileFlags[game.playerCellBase + 180] = 0;
+                        game.objectLayer[game.playerCellBase + 180] = 0;
                     } else if (game.facesRight) {
-                        game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+                        game.objectLayer[game.playerCellBase + 180 + 2] = 0;
                     } else if (game.facesUp) {
-                        game.tileFlags[game.playerCellBase + 1] = 0;
+                        game.objectLayer[game.playerCellBase + 1] = 0;
                     } else if (game.facesDown) {
-                        game.tileFlags[game.playerCellBase + 360 + 1] = 0;
+                        game.objectLayer[game.playerCellBase + 360 + 1] = 0;
                     }
 
                     game.menuState = 0;
@@ -1269,8 +1269,8 @@ public final class ActionController {
         for(int j = 0; j < count; j++) {
             // An object on terrain 5 or 6 (above 4, below 7) has its tile cleared and is sent back
             // to homeX, homeY.
-            if (game.tileCollide[objects[j].tileY * 180 + objects[j].tileX] > 4 && game.tileCollide[objects[j].tileY * 180 + objects[j].tileX] < 7) {
-                game.tileFlags[objects[j].tileY * 180 + objects[j].tileX] = 0;
+            if (game.terrainLayer[objects[j].tileY * 180 + objects[j].tileX] > 4 && game.terrainLayer[objects[j].tileY * 180 + objects[j].tileX] < 7) {
+                game.objectLayer[objects[j].tileY * 180 + objects[j].tileX] = 0;
                 objects[j].tileX = objects[j].homeX;
                 objects[j].tileY = objects[j].homeY;
             }
@@ -1286,17 +1286,17 @@ public final class ActionController {
             // A placed object whose home has terrain below 5 is cleared and moved to the first
             // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus dy)
             // and down-right (plus dx, plus dy); mixed directions are not tried.
-            if (game.tileCollide[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] < 5) {
-                game.tileFlags[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] = 0;
+            if (game.terrainLayer[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] < 5) {
+                game.objectLayer[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] = 0;
 
                 for(int dx = 0; dx < 10 && moved == false; dx++) {
                     for(int dy = 0; dy < 10; dy++) {
                         // The bounds use > 0, so row and column 0 are never chosen. The tile must
                         // also be free of objects, creatures and items.
-                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - dy > 0 && game.pageOptions.placedObjects[j].homeY - dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
+                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - dy > 0 && game.pageOptions.placedObjects[j].homeY - dy < 180 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
                             // The new home gets object 56, and homeX and homeY move with it. If no
                             // tile is found, the object stays cleared and its home is unchanged.
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
+                            game.objectLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX -= dx;
                             game.pageOptions.placedObjects[j].homeY -= dy;
                             moved = true;
@@ -1308,8 +1308,8 @@ public final class ActionController {
                             break;
                         }
 
-                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + dy > 0 && game.pageOptions.placedObjects[j].homeY + dy < 180 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.tileCollide[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
-                            game.tileFlags[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
+                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + dy > 0 && game.pageOptions.placedObjects[j].homeY + dy < 180 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
+                            game.objectLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
                             game.pageOptions.placedObjects[j].homeX += dx;
                             game.pageOptions.placedObjects[j].homeY += dy;
                             moved = true;
@@ -1330,21 +1330,21 @@ public final class ActionController {
     public final void loadIslandIfNeeded() {
         // Runs once per stretch of day 4. The flag clears on any other day, so a later day 4 loads
         // the layer again.
-        if (game.pendingKind == 4L && !regionLoaded) {
+        if (game.dayNumber == 4L && !regionLoaded) {
             // The short respawn queue is emptied and its index reset before the layer is loaded;
             // the long queue is kept.
-            for(int j = 0; j < game.tileAnim.length; j++) {
-                game.tileAnim[j] = 0;
+            for(int j = 0; j < game.shortRespawnQueue.length; j++) {
+                game.shortRespawnQueue[j] = 0;
             }
 
-            game.waveCount = 0;
-            game.pageOptions.loadObjects("BIGislandObjects", game.tileFlags);
+            game.shortRespawnIndex = 0;
+            game.pageOptions.loadObjects("BIGislandObjects", game.objectLayer);
             game.pageEnding.respawn();
             game.pageOptions.refresh();
             regionLoaded = true;
         }
 
-        if (game.pendingKind != 4L) {
+        if (game.dayNumber != 4L) {
             regionLoaded = false;
         }
 
@@ -1354,7 +1354,7 @@ public final class ActionController {
     public final void reloadIsland() {
         // Loads the same layer as loadIslandIfNeeded, but here refresh runs before respawn and the
         // respawn queue is left as it is.
-        game.pageOptions.loadObjects("BIGislandObjects", game.tileFlags);
+        game.pageOptions.loadObjects("BIGislandObjects", game.objectLayer);
         game.pageOptions.refresh();
         game.pageEnding.respawn();
     }
@@ -1364,16 +1364,16 @@ public final class ActionController {
         // Clears the faced tile and turns the avatar to its current facing.
         if (game.facesLeft) {
             game.pageStats.stepLeft();
-            game.tileFlags[game.playerCellBase + 180] = 0;
+            game.objectLayer[game.playerCellBase + 180] = 0;
         } else if (game.facesRight) {
             game.pageStats.stepRight();
-            game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+            game.objectLayer[game.playerCellBase + 180 + 2] = 0;
         } else if (game.facesUp) {
             game.pageStats.stepUp();
-            game.tileFlags[game.playerCellBase + 1] = 0;
+            game.objectLayer[game.playerCellBase + 1] = 0;
         } else if (game.facesDown) {
             game.pageStats.stepDown();
-            game.tileFlags[game.playerCellBase + 360 + 1] = 0;
+            game.objectLayer[game.playerCellBase + 360 + 1] = 0;
         }
 
         // Facing is read back from the value updateSideSelection stored in tileGraphics[94]: its
@@ -1405,19 +1405,19 @@ public final class ActionController {
         // Each turn flag puts object 95 on the player's own tile (playerTile + 181) and records it
         // in placedTile. With no turn flag set, nothing is placed.
         if (game.turnLeft) {
-            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
+            game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepLeft();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnRight) {
-            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
+            game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepRight();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnUp) {
-            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
+            game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepUp();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnDown) {
-            game.tileFlags[game.playerCellBase + 180 + 1] = 95;
+            game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.pageStats.stepDown();
             game.raftTile = game.playerCellBase + 180 + 1;
         }

@@ -421,132 +421,132 @@ public final class AimingMinigame {
                 }
                 //clear the first matching tile flag near the camera
                 if (game.facesLeft) {
-                    if (game.tileFlags[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180 - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180 - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360 - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540 - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180 - 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180 - 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360 - 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540 - 2] = 0;
+                    if (game.objectLayer[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180 - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180 - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360 - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540 - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180 - 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180 - 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360 - 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540 - 2] = 0;
                     }
                 } else if (game.facesRight) {
-                    if (game.tileFlags[game.playerCellBase - 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180 + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180 + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360 + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540 + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180 + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180 + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360 + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540 + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180 + 4] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 4] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 180 + 4] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360 + 4] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540 + 4] = 0;
+                    if (game.objectLayer[game.playerCellBase - 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180 + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180 + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360 + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540 + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180 + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180 + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360 + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540 + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180 + 4] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 4] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 180 + 4] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360 + 4] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540 + 4] = 0;
                     }
                 } else if (game.facesUp) {
-                    if (game.tileFlags[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1 - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1 - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2 - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3 - 180] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1 - 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1 - 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2 - 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3 - 360] = 0;
+                    if (game.objectLayer[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1 - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1 - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2 - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3 - 180] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1 - 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1 - 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2 - 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3 - 360] = 0;
                     }
                 } else if (game.facesDown) {
-                    if (game.tileFlags[game.playerCellBase - 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1 + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1 + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2 + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3 + 360] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1 + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1 + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2 + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3 + 540] = 0;
-                    } else if (game.tileFlags[game.playerCellBase - 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase - 1 + 720] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 720] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 1 + 720] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 2 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 2 + 720] = 0;
-                    } else if (game.tileFlags[game.playerCellBase + 3 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
-                        game.tileFlags[game.playerCellBase + 3 + 720] = 0;
+                    if (game.objectLayer[game.playerCellBase - 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1 + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1 + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2 + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3 + 360] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1 + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1 + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2 + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3 + 540] = 0;
+                    } else if (game.objectLayer[game.playerCellBase - 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase - 1 + 720] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 720] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 1 + 720] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 2 + 720] = 0;
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                        game.objectLayer[game.playerCellBase + 3 + 720] = 0;
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.

@@ -157,19 +157,19 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col + 1, 1) &&
 						((col + 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col + 1] != game.terrainCodes[4]) && 
-										(game.tileCollide[row * 180 + col + 1] != game.terrainCodes[5]) &&
-										(game.tileCollide[row * 180 + col + 1] != game.terrainCodes[14])));
+								((game.terrainLayer[row * 180 + col + 1] != game.terrainCodes[4]) && 
+										(game.terrainLayer[row * 180 + col + 1] != game.terrainCodes[5]) &&
+										(game.terrainLayer[row * 180 + col + 1] != game.terrainCodes[14])));
 						if (movingHorizontal) {
 							moveX -= speed;
 							// Carry the overshoot into the new cell. With tileSize 16, speed 5
-							// and offsetX 12, offsetX becomes 1 and col grows by one. tileFlags
+							// and offsetX 12, offsetX becomes 1 and col grows by one. objectLayer
 							// follows the move: the old cell is cleared and the new one is tagged
 							// with kind.
 							offsetX = (offsetX + speed) - game.tileSize;
-							game.tileFlags[row * 180 + col] = 0;
+							game.objectLayer[row * 180 + col] = 0;
 							col++;
-							game.tileFlags[row * 180 + col] = kind;
+							game.objectLayer[row * 180 + col] = kind;
 						}
 					}
 					if (moveX <= 0) {
@@ -187,15 +187,15 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col - 1, 0) &&
 						((col - 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col - 1] != game.terrainCodes[4]) && 
-										(game.tileCollide[row * 180 + col - 1] != game.terrainCodes[5]) &&
-										(game.tileCollide[row * 180 + col - 1] != game.terrainCodes[14])));
+								((game.terrainLayer[row * 180 + col - 1] != game.terrainCodes[4]) && 
+										(game.terrainLayer[row * 180 + col - 1] != game.terrainCodes[5]) &&
+										(game.terrainLayer[row * 180 + col - 1] != game.terrainCodes[14])));
 						if (movingHorizontal) {
 							moveX += speed;
 							offsetX = (offsetX - speed) + game.tileSize;
-							game.tileFlags[row * 180 + col] = 0;
+							game.objectLayer[row * 180 + col] = 0;
 							col--;
-							game.tileFlags[row * 180 + col] = kind;
+							game.objectLayer[row * 180 + col] = kind;
 						}
 					}
 					if (moveX > 0) {
@@ -218,15 +218,15 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col + 180, 3) &&
 						((col != game.playerCol) || ((row + 1) != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col + 180] != game.terrainCodes[4]) &&
-										(game.tileCollide[row * 180 + col + 180] != game.terrainCodes[5]) &&
-										(game.tileCollide[row * 180 + col + 180] != game.terrainCodes[14])));
+								((game.terrainLayer[row * 180 + col + 180] != game.terrainCodes[4]) &&
+										(game.terrainLayer[row * 180 + col + 180] != game.terrainCodes[5]) &&
+										(game.terrainLayer[row * 180 + col + 180] != game.terrainCodes[14])));
 						if (movingVertical) {
 							moveY -= speed;
 							offsetY = (offsetY + speed) - game.tileSize;
-							game.tileFlags[row * 180 + col] = 0;
+							game.objectLayer[row * 180 + col] = 0;
 							row++;
-							game.tileFlags[row * 180 + col] = kind;
+							game.objectLayer[row * 180 + col] = kind;
 						}
 					}
 					if (moveY <= 0) {
@@ -244,15 +244,15 @@ public final class CreatureSprite {
 						game.pageOptions.isItemFree(row * 180 + col - 180, 2) &&
 						((col != game.playerCol) || ((row - 1) != game.playerRow)) &&
 						((kind == 43) ||
-								((game.tileCollide[row * 180 + col - 180] != game.terrainCodes[4]) && 
-										(game.tileCollide[row * 180 + col - 180] != game.terrainCodes[5]) &&
-										(game.tileCollide[row * 180 + col - 180] != game.terrainCodes[14])));
+								((game.terrainLayer[row * 180 + col - 180] != game.terrainCodes[4]) && 
+										(game.terrainLayer[row * 180 + col - 180] != game.terrainCodes[5]) &&
+										(game.terrainLayer[row * 180 + col - 180] != game.terrainCodes[14])));
 						if (movingVertical) {
 							moveY += speed;
 							offsetY = (offsetY - speed) + game.tileSize;
-							game.tileFlags[row * 180 + col] = 0;
+							game.objectLayer[row * 180 + col] = 0;
 							row--;
-							game.tileFlags[row * 180 + col] = kind;
+							game.objectLayer[row * 180 + col] = kind;
 						}
 					}
 					if (moveY > 0) {
@@ -385,8 +385,8 @@ public final class CreatureSprite {
 	 */
 	public final void draw(int screenCol, int screenRow) {
 		// base tile when not standing on special tiles
-		if (game.tileCollide[this.row * 180 + this.col] != game.terrainCodes[4] &&
-				game.tileCollide[this.row * 180 + this.col] != game.terrainCodes[14]) {
+		if (game.terrainLayer[this.row * 180 + this.col] != game.terrainCodes[4] &&
+				game.terrainLayer[this.row * 180 + this.col] != game.terrainCodes[14]) {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not tileSize:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
@@ -436,8 +436,8 @@ public final class CreatureSprite {
 		}
 		
 		// overlay when standing on special tiles
-		if (game.tileCollide[this.row * 180 + this.col] == game.terrainCodes[4] ||
-				game.tileCollide[this.row * 180 + this.col] == game.terrainCodes[14]) {
+		if (game.terrainLayer[this.row * 180 + this.col] == game.terrainCodes[4] ||
+				game.terrainLayer[this.row * 180 + this.col] == game.terrainCodes[14]) {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {

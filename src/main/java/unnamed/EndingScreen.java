@@ -9,7 +9,7 @@ public final class EndingScreen {
     private GameCanvas game;
     /**
      * The island's creature list, 6 bytes a creature: class (C CreatureSprite, E Enemy, O and I
-     * an Enemy of the objects or items list, R Roamer), kind (its code in tileFlags), column,
+     * an Enemy of the objects or items list, R Roamer), kind (its code in objectLayer), column,
      * row, speed, first frame on sprite sheet 9.
      */
     private byte[] list;
@@ -88,7 +88,7 @@ public final class EndingScreen {
                 game.pageOptions.creatures[game.pageOptions.creatureCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             }
-            game.tileFlags[row * 180 + col] = kind;
+            game.objectLayer[row * 180 + col] = kind;
         }
     }
 
@@ -164,25 +164,25 @@ public final class EndingScreen {
 
     /**
      * The tide turned high, or the objects layer was loaded again: every object in the respawn
-     * queues (tileAnim, tileMap; an entry is cell << 8 | object code, 0 empty) goes back to its
+     * queues (shortRespawnQueue, longRespawnQueue; an entry is cell << 8 | object code, 0 empty) goes back to its
      * cell if the cell is free, and the queues are emptied.
      */
     public final void respawn() {
-        for (int i = 0; i < game.tileAnim.length; i++) {
-            putBack(game.tileAnim[i]);
-            game.tileAnim[i] = 0;
+        for (int i = 0; i < game.shortRespawnQueue.length; i++) {
+            putBack(game.shortRespawnQueue[i]);
+            game.shortRespawnQueue[i] = 0;
         }
-        game.waveCount = 0;
-        for (int i = 0; i < game.tileMap.length; i++) {
-            putBack(game.tileMap[i]);
-            game.tileMap[i] = 0;
+        game.shortRespawnIndex = 0;
+        for (int i = 0; i < game.longRespawnQueue.length; i++) {
+            putBack(game.longRespawnQueue[i]);
+            game.longRespawnQueue[i] = 0;
         }
-        game.effectCount = 0;
+        game.longRespawnIndex = 0;
     }
 
     private void putBack(int entry) {
-        if (entry != 0 && game.tileFlags[entry >> 8] == 0) {
-            game.tileFlags[entry >> 8] = (byte) entry;
+        if (entry != 0 && game.objectLayer[entry >> 8] == 0) {
+            game.objectLayer[entry >> 8] = (byte) entry;
         }
     }
 }

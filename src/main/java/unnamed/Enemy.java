@@ -155,7 +155,7 @@ public final class Enemy {
 				elapsed = 0;
 				state = 1;
 				//The map is 180 tiles wide
-				game.tileFlags[tileY*180+tileX] = 0;				
+				game.objectLayer[tileY*180+tileX] = 0;				
 			}
 		}
 		
@@ -189,9 +189,9 @@ public final class Enemy {
 							offsetX = offsetX + speed - game.tileSize;
 							// Clears the old tile before marking the new one, so the enemy holds
 							// exactly one occupancy flag.
-							game.tileFlags[tileY*180+tileX] = 0;
+							game.objectLayer[tileY*180+tileX] = 0;
 							tileX++;
-							game.tileFlags[tileY*180+tileX] = tileCode;
+							game.objectLayer[tileY*180+tileX] = tileCode;
 						}
 						else
 							movingX = false;
@@ -214,9 +214,9 @@ public final class Enemy {
 						{
 							moveX += speed;
 							offsetX = offsetX-speed+game.tileSize;
-							game.tileFlags[tileY*180+tileX] = 0;
+							game.objectLayer[tileY*180+tileX] = 0;
 							tileX--;
-							game.tileFlags[tileY*180+tileX] = tileCode;
+							game.objectLayer[tileY*180+tileX] = tileCode;
 						}
 						else
 							movingX = false;
@@ -243,9 +243,9 @@ public final class Enemy {
 						{
 							moveY -= speed;
 							offsetY = offsetY+speed-game.tileSize;
-							game.tileFlags[tileY*180+tileX] = 0;
+							game.objectLayer[tileY*180+tileX] = 0;
 							tileY++;
-							game.tileFlags[tileY*180+tileX] = tileCode;
+							game.objectLayer[tileY*180+tileX] = tileCode;
 						}
 						else
 							movingY = false;
@@ -267,9 +267,9 @@ public final class Enemy {
 						{
 							moveY += speed;
 							offsetY = offsetY - speed+game.tileSize;
-							game.tileFlags[tileY*180+tileX] = 0;
+							game.objectLayer[tileY*180+tileX] = 0;
 							tileY--;
-							game.tileFlags[tileY*180+tileX] = tileCode;
+							game.objectLayer[tileY*180+tileX] = tileCode;
 						}
 						else
 							movingY = false;
@@ -295,7 +295,7 @@ public final class Enemy {
 					stateDuration = (70+Math.abs(rng.nextInt())%50)*100;
 					elapsed = 0;
 					state = 1;
-					game.tileFlags[tileY*180+tileX] = 0;					
+					game.objectLayer[tileY*180+tileX] = 0;					
 					chooseRandomMove();
 					movingX = true;
 					movingY = true;
@@ -422,7 +422,7 @@ public final class Enemy {
 						stateDuration = (shootDelayBase+Math.abs(rng.nextInt())%50)*100;
 						elapsed = 0;
 						state = 2;
-						game.tileFlags[tileY*180+tileX] = tileCode;
+						game.objectLayer[tileY*180+tileX] = tileCode;
 					}
 					else if(tempRand == 1)	//Move and shoot
 					{
@@ -438,7 +438,7 @@ public final class Enemy {
 						movingX = true;
 						movingY = true;
 						state = 0;
-						game.tileFlags[tileY*180+tileX] = tileCode;
+						game.objectLayer[tileY*180+tileX] = tileCode;
 					}
 				}
 			}
@@ -465,7 +465,7 @@ public final class Enemy {
 					chooseRandomMove();
 					movingX = true;
 					movingY = true;
-					game.tileFlags[tileY*180+tileX] = 0;
+					game.objectLayer[tileY*180+tileX] = 0;
 				}
 				else
 				{
@@ -491,7 +491,7 @@ public final class Enemy {
 		{
 			case 0:
 			//Draw shadow under left+center
-			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
+			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
 			{
 			}
 			else
@@ -515,7 +515,7 @@ public final class Enemy {
 			}
 			
 			//Draw shadow under right
-			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
+			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
 					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
@@ -548,7 +548,7 @@ public final class Enemy {
 			
 			case 2:	//Shooting, draw shadows
 			//Draw shadow under left+center
-			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
+			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//This tile is colliding with the terrain, don't draw the shadow
 			{
 			}
 			else
@@ -560,7 +560,7 @@ public final class Enemy {
 				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 		
 			//Draw shadow under right
-			if(game.tileCollide[tileY*180+tileX] == game.terrainCodes[4] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[5] || game.tileCollide[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
+			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
 					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);

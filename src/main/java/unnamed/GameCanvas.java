@@ -298,7 +298,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean saveMissing = false;
     public boolean newGame = false;
     /**
-     * SaveGameSerializer: one byte stored after each respawn queue (tileMap, tileAnim).
+     * SaveGameSerializer: one byte stored after each respawn queue (longRespawnQueue, shortRespawnQueue).
      */
     public int objectTimerState = 0;
     public int resourceTimerState = 0;
@@ -332,8 +332,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public byte[] enemyFlags = new byte[120];
 
     public byte[] takeEffect = new byte[120];
-    public int[] levelRows  = new int[22];
-    public int[] levelCols = new int[87];
+    public int[] terrainSprites  = new int[22];
+    public int[] figurePartSprites = new int[87];
 
     public String[] messageNames = new String[120];
     public int messageCount = 0;
@@ -343,42 +343,42 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public String[] bonusNames = new String[120];
     public int bonusCount = 0;
     /**
-     * The tile layers, mapTiles, tileCollide and tileFlags all hold 32400 entries, so one index
+     * The tile layers, mapTiles, terrainLayer and objectLayer all hold 32400 entries, so one index
      * addresses the same cell in each.
      */
-    public byte[] tileLayer0 = new byte[32400];
+    public byte[] figureLayer = new byte[32400];
 
-    public byte[] tileLayer1 = new byte[32400];
+    public byte[] figureNumberLayer = new byte[32400];
     public byte[] tileLayer2 = new byte[32400];
     public byte[] tileLayer3 = new byte[32400];
     public short[] mapTiles   = new short[32400];
-    public byte[] tileCollide = new byte[32400];
-    public byte[] tileFlags = new byte[32400];
-    public String[] stageNames = new String[15];
+    public byte[] terrainLayer = new byte[32400];
+    public byte[] objectLayer = new byte[32400];
+    public String[] recipeRows = new String[15];
 
-    public int spriteCount = 0;
+    public int recipeRowCount = 0;
     public byte[] inventoryItems = new byte[120];
     public int[] inventoryCounts = new int[120];
     public int inventoryEntryCount = 0;
-    public int[] tileMap = new int[70];
+    public int[] longRespawnQueue = new int[70];
 
-    public int effectCount = 0;
-    public int[] tileAnim = new int[10*2];
+    public int longRespawnIndex = 0;
+    public int[] shortRespawnQueue = new int[10*2];
 
-    public int waveCount = 0;
+    public int shortRespawnIndex = 0;
     /**
-     * waveSizes holds 11 entries and waveDelays holds 21.
+     * actionQueue holds 11 entries and iconSprites holds 21.
      */
-    public int[] waveSizes  = new int[5*2+1];
-    public int[] waveDelays = new int[5*4+1];
+    public int[] actionQueue  = new int[5*2+1];
+    public int[] iconSprites = new int[5*4+1];
     public byte[] amountValues = new byte[10];
-    public int selectedKind = 0;
-    public int lastKind = 0;
+    public int languageIndex = 0;
+    public int savedLanguageIndex = 0;
 
-    public boolean hasContinue = false;
-    public boolean hasBest = true;
-    public boolean hasBestB = true;
-    public int pendingKind = 0;
+    public boolean optionsSaved = false;
+    public boolean daylightSavingOn = true;
+    public boolean savedDaylightSavingOn = true;
+    public int dayNumber = 0;
     public int[] scoreBuffer = null;
     public int selectedIndex = -1;
     public StringBuffer titleBuffer = null;
@@ -530,7 +530,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      */
     public int toggleMode = 0;
     /**
-     * Number of action strip entries in waveSizes.
+     * Number of action strip entries in actionQueue.
      */
     public int queueLength = 0;
     /**
@@ -861,15 +861,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
-            this.hasBest = this.pageLogo.isDaylightSaving();
+            this.daylightSavingOn = this.pageLogo.isDaylightSaving();
 
-            this.hasBestB = this.hasBest;
-            this.lastKind = this.pageLogo.readLanguage();
-            this.selectedKind = this.lastKind;
+            this.savedDaylightSavingOn = this.daylightSavingOn;
+            this.savedLanguageIndex = this.pageLogo.readLanguage();
+            this.languageIndex = this.savedLanguageIndex;
 
             // The stored language index picks the text track. Values outside 0 to 4 leave the
             // track unchanged.
-            switch (this.lastKind) {
+            switch (this.savedLanguageIndex) {
                 case 0: {
 
                     this.textTable.setVariant(0);

@@ -107,7 +107,7 @@ public final class GameScreen {
                     || game.touchInput.action == 3) {
                 game.pageMenu.endRun();
                 game.pageLogo.saveGame();
-                game.pageLogo.saveDays(game.pendingKind);
+                game.pageLogo.saveDays(game.dayNumber);
                 resetGame();
                 game.subState = 1;
                 game.pageMessage.resetMenuState();
@@ -426,15 +426,15 @@ public final class GameScreen {
                 game.pageSave.confirmCraft();
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
-                    // The bound is read from spriteCount before it is cleared below. listOffset
-                    // stays within 0..spriteCount - visibleRows.
-                    if (game.listOffset < game.spriteCount
+                    // The bound is read from recipeRowCount before it is cleared below. listOffset
+                    // stays within 0..recipeRowCount - visibleRows.
+                    if (game.listOffset < game.recipeRowCount
                             - game.visibleRows)
                         game.listOffset++;
                     game.repaintNeeded = true;
                     game.listArrowTime = 0;
                     game.downArrowActive = true;
-                    game.spriteCount = 0;
+                    game.recipeRowCount = 0;
                 }
                 if ((game.keyState & 4) != 0
                         || game.touchInput.action == 2) {
@@ -443,7 +443,7 @@ public final class GameScreen {
                     game.repaintNeeded = true;
                     game.listArrowTime = 0;
                     game.upArrowActive = true;
-                    game.spriteCount = 0;
+                    game.recipeRowCount = 0;
                 }
                 if (!game.craftedShown) {
                     if ((game.keyState & 0x8000) != 0
@@ -888,7 +888,7 @@ public final class GameScreen {
             game.startLoading();
             if (!continueGame) {
                 game.timerRunning = true;
-            } else if (game.hasContinue) {
+            } else if (game.optionsSaved) {
                 // This loop assumes itemDescriptions holds at least 120 entries.
                 for (int i = 0; i < 120; i++)
                     if (game.itemDescriptions[i] != null)
@@ -898,7 +898,7 @@ public final class GameScreen {
             // The object load is skipped on the first entry.
             if (!firstEntry)
                 game.pageOptions.loadObjects("BIGislandObjects",
-                        game.tileFlags);
+                        game.objectLayer);
             game.pageStats.faceRight();
             game.pageEnding.init();
             game.stepPixels = game.tileSize / 2;
@@ -1000,10 +1000,10 @@ public final class GameScreen {
     }
 
     private void applyTimeAway(boolean grow) {
-        // days comes from pendingKind minus this object's own savedDay, which is recorded at
+        // days comes from dayNumber minus this object's own savedDay, which is recorded at
         // transition step 70. game.savedClockHour is a separate field and only feeds the hour
         // arithmetic below.
-        long days = game.pendingKind - savedDay;
+        long days = game.dayNumber - savedDay;
         int percent = 0;
         long hours;
         // When clockHour is below game.savedClockHour the span crosses midnight, so a day is
@@ -1092,12 +1092,12 @@ public final class GameScreen {
             game.campItemNames[i] = null;
             game.campCounts[i] = 0;
         }
-        for (int i = 0; i < game.tileMap.length; i++)
-            game.tileMap[i] = 0;
-        game.effectCount = 0;
-        for (int i = 0; i < game.tileAnim.length; i++)
-            game.tileAnim[i] = 0;
-        game.waveCount = 0;
+        for (int i = 0; i < game.longRespawnQueue.length; i++)
+            game.longRespawnQueue[i] = 0;
+        game.longRespawnIndex = 0;
+        for (int i = 0; i < game.shortRespawnQueue.length; i++)
+            game.shortRespawnQueue[i] = 0;
+        game.shortRespawnIndex = 0;
         // Fresh arrays replace the slot arrays, so any other holder of the old arrays keeps the
         // old values.
         game.hatSlots = new int[5];

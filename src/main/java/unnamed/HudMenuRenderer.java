@@ -294,8 +294,8 @@ public final class HudMenuRenderer {
                 optionColor = 39423;
             }
 
-            // The first option reads text 47 when hasBest is set and text 48 otherwise.
-            if (game.hasBest) {
+            // The first option reads text 47 when daylightSavingOn is set and text 48 otherwise.
+            if (game.daylightSavingOn) {
                 firstToggleText = new StringBuffer().append((Object) game.textTable.getPageText(47));
             } else {
                 firstToggleText = new StringBuffer().append((Object) game.textTable.getPageText(48));
@@ -653,22 +653,22 @@ public final class HudMenuRenderer {
                     for (int icon = 0; icon < iconIds.length; icon++) {
                         // Centres n icons on a 26 px pitch. Example: 3 icons on a 240 px screen
                         // start at x 94, 120 and 146.
-                        game.display.drawSprite(game.graphics, game.waveDelays[1],
+                        game.display.drawSprite(game.graphics, game.iconSprites[1],
                                 DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 48);
 
                         // selectedIcon is compared with the icon id, not its position. Each id in
-                        // iconIds also indexes waveDelays, with waveDelays[1] as the backing and
-                        // waveDelays[0] as the selection mark.
+                        // iconIds also indexes iconSprites, with iconSprites[1] as the backing and
+                        // iconSprites[0] as the selection mark.
                         if (iconIds[icon] == selectedIcon) {
-                            game.display.drawSprite(game.graphics, game.waveDelays[0],
+                            game.display.drawSprite(game.graphics, game.iconSprites[0],
                                     DisplaySize.width() / 2
                                             - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                     48);
                         }
 
-                        game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
+                        game.display.drawSprite(game.graphics, game.iconSprites[iconIds[icon]],
                                 DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 48);
@@ -687,19 +687,19 @@ public final class HudMenuRenderer {
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (iconIds != null) {
                     for (int icon = 0; icon < iconIds.length; icon++) {
-                        game.display.drawSprite(game.graphics, game.waveDelays[1],
+                        game.display.drawSprite(game.graphics, game.iconSprites[1],
                                 DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 32);
 
                         if (iconIds[icon] == selectedIcon) {
-                            game.display.drawSprite(game.graphics, game.waveDelays[0],
+                            game.display.drawSprite(game.graphics, game.iconSprites[0],
                                     DisplaySize.width() / 2
                                             - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                     32);
                         }
 
-                        game.display.drawSprite(game.graphics, game.waveDelays[iconIds[icon]],
+                        game.display.drawSprite(game.graphics, game.iconSprites[iconIds[icon]],
                                 DisplaySize.width() / 2
                                         - ((iconIds.length - 1) * 10 + (iconIds.length - 1) * 3) + icon * 26,
                                 32);
@@ -1276,7 +1276,7 @@ public final class HudMenuRenderer {
     /**
      * Splits the current UTC time into hour of day and minute for the puzzle display. Example:
      * 9,000,000 ms gives epochHours 2, minute 30, hour of day 2, and a clockHour of 3, or 4 when
-     * hasBest is set.
+     * daylightSavingOn is set.
      */
     public final void updateClock() {
         now = new Date();
@@ -1290,9 +1290,9 @@ public final class HudMenuRenderer {
         hoursSinceBase = 17257200L + epochHours;
         epochDays = hoursSinceBase / 24L;
         dayStartHours = epochDays * 24L;
-        // The hour is shifted by one, or by two when hasBest is set, so clockHour runs from 1
+        // The hour is shifted by one, or by two when daylightSavingOn is set, so clockHour runs from 1
         // to 25; the text shows it as 0-23.
-        if (game.hasBest) {
+        if (game.daylightSavingOn) {
             game.clockHour = hoursSinceBase - dayStartHours + 2L;
         } else {
             game.clockHour = hoursSinceBase - dayStartHours + 1L;
@@ -1306,7 +1306,7 @@ public final class HudMenuRenderer {
         }
 
         // Counts days from the recorded day, starting at 1 on that day.
-        game.pendingKind = (int) (epochDays - game.firstDay) + 1;
+        game.dayNumber = (int) (epochDays - game.firstDay) + 1;
         // Hour 0-23, minutes padded to two digits: clockHour 25 and minute 5 give "1:05".
         game.clockText = new StringBuffer().append(new StringBuffer().append(game.clockHour % 24L).append(game.clockMinute < 10 ? ":0" : ":")
                 .append(game.clockMinute).toString());
@@ -1326,7 +1326,7 @@ public final class HudMenuRenderer {
                 game.slotX = 852013;
             } else {
                 // After 999 ms of removalAnimTime one entry is removed from pageMenu, and the same index
-                // in tileFlags is cleared. The index is playerCellBase plus an offset picked by whichever
+                // in objectLayer is cleared. The index is playerCellBase plus an offset picked by whichever
                 // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
                 // is removed, but the state is still reset.
                 if (game.removalAnimTime >= 999L) {
@@ -1334,16 +1334,16 @@ public final class HudMenuRenderer {
                     game.autoFire = false;
                     if (game.facesLeft) {
                         game.pageMenu.queueLongRespawn(game.playerCellBase + 180);
-                        game.tileFlags[game.playerCellBase + 180] = 0;
+                        game.objectLayer[game.playerCellBase + 180] = 0;
                     } else if (game.facesRight) {
                         game.pageMenu.queueLongRespawn(game.playerCellBase + 180 + 2);
-                        game.tileFlags[game.playerCellBase + 180 + 2] = 0;
+                        game.objectLayer[game.playerCellBase + 180 + 2] = 0;
                     } else if (game.facesUp) {
                         game.pageMenu.queueLongRespawn(game.playerCellBase + 1);
-                        game.tileFlags[game.playerCellBase + 1] = 0;
+                        game.objectLayer[game.playerCellBase + 1] = 0;
                     } else if (game.facesDown) {
                         game.pageMenu.queueLongRespawn(game.playerCellBase + 360 + 1);
-                        game.tileFlags[game.playerCellBase + 360 + 1] = 0;
+                        game.objectLayer[game.playerCellBase + 360 + 1] = 0;
                     }
 
                     game.menuState = 0;
@@ -1437,9 +1437,9 @@ public final class HudMenuRenderer {
                                     game.bottomY - 10);
                         }
 
-                        // Slot contents come from waveSizes by slot index, so waveSizes must cover
+                        // Slot contents come from actionQueue by slot index, so actionQueue must cover
                         // every index up to queueLength - 1.
-                        game.display.drawSprite(game.graphics, game.waveSizes[slot],
+                        game.display.drawSprite(game.graphics, game.actionQueue[slot],
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
                                         - 26 * (game.queueCursor - lastSlot / 2),
                                 game.bottomY - 10);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Turns key bits and touch actions into state changes on the shared GameCanvas, whose waveSizes
+ * Turns key bits and touch actions into state changes on the shared GameCanvas, whose actionQueue
  * and queueLength it fills. Bits 0x4000 and 0x10 with touch action 1 confirm, and bit 0x8000 with
  * touch action 3 backs out.
  */
@@ -619,20 +619,20 @@ public final class KeyInputHandler
 		{
 			if(game.toggleMode == 0)
 			{
-				if(game.hasBest)
-					game.hasBest = false;
+				if(game.daylightSavingOn)
+					game.daylightSavingOn = false;
 				else
-					game.hasBest = true;
+					game.daylightSavingOn = true;
 				game.pageMessage.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
 			{
-				game.selectedKind++;
+				game.languageIndex++;
 				game.repaintNeeded = true;
-				if(game.selectedKind == 5)
-					game.selectedKind = 0;
-				switch(game.selectedKind)
+				if(game.languageIndex == 5)
+					game.languageIndex = 0;
+				switch(game.languageIndex)
 				{
 				case 0:
 					game.textTable.setVariant(0);
@@ -660,20 +660,20 @@ public final class KeyInputHandler
 		{
 			if(game.toggleMode == 0)
 			{
-				if(game.hasBest)
-					game.hasBest = false;
+				if(game.daylightSavingOn)
+					game.daylightSavingOn = false;
 				else
-					game.hasBest = true;
+					game.daylightSavingOn = true;
 				game.pageMessage.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
 			{
-				game.selectedKind--;
+				game.languageIndex--;
 				game.repaintNeeded = true;
-				if(game.selectedKind == -1)
-					game.selectedKind = 4;
-				switch(game.selectedKind)
+				if(game.languageIndex == -1)
+					game.languageIndex = 4;
+				switch(game.languageIndex)
 				{
 				case 0:
 					game.textTable.setVariant(0);
@@ -699,11 +699,11 @@ public final class KeyInputHandler
 		}
 		if((game.keyState & 0x8000) != 0 || game.touchInput.action == 3)
 		{
-			game.hasBest = game.hasBestB;
-			game.selectedKind = game.lastKind;
-			// A lastKind outside 0 to 4 restores the index but leaves the current text
+			game.daylightSavingOn = game.savedDaylightSavingOn;
+			game.languageIndex = game.savedLanguageIndex;
+			// A savedLanguageIndex outside 0 to 4 restores the index but leaves the current text
 			// table selected.
-			switch(game.lastKind)
+			switch(game.savedLanguageIndex)
 			{
 			case 0:
 				game.textTable.setVariant(0);
@@ -728,14 +728,14 @@ public final class KeyInputHandler
 			game.subState = 1;
 			game.pageMessage.resetMenuState();
 			game.toggleMode = 0;
-			game.hasContinue = false;
+			game.optionsSaved = false;
 			game.startLoading();
 		}
 		if((game.keyState & 0x4000) != 0 || game.touchInput.action == 1)
 		{
-			int language = game.selectedKind;
+			int language = game.languageIndex;
 			byte data[] = new byte[1];
-			// The cycling above keeps selectedKind in 0 to 4, which a byte holds unchanged.
+			// The cycling above keeps languageIndex in 0 to 4, which a byte holds unchanged.
 			data[0] = (byte)language;
 			try
 			{
@@ -747,7 +747,7 @@ public final class KeyInputHandler
 				RecordStorage.writeRecord("lang", 0, data.length, data);
 			}
 			catch(PrintingException e) { }
-			boolean daylight = game.hasBest;
+			boolean daylight = game.daylightSavingOn;
 			byte daylightData[] = new byte[1];
 			daylightData[0] = (byte)(daylight ? 1 : 0);
 			try
@@ -758,18 +758,18 @@ public final class KeyInputHandler
 			}
 			catch(PrintingException e) { }
 			// These copies are what a later back press restores.
-			game.hasBestB = game.hasBest;
-			game.lastKind = game.selectedKind;
+			game.savedDaylightSavingOn = game.daylightSavingOn;
+			game.savedLanguageIndex = game.languageIndex;
 			game.subState = 1;
 			game.pageMessage.resetMenuState();
 			game.toggleMode = 0;
-			game.hasContinue = true;
+			game.optionsSaved = true;
 			game.startLoading();
 		}
 	}
 
 	/**
-	 * Rebuilds waveSizes for the current context and moves queueCursor. A cursor already beyond
+	 * Rebuilds actionQueue for the current context and moves queueCursor. A cursor already beyond
 	 * queueLength - 1 is not moved by either key.
 	 */
 	public final void buildActionQueue()
@@ -836,7 +836,7 @@ public final class KeyInputHandler
 						queueRaftAction();
 					} else
 					{
-						game.waveSizes[game.queueLength] = 655389;
+						game.actionQueue[game.queueLength] = 655389;
 						game.queueLength++;
 					}
 					handled = true;
@@ -846,35 +846,35 @@ public final class KeyInputHandler
 					// The four facings probe the cell beside playerCellBase + 181: -1 for left, +1 for
 					// right, -180 for up and +180 for down, which fits a row stride of 180.
 					// queueDefaultActions tests playerCellBase + 181 itself. The scans reach from playerCellBase
-					// - 361 (facing up) to playerCellBase + 723 (facing down), so tileFlags must cover
+					// - 361 (facing up) to playerCellBase + 723 (facing down), so objectLayer must cover
 					// that span.
 					if(game.facesLeft)
 					{
-						if(game.tileCollide[game.playerCellBase + 180] == 5)
+						if(game.terrainLayer[game.playerCellBase + 180] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.playerCellBase + 180] == 4)
+						if(game.terrainLayer[game.playerCellBase + 180] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.playerCellBase + 180] == 18 && game.tileLayer1[game.playerCellBase + 180] == 8)
+						if(game.figureLayer[game.playerCellBase + 180] == 18 && game.figureNumberLayer[game.playerCellBase + 180] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase] == 18 && game.tileLayer1[game.playerCellBase] == 8)
+						if(game.figureLayer[game.playerCellBase] == 18 && game.figureNumberLayer[game.playerCellBase] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 360] == 18 && game.tileLayer1[game.playerCellBase + 360] == 8)
+						if(game.figureLayer[game.playerCellBase + 360] == 18 && game.figureNumberLayer[game.playerCellBase + 360] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -891,72 +891,72 @@ public final class KeyInputHandler
 							// index 41. An index is recorded again for every cell that holds it.
 							// Recording stops at five in total, and because the outer loop walks
 							// the indices in order, lower indices take the slots first.
-							if(game.tileFlags[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -996,7 +996,7 @@ public final class KeyInputHandler
 						// only the first. An entry of 17 clears found, which also cancels hits
 						// from the probes above unless a later index matches again.
 						for(int i = 0; i < 120; i++)
-							if(game.tileFlags[game.playerCellBase + 180] == game.objectIds[i])
+							if(game.objectLayer[game.playerCellBase + 180] == game.objectIds[i])
 							{
 								if(game.objectIds[i] == 17)
 								{
@@ -1012,31 +1012,31 @@ public final class KeyInputHandler
 					} else
 					if(game.facesRight)
 					{
-						if(game.tileCollide[game.playerCellBase + 180 + 2] == 5)
+						if(game.terrainLayer[game.playerCellBase + 180 + 2] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.playerCellBase + 180 + 2] == 4)
+						if(game.terrainLayer[game.playerCellBase + 180 + 2] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.playerCellBase + 180 + 2] == 18 && game.tileLayer1[game.playerCellBase + 180 + 2] == 8)
+						if(game.figureLayer[game.playerCellBase + 180 + 2] == 18 && game.figureNumberLayer[game.playerCellBase + 180 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 2] == 18 && game.tileLayer1[game.playerCellBase + 2] == 8)
+						if(game.figureLayer[game.playerCellBase + 2] == 18 && game.figureNumberLayer[game.playerCellBase + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 360 + 2] == 18 && game.tileLayer1[game.playerCellBase + 360 + 2] == 8)
+						if(game.figureLayer[game.playerCellBase + 360 + 2] == 18 && game.figureNumberLayer[game.playerCellBase + 360 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1048,72 +1048,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1141,7 +1141,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int j = 0; j < 120; j++)
-							if(game.tileFlags[game.playerCellBase + 180 + 2] == game.objectIds[j])
+							if(game.objectLayer[game.playerCellBase + 180 + 2] == game.objectIds[j])
 							{
 								if(game.objectIds[j] == 17)
 								{
@@ -1157,31 +1157,31 @@ public final class KeyInputHandler
 					} else
 					if(game.facesUp)
 					{
-						if(game.tileCollide[game.playerCellBase + 1] == 5)
+						if(game.terrainLayer[game.playerCellBase + 1] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.playerCellBase + 1] == 4)
+						if(game.terrainLayer[game.playerCellBase + 1] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.playerCellBase + 1] == 18 && game.tileLayer1[game.playerCellBase + 1] == 8)
+						if(game.figureLayer[game.playerCellBase + 1] == 18 && game.figureNumberLayer[game.playerCellBase + 1] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase] == 18 && game.tileLayer1[game.playerCellBase] == 8)
+						if(game.figureLayer[game.playerCellBase] == 18 && game.figureNumberLayer[game.playerCellBase] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 2] == 18 && game.tileLayer1[game.playerCellBase + 2] == 8)
+						if(game.figureLayer[game.playerCellBase + 2] == 18 && game.figureNumberLayer[game.playerCellBase + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1193,72 +1193,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1286,7 +1286,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int k = 0; k < 120; k++)
-							if(game.tileFlags[game.playerCellBase + 1] == game.objectIds[k])
+							if(game.objectLayer[game.playerCellBase + 1] == game.objectIds[k])
 							{
 								if(game.objectIds[k] == 17)
 								{
@@ -1302,31 +1302,31 @@ public final class KeyInputHandler
 					} else
 					if(game.facesDown)
 					{
-						if(game.tileCollide[game.playerCellBase + 360 + 1] == 5)
+						if(game.terrainLayer[game.playerCellBase + 360 + 1] == 5)
 						{
 							suppressed = true;
 							queueActionsFor(40);
 							found = true;
 						}
-						if(game.tileCollide[game.playerCellBase + 360 + 1] == 4)
+						if(game.terrainLayer[game.playerCellBase + 360 + 1] == 4)
 						{
 							suppressed = true;
 							queueActionsFor(59);
 							found = true;
 						}
-						if(game.tileLayer0[game.playerCellBase + 360 + 1] == 18 && game.tileLayer1[game.playerCellBase + 360 + 1] == 8)
+						if(game.figureLayer[game.playerCellBase + 360 + 1] == 18 && game.figureNumberLayer[game.playerCellBase + 360 + 1] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 360] == 18 && game.tileLayer1[game.playerCellBase + 360] == 8)
+						if(game.figureLayer[game.playerCellBase + 360] == 18 && game.figureNumberLayer[game.playerCellBase + 360] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
 							found = true;
 						} else
-						if(game.tileLayer0[game.playerCellBase + 360 + 2] == 18 && game.tileLayer1[game.playerCellBase + 360 + 2] == 8)
+						if(game.figureLayer[game.playerCellBase + 360 + 2] == 18 && game.figureNumberLayer[game.playerCellBase + 360 + 2] == 8)
 						{
 							suppressed = false;
 							queueActionsFor(-1);
@@ -1338,72 +1338,72 @@ public final class KeyInputHandler
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.tileFlags[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 720] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
-							if(game.tileFlags[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
 								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
@@ -1431,7 +1431,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						for(int l = 0; l < 120; l++)
-							if(game.tileFlags[game.playerCellBase + 360 + 1] == game.objectIds[l])
+							if(game.objectLayer[game.playerCellBase + 360 + 1] == game.objectIds[l])
 							{
 								if(game.objectIds[l] == 17)
 								{
@@ -1554,7 +1554,7 @@ public final class KeyInputHandler
 	/**
 	 * Acts on the queue entry under queueCursor when bit 0x4000, bit 0x10 or touch action 5 is
 	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
-	 * 1, which takes precedence over menu state 2. queueCursor must index within waveSizes.
+	 * 1, which takes precedence over menu state 2. queueCursor must index within actionQueue.
 	 */
 	public final void runChosenAction()
 	{
@@ -1562,7 +1562,7 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				if(game.waveSizes[game.queueCursor] == 655388)
+				if(game.actionQueue[game.queueCursor] == 655388)
 				{
 					for(int i = 0; i < 120; i++)
 					{
@@ -1583,7 +1583,7 @@ public final class KeyInputHandler
 					}
 
 				}
-				if(game.waveSizes[game.queueCursor] == 655387)
+				if(game.actionQueue[game.queueCursor] == 655387)
 				{
 					// Item byte 31 also sets autoPause before the confirm; applyFacedObjectEffects sets
 					// it for red berries eaten where they grow.
@@ -1594,7 +1594,7 @@ public final class KeyInputHandler
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.waveSizes[game.queueCursor] == 655390)
+				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
 					game.pageMenu.consumeItem();
@@ -1607,7 +1607,7 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				if(game.waveSizes[game.queueCursor] == 655388 && game.campEntryCount != 0)
+				if(game.actionQueue[game.queueCursor] == 655388 && game.campEntryCount != 0)
 				{
 					for(int j = 0; j < 120; j++)
 					{
@@ -1621,7 +1621,7 @@ public final class KeyInputHandler
 					}
 
 				}
-				if(game.waveSizes[game.queueCursor] == 655390)
+				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
 					game.pageMenu.removeWornItem();
@@ -1635,7 +1635,7 @@ public final class KeyInputHandler
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
 				game.inMenu = false;
-				if(game.waveSizes[game.queueCursor] == 655389)
+				if(game.actionQueue[game.queueCursor] == 655389)
 				{
 					game.menuState = 1;
 					game.actionState = 0;
@@ -1643,26 +1643,26 @@ public final class KeyInputHandler
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.waveSizes[game.queueCursor] == 655391)
+				if(game.actionQueue[game.queueCursor] == 655391)
 				{
-					// altControls and showFps both lead to menu state 6 with stageNames cleared.
+					// altControls and showFps both lead to menu state 6 with recipeRows cleared.
 					// Otherwise the entry opens state 5 and empties the name lists and counts.
 					if(game.altControls)
 					{
 						game.menuState = 6;
-						for(int k = 0; k < game.stageNames.length; k++)
-							game.stageNames[k] = null;
+						for(int k = 0; k < game.recipeRows.length; k++)
+							game.recipeRows[k] = null;
 
-						game.spriteCount = 0;
+						game.recipeRowCount = 0;
 						game.repaintNeeded = true;
 					} else
 					if(game.showFps)
 					{
 						game.menuState = 6;
-						for(int l = 0; l < game.stageNames.length; l++)
-							game.stageNames[l] = null;
+						for(int l = 0; l < game.recipeRows.length; l++)
+							game.recipeRows[l] = null;
 
-						game.spriteCount = 0;
+						game.recipeRowCount = 0;
 						game.repaintNeeded = true;
 					} else
 					{
@@ -1683,17 +1683,17 @@ public final class KeyInputHandler
 					}
 					game.startLoading();
 				}
-				if(game.waveSizes[game.queueCursor] == 655386)
+				if(game.actionQueue[game.queueCursor] == 655386)
 				{
 					game.menuState = 4;
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.waveSizes[game.queueCursor] == 655385)
+				if(game.actionQueue[game.queueCursor] == 655385)
 					game.pageMenu.pickUpItem();
-				if(game.waveSizes[game.queueCursor] == 655387)
+				if(game.actionQueue[game.queueCursor] == 655387)
 					game.pageMenu.applyFacedObjectEffects();
-				if(game.waveSizes[game.queueCursor] == 655392)
+				if(game.actionQueue[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)
 					{
@@ -1716,35 +1716,35 @@ public final class KeyInputHandler
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
-				if(game.waveSizes[game.queueCursor] == 851976)
+				if(game.actionQueue[game.queueCursor] == 851976)
 				{
 					game.pageShop.startLineGame();
 					game.menuState = 7;
 					game.minigameKind = 0;
 					game.repaintNeeded = true;
 				}
-				if(game.waveSizes[game.queueCursor] == 851986)
+				if(game.actionQueue[game.queueCursor] == 851986)
 				{
 					game.pageShop.startNetGame();
 					game.menuState = 7;
 					game.minigameKind = 1;
 					game.repaintNeeded = true;
 				}
-				if(game.waveSizes[game.queueCursor] == 851985)
+				if(game.actionQueue[game.queueCursor] == 851985)
 				{
 					game.pageRank.startLevel();
 					game.menuState = 7;
 					game.minigameKind = 2;
 					game.repaintNeeded = true;
 				}
-				if(game.waveSizes[game.queueCursor] == 851977)
+				if(game.actionQueue[game.queueCursor] == 851977)
 				{
 					game.pageBonus.begin();
 					game.menuState = 7;
 					game.minigameKind = 3;
 					game.repaintNeeded = true;
 				}
-				if(game.waveSizes[game.queueCursor] == 655388)
+				if(game.actionQueue[game.queueCursor] == 655388)
 				{
 					// Probes the same faced cells as buildActionQueue. The inverted facesUp test keeps
 					// the same precedence: left, right, up, then down. Several objectIds entries
@@ -1752,7 +1752,7 @@ public final class KeyInputHandler
 					for(int item = 0; item < 120; item++)
 						if(game.facesLeft)
 						{
-							if(game.tileFlags[game.playerCellBase + 180] == game.objectIds[item])
+							if(game.objectLayer[game.playerCellBase + 180] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.examinedItem = item;
@@ -1762,7 +1762,7 @@ public final class KeyInputHandler
 						} else
 						if(game.facesRight)
 						{
-							if(game.tileFlags[game.playerCellBase + 180 + 2] == game.objectIds[item])
+							if(game.objectLayer[game.playerCellBase + 180 + 2] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.examinedItem = item;
@@ -1772,7 +1772,7 @@ public final class KeyInputHandler
 						} else
 						if(!game.facesUp)
 						{
-							if(game.facesDown && game.tileFlags[game.playerCellBase + 360 + 1] == game.objectIds[item])
+							if(game.facesDown && game.objectLayer[game.playerCellBase + 360 + 1] == game.objectIds[item])
 							{
 								game.menuState = 3;
 								game.examinedItem = item;
@@ -1780,7 +1780,7 @@ public final class KeyInputHandler
 								game.startLoading();
 							}
 						} else
-						if(game.tileFlags[game.playerCellBase + 1] == game.objectIds[item])
+						if(game.objectLayer[game.playerCellBase + 1] == game.objectIds[item])
 						{
 							game.menuState = 3;
 							game.examinedItem = item;
@@ -1814,11 +1814,11 @@ public final class KeyInputHandler
 			else
 			if(item == 84)
 			{
-				game.waveSizes[game.queueLength] = 655391;
+				game.actionQueue[game.queueLength] = 655391;
 				game.queueLength++;
 				if(!game.onRaft)
 				{
-					game.waveSizes[game.queueLength] = 655388;
+					game.actionQueue[game.queueLength] = 655388;
 					game.queueLength++;
 				}
 				// showFps, like altControls, routes the 655391 entry to menu state 6.
@@ -1969,17 +1969,17 @@ public final class KeyInputHandler
 		{
 			// altControls makes the 655391 entry open menu state 6 in runChosenAction instead of
 			// state 5.
-			game.waveSizes[game.queueLength] = 655391;
-			game.waveSizes[game.queueLength + 1] = 655388;
+			game.actionQueue[game.queueLength] = 655391;
+			game.actionQueue[game.queueLength + 1] = 655388;
 			game.queueLength += 2;
 			game.altControls = true;
 		} else
 		{
 			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in runChosenAction
 			// reads to switch to menu state 8.
-			game.waveSizes[game.queueLength] = 655392;
-			game.waveSizes[game.queueLength + 1] = 655391;
-			game.waveSizes[game.queueLength + 2] = 655388;
+			game.actionQueue[game.queueLength] = 655392;
+			game.actionQueue[game.queueLength + 1] = 655391;
+			game.actionQueue[game.queueLength + 2] = 655388;
 			game.queueLength += 3;
 			game.hardMode = true;
 		}
@@ -1996,14 +1996,14 @@ public final class KeyInputHandler
 			// added. Nothing is queued while pendingFlagB is set.
 			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
 			{
-				game.waveSizes[game.queueLength] = 655391;
+				game.actionQueue[game.queueLength] = 655391;
 				game.queueLength++;
 			}
-			game.waveSizes[game.queueLength] = 655389;
+			game.actionQueue[game.queueLength] = 655389;
 			game.queueLength++;
 			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
 			{
-				game.waveSizes[game.queueLength] = 655386;
+				game.actionQueue[game.queueLength] = 655386;
 				game.queueLength++;
 			}
 			game.stepDirty = true;
@@ -2016,13 +2016,13 @@ public final class KeyInputHandler
 	 */
 	private void queueExamine()
 	{
-		game.waveSizes[game.queueLength] = 655388;
+		game.actionQueue[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
 	private void queueExamineWithoutTake()
 	{
-		game.waveSizes[game.queueLength] = 655388;
+		game.actionQueue[game.queueLength] = 655388;
 		game.queueLength++;
 	}
 
@@ -2032,32 +2032,32 @@ public final class KeyInputHandler
 	 */
 	private void queueRaftAction()
 	{
-		game.waveSizes[game.queueLength] = 655392;
+		game.actionQueue[game.queueLength] = 655392;
 		game.queueLength++;
 		if(!game.onRaft)
 		{
-			game.waveSizes[game.queueLength] = 655388;
+			game.actionQueue[game.queueLength] = 655388;
 			game.queueLength++;
 		}
 		raftActionQueued = true;
 	}
 
 	/**
-	 * Appends two entries with no bounds check; waveSizes must hold every entry that one
+	 * Appends two entries with no bounds check; actionQueue must hold every entry that one
 	 * buildActionQueue pass appends.
 	 */
 	private void queueExamineAndTake()
 	{
-		game.waveSizes[game.queueLength] = 655388;
-		game.waveSizes[game.queueLength + 1] = 655385;
+		game.actionQueue[game.queueLength] = 655388;
+		game.actionQueue[game.queueLength + 1] = 655385;
 		game.queueLength += 2;
 	}
 
 	private void queueUseTakeExamine()
 	{
-		game.waveSizes[game.queueLength] = 655387;
-		game.waveSizes[game.queueLength + 1] = 655385;
-		game.waveSizes[game.queueLength + 2] = 655388;
+		game.actionQueue[game.queueLength] = 655387;
+		game.actionQueue[game.queueLength + 1] = 655385;
+		game.actionQueue[game.queueLength + 2] = 655388;
 		game.queueLength += 3;
 	}
 
@@ -2065,19 +2065,19 @@ public final class KeyInputHandler
 	{
 		if(code == 14)
 		{
-			game.waveSizes[game.queueLength] = 851976;
+			game.actionQueue[game.queueLength] = 851976;
 			game.queueLength++;
 			return;
 		}
 		if(code == 83)
 		{
-			game.waveSizes[game.queueLength] = 851986;
+			game.actionQueue[game.queueLength] = 851986;
 			game.queueLength++;
 			return;
 		}
 		if(code == 121)
 		{
-			game.waveSizes[game.queueLength] = 851985;
+			game.actionQueue[game.queueLength] = 851985;
 			game.queueLength++;
 			return;
 		}
@@ -2092,19 +2092,19 @@ public final class KeyInputHandler
 					// Slot +1 is written before slot +0, so the queue order is 655388 and then
 					// 851977. The item is recorded as the first entry only when nothing was
 					// recorded yet.
-					game.waveSizes[game.queueLength + 1] = 851977;
-					game.waveSizes[game.queueLength] = 655388;
+					game.actionQueue[game.queueLength + 1] = 851977;
+					game.actionQueue[game.queueLength] = 655388;
 					game.queueLength += 2;
 					game.pageShop.creatureKinds[0] = item;
 					game.menuCursor++;
 				} else
 				{
-					game.waveSizes[game.queueLength] = 851977;
+					game.actionQueue[game.queueLength] = 851977;
 					game.queueLength++;
 				}
 			} else
 			{
-				game.waveSizes[game.queueLength] = 655388;
+				game.actionQueue[game.queueLength] = 655388;
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
@@ -2127,16 +2127,16 @@ public final class KeyInputHandler
 	public final void setQueueDiscardExamine()
 	{
 		game.queueLength = 2;
-		game.waveSizes[0] = 655390;
-		game.waveSizes[1] = 655388;
+		game.actionQueue[0] = 655390;
+		game.actionQueue[1] = 655388;
 	}
 
 	private void setQueueExamineUseDiscard()
 	{
 		game.queueLength = 3;
-		game.waveSizes[0] = 655388;
-		game.waveSizes[1] = 655387;
-		game.waveSizes[2] = 655390;
+		game.actionQueue[0] = 655388;
+		game.actionQueue[1] = 655387;
+		game.actionQueue[2] = 655390;
 	}
 
 	/**
@@ -2178,7 +2178,7 @@ public final class KeyInputHandler
 			{
 				game.leftAsleep = 1;
 				game.pageLogo.saveGame();
-				game.pageLogo.saveDays(game.pendingKind);
+				game.pageLogo.saveDays(game.dayNumber);
 				game.pageHud.resetGame();
 				game.subState = 1;
 			}
@@ -2197,20 +2197,20 @@ public final class KeyInputHandler
 				if(game.hintCount > 0)
 				{
 					game.menuState = 6;
-					for(int j = 0; j < game.stageNames.length; j++)
-						game.stageNames[j] = null;
+					for(int j = 0; j < game.recipeRows.length; j++)
+						game.recipeRows[j] = null;
 
-					game.spriteCount = 0;
+					game.recipeRowCount = 0;
 					game.repaintNeeded = true;
 				}
 			} else
 			if(game.messageCount > 0)
 			{
 				game.menuState = 6;
-				for(int i = 0; i < game.stageNames.length; i++)
-					game.stageNames[i] = null;
+				for(int i = 0; i < game.recipeRows.length; i++)
+					game.recipeRows[i] = null;
 
-				game.spriteCount = 0;
+				game.recipeRowCount = 0;
 				game.repaintNeeded = true;
 			}
 	}
@@ -2556,9 +2556,9 @@ public final class KeyInputHandler
 		{
 			game.lastEnemy = 1;
 			// Rewrites every map cell holding 85 to 95, across the whole map.
-			for(int i = 0; i < game.tileFlags.length; i++)
-				if(game.tileFlags[i] == 85)
-					game.tileFlags[i] = 95;
+			for(int i = 0; i < game.objectLayer.length; i++)
+				if(game.objectLayer[i] == 85)
+					game.objectLayer[i] = 95;
 
 			screenAfterCraft = 2;
 			game.pageMenu.applyStatChanges();
@@ -2726,32 +2726,32 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * waveDelays needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
+	 * iconSprites needs at least 21 slots. Slots 3 to 10 and 11 to 14 hold the codes the queue
 	 * helpers write, so keep them in step when a code changes.
 	 */
 	public final void initActionCodes()
 	{
-		game.waveDelays[0] = 655382;
-		game.waveDelays[1] = 655383;
-		game.waveDelays[2] = 655384;
-		game.waveDelays[3] = 655385;
-		game.waveDelays[4] = 655386;
-		game.waveDelays[5] = 655387;
-		game.waveDelays[6] = 655388;
-		game.waveDelays[7] = 655389;
-		game.waveDelays[8] = 655390;
-		game.waveDelays[9] = 655391;
-		game.waveDelays[10] = 655392;
-		game.waveDelays[11] = 851976;
-		game.waveDelays[12] = 851986;
-		game.waveDelays[13] = 851985;
-		game.waveDelays[14] = 851977;
-		game.waveDelays[15] = 655393;
-		game.waveDelays[16] = 655394;
-		game.waveDelays[17] = 655395;
-		game.waveDelays[18] = 655396;
-		game.waveDelays[19] = 655397;
-		game.waveDelays[20] = 655398;
+		game.iconSprites[0] = 655382;
+		game.iconSprites[1] = 655383;
+		game.iconSprites[2] = 655384;
+		game.iconSprites[3] = 655385;
+		game.iconSprites[4] = 655386;
+		game.iconSprites[5] = 655387;
+		game.iconSprites[6] = 655388;
+		game.iconSprites[7] = 655389;
+		game.iconSprites[8] = 655390;
+		game.iconSprites[9] = 655391;
+		game.iconSprites[10] = 655392;
+		game.iconSprites[11] = 851976;
+		game.iconSprites[12] = 851986;
+		game.iconSprites[13] = 851985;
+		game.iconSprites[14] = 851977;
+		game.iconSprites[15] = 655393;
+		game.iconSprites[16] = 655394;
+		game.iconSprites[17] = 655395;
+		game.iconSprites[18] = 655396;
+		game.iconSprites[19] = 655397;
+		game.iconSprites[20] = 655398;
 	}
 
 	/**

@@ -8,7 +8,7 @@ public final class OptionScreen {
 
     private GameCanvas game;
     /**
-     * Terrain at low and at high tide; setHighTide copies one of them into tileCollide.
+     * Terrain at low and at high tide; setHighTide copies one of them into terrainLayer.
      */
     private byte[] lowTide;
     private byte[] highTide;
@@ -43,29 +43,29 @@ public final class OptionScreen {
     }
 
     /**
-     * Loading step 60: the layers of the island, and the sprites of the ground (levelRows by
+     * Loading step 60: the layers of the island, and the sprites of the ground (terrainSprites by
      * terrain: sheet 8, rock sheet 7; TileAnimator sets the water) and of the figure parts
-     * (levelCols, sheet 1).
+     * (figurePartSprites, sheet 1).
      */
     public final void loadIsland() {
         ResourceLoader loader = ResourceLoader.getInstance();
         lowTide = loader.readResource("data/island.terrain");
         highTide = loader.readResource("data/island.flood");
-        System.arraycopy(lowTide, 0, game.tileCollide, 0, 32400);
-        System.arraycopy(loader.readResource("data/island.layer0"), 0, game.tileLayer0, 0, 32400);
-        System.arraycopy(loader.readResource("data/island.layer1"), 0, game.tileLayer1, 0, 32400);
-        loadObjects("BIGislandObjects", game.tileFlags);
+        System.arraycopy(lowTide, 0, game.terrainLayer, 0, 32400);
+        System.arraycopy(loader.readResource("data/island.layer0"), 0, game.figureLayer, 0, 32400);
+        System.arraycopy(loader.readResource("data/island.layer1"), 0, game.figureNumberLayer, 0, 32400);
+        loadObjects("BIGislandObjects", game.objectLayer);
         refresh();
         for (int i = 0; i < game.terrainCodes.length; i++) {
             game.terrainCodes[i] = i;
         }
-        for (int i = 0; i < game.levelRows.length; i++) {
-            game.levelRows[i] = 8 << 16 | i;
+        for (int i = 0; i < game.terrainSprites.length; i++) {
+            game.terrainSprites[i] = 8 << 16 | i;
         }
         // rock (7) apart from the land: sheet 7
-        game.levelRows[7] = 7 << 16 | 7;
-        for (int i = 0; i < game.levelCols.length; i++) {
-            game.levelCols[i] = 1 << 16 | i;
+        game.terrainSprites[7] = 7 << 16 | 7;
+        for (int i = 0; i < game.figurePartSprites.length; i++) {
+            game.figurePartSprites[i] = 1 << 16 | i;
         }
     }
 
@@ -133,24 +133,24 @@ public final class OptionScreen {
     public final void refresh() {
         if (game.raftTile != 0) {
             for (int i = 0; i < 32400; i++) {
-                if (game.tileFlags[i] == 85) {
-                    game.tileFlags[i] = 0;
+                if (game.objectLayer[i] == 85) {
+                    game.objectLayer[i] = 0;
                 }
             }
             if (!game.onRaft) {
-                game.tileFlags[(int) game.raftTile] = 95;
+                game.objectLayer[(int) game.raftTile] = 95;
             }
         }
         placedCount = 0;
         for (int i = 0; i < 32400; i++) {
-            if (game.tileFlags[i] == 56) {
+            if (game.objectLayer[i] == 56) {
                 placedCount++;
             }
         }
         placedObjects = new Enemy[placedCount];
         placedCount = 0;
         for (int i = 0; i < 32400; i++) {
-            if (game.tileFlags[i] == 56) {
+            if (game.objectLayer[i] == 56) {
                 placedObjects[placedCount++] = new Enemy(game, (byte) 56, i % 180, i / 180, 0, 0, 0, null, null, null, null, null);
             }
         }
@@ -181,19 +181,19 @@ public final class OptionScreen {
     }
 
     /**
-     * Copies the terrain of the tide into tileCollide: at high tide the tidal strip is flood
+     * Copies the terrain of the tide into terrainLayer: at high tide the tidal strip is flood
      * water (5), at low tide shore (4).
      */
     public final void setHighTide(boolean high) {
         if (high) {
-            System.arraycopy(highTide, 0, game.tileCollide, 0, 32400);
+            System.arraycopy(highTide, 0, game.terrainLayer, 0, 32400);
         } else {
-            System.arraycopy(lowTide, 0, game.tileCollide, 0, 32400);
+            System.arraycopy(lowTide, 0, game.terrainLayer, 0, 32400);
         }
     }
 
     public final int terrainAt(int col, int row) {
-        return game.tileCollide[row * 180 + col];
+        return game.terrainLayer[row * 180 + col];
     }
 
     /**
@@ -201,9 +201,9 @@ public final class OptionScreen {
      * neither an item nor a creature; 0 if none.
      */
     public final int objectAt(int col, int row) {
-        int code = game.tileFlags[row * 180 + col];
-        if (game.tileLayer0[row * 180 + col] != 0) {
-            return game.tileLayer0[row * 180 + col];
+        int code = game.objectLayer[row * 180 + col];
+        if (game.figureLayer[row * 180 + col] != 0) {
+            return game.figureLayer[row * 180 + col];
         }
         if (itemAt(col, row) != 0 || creatureAt(col, row) != 0) {
             return 0;
@@ -215,7 +215,7 @@ public final class OptionScreen {
      * The object code in the cell if the object can be taken, else 0.
      */
     public final int itemAt(int col, int row) {
-        int code = game.tileFlags[row * 180 + col];
+        int code = game.objectLayer[row * 180 + col];
         if (code > 0 && (game.takeRequirement[code - 1] != -1 || game.useRequirement[code - 1] != -1)) {
             return code;
         }
@@ -227,7 +227,7 @@ public final class OptionScreen {
      * animals the code hunts (KeyInputHandler.buildActionQueue); else 0.
      */
     public final int creatureAt(int col, int row) {
-        int code = game.tileFlags[row * 180 + col];
+        int code = game.objectLayer[row * 180 + col];
         if (code == 5 || code >= 42 && code <= 55 || code >= 62 && code <= 64) {
             return code;
         }
@@ -240,14 +240,14 @@ public final class OptionScreen {
      * depends on it.
      */
     public final boolean isWalkable(int cell, int dir) {
-        return game.tileCollide[cell] < 5 || game.tileCollide[cell] > 7;
+        return game.terrainLayer[cell] < 5 || game.terrainLayer[cell] > 7;
     }
 
     /**
      * Terrain the raft can enter: flood water and sea.
      */
     public final boolean isSailable(int cell, int dir) {
-        return game.tileCollide[cell] == 5 || game.tileCollide[cell] == 6;
+        return game.terrainLayer[cell] == 5 || game.terrainLayer[cell] == 6;
     }
 
     public final boolean isObjectFree(int cell, int dir) {
@@ -267,18 +267,18 @@ public final class OptionScreen {
      * or water (5, 6).
      */
     public final boolean isDryLand(int cell) {
-        int terrain = game.tileCollide[cell];
+        int terrain = game.terrainLayer[cell];
         return terrain != 4 && terrain != 5 && terrain != 6 && terrain != 14;
     }
 
     /**
-     * Every play frame, first: the ground of the visible cells (levelRows by terrain).
+     * Every play frame, first: the ground of the visible cells (terrainSprites by terrain).
      */
     public final void drawGround() {
         for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows; row++) {
             for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols; col++) {
                 if (col >= 0 && col < 180 && row >= 0 && row < 180) {
-                    game.display.drawSprite(game.graphics, game.levelRows[game.tileCollide[row * 180 + col]], screenX(col), screenY(row));
+                    game.display.drawSprite(game.graphics, game.terrainSprites[game.terrainLayer[row * 180 + col]], screenX(col), screenY(row));
                 }
             }
         }
@@ -290,8 +290,8 @@ public final class OptionScreen {
     public final void drawObjects() {
         for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows; row++) {
             for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols; col++) {
-                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileFlags[row * 180 + col] > 0 && creatureAt(col, row) == 0) {
-                    game.display.drawSprite(game.graphics, game.spriteIds[game.tileFlags[row * 180 + col] - 1], screenX(col), screenY(row));
+                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.objectLayer[row * 180 + col] > 0 && creatureAt(col, row) == 0) {
+                    game.display.drawSprite(game.graphics, game.spriteIds[game.objectLayer[row * 180 + col] - 1], screenX(col), screenY(row));
                 }
             }
         }
@@ -304,8 +304,8 @@ public final class OptionScreen {
     public final void drawFigures() {
         for (int row = game.viewTop - 1; row <= game.viewTop + game.viewRows + 7; row++) {
             for (int col = game.viewLeft - 1; col <= game.viewLeft + game.viewCols + 1; col++) {
-                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.tileLayer0[row * 180 + col] == 18) {
-                    drawFigure(game.tileLayer1[row * 180 + col], col - game.viewLeft + 2, row - game.viewTop + 2);
+                if (col >= 0 && col < 180 && row >= 0 && row < 180 && game.figureLayer[row * 180 + col] == 18) {
+                    drawFigure(game.figureNumberLayer[row * 180 + col], col - game.viewLeft + 2, row - game.viewTop + 2);
                 }
             }
         }

@@ -847,7 +847,7 @@ public final class PlayerMovement {
 
 		// specialActive follows whether the current tile equals terrainCodes[4]. It is re-evaluated
 		// on every update before any movement.
-		if (game.tileCollide[game.playerCellBase + 180 + 1] == game.terrainCodes[4]) {
+		if (game.terrainLayer[game.playerCellBase + 180 + 1] == game.terrainCodes[4]) {
 			specialActive = true;
 		} else {
 			specialActive = false;

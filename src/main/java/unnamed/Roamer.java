@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Walks the tile grid one cell at a time and keeps its kind written into world.tileFlags at the
+ * Walks the tile grid one cell at a time and keeps its kind written into world.objectLayer at the
  * cell it occupies. It roams toward random targets and chases the cell at (playerCol,
  * playerRow) when within two tiles of it.
  */
@@ -71,10 +71,10 @@ public final class Roamer
                        pixelX += speed;
                    } else
                    {
-                       // Crossing needs a column inside the 180-wide row, a tileCollide value of 5
+                       // Crossing needs a column inside the 180-wide row, a terrainLayer value of 5
                        // or 6, all three pageOptions checks, and a target cell other than the
                        // chased one. A failed check ends the horizontal leg.
-                       horizontalActive = column + 1 < 180 && world.tileCollide[row * 180 + column + 1] >= 5 && world.tileCollide[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column + 1 < 180 && world.terrainLayer[row * 180 + column + 1] >= 5 && world.terrainLayer[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx -= speed;
@@ -83,10 +83,10 @@ public final class Roamer
                            pixelX += speed - world.tileSize;
                            // The old cell is cleared before the new one is marked, so only one
                            // cell carries this kind.
-                           world.tileFlags[row * 180 + column] = 0;
+                           world.objectLayer[row * 180 + column] = 0;
                            if(column < 179)
                                column++;
-                           world.tileFlags[row * 180 + column] = kind;
+                           world.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    // The rightward leg ends once the remaining distance is used up.
@@ -100,17 +100,17 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 1 > 0 && world.tileCollide[row * 180 + column - 1] >= 5 && world.tileCollide[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column - 1 > 0 && world.terrainLayer[row * 180 + column - 1] >= 5 && world.terrainLayer[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx += speed;
                            // Same as adding tileSize - speed: offset 0 with tileSize 16 and
                            // speed 4 becomes 12 in the tile to the left.
                            pixelX -= speed - world.tileSize;
-                           world.tileFlags[row * 180 + column] = 0;
+                           world.objectLayer[row * 180 + column] = 0;
                            if(column > 0)
                                column--;
-                           world.tileFlags[row * 180 + column] = kind;
+                           world.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    // A leftward leg counts up toward zero and ends when it passes it.
@@ -129,15 +129,15 @@ public final class Roamer
                    } else
                    {
                        // One row down is +180 in the flat index.
-                       verticalActive = row + 1 < 180 && world.tileCollide[row * 180 + column + 180] >= 5 && world.tileCollide[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
+                       verticalActive = row + 1 < 180 && world.terrainLayer[row * 180 + column + 180] >= 5 && world.terrainLayer[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy -= speed;
                            pixelY += speed - world.tileSize;
-                           world.tileFlags[row * 180 + column] = 0;
+                           world.objectLayer[row * 180 + column] = 0;
                            if(row < 179)
                                row++;
-                           world.tileFlags[row * 180 + column] = kind;
+                           world.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    if(moveDy <= 0)
@@ -151,15 +151,15 @@ public final class Roamer
                    } else
                    {
                        // One row up is -180 in the flat index.
-                       verticalActive = row - 1 > 0 && world.tileCollide[row * 180 + column - 180] >= 5 && world.tileCollide[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
+                       verticalActive = row - 1 > 0 && world.terrainLayer[row * 180 + column - 180] >= 5 && world.terrainLayer[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy += speed;
                            pixelY -= speed - world.tileSize;
-                           world.tileFlags[row * 180 + column] = 0;
+                           world.objectLayer[row * 180 + column] = 0;
                            if(row > 0)
                                row--;
-                           world.tileFlags[row * 180 + column] = kind;
+                           world.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    if(moveDy > 0)

@@ -100,7 +100,7 @@ public final class SaveGameSerializer {
 	public final void saveGame() {
 		// Size must cover every byte written below: 70 fixed bytes plus one per counted item and
 		// flag, and 20 per timer. Adding or removing a field means changing this constant too.
-		position = 70 + game.inventoryEntryCount + game.toolEntryCount + game.campEntryCount + game.tileMap.length * 20 + game.tileAnim.length * 20 + game.hatSlots.length + game.shirtSlots.length + game.trousersSlots.length + game.shoesSlots.length;
+		position = 70 + game.inventoryEntryCount + game.toolEntryCount + game.campEntryCount + game.longRespawnQueue.length * 20 + game.shortRespawnQueue.length * 20 + game.hatSlots.length + game.shirtSlots.length + game.trousersSlots.length + game.shoesSlots.length;
 		buffer = new byte[position];
 		position = 0;
 		// One byte each; 128..255 come back through the +256 correction in loadGame, and values
@@ -181,24 +181,24 @@ public final class SaveGameSerializer {
 		} else if (game.spriteIds[17] == 393217) {
 			buffer[position++] = 10;
 		}
-		for (int i = 0; i < game.tileMap.length; ++i) {
-			writeVarLong(game.tileMap[i]);
+		for (int i = 0; i < game.longRespawnQueue.length; ++i) {
+			writeVarLong(game.longRespawnQueue[i]);
 		}
 		buffer[position++] = (byte) game.objectTimerState;
-		buffer[position++] = (byte) game.effectCount;
-		for (int i = 0; i < game.tileAnim.length; ++i) {
-			writeVarLong(game.tileAnim[i]);
+		buffer[position++] = (byte) game.longRespawnIndex;
+		for (int i = 0; i < game.shortRespawnQueue.length; ++i) {
+			writeVarLong(game.shortRespawnQueue[i]);
 		}
 		buffer[position++] = (byte) game.resourceTimerState;
-		buffer[position++] = (byte) game.waveCount;
+		buffer[position++] = (byte) game.shortRespawnIndex;
 		// With onRaft set, the stored value is playerCellBase + 181. Otherwise it is the last tile index
 		// holding 95 (the raft), or 0 while the raft is not built.
 		if (game.onRaft) {
 			game.raftTile = game.playerCellBase + 180 + 1;
 		} else {
 			game.raftTile = 0;
-			for (int i = 0; i < game.tileFlags.length; ++i) {
-				if (game.tileFlags[i] == 95) {
+			for (int i = 0; i < game.objectLayer.length; ++i) {
+				if (game.objectLayer[i] == 95) {
 					game.raftTile = i;
 				}
 			}
@@ -427,17 +427,17 @@ public final class SaveGameSerializer {
 			game.spriteIds[17] = game.spriteIds[itemIndex];
 			game.itemValues[17] = game.itemValues[itemIndex];
 			game.itemLabels[17] = game.itemLabels[itemIndex];
-			for (int i = 0; i < game.tileMap.length; ++i) {
+			for (int i = 0; i < game.longRespawnQueue.length; ++i) {
 				// The timers were written from ints, so narrowing back to int keeps their values.
-				game.tileMap[i] = (int) readVarLong();
+				game.longRespawnQueue[i] = (int) readVarLong();
 			}
 			game.objectTimerState = buffer[position++];
-			game.effectCount = buffer[position++];
-			for (int i = 0; i < game.tileAnim.length; ++i) {
-				game.tileAnim[i] = (int) readVarLong();
+			game.longRespawnIndex = buffer[position++];
+			for (int i = 0; i < game.shortRespawnQueue.length; ++i) {
+				game.shortRespawnQueue[i] = (int) readVarLong();
 			}
 			game.resourceTimerState = buffer[position++];
-			game.waveCount = buffer[position++];
+			game.shortRespawnIndex = buffer[position++];
 			game.raftTile = readVarLong();
 			if (buffer[position++] == 1) {
 				game.onRaft = true;

@@ -37,7 +37,7 @@ public final class ScreenPainter {
             // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
             // written: header, 6 materials, blank, tool header and 6 tools, which is indices
             // 0..14.
-            this.game.spriteCount = 0;
+            this.game.recipeRowCount = 0;
             this.game.repaintNeeded = false;
             // The full-screen fill wipes the previous frame, since the striped rows cover only
             // visibleRows rows.
@@ -150,14 +150,14 @@ public final class ScreenPainter {
                     }
                 }
                 // The header from text 108 is added only together with material slot 1.
-                this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(108).toString();
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.textTable.getPageText(108).toString();
+                this.game.recipeRowCount++;
                 // The line format is name..amount (held). For example, amount 3 with 5 held
                 // appends "..3 (5)" after the name.
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][0]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][0]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][1]).append(" (")
                         .append(this.game.pageMessage.count1).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][2] != 0) {
                 this.game.hasMaterial2 = false;
@@ -177,10 +177,10 @@ public final class ScreenPainter {
                         this.game.pageMessage.count2 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][2]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][2]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][3]).append(" (")
                         .append(this.game.pageMessage.count2).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][4] != 0) {
                 this.game.hasMaterial3 = false;
@@ -200,10 +200,10 @@ public final class ScreenPainter {
                         this.game.pageMessage.count3 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][4]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][4]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][5]).append(" (")
                         .append(this.game.pageMessage.count3).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][6] != 0) {
                 this.game.hasMaterial4 = false;
@@ -223,10 +223,10 @@ public final class ScreenPainter {
                         this.game.pageMessage.count4 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][6]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][6]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][7]).append(" (")
                         .append(this.game.pageMessage.count4).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][8] != 0) {
                 this.game.hasMaterial5 = false;
@@ -246,10 +246,10 @@ public final class ScreenPainter {
                         this.game.pageMessage.count5 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][8]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][8]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][9]).append(" (")
                         .append(this.game.pageMessage.count5).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][10] != 0) {
                 this.game.hasMaterial6 = false;
@@ -269,10 +269,10 @@ public final class ScreenPainter {
                         this.game.pageMessage.count6 = this.game.inventoryCounts[i];
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][10]]).append("..")
+                this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][10]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][11]).append(" (")
                         .append(this.game.pageMessage.count6).append(")").toString();
-                this.game.spriteCount++;
+                this.game.recipeRowCount++;
             }
             // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
             // Tool rows show names only, with no amounts or held counts. As with materials,
@@ -295,14 +295,14 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = "";
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = "";
+                this.game.recipeRowCount++;
                 // The blank line and the text 109 header are added only when tool slot 1 is
                 // filled. setItemColor's row layout counts these two rows.
-                this.game.stageNames[this.game.spriteCount] = this.game.textTable.getPageText(109).toString();
-                this.game.spriteCount++;
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][0]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.textTable.getPageText(109).toString();
+                this.game.recipeRowCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][0]];
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeTools[this.game.recipeItem][2] != 0) {
                 this.game.hasTool2 = false;
@@ -320,8 +320,8 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][2]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][2]];
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeTools[this.game.recipeItem][4] != 0) {
                 this.game.hasTool3 = false;
@@ -339,8 +339,8 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][4]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][4]];
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeTools[this.game.recipeItem][6] != 0) {
                 this.game.hasTool4 = false;
@@ -358,8 +358,8 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][6]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][6]];
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeTools[this.game.recipeItem][8] != 0) {
                 this.game.hasTool5 = false;
@@ -377,8 +377,8 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][8]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][8]];
+                this.game.recipeRowCount++;
             }
             if (this.game.recipeTools[this.game.recipeItem][10] != 0) {
                 this.game.hasTool6 = false;
@@ -396,12 +396,12 @@ public final class ScreenPainter {
                         }
                     }
                 }
-                this.game.stageNames[this.game.spriteCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][10]];
-                this.game.spriteCount++;
+                this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][10]];
+                this.game.recipeRowCount++;
             }
             // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
             // so infoScroll has to stay within 0..lineCount - shownRows.
-            this.game.shownRows = this.game.spriteCount;
+            this.game.shownRows = this.game.recipeRowCount;
             if (this.game.shownRows > this.game.visibleRows) {
                 this.game.shownRows = this.game.visibleRows;
             }
@@ -409,7 +409,7 @@ public final class ScreenPainter {
                 // setItemColor receives the absolute line index, so each colour follows its line
                 // rather than its screen row.
                 this.setItemColor(i + this.game.listOffset);
-                StringBuffer line = new StringBuffer().append(this.game.stageNames[i + this.game.listOffset]);
+                StringBuffer line = new StringBuffer().append(this.game.recipeRows[i + this.game.listOffset]);
                 if (this.game.hasPointerEvents()) {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
@@ -440,7 +440,7 @@ public final class ScreenPainter {
                 }
                 if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655420, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
-                } else if (this.game.listOffset < this.game.spriteCount - this.game.visibleRows) {
+                } else if (this.game.listOffset < this.game.recipeRowCount - this.game.visibleRows) {
                     this.game.display.drawSprite(this.game.graphics, 655418, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655422, (DisplaySize.width() >> 1) - 12, arrowSpriteY);
@@ -455,7 +455,7 @@ public final class ScreenPainter {
                 }
                 if (this.game.downArrowActive) {
                     this.game.display.drawSprite(this.game.graphics, 655408, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
-                } else if (this.game.listOffset < this.game.spriteCount - this.game.visibleRows) {
+                } else if (this.game.listOffset < this.game.recipeRowCount - this.game.visibleRows) {
                     this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 } else {
                     this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
@@ -3231,37 +3231,37 @@ public final class ScreenPainter {
                 // unchanged, so such a tile repeats the colour of the tile before it. At index 0
                 // it repeats whatever cellColor held from the previous call. The loop bound 32400
                 // is 180 * 180.
-                if (this.game.tileCollide[i] == 0) {
+                if (this.game.terrainLayer[i] == 0) {
                     this.game.pageMessage.cellColor = 0xcccc99;
-                } else if (this.game.tileCollide[i] == 1) {
+                } else if (this.game.terrainLayer[i] == 1) {
                     this.game.pageMessage.cellColor = 0x669933;
-                } else if (this.game.tileCollide[i] == 2) {
+                } else if (this.game.terrainLayer[i] == 2) {
                     this.game.pageMessage.cellColor = 0xcc6666;
-                } else if (this.game.tileCollide[i] == 3) {
+                } else if (this.game.terrainLayer[i] == 3) {
                     this.game.pageMessage.cellColor = 0x666633;
-                } else if (this.game.tileCollide[i] == 4) {
+                } else if (this.game.terrainLayer[i] == 4) {
                     this.game.pageMessage.cellColor = 0x66ffcc;
-                } else if (this.game.tileCollide[i] == 5) {
+                } else if (this.game.terrainLayer[i] == 5) {
                     this.game.pageMessage.cellColor = 0x33ffff;
-                } else if (this.game.tileCollide[i] == 6) {
+                } else if (this.game.terrainLayer[i] == 6) {
                     this.game.pageMessage.cellColor = 0x99cc;
-                } else if (this.game.tileCollide[i] == 7) {
+                } else if (this.game.terrainLayer[i] == 7) {
                     this.game.pageMessage.cellColor = 0x333333;
-                } else if (this.game.tileCollide[i] == 8) {
+                } else if (this.game.terrainLayer[i] == 8) {
                     this.game.pageMessage.cellColor = 0xcc9933;
-                } else if (this.game.tileCollide[i] == 9) {
+                } else if (this.game.terrainLayer[i] == 9) {
                     this.game.pageMessage.cellColor = 0x3300;
-                } else if (this.game.tileCollide[i] == 10) {
+                } else if (this.game.terrainLayer[i] == 10) {
                     this.game.pageMessage.cellColor = 0x996633;
-                } else if (this.game.tileCollide[i] == 11) {
+                } else if (this.game.terrainLayer[i] == 11) {
                     this.game.pageMessage.cellColor = 0x663333;
-                } else if (this.game.tileCollide[i] == 12) {
+                } else if (this.game.terrainLayer[i] == 12) {
                     this.game.pageMessage.cellColor = 0x333300;
-                } else if (this.game.tileCollide[i] == 13) {
+                } else if (this.game.terrainLayer[i] == 13) {
                     this.game.pageMessage.cellColor = 0x3333;
-                } else if (this.game.tileCollide[i] == 14) {
+                } else if (this.game.terrainLayer[i] == 14) {
                     this.game.pageMessage.cellColor = 0x336633;
-                } else if (this.game.tileCollide[i] == 15) {
+                } else if (this.game.terrainLayer[i] == 15) {
                     this.game.pageMessage.cellColor = 0x330033;
                 }
                 // i == row * 180 is true at the first tile of each 180-tile row. row counts the
@@ -3543,7 +3543,7 @@ public final class ScreenPainter {
     }
 
     /**
-     * Status page with four lines: clock label, countdown, pendingKind and clockText. The text
+     * Status page with four lines: clock label, countdown, dayNumber and clockText. The text
      * redraws on needsRepaint; commit runs on every call.
      */
     public final void drawStatusInfo(StringBuffer title) {
@@ -3602,7 +3602,7 @@ public final class ScreenPainter {
             }
             // Each "\\n" is again a backslash plus n. clockText is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.pendingKind).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.clockText).toString();
+            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.dayNumber).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.clockText).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
@@ -3646,15 +3646,15 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.scoreBuffer != null) {
                 // Icons are 26 px apart and centred: x = width/2 - (n - 1) * 13 + i * 26, so n 3
-                // on a 240-px screen gives 94, 120 and 146. Each slot draws waveDelays[1], then
-                // waveDelays[0] if it is the selected one, then waveDelays[scoreBuffer[i]], so
-                // scoreBuffer values must be valid indices into waveDelays.
+                // on a 240-px screen gives 94, 120 and 146. Each slot draws iconSprites[1], then
+                // iconSprites[0] if it is the selected one, then iconSprites[scoreBuffer[i]], so
+                // scoreBuffer values must be valid indices into iconSprites.
                 for (int i = 0; i < this.game.scoreBuffer.length; ++i) {
-                    this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[1], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    this.game.display.drawSprite(this.game.graphics, this.game.iconSprites[1], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                     if (this.game.scoreBuffer[i] == this.game.selectedIndex) {
-                        this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[0], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                        this.game.display.drawSprite(this.game.graphics, this.game.iconSprites[0], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                     }
-                    this.game.display.drawSprite(this.game.graphics, this.game.waveDelays[this.game.scoreBuffer[i]], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
+                    this.game.display.drawSprite(this.game.graphics, this.game.iconSprites[this.game.scoreBuffer[i]], DisplaySize.width() / 2 - ((this.game.scoreBuffer.length - 1) * 10 + (this.game.scoreBuffer.length - 1) * 3) + i * 26, 12 + 20);
                 }
             }
             if (this.game.titleBuffer != null) {

@@ -45,51 +45,51 @@ public final class TileAnimator
            switch(tilePhase)
            {
            case 0:
-               world.levelRows[4] = 720896;
-               world.levelRows[5] = 720897;
-               world.levelRows[6] = 720898;
-               world.levelRows[16] = 720899;
-               world.levelRows[17] = 720900;
-               world.levelRows[18] = 720901;
-               world.levelRows[19] = 720902;
-               world.levelRows[20] = 720903;
-               world.levelRows[21] = 720904;
+               world.terrainSprites[4] = 720896;
+               world.terrainSprites[5] = 720897;
+               world.terrainSprites[6] = 720898;
+               world.terrainSprites[16] = 720899;
+               world.terrainSprites[17] = 720900;
+               world.terrainSprites[18] = 720901;
+               world.terrainSprites[19] = 720902;
+               world.terrainSprites[20] = 720903;
+               world.terrainSprites[21] = 720904;
                return;
 
            case 1:
-               world.levelRows[4] = 720897;
-               world.levelRows[5] = 720898;
-               world.levelRows[6] = 720897;
-               world.levelRows[16] = 720900;
-               world.levelRows[17] = 720901;
-               world.levelRows[18] = 720900;
-               world.levelRows[19] = 720903;
-               world.levelRows[20] = 720904;
-               world.levelRows[21] = 720903;
+               world.terrainSprites[4] = 720897;
+               world.terrainSprites[5] = 720898;
+               world.terrainSprites[6] = 720897;
+               world.terrainSprites[16] = 720900;
+               world.terrainSprites[17] = 720901;
+               world.terrainSprites[18] = 720900;
+               world.terrainSprites[19] = 720903;
+               world.terrainSprites[20] = 720904;
+               world.terrainSprites[21] = 720903;
                return;
 
            case 2:
-               world.levelRows[4] = 720898;
-               world.levelRows[5] = 720897;
-               world.levelRows[6] = 720896;
-               world.levelRows[16] = 720901;
-               world.levelRows[17] = 720900;
-               world.levelRows[18] = 720899;
-               world.levelRows[19] = 720904;
-               world.levelRows[20] = 720903;
-               world.levelRows[21] = 720902;
+               world.terrainSprites[4] = 720898;
+               world.terrainSprites[5] = 720897;
+               world.terrainSprites[6] = 720896;
+               world.terrainSprites[16] = 720901;
+               world.terrainSprites[17] = 720900;
+               world.terrainSprites[18] = 720899;
+               world.terrainSprites[19] = 720904;
+               world.terrainSprites[20] = 720903;
+               world.terrainSprites[21] = 720902;
                return;
 
            case 3:
-               world.levelRows[4] = 720897;
-               world.levelRows[5] = 720896;
-               world.levelRows[6] = 720897;
-               world.levelRows[16] = 720900;
-               world.levelRows[17] = 720899;
-               world.levelRows[18] = 720900;
-               world.levelRows[19] = 720903;
-               world.levelRows[20] = 720902;
-               world.levelRows[21] = 720903;
+               world.terrainSprites[4] = 720897;
+               world.terrainSprites[5] = 720896;
+               world.terrainSprites[6] = 720897;
+               world.terrainSprites[16] = 720900;
+               world.terrainSprites[17] = 720899;
+               world.terrainSprites[18] = 720900;
+               world.terrainSprites[19] = 720903;
+               world.terrainSprites[20] = 720902;
+               world.terrainSprites[21] = 720903;
                return;
            }
        }

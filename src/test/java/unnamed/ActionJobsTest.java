@@ -161,8 +161,8 @@ public class ActionJobsTest {
 		Host.press(Host.FIRE);
 		assertEquals(0, g.menuState);
 		assertEquals(1, Host.held(3));
-		assertEquals("the stone left the map", 0, g.tileFlags[cell(10, 146)]);
-		assertEquals("its respawn is queued", cell(10, 146) << 8 | 4, g.tileAnim[g.waveCount - 1]);
+		assertEquals("the stone left the map", 0, g.objectLayer[cell(10, 146)]);
+		assertEquals("its respawn is queued", cell(10, 146) << 8 | 4, g.shortRespawnQueue[g.shortRespawnIndex - 1]);
 		// Now the way up is free: a tap on the upper triangle of the pad steps once.
 		Host.tap(Host.PAD_X, Host.PAD_Y - 60);
 		Host.waitFor(() -> g.playerRow == 146);
@@ -173,34 +173,34 @@ public class ActionJobsTest {
 		GameCanvas g = Host.newGame();
 		Host.give(21, 1);
 		int entries = g.inventoryEntryCount;
-		int longQueue = g.effectCount;
+		int longQueue = g.longRespawnIndex;
 		Host.stand(11, 149, Host.DOWN);
 		Host.press(Host.FIRE);
 		assertArrayEquals(new int[] {Host.USE, Host.TAKE, Host.EXAMINE}, Host.offers());
 		Host.press(Host.FIRE);
 		assertEquals(2, Host.held(21));
 		assertEquals("one inventory entry for both", entries, g.inventoryEntryCount);
-		assertEquals(0, g.tileFlags[cell(11, 150)]);
-		assertEquals(longQueue + 1, g.effectCount);
-		assertEquals(cell(11, 150) << 8 | 22, g.tileMap[longQueue]);
+		assertEquals(0, g.objectLayer[cell(11, 150)]);
+		assertEquals(longQueue + 1, g.longRespawnIndex);
+		assertEquals(cell(11, 150) << 8 | 22, g.longRespawnQueue[longQueue]);
 	}
 
 	@Test
 	public void cuttingALogPlaysTheRemovalAnimationThenTakesItOffTheMap() {
 		final GameCanvas g = Host.newGame();
 		Host.giveTool(15);
-		int longQueue = g.effectCount;
+		int longQueue = g.longRespawnIndex;
 		Host.stand(21, 149, Host.DOWN);
 		Host.choose(Host.TAKE);
 		assertEquals(1, Host.held(11));
 		assertTrue("the axe is at work", g.autoFire);
-		assertEquals("the log stays while it is cut", 12, g.tileFlags[cell(21, 150)]);
+		assertEquals("the log stays while it is cut", 12, g.objectLayer[cell(21, 150)]);
 		Host.press(Host.BACK);
 		assertEquals("the strip takes no input meanwhile", 2, g.menuState);
 		Host.waitFor(() -> g.menuState == 0);
 		assertFalse(g.autoFire);
-		assertEquals(0, g.tileFlags[cell(21, 150)]);
-		assertEquals(cell(21, 150) << 8 | 12, g.tileMap[longQueue]);
+		assertEquals(0, g.objectLayer[cell(21, 150)]);
+		assertEquals(cell(21, 150) << 8 | 12, g.longRespawnQueue[longQueue]);
 	}
 
 	@Test
@@ -221,7 +221,7 @@ public class ActionJobsTest {
 		// Fruit: food +15, water +5 percent points.
 		assertEquals(g.maxStat * 40 / 100, g.foodLevel, 0.01f);
 		assertEquals(g.maxStat * 55 / 100, g.waterLevel, 0.01f);
-		assertEquals("eaten, it is gone", 0, g.tileFlags[cell(10, 150)]);
+		assertEquals("eaten, it is gone", 0, g.objectLayer[cell(10, 150)]);
 		assertEquals("and not taken", 0, Host.held(1));
 	}
 
@@ -234,7 +234,7 @@ public class ActionJobsTest {
 		Host.press(Host.LEFT);
 		Host.press(Host.FIRE);
 		assertEquals("fresh water +40 stops at 100 %", g.maxStat, g.waterLevel, 0.01f);
-		assertEquals(0, g.tileFlags[cell(12, 150)]);
+		assertEquals(0, g.objectLayer[cell(12, 150)]);
 	}
 
 	@Test
@@ -251,6 +251,6 @@ public class ActionJobsTest {
 		assertTrue(g.itemDescriptions[g.examinedItem].length() > 0);
 		Host.press(Host.BACK);
 		assertEquals(0, g.menuState);
-		assertEquals("examined, not taken", 4, g.tileFlags[cell(10, 146)]);
+		assertEquals("examined, not taken", 4, g.objectLayer[cell(10, 146)]);
 	}
 }

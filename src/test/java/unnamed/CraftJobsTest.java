@@ -176,7 +176,7 @@ public class CraftJobsTest {
 		// The fire icon opens the same list.
 		Host.choose(Host.FIRE_OR_RAFT);
 		Host.waitFor(() -> g.menuState == 8);
-		assertEquals("the fireplace stays", 18, g.tileFlags[148 * 180 + 12]);
+		assertEquals("the fireplace stays", 18, g.objectLayer[148 * 180 + 12]);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
 	}

@@ -175,8 +175,8 @@ final class Host {
 	/** The one cell that holds the code (a creature's kind, such as the snake's 49). */
 	static int cellOf(int code) {
 		int at = -1;
-		for (int cell = 0; cell < game.tileFlags.length; cell++) {
-			if (game.tileFlags[cell] == code) {
+		for (int cell = 0; cell < game.objectLayer.length; cell++) {
+			if (game.objectLayer[cell] == code) {
 				assertEquals("one creature of the kind", -1, at);
 				at = cell;
 			}
@@ -275,7 +275,7 @@ final class Host {
 	 */
 	static int[] offers() {
 		final int[][] icons = new int[1][];
-		onGameThread(() -> icons[0] = Arrays.copyOf(game.waveSizes, game.queueLength));
+		onGameThread(() -> icons[0] = Arrays.copyOf(game.actionQueue, game.queueLength));
 		return icons[0];
 	}
 
@@ -295,7 +295,7 @@ final class Host {
 		for (int i = 0; i < 8 && game.queueCursor != at; i++) {
 			press(game.queueCursor < at ? RIGHT : LEFT);
 		}
-		assertEquals("the cursor is on " + icon, icon, game.waveSizes[game.queueCursor]);
+		assertEquals("the cursor is on " + icon, icon, game.actionQueue[game.queueCursor]);
 	}
 
 	/** Opens the action strip, moves to the icon and runs it with FIRE. */
@@ -326,8 +326,8 @@ final class Host {
 		waitFor(() -> {
 			onGameThread(() -> {
 				lines.setLength(0);
-				for (int i = 0; i < game.spriteCount; i++) {
-					lines.append(game.stageNames[i]).append('/');
+				for (int i = 0; i < game.recipeRowCount; i++) {
+					lines.append(game.recipeRows[i]).append('/');
 				}
 			});
 			return lines.length() > 0;

@@ -23,10 +23,10 @@ public class MenuJobsTest {
 		Host.press(Host.CONFIRM);
 		assertEquals(2, g.subState);
 		Host.press(Host.RIGHT);
-		assertFalse("row 0 toggles daylight saving", g.hasBest);
+		assertFalse("row 0 toggles daylight saving", g.daylightSavingOn);
 		Host.press(Host.DOWN);
 		Host.press(Host.RIGHT);
-		assertEquals(1, g.selectedKind);
+		assertEquals(1, g.languageIndex);
 		assertEquals("Continuer", g.textTable.getPageText(50).toString());
 		Host.press(Host.CONFIRM);
 		assertEquals(1, g.subState);
@@ -36,8 +36,8 @@ public class MenuJobsTest {
 		// A restart reads both back on its first frame.
 		GameCanvas restarted = new GameCanvas(g.midlet);
 		restarted.paintFrame(restarted.graphics);
-		assertEquals(1, restarted.selectedKind);
-		assertFalse(restarted.hasBest);
+		assertEquals(1, restarted.languageIndex);
+		assertFalse(restarted.daylightSavingOn);
 
 		// Put English back.
 		Host.menuRow(2);
@@ -55,10 +55,10 @@ public class MenuJobsTest {
 		// A tap in the lower half of the middle third picks the language row and changes it.
 		Host.tap(120, 200);
 		assertEquals(1, g.toggleMode);
-		assertNotEquals(g.lastKind, g.selectedKind);
+		assertNotEquals(g.savedLanguageIndex, g.languageIndex);
 		Host.press(Host.BACK);
 		assertEquals(1, g.subState);
-		assertEquals(g.lastKind, g.selectedKind);
+		assertEquals(g.savedLanguageIndex, g.languageIndex);
 		assertEquals("Continue", g.textTable.getPageText(50).toString());
 	}
 

@@ -490,12 +490,12 @@ public class MiniGameJobsTest {
 		}
 	}
 
-	/** Stands the player right of a creature of the kind (its tileFlags code), facing it. */
+	/** Stands the player right of a creature of the kind (its objectLayer code), facing it. */
 	private static void nextTo(final int code) {
 		final int[] at = new int[1];
 		Host.onGameThread(() -> {
-			for (int cell = 0; cell < g.tileFlags.length && at[0] == 0; cell++) {
-				if (g.tileFlags[cell] == code && g.pageOptions.isWalkable(cell + 1, 1) && g.tileFlags[cell + 1] == 0) {
+			for (int cell = 0; cell < g.objectLayer.length && at[0] == 0; cell++) {
+				if (g.objectLayer[cell] == code && g.pageOptions.isWalkable(cell + 1, 1) && g.objectLayer[cell + 1] == 0) {
 					at[0] = cell + 1;
 					Host.pin(cell);
 				}

@@ -18,7 +18,7 @@ public class NotebookJobsTest {
 
 	private static void notebookHere(GameCanvas g) {
 		Host.press(Host.FIRE);
-		assertEquals(Host.NOTEBOOK, g.waveSizes[g.queueCursor]);
+		assertEquals(Host.NOTEBOOK, g.actionQueue[g.queueCursor]);
 		Host.press(Host.FIRE);
 		assertEquals(1, g.menuState);
 	}

@@ -16,7 +16,7 @@ public class RaftAndRestJobsTest {
 	public void buildingTheRaftAtTheSiteTurnsTheSiteIntoTheRaft() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(6, 144, Host.LEFT);
-		assertEquals(85, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals(85, g.objectLayer[Host.RAFT_SITE]);
 		Host.give(11, 4);
 		Host.give(6, 5);
 		Host.giveTool(15);
@@ -26,7 +26,7 @@ public class RaftAndRestJobsTest {
 		assertEquals("Materials:/Log..4 (4)/Vine..4 (5)//Tools:/Stone axe/", recipe);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);
-		assertEquals(95, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals(95, g.objectLayer[Host.RAFT_SITE]);
 		assertEquals(0, Host.held(11));
 		assertEquals(1, Host.held(6));
 		assertTrue(Host.hasTool(15));
@@ -36,12 +36,12 @@ public class RaftAndRestJobsTest {
 	public void boardSailAndLeaveTheRaft() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(6, 144, Host.LEFT);
-		Host.onGameThread(() -> g.tileFlags[Host.RAFT_SITE] = 95);
+		Host.onGameThread(() -> g.objectLayer[Host.RAFT_SITE] = 95);
 		assertArrayEquals(new int[] {Host.FIRE_OR_RAFT, Host.EXAMINE}, Host.openStrip());
 		Host.press(Host.BACK);
 		Host.choose(Host.FIRE_OR_RAFT);
 		Host.waitFor(() -> g.playerCol == 5 && g.onRaft);
-		assertEquals("the raft left the map with the player", 0, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals("the raft left the map with the player", 0, g.objectLayer[Host.RAFT_SITE]);
 
 		// Sailing: water and sea, not land.
 		Host.hold(Host.LEFT);
@@ -60,14 +60,14 @@ public class RaftAndRestJobsTest {
 		Host.choose(Host.FIRE_OR_RAFT);
 		Host.waitFor(() -> g.playerCol == 6 && !g.onRaft);
 		assertEquals(144, g.playerRow);
-		assertEquals("the raft stays where the player left it", 95, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals("the raft stays where the player left it", 95, g.objectLayer[Host.RAFT_SITE]);
 	}
 
 	@Test
 	public void aRaftStripLeftUnchosenDoesNotBoardAtTheFireplace() {
 		final GameCanvas g = Host.newGame();
 		Host.stand(6, 144, Host.LEFT);
-		Host.onGameThread(() -> g.tileFlags[Host.RAFT_SITE] = 95);
+		Host.onGameThread(() -> g.objectLayer[Host.RAFT_SITE] = 95);
 		Host.openStrip();
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
@@ -75,7 +75,7 @@ public class RaftAndRestJobsTest {
 		Host.choose(Host.FIRE_OR_RAFT);
 		Host.frames(5);
 		assertFalse("not on a raft", g.onRaft);
-		assertEquals("the fireplace stays", 18, g.tileFlags[148 * 180 + 12]);
+		assertEquals("the fireplace stays", 18, g.objectLayer[148 * 180 + 12]);
 		assertEquals("the fire list", 8, g.menuState);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
@@ -116,7 +116,7 @@ public class RaftAndRestJobsTest {
 		Host.onGameThread(() -> {
 			snake[0] = Host.cellOf(49);
 			for (int step : new int[] {-1, 1, -180, 180}) {
-				if (g.tileFlags[snake[0] + step] == 0 && g.pageOptions.isDryLand(snake[0] + step)) {
+				if (g.objectLayer[snake[0] + step] == 0 && g.pageOptions.isDryLand(snake[0] + step)) {
 					beside[0] = snake[0] + step;
 				}
 			}

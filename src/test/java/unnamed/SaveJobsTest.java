@@ -65,7 +65,7 @@ public class SaveJobsTest {
 		assertEquals(20f, g.skillLevel, 0.01f);
 		assertEquals(111, g.hatSlots[g.hatIndex]);
 		assertEquals(2, g.hatCount);
-		assertEquals("no raft was built", 85, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals("no raft was built", 85, g.objectLayer[Host.RAFT_SITE]);
 		// Play goes on from there: steps down.
 		Host.stopClock();
 		Host.hold(Host.DOWN);
@@ -94,17 +94,17 @@ public class SaveJobsTest {
 	@Test
 	public void continueKeepsABuiltRaftWhereItWasLeft() {
 		final GameCanvas g = Host.newGame();
-		assertEquals("the site of the raft", 85, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals("the site of the raft", 85, g.objectLayer[Host.RAFT_SITE]);
 		// The raft was built (crafting 94 turns the site into the raft 95), then sailed and left
 		// on the water at 4 / 150.
 		Host.onGameThread(() -> {
-			g.tileFlags[Host.RAFT_SITE] = 0;
-			g.tileFlags[150 * 180 + 4] = 95;
+			g.objectLayer[Host.RAFT_SITE] = 0;
+			g.objectLayer[150 * 180 + 4] = 95;
 		});
 		Host.saveAndQuit();
 		Host.continueGame();
-		assertEquals("the raft is where it was left", 95, g.tileFlags[150 * 180 + 4]);
-		assertEquals("the site does not come back", 0, g.tileFlags[Host.RAFT_SITE]);
+		assertEquals("the raft is where it was left", 95, g.objectLayer[150 * 180 + 4]);
+		assertEquals("the site does not come back", 0, g.objectLayer[Host.RAFT_SITE]);
 	}
 
 	@Test
@@ -137,7 +137,7 @@ public class SaveJobsTest {
 		});
 		Host.saveAndQuit();
 		// The game was saved two days ago: the three stats lose 30 % of their full value.
-		Host.onGameThread(() -> g.pageLogo.saveDays(g.pendingKind - 2));
+		Host.onGameThread(() -> g.pageLogo.saveDays(g.dayNumber - 2));
 		Host.continueGame();
 		float loss = g.maxStat * 0.3f;
 		assertEquals(50 - loss, g.foodLevel, 0.01f);
@@ -171,6 +171,6 @@ public class SaveJobsTest {
 		assertEquals(g.maxStat, g.foodLevel, 0.01f);
 		assertEquals(g.maxStat, g.healthLevel, 0.01f);
 		assertEquals("nothing worn", -1, g.hatSlots[g.hatIndex]);
-		assertEquals("day 1", 1, g.pendingKind);
+		assertEquals("day 1", 1, g.dayNumber);
 	}
 }

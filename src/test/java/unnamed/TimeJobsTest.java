@@ -66,7 +66,7 @@ public class TimeJobsTest {
 		Host.waitFor(() -> g.menuState == 10);
 		assertTrue("the second notice, text 82", g.tideTurnedShown);
 		assertTrue(g.highTide);
-		assertEquals("the tidal strip is flood water", 5, g.tileCollide[162 * 180 + 22]);
+		assertEquals("the tidal strip is flood water", 5, g.terrainLayer[162 * 180 + 22]);
 		// A key dismisses it.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 0);
@@ -78,7 +78,7 @@ public class TimeJobsTest {
 		minute(g, 12);
 		dismiss(g);
 		assertFalse(g.highTide);
-		assertEquals("at low tide the strip is shore", 4, g.tileCollide[162 * 180 + 22]);
+		assertEquals("at low tide the strip is shore", 4, g.terrainLayer[162 * 180 + 22]);
 
 		// A stone taken, and the player left on the strip.
 		Host.place(10, 147);
@@ -88,7 +88,7 @@ public class TimeJobsTest {
 		Host.choose(Host.TAKE);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals(1, Host.held(3));
-		assertEquals(0, g.tileFlags[146 * 180 + 10]);
+		assertEquals(0, g.objectLayer[146 * 180 + 10]);
 		Host.place(12, 162);
 
 		minute(g, 17);
@@ -97,8 +97,8 @@ public class TimeJobsTest {
 		dismiss(g);
 		assertTrue(g.highTide);
 		assertEquals("the player is moved off the flood to the shore", 161, g.playerRow);
-		assertEquals(4, g.tileCollide[g.playerRow * 180 + g.playerCol]);
-		assertEquals("the stone is back", 3 + 1, g.tileFlags[146 * 180 + 10]);
+		assertEquals(4, g.terrainLayer[g.playerRow * 180 + g.playerCol]);
+		assertEquals("the stone is back", 3 + 1, g.objectLayer[146 * 180 + 10]);
 	}
 
 	/** The time of day as the game shows it: UTC plus one hour, or two with daylight saving. */
@@ -110,7 +110,7 @@ public class TimeJobsTest {
 	/** The shown time is the wall clock's between the two instants. */
 	private static void assertClock(GameCanvas g, long before, long after) {
 		String shown = g.clockText.toString();
-		assertTrue(shown, shown.equals(clock(before, g.hasBest)) || shown.equals(clock(after, g.hasBest)));
+		assertTrue(shown, shown.equals(clock(before, g.daylightSavingOn)) || shown.equals(clock(after, g.daylightSavingOn)));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class TimeJobsTest {
 			Host.press(Host.FIRE);
 			Host.waitFor(() -> g.menuState == 0);
 		}
-		assertEquals("day 3", 3, g.pendingKind);
+		assertEquals("day 3", 3, g.dayNumber);
 		float loss = g.maxStat * 0.3f;
 		assertEquals(50 - loss, g.foodLevel, 0.01f);
 		assertEquals(50 - loss, g.waterLevel, 0.01f);
@@ -160,7 +160,7 @@ public class TimeJobsTest {
 		// A new game over it is on day 1 as soon as it is entered, before any minute's reading.
 		Host.saveAndQuit();
 		Host.startNewGame();
-		assertEquals("a new game's day 1", 1, g.pendingKind);
+		assertEquals("a new game's day 1", 1, g.dayNumber);
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class TimeJobsTest {
 		Host.stand(10, 149, Host.DOWN);
 		Host.choose(Host.USE);
 		Host.waitFor(() -> g.menuState == 0);
-		assertEquals("the fruit is eaten", 0, g.tileFlags[150 * 180 + 10]);
+		assertEquals("the fruit is eaten", 0, g.objectLayer[150 * 180 + 10]);
 		assertFalse(g.autoPause);
 		// The faced berries eaten end the game with text 110.
 		Host.stand(15, 149, Host.DOWN);

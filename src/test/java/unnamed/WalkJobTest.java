@@ -37,7 +37,7 @@ public class WalkJobTest {
 		display.callSerially(new Runnable() {
 			public void run() {
 				if (g.viewOffsetX != 0 || g.playerOffsetX != 0) {
-					g.tileFlags[target] = 5;
+					g.objectLayer[target] = 5;
 					cut[0] = true;
 				} else {
 					display.callSerially(this);
@@ -60,7 +60,7 @@ public class WalkJobTest {
 			state[1] = g.viewOffsetX;
 			state[2] = g.playerOffsetX;
 			state[3] = g.playerCol;
-			g.tileFlags[target] = 0;
+			g.objectLayer[target] = 0;
 		});
 		assertArrayEquals("no progress, no offset, the old cell", new int[] {0, 0, 0, 8}, state);
 	}
@@ -86,7 +86,7 @@ public class WalkJobTest {
 			int[] steps = {2, -2, 360, -360};
 			for (int i = 0; i < steps.length; i++) {
 				int cell = at + steps[i];
-				if (g.pageOptions.isWalkable(cell, 1) && g.tileFlags[cell] == 0) {
+				if (g.pageOptions.isWalkable(cell, 1) && g.objectLayer[cell] == 0) {
 					Host.put(cell % 180, cell / 180);
 					return;
 				}
