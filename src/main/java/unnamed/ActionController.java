@@ -245,7 +245,7 @@ public final class ActionController {
             }
 
             game.menuState = 0;
-            game.pageMessage.resetSelection();
+            game.menuRenderer.resetSelection();
             game.repaintNeeded = true;
         }
     }
@@ -358,7 +358,7 @@ public final class ActionController {
             if (game.inventoryItems[game.inventoryCursor] == (byte) i) {
                 // Linked items apply food, water and health together, then consume once.
                 if (game.linkedItem[i] != -1 && game.linkedItem[i] != 0) {
-                    game.pageHud.addProgress(game.foodEffect[i]);
+                    game.screenUpdater.addProgress(game.foodEffect[i]);
                     foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
                     game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
@@ -394,7 +394,7 @@ public final class ActionController {
                     // Each effect calls consumeItem, but only the first call removes anything
                     // because consumeItem sets itemUsed.
                     if (game.foodEffect[i] != -1) {
-                        game.pageHud.addProgress(game.foodEffect[i]);
+                        game.screenUpdater.addProgress(game.foodEffect[i]);
                         foodPct += game.foodEffect[i];
                         if (foodPct > 100) foodPct = 100;
                         game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
@@ -448,7 +448,7 @@ public final class ActionController {
             // item 3 is taken when the counter is already 5, after which it resets. That takes one
             // unit on every sixth use.
             if (game.linkedItem[itemID] == 3) {
-                if (game.pageRank.streak >= 5) {
+                if (game.throwingGame.streak >= 5) {
                     for (int j = 0; j <= game.inventoryEntryCount; j++) {
                         if (game.inventoryItems[j] == 3) {
                             wearItemIndex = j;
@@ -483,9 +483,9 @@ public final class ActionController {
                             game.listTopRow--;
                         }
                     }
-                    game.pageRank.streak = 0;
+                    game.throwingGame.streak = 0;
                 } else {
-                    game.pageRank.streak++;
+                    game.throwingGame.streak++;
                 }
             } else if (game.linkedItem[itemID] != 0 && game.linkedItem[itemID] != -1 && game.linkedItem[itemID] != 3) {
                 for (int i = 0; i <= game.inventoryEntryCount; i++) {
@@ -527,8 +527,8 @@ public final class ActionController {
             // Marks the use as done, so repeated calls within the same use do nothing.
             game.inGame = true;
             game.actionState = 0;
-            game.pageMessage.resetSelection();
-            game.pageMessage.resetMenuState();
+            game.menuRenderer.resetSelection();
+            game.menuRenderer.resetMenuState();
             game.repaintNeeded = true;
             return;
         }
@@ -562,7 +562,7 @@ public final class ActionController {
         }
 
         if (game.linkedItem[itemID] == 3) {
-            if (game.pageRank.streak >= 5) {
+            if (game.throwingGame.streak >= 5) {
                 for (int l = 0; l <= game.inventoryEntryCount; l++) {
                     if (game.inventoryItems[l] == 3) {
                         wearItemIndex = l;
@@ -590,9 +590,9 @@ public final class ActionController {
                         game.listTopRow--;
                     }
                 }
-                game.pageRank.streak = 0;
+                game.throwingGame.streak = 0;
             } else {
-                game.pageRank.streak++;
+                game.throwingGame.streak++;
             }
         } else if (game.linkedItem[itemID] != 0 && game.linkedItem[itemID] != -1 && game.linkedItem[itemID] != 3) {
             for (int i = 0; i <= game.inventoryEntryCount; i++) {
@@ -633,8 +633,8 @@ public final class ActionController {
 
         game.inGame = true;
         game.actionState = 0;
-        game.pageMessage.resetSelection();
-        game.pageMessage.resetMenuState();
+        game.menuRenderer.resetSelection();
+        game.menuRenderer.resetMenuState();
     }
 
     // Remove one item from worn list
@@ -665,8 +665,8 @@ public final class ActionController {
                 game.campCursor = 0;
                 game.campEntryCount--;
                 game.optionKind = 0;
-                game.pageMessage.resetSelection();
-                game.pageMessage.resetMenuState();
+                game.menuRenderer.resetSelection();
+                game.menuRenderer.resetMenuState();
             }
         }
     }
@@ -753,7 +753,7 @@ public final class ActionController {
                 // The faced object is removed only when food, water or health changed. changed is
                 // then cleared so the next matching item starts fresh.
                 if (changed) {
-                    game.pageHud.addProgress(game.foodEffect[i]);
+                    game.screenUpdater.addProgress(game.foodEffect[i]);
 
                     if (game.facesLeft) {
                         game.objectLayer[game.playerCellBase + 180] = 0;
@@ -766,7 +766,7 @@ public final class ActionController {
                     }
 
                     game.menuState = 0;
-                    game.pageMessage.resetSelection();
+                    game.menuRenderer.resetSelection();
                     changed = false;
                     game.repaintNeeded = true;
                 }
@@ -985,42 +985,42 @@ public final class ActionController {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
         // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
         if (game.materialCount == 1) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
             return;
         }
         if (game.materialCount == 2) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.menuRenderer.need2);
             return;
         }
         if (game.materialCount == 3) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.menuRenderer.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.menuRenderer.need3);
             return;
         }
         if (game.materialCount == 4) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.menuRenderer.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.menuRenderer.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.menuRenderer.need4);
             return;
         }
         if (game.materialCount == 5) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
-            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.pageMessage.need5);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.menuRenderer.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.menuRenderer.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.menuRenderer.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.menuRenderer.need5);
             return;
         }
         if (game.materialCount == 6) {
-            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.pageMessage.need1);
-            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.pageMessage.need2);
-            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.pageMessage.need3);
-            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.pageMessage.need4);
-            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.pageMessage.need5);
-            removeItemCount(game.recipeMaterials[game.recipeItem][10], game.pageMessage.need6);
+            removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
+            removeItemCount(game.recipeMaterials[game.recipeItem][2], game.menuRenderer.need2);
+            removeItemCount(game.recipeMaterials[game.recipeItem][4], game.menuRenderer.need3);
+            removeItemCount(game.recipeMaterials[game.recipeItem][6], game.menuRenderer.need4);
+            removeItemCount(game.recipeMaterials[game.recipeItem][8], game.menuRenderer.need5);
+            removeItemCount(game.recipeMaterials[game.recipeItem][10], game.menuRenderer.need6);
             return;
         }
 
@@ -1085,16 +1085,16 @@ public final class ActionController {
                 }
 
                 game.highTide = false;
-                game.pageOptions.setHighTide(game.highTide);
+                game.islandMap.setHighTide(game.highTide);
 
                 // The player is moved first, then placed objects, then objects, items and
                 // creatures, all after the world has been given the new tide state.
                 moveToNearestFree();
                 relocateBlockedObjects();
 
-                revertBlockedTiles(game.pageOptions.objects, game.pageOptions.objectCount);
-                revertBlockedTiles(game.pageOptions.items, game.pageOptions.itemCount);
-                revertBlockedTiles(game.pageOptions.creatures, game.pageOptions.creatureCount);
+                revertBlockedTiles(game.islandMap.objects, game.islandMap.objectCount);
+                revertBlockedTiles(game.islandMap.items, game.islandMap.itemCount);
+                revertBlockedTiles(game.islandMap.creatures, game.islandMap.creatureCount);
 
                 game.tideNoticeTime = 0L;
                 return;
@@ -1111,17 +1111,17 @@ public final class ActionController {
             }
 
             game.highTide = true;
-            game.pageOptions.setHighTide(game.highTide);
+            game.islandMap.setHighTide(game.highTide);
 
             moveToNearestFree();
             relocateBlockedObjects();
 
-            revertBlockedTiles(game.pageOptions.objects, game.pageOptions.objectCount);
-            revertBlockedTiles(game.pageOptions.items, game.pageOptions.itemCount);
-            revertBlockedTiles(game.pageOptions.creatures, game.pageOptions.creatureCount);
+            revertBlockedTiles(game.islandMap.objects, game.islandMap.objectCount);
+            revertBlockedTiles(game.islandMap.items, game.islandMap.itemCount);
+            revertBlockedTiles(game.islandMap.creatures, game.islandMap.creatureCount);
 
             // Respawning runs only on the switch to high tide.
-            game.pageEnding.respawn();
+            game.spawner.respawn();
             game.tideNoticeTime = 0L;
             return;
         }
@@ -1149,7 +1149,7 @@ public final class ActionController {
     public final void moveToNearestFree() {
         // && binds tighter than ||, so terrain 6 under the player always starts the search, while
         // terrain 5 starts it only once firstRun is cleared.
-        if (!firstRun && game.pageOptions.terrainAt(game.playerCol, game.playerRow) == 5 || game.pageOptions.terrainAt(game.playerCol, game.playerRow) == 6) {
+        if (!firstRun && game.islandMap.terrainAt(game.playerCol, game.playerRow) == 5 || game.islandMap.terrainAt(game.playerCol, game.playerRow) == 6) {
             // Visited grid centred on the player. Cell [15 + dx][15 + dy] covers offsets -15..15,
             // so rings up to radius 14 fit. Example: the tile two left and one up is visited[13][14].
             boolean[][] visited = new boolean[31][31];
@@ -1181,15 +1181,15 @@ public final class ActionController {
                             for(int col = game.playerCol - radius; col <= game.playerCol + radius; col++) {
                                 if (col >= 0 && col < 180 && visited[15 + (col - game.playerCol)][15 + (row - game.playerRow)] == false)
                                 {
-                                    if (game.pageOptions.objectAt(col, row) == 0 && game.pageOptions.itemAt(col, row) == 0 && game.pageOptions.creatureAt(col, row) == 0 && game.pageOptions.terrainAt(col, row) == 4) {
+                                    if (game.islandMap.objectAt(col, row) == 0 && game.islandMap.itemAt(col, row) == 0 && game.islandMap.creatureAt(col, row) == 0 && game.islandMap.terrainAt(col, row) == 4) {
                                         // A hit on the top or bottom row, left of the player,
                                         // becomes a straight vertical move (x kept) when the tile
                                         // in the player's own column on that row is also free.
-                                        if ((row == game.playerRow - radius || row == game.playerRow + radius) && col < game.playerCol && game.pageOptions
+                                        if ((row == game.playerRow - radius || row == game.playerRow + radius) && col < game.playerCol && game.islandMap
                                                 .objectAt(game.playerCol, row) == 0
-                                                && game.pageOptions.itemAt(game.playerCol, row) == 0 && game.pageOptions
+                                                && game.islandMap.itemAt(game.playerCol, row) == 0 && game.islandMap
                                                 .creatureAt(game.playerCol, row) == 0
-                                                && game.pageOptions.terrainAt(game.playerCol, row) == 4) {
+                                                && game.islandMap.terrainAt(game.playerCol, row) == 4) {
                                             game.viewOffsetY = 0;
                                             game.playerRow = row;
                                             game.viewOffsetX = 0;
@@ -1212,11 +1212,11 @@ public final class ActionController {
                                         // Likewise, a hit on the left or right column, above the
                                         // player, becomes a straight horizontal move (y kept) when
                                         // the tile on the player's own row is free.
-                                        if ((col == game.playerCol - radius || col == game.playerCol + radius) && row < game.playerRow && game.pageOptions
+                                        if ((col == game.playerCol - radius || col == game.playerCol + radius) && row < game.playerRow && game.islandMap
                                                 .objectAt(col, game.playerRow) == 0
-                                                && game.pageOptions.itemAt(col, game.playerRow) == 0 && game.pageOptions
+                                                && game.islandMap.itemAt(col, game.playerRow) == 0 && game.islandMap
                                                 .creatureAt(col, game.playerRow) == 0
-                                                && game.pageOptions.terrainAt(col, game.playerRow) == 4) {
+                                                && game.islandMap.terrainAt(col, game.playerRow) == 4) {
                                             game.viewOffsetY = 0;
                                             game.playerRow = game.playerRow;
                                             game.viewOffsetX = 0;
@@ -1280,25 +1280,25 @@ public final class ActionController {
 
     // Move placed objects on terrain below 5 to a nearby free tile of terrain 5 or 6
     private void relocateBlockedObjects() {
-        for(int j = 0; j < game.pageOptions.placedCount; j++) {
+        for(int j = 0; j < game.islandMap.placedCount; j++) {
             boolean moved = false;
 
             // A placed object whose home has terrain below 5 is cleared and moved to the first
             // free tile of terrain 5 or 6 within 9 tiles. Offsets run up-left (minus dx, minus dy)
             // and down-right (plus dx, plus dy); mixed directions are not tried.
-            if (game.terrainLayer[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] < 5) {
-                game.objectLayer[game.pageOptions.placedObjects[j].homeY * 180 + game.pageOptions.placedObjects[j].homeX] = 0;
+            if (game.terrainLayer[game.islandMap.placedObjects[j].homeY * 180 + game.islandMap.placedObjects[j].homeX] < 5) {
+                game.objectLayer[game.islandMap.placedObjects[j].homeY * 180 + game.islandMap.placedObjects[j].homeX] = 0;
 
                 for(int dx = 0; dx < 10 && moved == false; dx++) {
                     for(int dy = 0; dy < 10; dy++) {
                         // The bounds use > 0, so row and column 0 are never chosen. The tile must
                         // also be free of objects, creatures and items.
-                        if (game.pageOptions.placedObjects[j].homeX - dx > 0 && game.pageOptions.placedObjects[j].homeX - dx < 180 && game.pageOptions.placedObjects[j].homeY - dy > 0 && game.pageOptions.placedObjects[j].homeY - dy < 180 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] > 4 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx), 1) == true) {
+                        if (game.islandMap.placedObjects[j].homeX - dx > 0 && game.islandMap.placedObjects[j].homeX - dx < 180 && game.islandMap.placedObjects[j].homeY - dy > 0 && game.islandMap.placedObjects[j].homeY - dy < 180 && game.terrainLayer[(game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx)] > 4 && game.terrainLayer[(game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx)] < 7 && game.islandMap.isObjectFree((game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx), 1) == true && game.islandMap.isCreatureFree((game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx), 1) == true && game.islandMap.isItemFree((game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx), 1) == true) {
                             // The new home gets object 56, and homeX and homeY move with it. If no
                             // tile is found, the object stays cleared and its home is unchanged.
-                            game.objectLayer[(game.pageOptions.placedObjects[j].homeY - dy) * 180 + (game.pageOptions.placedObjects[j].homeX - dx)] = 56;
-                            game.pageOptions.placedObjects[j].homeX -= dx;
-                            game.pageOptions.placedObjects[j].homeY -= dy;
+                            game.objectLayer[(game.islandMap.placedObjects[j].homeY - dy) * 180 + (game.islandMap.placedObjects[j].homeX - dx)] = 56;
+                            game.islandMap.placedObjects[j].homeX -= dx;
+                            game.islandMap.placedObjects[j].homeY -= dy;
                             moved = true;
                         }
 
@@ -1308,10 +1308,10 @@ public final class ActionController {
                             break;
                         }
 
-                        if (game.pageOptions.placedObjects[j].homeX + dx > 0 && game.pageOptions.placedObjects[j].homeX + dx < 180 && game.pageOptions.placedObjects[j].homeY + dy > 0 && game.pageOptions.placedObjects[j].homeY + dy < 180 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] > 4 && game.terrainLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] < 7 && game.pageOptions.isObjectFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isCreatureFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true && game.pageOptions.isItemFree((game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx), 1) == true) {
-                            game.objectLayer[(game.pageOptions.placedObjects[j].homeY + dy) * 180 + (game.pageOptions.placedObjects[j].homeX + dx)] = 56;
-                            game.pageOptions.placedObjects[j].homeX += dx;
-                            game.pageOptions.placedObjects[j].homeY += dy;
+                        if (game.islandMap.placedObjects[j].homeX + dx > 0 && game.islandMap.placedObjects[j].homeX + dx < 180 && game.islandMap.placedObjects[j].homeY + dy > 0 && game.islandMap.placedObjects[j].homeY + dy < 180 && game.terrainLayer[(game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx)] > 4 && game.terrainLayer[(game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx)] < 7 && game.islandMap.isObjectFree((game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx), 1) == true && game.islandMap.isCreatureFree((game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx), 1) == true && game.islandMap.isItemFree((game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx), 1) == true) {
+                            game.objectLayer[(game.islandMap.placedObjects[j].homeY + dy) * 180 + (game.islandMap.placedObjects[j].homeX + dx)] = 56;
+                            game.islandMap.placedObjects[j].homeX += dx;
+                            game.islandMap.placedObjects[j].homeY += dy;
                             moved = true;
                         }
 
@@ -1338,9 +1338,9 @@ public final class ActionController {
             }
 
             game.shortRespawnIndex = 0;
-            game.pageOptions.loadObjects("BIGislandObjects", game.objectLayer);
-            game.pageEnding.respawn();
-            game.pageOptions.refresh();
+            game.islandMap.loadObjects("BIGislandObjects", game.objectLayer);
+            game.spawner.respawn();
+            game.islandMap.refresh();
             regionLoaded = true;
         }
 
@@ -1354,25 +1354,25 @@ public final class ActionController {
     public final void reloadIsland() {
         // Loads the same layer as loadIslandIfNeeded, but here refresh runs before respawn and the
         // respawn queue is left as it is.
-        game.pageOptions.loadObjects("BIGislandObjects", game.objectLayer);
-        game.pageOptions.refresh();
-        game.pageEnding.respawn();
+        game.islandMap.loadObjects("BIGislandObjects", game.objectLayer);
+        game.islandMap.refresh();
+        game.spawner.respawn();
     }
 
     // Clear the faced tile and switch between left and right facing
     public final void toggleSide() {
         // Clears the faced tile and turns the avatar to its current facing.
         if (game.facesLeft) {
-            game.pageStats.stepLeft();
+            game.playerMovement.stepLeft();
             game.objectLayer[game.playerCellBase + 180] = 0;
         } else if (game.facesRight) {
-            game.pageStats.stepRight();
+            game.playerMovement.stepRight();
             game.objectLayer[game.playerCellBase + 180 + 2] = 0;
         } else if (game.facesUp) {
-            game.pageStats.stepUp();
+            game.playerMovement.stepUp();
             game.objectLayer[game.playerCellBase + 1] = 0;
         } else if (game.facesDown) {
-            game.pageStats.stepDown();
+            game.playerMovement.stepDown();
             game.objectLayer[game.playerCellBase + 360 + 1] = 0;
         }
 
@@ -1406,19 +1406,19 @@ public final class ActionController {
         // in placedTile. With no turn flag set, nothing is placed.
         if (game.turnLeft) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
-            game.pageStats.stepLeft();
+            game.playerMovement.stepLeft();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnRight) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
-            game.pageStats.stepRight();
+            game.playerMovement.stepRight();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnUp) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
-            game.pageStats.stepUp();
+            game.playerMovement.stepUp();
             game.raftTile = game.playerCellBase + 180 + 1;
         } else if (game.turnDown) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
-            game.pageStats.stepDown();
+            game.playerMovement.stepDown();
             game.raftTile = game.playerCellBase + 180 + 1;
         }
 

@@ -64,7 +64,7 @@ public final class AimingMinigame {
     public final void render() {
         // No entry with id 45 in stock: the message is drawn once, then closes when minigameMessageTime
         // passes 2000 or on a skip.
-        if (game.pageShop.stockCount == 0) {
+        if (game.fishingGames.stockCount == 0) {
             if (game.repaintNeeded) {
                 game.repaintNeeded = false;
                 game.minigameMessageTime = 0;
@@ -77,9 +77,9 @@ public final class AimingMinigame {
                         DisplaySize.width() >> 1, 
                         (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(),0);
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
             }
-            if (game.pageShop.skipAllowed){
+            if (game.fishingGames.skipAllowed){
                 // A skip key or tap forces the timer past its limit. soundLoop makes handleInput
                 // swallow its next call, so the same press does not also aim or fire.
                 if((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 
@@ -91,11 +91,11 @@ public final class AimingMinigame {
                 }
             }
             if (game.minigameMessageTime > 2000) {
-                game.pageShop.lost = false;
+                game.fishingGames.lost = false;
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
+                game.menuRenderer.resetSelection();
             }
-            game.pageShop.skipAllowed = true;
+            game.fishingGames.skipAllowed = true;
             return;
         }
         //background
@@ -119,15 +119,15 @@ public final class AimingMinigame {
                 // percent of half the play height. Power 40 on height 320 gives 40 * 135 / 100 =
                 // 54.
                 this.game.graphics.fillArc(
-                        baseX - (this.game.pageShop.power 
+                        baseX - (this.game.fishingGames.power 
                                 * ((DisplaySize.height()-50) >> 1) / 100),
-                        baseY - (this.game.pageShop.power 
+                        baseY - (this.game.fishingGames.power 
                                 * ((DisplaySize.height()-50) >> 1) / 100),
-                        2 * this.game.pageShop.power 
+                        2 * this.game.fishingGames.power 
                                 * ((DisplaySize.height()-50) >> 1) / 100,
-                        2 * this.game.pageShop.power 
+                        2 * this.game.fishingGames.power 
                                 * ((DisplaySize.height()-50) >> 1) / 100,
-                        this.game.pageShop.angle, 30);
+                        this.game.fishingGames.angle, 30);
             }
             game.display.drawSprite(game.graphics, 851990, 10, DisplaySize.height()-50);
             if (game.repaintNeeded) {
@@ -167,18 +167,18 @@ public final class AimingMinigame {
                     ballY[shotIndex] = (DisplaySize.height()-50) - (-(arcCurvature * (ballX[shotIndex] - 10) 
                             * (ballX[shotIndex] - 10) / rangeScale) 
                             + (slopeFactor * (ballX[shotIndex] - 10)
-                            / game.pageShop.cosines[game.pageShop.angleIndex]));
+                            / game.fishingGames.cosines[game.fishingGames.angleIndex]));
                     // x is derived from shotFlightTime, which launch resets to 0, rather than stepped
                     // by a fixed amount per frame. scale comes from handleInput and must not be 0.
                     ballX[shotIndex] = 10 + (int) (((game.shotFlightTime << 1)
-                            * game.pageShop.cosines[game.pageShop.angleIndex] 
-                            / 100 * game.pageShop.power
-                            * maxDistance / 100 / game.pageShop.scale));
+                            * game.fishingGames.cosines[game.fishingGames.angleIndex] 
+                            / 100 * game.fishingGames.power
+                            * maxDistance / 100 / game.fishingGames.scale));
                     // Near the landing point frameIndex rises toward 4. Each guard fires only
                     // while frameIndex is below its value, so a frame is never revisited, and a
                     // large jump in x goes straight to the highest threshold reached. Angles 65
                     // and 70 use 1-pixel thresholds, the others 2-pixel thresholds.
-                    if (game.pageShop.angleIndex > 12) {
+                    if (game.fishingGames.angleIndex > 12) {
                         if (ballX[shotIndex] >= pathLength -1 && frameIndex < 4) {
                             frameIndex = 4;
                             frameOffsetX=-4;
@@ -271,7 +271,7 @@ public final class AimingMinigame {
             if (hazardsComing && game.hazardAttackTime >= 1500) {
                 for (int i = 0; i < game.menuCursor; i++) {
                     if (isHazard[i]) {
-                        switch (game.pageShop.creatureKinds[i]) {
+                        switch (game.fishingGames.creatureKinds[i]) {
                             case 42:
                                 if (game.trousersSlots[game.trousersIndex] != -1) {
                                     game.healthLevel -= ((game.maxStat / 100f) * 25f);
@@ -310,9 +310,9 @@ public final class AimingMinigame {
             }
         }
         if (finished) {
-            game.pageShop.resultShowing = true;
-            game.pageShop.showLoss(851990);
-            if (game.pageShop.skipAllowed) {
+            game.fishingGames.resultShowing = true;
+            game.fishingGames.showLoss(851990);
+            if (game.fishingGames.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1
@@ -326,13 +326,13 @@ public final class AimingMinigame {
             if (game.huntingMessageTime > 8000) {
                 finished = false;
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
+                game.menuRenderer.resetSelection();
                 // inventoryItems and inventoryCounts are parallel: the flag is the item id and inventoryCounts its
                 // count. One unit of entry stockIndex is spent; at zero the later entries shift
                 // down one place and inventoryEntryCount drops.
-                game.inventoryCounts[game.pageShop.stockIndex]--;
-                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                    for (int i = game.pageShop.stockIndex; i < game.inventoryEntryCount - 1; i++) {
+                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                    for (int i = game.fishingGames.stockIndex; i < game.inventoryEntryCount - 1; i++) {
                         game.inventoryItems[i] = game.inventoryItems[i + 1];
                         game.inventoryCounts[i] = game.inventoryCounts[i + 1];
                     }
@@ -354,7 +354,7 @@ public final class AimingMinigame {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.healthLevel = game.healthLevel - (game.maxStat / 100f);
                         if (game.healthLevel <= 0f) {
-                            game.pageMenu.endRun();
+                            game.playerActions.endRun();
                             break;
                         }
                     }
@@ -368,11 +368,11 @@ public final class AimingMinigame {
                     }
                 }
             }
-            game.pageShop.skipAllowed = true;
+            game.fishingGames.skipAllowed = true;
         }
         //target caught
         if (catchPending) {
-            game.pageShop.resultShowing = true;
+            game.fishingGames.resultShowing = true;
             this.game.graphics.setColor(13158);
             this.game.graphics.fillRect(0, 0, 
                     DisplaySize.width(), 
@@ -383,15 +383,15 @@ public final class AimingMinigame {
                     851991, DisplaySize.width() >> 1, DisplaySize.height() / 3);
             StringBuffer catchText = new StringBuffer(new StringBuffer(new StringBuffer(
                     this.game.textTable.getPageText(93).toString()).append(
-                    this.game.itemLabels[this.game.pageShop.creatureKinds[hitIndex]]).toString()));
+                    this.game.itemLabels[this.game.fishingGames.creatureKinds[hitIndex]]).toString()));
             this.game.textTable.drawWrapped(this.game.graphics,
                     new StringBuffer(catchText), 
                     DisplaySize.width() >> 1, 
                     (DisplaySize.height() >> 1) + 4,
                     16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(),0);
-            this.game.pageMessage.drawActionButtons();
-            if (game.pageShop.skipAllowed) {
+            this.game.menuRenderer.drawActionButtons();
+            if (game.fishingGames.skipAllowed) {
                 if ((game.keyState & 0x4000) != 0 || (game.keyState & 0x8000) != 0
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1
@@ -403,156 +403,156 @@ public final class AimingMinigame {
             if (game.huntingMessageTime > 8000) {
                 catchPending = false;
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
-                game.pageMenu.notFound = true;
+                game.menuRenderer.resetSelection();
+                game.playerActions.notFound = true;
                 // The caught target joins the list: an entry with the same id gains one, otherwise
                 // a new entry with count 1 is appended. The id is stored as a byte, so it must fit
                 // in one.
                 for (int i = 0; i < game.inventoryEntryCount; i++) {
-                    if (game.inventoryItems[i] == game.pageShop.creatureKinds[hitIndex]) {
+                    if (game.inventoryItems[i] == game.fishingGames.creatureKinds[hitIndex]) {
                         game.inventoryCounts[i]++;
-                        game.pageMenu.notFound = false;
+                        game.playerActions.notFound = false;
                     }
                 }
-                if (game.pageMenu.notFound) {
-                    game.inventoryItems[game.inventoryEntryCount] = (byte) game.pageShop.creatureKinds[hitIndex];
+                if (game.playerActions.notFound) {
+                    game.inventoryItems[game.inventoryEntryCount] = (byte) game.fishingGames.creatureKinds[hitIndex];
                     game.inventoryCounts[game.inventoryEntryCount] = 1;
                     game.inventoryEntryCount++;
                 }
                 //clear the first matching tile flag near the camera
                 if (game.facesLeft) {
-                    if (game.objectLayer[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    if (game.objectLayer[game.playerCellBase - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 180 - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180 - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180 - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180 - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360 - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360 - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540 - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540 - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540 - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 180 - 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180 - 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180 - 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180 - 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360 - 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360 - 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540 - 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540 - 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540 - 2] = 0;
                     }
                 } else if (game.facesRight) {
-                    if (game.objectLayer[game.playerCellBase - 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    if (game.objectLayer[game.playerCellBase - 180 + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180 + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180 + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360 + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540 + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540 + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 180 + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180 + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180 + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360 + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540 + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540 + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 180 + 4] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180 + 4] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 4] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 4] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 180 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 180 + 4] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 180 + 4] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360 + 4] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360 + 4] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540 + 4] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540 + 4] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540 + 4] = 0;
                     }
                 } else if (game.facesUp) {
-                    if (game.objectLayer[game.playerCellBase - 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    if (game.objectLayer[game.playerCellBase - 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 1 - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1 - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1 - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1 - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2 - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2 - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3 - 180] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3 - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3 - 180] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 1 - 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1 - 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1 - 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1 - 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2 - 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2 - 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3 - 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3 - 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3 - 360] = 0;
                     }
                 } else if (game.facesDown) {
-                    if (game.objectLayer[game.playerCellBase - 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    if (game.objectLayer[game.playerCellBase - 1 + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1 + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1 + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2 + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3 + 360] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 360] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3 + 360] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 1 + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1 + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1 + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2 + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3 + 540] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 540] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3 + 540] = 0;
-                    } else if (game.objectLayer[game.playerCellBase - 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase - 1 + 720] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 1 + 720] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 720] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 720] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 1 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 1 + 720] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 1 + 720] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 2 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 2 + 720] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 2 + 720] = 0;
-                    } else if (game.objectLayer[game.playerCellBase + 3 + 720] == (game.pageShop.creatureKinds[hitIndex] + 1)) {
+                    } else if (game.objectLayer[game.playerCellBase + 3 + 720] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase + 3 + 720] = 0;
                     }
                 }
                 // Same spending and restore steps as when the summary screen closes above.
-                game.inventoryCounts[game.pageShop.stockIndex]--;
-                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                    for (int i = game.pageShop.stockIndex; i < game.inventoryEntryCount - 1; i++) {
+                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                    for (int i = game.fishingGames.stockIndex; i < game.inventoryEntryCount - 1; i++) {
                         game.inventoryItems[i] = game.inventoryItems[i + 1];
                         game.inventoryCounts[i] = game.inventoryCounts[i + 1];
                     }
@@ -571,7 +571,7 @@ public final class AimingMinigame {
                     for (int i = 0, steps = -hpChange; i < steps; i++) {
                         game.healthLevel = game.healthLevel - (game.maxStat / 100f);
                         if (game.healthLevel <= 0f) {
-                            game.pageMenu.endRun();
+                            game.playerActions.endRun();
                             break;
                         }
                     }
@@ -585,7 +585,7 @@ public final class AimingMinigame {
                     }
                 }
             }
-            game.pageShop.skipAllowed = true;
+            game.fishingGames.skipAllowed = true;
         }
     }
 
@@ -822,8 +822,8 @@ public final class AimingMinigame {
                 shooting = false;
                 // Aim resets to angle 70 and power 40, the same as begin; angle 70 matches
                 // frameIndex 0 in handleInput.
-                game.pageShop.angle = 70;
-                game.pageShop.power = 40;
+                game.fishingGames.angle = 70;
+                game.fishingGames.power = 40;
             }
             frameIndex = 0;
         }
@@ -834,16 +834,16 @@ public final class AimingMinigame {
      * round spends one. With none, render only shows a message.
      */
     public final void begin() {
-        game.pageShop.stockCount = 0;
-        game.pageShop.stockIndex = -1;
-        game.pageShop.resultShowing = false;
+        game.fishingGames.stockCount = 0;
+        game.fishingGames.stockIndex = -1;
+        game.fishingGames.resultShowing = false;
         for (int i = 0; i < game.inventoryEntryCount; i++) {
             if (game.inventoryItems[i] == 45) {
-                game.pageShop.stockIndex = i;
-                game.pageShop.stockCount = game.inventoryCounts[i];
+                game.fishingGames.stockIndex = i;
+                game.fishingGames.stockCount = game.inventoryCounts[i];
             }
         }
-        if (game.pageShop.stockCount <= 0) {
+        if (game.fishingGames.stockCount <= 0) {
             game.repaintNeeded = true;
             return;
         } else {
@@ -859,8 +859,8 @@ public final class AimingMinigame {
         //init. player
         frameIndex = 0;
         shotIndex = 0;
-        game.pageShop.power = 40;
-        game.pageShop.angle = 70;
+        game.fishingGames.power = 40;
+        game.fishingGames.angle = 70;
         shotCount = 0;
 
         //init. targets
@@ -894,7 +894,7 @@ public final class AimingMinigame {
             // Ids without a case keep the sprites, sizes and steps from an earlier begin, or 0.
             // Only 42, 43, 48 and 49 are hazards, the same ids the damage switch in render
             // handles.
-            switch (this.game.pageShop.creatureKinds[i]) {
+            switch (this.game.fishingGames.creatureKinds[i]) {
                 case 4:
                     this.rightSprites[i][0] = 131074;
                     this.rightSprites[i][1] = 131075;
@@ -1085,7 +1085,7 @@ public final class AimingMinigame {
             targetY[i] = 40 + (Math.abs(random.nextInt()) % ((DisplaySize.height() / 3) - 30 - 10));
         }
 
-        game.pageShop.skipAllowed = true;
+        game.fishingGames.skipAllowed = true;
         game.soundLoop = false;
         shooting = false;
         // The first fire press after begin only clears skipFirst and never launches a ball.
@@ -1107,25 +1107,25 @@ public final class AimingMinigame {
                     // Maps angle 10..70 in steps of 5 to angleIndex 2..14. For example, angle 40
                     // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render
                     // gives tighter landing frames.
-                    game.pageShop.angleIndex = ((game.pageShop.angle + 15) / 5) - 3;
+                    game.fishingGames.angleIndex = ((game.fishingGames.angle + 15) / 5) - 3;
                     // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
                     // and speed 30 it is 90000 / 900 = 100.
-                    arcCurvature = (10000 * game.pageShop.sines[game.pageShop.angleIndex])
-                            / (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.cosines[game.pageShop.angleIndex]);
-                    rangeScale = (game.pageShop.power * maxDistance);
-                    slopeFactor = (2 * game.pageShop.sines[game.pageShop.angleIndex]);
+                    arcCurvature = (10000 * game.fishingGames.sines[game.fishingGames.angleIndex])
+                            / (game.fishingGames.cosines[game.fishingGames.angleIndex] * game.fishingGames.cosines[game.fishingGames.angleIndex]);
+                    rangeScale = (game.fishingGames.power * maxDistance);
+                    slopeFactor = (2 * game.fishingGames.sines[game.fishingGames.angleIndex]);
                     // This is the x where the ball lands. With speed 50, power 40 and maxDistance
                     // 355 it is 50 * 40 * 355 / 10000 + 10 = 71 + 10 = 81.
-                    pathLength = (game.pageShop.cosines[game.pageShop.angleIndex] * game.pageShop.power
+                    pathLength = (game.fishingGames.cosines[game.fishingGames.angleIndex] * game.fishingGames.power
                             * maxDistance) / 10000 + 10;
                     // Integer division runs left to right, so 3000 / width and 2000 / (height -
                     // 50) truncate first; on a 240 by 320 screen they become 12 and 7. The result
                     // divides ballX in render and must stay nonzero.
-                    game.pageShop.scale = (3000 / DisplaySize.width() 
-                            * game.pageShop.cosines[game.pageShop.angleIndex] / 100
-                            * game.pageShop.power * maxDistance) / 100
-                            + (2000 / (DisplaySize.height()-50) * game.pageShop.sines[game.pageShop.angleIndex] / 100
-                            * game.pageShop.power * maxDistance) / 100;
+                    game.fishingGames.scale = (3000 / DisplaySize.width() 
+                            * game.fishingGames.cosines[game.fishingGames.angleIndex] / 100
+                            * game.fishingGames.power * maxDistance) / 100
+                            + (2000 / (DisplaySize.height()-50) * game.fishingGames.sines[game.fishingGames.angleIndex] / 100
+                            * game.fishingGames.power * maxDistance) / 100;
                     game.shotFlightTime = 0;
                     shotCount++;
                     game.repaintNeeded = true;
@@ -1139,28 +1139,28 @@ public final class AimingMinigame {
             // Only one adjustment per frame, in this priority. Power stays within 40..100 in steps
             // of 2, and angle within 10..70 in steps of 5.
             if ((game.heldKeys & 4) != 0 || game.touchInput.action == 2) {
-                if (game.pageShop.power < 100) {
-                    game.pageShop.power += 2;
+                if (game.fishingGames.power < 100) {
+                    game.fishingGames.power += 2;
                 }
             } else if ((game.heldKeys & 8) != 0 || game.touchInput.action == 8) {
-                if (game.pageShop.power > 40) {
-                    game.pageShop.power -= 2;
+                if (game.fishingGames.power > 40) {
+                    game.fishingGames.power -= 2;
                 }
             } else if ((game.heldKeys & 1) != 0 || game.touchInput.action == 4) {
-                if (game.pageShop.angle + 5 <= 70) {
-                    game.pageShop.angle += 5;
+                if (game.fishingGames.angle + 5 <= 70) {
+                    game.fishingGames.angle += 5;
                 }
             } else if ((game.heldKeys & 2) != 0 || game.touchInput.action == 6) {
-                if (game.pageShop.angle - 5 >= 10) {
-                    game.pageShop.angle -= 5;
+                if (game.fishingGames.angle - 5 >= 10) {
+                    game.fishingGames.angle -= 5;
                 }
             }
             // Aim frame from angle: below 25 is 3, below 35 is 2, below 65 is 1, otherwise 0.
-            if (game.pageShop.angle < 25) {
+            if (game.fishingGames.angle < 25) {
                 frameIndex = 3;
-            } else if (game.pageShop.angle < 35) {
+            } else if (game.fishingGames.angle < 35) {
                 frameIndex = 2;
-            } else if (game.pageShop.angle < 65) {
+            } else if (game.fishingGames.angle < 65) {
                 frameIndex = 1;
             } else {
                 frameIndex = 0;

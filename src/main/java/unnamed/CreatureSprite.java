@@ -152,9 +152,9 @@ public final class CreatureSprite {
 						offsetX += speed;
 					} else {
 						// check if can jump one tile here
-						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col + 1, 1) &&
-						game.pageOptions.isCreatureFree(row * 180 + col + 1, 1) &&
-						game.pageOptions.isItemFree(row * 180 + col + 1, 1) &&
+						movingHorizontal = game.islandMap.isObjectFree(row * 180 + col + 1, 1) &&
+						game.islandMap.isCreatureFree(row * 180 + col + 1, 1) &&
+						game.islandMap.isItemFree(row * 180 + col + 1, 1) &&
 						((col + 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
 								((game.terrainLayer[row * 180 + col + 1] != game.terrainCodes[4]) && 
@@ -182,9 +182,9 @@ public final class CreatureSprite {
 						offsetX -= speed;
 					} else {
 						// check if can jump one tile here
-						movingHorizontal = game.pageOptions.isObjectFree(row * 180 + col - 1, 0) &&
-						game.pageOptions.isCreatureFree(row * 180 + col - 1, 0) &&
-						game.pageOptions.isItemFree(row * 180 + col - 1, 0) &&
+						movingHorizontal = game.islandMap.isObjectFree(row * 180 + col - 1, 0) &&
+						game.islandMap.isCreatureFree(row * 180 + col - 1, 0) &&
+						game.islandMap.isItemFree(row * 180 + col - 1, 0) &&
 						((col - 1 != game.playerCol) || (row != game.playerRow)) &&
 						((kind == 43) ||
 								((game.terrainLayer[row * 180 + col - 1] != game.terrainCodes[4]) && 
@@ -213,9 +213,9 @@ public final class CreatureSprite {
 						offsetY += speed;
 					} else {
 						// check if can jump one tile here
-						movingVertical  = game.pageOptions.isObjectFree(row * 180 + col + 180, 3) &&
-						game.pageOptions.isCreatureFree(row * 180 + col + 180, 3) &&
-						game.pageOptions.isItemFree(row * 180 + col + 180, 3) &&
+						movingVertical  = game.islandMap.isObjectFree(row * 180 + col + 180, 3) &&
+						game.islandMap.isCreatureFree(row * 180 + col + 180, 3) &&
+						game.islandMap.isItemFree(row * 180 + col + 180, 3) &&
 						((col != game.playerCol) || ((row + 1) != game.playerRow)) &&
 						((kind == 43) ||
 								((game.terrainLayer[row * 180 + col + 180] != game.terrainCodes[4]) &&
@@ -239,9 +239,9 @@ public final class CreatureSprite {
 						offsetY -= speed;
 					} else {
 						// check if can jump one tile here
-						movingVertical = game.pageOptions.isObjectFree(row * 180 + col - 180, 2) &&
-						game.pageOptions.isCreatureFree(row * 180 + col - 180, 2) &&
-						game.pageOptions.isItemFree(row * 180 + col - 180, 2) &&
+						movingVertical = game.islandMap.isObjectFree(row * 180 + col - 180, 2) &&
+						game.islandMap.isCreatureFree(row * 180 + col - 180, 2) &&
+						game.islandMap.isItemFree(row * 180 + col - 180, 2) &&
 						((col != game.playerCol) || ((row - 1) != game.playerRow)) &&
 						((kind == 43) ||
 								((game.terrainLayer[row * 180 + col - 180] != game.terrainCodes[4]) && 
@@ -369,7 +369,7 @@ public final class CreatureSprite {
 					game.resting = false;
 					// The cast applies to restTime before the multiply, and the division is
 					// integer. restTime 1000.9 gives 1000 * 30 / 10000 = 3.
-					game.pageMenu.adjustHealth(((int)game.restTime * 30) / 10_000);
+					game.playerActions.adjustHealth(((int)game.restTime * 30) / 10_000);
 					game.restTime = 0;
 				}
  				

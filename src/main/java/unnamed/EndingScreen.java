@@ -27,7 +27,7 @@ public final class EndingScreen {
      * descriptions are read again in the new language.
      */
     public final void reloadNames() {
-        game.pageOptions.loadItemTexts();
+        game.islandMap.loadItemTexts();
     }
 
     /**
@@ -43,28 +43,28 @@ public final class EndingScreen {
     public final void start() {
         walkerCount = 0;
         swimmerCount = 0;
-        game.pageOptions.objectCount = 0;
-        game.pageOptions.itemCount = 0;
-        game.pageOptions.creatureCount = 0;
+        game.islandMap.objectCount = 0;
+        game.islandMap.itemCount = 0;
+        game.islandMap.creatureCount = 0;
         for (int at = 0; at < list.length; at += 6) {
             switch (list[at]) {
             case 'C': walkerCount++; break;
             case 'R': swimmerCount++; break;
-            case 'O': game.pageOptions.objectCount++; break;
-            case 'I': game.pageOptions.itemCount++; break;
-            case 'E': game.pageOptions.creatureCount++; break;
+            case 'O': game.islandMap.objectCount++; break;
+            case 'I': game.islandMap.itemCount++; break;
+            case 'E': game.islandMap.creatureCount++; break;
             }
         }
         walkers = new CreatureSprite[walkerCount];
         swimmers = new Roamer[swimmerCount];
-        game.pageOptions.objects = new Enemy[game.pageOptions.objectCount];
-        game.pageOptions.items = new Enemy[game.pageOptions.itemCount];
-        game.pageOptions.creatures = new Enemy[game.pageOptions.creatureCount];
+        game.islandMap.objects = new Enemy[game.islandMap.objectCount];
+        game.islandMap.items = new Enemy[game.islandMap.itemCount];
+        game.islandMap.creatures = new Enemy[game.islandMap.creatureCount];
         walkerCount = 0;
         swimmerCount = 0;
-        game.pageOptions.objectCount = 0;
-        game.pageOptions.itemCount = 0;
-        game.pageOptions.creatureCount = 0;
+        game.islandMap.objectCount = 0;
+        game.islandMap.itemCount = 0;
+        game.islandMap.creatureCount = 0;
         for (int at = 0; at < list.length; at += 6) {
             byte kind = list[at + 1];
             int col = list[at + 2] & 255;
@@ -79,13 +79,13 @@ public final class EndingScreen {
                 swimmers[swimmerCount++] = new Roamer(game, kind, col, row, 0, new int[] {firstFrame, firstFrame + 1, firstFrame + 2}, new int[] {firstFrame + 3, firstFrame + 4, firstFrame + 5});
                 break;
             case 'O':
-                game.pageOptions.objects[game.pageOptions.objectCount++] = enemy(kind, col, row, speed, firstFrame);
+                game.islandMap.objects[game.islandMap.objectCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             case 'I':
-                game.pageOptions.items[game.pageOptions.itemCount++] = enemy(kind, col, row, speed, firstFrame);
+                game.islandMap.items[game.islandMap.itemCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             case 'E':
-                game.pageOptions.creatures[game.pageOptions.creatureCount++] = enemy(kind, col, row, speed, firstFrame);
+                game.islandMap.creatures[game.islandMap.creatureCount++] = enemy(kind, col, row, speed, firstFrame);
                 break;
             }
             game.objectLayer[row * 180 + col] = kind;
@@ -114,14 +114,14 @@ public final class EndingScreen {
         for (int i = 0; i < walkerCount; i++) {
             walkers[i].update();
         }
-        for (int i = 0; i < game.pageOptions.objectCount; i++) {
-            game.pageOptions.objects[i].update();
+        for (int i = 0; i < game.islandMap.objectCount; i++) {
+            game.islandMap.objects[i].update();
         }
-        for (int i = 0; i < game.pageOptions.itemCount; i++) {
-            game.pageOptions.items[i].update();
+        for (int i = 0; i < game.islandMap.itemCount; i++) {
+            game.islandMap.items[i].update();
         }
-        for (int i = 0; i < game.pageOptions.creatureCount; i++) {
-            game.pageOptions.creatures[i].update();
+        for (int i = 0; i < game.islandMap.creatureCount; i++) {
+            game.islandMap.creatures[i].update();
         }
         for (int i = 0; i < swimmerCount; i++) {
             swimmers[i].update();
@@ -137,9 +137,9 @@ public final class EndingScreen {
                 walkers[i].draw(walkers[i].col - game.viewLeft + 1, walkers[i].row - game.viewTop + 1);
             }
         }
-        draw(game.pageOptions.objects, game.pageOptions.objectCount);
-        draw(game.pageOptions.items, game.pageOptions.itemCount);
-        draw(game.pageOptions.creatures, game.pageOptions.creatureCount);
+        draw(game.islandMap.objects, game.islandMap.objectCount);
+        draw(game.islandMap.items, game.islandMap.itemCount);
+        draw(game.islandMap.creatures, game.islandMap.creatureCount);
         for (int i = 0; i < swimmerCount; i++) {
             if (inView(swimmers[i].column, swimmers[i].row)) {
                 swimmers[i].draw(swimmers[i].column - game.viewLeft + 1, swimmers[i].row - game.viewTop + 1);

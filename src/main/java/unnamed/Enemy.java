@@ -181,7 +181,7 @@ public final class Enemy {
 						// The second argument is a direction code: 0 is left, 1 is right, 2 is up
 						// and 3 is down. All four checks must pass, and the player's tile is never
 						// entered.
-						if(game.pageOptions.isWalkable(tileY*180+tileX+1, 1) && game.pageOptions.isObjectFree(tileY*180+tileX+1, 1) && game.pageOptions.isCreatureFree(tileY*180+tileX+1, 1) && game.pageOptions.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCol && tileY == game.playerRow))
+						if(game.islandMap.isWalkable(tileY*180+tileX+1, 1) && game.islandMap.isObjectFree(tileY*180+tileX+1, 1) && game.islandMap.isCreatureFree(tileY*180+tileX+1, 1) && game.islandMap.isItemFree(tileY*180+tileX+1, 1) && !(tileX+1 == game.playerCol && tileY == game.playerRow))
 						{
 							moveX -= speed;
 							// Carries the overshoot into the next tile. With tileSize 16, speed
@@ -210,7 +210,7 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX-1, 0) && game.pageOptions.isObjectFree(tileY*180+tileX-1, 0) && game.pageOptions.isCreatureFree(tileY*180+tileX-1, 0) && game.pageOptions.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCol && tileY == game.playerRow))
+						if(game.islandMap.isWalkable(tileY*180+tileX-1, 0) && game.islandMap.isObjectFree(tileY*180+tileX-1, 0) && game.islandMap.isCreatureFree(tileY*180+tileX-1, 0) && game.islandMap.isItemFree(tileY*180+tileX-1, 0) && !(tileX-1 == game.playerCol && tileY == game.playerRow))
 						{
 							moveX += speed;
 							offsetX = offsetX-speed+game.tileSize;
@@ -239,7 +239,7 @@ public final class Enemy {
 					}				
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX+180, 3) && game.pageOptions.isObjectFree(tileY*180+tileX+180, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX+180, 3) && game.pageOptions.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCol && tileY+1 == game.playerRow))
+						if(game.islandMap.isWalkable(tileY*180+tileX+180, 3) && game.islandMap.isObjectFree(tileY*180+tileX+180, 3) && game.islandMap.isCreatureFree(tileY*180+tileX+180, 3) && game.islandMap.isItemFree(tileY*180+tileX+180, 3) && !(tileX == game.playerCol && tileY+1 == game.playerRow))
 						{
 							moveY -= speed;
 							offsetY = offsetY+speed-game.tileSize;
@@ -263,7 +263,7 @@ public final class Enemy {
 					}
 					else
 					{
-						if(game.pageOptions.isWalkable(tileY*180+tileX-180, 2) && game.pageOptions.isObjectFree(tileY*180+tileX-180, 2) && game.pageOptions.isCreatureFree(tileY*180+tileX-180, 2) && game.pageOptions.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCol && tileY-1 == game.playerRow))
+						if(game.islandMap.isWalkable(tileY*180+tileX-180, 2) && game.islandMap.isObjectFree(tileY*180+tileX-180, 2) && game.islandMap.isCreatureFree(tileY*180+tileX-180, 2) && game.islandMap.isItemFree(tileY*180+tileX-180, 2) && !(tileX == game.playerCol && tileY-1 == game.playerRow))
 						{
 							moveY += speed;
 							offsetY = offsetY - speed+game.tileSize;
@@ -414,7 +414,7 @@ public final class Enemy {
 			{
 				// The enemy may settle only on a tile that passes the direction-3 checks and that
 				// the player is not standing on. Otherwise it keeps attacking past stateDuration.
-				if(game.pageOptions.isWalkable(tileY*180+tileX, 3) && game.pageOptions.isObjectFree(tileY*180+tileX, 3) && game.pageOptions.isCreatureFree(tileY*180+tileX, 3) && game.pageOptions.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCol && tileY == game.playerRow))
+				if(game.islandMap.isWalkable(tileY*180+tileX, 3) && game.islandMap.isObjectFree(tileY*180+tileX, 3) && game.islandMap.isCreatureFree(tileY*180+tileX, 3) && game.islandMap.isItemFree(tileY*180+tileX, 3) && !(tileX == game.playerCol && tileY == game.playerRow))
 				{
 					int tempRand;
 					if((tempRand = Math.abs(rng.nextInt())%5) == 0)	//Stop and shoot

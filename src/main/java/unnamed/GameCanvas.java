@@ -414,24 +414,24 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * At that point midlet, display and textTable are still null, so the page constructors must
      * not use them.
      */
-    public ActionController pageMenu = new ActionController(this);
-    public PlayerMovement pageStats = new PlayerMovement(this);
-    public TileAnimator pageHelp = new TileAnimator(this);
+    public ActionController playerActions = new ActionController(this);
+    public PlayerMovement playerMovement = new PlayerMovement(this);
+    public TileAnimator tileAnimator = new TileAnimator(this);
 
-    public GameScreen pageHud = new GameScreen(this);
-    public KeyInputHandler pageSave = new KeyInputHandler(this);
-    public OptionScreen pageOptions = new OptionScreen(this);
-    public EndingScreen pageEnding = new EndingScreen(this);
-    public HudMenuRenderer pageMessage = new HudMenuRenderer(this);
-    public ScreenPainter pageStage = new ScreenPainter(this);
-    public AimingMinigame pageBonus = new AimingMinigame(this);
+    public GameScreen screenUpdater = new GameScreen(this);
+    public KeyInputHandler keyInput = new KeyInputHandler(this);
+    public OptionScreen islandMap = new OptionScreen(this);
+    public EndingScreen spawner = new EndingScreen(this);
+    public HudMenuRenderer menuRenderer = new HudMenuRenderer(this);
+    public ScreenPainter screenPainter = new ScreenPainter(this);
+    public AimingMinigame huntingGame = new AimingMinigame(this);
 
-    public ShooterScreen pageRank = new ShooterScreen(this);
+    public ShooterScreen throwingGame = new ShooterScreen(this);
 
-    public MiniGame pageShop = new MiniGame(this);
-    public SaveGameSerializer pageLogo = new SaveGameSerializer(this);
+    public MiniGame fishingGames = new MiniGame(this);
+    public SaveGameSerializer saveSerializer = new SaveGameSerializer(this);
     public TouchHandler touchInput = new TouchHandler(this);
-    public FigureRenderer pageSub = new FigureRenderer(this);
+    public FigureRenderer figureRenderer = new FigureRenderer(this);
     private boolean firstFrame = true;
 
     public boolean repaintNeeded = true;
@@ -656,7 +656,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         this.display.lazyLoad = true;
 
         this.textTable.lazy = true;
-        this.pageSave.loadCatalogUrl();
+        this.keyInput.loadCatalogUrl();
 
         // This is the same bold small system font that paintFrame sets on the first frame, so text
         // heights match the drawn text.
@@ -861,10 +861,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
-            this.daylightSavingOn = this.pageLogo.isDaylightSaving();
+            this.daylightSavingOn = this.saveSerializer.isDaylightSaving();
 
             this.savedDaylightSavingOn = this.daylightSavingOn;
-            this.savedLanguageIndex = this.pageLogo.readLanguage();
+            this.savedLanguageIndex = this.saveSerializer.readLanguage();
             this.languageIndex = this.savedLanguageIndex;
 
             // The stored language index picks the text track. Values outside 0 to 4 leave the
@@ -970,27 +970,27 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                     switch (this.subState) {
 
                         case 1: {
-                            this.pageMessage.drawMainMenu();
+                            this.menuRenderer.drawMainMenu();
                         }
                         break;
 
                         case 2: {
-                            this.pageMessage.drawOptionsScreen(textTable.getPageText(52));
+                            this.menuRenderer.drawOptionsScreen(textTable.getPageText(52));
                         }
                         break;
 
                         case 3: {
-                            this.pageMessage.drawHelpList(53);
+                            this.menuRenderer.drawHelpList(53);
                         }
                         break;
 
                         case 4: {
-                            this.pageMessage.drawSubmenuOverlay(54, 46);
+                            this.menuRenderer.drawSubmenuOverlay(54, 46);
                         }
                         break;
 
                         case 5: {
-                            this.pageStage.drawTwoLineDialog(this.textTable.getPageText(50));
+                            this.screenPainter.drawTwoLineDialog(this.textTable.getPageText(50));
                         }
                         break;
 
@@ -999,7 +999,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.flashOn = false;
                             }
                             if (!this.noHud) {
-                                this.pageHud.updateClockEveryMinute();
+                                this.screenUpdater.updateClockEveryMinute();
 
                                 // the timed phase starts and ends at fixed timer values
                                 if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.tideWarned) && (this.menuState != 10)) {
@@ -1040,7 +1040,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // resume from that point. introDone is cleared on the first
                                 // movement tick and never set again here.
                                 if (!this.tideSwitched) {
-                                    this.pageMenu.updateTide();
+                                    this.playerActions.updateTide();
                                     if (this.introDone) {
                                         this.introDone = false;
                                     }
@@ -1050,30 +1050,30 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             switch (this.menuState) {
 
                                 case 0: {
-                                    this.pageHud.tick();
+                                    this.screenUpdater.tick();
                                 }
                                 break;
 
                                 case 1: {
-                                    this.pageMessage.drawCurrentScreen();
-                                    this.pageMessage.drawProgressBars();
+                                    this.menuRenderer.drawCurrentScreen();
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
                                 case 2: {
-                                    this.pageMessage.updateSelection();
+                                    this.menuRenderer.updateSelection();
                                 }
                                 break;
 
                                 case 3: {
-                                    this.pageMessage.drawItemDetails(textTable.getPageText(59), this.examinedItem);
-                                    this.pageMessage.drawProgressBars();
+                                    this.menuRenderer.drawItemDetails(textTable.getPageText(59), this.examinedItem);
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
                                 case 4: {
-                                    this.pageMessage.drawChoiceScreen(textTable.getPageText(61));
-                                    this.pageMessage.drawProgressBars();
+                                    this.menuRenderer.drawChoiceScreen(textTable.getPageText(61));
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
@@ -1081,48 +1081,48 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                     // hardMode selects text 63 instead of 62 as the list title.
                                     if (this.hardMode) {
-                                        this.pageMessage.drawCandidateList(textTable.getPageText(63));
+                                        this.menuRenderer.drawCandidateList(textTable.getPageText(63));
                                     }
                                     else {
-                                        this.pageMessage.drawCandidateList(textTable.getPageText(62));
+                                        this.menuRenderer.drawCandidateList(textTable.getPageText(62));
                                     }
-                                    this.pageMessage.drawProgressBars();
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
                                 case 6: {
-                                    this.pageStage.drawListScreen(textTable.getPageText(64));
-                                    this.pageMessage.drawProgressBars();
+                                    this.screenPainter.drawListScreen(textTable.getPageText(64));
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
                                 case 7: {
-                                    // minigameKind 0 and 1 both use pageShop, through different
+                                    // minigameKind 0 and 1 both use fishingGames, through different
                                     // methods. Any value other than 0 to 3 draws nothing, not even
                                     // the progress bars.
                                     switch (this.minigameKind) {
 
                                         case 0: {
-                                            this.pageShop.lineGameFrame();
-                                            this.pageMessage.drawProgressBars();
+                                            this.fishingGames.lineGameFrame();
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
 
                                         case 1: {
-                                            this.pageShop.netGameFrame();
-                                            this.pageMessage.drawProgressBars();
+                                            this.fishingGames.netGameFrame();
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
 
                                         case 2: {
-                                            this.pageRank.renderFrame();
-                                            this.pageMessage.drawProgressBars();
+                                            this.throwingGame.renderFrame();
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
 
                                         case 3: {
-                                            this.pageBonus.render();
-                                            this.pageMessage.drawProgressBars();
+                                            this.huntingGame.render();
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
                                     }
@@ -1133,15 +1133,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     switch(this.optionKind) {
 
                                         case 0: {
-                                            this.pageStage.drawScrollableList(textTable.getPageText(66));
-                                            this.pageMessage.drawProgressBars();
+                                            this.screenPainter.drawScrollableList(textTable.getPageText(66));
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
 
                                         case 1: {
-                                            this.pageStage.drawScrollableList(textTable.getPageText(66));
-                                            this.pageMessage.updateSelection();
-                                            this.pageMessage.drawProgressBars();
+                                            this.screenPainter.drawScrollableList(textTable.getPageText(66));
+                                            this.menuRenderer.updateSelection();
+                                            this.menuRenderer.drawProgressBars();
                                         }
                                         break;
                                     }
@@ -1149,8 +1149,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 case 9: {
-                                    this.pageStage.drawSelectionScreen();
-                                    this.pageMessage.drawProgressBars();
+                                    this.screenPainter.drawSelectionScreen();
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
 
@@ -1159,12 +1159,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // while they stay set.
                                 case 10: {
                                     if (this.tideWarningShown) {
-                                        this.pageStage.drawSplash();
+                                        this.screenPainter.drawSplash();
                                     }
                                     if (this.tideTurnedShown) {
-                                        this.pageStage.drawHint();
+                                        this.screenPainter.drawHint();
                                     }
-                                    this.pageMessage.drawProgressBars();
+                                    this.menuRenderer.drawProgressBars();
                                 }
                                 break;
                             }
@@ -1179,20 +1179,20 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.midlet.destroyApp(true);
                             }
                             else {
-                                this.pageStage.drawPrompt();
+                                this.screenPainter.drawPrompt();
                             }
                         }
                         break;
 
                         case 8: {
-                            this.pageHud.paintGameOver();
-                            this.pageMessage.drawProgressBars();
+                            this.screenUpdater.paintGameOver();
+                            this.menuRenderer.drawProgressBars();
                         }
                         break;
 
                         case 9: {
-                            this.pageHud.paintEscaped();
-                            this.pageMessage.drawProgressBars();
+                            this.screenUpdater.paintEscaped();
+                            this.menuRenderer.drawProgressBars();
                         }
                         break;
 
@@ -1360,7 +1360,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
                             }
 
-                            this.pageMessage.drawHelpPage(53, 
+                            this.menuRenderer.drawHelpPage(53, 
                                                                 helpText, 
                                                                 entries, result, 
                                                                 numberText);
@@ -1372,17 +1372,17 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             // Only confirmQuestion 1 shows message 114. Every other confirmQuestion shows
                             // 113.
                             if (confirmQuestion == 1) {
-                                this.pageMessage.drawMessageScreen(114);
+                                this.menuRenderer.drawMessageScreen(114);
                             }
                             else {
-                                this.pageMessage.drawMessageScreen(113);
+                                this.menuRenderer.drawMessageScreen(113);
                             }
                         }
                         break;
                     }
                     // The state update runs after whichever subState was drawn, including the menu
                     // and help screens.
-                    this.pageHud.updateState();
+                    this.screenUpdater.updateState();
                 }
                 break;
 
@@ -1420,15 +1420,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                     }
                     else if (loadStep == 60) {
 
-                        this.pageOptions.loadIsland();
+                        this.islandMap.loadIsland();
                     }
                     else if (loadStep == 70) {
 
-                        this.pageOptions.loadItemTables();
+                        this.islandMap.loadItemTables();
                     }
                     else if (loadStep == 80) {
 
-                        this.pageOptions.loadItemTexts();
+                        this.islandMap.loadItemTexts();
                     }
                     else if (loadStep == 90) {
 
@@ -1458,7 +1458,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(11);
 
                         // The key table is built last, after slots 10 and 11 are loaded.
-                        this.pageSave.initActionCodes();
+                        this.keyInput.initActionCodes();
                     }
 
                     // After the step-100 stage, loadStep becomes 102. That frame draws no bar,

@@ -29,20 +29,20 @@ public final class GameScreen {
     public final void tick() {
         // loadIslandIfNeeded runs before every other page update in the frame. The objects, the
         // figures and the jingle are drawn and played only while their settings are on.
-        game.pageMenu.loadIslandIfNeeded();
-        game.pageOptions.drawGround();
+        game.playerActions.loadIslandIfNeeded();
+        game.islandMap.drawGround();
         if (game.helpOn)
-            game.pageOptions.drawObjects();
+            game.islandMap.drawObjects();
         if (game.vibrationOn)
-            game.pageOptions.drawFigures();
+            game.islandMap.drawFigures();
         if (game.sfxOn)
-            game.pageEnding.drawCreatures();
-        game.pageOptions.drawPlayer();
-        game.pageEnding.tick();
-        game.pageHelp.animateTiles();
-        game.pageHelp.animateOverlay();
-        game.pageHelp.animateSprites();
-        game.pageMessage.drawProgressBars();
+            game.spawner.drawCreatures();
+        game.islandMap.drawPlayer();
+        game.spawner.tick();
+        game.tileAnimator.animateTiles();
+        game.tileAnimator.animateOverlay();
+        game.tileAnimator.animateSprites();
+        game.menuRenderer.drawProgressBars();
     }
 
     public final void updateState() {
@@ -59,23 +59,23 @@ public final class GameScreen {
                 // resetGame uses the same default. The cursor is frozen while gameStarted is set,
                 // which performTransition sets on every step.
                 if (game.saveExists)
-                    game.mainMenuCursor = game.pageSave
+                    game.mainMenuCursor = game.keyInput
                             .stepWithinRange(game.mainMenuCursor, 0, game.mainMenuRows - 1);
                 else
-                    game.mainMenuCursor = game.pageSave
+                    game.mainMenuCursor = game.keyInput
                             .stepWithinRange(game.mainMenuCursor, 1, game.mainMenuRows - 1);
             }
-            game.pageSave.runRequestedAction();
+            game.keyInput.runRequestedAction();
             break;
         }
         case 2: {
-            game.toggleMode = game.pageSave
+            game.toggleMode = game.keyInput
                     .stepWithinRange(game.toggleMode, 0, 1);
-            game.pageSave.applyOption();
+            game.keyInput.applyOption();
             break;
         }
         case 3: {
-            game.helpPage = game.pageSave
+            game.helpPage = game.keyInput
                     .stepWithinRange(game.helpPage, 0, game.helpTopicCount - 1);
             // A touch selection can leave helpPage above the cursor range; it is then replaced by
             // an Integer from helpListStarts. pagedUp is consumed after one use.
@@ -87,12 +87,12 @@ public final class GameScreen {
                 } else
                     game.helpPage = ((Integer) game.helpListStarts
                             .elementAt(game.helpListNextPage)).intValue();
-            game.pageSave.scrollHelpList();
-            game.pageSave.chooseHelpTopic();
+            game.keyInput.scrollHelpList();
+            game.keyInput.chooseHelpTopic();
             break;
         }
         case 4: {
-            game.pageSave.navigatePages();
+            game.keyInput.navigatePages();
             break;
         }
         case 5: {
@@ -105,18 +105,18 @@ public final class GameScreen {
             // runs last and leaves subState at 1.
             if ((game.keyState & 0x8000) != 0
                     || game.touchInput.action == 3) {
-                game.pageMenu.endRun();
-                game.pageLogo.saveGame();
-                game.pageLogo.saveDays(game.dayNumber);
+                game.playerActions.endRun();
+                game.saveSerializer.saveGame();
+                game.saveSerializer.saveDays(game.dayNumber);
                 resetGame();
                 game.subState = 1;
-                game.pageMessage.resetMenuState();
+                game.menuRenderer.resetMenuState();
                 game.startLoading();
             }
             break;
         }
         case 6: {
-            game.pageMenu.decayStats();
+            game.playerActions.decayStats();
             switch (game.menuState) {
             case 0: {
                 game.noHud = false;
@@ -127,9 +127,9 @@ public final class GameScreen {
                 // instead of also acting here.
                 if (!game.inMenu && !game.showScore) {
                     if (!game.resting)
-                        game.pageStats.update();
+                        game.playerMovement.update();
                     if (game.resting)
-                        game.pageMenu.checkIdleTimeout();
+                        game.playerActions.checkIdleTimeout();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.subState = 5;
@@ -154,27 +154,27 @@ public final class GameScreen {
                 // the input.
                 if (game.actionState != 1 && !game.mapBrowsing
                         && !game.dressing)
-                    game.pageKind = game.pageSave.cycleNotebookTab(
+                    game.pageKind = game.keyInput.cycleNotebookTab(
                             game.pageKind, 0, 5);
                 switch (game.actionState) {
                 case 0: {
                     selectPending = false;
-                    game.inventoryCursor = game.pageSave.stepWithinRange(
+                    game.inventoryCursor = game.keyInput.stepWithinRange(
                             game.inventoryCursor, 0, game.inventoryEntryCount - 1);
-                    game.pageSave.scrollInventoryList();
-                    game.pageSave.openActionPopup(0);
+                    game.keyInput.scrollInventoryList();
+                    game.keyInput.openActionPopup(0);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                         game.inventoryCursor = 0;
                         game.listTopRow = 0;
                     }
                     break;
                 }
                 case 1: {
-                    game.pageSave.buildActionQueue();
-                    game.pageSave.runChosenAction();
+                    game.keyInput.buildActionQueue();
+                    game.keyInput.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -192,7 +192,7 @@ public final class GameScreen {
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.actionState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                     }
                     break;
                 }
@@ -211,12 +211,12 @@ public final class GameScreen {
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
                             game.actionState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     } else {
-                        game.layerCursor = game.pageSave.stepWithinRange(
+                        game.layerCursor = game.keyInput.stepWithinRange(
                                 game.layerCursor, 0, 3);
-                        game.pageSave.cycleClothing();
+                        game.keyInput.cycleClothing();
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.dressing = false;
@@ -228,15 +228,15 @@ public final class GameScreen {
                 }
                 case 4: {
                     selectPending = false;
-                    game.toolCursor = game.pageSave.stepWithinRange(
+                    game.toolCursor = game.keyInput.stepWithinRange(
                             game.toolCursor, 0, game.toolEntryCount - 1);
-                    game.pageSave.scrollToolList();
-                    game.pageSave.openActionPopup(4);
+                    game.keyInput.scrollToolList();
+                    game.keyInput.openActionPopup(4);
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.actionState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                         game.toolCursor = 0;
                         game.listTopRow = 0;
                     }
@@ -312,7 +312,7 @@ public final class GameScreen {
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
                             game.actionState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     }
                     break;
@@ -322,7 +322,7 @@ public final class GameScreen {
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         game.actionState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                     }
                     break;
                 }
@@ -334,8 +334,8 @@ public final class GameScreen {
             case 2: {
                 // While autoFire is set, this state ignores input.
                 if (!game.autoFire) {
-                    game.pageSave.buildActionQueue();
-                    game.pageSave.runChosenAction();
+                    game.keyInput.buildActionQueue();
+                    game.keyInput.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -343,7 +343,7 @@ public final class GameScreen {
                             || game.touchInput.action == 2
                             || game.touchInput.action == 8) {
                         game.menuState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                         game.inMenu = true;
                         game.repaintNeeded = true;
                     }
@@ -365,12 +365,12 @@ public final class GameScreen {
                             game.optionKind = 0;
                             game.menuState = 8;
                             game.campCursor = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                             fromOptionView = false;
                         } else {
                             game.actionState = 0;
                             game.menuState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                             game.hardMode = false;
                             game.altControls = false;
                             game.showFps = false;
@@ -384,46 +384,46 @@ public final class GameScreen {
                             game.pageKind = 0;
                         if (game.selectKind == 4)
                             game.pageKind = 5;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                     }
                     game.repaintNeeded = true;
                     game.startLoading();
                 }
-                game.pageSave.navigatePages();
+                game.keyInput.navigatePages();
                 game.noHud = true;
                 break;
             }
             case 4: {
-                game.menuChoice = game.pageSave.stepWithinRange(
+                game.menuChoice = game.keyInput.stepWithinRange(
                         game.menuChoice, 0, 1);
-                game.pageSave.confirmShelterChoice();
+                game.keyInput.confirmShelterChoice();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
                     game.menuState = 0;
-                    game.pageMessage.resetSelection();
+                    game.menuRenderer.resetSelection();
                 }
                 game.noHud = true;
                 break;
             }
             case 5: {
                 if (game.hardMode)
-                    game.craftCursor = game.pageSave.stepWithinRange(
+                    game.craftCursor = game.keyInput.stepWithinRange(
                             game.craftCursor, 0, game.hintCount - 1);
                 else
-                    game.craftCursor = game.pageSave.stepWithinRange(
+                    game.craftCursor = game.keyInput.stepWithinRange(
                             game.craftCursor, 0, game.messageCount - 1);
-                game.pageSave.scrollCraftList();
-                game.pageSave.openCraftRecipe();
+                game.keyInput.scrollCraftList();
+                game.keyInput.openCraftRecipe();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
-                    game.pageMessage.resetLists();
-                    game.pageMessage.resetSelection();
+                    game.menuRenderer.resetLists();
+                    game.menuRenderer.resetSelection();
                 }
                 game.noHud = true;
                 break;
             }
             case 6: {
-                game.pageSave.confirmCraft();
+                game.keyInput.confirmCraft();
                 if ((game.keyState & 8) != 0
                         || game.touchInput.action == 8) {
                     // The bound is read from recipeRowCount before it is cleared below. listOffset
@@ -456,11 +456,11 @@ public final class GameScreen {
                             game.menuState = 0;
                             game.showFps = false;
                             game.altControls = false;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                         game.repaintNeeded = true;
                         game.listOffset = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                     }
                 }
                 game.noHud = true;
@@ -469,11 +469,11 @@ public final class GameScreen {
             case 7: {
                 switch (game.minigameKind) {
                 case 0: {
-                    game.pageShop.moveLine();
+                    game.fishingGames.moveLine();
                     // resultShowing is a one-shot flag and is cleared before the keys are read. A
                     // frame where the shop finishes without a qualifying key drops the action.
-                    if (game.pageShop.resultShowing) {
-                        game.pageShop.resultShowing = false;
+                    if (game.fishingGames.resultShowing) {
+                        game.fishingGames.resultShowing = false;
                         // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
@@ -483,10 +483,10 @@ public final class GameScreen {
                             // entry shifts down one slot and inventoryEntryCount shrinks. For example, with
                             // inventoryEntryCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
                             // inventoryEntryCount becomes 2. The old last slot keeps its values.
-                            if (game.pageShop.stockCount > 0) {
-                                game.inventoryCounts[game.pageShop.stockIndex]--;
-                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                            if (game.fishingGames.stockCount > 0) {
+                                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                                    for (int k = game.fishingGames.stockIndex; k < game.inventoryEntryCount - 1; k++) {
                                         game.inventoryItems[k] = game.inventoryItems[k + 1];
                                         game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
@@ -494,24 +494,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     }
                     break;
                 }
                 case 1: {
-                    game.pageShop.dropNet();
-                    if (game.pageShop.resultShowing) {
-                        game.pageShop.resultShowing = false;
+                    game.fishingGames.dropNet();
+                    if (game.fishingGames.resultShowing) {
+                        game.fishingGames.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.stockCount > 0) {
-                                game.inventoryCounts[game.pageShop.stockIndex]--;
-                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                            if (game.fishingGames.stockCount > 0) {
+                                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                                    for (int k = game.fishingGames.stockIndex; k < game.inventoryEntryCount - 1; k++) {
                                         game.inventoryItems[k] = game.inventoryItems[k + 1];
                                         game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
@@ -519,24 +519,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     }
                     break;
                 }
                 case 2: {
-                    game.pageRank.handleInput();
-                    if (game.pageShop.resultShowing) {
-                        game.pageShop.resultShowing = false;
+                    game.throwingGame.handleInput();
+                    if (game.fishingGames.resultShowing) {
+                        game.fishingGames.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.stockCount > 0) {
-                                game.inventoryCounts[game.pageShop.stockIndex]--;
-                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                            if (game.fishingGames.stockCount > 0) {
+                                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                                    for (int k = game.fishingGames.stockIndex; k < game.inventoryEntryCount - 1; k++) {
                                         game.inventoryItems[k] = game.inventoryItems[k + 1];
                                         game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
@@ -544,24 +544,24 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     }
                     break;
                 }
                 case 3: {
-                    game.pageBonus.handleInput();
-                    if (game.pageShop.resultShowing) {
-                        game.pageShop.resultShowing = false;
+                    game.huntingGame.handleInput();
+                    if (game.fishingGames.resultShowing) {
+                        game.fishingGames.resultShowing = false;
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || (game.keyState & 0x10) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
-                            if (game.pageShop.stockCount > 0) {
-                                game.inventoryCounts[game.pageShop.stockIndex]--;
-                                if (game.inventoryCounts[game.pageShop.stockIndex] == 0) {
-                                    for (int k = game.pageShop.stockIndex; k < game.inventoryEntryCount - 1; k++) {
+                            if (game.fishingGames.stockCount > 0) {
+                                game.inventoryCounts[game.fishingGames.stockIndex]--;
+                                if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
+                                    for (int k = game.fishingGames.stockIndex; k < game.inventoryEntryCount - 1; k++) {
                                         game.inventoryItems[k] = game.inventoryItems[k + 1];
                                         game.inventoryCounts[k] = game.inventoryCounts[k + 1];
                                     }
@@ -569,7 +569,7 @@ public final class GameScreen {
                                 }
                             }
                             game.menuState = 0;
-                            game.pageMessage.resetSelection();
+                            game.menuRenderer.resetSelection();
                         }
                     }
                     break;
@@ -588,22 +588,22 @@ public final class GameScreen {
                     // Set on every frame of this view so that menuState 3 returns here.
                     selectPending = true;
                     fromOptionView = true;
-                    game.campCursor = game.pageSave.stepWithinRange(
+                    game.campCursor = game.keyInput.stepWithinRange(
                             game.campCursor, 0, game.campEntryCount - 1);
-                    game.pageSave.openFireListPopup();
+                    game.keyInput.openFireListPopup();
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
                         fromOptionView = false;
                         selectPending = false;
                         game.hardMode = false;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                     }
                     break;
                 }
                 case 1: {
-                    game.pageSave.buildActionQueue();
-                    game.pageSave.runChosenAction();
+                    game.keyInput.buildActionQueue();
+                    game.keyInput.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 4) != 0
                             || (game.keyState & 8) != 0
@@ -621,7 +621,7 @@ public final class GameScreen {
                 break;
             }
             case 9: {
-                game.pageSave.navigatePages();
+                game.keyInput.navigatePages();
                 break;
             }
             case 10: {
@@ -685,7 +685,7 @@ public final class GameScreen {
                 game.endScreenTime = 8001;
             if (game.endScreenTime > 8000)
                 resetGame();
-            game.pageMessage.resetMenuState();
+            game.menuRenderer.resetMenuState();
             break;
         }
         case 9: {
@@ -697,11 +697,11 @@ public final class GameScreen {
                 game.endScreenTime = 8001;
             if (game.endScreenTime > 8000)
                 resetGame();
-            game.pageMessage.resetMenuState();
+            game.menuRenderer.resetMenuState();
             break;
         }
         case 10: {
-            game.pageSave.navigatePages();
+            game.keyInput.navigatePages();
             break;
         }
         case 11: {
@@ -713,9 +713,9 @@ public final class GameScreen {
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1) {
                     game.flashOn = true;
-                    game.pageStage.drawMenuPage(1);
-                    game.pageHud.stepIntro();
-                    game.pageHud.performTransition(false);
+                    game.screenPainter.drawMenuPage(1);
+                    game.screenUpdater.stepIntro();
+                    game.screenUpdater.performTransition(false);
                     game.subState = 1;
                     return;
                 }
@@ -813,50 +813,50 @@ public final class GameScreen {
                 // entry flags. Only a new game with introPending still set zeroes every
                 // animation counter first.
                 if (firstEntry) {
-                    game.pageOptions.setViewSize();
+                    game.islandMap.setViewSize();
                     firstEntry = false;
                     introPending = false;
                     game.startLoading();
                 } else if (!continueGame && introPending) {
                     introPending = false;
-                    game.pageOptions.fadeStep = 0;
-                    game.pageOptions.fadeTick = 0;
-                    game.pageOptions.fadeCount = 0;
-                    game.pageOptions.slideX = 0;
-                    game.pageOptions.slideY = 0;
-                    game.pageOptions.pulseStep = 0;
-                    game.pageOptions.pulseTick = 0;
-                    game.pageOptions.blinkStep = 0;
-                    game.pageOptions.blinkTick = 0;
-                    game.pageOptions.flashStep = 0;
-                    game.pageOptions.flashTick = 0;
-                    game.pageOptions.dropStep = 0;
-                    game.pageOptions.dropTick = 0;
-                    game.pageOptions.bounceStep = 0;
-                    game.pageOptions.bounceTick = 0;
-                    game.pageOptions.shakeStep = 0;
-                    game.pageOptions.shakeTick = 0;
-                    game.pageOptions.flipStep = 0;
-                    game.pageOptions.flipTick = 0;
-                    game.pageOptions.glowStep = 0;
-                    game.pageOptions.glowTick = 0;
-                    game.pageOptions.wobbleStep = 0;
-                    game.pageOptions.wobbleTick = 0;
-                    game.pageOptions.jumpStep = 0;
-                    game.pageOptions.setViewSize();
+                    game.islandMap.fadeStep = 0;
+                    game.islandMap.fadeTick = 0;
+                    game.islandMap.fadeCount = 0;
+                    game.islandMap.slideX = 0;
+                    game.islandMap.slideY = 0;
+                    game.islandMap.pulseStep = 0;
+                    game.islandMap.pulseTick = 0;
+                    game.islandMap.blinkStep = 0;
+                    game.islandMap.blinkTick = 0;
+                    game.islandMap.flashStep = 0;
+                    game.islandMap.flashTick = 0;
+                    game.islandMap.dropStep = 0;
+                    game.islandMap.dropTick = 0;
+                    game.islandMap.bounceStep = 0;
+                    game.islandMap.bounceTick = 0;
+                    game.islandMap.shakeStep = 0;
+                    game.islandMap.shakeTick = 0;
+                    game.islandMap.flipStep = 0;
+                    game.islandMap.flipTick = 0;
+                    game.islandMap.glowStep = 0;
+                    game.islandMap.glowTick = 0;
+                    game.islandMap.wobbleStep = 0;
+                    game.islandMap.wobbleTick = 0;
+                    game.islandMap.jumpStep = 0;
+                    game.islandMap.setViewSize();
                     game.startLoading();
                 }
             } else if (transitionStep == 40) {
-                game.pageEnding.start();
-                game.pageMessage.resetSelection();
-                game.pageMessage.loadLabels();
+                game.spawner.start();
+                game.menuRenderer.resetSelection();
+                game.menuRenderer.loadLabels();
                 game.startLoading();
             } else if (transitionStep == 60) {
                 if (!continueGame) {
                     // A new game's first reading records today as its first day.
                     game.recordFirstDay = true;
-                    game.pageMessage.updateClock();
-                    game.pageMenu.updateTide();
+                    game.menuRenderer.updateClock();
+                    game.playerActions.updateTide();
                 }
                 game.menuState = 0;
                 game.actionState = 0;
@@ -893,14 +893,14 @@ public final class GameScreen {
                 for (int i = 0; i < 120; i++)
                     if (game.itemDescriptions[i] != null)
                         game.itemDescriptions[i] = null;
-                game.pageEnding.reloadNames();
+                game.spawner.reloadNames();
             }
             // The object load is skipped on the first entry.
             if (!firstEntry)
-                game.pageOptions.loadObjects("BIGislandObjects",
+                game.islandMap.loadObjects("BIGislandObjects",
                         game.objectLayer);
-            game.pageStats.faceRight();
-            game.pageEnding.init();
+            game.playerMovement.faceRight();
+            game.spawner.init();
             game.stepPixels = game.tileSize / 2;
             game.startLoading();
         }
@@ -916,19 +916,19 @@ public final class GameScreen {
             } else if (transitionStep == 80)
                 return;
             else if (transitionStep == 70) {
-                game.pageLogo.loadGame();
-                savedDay = game.pageLogo.readDays();
-                game.pageMenu.clampPosition();
+                game.saveSerializer.loadGame();
+                savedDay = game.saveSerializer.readDays();
+                game.playerActions.clampPosition();
                 // The saved first day stays: the latch is for a new game (step 60).
                 game.recordFirstDay = false;
-                game.pageMessage.updateClock();
-                game.pageMenu.updateTide();
-                game.pageMenu.reloadIsland();
+                game.menuRenderer.updateClock();
+                game.playerActions.updateTide();
+                game.playerActions.reloadIsland();
                 return;
             }
         } else if (transitionStep == 80) {
-            game.pageOptions.paint();
-            game.pageEnding.prepare();
+            game.islandMap.paint();
+            game.spawner.prepare();
             return;
         } else if (transitionStep == 100) {
             // For example, viewCols 4 gives viewLeft 8 - 2 = 6, and viewRows 10 gives viewTop
@@ -937,7 +937,7 @@ public final class GameScreen {
             game.playerRow = 148;
             game.viewLeft = game.playerCol - game.viewCols / 2;
             game.viewTop = game.playerRow - game.viewRows / 2;
-            game.pageMenu.clampPosition();
+            game.playerActions.clampPosition();
         }
     }
 
@@ -949,9 +949,9 @@ public final class GameScreen {
         transitionStep += 2;
         if (transitionStep <= 100) {
             if (game.mainMenuCursor == 0)
-                game.pageStage.drawMenuPage(0);
+                game.screenPainter.drawMenuPage(0);
             else if (game.mainMenuCursor == 1)
-                game.pageStage.drawMenuPage(1);
+                game.screenPainter.drawMenuPage(1);
             // The bar is drawn 20 px in from each side and 12 px high, at (height / 3) << 1.
             // Integer division comes first, so a height of 320 gives 212 rather than 213.
             GameCanvas.drawProgress(game.graphics, 20,
@@ -962,7 +962,7 @@ public final class GameScreen {
         // The step resets to -2 so the sequence can run again. In demo mode the current subState
         // is kept and the demo flags are cleared.
         transitionStep = -2;
-        game.pageMessage.resetMenuState();
+        game.menuRenderer.resetMenuState();
         if (game.demoMode) {
             game.repaintNeeded = true;
             game.levelTime = 0;
@@ -991,7 +991,7 @@ public final class GameScreen {
      */
     public final void updateClockEveryMinute() {
         if (game.clockRefreshTime >= 60000) {
-            game.pageMessage.updateClock();
+            game.menuRenderer.updateClock();
             game.clockRefreshTime = 0L;
             game.repaintNeeded = true;
             return;

@@ -340,7 +340,7 @@ public final class HudMenuRenderer {
         // Wraps the description once per layoutDirty cycle. The drawing below reuses messageText.
         if (game.layoutDirty) {
             messageText = new StringBuffer().append(game.itemDescriptions[itemIndex]);
-            game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 111,
+            game.screenPainter.layoutWrappedText(messageText, DisplaySize.width() >> 1, 111,
                     DisplaySize.width(), DisplaySize.height() - 106 - 20);
             game.layoutDirty = false;
         }
@@ -425,7 +425,7 @@ public final class HudMenuRenderer {
 
         // Arrows are redrawn every call, without waiting for fullRedraw.
         if (game.showArrows) {
-            game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, 86,
+            game.screenPainter.drawScrollArrows((DisplaySize.width() >> 1) - 8, 86,
                     DisplaySize.height() - 12 - 1);
         }
     }
@@ -624,10 +624,10 @@ public final class HudMenuRenderer {
             }
 
             if (game.hasPointerEvents()) {
-                game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 16,
+                game.screenPainter.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 16,
                         DisplaySize.width(), bottomY);
             } else {
-                game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 24,
+                game.screenPainter.layoutWrappedText(messageText, DisplaySize.width() >> 1, topY + 24,
                         DisplaySize.width(), bottomY);
             }
 
@@ -760,10 +760,10 @@ public final class HudMenuRenderer {
         // Scroll arrows are drawn every call, independent of fullRedraw.
         if (game.showArrows) {
             if (game.hasPointerEvents()) {
-                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 12, topY,
+                game.screenPainter.drawScrollArrows((DisplaySize.width() >> 1) - 12, topY,
                         DisplaySize.height() - 24);
             } else {
-                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, topY,
+                game.screenPainter.drawScrollArrows((DisplaySize.width() >> 1) - 8, topY,
                         DisplaySize.height() - 16);
             }
         }
@@ -776,7 +776,7 @@ public final class HudMenuRenderer {
     public final void drawSubmenuOverlay(int headerTextId, int bodyTextId) {
         if (game.layoutDirty) {
             messageText = game.textTable.getPageText(46);
-            game.pageStage.layoutWrappedText(messageText, DisplaySize.width() >> 1, 32,
+            game.screenPainter.layoutWrappedText(messageText, DisplaySize.width() >> 1, 32,
                     DisplaySize.width(), DisplaySize.height() - 32 - 20 - 5);
             game.layoutDirty = false;
         }
@@ -825,10 +825,10 @@ public final class HudMenuRenderer {
 
         if (game.showArrows) {
             if (game.hasPointerEvents()) {
-                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 12, 29,
+                game.screenPainter.drawScrollArrows((DisplaySize.width() >> 1) - 12, 29,
                         DisplaySize.height() - 24);
             } else {
-                game.pageStage.drawScrollArrows((DisplaySize.width() >> 1) - 8, 21,
+                game.screenPainter.drawScrollArrows((DisplaySize.width() >> 1) - 8, 21,
                         DisplaySize.height() - 16);
             }
         }
@@ -1325,7 +1325,7 @@ public final class HudMenuRenderer {
             } else if (game.removalAnimTime < 666L) {
                 game.slotX = 852013;
             } else {
-                // After 999 ms of removalAnimTime one entry is removed from pageMenu, and the same index
+                // After 999 ms of removalAnimTime one entry is removed from playerActions, and the same index
                 // in objectLayer is cleared. The index is playerCellBase plus an offset picked by whichever
                 // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
                 // is removed, but the state is still reset.
@@ -1333,16 +1333,16 @@ public final class HudMenuRenderer {
                     game.removePicked = true;
                     game.autoFire = false;
                     if (game.facesLeft) {
-                        game.pageMenu.queueLongRespawn(game.playerCellBase + 180);
+                        game.playerActions.queueLongRespawn(game.playerCellBase + 180);
                         game.objectLayer[game.playerCellBase + 180] = 0;
                     } else if (game.facesRight) {
-                        game.pageMenu.queueLongRespawn(game.playerCellBase + 180 + 2);
+                        game.playerActions.queueLongRespawn(game.playerCellBase + 180 + 2);
                         game.objectLayer[game.playerCellBase + 180 + 2] = 0;
                     } else if (game.facesUp) {
-                        game.pageMenu.queueLongRespawn(game.playerCellBase + 1);
+                        game.playerActions.queueLongRespawn(game.playerCellBase + 1);
                         game.objectLayer[game.playerCellBase + 1] = 0;
                     } else if (game.facesDown) {
-                        game.pageMenu.queueLongRespawn(game.playerCellBase + 360 + 1);
+                        game.playerActions.queueLongRespawn(game.playerCellBase + 360 + 1);
                         game.objectLayer[game.playerCellBase + 360 + 1] = 0;
                     }
 
@@ -1355,10 +1355,10 @@ public final class HudMenuRenderer {
             }
         }
 
-        // pageHud advances while a side arrow is pressed inside the menu, or while the removal
+        // screenUpdater advances while a side arrow is pressed inside the menu, or while the removal
         // animation runs.
         if ((game.leftArrowActive || game.rightArrowActive) && game.inMenu || game.autoFire) {
-            game.pageHud.tick();
+            game.screenUpdater.tick();
         }
 
         // Sizes the visible row once per reset. firstFrame stays set while queueLength is 0, so the
@@ -1784,9 +1784,9 @@ public final class HudMenuRenderer {
         } else if (game.pageKind == 2) {
             drawDressUpScreen(game.textTable.getPageText(60));
         } else if (game.pageKind == 3) {
-            game.pageStage.drawGridMap(game.textTable.getPageText(67));
+            game.screenPainter.drawGridMap(game.textTable.getPageText(67));
         } else if (game.pageKind == 4) {
-            game.pageStage.drawStatusInfo(game.textTable.getPageText(68));
+            game.screenPainter.drawStatusInfo(game.textTable.getPageText(68));
         } else if (game.pageKind == 5) {
             drawListScreen(game.textTable.getPageText(65));
             if (game.actionState == 1) {
@@ -2019,8 +2019,8 @@ public final class HudMenuRenderer {
                 // Only the top layer adds the spriteInfo offsets for frame 0.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.hatSlots[game.hatIndex]],
                         DisplaySize.width() >> 1,
-                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.pageStats.downOffsetY[0] + 37
-                                + game.pageStats.downOffsetX[0]);
+                        32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.playerMovement.downOffsetY[0] + 37
+                                + game.playerMovement.downOffsetX[0]);
             }
         }
 

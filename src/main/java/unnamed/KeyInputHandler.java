@@ -508,9 +508,9 @@ public final class KeyInputHandler
 				{
 					game.display.release(14);
 					game.flashOn = true;
-					game.pageStage.drawMenuPage(0);
-					game.pageHud.stepIntro();
-					game.pageHud.performTransition(true);
+					game.screenPainter.drawMenuPage(0);
+					game.screenUpdater.stepIntro();
+					game.screenUpdater.performTransition(true);
 				} else
 				if(game.mainMenuCursor == 1)
 				{
@@ -523,28 +523,28 @@ public final class KeyInputHandler
 					} else
 					{
 						game.flashOn = true;
-						game.pageStage.drawMenuPage(1);
-						game.pageHud.stepIntro();
-						game.pageHud.performTransition(false);
+						game.screenPainter.drawMenuPage(1);
+						game.screenUpdater.stepIntro();
+						game.screenUpdater.performTransition(false);
 					}
 				} else
 				if(game.mainMenuCursor == 2)
 				{
 					game.subState = 2;
 					game.startLoading();
-					game.pageMessage.resetMenuState();
+					game.menuRenderer.resetMenuState();
 				} else
 				if(game.mainMenuCursor == 3)
 				{
 					game.subState = 3;
 					game.startLoading();
-					game.pageMessage.resetMenuState();
+					game.menuRenderer.resetMenuState();
 				} else
 				if(game.mainMenuCursor == 4)
 				{
 					game.subState = 4;
 					game.startLoading();
-					game.pageMessage.resetMenuState();
+					game.menuRenderer.resetMenuState();
 				} else
 				if(game.mainMenuCursor == 5)
 				{
@@ -575,12 +575,12 @@ public final class KeyInputHandler
 		}
 		if(game.gameStarted)
 		{
-			game.pageHud.stepIntro();
+			game.screenUpdater.stepIntro();
 			if(game.mainMenuCursor == 0)
-				game.pageHud.performTransition(true);
+				game.screenUpdater.performTransition(true);
 			else
 			if(game.mainMenuCursor == 1)
-				game.pageHud.performTransition(false);
+				game.screenUpdater.performTransition(false);
 		}
 	}
 
@@ -604,7 +604,7 @@ public final class KeyInputHandler
 			game.helpListNextPage = 1;
 			game.helpListStarts.removeAllElements();
 			game.layoutDirty = true;
-			game.pageMessage.resetMenuState();
+			game.menuRenderer.resetMenuState();
 			game.startLoading();
 		}
 	}
@@ -623,7 +623,7 @@ public final class KeyInputHandler
 					game.daylightSavingOn = false;
 				else
 					game.daylightSavingOn = true;
-				game.pageMessage.updateClock();
+				game.menuRenderer.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
@@ -664,7 +664,7 @@ public final class KeyInputHandler
 					game.daylightSavingOn = false;
 				else
 					game.daylightSavingOn = true;
-				game.pageMessage.updateClock();
+				game.menuRenderer.updateClock();
 				game.repaintNeeded = true;
 			}
 			if(game.toggleMode == 1)
@@ -726,7 +726,7 @@ public final class KeyInputHandler
 				break;
 			}
 			game.subState = 1;
-			game.pageMessage.resetMenuState();
+			game.menuRenderer.resetMenuState();
 			game.toggleMode = 0;
 			game.optionsSaved = false;
 			game.startLoading();
@@ -761,7 +761,7 @@ public final class KeyInputHandler
 			game.savedDaylightSavingOn = game.daylightSavingOn;
 			game.savedLanguageIndex = game.languageIndex;
 			game.subState = 1;
-			game.pageMessage.resetMenuState();
+			game.menuRenderer.resetMenuState();
 			game.toggleMode = 0;
 			game.optionsSaved = true;
 			game.startLoading();
@@ -811,22 +811,22 @@ public final class KeyInputHandler
 					boolean matched = false;
 					// The four slot checks form one else-if chain, so only the first matching slot
 					// flag is set. Slots 0 to 3 pair with cells playerCellBase + 180, +182, +1 and +361.
-					if(game.pageOptions.isWalkable(game.playerCellBase + 180, 0) && game.pageOptions.isWalkable(game.playerCellBase + 180, 0) && game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0) && game.pageOptions.isItemFree(game.playerCellBase + 180, 0))
+					if(game.islandMap.isWalkable(game.playerCellBase + 180, 0) && game.islandMap.isWalkable(game.playerCellBase + 180, 0) && game.islandMap.isCreatureFree(game.playerCellBase + 180, 0) && game.islandMap.isItemFree(game.playerCellBase + 180, 0))
 					{
 						game.turnLeft = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1) && game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1))
+					if(game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1) && game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1) && game.islandMap.isCreatureFree(game.playerCellBase + 180 + 2, 1) && game.islandMap.isItemFree(game.playerCellBase + 180 + 2, 1))
 					{
 						game.turnRight = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.playerCellBase + 1, 2) && game.pageOptions.isWalkable(game.playerCellBase + 1, 2) && game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2) && game.pageOptions.isItemFree(game.playerCellBase + 1, 2))
+					if(game.islandMap.isWalkable(game.playerCellBase + 1, 2) && game.islandMap.isWalkable(game.playerCellBase + 1, 2) && game.islandMap.isCreatureFree(game.playerCellBase + 1, 2) && game.islandMap.isItemFree(game.playerCellBase + 1, 2))
 					{
 						game.turnUp = true;
 						matched = true;
 					} else
-					if(game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3) && game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3))
+					if(game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3) && game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3) && game.islandMap.isCreatureFree(game.playerCellBase + 360 + 1, 3) && game.islandMap.isItemFree(game.playerCellBase + 360 + 1, 3))
 					{
 						game.turnDown = true;
 						matched = true;
@@ -893,72 +893,72 @@ public final class KeyInputHandler
 							// the indices in order, lower indices take the slots first.
 							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
@@ -982,7 +982,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.creatureKinds[0]);
+							queueActionsFor(game.fishingGames.creatureKinds[0]);
 							// huntListStarted is raised only after this call, so the call for
 							// creatureKinds[0] still sees it false while menuCursor is above
 							// zero. If that index reaches queueMiniGame with code 81, it queues
@@ -1050,72 +1050,72 @@ public final class KeyInputHandler
 								break;
 							if(game.objectLayer[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1136,7 +1136,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.creatureKinds[0]);
+							queueActionsFor(game.fishingGames.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1195,72 +1195,72 @@ public final class KeyInputHandler
 								break;
 							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1281,7 +1281,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.creatureKinds[0]);
+							queueActionsFor(game.fishingGames.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1340,72 +1340,72 @@ public final class KeyInputHandler
 								break;
 							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 720] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(game.objectLayer[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
 							{
-								game.pageShop.creatureKinds[game.menuCursor] = scanIndex;
+								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
 								game.menuCursor++;
 							}
 							if(scanIndex == 4)
@@ -1426,7 +1426,7 @@ public final class KeyInputHandler
 						if(game.menuCursor != 0)
 						{
 							suppressed = true;
-							queueActionsFor(game.pageShop.creatureKinds[0]);
+							queueActionsFor(game.fishingGames.creatureKinds[0]);
 							huntListStarted = true;
 							found = true;
 						}
@@ -1590,14 +1590,14 @@ public final class KeyInputHandler
 					if(game.inventoryItems[game.inventoryCursor] == 31)
 						game.autoPause = true;
 					game.inGame = false;
-					game.pageMenu.applyItemEffects();
+					game.playerActions.applyItemEffects();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
-					game.pageMenu.consumeItem();
+					game.playerActions.consumeItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -1624,7 +1624,7 @@ public final class KeyInputHandler
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.inGame = false;
-					game.pageMenu.removeWornItem();
+					game.playerActions.removeWornItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -1690,9 +1690,9 @@ public final class KeyInputHandler
 					game.startLoading();
 				}
 				if(game.actionQueue[game.queueCursor] == 655385)
-					game.pageMenu.pickUpItem();
+					game.playerActions.pickUpItem();
 				if(game.actionQueue[game.queueCursor] == 655387)
-					game.pageMenu.applyFacedObjectEffects();
+					game.playerActions.applyFacedObjectEffects();
 				if(game.actionQueue[game.queueCursor] == 655392)
 				{
 					if(game.hardMode)
@@ -1706,11 +1706,11 @@ public final class KeyInputHandler
 					if(raftActionQueued)
 					{
 						if(!game.onRaft)
-							game.pageMenu.toggleSide();
+							game.playerActions.toggleSide();
 						else
-							game.pageMenu.updateSideSelection();
+							game.playerActions.updateSideSelection();
 						game.menuState = 0;
-						game.pageMessage.resetSelection();
+						game.menuRenderer.resetSelection();
 						raftActionQueued = false;
 					}
 					game.repaintNeeded = true;
@@ -1718,28 +1718,28 @@ public final class KeyInputHandler
 				}
 				if(game.actionQueue[game.queueCursor] == 851976)
 				{
-					game.pageShop.startLineGame();
+					game.fishingGames.startLineGame();
 					game.menuState = 7;
 					game.minigameKind = 0;
 					game.repaintNeeded = true;
 				}
 				if(game.actionQueue[game.queueCursor] == 851986)
 				{
-					game.pageShop.startNetGame();
+					game.fishingGames.startNetGame();
 					game.menuState = 7;
 					game.minigameKind = 1;
 					game.repaintNeeded = true;
 				}
 				if(game.actionQueue[game.queueCursor] == 851985)
 				{
-					game.pageRank.startLevel();
+					game.throwingGame.startLevel();
 					game.menuState = 7;
 					game.minigameKind = 2;
 					game.repaintNeeded = true;
 				}
 				if(game.actionQueue[game.queueCursor] == 851977)
 				{
-					game.pageBonus.begin();
+					game.huntingGame.begin();
 					game.menuState = 7;
 					game.minigameKind = 3;
 					game.repaintNeeded = true;
@@ -1994,14 +1994,14 @@ public final class KeyInputHandler
 			// Both checks ask isDryLand about the same cell, so unless its answer changes between
 			// calls, 655391 and 655386 are queued as a pair around the 655389 entry that is always
 			// added. Nothing is queued while pendingFlagB is set.
-			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
+			if(game.islandMap.isDryLand(game.playerCellBase + 180 + 1))
 			{
 				game.actionQueue[game.queueLength] = 655391;
 				game.queueLength++;
 			}
 			game.actionQueue[game.queueLength] = 655389;
 			game.queueLength++;
-			if(game.pageOptions.isDryLand(game.playerCellBase + 180 + 1))
+			if(game.islandMap.isDryLand(game.playerCellBase + 180 + 1))
 			{
 				game.actionQueue[game.queueLength] = 655386;
 				game.queueLength++;
@@ -2095,7 +2095,7 @@ public final class KeyInputHandler
 					game.actionQueue[game.queueLength + 1] = 851977;
 					game.actionQueue[game.queueLength] = 655388;
 					game.queueLength += 2;
-					game.pageShop.creatureKinds[0] = item;
+					game.fishingGames.creatureKinds[0] = item;
 					game.menuCursor++;
 				} else
 				{
@@ -2108,7 +2108,7 @@ public final class KeyInputHandler
 				game.queueLength++;
 				if(game.menuCursor < 5)
 				{
-					game.pageShop.creatureKinds[game.menuCursor] = item;
+					game.fishingGames.creatureKinds[game.menuCursor] = item;
 					game.menuCursor++;
 				}
 			}
@@ -2150,7 +2150,7 @@ public final class KeyInputHandler
 			if(list == 0 && game.inventoryEntryCount > 0 || list == 4 && game.toolEntryCount > 0)
 				game.actionState = 1;
 			game.selectKind = list;
-			game.pageMessage.resetSelection();
+			game.menuRenderer.resetSelection();
 		}
 	}
 
@@ -2159,7 +2159,7 @@ public final class KeyInputHandler
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
 			game.optionKind = 1;
-			game.pageMessage.resetSelection();
+			game.menuRenderer.resetSelection();
 		}
 	}
 
@@ -2171,15 +2171,15 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
-			game.pageMessage.resetSelection();
+			game.menuRenderer.resetSelection();
 			if(game.menuChoice == 0)
-				game.pageMenu.resetIdle();
+				game.playerActions.resetIdle();
 			if(game.menuChoice == 1)
 			{
 				game.leftAsleep = 1;
-				game.pageLogo.saveGame();
-				game.pageLogo.saveDays(game.dayNumber);
-				game.pageHud.resetGame();
+				game.saveSerializer.saveGame();
+				game.saveSerializer.saveDays(game.dayNumber);
+				game.screenUpdater.resetGame();
 				game.subState = 1;
 			}
 		}
@@ -2442,7 +2442,7 @@ public final class KeyInputHandler
 		// transition waits until craftedTime passes 8000.
 		if(game.craftedShown && game.subState != 8)
 		{
-			game.pageStage.drawMessage();
+			game.screenPainter.drawMessage();
 			for(int i = 0; i < 120; i++)
 			{
 				game.hintNames[i] = "";
@@ -2525,7 +2525,7 @@ public final class KeyInputHandler
 			game.itemValues[17] = game.itemValues[9];
 			game.itemLabels[17] = game.itemLabels[9];
 			screenAfterCraft = 2;
-			game.pageMenu.applyStatChanges();
+			game.playerActions.applyStatChanges();
 		} else
 		if(game.recipeItem == 10)
 		{
@@ -2533,7 +2533,7 @@ public final class KeyInputHandler
 			game.itemValues[17] = game.itemValues[10];
 			game.itemLabels[17] = game.itemLabels[10];
 			screenAfterCraft = 2;
-			game.pageMenu.applyStatChanges();
+			game.playerActions.applyStatChanges();
 		} else
 		if(game.recipeItem == 19)
 		{
@@ -2550,7 +2550,7 @@ public final class KeyInputHandler
 			game.showScore = true;
 			game.escapeTime = 0L;
 			screenAfterCraft = 2;
-			game.pageMenu.applyStatChanges();
+			game.playerActions.applyStatChanges();
 		} else
 		if(game.recipeItem == 94)
 		{
@@ -2561,50 +2561,50 @@ public final class KeyInputHandler
 					game.objectLayer[i] = 95;
 
 			screenAfterCraft = 2;
-			game.pageMenu.applyStatChanges();
+			game.playerActions.applyStatChanges();
 		} else
 		if(game.itemCategory[game.recipeItem] == 1)
 		{
-			game.pageMenu.addCraftedTool();
+			game.playerActions.addCraftedTool();
 			screenAfterCraft = 0;
 		} else
 		if(game.itemCategory[game.recipeItem] == 3 || game.itemCategory[game.recipeItem] == 5)
 		{
-			game.pageMenu.addCraftedWornItem();
+			game.playerActions.addCraftedWornItem();
 			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.recipeItem] == 0)
 		{
-			game.pageMenu.addCraftedInventoryItem();
+			game.playerActions.addCraftedInventoryItem();
 			screenAfterCraft = 3;
 		} else
 		if(game.itemCategory[game.recipeItem] == 10)
 		{
-			game.pageMenu.addCraftedClothing("hat");
+			game.playerActions.addCraftedClothing("hat");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.recipeItem] == 7)
 		{
-			game.pageMenu.addCraftedClothing("shirt");
+			game.playerActions.addCraftedClothing("shirt");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.recipeItem] == 8)
 		{
-			game.pageMenu.addCraftedClothing("trousers");
+			game.playerActions.addCraftedClothing("trousers");
 			screenAfterCraft = 4;
 		} else
 		if(game.itemCategory[game.recipeItem] == 9)
 		{
-			game.pageMenu.addCraftedClothing("shoes");
+			game.playerActions.addCraftedClothing("shoes");
 			screenAfterCraft = 4;
 		}
-		game.pageMenu.removeIngredients();
+		game.playerActions.removeIngredients();
 		game.craftedShown = true;
 		game.repaintNeeded = true;
 		// craftedTime restarts at 0, so confirmCraft waits for it to pass 8000 again unless a key
 		// skips ahead.
 		game.craftedTime = 0L;
-		game.pageLogo.saveGame();
+		game.saveSerializer.saveGame();
 	}
 
 	/**
@@ -2694,7 +2694,7 @@ public final class KeyInputHandler
 			{
 			case 4:
 				game.subState = 1;
-				game.pageMessage.resetMenuState();
+				game.menuRenderer.resetMenuState();
 				break;
 
 			case 10:

@@ -130,7 +130,7 @@ public final class MiniGame {
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(85), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
             }
             // The skip inputs push minigameMessageTime past 2000 so the check below ends the screen at once.
             if (skipAllowed &&
@@ -141,7 +141,7 @@ public final class MiniGame {
             if (game.minigameMessageTime>2000) {
                 lost=false;
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
+                game.menuRenderer.resetSelection();
             }
             skipAllowed = true;
             return;
@@ -334,14 +334,14 @@ public final class MiniGame {
                         }
                         int hpChange;
                         // A negative healthEffect[14] lowers healthLevel in the same steps with no floor.
-                        // It resets pageMenu once healthLevel is zero or below. A positive value raises
+                        // It resets playerActions once healthLevel is zero or below. A positive value raises
                         // healthLevel up to maxStat.
                         if ((hpChange = game.healthEffect[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
                                 if (game.healthLevel<=0) {
-                                    game.pageMenu.endRun();
+                                    game.playerActions.endRun();
                                     break;
                                 }
                             }
@@ -355,10 +355,10 @@ public final class MiniGame {
                             }
                         }
                         game.menuState = 0;
-                        game.pageMessage.resetSelection();
+                        game.menuRenderer.resetSelection();
                 }
                 skipAllowed = true;
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
         }
         if (caught) {                
             resultShowing = true;
@@ -380,19 +380,19 @@ public final class MiniGame {
                 if (game.minigameMessageTime>2000) {
                         caught=false;
                         game.menuState = 0;
-                        game.pageMessage.resetSelection();
-                        // pageMenu.notFound serves as a not-found flag. It stays true only if no
+                        game.menuRenderer.resetSelection();
+                        // playerActions.notFound serves as a not-found flag. It stays true only if no
                         // entry already holds fishId, and then a new entry with count 1 is
                         // appended at game.inventoryEntryCount. The stage arrays need room for that extra
                         // entry.
-                        game.pageMenu.notFound = true;
+                        game.playerActions.notFound = true;
                         for (int j=0; j<game.inventoryEntryCount; j++) {
                                 if (game.inventoryItems[j] == fishId) {
                                         game.inventoryCounts[j] += 1;
-                                        game.pageMenu.notFound = false;
+                                        game.playerActions.notFound = false;
                                 }
                         }
-                        if (game.pageMenu.notFound) {
+                        if (game.playerActions.notFound) {
                                 game.inventoryItems[game.inventoryEntryCount] = (byte)fishId;
                                 game.inventoryCounts[game.inventoryEntryCount] = 1;
                                 game.inventoryEntryCount += 1;
@@ -422,7 +422,7 @@ public final class MiniGame {
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
                                 if (game.healthLevel<=0) {
-                                    game.pageMenu.endRun();
+                                    game.playerActions.endRun();
                                     break;
                                 }
                             }
@@ -437,7 +437,7 @@ public final class MiniGame {
                         }
                 }
                 skipAllowed = true;
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
         }
     }
     
@@ -535,7 +535,7 @@ public final class MiniGame {
         game.display.drawSprite(game.graphics, spriteId, DisplaySize.width()>>1, DisplaySize.height()/3);
         if (spriteId==851990) game.display.drawSprite(game.graphics, 851991, DisplaySize.width()>>1, DisplaySize.height()/3);
         game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(83), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-        game.pageMessage.drawActionButtons();
+        game.menuRenderer.drawActionButtons();
     }
     
     /**
@@ -634,7 +634,7 @@ public final class MiniGame {
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(88), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
             }
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
@@ -644,7 +644,7 @@ public final class MiniGame {
             if (game.minigameMessageTime>2000) {
                 lost=false;
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
+                game.menuRenderer.resetSelection();
             }
             skipAllowed = true;
             return;
@@ -677,7 +677,7 @@ public final class MiniGame {
             game.graphics.fillRect(0,0,DisplaySize.width(),DisplaySize.height());
             game.display.drawSprite(game.graphics, 851986, DisplaySize.width()>>1, DisplaySize.height()/3);
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(87), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 0x00FFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-            game.pageMessage.drawActionButtons();
+            game.menuRenderer.drawActionButtons();
         } else {
             //items
             if (score<10 && rounds<6) {
@@ -842,7 +842,7 @@ public final class MiniGame {
                     for (int j=0; j<hpChange; j++) {
                         game.healthLevel -= game.maxStat/100;
                         if (game.healthLevel<=0) {
-                            game.pageMenu.endRun();
+                            game.playerActions.endRun();
                             break;
                         }
                     }
@@ -857,10 +857,10 @@ public final class MiniGame {
                 }
 
                 game.menuState = 0;
-                game.pageMessage.resetSelection();
+                game.menuRenderer.resetSelection();
             }
             skipAllowed = true;
-            game.pageMessage.drawActionButtons();
+            game.menuRenderer.drawActionButtons();
         }
         if (caught) {                 
             resultShowing = true;
@@ -877,8 +877,8 @@ public final class MiniGame {
                 if (game.minigameMessageTime>2000) {
                         caught=false;
                         game.menuState = 0;
-                        game.pageMessage.resetSelection();
-                        game.pageMenu.notFound = true;
+                        game.menuRenderer.resetSelection();
+                        game.playerActions.notFound = true;
                         // The added flag is drawn at random from three values and merged into the
                         // stage list as in lineGameFrame.
                         int catchId = 0;
@@ -896,10 +896,10 @@ public final class MiniGame {
                         for (int j=0; j<game.inventoryEntryCount; j++) {
                                 if (game.inventoryItems[j] == catchId) {
                                         game.inventoryCounts[j] += 1;
-                                        game.pageMenu.notFound = false;
+                                        game.playerActions.notFound = false;
                                 }
                         }
-                        if (game.pageMenu.notFound) {
+                        if (game.playerActions.notFound) {
                                 game.inventoryItems[game.inventoryEntryCount] = (byte)catchId;
                                 game.inventoryCounts[game.inventoryEntryCount] = 1;
                                 game.inventoryEntryCount += 1;
@@ -926,7 +926,7 @@ public final class MiniGame {
                             for (int j=0; j<hpChange; j++) {
                                 game.healthLevel -= game.maxStat/100;
                                 if (game.healthLevel<=0) {
-                                    game.pageMenu.endRun();
+                                    game.playerActions.endRun();
                                     break;
                                 }
                             }
@@ -940,7 +940,7 @@ public final class MiniGame {
                             }
                         }
                 }
-                game.pageMessage.drawActionButtons();
+                game.menuRenderer.drawActionButtons();
         }
         skipAllowed = true;
     }

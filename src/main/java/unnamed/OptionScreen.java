@@ -316,9 +316,9 @@ public final class OptionScreen {
      */
     public final void drawPlayer() {
         if (!game.onRaft) {
-            game.pageStats.drawSprite();
+            game.playerMovement.drawSprite();
         } else {
-            game.pageStats.drawEffects();
+            game.playerMovement.drawEffects();
         }
     }
 
@@ -336,60 +336,60 @@ public final class OptionScreen {
 
     private void drawFigure(int figure, int tileX, int tileY) {
         switch (figure) {
-        case 1: game.pageSub.drawFigure1(tileX, tileY); break;
-        case 2: game.pageSub.drawFigure2(tileX, tileY); break;
-        case 3: game.pageSub.drawFigure3(tileX, tileY); break;
-        case 4: game.pageSub.drawFigure4(tileX, tileY); break;
-        case 5: game.pageSub.drawFigure5(tileX, tileY); break;
-        case 6: game.pageSub.drawFigure6(tileX, tileY); break;
-        case 7: game.pageSub.drawFigure7(tileX, tileY); break;
-        case 8: game.pageSub.drawFigure8(tileX, tileY); break;
-        case 9: game.pageSub.drawFigure9(tileX, tileY); break;
-        case 10: game.pageSub.drawFigure10(tileX, tileY); break;
-        case 11: game.pageSub.drawFigure11(tileX, tileY); break;
-        case 12: game.pageSub.drawFigure12(tileX, tileY); break;
-        case 13: game.pageSub.drawFigure13(tileX, tileY); break;
-        case 14: game.pageSub.drawFigure14(tileX, tileY); break;
-        case 15: game.pageSub.drawFigure15(tileX, tileY); break;
-        case 16: game.pageSub.drawFigure16(tileX, tileY); break;
-        case 17: game.pageSub.drawFigure17(tileX, tileY); break;
-        case 18: game.pageSub.drawFigure18(tileX, tileY); break;
-        case 19: game.pageSub.drawFigure19(tileX, tileY); break;
-        case 20: game.pageSub.drawFigure20(tileX, tileY); break;
-        case 21: game.pageSub.drawFigure21(tileX, tileY); break;
-        case 22: game.pageSub.drawFigure22(tileX, tileY); break;
-        case 23: game.pageSub.drawFigure23(tileX, tileY); break;
-        case 24: game.pageSub.drawFigure24(tileX, tileY); break;
-        case 25: game.pageSub.drawFigure25(tileX, tileY); break;
-        case 26: game.pageSub.drawFigure26(tileX, tileY); break;
-        case 27: game.pageSub.drawFigure27(tileX, tileY); break;
-        case 28: game.pageSub.drawFigure28(tileX, tileY); break;
-        case 29: game.pageSub.drawFigure29(tileX, tileY); break;
-        case 30: game.pageSub.drawFigure30(tileX, tileY); break;
-        case 31: game.pageSub.drawFigure31(tileX, tileY); break;
-        case 32: game.pageSub.drawFigure32(tileX, tileY); break;
-        case 33: game.pageSub.drawFigure33(tileX, tileY); break;
-        case 34: game.pageSub.drawFigure34(tileX, tileY); break;
-        case 35: game.pageSub.drawFigure35(tileX, tileY); break;
-        case 36: game.pageSub.drawFigure36(tileX, tileY); break;
-        case 37: game.pageSub.drawFigure37(tileX, tileY); break;
-        case 38: game.pageSub.drawFigure38(tileX, tileY); break;
-        case 39: game.pageSub.drawFigure39(tileX, tileY); break;
-        case 40: game.pageSub.drawFigure40(tileX, tileY); break;
-        case 41: game.pageSub.drawFigure41(tileX, tileY); break;
-        case 42: game.pageSub.drawFigure42(tileX, tileY); break;
-        case 43: game.pageSub.drawFigure43(tileX, tileY); break;
-        case 44: game.pageSub.drawFigure44(tileX, tileY); break;
-        case 45: game.pageSub.drawFigure45(tileX, tileY); break;
-        case 46: game.pageSub.drawFigure46(tileX, tileY); break;
-        case 47: game.pageSub.drawFigure47(tileX, tileY); break;
-        case 48: game.pageSub.drawFigure48(tileX, tileY); break;
-        case 49: game.pageSub.drawFigure49(tileX, tileY); break;
-        case 50: game.pageSub.drawFigure50(tileX, tileY); break;
-        case 51: game.pageSub.drawFigure51(tileX, tileY); break;
-        case 52: game.pageSub.drawFigure52(tileX, tileY); break;
-        case 53: game.pageSub.drawFigure53(tileX, tileY); break;
-        case 54: game.pageSub.drawFigure54(tileX, tileY); break;
+        case 1: game.figureRenderer.drawFigure1(tileX, tileY); break;
+        case 2: game.figureRenderer.drawFigure2(tileX, tileY); break;
+        case 3: game.figureRenderer.drawFigure3(tileX, tileY); break;
+        case 4: game.figureRenderer.drawFigure4(tileX, tileY); break;
+        case 5: game.figureRenderer.drawFigure5(tileX, tileY); break;
+        case 6: game.figureRenderer.drawFigure6(tileX, tileY); break;
+        case 7: game.figureRenderer.drawFigure7(tileX, tileY); break;
+        case 8: game.figureRenderer.drawFigure8(tileX, tileY); break;
+        case 9: game.figureRenderer.drawFigure9(tileX, tileY); break;
+        case 10: game.figureRenderer.drawFigure10(tileX, tileY); break;
+        case 11: game.figureRenderer.drawFigure11(tileX, tileY); break;
+        case 12: game.figureRenderer.drawFigure12(tileX, tileY); break;
+        case 13: game.figureRenderer.drawFigure13(tileX, tileY); break;
+        case 14: game.figureRenderer.drawFigure14(tileX, tileY); break;
+        case 15: game.figureRenderer.drawFigure15(tileX, tileY); break;
+        case 16: game.figureRenderer.drawFigure16(tileX, tileY); break;
+        case 17: game.figureRenderer.drawFigure17(tileX, tileY); break;
+        case 18: game.figureRenderer.drawFigure18(tileX, tileY); break;
+        case 19: game.figureRenderer.drawFigure19(tileX, tileY); break;
+        case 20: game.figureRenderer.drawFigure20(tileX, tileY); break;
+        case 21: game.figureRenderer.drawFigure21(tileX, tileY); break;
+        case 22: game.figureRenderer.drawFigure22(tileX, tileY); break;
+        case 23: game.figureRenderer.drawFigure23(tileX, tileY); break;
+        case 24: game.figureRenderer.drawFigure24(tileX, tileY); break;
+        case 25: game.figureRenderer.drawFigure25(tileX, tileY); break;
+        case 26: game.figureRenderer.drawFigure26(tileX, tileY); break;
+        case 27: game.figureRenderer.drawFigure27(tileX, tileY); break;
+        case 28: game.figureRenderer.drawFigure28(tileX, tileY); break;
+        case 29: game.figureRenderer.drawFigure29(tileX, tileY); break;
+        case 30: game.figureRenderer.drawFigure30(tileX, tileY); break;
+        case 31: game.figureRenderer.drawFigure31(tileX, tileY); break;
+        case 32: game.figureRenderer.drawFigure32(tileX, tileY); break;
+        case 33: game.figureRenderer.drawFigure33(tileX, tileY); break;
+        case 34: game.figureRenderer.drawFigure34(tileX, tileY); break;
+        case 35: game.figureRenderer.drawFigure35(tileX, tileY); break;
+        case 36: game.figureRenderer.drawFigure36(tileX, tileY); break;
+        case 37: game.figureRenderer.drawFigure37(tileX, tileY); break;
+        case 38: game.figureRenderer.drawFigure38(tileX, tileY); break;
+        case 39: game.figureRenderer.drawFigure39(tileX, tileY); break;
+        case 40: game.figureRenderer.drawFigure40(tileX, tileY); break;
+        case 41: game.figureRenderer.drawFigure41(tileX, tileY); break;
+        case 42: game.figureRenderer.drawFigure42(tileX, tileY); break;
+        case 43: game.figureRenderer.drawFigure43(tileX, tileY); break;
+        case 44: game.figureRenderer.drawFigure44(tileX, tileY); break;
+        case 45: game.figureRenderer.drawFigure45(tileX, tileY); break;
+        case 46: game.figureRenderer.drawFigure46(tileX, tileY); break;
+        case 47: game.figureRenderer.drawFigure47(tileX, tileY); break;
+        case 48: game.figureRenderer.drawFigure48(tileX, tileY); break;
+        case 49: game.figureRenderer.drawFigure49(tileX, tileY); break;
+        case 50: game.figureRenderer.drawFigure50(tileX, tileY); break;
+        case 51: game.figureRenderer.drawFigure51(tileX, tileY); break;
+        case 52: game.figureRenderer.drawFigure52(tileX, tileY); break;
+        case 53: game.figureRenderer.drawFigure53(tileX, tileY); break;
+        case 54: game.figureRenderer.drawFigure54(tileX, tileY); break;
         }
     }
 }

@@ -866,13 +866,13 @@ public final class PlayerMovement {
 				if (game.facesLeft) {
 					if (game.playerCellBase > 0) {
 						if (!game.onRaft) {
-							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180, 0);
+							terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 180, 0);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180, 0);
+							terrainPassable = game.islandMap.isSailable(game.playerCellBase + 180, 0);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180, 0);
-						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0);
-						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180, 0);
+						objectFree = game.islandMap.isObjectFree(game.playerCellBase + 180, 0);
+						creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 180, 0);
+						itemFree = game.islandMap.isItemFree(game.playerCellBase + 180, 0);
 					}
 
 					// without the flag every step is allowed
@@ -888,7 +888,7 @@ public final class PlayerMovement {
 					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepLeft();
 						startAnimLeft();
-						game.pageOptions.requestRedraw();
+						game.islandMap.requestRedraw();
 					} else {
 						game.walkFrameLeft = 0;
 					}
@@ -907,13 +907,13 @@ public final class PlayerMovement {
 					// require playerCellBase above 0.
 					if (game.playerCellBase < 180 * 180) {
 						if (!game.onRaft) {
-							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1);
+							terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180 + 2, 1);
+							terrainPassable = game.islandMap.isSailable(game.playerCellBase + 180 + 2, 1);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180 + 2, 1);
-						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1);
-						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1);
+						objectFree = game.islandMap.isObjectFree(game.playerCellBase + 180 + 2, 1);
+						creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 180 + 2, 1);
+						itemFree = game.islandMap.isItemFree(game.playerCellBase + 180 + 2, 1);
 					}
 
 					if (!game.musicOn) {
@@ -926,7 +926,7 @@ public final class PlayerMovement {
 					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepRight();
 						startAnimRight();
-						game.pageOptions.requestRedraw();
+						game.islandMap.requestRedraw();
 					} else {
 						game.walkFrameRight = 0;
 					}
@@ -943,13 +943,13 @@ public final class PlayerMovement {
 				if (game.facesUp) {
 					if (game.playerCellBase > 0) {
 						if (!game.onRaft) {
-							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 1, 2);
+							terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 1, 2);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 1, 2);
+							terrainPassable = game.islandMap.isSailable(game.playerCellBase + 1, 2);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 1, 2);
-						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2);
-						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 1, 2);
+						objectFree = game.islandMap.isObjectFree(game.playerCellBase + 1, 2);
+						creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 1, 2);
+						itemFree = game.islandMap.isItemFree(game.playerCellBase + 1, 2);
 					}
 
 					if (!game.musicOn) {
@@ -962,7 +962,7 @@ public final class PlayerMovement {
 					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepUp();
 						startAnimUp();
-						game.pageOptions.requestRedraw();
+						game.islandMap.requestRedraw();
 					} else {
 						game.walkFrameUp = 0;
 					}
@@ -982,13 +982,13 @@ public final class PlayerMovement {
 				if (game.facesDown) {
 					if (game.playerCellBase < 180 * 180) {
 						if (!game.onRaft) {
-							terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3);
+							terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3);
 						} else {
-							terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 360 + 1, 3);
+							terrainPassable = game.islandMap.isSailable(game.playerCellBase + 360 + 1, 3);
 						}
-						objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 360 + 1, 3);
-						creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3);
-						itemFree = game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3);
+						objectFree = game.islandMap.isObjectFree(game.playerCellBase + 360 + 1, 3);
+						creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 360 + 1, 3);
+						itemFree = game.islandMap.isItemFree(game.playerCellBase + 360 + 1, 3);
 					}
 
 					if (!game.musicOn) {
@@ -1001,7 +1001,7 @@ public final class PlayerMovement {
 					if (terrainPassable && objectFree && creatureFree && itemFree) {
 						stepDown();
 						startAnimDown();
-						game.pageOptions.requestRedraw();
+						game.islandMap.requestRedraw();
 					} else {
 						game.walkFrameDown = 0;
 					}
@@ -1035,19 +1035,19 @@ public final class PlayerMovement {
 				// left from the previous call decide whether the step goes on.
 				if (game.playerCellBase > 0) {
 					if (!game.onRaft) {
-						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180, 0);
+						terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 180, 0);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180, 0);
+						terrainPassable = game.islandMap.isSailable(game.playerCellBase + 180, 0);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180, 0);
-					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180, 0);
-					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180, 0);
+					objectFree = game.islandMap.isObjectFree(game.playerCellBase + 180, 0);
+					creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 180, 0);
+					itemFree = game.islandMap.isItemFree(game.playerCellBase + 180, 0);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepLeft();
 					startAnimLeft();
-					game.pageOptions.requestRedraw();
+					game.islandMap.requestRedraw();
 				} else {
 					movingLeft = false;
 					game.walkFrameLeft = 0;
@@ -1058,20 +1058,20 @@ public final class PlayerMovement {
 			} else if (movingRight) {
 				if (game.playerCellBase < 180 * 180) {
 					if (!game.onRaft) {
-						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 180 + 2, 1);
+						terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 180 + 2, 1);
+						terrainPassable = game.islandMap.isSailable(game.playerCellBase + 180 + 2, 1);
 					}
 
-					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 180 + 2, 1);
-					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 180 + 2, 1);
-					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 180 + 2, 1);
+					objectFree = game.islandMap.isObjectFree(game.playerCellBase + 180 + 2, 1);
+					creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 180 + 2, 1);
+					itemFree = game.islandMap.isItemFree(game.playerCellBase + 180 + 2, 1);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepRight();
 					startAnimRight();
-					game.pageOptions.requestRedraw();
+					game.islandMap.requestRedraw();
 				} else {
 					movingRight = false;
 					game.walkFrameRight = 0;
@@ -1081,19 +1081,19 @@ public final class PlayerMovement {
 			} else if (movingDown) {
 				if (game.playerCellBase < 180 * 180) {
 					if (!game.onRaft) {
-						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 360 + 1, 3);
+						terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 360 + 1, 3);
+						terrainPassable = game.islandMap.isSailable(game.playerCellBase + 360 + 1, 3);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 360 + 1, 3);
-					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 360 + 1, 3);
-					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 360 + 1, 3);
+					objectFree = game.islandMap.isObjectFree(game.playerCellBase + 360 + 1, 3);
+					creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 360 + 1, 3);
+					itemFree = game.islandMap.isItemFree(game.playerCellBase + 360 + 1, 3);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepDown();
 					startAnimDown();
-					game.pageOptions.requestRedraw();
+					game.islandMap.requestRedraw();
 				} else {
 					movingDown = false;
 					game.walkFrameDown = 0;
@@ -1103,19 +1103,19 @@ public final class PlayerMovement {
 			} else if (movingUp) {
 				if (game.playerCellBase > 0) {
 					if (!game.onRaft) {
-						terrainPassable = game.pageOptions.isWalkable(game.playerCellBase + 1, 2);
+						terrainPassable = game.islandMap.isWalkable(game.playerCellBase + 1, 2);
 					} else {
-						terrainPassable = game.pageOptions.isSailable(game.playerCellBase + 1, 2);
+						terrainPassable = game.islandMap.isSailable(game.playerCellBase + 1, 2);
 					}
-					objectFree = game.pageOptions.isObjectFree(game.playerCellBase + 1, 2);
-					creatureFree = game.pageOptions.isCreatureFree(game.playerCellBase + 1, 2);
-					itemFree = game.pageOptions.isItemFree(game.playerCellBase + 1, 2);
+					objectFree = game.islandMap.isObjectFree(game.playerCellBase + 1, 2);
+					creatureFree = game.islandMap.isCreatureFree(game.playerCellBase + 1, 2);
+					itemFree = game.islandMap.isItemFree(game.playerCellBase + 1, 2);
 				}
 
 				if (terrainPassable && objectFree && creatureFree && itemFree) {
 					stepUp();
 					startAnimUp();
-					game.pageOptions.requestRedraw();
+					game.islandMap.requestRedraw();
 				} else {
 					movingUp = false;
 					game.walkFrameUp = 0;

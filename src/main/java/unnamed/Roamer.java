@@ -72,9 +72,9 @@ public final class Roamer
                    } else
                    {
                        // Crossing needs a column inside the 180-wide row, a terrainLayer value of 5
-                       // or 6, all three pageOptions checks, and a target cell other than the
+                       // or 6, all three islandMap checks, and a target cell other than the
                        // chased one. A failed check ends the horizontal leg.
-                       horizontalActive = column + 1 < 180 && world.terrainLayer[row * 180 + column + 1] >= 5 && world.terrainLayer[row * 180 + column + 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column + 1), 1) && world.pageOptions.isCreatureFree(row * 180 + (column + 1), 1) && world.pageOptions.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column + 1 < 180 && world.terrainLayer[row * 180 + column + 1] >= 5 && world.terrainLayer[row * 180 + column + 1] <= 6 && world.islandMap.isObjectFree(row * 180 + (column + 1), 1) && world.islandMap.isCreatureFree(row * 180 + (column + 1), 1) && world.islandMap.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx -= speed;
@@ -100,7 +100,7 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 1 > 0 && world.terrainLayer[row * 180 + column - 1] >= 5 && world.terrainLayer[row * 180 + column - 1] <= 6 && world.pageOptions.isObjectFree(row * 180 + (column - 1), 0) && world.pageOptions.isCreatureFree(row * 180 + (column - 1), 0) && world.pageOptions.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column - 1 > 0 && world.terrainLayer[row * 180 + column - 1] >= 5 && world.terrainLayer[row * 180 + column - 1] <= 6 && world.islandMap.isObjectFree(row * 180 + (column - 1), 0) && world.islandMap.isCreatureFree(row * 180 + (column - 1), 0) && world.islandMap.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
                        if(horizontalActive)
                        {
                            moveDx += speed;
@@ -129,7 +129,7 @@ public final class Roamer
                    } else
                    {
                        // One row down is +180 in the flat index.
-                       verticalActive = row + 1 < 180 && world.terrainLayer[row * 180 + column + 180] >= 5 && world.terrainLayer[row * 180 + column + 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column + 180, 3) && world.pageOptions.isCreatureFree(row * 180 + column + 180, 3) && world.pageOptions.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
+                       verticalActive = row + 1 < 180 && world.terrainLayer[row * 180 + column + 180] >= 5 && world.terrainLayer[row * 180 + column + 180] <= 6 && world.islandMap.isObjectFree(row * 180 + column + 180, 3) && world.islandMap.isCreatureFree(row * 180 + column + 180, 3) && world.islandMap.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy -= speed;
@@ -151,7 +151,7 @@ public final class Roamer
                    } else
                    {
                        // One row up is -180 in the flat index.
-                       verticalActive = row - 1 > 0 && world.terrainLayer[row * 180 + column - 180] >= 5 && world.terrainLayer[row * 180 + column - 180] <= 6 && world.pageOptions.isObjectFree(row * 180 + column - 180, 2) && world.pageOptions.isCreatureFree(row * 180 + column - 180, 2) && world.pageOptions.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
+                       verticalActive = row - 1 > 0 && world.terrainLayer[row * 180 + column - 180] >= 5 && world.terrainLayer[row * 180 + column - 180] <= 6 && world.islandMap.isObjectFree(row * 180 + column - 180, 2) && world.islandMap.isCreatureFree(row * 180 + column - 180, 2) && world.islandMap.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
                        if(verticalActive)
                        {
                            moveDy += speed;

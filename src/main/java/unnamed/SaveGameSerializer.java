@@ -298,7 +298,7 @@ public final class SaveGameSerializer {
 		} else {
 			buffer[position++] = 0;
 		}
-		buffer[position++] = (byte) game.pageRank.streak;
+		buffer[position++] = (byte) game.throwingGame.streak;
 		writeVarLong(game.firstDay);
 		try {
 			RecordStorage.writeRecord("RobinsonSave_1", 3, buffer.length, buffer);
@@ -529,7 +529,7 @@ public final class SaveGameSerializer {
 			} else {
 				game.flagM = false;
 			}
-			game.pageRank.streak = buffer[position++];
+			game.throwingGame.streak = buffer[position++];
 			game.firstDay = readVarLong();
 		}
 	}

@@ -110,12 +110,12 @@ public final class ScreenPainter {
             // The counts and the material and tool totals are zeroed so values from the previously
             // shown item do not carry over. hasMaterialN and hasToolN are reset only inside the
             // blocks for filled slots, and needN is not reset.
-            this.game.pageMessage.count1 = 0;
-            this.game.pageMessage.count2 = 0;
-            this.game.pageMessage.count3 = 0;
-            this.game.pageMessage.count4 = 0;
-            this.game.pageMessage.count5 = 0;
-            this.game.pageMessage.count6 = 0;
+            this.game.menuRenderer.count1 = 0;
+            this.game.menuRenderer.count2 = 0;
+            this.game.menuRenderer.count3 = 0;
+            this.game.menuRenderer.count4 = 0;
+            this.game.menuRenderer.count5 = 0;
+            this.game.menuRenderer.count6 = 0;
             this.game.toolCount = 0;
             this.game.materialCount = 0;
             // Each materialTable row holds six (id, amount) pairs in columns 0/1 through 10/11,
@@ -139,14 +139,14 @@ public final class ScreenPainter {
                         // held before.
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][1] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need1 = j;
+                                this.game.menuRenderer.need1 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need1) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need1) {
                             this.game.hasMaterial1 = true;
                         }
-                        this.game.pageMessage.count1 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count1 = this.game.inventoryCounts[i];
                     }
                 }
                 // The header from text 108 is added only together with material slot 1.
@@ -156,7 +156,7 @@ public final class ScreenPainter {
                 // appends "..3 (5)" after the name.
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][0]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][1]).append(" (")
-                        .append(this.game.pageMessage.count1).append(")").toString();
+                        .append(this.game.menuRenderer.count1).append(")").toString();
                 this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][2] != 0) {
@@ -167,19 +167,19 @@ public final class ScreenPainter {
                     if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][3] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need2 = j;
+                                this.game.menuRenderer.need2 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need2) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need2) {
                             this.game.hasMaterial2 = true;
                         }
-                        this.game.pageMessage.count2 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count2 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][2]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][3]).append(" (")
-                        .append(this.game.pageMessage.count2).append(")").toString();
+                        .append(this.game.menuRenderer.count2).append(")").toString();
                 this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][4] != 0) {
@@ -190,19 +190,19 @@ public final class ScreenPainter {
                     if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][5] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need3 = j;
+                                this.game.menuRenderer.need3 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need3) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need3) {
                             this.game.hasMaterial3 = true;
                         }
-                        this.game.pageMessage.count3 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count3 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][4]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][5]).append(" (")
-                        .append(this.game.pageMessage.count3).append(")").toString();
+                        .append(this.game.menuRenderer.count3).append(")").toString();
                 this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][6] != 0) {
@@ -213,19 +213,19 @@ public final class ScreenPainter {
                     if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][7] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need4 = j;
+                                this.game.menuRenderer.need4 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need4) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need4) {
                             this.game.hasMaterial4 = true;
                         }
-                        this.game.pageMessage.count4 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count4 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][6]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][7]).append(" (")
-                        .append(this.game.pageMessage.count4).append(")").toString();
+                        .append(this.game.menuRenderer.count4).append(")").toString();
                 this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][8] != 0) {
@@ -236,19 +236,19 @@ public final class ScreenPainter {
                     if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][9] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need5 = j;
+                                this.game.menuRenderer.need5 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need5) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need5) {
                             this.game.hasMaterial5 = true;
                         }
-                        this.game.pageMessage.count5 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count5 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][8]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][9]).append(" (")
-                        .append(this.game.pageMessage.count5).append(")").toString();
+                        .append(this.game.menuRenderer.count5).append(")").toString();
                 this.game.recipeRowCount++;
             }
             if (this.game.recipeMaterials[this.game.recipeItem][10] != 0) {
@@ -259,19 +259,19 @@ public final class ScreenPainter {
                     if (this.game.inventoryItems[i] == this.game.recipeMaterials[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeMaterials[this.game.recipeItem][11] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need6 = j;
+                                this.game.menuRenderer.need6 = j;
                             }
                         }
 
-                        if (this.game.inventoryCounts[i] >= this.game.pageMessage.need6) {
+                        if (this.game.inventoryCounts[i] >= this.game.menuRenderer.need6) {
                             this.game.hasMaterial6 = true;
                         }
-                        this.game.pageMessage.count6 = this.game.inventoryCounts[i];
+                        this.game.menuRenderer.count6 = this.game.inventoryCounts[i];
                     }
                 }
                 this.game.recipeRows[this.game.recipeRowCount] = (new StringBuffer()).append(this.game.itemLabels[this.game.recipeMaterials[this.game.recipeItem][10]]).append("..")
                         .append(this.game.recipeMaterials[this.game.recipeItem][11]).append(" (")
-                        .append(this.game.pageMessage.count6).append(")").toString();
+                        .append(this.game.menuRenderer.count6).append(")").toString();
                 this.game.recipeRowCount++;
             }
             // Tool slot 1 treats both 0 and -1 as empty, while slots 2..6 treat only 0 as empty.
@@ -286,11 +286,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][0]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][1] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need7 = j;
+                                this.game.menuRenderer.need7 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need7) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need7) {
                             this.game.hasTool1 = true;
                         }
                     }
@@ -311,11 +311,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][2]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][3] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need8 = j;
+                                this.game.menuRenderer.need8 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need8) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need8) {
                             this.game.hasTool2 = true;
                         }
                     }
@@ -330,11 +330,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][4]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][5] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need9 = j;
+                                this.game.menuRenderer.need9 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need9) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need9) {
                             this.game.hasTool3 = true;
                         }
                     }
@@ -349,11 +349,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][6]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][7] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need10 = j;
+                                this.game.menuRenderer.need10 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need10) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need10) {
                             this.game.hasTool4 = true;
                         }
                     }
@@ -368,11 +368,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][8]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][9] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need11 = j;
+                                this.game.menuRenderer.need11 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need11) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need11) {
                             this.game.hasTool5 = true;
                         }
                     }
@@ -387,11 +387,11 @@ public final class ScreenPainter {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][10]) {
                         for (int j = 1; j < this.game.amountValues.length; ++j) {
                             if (this.game.recipeTools[this.game.recipeItem][11] == this.game.amountValues[j]) {
-                                this.game.pageMessage.need12 = j;
+                                this.game.menuRenderer.need12 = j;
                             }
                         }
 
-                        if (this.game.toolCounts[i] >= this.game.pageMessage.need12) {
+                        if (this.game.toolCounts[i] >= this.game.menuRenderer.need12) {
                             this.game.hasTool6 = true;
                         }
                     }
@@ -414,11 +414,11 @@ public final class ScreenPainter {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -485,2501 +485,2501 @@ public final class ScreenPainter {
         // row carries over.
         if (this.game.materialCount == 1 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 // 0xFFFFFF when enough of material 1 is held, 0x949494 otherwise. The same rule
                 // repeats for every material and tool row below.
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             // The blank row and the tool-header row take the header colour 0x99FF.
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 13) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2 || lineIndex == 3) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3 || lineIndex == 4) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4 || lineIndex == 5) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5 || lineIndex == 6) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 7) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6 || lineIndex == 7) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 8) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 13) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6 && this.game.toolCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 7 || lineIndex == 8) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 9) {
                 if (this.game.hasTool1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 10) {
                 if (this.game.hasTool2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 11) {
                 if (this.game.hasTool3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 12) {
                 if (this.game.hasTool4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 13) {
                 if (this.game.hasTool5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 14) {
                 if (this.game.hasTool6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 1) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 2) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 3) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 4) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 5) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         } else if (this.game.materialCount == 6) {
             if (lineIndex == 0) {
-                this.game.pageMessage.itemColor = 0x99FF;
+                this.game.menuRenderer.itemColor = 0x99FF;
             }
 
             if (lineIndex == 1) {
                 if (this.game.hasMaterial1) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 2) {
                 if (this.game.hasMaterial2) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 3) {
                 if (this.game.hasMaterial3) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 4) {
                 if (this.game.hasMaterial4) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 5) {
                 if (this.game.hasMaterial5) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
 
             if (lineIndex == 6) {
                 if (this.game.hasMaterial6) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x949494;
+                    this.game.menuRenderer.itemColor = 0x949494;
                 }
             }
         }
@@ -2987,18 +2987,18 @@ public final class ScreenPainter {
 
     /**
      * Full-screen message for currentItem: its name followed by text 76, drawn 4 px below centre.
-     * The text is kept in pageMessage.text before flush is called.
+     * The text is kept in menuRenderer.text before flush is called.
      */
     public final void drawMessage() {
         if (this.game.repaintNeeded) {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            this.game.pageMessage.statusText = new StringBuffer().append(new StringBuffer().append(this.game.itemLabels[this.game.recipeItem]).append((Object) this.game.textTable.getPageText(76)).toString());
-            this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
+            this.game.menuRenderer.statusText = new StringBuffer().append(new StringBuffer().append(this.game.itemLabels[this.game.recipeItem]).append((Object) this.game.textTable.getPageText(76)).toString());
+            this.game.textTable.drawWrapped(this.game.graphics, this.game.menuRenderer.statusText, DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4,
                     0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            this.game.pageMessage.drawActionButtons();
+            this.game.menuRenderer.drawActionButtons();
         }
     }
 
@@ -3091,9 +3091,9 @@ public final class ScreenPainter {
             }
             for (int i = 0; i < this.game.shownRows; ++i) {
                 if (i == this.game.campCursor) {
-                    this.game.pageMessage.itemColor = 0xFFFFFF;
+                    this.game.menuRenderer.itemColor = 0xFFFFFF;
                 } else {
-                    this.game.pageMessage.itemColor = 0x99FF;
+                    this.game.menuRenderer.itemColor = 0x99FF;
                 }
                 StringBuffer line = new StringBuffer().append(new StringBuffer().append(this.game.campItemNames[i]).append("..")
                         .append(this.game.campCounts[i]).toString());
@@ -3102,12 +3102,12 @@ public final class ScreenPainter {
                     // + rowHeight / 2 + 4.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             52 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
                             40 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
-                            this.game.pageMessage.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -3187,7 +3187,7 @@ public final class ScreenPainter {
                     DisplaySize.height() >> 1, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
             // flush runs only after a full repaint.
-            this.game.pageMessage.drawActionButtons();
+            this.game.menuRenderer.drawActionButtons();
         }
     }
 
@@ -3232,37 +3232,37 @@ public final class ScreenPainter {
                 // it repeats whatever cellColor held from the previous call. The loop bound 32400
                 // is 180 * 180.
                 if (this.game.terrainLayer[i] == 0) {
-                    this.game.pageMessage.cellColor = 0xcccc99;
+                    this.game.menuRenderer.cellColor = 0xcccc99;
                 } else if (this.game.terrainLayer[i] == 1) {
-                    this.game.pageMessage.cellColor = 0x669933;
+                    this.game.menuRenderer.cellColor = 0x669933;
                 } else if (this.game.terrainLayer[i] == 2) {
-                    this.game.pageMessage.cellColor = 0xcc6666;
+                    this.game.menuRenderer.cellColor = 0xcc6666;
                 } else if (this.game.terrainLayer[i] == 3) {
-                    this.game.pageMessage.cellColor = 0x666633;
+                    this.game.menuRenderer.cellColor = 0x666633;
                 } else if (this.game.terrainLayer[i] == 4) {
-                    this.game.pageMessage.cellColor = 0x66ffcc;
+                    this.game.menuRenderer.cellColor = 0x66ffcc;
                 } else if (this.game.terrainLayer[i] == 5) {
-                    this.game.pageMessage.cellColor = 0x33ffff;
+                    this.game.menuRenderer.cellColor = 0x33ffff;
                 } else if (this.game.terrainLayer[i] == 6) {
-                    this.game.pageMessage.cellColor = 0x99cc;
+                    this.game.menuRenderer.cellColor = 0x99cc;
                 } else if (this.game.terrainLayer[i] == 7) {
-                    this.game.pageMessage.cellColor = 0x333333;
+                    this.game.menuRenderer.cellColor = 0x333333;
                 } else if (this.game.terrainLayer[i] == 8) {
-                    this.game.pageMessage.cellColor = 0xcc9933;
+                    this.game.menuRenderer.cellColor = 0xcc9933;
                 } else if (this.game.terrainLayer[i] == 9) {
-                    this.game.pageMessage.cellColor = 0x3300;
+                    this.game.menuRenderer.cellColor = 0x3300;
                 } else if (this.game.terrainLayer[i] == 10) {
-                    this.game.pageMessage.cellColor = 0x996633;
+                    this.game.menuRenderer.cellColor = 0x996633;
                 } else if (this.game.terrainLayer[i] == 11) {
-                    this.game.pageMessage.cellColor = 0x663333;
+                    this.game.menuRenderer.cellColor = 0x663333;
                 } else if (this.game.terrainLayer[i] == 12) {
-                    this.game.pageMessage.cellColor = 0x333300;
+                    this.game.menuRenderer.cellColor = 0x333300;
                 } else if (this.game.terrainLayer[i] == 13) {
-                    this.game.pageMessage.cellColor = 0x3333;
+                    this.game.menuRenderer.cellColor = 0x3333;
                 } else if (this.game.terrainLayer[i] == 14) {
-                    this.game.pageMessage.cellColor = 0x336633;
+                    this.game.menuRenderer.cellColor = 0x336633;
                 } else if (this.game.terrainLayer[i] == 15) {
-                    this.game.pageMessage.cellColor = 0x330033;
+                    this.game.menuRenderer.cellColor = 0x330033;
                 }
                 // i == row * 180 is true at the first tile of each 180-tile row. row counts the
                 // rows started so far, so after the increment it is the tile row plus one, and
@@ -3277,11 +3277,11 @@ public final class ScreenPainter {
                 // from the block above. With mapViewY 60 and viewCols 0, the rows that pass are
                 // drawn at y = lineY + 48 - 60, which is 48 through 107.
                 if (column >= 0 + this.game.mapViewX && column < 60 + this.game.mapViewX && row >= 0 + this.game.mapViewY && row < 60 + this.game.mapViewY) {
-                    this.game.graphics.setColor(this.game.pageMessage.cellColor);
+                    this.game.graphics.setColor(this.game.menuRenderer.cellColor);
                     // Equal endpoints make drawLine plot a single pixel, so each tile is one
                     // pixel. drawX counts only drawn columns, which puts the strip at x = width/2
                     // - 30 through width/2 + 29, for example 90..149 on a 240-px screen.
-                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.paddingBottom, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.pageMessage.paddingBottom);
+                    this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.menuRenderer.paddingBottom, DisplaySize.width() / 2 - 30 + drawX, lineY + 48 - this.game.mapViewY - this.game.menuRenderer.paddingBottom);
                     ++drawX;
                 }
                 ++column;
@@ -3289,44 +3289,44 @@ public final class ScreenPainter {
             // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
             // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
             // pitch), all raised by offsetY and viewCols.
-            this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655426, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655427, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655428, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655429, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655430, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655431, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655426, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655427, DisplaySize.width() / 2, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655428, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655429, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655430, DisplaySize.width() / 2, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655431, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             // Sprite 655432 is drawn over the thumbnail whose block matches the current view. Only
             // the exact view origins 0, 60 and 120 match, so any other mapViewX or mapViewY draws
             // none.
             if (this.game.mapViewX == 0 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 0) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 0 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 60) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 0 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 - 16 - 1, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 60 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
             if (this.game.mapViewX == 120 && this.game.mapViewY == 120) {
-                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom);
+                this.game.display.drawSprite(this.game.graphics, 655432, DisplaySize.width() / 2 + 16 + 1, 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             }
         }
         // Above 300 this draws sprite 655389 over the marker's sector thumbnail. Below 300 it
@@ -3340,48 +3340,48 @@ public final class ScreenPainter {
             // cursorY and cellIndex keep their earlier values.
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 1;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 1;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 2;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 2;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 3;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 3;
             }
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 4;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 4;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 5;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 5;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 6;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 6;
             }
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 7;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 7;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 8;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 8;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
-                this.game.pageMessage.cellIndex = 9;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
+                this.game.menuRenderer.cellIndex = 9;
             }
             this.game.display.drawSprite(this.game.graphics, 655389, this.game.cursorX, this.game.cursorY);
         } else {
@@ -3389,67 +3389,67 @@ public final class ScreenPainter {
             // thumbnail id so the cursor frame is painted over.
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655423;
-                this.game.pageMessage.cellIndex = 1;
+                this.game.menuRenderer.cellIndex = 1;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655424;
-                this.game.pageMessage.cellIndex = 2;
+                this.game.menuRenderer.cellIndex = 2;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 140 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655425;
-                this.game.pageMessage.cellIndex = 3;
+                this.game.menuRenderer.cellIndex = 3;
             }
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655426;
-                this.game.pageMessage.cellIndex = 4;
+                this.game.menuRenderer.cellIndex = 4;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655427;
-                this.game.pageMessage.cellIndex = 5;
+                this.game.menuRenderer.cellIndex = 5;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 60 && this.game.playerRow < 120) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 157 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 157 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655428;
-                this.game.pageMessage.cellIndex = 6;
+                this.game.menuRenderer.cellIndex = 6;
             }
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 - 16 - 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655429;
-                this.game.pageMessage.cellIndex = 7;
+                this.game.menuRenderer.cellIndex = 7;
             }
             if (this.game.playerCol >= 60 && this.game.playerCol < 120 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655430;
-                this.game.pageMessage.cellIndex = 8;
+                this.game.menuRenderer.cellIndex = 8;
             }
             if (this.game.playerCol >= 120 && this.game.playerCol < 180 && this.game.playerRow >= 120 && this.game.playerRow < 180) {
                 this.game.cursorX = DisplaySize.width() / 2 + 16 + 1;
-                this.game.cursorY = 174 - this.game.pageMessage.offsetY - this.game.pageMessage.paddingBottom;
+                this.game.cursorY = 174 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom;
                 this.game.cursorSprite = 655431;
-                this.game.pageMessage.cellIndex = 9;
+                this.game.menuRenderer.cellIndex = 9;
             }
             this.game.display.drawSprite(this.game.graphics, this.game.cursorSprite, this.game.cursorX, this.game.cursorY);
         }
         // syncSector latches the marker's current sector into markerSector once. The marker pixel
         // below is drawn only while cellIndex still equals that latched sector.
         if (this.game.showGrid) {
-            this.game.pageFlags = this.game.pageMessage.cellIndex;
+            this.game.pageFlags = this.game.menuRenderer.cellIndex;
             this.game.showGrid = false;
         }
-        if (this.game.pageMessage.cellIndex == this.game.pageFlags) {
+        if (this.game.menuRenderer.cellIndex == this.game.pageFlags) {
             if (this.game.mapBlinkTime > 300L) {
                 this.game.graphics.setColor(0xffff00);
                 // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
@@ -3457,24 +3457,24 @@ public final class ScreenPainter {
                 // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
                 // 60x60 window.
                 this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
-                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.menuRenderer.paddingBottom,
                         DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
-                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom);
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.menuRenderer.paddingBottom);
                 this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
-                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.menuRenderer.paddingBottom,
                         DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
-                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom);
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.menuRenderer.paddingBottom);
             } else {
                 // In the other half of the blink cycle, the same 2x2 block is painted in colour 0.
                 this.game.graphics.setColor(0);
                 this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
-                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom,
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.menuRenderer.paddingBottom,
                         DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
-                        48 + this.game.playerRow - this.game.mapViewY - this.game.pageMessage.paddingBottom);
+                        48 + this.game.playerRow - this.game.mapViewY - this.game.menuRenderer.paddingBottom);
                 this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
-                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom,
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.menuRenderer.paddingBottom,
                         DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX + 1,
-                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.pageMessage.paddingBottom);
+                        48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.menuRenderer.paddingBottom);
             }
         }
         // This reset closes the blink cycle. blinkTimer is not advanced in this class.
@@ -3485,39 +3485,39 @@ public final class ScreenPainter {
         // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
         // arrowInsetY and down at 116 - arrowInsetY.
         if (!this.game.hasPointerEvents()) {
-            this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
-            this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655409, DisplaySize.width() / 2 - 8, 32 + this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
+            this.game.display.drawSprite(this.game.graphics, 655410, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
             if (this.game.mapBrowsing) {
                 // The view moves between 0 and 120, so each arrow's overlay appears only while the
                 // view can still move that way. The base sprites above are drawn regardless.
                 if (this.game.mapViewX > 0) {
                     if (this.game.showLives) {
-                        this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewX < 120) {
                     if (this.game.showTimer) {
-                        this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.pageMessage.paddingLeft, 70 - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewY > 0) {
                     if (this.game.showMap) {
-                        this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewY < 120) {
                     if (this.game.showHelp) {
-                        this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     } else {
-                        this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.pageMessage.paddingTop - this.game.pageMessage.paddingBottom);
+                        this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
@@ -3539,7 +3539,7 @@ public final class ScreenPainter {
             }
         }
         // commit runs on every call, including calls that skip the full repaint.
-        this.game.pageMessage.drawTabArrows();
+        this.game.menuRenderer.drawTabArrows();
     }
 
     /**
@@ -3574,40 +3574,40 @@ public final class ScreenPainter {
             // and 48 - 45 = 3. Outside 0..59 neither branch runs, and tideText and minutesToTide keep their
             // previous values.
             if (this.game.clockMinute >= 0 && this.game.clockMinute <= 5 || this.game.clockMinute >= 12 && this.game.clockMinute <= 17 || this.game.clockMinute >= 24 && this.game.clockMinute <= 29 || this.game.clockMinute >= 36 && this.game.clockMinute <= 41 || this.game.clockMinute >= 48 && this.game.clockMinute <= 53) {
-                this.game.pageMessage.tideText = this.game.textTable.getPageText(106).toString();
+                this.game.menuRenderer.tideText = this.game.textTable.getPageText(106).toString();
                 if (this.game.clockMinute >= 0 && this.game.clockMinute <= 5) {
-                    this.game.pageMessage.minutesToTide = 6 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 6 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 12 && this.game.clockMinute <= 17) {
-                    this.game.pageMessage.minutesToTide = 18 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 18 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 24 && this.game.clockMinute <= 29) {
-                    this.game.pageMessage.minutesToTide = 30 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 30 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 36 && this.game.clockMinute <= 41) {
-                    this.game.pageMessage.minutesToTide = 42 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 42 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 48 && this.game.clockMinute <= 53) {
-                    this.game.pageMessage.minutesToTide = 54 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 54 - (int) this.game.clockMinute;
                 }
             } else if (this.game.clockMinute >= 6 && this.game.clockMinute <= 11 || this.game.clockMinute >= 18 && this.game.clockMinute <= 23 || this.game.clockMinute >= 30 && this.game.clockMinute <= 35 || this.game.clockMinute >= 42 && this.game.clockMinute <= 47 || this.game.clockMinute >= 54 && this.game.clockMinute <= 59) {
-                this.game.pageMessage.tideText = this.game.textTable.getPageText(107).toString();
+                this.game.menuRenderer.tideText = this.game.textTable.getPageText(107).toString();
                 if (this.game.clockMinute >= 6 && this.game.clockMinute <= 11) {
-                    this.game.pageMessage.minutesToTide = 12 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 12 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 18 && this.game.clockMinute <= 23) {
-                    this.game.pageMessage.minutesToTide = 24 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 24 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 30 && this.game.clockMinute <= 35) {
-                    this.game.pageMessage.minutesToTide = 36 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 36 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 42 && this.game.clockMinute <= 47) {
-                    this.game.pageMessage.minutesToTide = 48 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 48 - (int) this.game.clockMinute;
                 } else if (this.game.clockMinute >= 54 && this.game.clockMinute <= 59) {
-                    this.game.pageMessage.minutesToTide = 60 - (int) this.game.clockMinute;
+                    this.game.menuRenderer.minutesToTide = 60 - (int) this.game.clockMinute;
                 }
             }
             // Each "\\n" is again a backslash plus n. clockText is appended as an Object, so
             // StringBuffer uses its toString, and a null is written as "null".
-            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.pageMessage.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.pageMessage.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.dayNumber).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.clockText).toString();
+            String statusLines = new StringBuffer().append(this.game.textTable.getPageText(101).toString()).append(" ").append(this.game.menuRenderer.tideText).append("\\n").append(this.game.textTable.getPageText(102).toString()).append(" ").append(this.game.menuRenderer.minutesToTide).append(" ").append(this.game.textTable.getPageText(103).toString()).append("\\n").append(this.game.textTable.getPageText(104).toString()).append(" ").append(this.game.dayNumber).append("\\n").append(this.game.textTable.getPageText(105).toString()).append(" ").append((Object) this.game.clockText).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(statusLines), DisplaySize.width() >> 1,
                     (DisplaySize.height() >> 1) - 20, 0x99FF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
         }
-        this.game.pageMessage.drawTabArrows();
+        this.game.menuRenderer.drawTabArrows();
     }
 
     /**
@@ -3617,25 +3617,25 @@ public final class ScreenPainter {
      */
     public final void drawSelectionScreen() {
         if (this.game.layoutDirty) {
-            this.game.pageMessage.messageText = this.game.hintBuffer;
+            this.game.menuRenderer.messageText = this.game.hintBuffer;
             // Panel bounds depend on what is shown. With no scoreBuffer: top 21, bottom height -
             // 57. With icons only: 52 and height - 88. With icons and title: 72 and height - 108.
             // At height 320 the bottoms are 263, 232 and 212. A titleBuffer without a scoreBuffer
             // takes the first case.
             if (this.game.scoreBuffer == null) {
-                this.game.pageMessage.topY = 12 + 9;
-                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 25 - 20;
+                this.game.menuRenderer.topY = 12 + 9;
+                this.game.menuRenderer.bottomY = DisplaySize.height() - 12 - 25 - 20;
             } else if (this.game.titleBuffer == null) {
-                this.game.pageMessage.topY = 12 + 40;
-                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 56 - 20;
+                this.game.menuRenderer.topY = 12 + 40;
+                this.game.menuRenderer.bottomY = DisplaySize.height() - 12 - 56 - 20;
             } else {
-                this.game.pageMessage.topY = 12 + 60;
-                this.game.pageMessage.bottomY = DisplaySize.height() - 12 - 76 - 20;
+                this.game.menuRenderer.topY = 12 + 60;
+                this.game.menuRenderer.bottomY = DisplaySize.height() - 12 - 76 - 20;
             }
             // The text starts 16 px below panelTop. The layout also sets listDirty and
             // arrowsVisible, so the first page is drawn in this same call.
-            this.layoutWrappedText(this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16,
-                    DisplaySize.width(), this.game.pageMessage.bottomY);
+            this.layoutWrappedText(this.game.menuRenderer.messageText, DisplaySize.width() >> 1, this.game.menuRenderer.topY + 16,
+                    DisplaySize.width(), this.game.menuRenderer.bottomY);
             // This has to stay after the layout call, because layoutWrappedText sets headerDirty
             // back to true. Clearing it first would lay the text out again every frame.
             this.game.layoutDirty = false;
@@ -3676,13 +3676,13 @@ public final class ScreenPainter {
             if (ItemSelector.getDrawOffset() != -1) {
                 // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
-                this.game.textTable.drawWrapped(this.game.graphics, this.game.pageMessage.messageText, DisplaySize.width() >> 1, this.game.pageMessage.topY + 16, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), this.game.pageMessage.bottomY, 0);
+                this.game.textTable.drawWrapped(this.game.graphics, this.game.menuRenderer.messageText, DisplaySize.width() >> 1, this.game.menuRenderer.topY + 16, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), this.game.menuRenderer.bottomY, 0);
             }
-            this.game.pageMessage.drawActionButtons();
+            this.game.menuRenderer.drawActionButtons();
         }
         if (this.game.showArrows) {
             // Page arrows go at panelTop and at height - 16, 8 px left of centre.
-            this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.pageMessage.topY, DisplaySize.height() - 16);
+            this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.menuRenderer.topY, DisplaySize.height() - 16);
         }
     }
 
@@ -3696,7 +3696,7 @@ public final class ScreenPainter {
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
-            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.pageMessage.lineSpacing + 20,
+            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.menuRenderer.lineSpacing + 20,
                     0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
@@ -3710,7 +3710,7 @@ public final class ScreenPainter {
         this.game.graphics.setColor(0xFFFFFF);
         this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
         for (int i = 1; i < this.game.stepWidth + 1; ++i) {
-            this.game.display.drawSprite(this.game.graphics, this.game.pageMessage.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY);
+            this.game.display.drawSprite(this.game.graphics, this.game.menuRenderer.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY);
         }
         if (modeType == 0) {
             // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
@@ -3738,11 +3738,11 @@ public final class ScreenPainter {
         // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
-        while (this.game.pageMessage.morePages) {
+        while (this.game.menuRenderer.morePages) {
             this.game.textTable.drawWrapped(this.game.graphics, text, textX, textY, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, textWidth, textHeight, 0);
             this.game.textPageStarts.addElement(new Integer(ItemSelector.getDrawOffset()));
             if (ItemSelector.getDrawOffset() == 0) {
-                this.game.pageMessage.morePages = false;
+                this.game.menuRenderer.morePages = false;
             }
         }
         // Dropping the trailing 0 leaves one start offset per page, for example [0, 120, 250] for
@@ -3753,7 +3753,7 @@ public final class ScreenPainter {
         this.game.fullRedraw = true;
         this.game.showArrows = true;
         // looping is restored so the next layout call enters the loop again.
-        this.game.pageMessage.morePages = true;
+        this.game.menuRenderer.morePages = true;
     }
 
     /**

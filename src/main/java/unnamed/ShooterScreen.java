@@ -42,19 +42,19 @@ public final class ShooterScreen {
      * or loss screen, and applies stage changes when a result is dismissed.
      */
     public final void renderFrame() {
-        if (this.game.pageShop.stockCount == 0) {
+        if (this.game.fishingGames.stockCount == 0) {
             if (this.game.repaintNeeded) {
                 this.game.repaintNeeded = false;
                 this.game.minigameMessageTime = 0L;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(91), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                this.game.pageMessage.drawActionButtons();
+                this.game.menuRenderer.drawActionButtons();
             }
 
             // Any confirm input forces minigameMessageTime past the 2000 threshold so the page closes this
             // frame. It also sets soundLoop so handleInput ignores the same press.
-            if (this.game.pageShop.skipAllowed
+            if (this.game.fishingGames.skipAllowed
                     && ((this.game.keyState & 16384) != 0
                     || (this.game.keyState & '耀') != 0
                     || (this.game.keyState & 16) != 0
@@ -65,13 +65,13 @@ public final class ShooterScreen {
             }
 
             if (this.game.minigameMessageTime > 2000L) {
-                this.game.pageShop.lost = false;
+                this.game.fishingGames.lost = false;
                 this.game.menuState = 0;
-                this.game.pageMessage.resetSelection();
+                this.game.menuRenderer.resetSelection();
             }
 
             // Set after the check, so input is honoured only from the next frame on.
-            this.game.pageShop.skipAllowed = true;
+            this.game.fishingGames.skipAllowed = true;
         } else {
             this.game.graphics.setColor(13158);
             // The bottom 44 px strip holds the counters and is redrawn only when repaintNeeded.
@@ -91,7 +91,7 @@ public final class ShooterScreen {
             }
 
             if (this.introActive) {
-                if (this.game.pageShop.skipAllowed
+                if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -109,7 +109,7 @@ public final class ShooterScreen {
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(90), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) - 6, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                this.game.pageMessage.drawActionButtons();
+                this.game.menuRenderer.drawActionButtons();
                 // Gameplay neither runs nor draws while the intro is showing.
                 return;
             }
@@ -120,7 +120,7 @@ public final class ShooterScreen {
                     // Aim indicator: a 30 degree arc starting at the current angle, with radius
                     // equal to power percent of half the field height. With height 370 the field
                     // is 320, so power 40 gives radius 64.
-                    this.game.graphics.fillArc(this.ballX - this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, this.ballY - this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.pageShop.power * (DisplaySize.height() - 50 >> 1) / 100, this.game.pageShop.angle, 30);
+                    this.game.graphics.fillArc(this.ballX - this.game.fishingGames.power * (DisplaySize.height() - 50 >> 1) / 100, this.ballY - this.game.fishingGames.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.fishingGames.power * (DisplaySize.height() - 50 >> 1) / 100, 2 * this.game.fishingGames.power * (DisplaySize.height() - 50 >> 1) / 100, this.game.fishingGames.angle, 30);
                 }
 
                 for (int i = 0; i < this.targetCount; ++i) {
@@ -153,9 +153,9 @@ public final class ShooterScreen {
             }
 
             if (this.levelLost) {
-                this.game.pageShop.resultShowing = true;
-                this.game.pageShop.showLoss(851985);
-                if (this.game.pageShop.skipAllowed
+                this.game.fishingGames.resultShowing = true;
+                this.game.fishingGames.showLoss(851985);
+                if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -171,9 +171,9 @@ public final class ShooterScreen {
                     // reaches 0, the entry is removed by shifting later entries left. A loss
                     // resets streak to 0, while a win resets it to 1.
                     if (this.streak >= 5) {
-                        --this.game.inventoryCounts[this.game.pageShop.stockIndex];
-                        if (this.game.inventoryCounts[this.game.pageShop.stockIndex] == 0) {
-                            for (int i = this.game.pageShop.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
+                        --this.game.inventoryCounts[this.game.fishingGames.stockIndex];
+                        if (this.game.inventoryCounts[this.game.fishingGames.stockIndex] == 0) {
+                            for (int i = this.game.fishingGames.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
                                 this.game.inventoryItems[i] = this.game.inventoryItems[i + 1];
                                 this.game.inventoryCounts[i] = this.game.inventoryCounts[i + 1];
                             }
@@ -187,7 +187,7 @@ public final class ShooterScreen {
                     }
 
                     // Moves healthLevel by healthEffect[3] steps of maxStat / 100. For example, -3 lowers
-                    // it by 3 percent of maxStat and resets pageMenu if it reaches 0. Positive
+                    // it by 3 percent of maxStat and resets playerActions if it reaches 0. Positive
                     // values raise it, capped at maxStat.
                     int hpChange = this.game.healthEffect[3];
                     if (hpChange < 0) {
@@ -196,7 +196,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.healthLevel -= this.game.maxStat / 100.0F;
                             if (this.game.healthLevel <= 0.0F) {
-                                this.game.pageMenu.endRun();
+                                this.game.playerActions.endRun();
                                 break;
                             }
                         }
@@ -211,20 +211,20 @@ public final class ShooterScreen {
                     }
 
                     this.game.menuState = 0;
-                    this.game.pageMessage.resetSelection();
+                    this.game.menuRenderer.resetSelection();
                 }
 
-                this.game.pageShop.skipAllowed = true;
-                this.game.pageMessage.drawActionButtons();
+                this.game.fishingGames.skipAllowed = true;
+                this.game.menuRenderer.drawActionButtons();
             }
 
             if (this.levelWon) {
-                this.game.pageShop.resultShowing = true;
+                this.game.fishingGames.resultShowing = true;
                 this.game.graphics.setColor(13158);
                 this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
                 this.game.display.drawSprite(this.game.graphics, 851985, DisplaySize.width() >> 1, DisplaySize.height() / 3);
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-                if (this.game.pageShop.skipAllowed
+                if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
                         || (this.game.keyState & '耀') != 0
                         || (this.game.keyState & 16) != 0
@@ -237,28 +237,28 @@ public final class ShooterScreen {
                 if (this.game.throwingMessageTime > 8000L) {
                     this.levelWon = false;
                     this.game.menuState = 0;
-                    this.game.pageMessage.resetSelection();
-                    this.game.pageMenu.notFound = true;
+                    this.game.menuRenderer.resetSelection();
+                    this.game.playerActions.notFound = true;
 
                     // Every entry flagged 1 gets one more. If there is none, a new entry with flag
                     // 1 and count 1 is appended, so the arrays need room at index inventoryEntryCount.
                     for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
                         if (this.game.inventoryItems[i] == 1) {
                             ++this.game.inventoryCounts[i];
-                            this.game.pageMenu.notFound = false;
+                            this.game.playerActions.notFound = false;
                         }
                     }
 
-                    if (this.game.pageMenu.notFound) {
+                    if (this.game.playerActions.notFound) {
                         this.game.inventoryItems[this.game.inventoryEntryCount] = 1;
                         this.game.inventoryCounts[this.game.inventoryEntryCount] = 1;
                         ++this.game.inventoryEntryCount;
                     }
 
                     if (this.streak >= 5) {
-                        --this.game.inventoryCounts[this.game.pageShop.stockIndex];
-                        if (this.game.inventoryCounts[this.game.pageShop.stockIndex] == 0) {
-                            for (int i = this.game.pageShop.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
+                        --this.game.inventoryCounts[this.game.fishingGames.stockIndex];
+                        if (this.game.inventoryCounts[this.game.fishingGames.stockIndex] == 0) {
+                            for (int i = this.game.fishingGames.stockIndex; i < this.game.inventoryEntryCount - 1; ++i) {
                                 this.game.inventoryItems[i] = this.game.inventoryItems[i + 1];
                                 this.game.inventoryCounts[i] = this.game.inventoryCounts[i + 1];
                             }
@@ -278,7 +278,7 @@ public final class ShooterScreen {
                         for (int i = 0; i < steps; ++i) {
                             this.game.healthLevel -= this.game.maxStat / 100.0F;
                             if (this.game.healthLevel <= 0.0F) {
-                                this.game.pageMenu.endRun();
+                                this.game.playerActions.endRun();
                                 break;
                             }
                         }
@@ -293,11 +293,11 @@ public final class ShooterScreen {
                     }
 
                     this.game.minigameKind = 1;
-                    this.game.pageShop.startNetGame();
+                    this.game.fishingGames.startNetGame();
                 }
 
-                this.game.pageShop.skipAllowed = true;
-                this.game.pageMessage.drawActionButtons();
+                this.game.fishingGames.skipAllowed = true;
+                this.game.menuRenderer.drawActionButtons();
             }
 
         }
@@ -363,20 +363,20 @@ public final class ShooterScreen {
             // The height uses the x from the previous frame, because x only advances on the next
             // line, so the drawn ball trails its curve by one step. The curve is a parabola in x -
             // 10 whose coefficients are fixed when the shot is fired.
-            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
+            this.ballY = DisplaySize.height() - 50 - (-(this.arcCurvature * (this.ballX - 10) * (this.ballX - 10) / this.arcScale) + this.arcSlope * (this.ballX - 10) / this.game.fishingGames.cosines[this.game.fishingGames.angleIndex]);
             // Done in long and divided left to right, so each integer division truncates in turn.
             // scale is set in handleInput when the shot is fired, which is the only place
             // ballInFlight becomes true.
-            this.ballX = 10 + (int)((this.game.shotFlightTime << 1) * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100L * this.game.pageShop.power * this.launchRange / 100L / this.game.pageShop.scale);
+            this.ballX = 10 + (int)((this.game.shotFlightTime << 1) * this.game.fishingGames.cosines[this.game.fishingGames.angleIndex] / 100L * this.game.fishingGames.power * this.launchRange / 100L / this.game.fishingGames.scale);
             // Landing restores the default aim and clears flyerHit, so every flyer can be touched
             // by the next shot. After the tenth shot with fewer than 5 hits, the level is lost.
             if (this.ballY > DisplaySize.height() - 50) {
                 this.ballInFlight = false;
                 this.ballX = 10;
                 this.ballY = DisplaySize.height() - 50;
-                this.game.pageShop.power = 40;
-                this.game.pageShop.angleIndex = 15;
-                this.game.pageShop.angle = 70;
+                this.game.fishingGames.power = 40;
+                this.game.fishingGames.angleIndex = 15;
+                this.game.fishingGames.angle = 70;
 
                 for(int i = 0; i < this.flyerCount; ++i) {
                     this.flyerHit[i] = 0;
@@ -414,24 +414,24 @@ public final class ShooterScreen {
     }
     
     public final void startLevel() {
-        this.game.pageShop.stockCount = 0;
-        this.game.pageShop.stockIndex = -1;
-        this.game.pageShop.resultShowing = false;
+        this.game.fishingGames.stockCount = 0;
+        this.game.fishingGames.stockIndex = -1;
+        this.game.fishingGames.resultShowing = false;
 
         // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
         for(int i = 0; i < this.game.inventoryEntryCount; ++i) {
             if (this.game.inventoryItems[i] == 3) {
-                this.game.pageShop.stockIndex = i;
-                this.game.pageShop.stockCount = this.game.inventoryCounts[i];
+                this.game.fishingGames.stockIndex = i;
+                this.game.fishingGames.stockCount = this.game.inventoryCounts[i];
             }
         }
 
-        if (this.game.pageShop.stockCount > 0) {
+        if (this.game.fishingGames.stockCount > 0) {
             this.ballX = 10;
             this.ballY = DisplaySize.height() - 50;
-            this.game.pageShop.power = 40;
-            this.game.pageShop.angle = 70;
+            this.game.fishingGames.power = 40;
+            this.game.fishingGames.angle = 70;
             this.hitCount = 0;
             this.shotCount = 0;
             // Starts from the field height. On a 240 x 320 screen the field is 270 by 230 with a
@@ -526,7 +526,7 @@ public final class ShooterScreen {
                 this.flyerHit[i] = 0;
             }
 
-            this.game.pageShop.skipAllowed = true;
+            this.game.fishingGames.skipAllowed = true;
             this.game.soundLoop = false;
             this.ballInFlight = false;
             this.aimPending = true;
@@ -549,13 +549,13 @@ public final class ShooterScreen {
                     this.ballInFlight = true;
                     // Maps angle 10..70 in steps of 5 to table index 2..14. For example, angle 70
                     // gives 85 / 5 - 3 = 14.
-                    this.game.pageShop.angleIndex = (this.game.pageShop.angle + 15) / 5 - 3;
-                    this.arcCurvature = this.game.pageShop.sines[this.game.pageShop.angleIndex] * 10000 / (this.game.pageShop.cosines[this.game.pageShop.angleIndex] * this.game.pageShop.cosines[this.game.pageShop.angleIndex]);
-                    this.arcScale = this.game.pageShop.power * this.launchRange;
-                    this.arcSlope = 2 * this.game.pageShop.sines[this.game.pageShop.angleIndex];
+                    this.game.fishingGames.angleIndex = (this.game.fishingGames.angle + 15) / 5 - 3;
+                    this.arcCurvature = this.game.fishingGames.sines[this.game.fishingGames.angleIndex] * 10000 / (this.game.fishingGames.cosines[this.game.fishingGames.angleIndex] * this.game.fishingGames.cosines[this.game.fishingGames.angleIndex]);
+                    this.arcScale = this.game.fishingGames.power * this.launchRange;
+                    this.arcSlope = 2 * this.game.fishingGames.sines[this.game.fishingGames.angleIndex];
                     // Integer division runs left to right: with width 240, 3000 / 240 is 12 before
                     // the other terms apply. The result divides the x formula in updateBall.
-                    this.game.pageShop.scale = 3000 / DisplaySize.width() * this.game.pageShop.cosines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.pageShop.sines[this.game.pageShop.angleIndex] / 100 * this.game.pageShop.power * this.launchRange / 100;
+                    this.game.fishingGames.scale = 3000 / DisplaySize.width() * this.game.fishingGames.cosines[this.game.fishingGames.angleIndex] / 100 * this.game.fishingGames.power * this.launchRange / 100 + 2000 / (DisplaySize.height() - 50) * this.game.fishingGames.sines[this.game.fishingGames.angleIndex] / 100 * this.game.fishingGames.power * this.launchRange / 100;
                     this.game.shotFlightTime = 0L;
                     ++this.shotCount;
                     this.game.repaintNeeded = true;
@@ -567,20 +567,20 @@ public final class ShooterScreen {
             // Only one adjustment is made per call, in this priority. power stays within 40..100
             // in steps of 2, and angle within 10..70 in steps of 5.
             if ((this.game.heldKeys & 4) != 0 || this.game.touchInput.action == 2) {
-                if (this.game.pageShop.power < 100) {
-                    this.game.pageShop.power += 2;
+                if (this.game.fishingGames.power < 100) {
+                    this.game.fishingGames.power += 2;
                 }
             } else if ((this.game.heldKeys & 8) != 0 || this.game.touchInput.action == 8) {
-                if (this.game.pageShop.power > 40) {
-                    this.game.pageShop.power -= 2;
+                if (this.game.fishingGames.power > 40) {
+                    this.game.fishingGames.power -= 2;
                 }
             } else if ((this.game.heldKeys & 1) != 0 || this.game.touchInput.action == 4) {
-                if (this.game.pageShop.angle + 5 <= 70) {
-                    this.game.pageShop.angle += 5;
+                if (this.game.fishingGames.angle + 5 <= 70) {
+                    this.game.fishingGames.angle += 5;
                 }
             } else if ((this.game.heldKeys & 2) != 0 || this.game.touchInput.action == 6) {
-                if (this.game.pageShop.angle - 5 >= 10) {
-                    this.game.pageShop.angle -= 5;
+                if (this.game.fishingGames.angle - 5 >= 10) {
+                    this.game.fishingGames.angle -= 5;
                 }
             }
         } else {

@@ -66,7 +66,7 @@ public final class TouchHandler {
 	public final void onPress(final int x, final int y) {
 		// Outside these screen states a press is ignored, and the last touch position stays in
 		// place.
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.transitionStep == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.flashOn)) {
 			touchX = x;
 			touchY = y;
 			hitTest();
@@ -98,7 +98,7 @@ public final class TouchHandler {
 	 * @param y - y-coordinate of the event
 	 */
 	public final void onRelease(final int x, final int y) {
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.pageHud.transitionStep == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.flashOn)) {
 			// Runs only when a press on the pad already set pressed. released makes hitTest skip
 			// the soft key areas, so a finger released over a soft key does not fire it. released
 			// is cleared only by reset.
@@ -390,7 +390,7 @@ public final class TouchHandler {
 					// offsetY. mapViewX and mapViewY take 0, 60 or 120 for the column and row.
 					// pageFlags numbers the cells 1 to 9 row by row.
 					if (this.game.mapBrowsing) {
-						if (touchY > 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 140 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
+						if (touchY > 140 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 140 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 0;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
@@ -403,7 +403,7 @@ public final class TouchHandler {
 								this.game.mapViewX = 120;
 								this.game.pageFlags = 3;
 							}
-						} else if (touchY > 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 157 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
+						} else if (touchY > 157 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 157 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 60;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
@@ -415,7 +415,7 @@ public final class TouchHandler {
 								this.game.mapViewX = 120;
 								this.game.pageFlags = 6;
 							}
-						} else if (touchY > 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY - (16 / 2) && touchY < 174 - this.game.pageMessage.paddingBottom - this.game.pageMessage.offsetY + (16 / 2)) {
+						} else if (touchY > 174 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 174 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 120;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
@@ -516,19 +516,19 @@ public final class TouchHandler {
 			case 7:
 				switch (this.game.minigameKind) {
 				case 0:
-					// The pad centre is the screen centre moved by pageShop.offsetX and pageShop.offsetY.
+					// The pad centre is the screen centre moved by fishingGames.offsetX and fishingGames.offsetY.
 					// There is no centre square, so selecting comes only through pendingTap in
 					// reset.
-					if (touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX))) {
+					if (touchX > (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX))) {
 						action = 6;
 						pressed = true;
-					} else if (touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.pageShop.offsetX))) {
+					} else if (touchX < (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX))) {
 						action = 4;
 						pressed = true;
-					} else if (touchY > (DisplaySize.height() >> 1) + this.game.pageShop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY))) {
+					} else if (touchY > (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.fishingGames.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.fishingGames.offsetY))) {
 						action = 8;
 						pressed = true;
-					} else if (touchY < (DisplaySize.height() >> 1) + this.game.pageShop.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.pageShop.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.pageShop.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.pageShop.offsetY))) {
+					} else if (touchY < (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY && touchX < (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX + Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.fishingGames.offsetY)) && touchX > (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX - Math.abs(touchY - ((DisplaySize.height() >> 1) + this.game.fishingGames.offsetY))) {
 						action = 2;
 						pressed = true;
 					}
@@ -639,7 +639,7 @@ public final class TouchHandler {
 				break;
 			case 9:
 				if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24) {
-					if (touchY > this.game.pageMessage.topY && touchY < this.game.pageMessage.topY + 24) {
+					if (touchY > this.game.menuRenderer.topY && touchY < this.game.menuRenderer.topY + 24) {
 						action = 2;
 						break;
 					}
@@ -663,7 +663,7 @@ public final class TouchHandler {
 		case 10:
 			// The band is asymmetric: width / 2 - 21 to width / 2 + 29.
 			if (touchX >= (DisplaySize.width() >> 1) - 16 - 5 && touchX <= (DisplaySize.width() >> 1) + 24 + 5) {
-				if (touchY > this.game.pageMessage.topY && touchY < this.game.pageMessage.topY + 24) {
+				if (touchY > this.game.menuRenderer.topY && touchY < this.game.menuRenderer.topY + 24) {
 					action = 2;
 				} else if (touchY >= DisplaySize.height() - 20 && touchY <= DisplaySize.height() - 20 + 24) {
 					action = 8;

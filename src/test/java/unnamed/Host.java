@@ -103,7 +103,7 @@ final class Host {
 		if (g.subState == 11) {
 			press(CONFIRM);
 		}
-		waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		waitFor(() -> g.subState == 6 && g.screenUpdater.transitionStep == -2);
 		return g;
 	}
 
@@ -141,7 +141,7 @@ final class Host {
 		onGameThread(() -> game.decayReset = true);
 		assertEquals("a save puts the cursor on Continue", 0, game.mainMenuCursor);
 		press(FIRE);
-		waitFor(() -> game.subState == 6 && game.pageHud.transitionStep == -2);
+		waitFor(() -> game.subState == 6 && game.screenUpdater.transitionStep == -2);
 		frames(2);
 	}
 
@@ -167,7 +167,7 @@ final class Host {
 		game.playerRow = row;
 		game.viewLeft = col - game.viewCols / 2;
 		game.viewTop = row - game.viewRows / 2;
-		game.pageMenu.clampPosition();
+		game.playerActions.clampPosition();
 		game.playerCellBase = (col - 1) + (row - 1) * 180;
 		game.repaintNeeded = true;
 	}
@@ -193,7 +193,7 @@ final class Host {
 		try {
 			Field list = EndingScreen.class.getDeclaredField("walkers");
 			list.setAccessible(true);
-			for (CreatureSprite c : (CreatureSprite[]) list.get(game.pageEnding)) {
+			for (CreatureSprite c : (CreatureSprite[]) list.get(game.spawner)) {
 				if (c.row * 180 + c.col == cell) {
 					for (String name : new String[] {"slowSpeed", "fastSpeed", "offsetX", "offsetY"}) {
 						Field f = CreatureSprite.class.getDeclaredField(name);

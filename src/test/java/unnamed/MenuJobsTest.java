@@ -30,8 +30,8 @@ public class MenuJobsTest {
 		assertEquals("Continuer", g.textTable.getPageText(50).toString());
 		Host.press(Host.CONFIRM);
 		assertEquals(1, g.subState);
-		assertEquals(1, g.pageLogo.readLanguage());
-		assertFalse(g.pageLogo.isDaylightSaving());
+		assertEquals(1, g.saveSerializer.readLanguage());
+		assertFalse(g.saveSerializer.isDaylightSaving());
 
 		// A restart reads both back on its first frame.
 		GameCanvas restarted = new GameCanvas(g.midlet);
@@ -45,7 +45,7 @@ public class MenuJobsTest {
 		Host.press(Host.DOWN);
 		Host.press(Host.LEFT);
 		Host.press(Host.CONFIRM);
-		assertEquals(0, g.pageLogo.readLanguage());
+		assertEquals(0, g.saveSerializer.readLanguage());
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class MiniGameJobsTest {
 
 		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
 		// its upper half so that there is time to reel it in.
-		final MiniGame m = g.pageShop;
+		final MiniGame m = g.fishingGames;
 		pressWhen(Host.FIRE, () -> Math.abs(num(m, "fishX") - m.posX) <= 5 && Math.abs(num(m, "fishY") - m.posY) <= 2
 				&& num(m, "fishY") < 50, () -> flag(m, "hooked") || m.lost);
 		long end = System.currentTimeMillis() + 60000;
@@ -79,7 +79,7 @@ public class MiniGameJobsTest {
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		// A tap on the pad's left triangle, around the hook: held it steers, let go it strikes.
-		MiniGame m = g.pageShop;
+		MiniGame m = g.fishingGames;
 		Host.tap(DisplaySize.width() / 2 + m.offsetX - 40, DisplaySize.height() / 2 + m.offsetY);
 		Host.waitFor(() -> m.lost || flag(m, "hooked"));
 	}
@@ -101,7 +101,7 @@ public class MiniGameJobsTest {
 		assertEquals(1, g.minigameKind);
 
 		// The left soft key skips the title; then each tap drops the zone once.
-		MiniGame m = g.pageShop;
+		MiniGame m = g.fishingGames;
 		Host.tap(10, DisplaySize.height() - 10);
 		Host.waitFor(() -> !flag(m, "showingTitle"));
 		assertEquals(0, num(m, "rounds"));
@@ -128,7 +128,7 @@ public class MiniGameJobsTest {
 		Host.give(3, 2);
 		Host.stand(9, 142, Host.RIGHT);
 		// A level of the fewest targets (9) draws the most flyers (7): six fit past the first three.
-		ShooterScreen s = g.pageRank;
+		ShooterScreen s = g.throwingGame;
 		Object random = get(s, "random");
 		set(s, "random", new Random() {
 			int n = 40;
@@ -150,7 +150,7 @@ public class MiniGameJobsTest {
 		// The first fire after the intro only takes aim.
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(s, "aimPending"));
-		MiniGame aim = g.pageShop;
+		MiniGame aim = g.fishingGames;
 		assertEquals(40, aim.power);
 		assertEquals(70, aim.angle);
 		holdUntil(Host.UP, () -> aim.power == 100);
@@ -181,7 +181,7 @@ public class MiniGameJobsTest {
 		Host.give(3, 2);
 		Host.stand(9, 142, Host.RIGHT);
 		open(THROW);
-		ShooterScreen s = g.pageRank;
+		ShooterScreen s = g.throwingGame;
 		s.streak = 0;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(s, "introActive"));
@@ -189,7 +189,7 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> !flag(s, "aimPending"));
 
 		// Four flyers are down and the fifth sways: aim the throw through it.
-		MiniGame aim = g.pageShop;
+		MiniGame aim = g.fishingGames;
 		int[] xs = (int[]) get(s, "flyerXs"), ys = (int[]) get(s, "flyerYs");
 		int reach = num(s, "launchRange"), best = Integer.MAX_VALUE, power = 0, angle = 0, flyer = 0;
 		for (int f = 0; f < xs.length; f++) {
@@ -237,8 +237,8 @@ public class MiniGameJobsTest {
 		open(HUNT);
 		assertEquals(3, g.minigameKind);
 		assertTrue(g.menuCursor >= 1);
-		assertEquals(4, g.pageShop.creatureKinds[0]);
-		AimingMinigame a = g.pageBonus;
+		assertEquals(4, g.fishingGames.creatureKinds[0]);
+		AimingMinigame a = g.huntingGame;
 		float energy = g.skillLevel;
 
 		Host.press(Host.FIRE);
@@ -274,7 +274,7 @@ public class MiniGameJobsTest {
 			}
 			open(icons[game]);
 			assertEquals(game, g.minigameKind);
-			assertEquals(0, g.pageShop.stockCount);
+			assertEquals(0, g.fishingGames.stockCount);
 			Host.frames(2);
 			until(Host.FIRE, () -> g.menuState != 7);
 			onTheIsland();
@@ -294,7 +294,7 @@ public class MiniGameJobsTest {
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.pageShop.lost);
+		Host.waitFor(() -> g.fishingGames.lost);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals(1, Host.held(90));
 
@@ -305,7 +305,7 @@ public class MiniGameJobsTest {
 		Host.pick(NET);
 		pressWhen(Host.FIRE, () -> true, () -> false);
 		Host.press(Host.FIRE);
-		MiniGame m = g.pageShop;
+		MiniGame m = g.fishingGames;
 		Host.waitFor(() -> g.menuState != 7 || !flag(m, "showingTitle"));
 		assertEquals(7, g.menuState);
 		assertEquals(2, Host.held(26));
@@ -339,11 +339,11 @@ public class MiniGameJobsTest {
 		float health = g.healthLevel;
 		float drain = 0;
 		for (int i = 0; i < g.menuCursor; i++) {
-			int kind = g.pageShop.creatureKinds[i];
+			int kind = g.fishingGames.creatureKinds[i];
 			drain += kind == 48 ? 10 : kind == 49 ? 20 : kind == 42 || kind == 43 ? 50 : 0;
 		}
 		assertTrue(drain >= 10);
-		AimingMinigame a = g.pageBonus;
+		AimingMinigame a = g.huntingGame;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
 		shoot(a, 10);
@@ -362,7 +362,7 @@ public class MiniGameJobsTest {
 		nextTo(49);
 		open(HUNT);
 		float health = g.healthLevel;
-		AimingMinigame a = g.pageBonus;
+		AimingMinigame a = g.huntingGame;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
 		shoot(a, 9);
@@ -373,7 +373,7 @@ public class MiniGameJobsTest {
 		float energy = g.skillLevel;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
-		int kind = g.pageShop.creatureKinds[num(a, "hitIndex")], caught = Host.held(kind);
+		int kind = g.fishingGames.creatureKinds[num(a, "hitIndex")], caught = Host.held(kind);
 		// The catch is read for two seconds, longer than the hazards took to come.
 		Host.sleep(2000);
 		until(Host.FIRE, () -> g.menuState != 7);
@@ -401,7 +401,7 @@ public class MiniGameJobsTest {
 	 * it can come closest to.
 	 */
 	private static void aimAtOneOf(AimingMinigame a, int targets) {
-		MiniGame aim = g.pageShop;
+		MiniGame aim = g.fishingGames;
 		int[] xs = (int[]) get(a, "targetX"), ys = (int[]) get(a, "targetY");
 		int reach = num(a, "maxDistance"), best = Integer.MAX_VALUE, power = 0, angle = 0;
 		for (int t = 0; t < targets; t++) {
@@ -480,7 +480,7 @@ public class MiniGameJobsTest {
 
 	/** Sets speed or power and angle with the held arrows (up/down and left/right). */
 	private static void aim(final int power, final int angle) {
-		final MiniGame aim = g.pageShop;
+		final MiniGame aim = g.fishingGames;
 		while (aim.power != power || aim.angle != angle) {
 			if (aim.power != power) {
 				holdUntil(aim.power < power ? Host.UP : Host.DOWN, aim.power < power ? () -> aim.power >= power : () -> aim.power <= power);
@@ -495,7 +495,7 @@ public class MiniGameJobsTest {
 		final int[] at = new int[1];
 		Host.onGameThread(() -> {
 			for (int cell = 0; cell < g.objectLayer.length && at[0] == 0; cell++) {
-				if (g.objectLayer[cell] == code && g.pageOptions.isWalkable(cell + 1, 1) && g.objectLayer[cell + 1] == 0) {
+				if (g.objectLayer[cell] == code && g.islandMap.isWalkable(cell + 1, 1) && g.objectLayer[cell + 1] == 0) {
 					at[0] = cell + 1;
 					Host.pin(cell);
 				}

@@ -37,7 +37,7 @@ public class NotebookJobsTest {
 			assertEquals(subStates[i], g.actionState);
 			if (i == 3) {
 				assertEquals("the status tab tells the tide", g.textTable.getPageText(g.highTide ? 107 : 106).toString(),
-						g.pageMessage.tideText);
+						g.menuRenderer.tideText);
 			}
 		}
 		Host.press(Host.LEFT);

@@ -116,7 +116,7 @@ public class RaftAndRestJobsTest {
 		Host.onGameThread(() -> {
 			snake[0] = Host.cellOf(49);
 			for (int step : new int[] {-1, 1, -180, 180}) {
-				if (g.objectLayer[snake[0] + step] == 0 && g.pageOptions.isDryLand(snake[0] + step)) {
+				if (g.objectLayer[snake[0] + step] == 0 && g.islandMap.isDryLand(snake[0] + step)) {
 					beside[0] = snake[0] + step;
 				}
 			}

@@ -137,7 +137,7 @@ public class SaveJobsTest {
 		});
 		Host.saveAndQuit();
 		// The game was saved two days ago: the three stats lose 30 % of their full value.
-		Host.onGameThread(() -> g.pageLogo.saveDays(g.dayNumber - 2));
+		Host.onGameThread(() -> g.saveSerializer.saveDays(g.dayNumber - 2));
 		Host.continueGame();
 		float loss = g.maxStat * 0.3f;
 		assertEquals(50 - loss, g.foodLevel, 0.01f);
@@ -163,7 +163,7 @@ public class SaveJobsTest {
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 11);
 		Host.press(Host.CONFIRM);
-		Host.waitFor(() -> g.subState == 6 && g.pageHud.transitionStep == -2);
+		Host.waitFor(() -> g.subState == 6 && g.screenUpdater.transitionStep == -2);
 		Host.frames(2);
 		assertEquals(8, g.playerCol);
 		assertEquals(148, g.playerRow);

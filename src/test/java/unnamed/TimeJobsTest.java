@@ -152,8 +152,8 @@ public class TimeJobsTest {
 		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
 		Host.frames(2);
 		boolean low = g.clockMinute % 12 < 6;
-		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.pageMessage.tideText);
-		assertEquals("minutes to the next tide", 6 - g.clockMinute % 6, g.pageMessage.minutesToTide);
+		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.menuRenderer.tideText);
+		assertEquals("minutes to the next tide", 6 - g.clockMinute % 6, g.menuRenderer.minutesToTide);
 		Host.press(Host.BACK);
 		Host.waitFor(() -> g.menuState == 0);
 

@@ -53,7 +53,7 @@ public class WalkJobTest {
 		final int[] state = new int[4];
 		Host.onGameThread(() -> {
 			try {
-				state[0] = progress.getInt(g.pageStats);
+				state[0] = progress.getInt(g.playerMovement);
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
@@ -68,7 +68,7 @@ public class WalkJobTest {
 	@Test
 	public void theIslandAnswersItsCellPredicates() {
 		GameCanvas g = Host.newGame();
-		OptionScreen island = g.pageOptions;
+		OptionScreen island = g.islandMap;
 		assertTrue("land at the start", island.isWalkable(148 * 180 + 8, 1));
 		assertFalse("sea", island.isWalkable(148 * 180 + 1, 0));
 		assertTrue("the raft sails on the sea", island.isSailable(148 * 180 + 1, 0));
@@ -86,7 +86,7 @@ public class WalkJobTest {
 			int[] steps = {2, -2, 360, -360};
 			for (int i = 0; i < steps.length; i++) {
 				int cell = at + steps[i];
-				if (g.pageOptions.isWalkable(cell, 1) && g.objectLayer[cell] == 0) {
+				if (g.islandMap.isWalkable(cell, 1) && g.objectLayer[cell] == 0) {
 					Host.put(cell % 180, cell / 180);
 					return;
 				}
