@@ -427,7 +427,7 @@ public final class ActionController {
 
         // itemUsed makes this one-shot per use: every later call returns at once until itemUsed is
         // cleared.
-        if (game.inGame) {
+        if (game.itemUsed) {
             return;
         }
 
@@ -525,7 +525,7 @@ public final class ActionController {
             }
 
             // Marks the use as done, so repeated calls within the same use do nothing.
-            game.inGame = true;
+            game.itemUsed = true;
             game.actionState = 0;
             game.menuRenderer.resetSelection();
             game.menuRenderer.resetMenuState();
@@ -631,7 +631,7 @@ public final class ActionController {
             }
         }
 
-        game.inGame = true;
+        game.itemUsed = true;
         game.actionState = 0;
         game.menuRenderer.resetSelection();
         game.menuRenderer.resetMenuState();
@@ -640,13 +640,13 @@ public final class ActionController {
     // Remove one item from worn list
     public final void removeWornItem() {
         // Does nothing once itemUsed is set.
-        if (!game.inGame) {
+        if (!game.itemUsed) {
             if (game.campCounts[game.campCursor] > 1) {
                 int count = game.campCounts[game.campCursor];
                 count--;
                 game.campCounts[game.campCursor] = count;
                 game.optionKind = 0;
-                game.inGame = true;
+                game.itemUsed = true;
             } else {
                 for (int i = 0; i <= game.campEntryCount; i++) {
                     // wornItems holds item ids as decimal strings. Each entry must parse as an
@@ -660,7 +660,7 @@ public final class ActionController {
                     game.campCounts[j] = game.campCounts[j + 1];
                 }
 
-                game.inGame = true;
+                game.itemUsed = true;
                 // After an entry is removed, the selection returns to the first worn item.
                 game.campCursor = 0;
                 game.campEntryCount--;

@@ -381,7 +381,7 @@ public final class CreatureSprite {
 	
 	/**
 	 * screenCol and screenRow place the sprite on screen, while this.col and this.row index the map. Pixel x
-	 * is tileSize * (screenCol - 1) + viewOffsetX + offsetX, and y adds pageSize in the same way.
+	 * is tileSize * (screenCol - 1) + viewOffsetX + offsetX, and y adds viewScreenTop in the same way.
 	 */
 	public final void draw(int screenCol, int screenRow) {
 		// base tile when not standing on special tiles
@@ -390,14 +390,14 @@ public final class CreatureSprite {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not tileSize:
 			// left when the facing test below holds, right otherwise.
 			if (kind == (byte)'+') {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX - 16, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX - 16, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX + 16, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX + 16, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
-				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			}
 		}
 
@@ -409,15 +409,15 @@ public final class CreatureSprite {
 			// the '+' tiles below.
 			if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, rightFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, rightFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
 				if (frameIndex < 2) {
-					game.display.drawSprite(game.graphics, leftFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				} else {
-					game.display.drawSprite(game.graphics, leftFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			}
 			break;
@@ -425,9 +425,9 @@ public final class CreatureSprite {
 		// waiting
 		case 1: 
 			if (frameIndex < 2) {
-				game.display.drawSprite(game.graphics, waitFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			} else {
-				game.display.drawSprite(game.graphics, waitFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+				game.display.drawSprite(game.graphics, waitFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 			}
 			break;
 			
@@ -441,22 +441,22 @@ public final class CreatureSprite {
 			if (frameIndex < 2) {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000B, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90002, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, 0x90002, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
 				if (kind == (byte)'+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
-						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {
-						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+						game.display.drawSprite(game.graphics, 0x9000C, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					}
 				} else {
-					game.display.drawSprite(game.graphics, 0x90006, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.pageSize + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
+					game.display.drawSprite(game.graphics, 0x90006, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			}
 		}

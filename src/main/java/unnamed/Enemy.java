@@ -486,7 +486,7 @@ public final class Enemy {
 	public final void draw(int screenCol, int screenRow)
 	{
 		// Screen position is (screenCol-1)*tileSize plus the player scroll and the in-tile offset.
-		// The y position also adds pageSize.
+		// The y position also adds viewScreenTop.
 		switch(state)
 		{
 			case 0:
@@ -495,32 +495,32 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			
 			
 			//Draw the body		
 			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, rightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, rightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, rightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
+					game.display.drawSprite(game.graphics, rightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, leftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, leftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, leftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}
 			
 			//Draw shadow under right
 			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}			
 			
 			break;
@@ -532,16 +532,16 @@ public final class Enemy {
 			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, attackRightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, attackRightFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, attackRightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
+					game.display.drawSprite(game.graphics, attackRightFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 			}
 			else
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, attackLeftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, attackLeftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, attackLeftFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}
 			
 			break;
@@ -552,20 +552,20 @@ public final class Enemy {
 			{
 			}
 			else
-				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+				game.display.drawSprite(game.graphics, 589827, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 						
 			if(frameIndex < 2)
-				game.display.drawSprite(game.graphics, shootFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+				game.display.drawSprite(game.graphics, shootFrames[0], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			else //Second animation frame
-				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
+				game.display.drawSprite(game.graphics, shootFrames[1], 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);				
 		
 			//Draw shadow under right
 			if(game.terrainLayer[tileY*180+tileX] == game.terrainCodes[4] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[5] || game.terrainLayer[tileY*180+tileX] == game.terrainCodes[6])	//Only drawn over these terrain tiles
 			{
 				if(frameIndex < 2)
-					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, 589826, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 				else //Second animation frame
-					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.pageSize+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
+					game.display.drawSprite(game.graphics, 589830, 0+(screenCol*game.tileSize)-game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop+(screenRow*game.tileSize)-game.tileSize + game.viewOffsetY+offsetY);
 			}			
 			break;
 		}

@@ -438,16 +438,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public boolean flashOn = false;
 
-    public int minFontSize = 16;
+    public int rowHeight = 16;
     public int fontHeight;
 
-    public boolean inGame = false;
-    public boolean inMenu = false;
+    public boolean itemUsed = false;
+    public boolean panelClosed = false;
     public boolean inShop = true;
-    public int stepWidth = 0;
-    public int rowsPerPage = 10;
+    public int buttonSegments = 0;
+    public int rowGap = 10;
     public int pageIndex = 0;
-    public int pageSize = 8;
+    public int viewScreenTop = 8;
     private int loadStep = 0;
 
     public boolean hardMode = false;
@@ -464,7 +464,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int pageFlags = 0;
     public boolean soundLoop = false;
     public boolean soundPaused  = false;
-    public int slotY;
+    public int buttonHeight;
     public int slotGapX;
     public int slotGapY;
     public int slotX;
@@ -474,24 +474,24 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public boolean autoPause = false;
     public int menuCursor = 0;
     public int bottomY = 0;
-    public int centerXHalf = 0;
+    public int headerSegments = 0;
     public int hudOrigin = 0;
-    public int hudLeft = 0;
-    public int hudRight = 0;
-    public int hudTop = 0;
-    public int hudStep = 0;
-    public int hudPad  = 0;
-    public int menuStep = 0;
-    public int menuMax = 0;
-    public int menuMin = 0;
+    public int leftSoftKeyY = 0;
+    public int rightSoftKeyX = 0;
+    public int rightSoftKeyY = 0;
+    public int leftSoftLabelAnchor = 0;
+    public int leftSoftLabelX  = 0;
+    public int leftSoftLabelY = 0;
+    public int rightSoftLabelX = 0;
+    public int rightSoftLabelY = 0;
     public int menuSel = 0;
-    public int menuHover = 0;
-    public int menuFocus = 0;
-    public int menuActive = 0;
-    public int menuLast = 0;
-    public int menuNext = 0;
-    public int menuPrev = 0;
-    public int menuCount = 0;
+    public int leftSoftKeyAreaRight = 0;
+    public int leftSoftKeyAreaTop = 0;
+    public int leftSoftKeyAreaBottom = 0;
+    public int rightSoftKeyAreaLeft = 0;
+    public int rightSoftKeyAreaRight = 0;
+    public int rightSoftKeyAreaTop = 0;
+    public int rightSoftKeyAreaBottom = 0;
     /**
      * Notebook (menuState 1) sub-state: 0 inventory, 1 popup, 2 stats, 3 clothes, 4 tools, 5 map,
      * 6 status.
@@ -672,11 +672,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
         // The width is divided by 6 before shifting, so the remainder is dropped. For a 240-pixel
         // width: 240/6 = 40, 40 << 2 = 160, 160/2 = 80.
-        this.stepWidth = ((DisplaySize.width() / 6) << 2) / 2;
+        this.buttonSegments = ((DisplaySize.width() / 6) << 2) / 2;
 
         this.bottomY = DisplaySize.height() - 8;
 
-        this.centerXHalf = DisplaySize.width() / 2;
+        this.headerSegments = DisplaySize.width() / 2;
 
         // layout metrics depend on the screen height and on touch support
         if (DisplaySize.height() < 160) {
@@ -687,11 +687,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 this.visibleRows = 3;
             }
 
-            this.slotY = 16;
+            this.buttonHeight = 16;
 
             this.slotGapX = 4;
             this.slotGapY = 10;
-            this.rowsPerPage = 5;
+            this.rowGap = 5;
         }
         else if (DisplaySize.height() < 210) {
             if(this.hasPointerEvents()) {
@@ -701,11 +701,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 this.visibleRows = 5;
             }
 
-            this.slotY = 24;
+            this.buttonHeight = 24;
 
             this.slotGapX = 5;
             this.slotGapY = 25;
-            this.rowsPerPage = 5;
+            this.rowGap = 5;
         }
         else if (DisplaySize.height() < 290) {
             if(this.hasPointerEvents()) {
@@ -715,11 +715,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 this.visibleRows = 8;
             }
 
-            this.slotY = 24;
+            this.buttonHeight = 24;
 
             this.slotGapX = 0;
             this.slotGapY = 25;
-            this.rowsPerPage = 5;
+            this.rowGap = 5;
         }
         else if (DisplaySize.height() < 321) {
             if(this.hasPointerEvents()) {
@@ -729,11 +729,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 this.visibleRows = 10;
             }
 
-            this.slotY = 24;
+            this.buttonHeight = 24;
 
             this.slotGapX = 0;
             this.slotGapY = 10;
-            this.rowsPerPage = 10;
+            this.rowGap = 10;
         }
         else {
             if(this.hasPointerEvents()) {
@@ -743,24 +743,24 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                 this.visibleRows = 13;
             }
 
-            this.slotY = 24;
+            this.buttonHeight = 24;
 
             this.slotGapX = 0;
             this.slotGapY = 10;
-            this.rowsPerPage = 10;
+            this.rowGap = 10;
         }
 
         this.hudOrigin = 0;
-        this.hudLeft   = DisplaySize.height() - 20;
-        this.hudRight  = DisplaySize.width() - 23;
-        this.hudTop    = DisplaySize.height() - 20;
+        this.leftSoftKeyY   = DisplaySize.height() - 20;
+        this.rightSoftKeyX  = DisplaySize.width() - 23;
+        this.rightSoftKeyY    = DisplaySize.height() - 20;
 
-        this.hudStep = 4;
-        this.hudPad  = 2;
+        this.leftSoftLabelAnchor = 4;
+        this.leftSoftLabelX  = 2;
 
-        this.menuStep  = DisplaySize.height() - 5;
-        this.menuMax   = DisplaySize.width() - 2;
-        this.menuMin   = DisplaySize.height() - 5;
+        this.leftSoftLabelY  = DisplaySize.height() - 5;
+        this.rightSoftLabelX   = DisplaySize.width() - 2;
+        this.rightSoftLabelY   = DisplaySize.height() - 5;
 
         // These bounds are set only when pointer events are supported, and stay 0 otherwise. They
         // cover 48 pixels in from the left and right edges, across the bottom 20 pixels of the
@@ -768,16 +768,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         if(this.hasPointerEvents()) {
             this.menuSel    = 0;
 
-            this.menuHover = 48;
+            this.leftSoftKeyAreaRight = 48;
 
-            this.menuFocus  = DisplaySize.height() - 20;
-            this.menuActive = DisplaySize.height();
+            this.leftSoftKeyAreaTop  = DisplaySize.height() - 20;
+            this.leftSoftKeyAreaBottom = DisplaySize.height();
 
-            this.menuLast = DisplaySize.width() - 48;
-            this.menuNext = DisplaySize.width();
+            this.rightSoftKeyAreaLeft = DisplaySize.width() - 48;
+            this.rightSoftKeyAreaRight = DisplaySize.width();
 
-            this.menuPrev  = DisplaySize.height() - 20;
-            this.menuCount = DisplaySize.height();
+            this.rightSoftKeyAreaTop  = DisplaySize.height() - 20;
+            this.rightSoftKeyAreaBottom = DisplaySize.height();
         }
     }
 
@@ -898,10 +898,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
             }
             this.firstFrame = false;
 
-            // This raises minFontSize to at least 17, whatever value it held before the first
+            // This raises rowHeight to at least 17, whatever value it held before the first
             // frame.
-            if (this.minFontSize < 17) {
-                this.minFontSize = 17;
+            if (this.rowHeight < 17) {
+                this.rowHeight = 17;
             }
         }
 

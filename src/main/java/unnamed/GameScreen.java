@@ -122,10 +122,10 @@ public final class GameScreen {
                 game.noHud = false;
                 selectPending = true;
                 game.layoutDirty = true;
-                // inMenu is set by panels that close back to this state, and it is cleared at the
+                // panelClosed is set by panels that close back to this state, and it is cleared at the
                 // end of this case. So the key press that closed a panel is ignored for one frame
                 // instead of also acting here.
-                if (!game.inMenu && !game.showScore) {
+                if (!game.panelClosed && !game.showScore) {
                     if (!game.resting)
                         game.playerMovement.update();
                     if (game.resting)
@@ -146,7 +146,7 @@ public final class GameScreen {
                     game.endScreenTime = 0;
                     game.repaintNeeded = true;
                 }
-                game.inMenu = false;
+                game.panelClosed = false;
                 break;
             }
             case 1: {
@@ -183,7 +183,7 @@ public final class GameScreen {
                             || game.touchInput.action == 8) {
                         game.actionState = game.selectKind;
                         game.repaintNeeded = true;
-                        game.inMenu = true;
+                        game.panelClosed = true;
                     }
                     break;
                 }
@@ -344,7 +344,7 @@ public final class GameScreen {
                             || game.touchInput.action == 8) {
                         game.menuState = 0;
                         game.menuRenderer.resetSelection();
-                        game.inMenu = true;
+                        game.panelClosed = true;
                         game.repaintNeeded = true;
                     }
                 }
@@ -578,8 +578,8 @@ public final class GameScreen {
                 game.repaintNeeded = true;
                 game.noHud = true;
                 // The minigames close in their draw calls, before the update, so the key that
-                // closes one reaches state 0 in the same frame; inMenu makes state 0 ignore it.
-                game.inMenu = true;
+                // closes one reaches state 0 in the same frame; panelClosed makes state 0 ignore it.
+                game.panelClosed = true;
                 break;
             }
             case 8: {
@@ -636,7 +636,7 @@ public final class GameScreen {
                             || game.touchInput.action == 3)
                         game.tideNoticeTime = 4001;
                     if (game.tideNoticeTime > 4000) {
-                        game.inMenu = false;
+                        game.panelClosed = false;
                         game.tideNoticeTime = 0;
                         game.tideWarningShown = false;
                         game.fullRedraw = true;
@@ -656,7 +656,7 @@ public final class GameScreen {
                             || game.touchInput.action == 3)
                         game.tideNoticeTime = 8001;
                     if (game.tideNoticeTime > 8000) {
-                        game.inMenu = false;
+                        game.panelClosed = false;
                         game.tideNoticeTime = 0;
                         game.tideTurnedShown = false;
                         game.fullRedraw = true;

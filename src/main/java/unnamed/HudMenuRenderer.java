@@ -156,22 +156,22 @@ public final class HudMenuRenderer {
 
             // Rows run from 1 to mainMenuRows inclusive. Rows past 6 get a frame but no label.
             for (int row = 1; row < game.mainMenuRows + 1; row++) {
-                // Row y is height / mainMenuRows + 1 (division first) plus the row pitch slotY +
-                // rowsPerPage - slotGapX per row, minus slotGapY. Example: 320 / 6 + 1 = 54, pitch
+                // Row y is height / mainMenuRows + 1 (division first) plus the row pitch buttonHeight +
+                // rowGap - slotGapX per row, minus slotGapY. Example: 320 / 6 + 1 = 54, pitch
                 // 26, so row 1 is at y 78.
                 game.display.drawSprite(game.graphics, leftTileId, DisplaySize.width() / 6,
                         DisplaySize.height() / game.mainMenuRows + 1
-                                + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+                                + (game.buttonHeight + game.rowGap - game.slotGapX) * row - game.slotGapY);
 
-                for (int step = 1; step < game.stepWidth + 1; step++) {
+                for (int step = 1; step < game.buttonSegments + 1; step++) {
                     game.display.drawSprite(game.graphics, middleTileId, DisplaySize.width() / 6 + step * 2,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row - game.slotGapY);
                 }
 
                 game.display.drawSprite(game.graphics, rightTileId, DisplaySize.width() - DisplaySize.width() / 6,
                         DisplaySize.height() / game.mainMenuRows + 1
-                                + (game.slotY + game.rowsPerPage - game.slotGapX) * row - game.slotGapY);
+                                + (game.buttonHeight + game.rowGap - game.slotGapX) * row - game.slotGapY);
 
                 // The row at mainMenuCursor + 1 is highlighted. resetMenuState sets mainMenuCursor to 1 when
                 // no save exists, so row 2 starts highlighted.
@@ -190,40 +190,40 @@ public final class HudMenuRenderer {
 
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(50), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 2) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(51), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 3) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(52), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 4) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(53), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
                 if (row == 5) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(54), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
 
@@ -231,22 +231,22 @@ public final class HudMenuRenderer {
                 if (row == 6 && game.catalogAvailable) {
                     game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(111), DisplaySize.width() >> 1,
                             DisplaySize.height() / game.mainMenuRows + 1
-                                    + (game.slotY + game.rowsPerPage - game.slotGapX) * row
-                                    - game.slotGapY + (game.slotY - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                                    + (game.buttonHeight + game.rowGap - game.slotGapX) * row
+                                    - game.slotGapY + (game.buttonHeight - game.fontHeight) / 2, color, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                             game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
 
             // With a pointer, the soft key hit band is set to the bottom 20 px.
             if (game.hasPointerEvents()) {
-                game.menuPrev = DisplaySize.height() - 20;
-                game.menuCount = DisplaySize.height();
+                game.rightSoftKeyAreaTop = DisplaySize.height() - 20;
+                game.rightSoftKeyAreaBottom = DisplaySize.height();
             }
 
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.hudPad, game.menuStep,
-                    39423, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(55), game.leftSoftLabelX, game.leftSoftLabelY,
+                    39423, Graphics.BASELINE | game.leftSoftLabelAnchor | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.menuMax, game.menuMin,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(56), game.rightSoftLabelX, game.rightSoftLabelY,
                     39423, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }
@@ -263,11 +263,11 @@ public final class HudMenuRenderer {
 
             if (game.hasPointerEvents()) {
                 // Header band: a left cap at x 0, middle tiles every 2 px for columns
-                // 1..centerXHalf, and a right cap at width - 2. The band is 24 px high with a
+                // 1..headerSegments, and a right cap at width - 2. The band is 24 px high with a
                 // pointer and 16 px without, and the title is centred in it.
                 game.display.drawSprite(game.graphics, 655375, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
@@ -278,7 +278,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
@@ -352,7 +352,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -363,7 +363,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -494,7 +494,7 @@ public final class HudMenuRenderer {
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 655375, 0, 0);
 
-                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    for (int col = 1; col < game.headerSegments + 1; col++) {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                     }
 
@@ -505,7 +505,7 @@ public final class HudMenuRenderer {
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 0);
 
-                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    for (int col = 1; col < game.headerSegments + 1; col++) {
                         game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                     }
 
@@ -641,7 +641,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
@@ -677,7 +677,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
@@ -711,7 +711,7 @@ public final class HudMenuRenderer {
                 if (subtitle != null) {
                     game.display.drawSprite(game.graphics, 655375, 0, 68);
 
-                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    for (int col = 1; col < game.headerSegments + 1; col++) {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 68);
                     }
 
@@ -725,7 +725,7 @@ public final class HudMenuRenderer {
             } else if (subtitle != null) {
                 game.display.drawSprite(game.graphics, 655360, 0, 52);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 52);
                 }
 
@@ -788,7 +788,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 0);
                 }
 
@@ -799,7 +799,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 0);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 0);
                 }
 
@@ -847,7 +847,7 @@ public final class HudMenuRenderer {
         int thirdPercent = (int) (game.healthLevel * 100.0F / game.maxStat);
         game.display.drawSprite(game.graphics, 655360, 0, 0);
 
-        for (int col = 1; col < game.centerXHalf + 1; col++) {
+        for (int col = 1; col < game.headerSegments + 1; col++) {
             game.display.drawSprite(game.graphics, 655361, col * 2, 0);
         }
 
@@ -941,336 +941,336 @@ public final class HudMenuRenderer {
             // hasTool2, hasTool3, hasTool4, hasTool5 and hasTool6.
             if (game.materialCount == 1 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasTool1 && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
                         && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1 && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1 && game.hasTool2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
                         && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
                         && game.hasTool2 && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1 && game.hasTool2 && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
                         && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
                         && game.hasTool3 && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
                         && game.hasTool2 && game.hasTool3 && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
                         && game.hasTool4 && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
                         && game.hasTool3 && game.hasTool4 && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
                         && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasTool1 && game.hasTool2 && game.hasTool3
                         && game.hasTool4 && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasTool1 && game.hasTool2
                         && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasTool1
                         && game.hasTool2 && game.hasTool3 && game.hasTool4 && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6 && game.toolCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6 && game.hasTool1 && game.hasTool2 && game.hasTool3 && game.hasTool4
                         && game.hasTool5 && game.hasTool6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 1) {
                 if (game.hasMaterial1) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 2) {
                 if (game.hasMaterial1 && game.hasMaterial2) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 3) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 4) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 5) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             } else if (game.materialCount == 6) {
                 if (game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5
                         && game.hasMaterial6) {
-                    game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
                 } else {
-                    game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                    game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
                 }
             }
         } else if (game.menuState == 8) {
             // Each count or flag decides the key state for its screen. In menuState 8 a zero or
             // negative campEntryCount gives 655381.
             if (game.campEntryCount <= 0) {
-                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
-                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
         } else if (game.menuState == 1 && game.pageKind == 1) {
-            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
         } else if (game.menuState == 1 && game.pageKind == 2) {
             if (game.dressing) {
-                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
-                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
         } else if (game.menuState == 1 && game.pageKind == 3) {
             if (game.mapBrowsing) {
-                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
-                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
         } else if (game.menuState == 1 && game.pageKind == 4) {
-            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
         } else if (game.menuState == 1 && game.pageKind == 0) {
             if (game.inventoryEntryCount <= 0) {
-                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
-                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
         } else if (game.menuState == 1 && game.pageKind == 5) {
             if (game.toolEntryCount <= 0) {
-                game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
-                game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+                game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
         } else if (game.menuState == 5 && game.hintCount <= 0) {
-            game.display.drawSprite(game.graphics, 655381, 0, game.hudLeft);
+            game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
         } else {
-            game.display.drawSprite(game.graphics, 655378, 0, game.hudLeft);
+            game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
         }
 
-        // These fields are written on every call, so anything reading hudTop, menuPrev or
-        // menuCount sees height - 20 and height after a soft key redraw.
-        game.hudTop = DisplaySize.height() - 20;
-        game.menuPrev = DisplaySize.height() - 20;
-        game.menuCount = DisplaySize.height();
-        game.display.drawSprite(game.graphics, 655379, game.hudRight, game.hudTop);
+        // These fields are written on every call, so anything reading rightSoftKeyY, rightSoftKeyAreaTop or
+        // rightSoftKeyAreaBottom sees height - 20 and height after a soft key redraw.
+        game.rightSoftKeyY = DisplaySize.height() - 20;
+        game.rightSoftKeyAreaTop = DisplaySize.height() - 20;
+        game.rightSoftKeyAreaBottom = DisplaySize.height();
+        game.display.drawSprite(game.graphics, 655379, game.rightSoftKeyX, game.rightSoftKeyY);
     }
 
     /**
@@ -1357,7 +1357,7 @@ public final class HudMenuRenderer {
 
         // screenUpdater advances while a side arrow is pressed inside the menu, or while the removal
         // animation runs.
-        if ((game.leftArrowActive || game.rightArrowActive) && game.inMenu || game.autoFire) {
+        if ((game.leftArrowActive || game.rightArrowActive) && game.panelClosed || game.autoFire) {
             game.screenUpdater.tick();
         }
 
@@ -1608,9 +1608,9 @@ public final class HudMenuRenderer {
             byte[] stageFlags = game.inventoryItems;
             int bottomArrowY;
             if (game.hasPointerEvents()) {
-                bottomArrowY = 52 + game.minFontSize * game.visibleRows;
+                bottomArrowY = 52 + game.rowHeight * game.visibleRows;
             } else {
-                bottomArrowY = 40 + game.minFontSize * game.visibleRows;
+                bottomArrowY = 40 + game.rowHeight * game.visibleRows;
             }
 
             if (game.repaintNeeded) {
@@ -1634,18 +1634,18 @@ public final class HudMenuRenderer {
                     }
 
                     if (game.hasPointerEvents()) {
-                        game.graphics.fillRect(0, 52 + row * game.minFontSize,
-                                DisplaySize.width(), game.minFontSize);
+                        game.graphics.fillRect(0, 52 + row * game.rowHeight,
+                                DisplaySize.width(), game.rowHeight);
                     } else {
-                        game.graphics.fillRect(0, 40 + row * game.minFontSize,
-                                DisplaySize.width(), game.minFontSize);
+                        game.graphics.fillRect(0, 40 + row * game.rowHeight,
+                                DisplaySize.width(), game.rowHeight);
                     }
                 }
 
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    for (int col = 1; col < game.headerSegments + 1; col++) {
                         game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                     }
 
@@ -1656,7 +1656,7 @@ public final class HudMenuRenderer {
                 } else {
                     game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                    for (int col = 1; col < game.centerXHalf + 1; col++) {
+                    for (int col = 1; col < game.headerSegments + 1; col++) {
                         game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                     }
 
@@ -1698,12 +1698,12 @@ public final class HudMenuRenderer {
                             .append(new StringBuffer().append("..").append(game.inventoryCounts[entry]).toString());
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                40 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
@@ -1812,7 +1812,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -1823,7 +1823,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -1833,27 +1833,27 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            // Centres the six rows below the header. Example: height 320 and rowsPerPage 10 give
-            // 32 + (320 - 52 - 6 × 27) / 2 = 85. rowsPerPage × 3 / 2 uses integer division.
-            int barsTop = 32 + (DisplaySize.height() - 52 - 6 * (game.rowsPerPage * 3 / 2 + 12)) / 2;
+            // Centres the six rows below the header. Example: height 320 and rowGap 10 give
+            // 32 + (320 - 52 - 6 × 27) / 2 = 85. rowGap × 3 / 2 uses integer division.
+            int barsTop = 32 + (DisplaySize.height() - 52 - 6 * (game.rowGap * 3 / 2 + 12)) / 2;
             game.display.drawSprite(game.graphics, 655393, DisplaySize.width() >> 3, barsTop + 6);
             game.display.drawSprite(game.graphics, 655394, DisplaySize.width() >> 3,
-                    barsTop + (12 + game.rowsPerPage) + 6);
+                    barsTop + (12 + game.rowGap) + 6);
             game.display.drawSprite(game.graphics, 655395, DisplaySize.width() >> 3,
-                    barsTop + (12 + game.rowsPerPage << 1) + 6);
+                    barsTop + (12 + game.rowGap << 1) + 6);
             game.display.drawSprite(game.graphics, 655396, DisplaySize.width() >> 3,
-                    barsTop + (12 + game.rowsPerPage) * 3 + 6);
+                    barsTop + (12 + game.rowGap) * 3 + 6);
             game.display.drawSprite(game.graphics, 655397, DisplaySize.width() >> 3,
-                    barsTop + (12 + game.rowsPerPage << 2) + 6);
+                    barsTop + (12 + game.rowGap << 2) + 6);
             game.display.drawSprite(game.graphics, 655398, DisplaySize.width() >> 3,
-                    barsTop + (12 + game.rowsPerPage) * 5 + 6);
+                    barsTop + (12 + game.rowGap) * 5 + 6);
 
             for (int bar = 0; bar < 6; bar++) {
                 game.graphics.setColor(0);
-                // Row y is bar × (13 + rowsPerPage) + barsTop. Example: bar 1 with the values
-                // above sits at y 108. The icons use a pitch of 12 + rowsPerPage, plus 6.
+                // Row y is bar × (13 + rowGap) + barsTop. Example: bar 1 with the values
+                // above sits at y 108. The icons use a pitch of 12 + rowGap, plus 6.
                 game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
-                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 1 * (int) game.maxStat, 8);
+                        bar * 7 + barsTop + (6 + game.rowGap) * bar, 1 * (int) game.maxStat, 8);
                 if (bar == 0) {
                     if (firstPercent <= 10) {
                         if (firstBarActive && firstPercent <= 10) {
@@ -1862,7 +1862,7 @@ public final class HudMenuRenderer {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar,
                                     1 * (int) game.maxStat * firstPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
@@ -1870,14 +1870,14 @@ public final class HudMenuRenderer {
                             for (int step = 0; step < game.foodLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
-                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                        bar * 7 + barsTop + (6 + game.rowGap) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.foodLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar);
                         }
                     }
                 } else if (bar == 1) {
@@ -1886,7 +1886,7 @@ public final class HudMenuRenderer {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar,
                                     1 * (int) game.maxStat * secondPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
@@ -1894,14 +1894,14 @@ public final class HudMenuRenderer {
                             for (int step = 0; step < game.waterLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
-                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                        bar * 7 + barsTop + (6 + game.rowGap) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.waterLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar);
                         }
                     }
                 } else if (bar == 2) {
@@ -1910,7 +1910,7 @@ public final class HudMenuRenderer {
                             game.repaintNeeded = true;
                             game.graphics.setColor(16777215);
                             game.graphics.fillRect((DisplaySize.width() >> 3) + 28,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar,
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar,
                                     1 * (int) game.maxStat * thirdPercent / 100, 8);
                         } else {
                             game.repaintNeeded = true;
@@ -1918,33 +1918,33 @@ public final class HudMenuRenderer {
                             for (int step = 0; step < game.healthLevel; step++) {
                                 game.display.drawSprite(game.graphics, labelTileIds[bar],
                                         (DisplaySize.width() >> 3) + 28 + step * 1,
-                                        bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                        bar * 7 + barsTop + (6 + game.rowGap) * bar);
                             }
                         }
                     } else {
                         for (int step = 0; step < game.healthLevel; step++) {
                             game.display.drawSprite(game.graphics, labelTileIds[bar],
                                     (DisplaySize.width() >> 3) + 28 + step * 1,
-                                    bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                    bar * 7 + barsTop + (6 + game.rowGap) * bar);
                         }
                     }
                 } else if (bar == 3) {
                     for (int step = 0; step < game.skillLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
-                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                bar * 7 + barsTop + (6 + game.rowGap) * bar);
                     }
                 } else if (bar == 4) {
                     for (int step = 0; step < game.warmthLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
-                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                bar * 7 + barsTop + (6 + game.rowGap) * bar);
                     }
                 } else if (bar == 5) {
                     for (int step = 0; step < game.energyLevel; step++) {
                         game.display.drawSprite(game.graphics, labelTileIds[bar],
                                 (DisplaySize.width() >> 3) + 28 + step * 1,
-                                bar * 7 + barsTop + (6 + game.rowsPerPage) * bar);
+                                bar * 7 + barsTop + (6 + game.rowGap) * bar);
                     }
                 }
 
@@ -1952,7 +1952,7 @@ public final class HudMenuRenderer {
                 // one seventeenth of the screen width.
                 game.textTable.drawWrapped(game.graphics, labels[bar],
                         (DisplaySize.width() >> 3) + 28 + 1 * (int) game.maxStat + DisplaySize.width() / 17,
-                        7 + bar * 7 + barsTop + (6 + game.rowsPerPage) * bar, 39423, Graphics.BASELINE | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
+                        7 + bar * 7 + barsTop + (6 + game.rowGap) * bar, 39423, Graphics.BASELINE | Graphics.LEFT, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
         }
@@ -1971,7 +1971,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -1982,7 +1982,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -2169,7 +2169,7 @@ public final class HudMenuRenderer {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -2180,7 +2180,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -2220,9 +2220,9 @@ public final class HudMenuRenderer {
     private void drawListScreen(StringBuffer title) {
         int bottomArrowY;
         if (game.hasPointerEvents()) {
-            bottomArrowY = 52 + game.minFontSize * game.visibleRows;
+            bottomArrowY = 52 + game.rowHeight * game.visibleRows;
         } else {
-            bottomArrowY = 40 + game.minFontSize * game.visibleRows;
+            bottomArrowY = 40 + game.rowHeight * game.visibleRows;
         }
 
         if (game.repaintNeeded) {
@@ -2244,16 +2244,16 @@ public final class HudMenuRenderer {
                 }
 
                 if (game.hasPointerEvents()) {
-                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
+                    game.graphics.fillRect(0, 52 + row * game.rowHeight, DisplaySize.width(), game.rowHeight);
                 } else {
-                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
+                    game.graphics.fillRect(0, 40 + row * game.rowHeight, DisplaySize.width(), game.rowHeight);
                 }
             }
 
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -2264,7 +2264,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -2292,12 +2292,12 @@ public final class HudMenuRenderer {
                 StringBuffer line = new StringBuffer().append(game.itemLabels[game.toolItems[entry]]);
                 if (game.hasPointerEvents()) {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                            52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                            52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                             this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 } else {
                     game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                            40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                            40 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                             this.itemColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                             DisplaySize.height(), 0);
                 }
@@ -2391,9 +2391,9 @@ public final class HudMenuRenderer {
     public final void drawCandidateList(StringBuffer title) {
         int bottomArrowY;
         if (game.hasPointerEvents()) {
-            bottomArrowY = 52 + game.minFontSize * game.visibleRows;
+            bottomArrowY = 52 + game.rowHeight * game.visibleRows;
         } else {
-            bottomArrowY = 40 + game.minFontSize * game.visibleRows;
+            bottomArrowY = 40 + game.rowHeight * game.visibleRows;
         }
 
         if (game.repaintNeeded) {
@@ -2415,16 +2415,16 @@ public final class HudMenuRenderer {
                 }
 
                 if (game.hasPointerEvents()) {
-                    game.graphics.fillRect(0, 52 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
+                    game.graphics.fillRect(0, 52 + row * game.rowHeight, DisplaySize.width(), game.rowHeight);
                 } else {
-                    game.graphics.fillRect(0, 40 + row * game.minFontSize, DisplaySize.width(), game.minFontSize);
+                    game.graphics.fillRect(0, 40 + row * game.rowHeight, DisplaySize.width(), game.rowHeight);
                 }
             }
 
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655375, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655376, col * 2, 16);
                 }
 
@@ -2435,7 +2435,7 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655360, 0, 16);
 
-                for (int col = 1; col < game.centerXHalf + 1; col++) {
+                for (int col = 1; col < game.headerSegments + 1; col++) {
                     game.display.drawSprite(game.graphics, 655361, col * 2, 16);
                 }
 
@@ -2683,12 +2683,12 @@ public final class HudMenuRenderer {
                     StringBuffer line = new StringBuffer().append(game.hintNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                40 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
@@ -2709,12 +2709,12 @@ public final class HudMenuRenderer {
                     StringBuffer line = new StringBuffer(game.messageNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                52 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     } else {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
-                                40 + game.minFontSize * (entry - game.listTopRow) + game.minFontSize / 2 + 4,
+                                40 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
                                 highlightColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                                 DisplaySize.height(), 0);
                     }
@@ -2794,10 +2794,10 @@ public final class HudMenuRenderer {
             game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(textId), DisplaySize.width() / 2,
                     DisplaySize.height() / 3, 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.hudPad, game.menuStep,
-                    16777215, Graphics.BASELINE | game.hudStep | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(115), game.leftSoftLabelX, game.leftSoftLabelY,
+                    16777215, Graphics.BASELINE | game.leftSoftLabelAnchor | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(),
                     DisplaySize.height(), 0);
-            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.menuMax, game.menuMin,
+            game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(116), game.rightSoftLabelX, game.rightSoftLabelY,
                     16777215, Graphics.BASELINE | Graphics.RIGHT | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }

@@ -1589,14 +1589,14 @@ public final class KeyInputHandler
 					// it for red berries eaten where they grow.
 					if(game.inventoryItems[game.inventoryCursor] == 31)
 						game.autoPause = true;
-					game.inGame = false;
+					game.itemUsed = false;
 					game.playerActions.applyItemEffects();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
-					game.inGame = false;
+					game.itemUsed = false;
 					game.playerActions.consumeItem();
 					game.repaintNeeded = true;
 					game.startLoading();
@@ -1623,7 +1623,7 @@ public final class KeyInputHandler
 				}
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
-					game.inGame = false;
+					game.itemUsed = false;
 					game.playerActions.removeWornItem();
 					game.repaintNeeded = true;
 					game.startLoading();
@@ -1634,7 +1634,7 @@ public final class KeyInputHandler
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
-				game.inMenu = false;
+				game.panelClosed = false;
 				if(game.actionQueue[game.queueCursor] == 655389)
 				{
 					game.menuState = 1;

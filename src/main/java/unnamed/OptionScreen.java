@@ -161,7 +161,7 @@ public final class OptionScreen {
      */
     public final void setViewSize() {
         game.viewCols = DisplaySize.width() / game.tileSize;
-        game.viewRows = (DisplaySize.height() - game.pageSize) / game.tileSize;
+        game.viewRows = (DisplaySize.height() - game.viewScreenTop) / game.tileSize;
     }
 
     /**
@@ -331,7 +331,7 @@ public final class OptionScreen {
     }
 
     private int screenY(int row) {
-        return game.pageSize + game.tileSize * (row - game.viewTop) + game.viewOffsetY + game.tileSize / 2;
+        return game.viewScreenTop + game.tileSize * (row - game.viewTop) + game.viewOffsetY + game.tileSize / 2;
     }
 
     private void drawFigure(int figure, int tileX, int tileY) {

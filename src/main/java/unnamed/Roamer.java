@@ -189,32 +189,32 @@ public final class Roamer
            if(moveDx > 0 && horizontalActive || moveDx <= 0 && !horizontalActive)
            {
                // Screen position is tileSize * (block - 1) plus the player offset and the
-               // sub-tile offset. The y position also adds pageSize.
+               // sub-tile offset. The y position also adds viewScreenTop.
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                // The second image switches halfway through the six-step cycle, at index 3.
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589833, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, 589833, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589834, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, 589834, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
            } else
            {
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, frames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, frames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, frames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, frames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, frames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, frames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589831, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, 589831, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589832, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.pageSize + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   world.display.drawSprite(world.graphics, 589832, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
            }
            // With six steps, each of the three frames is shown for two draws.
            frameIndex++;

@@ -29,9 +29,9 @@ public final class ScreenPainter {
         // pointer events, 40 + ... without. For example, rowHeight 16 and 8 rows give 180 or 168.
         int arrowSpriteY;
         if (this.game.hasPointerEvents()) {
-            arrowSpriteY = 52 + this.game.minFontSize * this.game.visibleRows;
+            arrowSpriteY = 52 + this.game.rowHeight * this.game.visibleRows;
         } else {
-            arrowSpriteY = 40 + this.game.minFontSize * this.game.visibleRows;
+            arrowSpriteY = 40 + this.game.rowHeight * this.game.visibleRows;
         }
         if (this.game.repaintNeeded) {
             // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
@@ -58,9 +58,9 @@ public final class ScreenPainter {
                     this.game.graphics.setColor(0x274d);
                 }
                 if (this.game.hasPointerEvents()) {
-                    this.game.graphics.fillRect(0, 52 + i * this.game.minFontSize, DisplaySize.width(), this.game.minFontSize);
+                    this.game.graphics.fillRect(0, 52 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
                 } else {
-                    this.game.graphics.fillRect(0, 40 + i * this.game.minFontSize, DisplaySize.width(), this.game.minFontSize);
+                    this.game.graphics.fillRect(0, 40 + i * this.game.rowHeight, DisplaySize.width(), this.game.rowHeight);
                 }
             }
             if (this.game.hasPointerEvents()) {
@@ -68,7 +68,7 @@ public final class ScreenPainter {
                 // pieces are at x 2, 4, ..., 2 * headerSegments, and the right cap is at width -
                 // 2.
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -79,7 +79,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -414,11 +414,11 @@ public final class ScreenPainter {
                     // Text y is the row top plus rowHeight / 2 + 4. With 16-px rows that is 12 px
                     // below the row top.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            52 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.minFontSize * i + this.game.minFontSize / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
+                            40 + this.game.rowHeight * i + this.game.rowHeight / 2 + 4, this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
             }
@@ -3069,7 +3069,7 @@ public final class ScreenPainter {
             }
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3077,7 +3077,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3101,12 +3101,12 @@ public final class ScreenPainter {
                     // Rows are shifted up by listOffset: y is base + rowHeight * (i - listOffset)
                     // + rowHeight / 2 + 4.
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            52 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
+                            52 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
                             this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 } else {
                     this.game.textTable.drawWrapped(this.game.graphics, line, DisplaySize.width() >> 1,
-                            40 + this.game.minFontSize * (i - this.game.listOffset) + this.game.minFontSize / 2 + 4,
+                            40 + this.game.rowHeight * (i - this.game.listOffset) + this.game.rowHeight / 2 + 4,
                             this.game.menuRenderer.itemColor, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                             DisplaySize.width(), DisplaySize.height(), 0);
                 }
@@ -3164,7 +3164,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3172,7 +3172,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3204,7 +3204,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3212,7 +3212,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3553,7 +3553,7 @@ public final class ScreenPainter {
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
             if (this.game.hasPointerEvents()) {
                 this.game.display.drawSprite(this.game.graphics, 655375, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655376, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655377, DisplaySize.width() - 2, 16);
@@ -3561,7 +3561,7 @@ public final class ScreenPainter {
                         16 + (24 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             } else {
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 16);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 16);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 16);
@@ -3661,7 +3661,7 @@ public final class ScreenPainter {
                 // Title bar at y 52 made of the same cap, middle and cap pieces as the list
                 // headers, plus sprites 655399 and 655400 at x 8 and width - 16.
                 this.game.display.drawSprite(this.game.graphics, 655360, 0, 52);
-                for (int i = 1; i < this.game.centerXHalf + 1; ++i) {
+                for (int i = 1; i < this.game.headerSegments + 1; ++i) {
                     this.game.display.drawSprite(this.game.graphics, 655361, i * 2, 52);
                 }
                 this.game.display.drawSprite(this.game.graphics, 655362, DisplaySize.width() - 2, 52);
@@ -3709,18 +3709,18 @@ public final class ScreenPainter {
     public final void drawMenuPage(int modeType) {
         this.game.graphics.setColor(0xFFFFFF);
         this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-        for (int i = 1; i < this.game.stepWidth + 1; ++i) {
-            this.game.display.drawSprite(this.game.graphics, this.game.menuRenderer.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY);
+        for (int i = 1; i < this.game.buttonSegments + 1; ++i) {
+            this.game.display.drawSprite(this.game.graphics, this.game.menuRenderer.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) - this.game.slotGapY);
         }
         if (modeType == 0) {
             // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
             // 20 and 14 give an offset of 3.
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
+                    DisplaySize.height() / 6 + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) - this.game.slotGapY + (this.game.buttonHeight - this.game.fontHeight) / 2,
                     0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         } else {
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(51), DisplaySize.width() >> 1,
-                    DisplaySize.height() / 6 + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) - this.game.slotGapY + (this.game.slotY - this.game.fontHeight) / 2,
+                    DisplaySize.height() / 6 + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) - this.game.slotGapY + (this.game.buttonHeight - this.game.fontHeight) / 2,
                     0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
         }
     }

@@ -118,12 +118,12 @@ public final class TouchHandler {
 	 */
 	private void hitTest() {
 		// Left soft key area
-		if (!released && touchX > 0 && touchX < this.game.menuHover && touchY > this.game.menuFocus && touchY < this.game.menuActive) {
+		if (!released && touchX > 0 && touchX < this.game.leftSoftKeyAreaRight && touchY > this.game.leftSoftKeyAreaTop && touchY < this.game.leftSoftKeyAreaBottom) {
 			action = 1;
 			return;
 		}
 		// Right soft key area
-		if (!released && touchX > this.game.menuLast && touchX < this.game.menuNext && touchY > this.game.menuPrev && touchY < this.game.menuCount) {
+		if (!released && touchX > this.game.rightSoftKeyAreaLeft && touchX < this.game.rightSoftKeyAreaRight && touchY > this.game.rightSoftKeyAreaTop && touchY < this.game.rightSoftKeyAreaBottom) {
 			action = 3;
 			return;
 		}
@@ -148,7 +148,7 @@ public final class TouchHandler {
 			break;
 		case 1:
 			int firstRow = 2;
-			if (touchX > DisplaySize.width() / 6 && touchX < DisplaySize.width() / 6 + 2 * this.game.stepWidth) {
+			if (touchX > DisplaySize.width() / 6 && touchX < DisplaySize.width() / 6 + 2 * this.game.buttonSegments) {
 
 				if (this.game.saveExists) {
 					firstRow = 1;
@@ -158,11 +158,11 @@ public final class TouchHandler {
 				for (int menuRow = firstRow; menuRow < this.game.mainMenuRows + 1; menuRow++) {
 
 					// Precedence gives height / mainMenuRows, then + 1, not height / (mainMenuRows +
-					// 1); mainMenuRows must be nonzero here. With height 320, mainMenuRows 4, slotY
-					// 20, rowsPerPage 6, slotGapX 4 and slotGapY 2, row 1 spans 101 to 121,
+					// 1); mainMenuRows must be nonzero here. With height 320, mainMenuRows 4, buttonHeight
+					// 20, rowGap 6, slotGapX 4 and slotGapY 2, row 1 spans 101 to 121,
 					// strict.
-					if (touchY > (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.slotY + this.game.rowsPerPage - this.game.slotGapX) * menuRow
-							- this.game.slotGapY + this.game.slotY) {
+					if (touchY > (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) * menuRow - this.game.slotGapY && touchY < (DisplaySize.height() / this.game.mainMenuRows + 1) + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) * menuRow
+							- this.game.slotGapY + this.game.buttonHeight) {
 
 						this.game.mainMenuCursor = menuRow - 1;
 
@@ -273,9 +273,9 @@ public final class TouchHandler {
 				}
 				switch (this.game.actionState) {
 				case 0:
-					// rowBottom is 52 + minFontSize * visibleRows, so the down arrow band runs from
+					// rowBottom is 52 + rowHeight * visibleRows, so the down arrow band runs from
 					// rowBottom to rowBottom + 12.
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
+					rowBottom = 64 - 12 + (this.game.rowHeight * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 16 && touchX <= (DisplaySize.width() >> 1) + 16 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -286,10 +286,10 @@ public final class TouchHandler {
 							break;
 						}
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
-							// Visible row i starts at 56 + minFontSize * (i - listTopRow) and is
-							// fontHeight tall. With minFontSize 14 and fontHeight 12, the second
+							// Visible row i starts at 56 + rowHeight * (i - listTopRow) and is
+							// fontHeight tall. With rowHeight 14 and fontHeight 12, the second
 							// row spans 70 to 81.
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
+							if (touchY >= 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.inventoryCursor = listRow;
 								this.game.repaintNeeded = true;
@@ -364,7 +364,7 @@ public final class TouchHandler {
 					}
 					break;
 				case 4:
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
+					rowBottom = 64 - 12 + (this.game.rowHeight * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -375,7 +375,7 @@ public final class TouchHandler {
 							break;
 						}
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
+							if (touchY >= 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.toolCursor = listRow;
 								this.game.repaintNeeded = true;
@@ -477,7 +477,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 5:
-				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
+				rowBottom = 64 - 12 + (this.game.rowHeight * this.game.visibleRows);
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 						action = 2;
@@ -488,7 +488,7 @@ public final class TouchHandler {
 						break;
 					}
 					for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
-						if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
+						if (touchY >= 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 							action = 1;
 							this.game.craftCursor = listRow;
 							this.game.repaintNeeded = true;
@@ -499,7 +499,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 6:
-				rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
+				rowBottom = 64 - 12 + (this.game.rowHeight * this.game.visibleRows);
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 						action = 2;
@@ -596,7 +596,7 @@ public final class TouchHandler {
 			case 8:
 				switch (this.game.optionKind) {
 				case 0:
-					rowBottom = 64 - 12 + (this.game.minFontSize * this.game.visibleRows);
+					rowBottom = 64 - 12 + (this.game.rowHeight * this.game.visibleRows);
 					if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 						if (touchX >= (DisplaySize.width() >> 1) - 24 && touchX <= (DisplaySize.width() >> 1) + 24 && touchY > 40 && touchY < 52) {
 							action = 2;
@@ -609,7 +609,7 @@ public final class TouchHandler {
 							break;
 						}
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
-							if (touchY >= 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.minFontSize * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
+							if (touchY >= 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
 								action = 1;
 								this.game.campCursor = listRow;
 								this.game.repaintNeeded = true;

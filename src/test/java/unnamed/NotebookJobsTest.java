@@ -188,7 +188,7 @@ public class NotebookJobsTest {
 		Host.tap(10, 28);
 		assertEquals(0, g.pageKind);
 		// A tap on the second row selects it and opens its popup; a tap on an icon runs it.
-		Host.tap(120, 56 + g.minFontSize + 4);
+		Host.tap(120, 56 + g.rowHeight + 4);
 		assertEquals(1, g.inventoryCursor);
 		assertEquals(1, g.actionState);
 		assertArrayEquals(new int[] {Host.DISCARD, Host.EXAMINE}, Host.offers());
