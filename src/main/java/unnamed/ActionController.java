@@ -195,7 +195,7 @@ public final class ActionController {
         // Event items start the event timer and stay on the map.
         if (ItemRules.startsEvent(game.pickedItem)) {
             game.removalAnimTime = 0L;
-            game.autoFire = true;
+            game.removalAnimActive = true;
             game.removePicked = false;
         }
 
@@ -292,7 +292,7 @@ public final class ActionController {
     public final void resetIdle() {
         game.resting = true;
         game.menuState = 0;
-        game.actionState = 0;
+        game.notebookState = 0;
         game.restTime = 0L;
     }
 
@@ -526,7 +526,7 @@ public final class ActionController {
 
             // Marks the use as done, so repeated calls within the same use do nothing.
             game.itemUsed = true;
-            game.actionState = 0;
+            game.notebookState = 0;
             game.menuRenderer.resetSelection();
             game.menuRenderer.resetMenuState();
             game.repaintNeeded = true;
@@ -632,7 +632,7 @@ public final class ActionController {
         }
 
         game.itemUsed = true;
-        game.actionState = 0;
+        game.notebookState = 0;
         game.menuRenderer.resetSelection();
         game.menuRenderer.resetMenuState();
     }
@@ -696,7 +696,7 @@ public final class ActionController {
             if (game.objectLayer[facedTile] == game.objectIds[i]) {
                 // Red berries (item 31) eaten where they grow poison, as from the inventory.
                 if (i == 31)
-                    game.autoPause = true;
+                    game.wasPoisoned = true;
                 if (game.foodEffect[i] != -1) {
                     foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
@@ -1404,19 +1404,19 @@ public final class ActionController {
 
         // Each turn flag puts object 95 on the player's own tile (playerTile + 181) and records it
         // in placedTile. With no turn flag set, nothing is placed.
-        if (game.turnLeft) {
+        if (game.landLeft) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepLeft();
             game.raftTile = game.playerCellBase + 180 + 1;
-        } else if (game.turnRight) {
+        } else if (game.landRight) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepRight();
             game.raftTile = game.playerCellBase + 180 + 1;
-        } else if (game.turnUp) {
+        } else if (game.landUp) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepUp();
             game.raftTile = game.playerCellBase + 180 + 1;
-        } else if (game.turnDown) {
+        } else if (game.landDown) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepDown();
             game.raftTile = game.playerCellBase + 180 + 1;

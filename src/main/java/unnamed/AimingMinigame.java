@@ -80,14 +80,14 @@ public final class AimingMinigame {
                 game.menuRenderer.drawActionButtons();
             }
             if (game.fishingGames.skipAllowed){
-                // A skip key or tap forces the timer past its limit. soundLoop makes handleInput
+                // A skip key or tap forces the timer past its limit. skipNextPress makes handleInput
                 // swallow its next call, so the same press does not also aim or fire.
                 if((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 
                         || (game.keyState & 0x10)!=0 
                             || game.touchInput.action==1
                                 || game.touchInput.action==3){
                    game.minigameMessageTime=2001;
-                   game.soundLoop=true;
+                   game.skipNextPress=true;
                 }
             }
             if (game.minigameMessageTime > 2000) {
@@ -269,7 +269,7 @@ public final class AimingMinigame {
             // smaller share applies when the matching slot is not -1. With maxStat 200, id 48 and
             // slot -1, healthLevel loses 200 / 100 * 10 = 20.
             if (hazardsComing && game.hazardAttackTime >= 1500) {
-                for (int i = 0; i < game.menuCursor; i++) {
+                for (int i = 0; i < game.huntTargetCount; i++) {
                     if (isHazard[i]) {
                         switch (game.fishingGames.creatureKinds[i]) {
                             case 42:
@@ -318,7 +318,7 @@ public final class AimingMinigame {
                         || game.touchInput.action == 1
                         || game.touchInput.action == 3) {
                     game.huntingMessageTime = 8001;
-                    game.soundLoop = true;
+                    game.skipNextPress = true;
                 }
             }
             // huntingMessageTime was zeroed when the round ended. Passing 8000, or a skip, closes the
@@ -397,7 +397,7 @@ public final class AimingMinigame {
                         || game.touchInput.action == 1
                         || game.touchInput.action == 3) {
                     game.huntingMessageTime = 8001;
-                    game.soundLoop = true;
+                    game.skipNextPress = true;
                 }
             }
             if (game.huntingMessageTime > 8000) {
@@ -591,7 +591,7 @@ public final class AimingMinigame {
 
     private void moveTargets() {
         // Targets neither move nor are drawn while a catch is pending.
-        for (int i = 0; i < game.menuCursor; i++) {
+        for (int i = 0; i < game.huntTargetCount; i++) {
             if (!catchPending) {
                 if (hazardsComing && isHazard[i]) {
                     // Straight path from the stored start to the launcher over 1500 hazardAttackTime
@@ -758,7 +758,7 @@ public final class AimingMinigame {
      */
     private void checkHits() {
         if (!catchPending && !hazardsComing && ballState[shotIndex] == 2) {
-            for (int i = 0; i < game.menuCursor; i++) {
+            for (int i = 0; i < game.huntTargetCount; i++) {
                 // The ball covers x to x + 8 and y - 7 to y + 1, matching its sprite drawn at
                 // ballY - 7. The target box is centred on targetX, targetY.
                 if ((targetX[i] - (spriteWidth[i] >> 1) < ballX[shotIndex] + 8)
@@ -798,7 +798,7 @@ public final class AimingMinigame {
             // hazardsComing and heads for the launcher. distanceX, distanceY hold the way, and
             // stepX, stepY are reused to hold the start position.
             if (shotIndex == 9) {
-                for (int i = 0; i < game.menuCursor; i++) {
+                for (int i = 0; i < game.huntTargetCount; i++) {
                     if (isHazard[i] && !catchPending) {
                         hazardsComing = true;
                         game.hazardAttackTime = 0;
@@ -880,9 +880,9 @@ public final class AimingMinigame {
         while (maxDistance * maxDistance < (fieldHeight * fieldHeight + fieldWidth * fieldWidth)) {
             maxDistance++;
         }
-        // targetX and targetY hold 9 places, so menuCursor must not exceed 9 even though the other
+        // targetX and targetY hold 9 places, so huntTargetCount must not exceed 9 even though the other
         // arrays hold 10.
-        for (int i = 0; i < game.menuCursor; i++) {
+        for (int i = 0; i < game.huntTargetCount; i++) {
             active[i] = true;
             movingVertically[i] = false;
             movingSideways[i] = false;
@@ -1086,7 +1086,7 @@ public final class AimingMinigame {
         }
 
         game.fishingGames.skipAllowed = true;
-        game.soundLoop = false;
+        game.skipNextPress = false;
         shooting = false;
         // The first fire press after begin only clears skipFirst and never launches a ball.
         skipFirst = true;
@@ -1100,7 +1100,7 @@ public final class AimingMinigame {
      * Fire and aim respond only between shots, with no catch showing and no skip just taken.
      */
     public final void handleInput() {
-        if (!shooting && !catchPending && !game.soundLoop) {
+        if (!shooting && !catchPending && !game.skipNextPress) {
             if ((game.keyState & 0x10) != 0 || game.touchInput.action == 5) {
                 if (!skipFirst) {
                     shooting = true;
@@ -1166,7 +1166,7 @@ public final class AimingMinigame {
                 frameIndex = 0;
             }
         } else {
-            game.soundLoop = false;
+            game.skipNextPress = false;
         }
     }
 }

@@ -362,7 +362,7 @@ public final class CreatureSprite {
 				
 				if (game.healthLevel <= 0) {
 					game.healthLevel = 0;
-					game.autoMove = true;
+					game.killedByCreature = true;
 				}
 				
 				if (game.resting) {

@@ -335,13 +335,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int[] terrainSprites  = new int[22];
     public int[] figurePartSprites = new int[87];
 
-    public String[] messageNames = new String[120];
-    public int messageCount = 0;
-    public String[] hintNames = new String[120];
-    public int hintCount = 0;
+    public String[] craftingNames = new String[120];
+    public int craftingCount = 0;
+    public String[] cookingNames = new String[120];
+    public int cookingCount = 0;
 
-    public String[] bonusNames = new String[120];
-    public int bonusCount = 0;
+    public String[] craftCandidates = new String[120];
+    public int craftCandidateCount = 0;
     /**
      * The tile layers, mapTiles, terrainLayer and objectLayer all hold 32400 entries, so one index
      * addresses the same cell in each.
@@ -436,43 +436,43 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
     public boolean repaintNeeded = true;
 
-    public boolean flashOn = false;
+    public boolean startChosen = false;
 
     public int rowHeight = 16;
     public int fontHeight;
 
     public boolean itemUsed = false;
     public boolean panelClosed = false;
-    public boolean inShop = true;
+    public boolean craftListsDirty = true;
     public int buttonSegments = 0;
     public int rowGap = 10;
     public int pageIndex = 0;
     public int viewScreenTop = 8;
     private int loadStep = 0;
 
-    public boolean hardMode = false;
+    public boolean atFireplace = false;
 
-    public boolean altControls = false;
-    public boolean showFps = false;
-    public boolean showGrid = false;
-    public boolean showScore = false;
-    public boolean showLives = false;
-    public boolean showTimer = false;
-    public boolean showMap = false;
-    public boolean showHelp = false;
+    public boolean atSlipway = false;
+    public boolean atRaftSite = false;
+    public boolean syncSector = false;
+    public boolean boatBuilt = false;
+    public boolean mapLeftArrowActive = false;
+    public boolean mapRightArrowActive = false;
+    public boolean mapUpArrowActive = false;
+    public boolean mapDownArrowActive = false;
 
-    public int pageFlags = 0;
-    public boolean soundLoop = false;
+    public int mapSector = 0;
+    public boolean skipNextPress = false;
     public boolean soundPaused  = false;
     public int buttonHeight;
     public int slotGapX;
     public int slotGapY;
     public int slotX;
-    public boolean autoFire = false;
+    public boolean removalAnimActive = false;
     public boolean autoBomb = false;
-    public boolean autoMove = false;
-    public boolean autoPause = false;
-    public int menuCursor = 0;
+    public boolean killedByCreature = false;
+    public boolean wasPoisoned = false;
+    public int huntTargetCount = 0;
     public int bottomY = 0;
     public int headerSegments = 0;
     public int hudOrigin = 0;
@@ -496,15 +496,15 @@ public final class GameCanvas extends DisplaySize implements Runnable {
      * Notebook (menuState 1) sub-state: 0 inventory, 1 popup, 2 stats, 3 clothes, 4 tools, 5 map,
      * 6 status.
      */
-    public int actionState = 0;
+    public int notebookState = 0;
     /**
      * Notebook tab 0..5: 0 inventory, 1 stats, 2 clothes, 3 map, 4 status, 5 tools.
      */
-    public int pageKind = 0;
+    public int notebookTab = 0;
     /**
      * The list (0 inventory, 4 tools) that the notebook popup acts on and returns to.
      */
-    public int selectKind = 0;
+    public int popupList = 0;
     /**
      * Row cursor of the inventory list (inventoryItems).
      */
@@ -524,11 +524,11 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * Choice 0 or 1 of the shelter screen (menuState 4).
      */
-    public int menuChoice = 0;
+    public int restChoice = 0;
     /**
      * Options row (subState 2): 0 daylight saving, 1 language.
      */
-    public int toggleMode = 0;
+    public int optionsRow = 0;
     /**
      * Number of action strip entries in actionQueue.
      */
@@ -550,7 +550,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * Right tab arrow shown pressed until tabArrowTime passes 500; leftTabArrowActive is the left one.
      */
-    public boolean rightHintOn = false;
+    public boolean rightTabArrowActive = false;
     /**
      * Clothes layer arrows shown pressed until panelArrowTime passes 500.
      */
@@ -585,10 +585,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * On the raft: the side (left, right, up, down) where the player can step off.
      */
-    public boolean turnLeft = false;
-    public boolean turnRight = false;
-    public boolean turnUp = false;
-    public boolean turnDown = false;
+    public boolean landLeft = false;
+    public boolean landRight = false;
+    public boolean landUp = false;
+    public boolean landDown = false;
     /**
      * Category of each item: 0 inventory, 1 tools, 3 and 5 campItemNames list, 7 to 10 clothes.
      */
@@ -995,8 +995,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         break;
 
                         case 6: {
-                            if (this.flashOn) {
-                                this.flashOn = false;
+                            if (this.startChosen) {
+                                this.startChosen = false;
                             }
                             if (!this.noHud) {
                                 this.screenUpdater.updateClockEveryMinute();
@@ -1079,8 +1079,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                                 case 5: {
 
-                                    // hardMode selects text 63 instead of 62 as the list title.
-                                    if (this.hardMode) {
+                                    // atFireplace selects text 63 instead of 62 as the list title.
+                                    if (this.atFireplace) {
                                         this.menuRenderer.drawCandidateList(textTable.getPageText(63));
                                     }
                                     else {

@@ -69,8 +69,8 @@ public final class GameScreen {
             break;
         }
         case 2: {
-            game.toggleMode = game.keyInput
-                    .stepWithinRange(game.toggleMode, 0, 1);
+            game.optionsRow = game.keyInput
+                    .stepWithinRange(game.optionsRow, 0, 1);
             game.keyInput.applyOption();
             break;
         }
@@ -125,7 +125,7 @@ public final class GameScreen {
                 // panelClosed is set by panels that close back to this state, and it is cleared at the
                 // end of this case. So the key press that closed a panel is ignored for one frame
                 // instead of also acting here.
-                if (!game.panelClosed && !game.showScore) {
+                if (!game.panelClosed && !game.boatBuilt) {
                     if (!game.resting)
                         game.playerMovement.update();
                     if (game.resting)
@@ -141,7 +141,7 @@ public final class GameScreen {
                         game.menuState = 2;
                 }
                 // endScreenTime is zeroed so that subState 9 measures its 8000 wait from this moment.
-                if (game.showScore && game.escapeTime > 8000) {
+                if (game.boatBuilt && game.escapeTime > 8000) {
                     game.subState = 9;
                     game.endScreenTime = 0;
                     game.repaintNeeded = true;
@@ -152,11 +152,11 @@ public final class GameScreen {
             case 1: {
                 // The list cursor only moves while no panel, camera lock or inner exit view holds
                 // the input.
-                if (game.actionState != 1 && !game.mapBrowsing
+                if (game.notebookState != 1 && !game.mapBrowsing
                         && !game.dressing)
-                    game.pageKind = game.keyInput.cycleNotebookTab(
-                            game.pageKind, 0, 5);
-                switch (game.actionState) {
+                    game.notebookTab = game.keyInput.cycleNotebookTab(
+                            game.notebookTab, 0, 5);
+                switch (game.notebookState) {
                 case 0: {
                     selectPending = false;
                     game.inventoryCursor = game.keyInput.stepWithinRange(
@@ -181,7 +181,7 @@ public final class GameScreen {
                             || game.touchInput.action == 3
                             || game.touchInput.action == 2
                             || game.touchInput.action == 8) {
-                        game.actionState = game.selectKind;
+                        game.notebookState = game.popupList;
                         game.repaintNeeded = true;
                         game.panelClosed = true;
                     }
@@ -191,7 +191,7 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.actionState = 0;
+                        game.notebookState = 0;
                         game.menuRenderer.resetSelection();
                     }
                     break;
@@ -210,7 +210,7 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
-                            game.actionState = 0;
+                            game.notebookState = 0;
                             game.menuRenderer.resetSelection();
                         }
                     } else {
@@ -235,7 +235,7 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.actionState = 0;
+                        game.notebookState = 0;
                         game.menuRenderer.resetSelection();
                         game.toolCursor = 0;
                         game.listTopRow = 0;
@@ -246,55 +246,55 @@ public final class GameScreen {
                     if (game.mapBrowsing) {
                         if ((game.keyState & 4) != 0) {
                             // mapViewY and mapViewX step by 60 within 0..120, giving three positions
-                            // per axis to match the three rows and columns of pageFlags.
+                            // per axis to match the three rows and columns of mapSector.
                             if (game.mapViewY > 0)
                                 game.mapViewY -= 60;
                             game.repaintNeeded = true;
                             game.panelArrowTime = 0;
-                            game.showMap = true;
-                            if (game.pageFlags - 3 > 0)
-                                game.pageFlags -= 3;
+                            game.mapUpArrowActive = true;
+                            if (game.mapSector - 3 > 0)
+                                game.mapSector -= 3;
                         }
                         if ((game.keyState & 8) != 0) {
                             if (game.mapViewY < 120)
                                 game.mapViewY += 60;
                             game.repaintNeeded = true;
                             game.panelArrowTime = 0;
-                            game.showHelp = true;
-                            if (game.pageFlags + 3 <= 9)
-                                game.pageFlags += 3;
+                            game.mapDownArrowActive = true;
+                            if (game.mapSector + 3 <= 9)
+                                game.mapSector += 3;
                         }
                         if ((game.keyState & 1) != 0) {
                             if (game.mapViewX > 0)
                                 game.mapViewX -= 60;
                             game.repaintNeeded = true;
                             game.panelArrowTime = 0;
-                            game.showLives = true;
-                            // pageFlags walks a 3 by 3 grid numbered 1 to 9 row by row. Bits 1 and
+                            game.mapLeftArrowActive = true;
+                            // mapSector walks a 3 by 3 grid numbered 1 to 9 row by row. Bits 1 and
                             // 2 move one cell within a row and never wrap, so 1, 4 and 7 cannot go
                             // left and 3, 6 and 9 cannot go right. Bits 4 and 8 move one row by
                             // adding or subtracting 3, staying within 1..9.
-                            if (game.pageFlags - 1 == 2
-                                    || game.pageFlags - 1 == 1
-                                    || game.pageFlags - 1 == 4
-                                    || game.pageFlags - 1 == 5
-                                    || game.pageFlags - 1 == 7
-                                    || game.pageFlags - 1 == 8)
-                                game.pageFlags--;
+                            if (game.mapSector - 1 == 2
+                                    || game.mapSector - 1 == 1
+                                    || game.mapSector - 1 == 4
+                                    || game.mapSector - 1 == 5
+                                    || game.mapSector - 1 == 7
+                                    || game.mapSector - 1 == 8)
+                                game.mapSector--;
                         }
                         if ((game.keyState & 2) != 0) {
                             if (game.mapViewX < 120)
                                 game.mapViewX += 60;
                             game.repaintNeeded = true;
                             game.panelArrowTime = 0;
-                            game.showTimer = true;
-                            if (game.pageFlags + 1 == 2
-                                    || game.pageFlags + 1 == 3
-                                    || game.pageFlags + 1 == 5
-                                    || game.pageFlags + 1 == 6
-                                    || game.pageFlags + 1 == 8
-                                    || game.pageFlags + 1 == 9)
-                                game.pageFlags++;
+                            game.mapRightArrowActive = true;
+                            if (game.mapSector + 1 == 2
+                                    || game.mapSector + 1 == 3
+                                    || game.mapSector + 1 == 5
+                                    || game.mapSector + 1 == 6
+                                    || game.mapSector + 1 == 8
+                                    || game.mapSector + 1 == 9)
+                                game.mapSector++;
                         }
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
@@ -311,7 +311,7 @@ public final class GameScreen {
                         if ((game.keyState & 0x8000) != 0
                                 || game.touchInput.action == 3) {
                             game.menuState = 0;
-                            game.actionState = 0;
+                            game.notebookState = 0;
                             game.menuRenderer.resetSelection();
                         }
                     }
@@ -321,7 +321,7 @@ public final class GameScreen {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
                         game.menuState = 0;
-                        game.actionState = 0;
+                        game.notebookState = 0;
                         game.menuRenderer.resetSelection();
                     }
                     break;
@@ -332,8 +332,8 @@ public final class GameScreen {
                 break;
             }
             case 2: {
-                // While autoFire is set, this state ignores input.
-                if (!game.autoFire) {
+                // While removalAnimActive is set, this state ignores input.
+                if (!game.removalAnimActive) {
                     game.keyInput.buildActionQueue();
                     game.keyInput.runChosenAction();
                     if ((game.keyState & 0x8000) != 0
@@ -359,7 +359,7 @@ public final class GameScreen {
                         || game.touchInput.action == 3) {
                     // selectPending and fromOptionView are set every frame by option view 0 in
                     // menuState 8, so leaving here goes back to that view. Without selectPending
-                    // the stored selectKind panel opens instead.
+                    // the stored popupList panel opens instead.
                     if (selectPending) {
                         if (fromOptionView) {
                             game.optionKind = 0;
@@ -368,22 +368,22 @@ public final class GameScreen {
                             game.menuRenderer.resetSelection();
                             fromOptionView = false;
                         } else {
-                            game.actionState = 0;
+                            game.notebookState = 0;
                             game.menuState = 0;
                             game.menuRenderer.resetSelection();
-                            game.hardMode = false;
-                            game.altControls = false;
-                            game.showFps = false;
+                            game.atFireplace = false;
+                            game.atSlipway = false;
+                            game.atRaftSite = false;
                         }
                         selectPending = false;
                     } else {
                         game.menuState = 1;
-                        game.actionState = game.selectKind;
+                        game.notebookState = game.popupList;
                         // Sub-states 0 and 4 start their list cursor at 0 and 5.
-                        if (game.selectKind == 0)
-                            game.pageKind = 0;
-                        if (game.selectKind == 4)
-                            game.pageKind = 5;
+                        if (game.popupList == 0)
+                            game.notebookTab = 0;
+                        if (game.popupList == 4)
+                            game.notebookTab = 5;
                         game.menuRenderer.resetSelection();
                     }
                     game.repaintNeeded = true;
@@ -394,8 +394,8 @@ public final class GameScreen {
                 break;
             }
             case 4: {
-                game.menuChoice = game.keyInput.stepWithinRange(
-                        game.menuChoice, 0, 1);
+                game.restChoice = game.keyInput.stepWithinRange(
+                        game.restChoice, 0, 1);
                 game.keyInput.confirmShelterChoice();
                 if ((game.keyState & 0x8000) != 0
                         || game.touchInput.action == 3) {
@@ -406,12 +406,12 @@ public final class GameScreen {
                 break;
             }
             case 5: {
-                if (game.hardMode)
+                if (game.atFireplace)
                     game.craftCursor = game.keyInput.stepWithinRange(
-                            game.craftCursor, 0, game.hintCount - 1);
+                            game.craftCursor, 0, game.cookingCount - 1);
                 else
                     game.craftCursor = game.keyInput.stepWithinRange(
-                            game.craftCursor, 0, game.messageCount - 1);
+                            game.craftCursor, 0, game.craftingCount - 1);
                 game.keyInput.scrollCraftList();
                 game.keyInput.openCraftRecipe();
                 if ((game.keyState & 0x8000) != 0
@@ -448,14 +448,14 @@ public final class GameScreen {
                 if (!game.craftedShown) {
                     if ((game.keyState & 0x8000) != 0
                             || game.touchInput.action == 3) {
-                        // Back goes to menuState 5 only when neither altControls nor showFps is
+                        // Back goes to menuState 5 only when neither atSlipway nor atRaftSite is
                         // set; otherwise both are cleared and the menu returns to state 0.
-                        if (!game.altControls && !game.showFps) {
+                        if (!game.atSlipway && !game.atRaftSite) {
                             game.menuState = 5;
                         } else {
                             game.menuState = 0;
-                            game.showFps = false;
-                            game.altControls = false;
+                            game.atRaftSite = false;
+                            game.atSlipway = false;
                             game.menuRenderer.resetSelection();
                         }
                         game.repaintNeeded = true;
@@ -596,7 +596,7 @@ public final class GameScreen {
                         game.menuState = 0;
                         fromOptionView = false;
                         selectPending = false;
-                        game.hardMode = false;
+                        game.atFireplace = false;
                         game.menuRenderer.resetSelection();
                     }
                     break;
@@ -712,7 +712,7 @@ public final class GameScreen {
                 if ((game.keyState & 0x4000) != 0
                         || (game.keyState & 0x10) != 0
                         || game.touchInput.action == 1) {
-                    game.flashOn = true;
+                    game.startChosen = true;
                     game.screenPainter.drawMenuPage(1);
                     game.screenUpdater.stepIntro();
                     game.screenUpdater.performTransition(false);
@@ -744,7 +744,7 @@ public final class GameScreen {
 
     public final void paintGameOver() {
         // The flag is not cleared here, so the screen is redrawn every frame while it stays set.
-        // autoMove takes priority over autoPause.
+        // killedByCreature takes priority over wasPoisoned.
         if (game.repaintNeeded) {
             game.graphics.setColor(13158);
             game.graphics.fillRect(0, 0, DisplaySize.width(),
@@ -754,14 +754,14 @@ public final class GameScreen {
                     (DisplaySize.height() >> 1) - 30, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize
                             .height(), 0);
-            if (game.autoMove) {
+            if (game.killedByCreature) {
                 game.textTable.drawWrapped(game.graphics, game.textTable
                         .getPageText(95), DisplaySize.width() >> 1, DisplaySize
                         .height() >> 1, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize
                                 .height(), 0);
                 return;
-            } else if (game.autoPause) {
+            } else if (game.wasPoisoned) {
                 game.textTable.drawWrapped(game.graphics, game.textTable
                         .getPageText(110), DisplaySize.width() >> 1, DisplaySize
                         .height() >> 1, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
@@ -859,7 +859,7 @@ public final class GameScreen {
                     game.playerActions.updateTide();
                 }
                 game.menuState = 0;
-                game.actionState = 0;
+                game.notebookState = 0;
                 // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
                 // values.
                 game.foodLevel = DisplaySize.width() / 3 - 16;
@@ -1069,15 +1069,15 @@ public final class GameScreen {
         game.subState = 1;
         game.lastEnemy = 0;
         game.raftTile = 0L;
-        game.autoMove = false;
-        game.autoPause = false;
+        game.killedByCreature = false;
+        game.wasPoisoned = false;
         // Matches the cursor lower bound used for mainMenuCursor in subState 1.
         if (game.saveExists)
             game.mainMenuCursor = 0;
         else
             game.mainMenuCursor = 1;
         resetPending = false;
-        game.showScore = false;
+        game.boatBuilt = false;
         game.gameStarted = false;
         game.repaintNeeded = true;
         game.onRaft = false;

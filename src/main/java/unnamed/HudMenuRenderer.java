@@ -252,7 +252,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Two-option prompt under a header band. toggleMode 0 or 1 selects which option is
+     * Two-option prompt under a header band. optionsRow 0 or 1 selects which option is
      * highlighted.
      */
     public final void drawOptionsScreen(StringBuffer title) {
@@ -288,7 +288,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            if (game.toggleMode == 0) {
+            if (game.optionsRow == 0) {
                 optionColor = 16777215;
             } else {
                 optionColor = 39423;
@@ -304,7 +304,7 @@ public final class HudMenuRenderer {
             game.textTable.drawWrapped(game.graphics, firstToggleText, DisplaySize.width() >> 1,
                     DisplaySize.height() / 2 - (game.fontHeight << 1), optionColor, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                     game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
-            if (game.toggleMode == 1) {
+            if (game.optionsRow == 1) {
                 optionColor = 16777215;
             } else {
                 optionColor = 39423;
@@ -537,7 +537,7 @@ public final class HudMenuRenderer {
 
             // Arrows appear only when the entries do not all fit on the first page.
             if (game.helpTopicCount > ((Integer) game.helpListStarts.elementAt(1)).intValue()
-                    && (game.actionState != 1 || game.menuState == 2)) {
+                    && (game.notebookState != 1 || game.menuState == 2)) {
                 // A pressed arrow is shown until listArrowTime passes 500 ms. The flags are cleared
                 // before drawing here, so the plain sprite shows in the same call.
                 if (game.listArrowTime > 500L) {
@@ -1231,35 +1231,35 @@ public final class HudMenuRenderer {
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
-        } else if (game.menuState == 1 && game.pageKind == 1) {
+        } else if (game.menuState == 1 && game.notebookTab == 1) {
             game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
-        } else if (game.menuState == 1 && game.pageKind == 2) {
+        } else if (game.menuState == 1 && game.notebookTab == 2) {
             if (game.dressing) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
-        } else if (game.menuState == 1 && game.pageKind == 3) {
+        } else if (game.menuState == 1 && game.notebookTab == 3) {
             if (game.mapBrowsing) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
-        } else if (game.menuState == 1 && game.pageKind == 4) {
+        } else if (game.menuState == 1 && game.notebookTab == 4) {
             game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
-        } else if (game.menuState == 1 && game.pageKind == 0) {
+        } else if (game.menuState == 1 && game.notebookTab == 0) {
             if (game.inventoryEntryCount <= 0) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
-        } else if (game.menuState == 1 && game.pageKind == 5) {
+        } else if (game.menuState == 1 && game.notebookTab == 5) {
             if (game.toolEntryCount <= 0) {
                 game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
             } else {
                 game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
             }
-        } else if (game.menuState == 5 && game.hintCount <= 0) {
+        } else if (game.menuState == 5 && game.cookingCount <= 0) {
             game.display.drawSprite(game.graphics, 655381, 0, game.leftSoftKeyY);
         } else {
             game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
@@ -1317,7 +1317,7 @@ public final class HudMenuRenderer {
      * The frame that finishes the animation returns early and draws nothing.
      */
     public final void updateSelection() {
-        if (game.autoFire) {
+        if (game.removalAnimActive) {
             if (game.removalAnimTime < 333L) {
                 // The animation frame follows removalAnimTime: below 333 ms, below 666 ms, then the last
                 // frame until 999 ms.
@@ -1331,7 +1331,7 @@ public final class HudMenuRenderer {
                 // is removed, but the state is still reset.
                 if (game.removalAnimTime >= 999L) {
                     game.removePicked = true;
-                    game.autoFire = false;
+                    game.removalAnimActive = false;
                     if (game.facesLeft) {
                         game.playerActions.queueLongRespawn(game.playerCellBase + 180);
                         game.objectLayer[game.playerCellBase + 180] = 0;
@@ -1357,7 +1357,7 @@ public final class HudMenuRenderer {
 
         // screenUpdater advances while a side arrow is pressed inside the menu, or while the removal
         // animation runs.
-        if ((game.leftArrowActive || game.rightArrowActive) && game.panelClosed || game.autoFire) {
+        if ((game.leftArrowActive || game.rightArrowActive) && game.panelClosed || game.removalAnimActive) {
             game.screenUpdater.tick();
         }
 
@@ -1414,7 +1414,7 @@ public final class HudMenuRenderer {
                         - 26 * (game.queueCursor - lastSlot / 2) >= (DisplaySize.width() >> 1) - (rowWidth >> 1)) {
                     // While the row is not the focused tab of menuState 1 or 8, only empty frames
                     // are drawn and the slot contents are hidden.
-                    if (game.actionState != 1 && game.menuState == 1
+                    if (game.notebookState != 1 && game.menuState == 1
                             || game.optionKind != 1 && game.menuState == 8) {
                         game.display.drawSprite(game.graphics, 655384,
                                 (DisplaySize.width() >> 1) - (rowWidth >> 1) + column * 26 + 10
@@ -1453,7 +1453,7 @@ public final class HudMenuRenderer {
         // arrowOffset is -3, so subtracting it places the side arrows 3 px below bottomY - 20.
         if (!game.hasPointerEvents()) {
             if (game.queueLength > 0) {
-                if (game.actionState != 1 && game.menuState == 1
+                if (game.notebookState != 1 && game.menuState == 1
                         || game.optionKind != 1 && game.menuState == 8) {
                     game.display.drawSprite(game.graphics, 655403,
                             (DisplaySize.width() >> 1) - (rowWidth >> 1) - 3 - 8,
@@ -1543,7 +1543,7 @@ public final class HudMenuRenderer {
             game.mainMenuCursor = 1;
         }
 
-        game.actionState = 0;
+        game.notebookState = 0;
         game.listTopRow = 0;
         game.inventoryCursor = 0;
         game.queueCursor = 1;
@@ -1554,15 +1554,15 @@ public final class HudMenuRenderer {
         if (game.hasPointerEvents()) {
             // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once dressing is set,
             // and on tab 5 while mapBrowsing is set.
-            if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.dressing)
-                    && (game.actionState != 5 || !game.mapBrowsing)) {
+            if ((game.notebookState != 1 || game.menuState == 2) && (game.notebookState != 3 || !game.dressing)
+                    && (game.notebookState != 5 || !game.mapBrowsing)) {
                 if (game.leftTabArrowActive) {
                     game.display.drawSprite(game.graphics, 655413, 8, 16);
                 } else {
                     game.display.drawSprite(game.graphics, 655411, 8, 16);
                 }
 
-                if (game.rightHintOn) {
+                if (game.rightTabArrowActive) {
                     game.display.drawSprite(game.graphics, 655414,
                             DisplaySize.width() - 8 - 12, 16);
                 } else {
@@ -1570,15 +1570,15 @@ public final class HudMenuRenderer {
                             DisplaySize.width() - 8 - 12, 16);
                 }
             }
-        } else if ((game.actionState != 1 || game.menuState == 2) && (game.actionState != 3 || !game.dressing)
-                && (game.actionState != 5 || !game.mapBrowsing)) {
+        } else if ((game.notebookState != 1 || game.menuState == 2) && (game.notebookState != 3 || !game.dressing)
+                && (game.notebookState != 5 || !game.mapBrowsing)) {
             if (game.leftTabArrowActive) {
                 game.display.drawSprite(game.graphics, 655401, 8, 16);
             } else {
                 game.display.drawSprite(game.graphics, 655399, 8, 16);
             }
 
-            if (game.rightHintOn) {
+            if (game.rightTabArrowActive) {
                 game.display.drawSprite(game.graphics, 655402, DisplaySize.width() - 16, 16);
             } else {
                 game.display.drawSprite(game.graphics, 655400, DisplaySize.width() - 16, 16);
@@ -1592,18 +1592,18 @@ public final class HudMenuRenderer {
                 game.leftTabArrowActive = false;
             }
 
-            if (game.rightHintOn) {
-                game.rightHintOn = false;
+            if (game.rightTabArrowActive) {
+                game.rightTabArrowActive = false;
             }
         }
 
     }
 
     /**
-     * Dispatches on pageKind 0 to 5. Any other value draws nothing, including the tab arrows.
+     * Dispatches on notebookTab 0 to 5. Any other value draws nothing, including the tab arrows.
      */
     public final void drawCurrentScreen() {
-        if (game.pageKind == 0) {
+        if (game.notebookTab == 0) {
             StringBuffer title = game.textTable.getPageText(57);
             byte[] stageFlags = game.inventoryItems;
             int bottomArrowY;
@@ -1672,8 +1672,8 @@ public final class HudMenuRenderer {
                 game.shownRows = game.inventoryEntryCount;
                 if (game.shownRows > game.visibleRows) {
                     if (game.hasPointerEvents()) {
-                        if (game.subState == 6 && game.menuState == 1 && game.actionState == 0
-                                || game.actionState == 1) {
+                        if (game.subState == 6 && game.menuState == 1 && game.notebookState == 0
+                                || game.notebookState == 1) {
                             if (game.shownRows - game.listTopRow < game.visibleRows) {
                                 game.shownRows = game.inventoryEntryCount - game.listTopRow;
                             } else {
@@ -1712,7 +1712,7 @@ public final class HudMenuRenderer {
 
             // Tab 1 outside menuState 2 shows both scroll arrows inactive, because the slot row
             // has focus and updateSelection is called below.
-            if (game.actionState == 1 && game.menuState != 2) {
+            if (game.notebookState == 1 && game.menuState != 2) {
                 if (game.hasPointerEvents()) {
                     game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -1776,20 +1776,20 @@ public final class HudMenuRenderer {
             }
 
             drawTabArrows();
-            if (game.actionState == 1) {
+            if (game.notebookState == 1) {
                 updateSelection();
             }
-        } else if (game.pageKind == 1) {
+        } else if (game.notebookTab == 1) {
             drawBarScreen(game.textTable.getPageText(58));
-        } else if (game.pageKind == 2) {
+        } else if (game.notebookTab == 2) {
             drawDressUpScreen(game.textTable.getPageText(60));
-        } else if (game.pageKind == 3) {
+        } else if (game.notebookTab == 3) {
             game.screenPainter.drawGridMap(game.textTable.getPageText(67));
-        } else if (game.pageKind == 4) {
+        } else if (game.notebookTab == 4) {
             game.screenPainter.drawStatusInfo(game.textTable.getPageText(68));
-        } else if (game.pageKind == 5) {
+        } else if (game.notebookTab == 5) {
             drawListScreen(game.textTable.getPageText(65));
-            if (game.actionState == 1) {
+            if (game.notebookState == 1) {
                 updateSelection();
             }
         }
@@ -2159,7 +2159,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Two-choice confirm screen. The option at menuChoice is drawn in the highlight colour.
+     * Two-choice confirm screen. The option at restChoice is drawn in the highlight colour.
      */
     public final void drawChoiceScreen(StringBuffer title) {
         if (game.repaintNeeded) {
@@ -2190,7 +2190,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width(), DisplaySize.height(), 0);
             }
 
-            if (game.menuChoice == 0) {
+            if (game.restChoice == 0) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(77), DisplaySize.width() >> 1,
                         DisplaySize.height() / 2 - (game.fontHeight << 1), 16777215, Graphics.BASELINE | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL,
                         game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
@@ -2201,7 +2201,7 @@ public final class HudMenuRenderer {
             }
 
             // Returning here skips only the unhighlighted redraw of the second option.
-            if (game.menuChoice == 1) {
+            if (game.restChoice == 1) {
                 game.textTable.drawWrapped(game.graphics, game.textTable.getPageText(78), DisplaySize.width() >> 1,
                         DisplaySize.height() / 2 + game.fontHeight, 16777215, Graphics.TOP | Graphics.HCENTER, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight,
                         DisplaySize.width(), DisplaySize.height(), 0);
@@ -2304,7 +2304,7 @@ public final class HudMenuRenderer {
             }
         }
 
-        if (game.actionState == 1 && game.menuState != 2) {
+        if (game.notebookState == 1 && game.menuState != 2) {
             if (game.hasPointerEvents()) {
                 game.display.drawSprite(game.graphics, 655421, (DisplaySize.width() >> 1) - 12, 40);
                 game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2367,17 +2367,17 @@ public final class HudMenuRenderer {
      */
     public final void resetLists() {
         game.menuState = 0;
-        game.hardMode = false;
-        game.altControls = false;
-        game.showFps = false;
+        game.atFireplace = false;
+        game.atSlipway = false;
+        game.atRaftSite = false;
         for (int entry = 0; entry < 120; entry++) {
-            game.bonusNames[entry] = "";
-            game.hintNames[entry] = "";
-            game.messageNames[entry] = "";
+            game.craftCandidates[entry] = "";
+            game.cookingNames[entry] = "";
+            game.craftingNames[entry] = "";
         }
-        game.bonusCount = 0;
-        game.hintCount = 0;
-        game.messageCount = 0;
+        game.craftCandidateCount = 0;
+        game.cookingCount = 0;
+        game.craftingCount = 0;
         game.craftCursor = 0;
         // Also resets the menu row, tab and cursors, and requests a repaint.
         resetMenuState();
@@ -2385,7 +2385,7 @@ public final class HudMenuRenderer {
 
     /**
      * Draws the hint list or the other list built from the picked entries. Both are rebuilt only
-     * when inShop is set. The up and down arrows are drawn every call, even when nothing else
+     * when craftListsDirty is set. The up and down arrows are drawn every call, even when nothing else
      * repaints.
      */
     public final void drawCandidateList(StringBuffer title) {
@@ -2453,7 +2453,7 @@ public final class HudMenuRenderer {
             selectedIndex = 0;
             // The counts are never reset here. They only grow until resetLists zeroes them, so
             // rebuilding without that call appends duplicates of earlier passes.
-            if (game.inShop) {
+            if (game.craftListsDirty) {
                 int unlockLevel;
                 // The unlock level follows from which name itemLabels[17] shares. A match with
                 // itemLabels[9] gives level 2, a match with itemLabels[10] gives level 3, and
@@ -2497,7 +2497,7 @@ public final class HudMenuRenderer {
                                         // This is reference comparison, not equals(). Only the
                                         // very String instance held in itemLabels[item] counts as
                                         // already listed. Candidates store that same instance, so
-                                        // the check against bonusNames does match repeats.
+                                        // the check against craftCandidates does match repeats.
                                         if (game.campItemNames[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
@@ -2522,17 +2522,17 @@ public final class HudMenuRenderer {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.itemLabels[item]) {
+                                    for (int index = 0; index < game.craftCandidateCount; index++) {
+                                        if (game.craftCandidates[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
                                     if (unlisted) {
-                                        // Appends without a bound check. bonusCount must stay
-                                        // below the length of bonusNames, which resetLists
+                                        // Appends without a bound check. craftCandidateCount must stay
+                                        // below the length of craftCandidates, which resetLists
                                         // clears up to 120.
-                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
-                                        game.bonusCount++;
+                                        game.craftCandidates[game.craftCandidateCount] = game.itemLabels[item];
+                                        game.craftCandidateCount++;
                                     }
                                 }
                                 if (unlockLevel == 2 && (game.fireRequirement[item] == 9 || game.fireRequirement[item] == -1)) {
@@ -2567,14 +2567,14 @@ public final class HudMenuRenderer {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.itemLabels[item]) {
+                                    for (int index = 0; index < game.craftCandidateCount; index++) {
+                                        if (game.craftCandidates[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
                                     if (unlisted) {
-                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
-                                        game.bonusCount++;
+                                        game.craftCandidates[game.craftCandidateCount] = game.itemLabels[item];
+                                        game.craftCandidateCount++;
                                     }
                                 }
                                 if (unlockLevel == 3 && (game.fireRequirement[item] == 9 || game.fireRequirement[item] == 10
@@ -2610,14 +2610,14 @@ public final class HudMenuRenderer {
                                             unlisted = false;
                                         }
                                     }
-                                    for (int index = 0; index < game.bonusCount; index++) {
-                                        if (game.bonusNames[index] == game.itemLabels[item]) {
+                                    for (int index = 0; index < game.craftCandidateCount; index++) {
+                                        if (game.craftCandidates[index] == game.itemLabels[item]) {
                                             unlisted = false;
                                         }
                                     }
                                     if (unlisted) {
-                                        game.bonusNames[game.bonusCount] = game.itemLabels[item];
-                                        game.bonusCount++;
+                                        game.craftCandidates[game.craftCandidateCount] = game.itemLabels[item];
+                                        game.craftCandidateCount++;
                                     }
                                 }
                             }
@@ -2626,49 +2626,49 @@ public final class HudMenuRenderer {
                 }
 
                 // sort the candidates into the hint list and the other list by item kind
-                for (int candidate = 0; candidate < game.bonusCount; candidate++) {
+                for (int candidate = 0; candidate < game.craftCandidateCount; candidate++) {
                     for (int item = 0; item < 120; item++) {
-                        if (game.bonusNames[candidate] == game.itemLabels[item]) {
+                        if (game.craftCandidates[candidate] == game.itemLabels[item]) {
                             // Items of kind 2, 3 or 5 go to the hint list and every other kind
                             // goes to the other list. A candidate is matched back to its item by
                             // reference, as when it was collected.
                             if (game.itemCategory[item] != 3 && game.itemCategory[item] != 5 && game.itemCategory[item] != 2) {
-                                game.messageNames[game.messageCount] = game.bonusNames[candidate];
-                                game.messageCount++;
+                                game.craftingNames[game.craftingCount] = game.craftCandidates[candidate];
+                                game.craftingCount++;
                             } else {
                                 // Kinds 2, 3 and 5 are dropped, not moved to the other list, when
                                 // the name equals itemLabels[17]. The same holds for itemLabels[9]
                                 // from level 2 and itemLabels[10] at level 3.
-                                if (unlockLevel == 1 && !game.bonusNames[candidate].equals(game.itemLabels[17])) {
-                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
-                                    game.hintCount++;
+                                if (unlockLevel == 1 && !game.craftCandidates[candidate].equals(game.itemLabels[17])) {
+                                    game.cookingNames[game.cookingCount] = game.craftCandidates[candidate];
+                                    game.cookingCount++;
                                 }
-                                if (unlockLevel == 2 && !game.bonusNames[candidate].equals(game.itemLabels[17])
-                                        && !game.bonusNames[candidate].equals(game.itemLabels[9])) {
-                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
-                                    game.hintCount++;
+                                if (unlockLevel == 2 && !game.craftCandidates[candidate].equals(game.itemLabels[17])
+                                        && !game.craftCandidates[candidate].equals(game.itemLabels[9])) {
+                                    game.cookingNames[game.cookingCount] = game.craftCandidates[candidate];
+                                    game.cookingCount++;
                                 }
-                                if (unlockLevel == 3 && !game.bonusNames[candidate].equals(game.itemLabels[17])
-                                        && !game.bonusNames[candidate].equals(game.itemLabels[9])
-                                        && !game.bonusNames[candidate].equals(game.itemLabels[10])) {
-                                    game.hintNames[game.hintCount] = game.bonusNames[candidate];
-                                    game.hintCount++;
+                                if (unlockLevel == 3 && !game.craftCandidates[candidate].equals(game.itemLabels[17])
+                                        && !game.craftCandidates[candidate].equals(game.itemLabels[9])
+                                        && !game.craftCandidates[candidate].equals(game.itemLabels[10])) {
+                                    game.cookingNames[game.cookingCount] = game.craftCandidates[candidate];
+                                    game.cookingCount++;
                                 }
                             }
                         }
                     }
                 }
-                // The lists are built once per inShop cycle. Later repaints only redraw them,
-                // so whoever changes the picked items must set inShop again. resetLists
+                // The lists are built once per craftListsDirty cycle. Later repaints only redraw them,
+                // so whoever changes the picked items must set craftListsDirty again. resetLists
                 // empties the lists first.
-                game.inShop = false;
+                game.craftListsDirty = false;
             }
 
             // Only visibleRows entries starting at listTopRow are drawn. listTopRow + visibleRows must
             // not exceed the list length, or the entries read are empty or out of range.
             game.shownRows = 0;
-            if (game.hardMode) {
-                game.shownRows = game.hintCount;
+            if (game.atFireplace) {
+                game.shownRows = game.cookingCount;
                 if (game.shownRows > game.visibleRows) {
                     game.shownRows = game.visibleRows;
                 }
@@ -2680,7 +2680,7 @@ public final class HudMenuRenderer {
                         highlightColor = 39423;
                     }
 
-                    StringBuffer line = new StringBuffer().append(game.hintNames[entry]);
+                    StringBuffer line = new StringBuffer().append(game.cookingNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
@@ -2694,7 +2694,7 @@ public final class HudMenuRenderer {
                     }
                 }
             } else {
-                game.shownRows = game.messageCount;
+                game.shownRows = game.craftingCount;
                 if (game.shownRows > game.visibleRows) {
                     game.shownRows = game.visibleRows;
                 }
@@ -2706,7 +2706,7 @@ public final class HudMenuRenderer {
                         highlightColor = 39423;
                     }
 
-                    StringBuffer line = new StringBuffer(game.messageNames[entry]);
+                    StringBuffer line = new StringBuffer(game.craftingNames[entry]);
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
                                 52 + game.rowHeight * (entry - game.listTopRow) + game.rowHeight / 2 + 4,
@@ -2733,16 +2733,16 @@ public final class HudMenuRenderer {
 
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655420, (DisplaySize.width() >> 1) - 12, bottomArrowY);
-            } else if (game.hardMode) {
+            } else if (game.atFireplace) {
                 // More rows below means the list is longer than the visible rows and listTopRow
-                // has not reached the last window start. Example: hintCount 12, visibleRows 8,
+                // has not reached the last window start. Example: cookingCount 12, visibleRows 8,
                 // window start 4 shows the inactive arrow.
-                if (game.hintCount > game.visibleRows && game.listTopRow != game.hintCount - game.visibleRows) {
+                if (game.cookingCount > game.visibleRows && game.listTopRow != game.cookingCount - game.visibleRows) {
                     game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
                 }
-            } else if (game.messageCount > game.visibleRows && game.listTopRow != game.messageCount - game.visibleRows) {
+            } else if (game.craftingCount > game.visibleRows && game.listTopRow != game.craftingCount - game.visibleRows) {
                 game.display.drawSprite(game.graphics, 655418, (DisplaySize.width() >> 1) - 12, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655422, (DisplaySize.width() >> 1) - 12, bottomArrowY);
@@ -2758,13 +2758,13 @@ public final class HudMenuRenderer {
 
             if (game.downArrowActive) {
                 game.display.drawSprite(game.graphics, 655408, (DisplaySize.width() >> 1) - 8, bottomArrowY);
-            } else if (game.hardMode) {
-                if (game.hintCount > game.visibleRows && game.listTopRow != game.hintCount - game.visibleRows) {
+            } else if (game.atFireplace) {
+                if (game.cookingCount > game.visibleRows && game.listTopRow != game.cookingCount - game.visibleRows) {
                     game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 } else {
                     game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);
                 }
-            } else if (game.messageCount > game.visibleRows && game.listTopRow != game.messageCount - game.visibleRows) {
+            } else if (game.craftingCount > game.visibleRows && game.listTopRow != game.craftingCount - game.visibleRows) {
                 game.display.drawSprite(game.graphics, 655406, (DisplaySize.width() >> 1) - 8, bottomArrowY);
             } else {
                 game.display.drawSprite(game.graphics, 655410, (DisplaySize.width() >> 1) - 8, bottomArrowY);

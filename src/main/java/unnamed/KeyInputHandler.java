@@ -62,7 +62,7 @@ public final class KeyInputHandler
 			{
 				if(game.hasPointerEvents())
 				{
-					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.actionState == 0 || game.actionState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
+					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.notebookState == 0 || game.notebookState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
 					{
 						if(game.subState == 3)
 						{
@@ -96,7 +96,7 @@ public final class KeyInputHandler
 			{
 				if(game.hasPointerEvents())
 				{
-					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.actionState == 0 || game.actionState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
+					if(game.touchInput.action != -1 && game.subState == 6 && (game.menuState == 1 && (game.notebookState == 0 || game.notebookState == 4) || game.menuState == 5 || game.menuState == 8) || game.touchInput.action != -1 && game.subState == 3)
 					{
 						if(game.subState == 3)
 						{
@@ -125,7 +125,7 @@ public final class KeyInputHandler
 	 * Moves tab around 0 to 5 with wrap-around. Bit 1 or touch action 4 steps down (0 wraps to 5),
 	 * and bit 2 or touch action 6 steps up (5 wraps to 0). Values outside 0 to 5 are returned
 	 * unchanged, but any press still resets the list cursors and listTopRow. In menu state 1 the
-	 * result sets actionState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
+	 * result sets notebookState: 0→0, 1→2, 2→3, 3→5, 4→6, 5→4.
 	 */
 	public final int cycleNotebookTab(int tab, int min, int max)
 	{
@@ -147,7 +147,7 @@ public final class KeyInputHandler
 				game.repaintNeeded = true;
 			}
 			if(tab == 3)
-				game.showGrid = true;
+				game.syncSector = true;
 			game.inventoryCursor = 0;
 			game.layerCursor = 0;
 			game.toolCursor = 0;
@@ -158,7 +158,7 @@ public final class KeyInputHandler
 			if(game.menuState == 1)
 			{
 				game.tabArrowTime = 0L;
-				game.rightHintOn = true;
+				game.rightTabArrowActive = true;
 			}
 			if(tab == 5)
 			{
@@ -171,7 +171,7 @@ public final class KeyInputHandler
 				game.repaintNeeded = true;
 			}
 			if(tab == 3)
-				game.showGrid = true;
+				game.syncSector = true;
 			game.inventoryCursor = 0;
 			game.layerCursor = 0;
 			game.toolCursor = 0;
@@ -184,22 +184,22 @@ public final class KeyInputHandler
 				int selection = tab;
 				if(selection == 0)
 				{
-					game.actionState = 0;
+					game.notebookState = 0;
 					break label0;
 				}
 				if(selection == 1)
 				{
-					game.actionState = 2;
+					game.notebookState = 2;
 					break label0;
 				}
 				if(selection == 2)
 				{
-					game.actionState = 3;
+					game.notebookState = 3;
 					break label0;
 				}
 				if(selection == 3)
 				{
-					game.actionState = 5;
+					game.notebookState = 5;
 					// snap the offset to the 60-pixel cell holding the player
 					if(game.playerCol >= 0 && game.playerCol <= 60 && game.playerRow >= 0 && game.playerRow <= 60)
 					{
@@ -254,11 +254,11 @@ public final class KeyInputHandler
 				}
 				if(selection == 4)
 				{
-					game.actionState = 6;
+					game.notebookState = 6;
 					break label0;
 				}
 				if(selection == 5)
-					game.actionState = 4;
+					game.notebookState = 4;
 			}
 		}
 		return tab;
@@ -326,7 +326,7 @@ public final class KeyInputHandler
 		{
 			if(game.hasPointerEvents())
 			{
-				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
+				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.notebookState == 0)
 				{
 					if(game.inventoryCursor >= game.visibleRows)
 						game.listTopRow -= game.visibleRows;
@@ -348,7 +348,7 @@ public final class KeyInputHandler
 			{
 				if(game.hasPointerEvents())
 				{
-					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 0)
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.notebookState == 0)
 						game.listTopRow += game.visibleRows;
 					else
 						game.listTopRow++;
@@ -371,7 +371,7 @@ public final class KeyInputHandler
 		{
 			if(game.hasPointerEvents())
 			{
-				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
+				if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.notebookState == 4)
 				{
 					if(game.toolCursor >= game.visibleRows)
 						game.listTopRow -= game.visibleRows;
@@ -393,7 +393,7 @@ public final class KeyInputHandler
 			{
 				if(game.hasPointerEvents())
 				{
-					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.actionState == 4)
+					if(game.touchInput.action != -1 && game.subState == 6 && game.menuState == 1 && game.notebookState == 4)
 						game.listTopRow += game.visibleRows;
 					else
 						game.listTopRow++;
@@ -407,12 +407,12 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules with craftCursor in menu state 5; hardMode makes hintCount the limit, otherwise
-	 * messageCount is used.
+	 * Same rules with craftCursor in menu state 5; atFireplace makes cookingCount the limit, otherwise
+	 * craftingCount is used.
 	 */
 	public final void scrollCraftList()
 	{
-		if(game.hardMode)
+		if(game.atFireplace)
 		{
 			if(((game.keyState & 4) != 0 || game.touchInput.action == 2) && game.listTopRow > 0)
 			{
@@ -436,7 +436,7 @@ public final class KeyInputHandler
 			}
 			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.craftCursor >= game.visibleRows)
 			{
-				if(game.listTopRow < game.hintCount - game.visibleRows)
+				if(game.listTopRow < game.cookingCount - game.visibleRows)
 				{
 					if(game.hasPointerEvents())
 					{
@@ -475,7 +475,7 @@ public final class KeyInputHandler
 			}
 			if(((game.keyState & 8) != 0 || game.touchInput.action == 8) && game.craftCursor >= game.visibleRows)
 			{
-				if(game.listTopRow < game.messageCount - game.visibleRows)
+				if(game.listTopRow < game.craftingCount - game.visibleRows)
 				{
 					if(game.hasPointerEvents())
 					{
@@ -507,7 +507,7 @@ public final class KeyInputHandler
 				if(game.mainMenuCursor == 0)
 				{
 					game.display.release(14);
-					game.flashOn = true;
+					game.startChosen = true;
 					game.screenPainter.drawMenuPage(0);
 					game.screenUpdater.stepIntro();
 					game.screenUpdater.performTransition(true);
@@ -522,7 +522,7 @@ public final class KeyInputHandler
 						game.repaintNeeded = true;
 					} else
 					{
-						game.flashOn = true;
+						game.startChosen = true;
 						game.screenPainter.drawMenuPage(1);
 						game.screenUpdater.stepIntro();
 						game.screenUpdater.performTransition(false);
@@ -617,7 +617,7 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 2) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 6 || game.touchInput.action == 5)
 		{
-			if(game.toggleMode == 0)
+			if(game.optionsRow == 0)
 			{
 				if(game.daylightSavingOn)
 					game.daylightSavingOn = false;
@@ -626,7 +626,7 @@ public final class KeyInputHandler
 				game.menuRenderer.updateClock();
 				game.repaintNeeded = true;
 			}
-			if(game.toggleMode == 1)
+			if(game.optionsRow == 1)
 			{
 				game.languageIndex++;
 				game.repaintNeeded = true;
@@ -658,7 +658,7 @@ public final class KeyInputHandler
 		}
 		if((game.keyState & 1) != 0 || game.touchInput.action == 4)
 		{
-			if(game.toggleMode == 0)
+			if(game.optionsRow == 0)
 			{
 				if(game.daylightSavingOn)
 					game.daylightSavingOn = false;
@@ -667,7 +667,7 @@ public final class KeyInputHandler
 				game.menuRenderer.updateClock();
 				game.repaintNeeded = true;
 			}
-			if(game.toggleMode == 1)
+			if(game.optionsRow == 1)
 			{
 				game.languageIndex--;
 				game.repaintNeeded = true;
@@ -727,7 +727,7 @@ public final class KeyInputHandler
 			}
 			game.subState = 1;
 			game.menuRenderer.resetMenuState();
-			game.toggleMode = 0;
+			game.optionsRow = 0;
 			game.optionsSaved = false;
 			game.startLoading();
 		}
@@ -762,7 +762,7 @@ public final class KeyInputHandler
 			game.savedLanguageIndex = game.languageIndex;
 			game.subState = 1;
 			game.menuRenderer.resetMenuState();
-			game.toggleMode = 0;
+			game.optionsRow = 0;
 			game.optionsSaved = true;
 			game.startLoading();
 		}
@@ -804,31 +804,31 @@ public final class KeyInputHandler
 			{
 				if(game.onRaft)
 				{
-					game.turnLeft = false;
-					game.turnRight = false;
-					game.turnUp = false;
-					game.turnDown = false;
+					game.landLeft = false;
+					game.landRight = false;
+					game.landUp = false;
+					game.landDown = false;
 					boolean matched = false;
 					// The four slot checks form one else-if chain, so only the first matching slot
 					// flag is set. Slots 0 to 3 pair with cells playerCellBase + 180, +182, +1 and +361.
 					if(game.islandMap.isWalkable(game.playerCellBase + 180, 0) && game.islandMap.isWalkable(game.playerCellBase + 180, 0) && game.islandMap.isCreatureFree(game.playerCellBase + 180, 0) && game.islandMap.isItemFree(game.playerCellBase + 180, 0))
 					{
-						game.turnLeft = true;
+						game.landLeft = true;
 						matched = true;
 					} else
 					if(game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1) && game.islandMap.isWalkable(game.playerCellBase + 180 + 2, 1) && game.islandMap.isCreatureFree(game.playerCellBase + 180 + 2, 1) && game.islandMap.isItemFree(game.playerCellBase + 180 + 2, 1))
 					{
-						game.turnRight = true;
+						game.landRight = true;
 						matched = true;
 					} else
 					if(game.islandMap.isWalkable(game.playerCellBase + 1, 2) && game.islandMap.isWalkable(game.playerCellBase + 1, 2) && game.islandMap.isCreatureFree(game.playerCellBase + 1, 2) && game.islandMap.isItemFree(game.playerCellBase + 1, 2))
 					{
-						game.turnUp = true;
+						game.landUp = true;
 						matched = true;
 					} else
 					if(game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3) && game.islandMap.isWalkable(game.playerCellBase + 360 + 1, 3) && game.islandMap.isCreatureFree(game.playerCellBase + 360 + 1, 3) && game.islandMap.isItemFree(game.playerCellBase + 360 + 1, 3))
 					{
-						game.turnDown = true;
+						game.landDown = true;
 						matched = true;
 					}
 					if(matched)
@@ -881,7 +881,7 @@ public final class KeyInputHandler
 							found = true;
 						}
 						scanIndex = 4;
-						game.menuCursor = 0;
+						game.huntTargetCount = 0;
 						// collect up to five object ids (4, 41-54, 61-63) found around the target
 						do
 						{
@@ -891,75 +891,75 @@ public final class KeyInputHandler
 							// index 41. An index is recorded again for every cell that holds it.
 							// Recording stops at five in total, and because the outer loop walks
 							// the indices in order, lower indices take the slots first.
-							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 - 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 - 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
 							// The jumps from 4 to 41 and from 54 to 61 skip the indices in
 							// between. A new index must be added here and in the three copies of
@@ -979,12 +979,12 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.menuCursor != 0)
+						if(game.huntTargetCount != 0)
 						{
 							suppressed = true;
 							queueActionsFor(game.fishingGames.creatureKinds[0]);
 							// huntListStarted is raised only after this call, so the call for
-							// creatureKinds[0] still sees it false while menuCursor is above
+							// creatureKinds[0] still sees it false while huntTargetCount is above
 							// zero. If that index reaches queueMiniGame with code 81, it queues
 							// 851977 alone. Every later call in this pass, including the object
 							// loop below, takes the append branch instead. The three other facing
@@ -1042,81 +1042,81 @@ public final class KeyInputHandler
 							queueActionsFor(-1);
 							found = true;
 						}
-						game.menuCursor = 0;
+						game.huntTargetCount = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.objectLayer[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180 + 4] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 4] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 180 + 4] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 4] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 4] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1133,7 +1133,7 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.menuCursor != 0)
+						if(game.huntTargetCount != 0)
 						{
 							suppressed = true;
 							queueActionsFor(game.fishingGames.creatureKinds[0]);
@@ -1187,81 +1187,81 @@ public final class KeyInputHandler
 							queueActionsFor(-1);
 							found = true;
 						}
-						game.menuCursor = 0;
+						game.huntTargetCount = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1 - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 1 - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2 - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3 - 180] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 1 - 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase - 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 1 - 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 2 - 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 3 - 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1278,7 +1278,7 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.menuCursor != 0)
+						if(game.huntTargetCount != 0)
 						{
 							suppressed = true;
 							queueActionsFor(game.fishingGames.creatureKinds[0]);
@@ -1332,81 +1332,81 @@ public final class KeyInputHandler
 							queueActionsFor(-1);
 							found = true;
 						}
-						game.menuCursor = 0;
+						game.huntTargetCount = 0;
 						scanIndex = 4;
 						do
 						{
 							if(scanIndex == 64)
 								break;
-							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 360 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 540 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 - 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 720] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 1] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 2] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
-							if(game.objectLayer[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.menuCursor < 5)
+							if(game.objectLayer[game.playerCellBase + 720 + 3] == scanIndex + 1 && game.huntTargetCount < 5)
 							{
-								game.fishingGames.creatureKinds[game.menuCursor] = scanIndex;
-								game.menuCursor++;
+								game.fishingGames.creatureKinds[game.huntTargetCount] = scanIndex;
+								game.huntTargetCount++;
 							}
 							if(scanIndex == 4)
 							{
@@ -1423,7 +1423,7 @@ public final class KeyInputHandler
 							else
 								scanIndex++;
 						} while(true);
-						if(game.menuCursor != 0)
+						if(game.huntTargetCount != 0)
 						{
 							suppressed = true;
 							queueActionsFor(game.fishingGames.creatureKinds[0]);
@@ -1462,7 +1462,7 @@ public final class KeyInputHandler
 		if(game.menuState == 1)
 		{
 			game.queueLength = 0;
-			if(game.selectKind == 0)
+			if(game.popupList == 0)
 			{
 				// (byte)i covers 0 to 119, so an inventory byte outside that range queues
 				// nothing.
@@ -1526,7 +1526,7 @@ public final class KeyInputHandler
 					}
 
 			}
-			if(game.selectKind == 4)
+			if(game.popupList == 4)
 			{
 				// queueLength was zeroed above, so the single byte match leaves one 655388 entry.
 				for(int item = 0; item < 120; item++)
@@ -1553,12 +1553,12 @@ public final class KeyInputHandler
 
 	/**
 	 * Acts on the queue entry under queueCursor when bit 0x4000, bit 0x10 or touch action 5 is
-	 * pressed; touch action 1 is not accepted here. actionState 1 takes precedence over optionKind
+	 * pressed; touch action 1 is not accepted here. notebookState 1 takes precedence over optionKind
 	 * 1, which takes precedence over menu state 2. queueCursor must index within actionQueue.
 	 */
 	public final void runChosenAction()
 	{
-		if(game.actionState == 1)
+		if(game.notebookState == 1)
 		{
 			if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5)
 			{
@@ -1566,14 +1566,14 @@ public final class KeyInputHandler
 				{
 					for(int i = 0; i < 120; i++)
 					{
-						if(game.selectKind == 0 && game.inventoryItems[game.inventoryCursor] == (byte)i)
+						if(game.popupList == 0 && game.inventoryItems[game.inventoryCursor] == (byte)i)
 						{
 							game.menuState = 3;
 							game.examinedItem = i;
 							game.repaintNeeded = true;
 							game.startLoading();
 						}
-						if(game.selectKind == 4 && game.toolItems[game.toolCursor] == (byte)i)
+						if(game.popupList == 4 && game.toolItems[game.toolCursor] == (byte)i)
 						{
 							game.menuState = 3;
 							game.examinedItem = i;
@@ -1585,10 +1585,10 @@ public final class KeyInputHandler
 				}
 				if(game.actionQueue[game.queueCursor] == 655387)
 				{
-					// Item byte 31 also sets autoPause before the confirm; applyFacedObjectEffects sets
+					// Item byte 31 also sets wasPoisoned before the confirm; applyFacedObjectEffects sets
 					// it for red berries eaten where they grow.
 					if(game.inventoryItems[game.inventoryCursor] == 31)
-						game.autoPause = true;
+						game.wasPoisoned = true;
 					game.itemUsed = false;
 					game.playerActions.applyItemEffects();
 					game.repaintNeeded = true;
@@ -1638,16 +1638,16 @@ public final class KeyInputHandler
 				if(game.actionQueue[game.queueCursor] == 655389)
 				{
 					game.menuState = 1;
-					game.actionState = 0;
-					game.pageKind = 0;
+					game.notebookState = 0;
+					game.notebookTab = 0;
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
 				if(game.actionQueue[game.queueCursor] == 655391)
 				{
-					// altControls and showFps both lead to menu state 6 with recipeRows cleared.
+					// atSlipway and atRaftSite both lead to menu state 6 with recipeRows cleared.
 					// Otherwise the entry opens state 5 and empties the name lists and counts.
-					if(game.altControls)
+					if(game.atSlipway)
 					{
 						game.menuState = 6;
 						for(int k = 0; k < game.recipeRows.length; k++)
@@ -1656,7 +1656,7 @@ public final class KeyInputHandler
 						game.recipeRowCount = 0;
 						game.repaintNeeded = true;
 					} else
-					if(game.showFps)
+					if(game.atRaftSite)
 					{
 						game.menuState = 6;
 						for(int l = 0; l < game.recipeRows.length; l++)
@@ -1667,18 +1667,18 @@ public final class KeyInputHandler
 					} else
 					{
 						game.menuState = 5;
-						game.inShop = true;
+						game.craftListsDirty = true;
 						game.repaintNeeded = true;
 						for(int i = 0; i < 120; i++)
 						{
-							game.bonusNames[i] = "";
-							game.hintNames[i] = "";
-							game.messageNames[i] = "";
+							game.craftCandidates[i] = "";
+							game.cookingNames[i] = "";
+							game.craftingNames[i] = "";
 						}
 
-						game.bonusCount = 0;
-						game.hintCount = 0;
-						game.messageCount = 0;
+						game.craftCandidateCount = 0;
+						game.cookingCount = 0;
+						game.craftingCount = 0;
 						game.craftCursor = 0;
 					}
 					game.startLoading();
@@ -1695,7 +1695,7 @@ public final class KeyInputHandler
 					game.playerActions.applyFacedObjectEffects();
 				if(game.actionQueue[game.queueCursor] == 655392)
 				{
-					if(game.hardMode)
+					if(game.atFireplace)
 					{
 						game.menuState = 8;
 						game.optionKind = 0;
@@ -1821,8 +1821,8 @@ public final class KeyInputHandler
 					game.actionQueue[game.queueLength] = 655388;
 					game.queueLength++;
 				}
-				// showFps, like altControls, routes the 655391 entry to menu state 6.
-				game.showFps = true;
+				// atRaftSite, like atSlipway, routes the 655391 entry to menu state 6.
+				game.atRaftSite = true;
 			} else
 			if(game.minigameTool[item] != -1)
 			{
@@ -1967,21 +1967,21 @@ public final class KeyInputHandler
 		} else
 		if(item == 18)
 		{
-			// altControls makes the 655391 entry open menu state 6 in runChosenAction instead of
+			// atSlipway makes the 655391 entry open menu state 6 in runChosenAction instead of
 			// state 5.
 			game.actionQueue[game.queueLength] = 655391;
 			game.actionQueue[game.queueLength + 1] = 655388;
 			game.queueLength += 2;
-			game.altControls = true;
+			game.atSlipway = true;
 		} else
 		{
-			// Codes 9, 10 and 17 all set hardMode, which the 655392 handler in runChosenAction
+			// Codes 9, 10 and 17 all set atFireplace, which the 655392 handler in runChosenAction
 			// reads to switch to menu state 8.
 			game.actionQueue[game.queueLength] = 655392;
 			game.actionQueue[game.queueLength + 1] = 655391;
 			game.actionQueue[game.queueLength + 2] = 655388;
 			game.queueLength += 3;
-			game.hardMode = true;
+			game.atFireplace = true;
 		}
 		// Reached by every path except -1, including the queueDefaultActions fallback.
 		game.pickedItem = item;
@@ -2087,7 +2087,7 @@ public final class KeyInputHandler
 		if(code == 81)
 			if(!huntListStarted)
 			{
-				if(game.menuCursor == 0)
+				if(game.huntTargetCount == 0)
 				{
 					// Slot +1 is written before slot +0, so the queue order is 655388 and then
 					// 851977. The item is recorded as the first entry only when nothing was
@@ -2096,7 +2096,7 @@ public final class KeyInputHandler
 					game.actionQueue[game.queueLength] = 655388;
 					game.queueLength += 2;
 					game.fishingGames.creatureKinds[0] = item;
-					game.menuCursor++;
+					game.huntTargetCount++;
 				} else
 				{
 					game.actionQueue[game.queueLength] = 851977;
@@ -2106,10 +2106,10 @@ public final class KeyInputHandler
 			{
 				game.actionQueue[game.queueLength] = 655388;
 				game.queueLength++;
-				if(game.menuCursor < 5)
+				if(game.huntTargetCount < 5)
 				{
-					game.fishingGames.creatureKinds[game.menuCursor] = item;
-					game.menuCursor++;
+					game.fishingGames.creatureKinds[game.huntTargetCount] = item;
+					game.huntTargetCount++;
 				}
 			}
 	}
@@ -2140,7 +2140,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * On confirm, selectKind and the HUD always update. actionState becomes 1 only when the chosen
+	 * On confirm, popupList and the HUD always update. notebookState becomes 1 only when the chosen
 	 * list has entries: list 0 checks inventoryEntryCount, list 4 checks toolEntryCount.
 	 */
 	public final void openActionPopup(int list)
@@ -2148,8 +2148,8 @@ public final class KeyInputHandler
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
 			if(list == 0 && game.inventoryEntryCount > 0 || list == 4 && game.toolEntryCount > 0)
-				game.actionState = 1;
-			game.selectKind = list;
+				game.notebookState = 1;
+			game.popupList = list;
 			game.menuRenderer.resetSelection();
 		}
 	}
@@ -2164,7 +2164,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * The HUD refresh runs before the branch, so menuChoice values other than 0 and 1 only
+	 * The HUD refresh runs before the branch, so restChoice values other than 0 and 1 only
 	 * refresh.
 	 */
 	public final void confirmShelterChoice()
@@ -2172,9 +2172,9 @@ public final class KeyInputHandler
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
 		{
 			game.menuRenderer.resetSelection();
-			if(game.menuChoice == 0)
+			if(game.restChoice == 0)
 				game.playerActions.resetIdle();
-			if(game.menuChoice == 1)
+			if(game.restChoice == 1)
 			{
 				game.leftAsleep = 1;
 				game.saveSerializer.saveGame();
@@ -2186,15 +2186,15 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Switches to menu state 6 only when the current list has entries: hintCount in hard mode,
-	 * messageCount otherwise.
+	 * Switches to menu state 6 only when the current list has entries: cookingCount in hard mode,
+	 * craftingCount otherwise.
 	 */
 	public final void openCraftRecipe()
 	{
 		if((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 1)
-			if(game.hardMode)
+			if(game.atFireplace)
 			{
-				if(game.hintCount > 0)
+				if(game.cookingCount > 0)
 				{
 					game.menuState = 6;
 					for(int j = 0; j < game.recipeRows.length; j++)
@@ -2204,7 +2204,7 @@ public final class KeyInputHandler
 					game.repaintNeeded = true;
 				}
 			} else
-			if(game.messageCount > 0)
+			if(game.craftingCount > 0)
 			{
 				game.menuState = 6;
 				for(int i = 0; i < game.recipeRows.length; i++)
@@ -2445,19 +2445,19 @@ public final class KeyInputHandler
 			game.screenPainter.drawMessage();
 			for(int i = 0; i < 120; i++)
 			{
-				game.hintNames[i] = "";
-				game.messageNames[i] = "";
+				game.cookingNames[i] = "";
+				game.craftingNames[i] = "";
 			}
 
-			game.hintCount = 0;
-			game.messageCount = 0;
+			game.cookingCount = 0;
+			game.craftingCount = 0;
 			if(game.craftedTime > 8000L)
 			{
 				if(screenAfterCraft == 0)
 				{
 					game.menuState = 1;
-					game.actionState = 4;
-					game.pageKind = 5;
+					game.notebookState = 4;
+					game.notebookTab = 5;
 				} else
 				if(screenAfterCraft == 1)
 				{
@@ -2473,14 +2473,14 @@ public final class KeyInputHandler
 				if(screenAfterCraft == 3)
 				{
 					game.menuState = 1;
-					game.actionState = 0;
-					game.pageKind = 0;
+					game.notebookState = 0;
+					game.notebookTab = 0;
 				} else
 				if(screenAfterCraft == 4)
 				{
 					game.menuState = 1;
-					game.actionState = 3;
-					game.pageKind = 2;
+					game.notebookState = 3;
+					game.notebookTab = 2;
 					game.inventoryCursor = 0;
 					game.listTopRow = 0;
 				}
@@ -2493,16 +2493,16 @@ public final class KeyInputHandler
 				game.materialCount = 0;
 				game.toolCount = 0;
 				game.difficultyBonus = 0;
-				// Read before altControls is cleared below; moving this after the clear would skip
+				// Read before atSlipway is cleared below; moving this after the clear would skip
 				// the timer reset.
-				if(game.altControls)
+				if(game.atSlipway)
 				{
 					game.pauseTime = 0L;
 					game.escapeTime = 0L;
 				}
-				game.hardMode = false;
-				game.altControls = false;
-				game.showFps = false;
+				game.atFireplace = false;
+				game.atSlipway = false;
+				game.atRaftSite = false;
 			}
 			// Confirm or back forces craftedTime past the limit, but the check above has already run,
 			// so the transition happens on a later call. For example, at craftedTime 500 a key press
@@ -2547,7 +2547,7 @@ public final class KeyInputHandler
 			game.facesDown = true;
 			game.facesLeft = false;
 			game.facesRight = false;
-			game.showScore = true;
+			game.boatBuilt = true;
 			game.escapeTime = 0L;
 			screenAfterCraft = 2;
 			game.playerActions.applyStatChanges();

@@ -136,7 +136,7 @@ public final class MiniGame {
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                 game.minigameMessageTime = 2001;
-                game.soundLoop = true;
+                game.skipNextPress = true;
             }
             if (game.minigameMessageTime>2000) {
                 lost=false;
@@ -307,7 +307,7 @@ public final class MiniGame {
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                     game.minigameMessageTime = 2001;
-                    game.soundLoop = true;
+                    game.skipNextPress = true;
                 }
                 if (game.minigameMessageTime>2000) {
                         lost=false;
@@ -375,7 +375,7 @@ public final class MiniGame {
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                     game.minigameMessageTime = 2001;
-                    game.soundLoop = true;
+                    game.skipNextPress = true;
                 }
                 if (game.minigameMessageTime>2000) {
                         caught=false;
@@ -639,7 +639,7 @@ public final class MiniGame {
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                 game.minigameMessageTime = 2001;
-                game.soundLoop = true;
+                game.skipNextPress = true;
             }
             if (game.minigameMessageTime>2000) {
                 lost=false;
@@ -669,7 +669,7 @@ public final class MiniGame {
             if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                 game.minigameMessageTime = 4001;
-                game.soundLoop = true;
+                game.skipNextPress = true;
             }
             if (game.minigameMessageTime>4000)
                 showingTitle = false;
@@ -814,7 +814,7 @@ public final class MiniGame {
             if (skipAllowed &&
             ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                 game.minigameMessageTime = 4001;
-                game.soundLoop = true;
+                game.skipNextPress = true;
             }
             if (game.minigameMessageTime>4000) {
                 lost=false;
@@ -872,7 +872,7 @@ public final class MiniGame {
                 if (skipAllowed &&
                 ((game.keyState & 0x4000)!=0 || (game.keyState & 0x8000)!=0 || (game.keyState & 0x0010)!=0 || game.touchInput.action == 1 || game.touchInput.action == 3)) {
                     game.minigameMessageTime = 2001;
-                    game.soundLoop = true;
+                    game.skipNextPress = true;
                 }
                 if (game.minigameMessageTime>2000) {
                         caught=false;
@@ -946,11 +946,11 @@ public final class MiniGame {
     }
     
     public final void dropNet() {
-        // Strikes are ignored while game.soundLoop is set (startNetGame sets it) and after a catch,
-        // during a drop or a freeze. An ignored call clears soundLoop, as handleInput does in the
+        // Strikes are ignored while game.skipNextPress is set (startNetGame sets it) and after a catch,
+        // during a drop or a freeze. An ignored call clears skipNextPress, as handleInput does in the
         // other minigames, so only one press is swallowed. Each accepted strike counts a round and
         // starts the drop.
-        if (game.soundLoop || caught || dropping || frozen) { game.soundLoop = false; return; }
+        if (game.skipNextPress || caught || dropping || frozen) { game.skipNextPress = false; return; }
         if (((game.keyState & 0x0010)!=0 || game.touchInput.action == 5)) {
                 rounds++;
                 dropping = true;
@@ -991,7 +991,7 @@ public final class MiniGame {
         ready = true;
         resultTimerPending = true;
         dropping = false;
-        game.soundLoop = true;
+        game.skipNextPress = true;
         frozen = false;
         game.repaintNeeded = false;
     }

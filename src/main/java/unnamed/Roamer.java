@@ -178,7 +178,7 @@ public final class Roamer
            if(Math.abs(column - world.playerCol) <= 1 && Math.abs(row - world.playerRow) <= 1)
            {
                world.healthLevel = 0.0F;
-               world.autoMove = true;
+               world.killedByCreature = true;
            }
        }
 

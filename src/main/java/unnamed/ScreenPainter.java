@@ -91,19 +91,19 @@ public final class ScreenPainter {
             // last match wins, and with no match currentItem keeps its previous value. Priority is
             // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
             for (int i = 0; i < 120; ++i) {
-                if (this.game.hardMode) {
-                    if (this.game.hintNames[this.game.craftCursor] == this.game.itemLabels[i]) {
+                if (this.game.atFireplace) {
+                    if (this.game.cookingNames[this.game.craftCursor] == this.game.itemLabels[i]) {
                         this.game.recipeItem = i;
                     }
-                } else if (this.game.altControls) {
+                } else if (this.game.atSlipway) {
                     if (i == 19) {
                         this.game.recipeItem = i;
                     }
-                } else if (this.game.showFps) {
+                } else if (this.game.atRaftSite) {
                     if (i == 94) {
                         this.game.recipeItem = i;
                     }
-                } else if (this.game.messageNames[this.game.craftCursor] == this.game.itemLabels[i]) {
+                } else if (this.game.craftingNames[this.game.craftCursor] == this.game.itemLabels[i]) {
                     this.game.recipeItem = i;
                 }
             }
@@ -3445,11 +3445,11 @@ public final class ScreenPainter {
         }
         // syncSector latches the marker's current sector into markerSector once. The marker pixel
         // below is drawn only while cellIndex still equals that latched sector.
-        if (this.game.showGrid) {
-            this.game.pageFlags = this.game.menuRenderer.cellIndex;
-            this.game.showGrid = false;
+        if (this.game.syncSector) {
+            this.game.mapSector = this.game.menuRenderer.cellIndex;
+            this.game.syncSector = false;
         }
-        if (this.game.menuRenderer.cellIndex == this.game.pageFlags) {
+        if (this.game.menuRenderer.cellIndex == this.game.mapSector) {
             if (this.game.mapBlinkTime > 300L) {
                 this.game.graphics.setColor(0xffff00);
                 // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
@@ -3493,28 +3493,28 @@ public final class ScreenPainter {
                 // The view moves between 0 and 120, so each arrow's overlay appears only while the
                 // view can still move that way. The base sprites above are drawn regardless.
                 if (this.game.mapViewX > 0) {
-                    if (this.game.showLives) {
+                    if (this.game.mapLeftArrowActive) {
                         this.game.display.drawSprite(this.game.graphics, 655401, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655399, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewX < 120) {
-                    if (this.game.showTimer) {
+                    if (this.game.mapRightArrowActive) {
                         this.game.display.drawSprite(this.game.graphics, 655402, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655400, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewY > 0) {
-                    if (this.game.showMap) {
+                    if (this.game.mapUpArrowActive) {
                         this.game.display.drawSprite(this.game.graphics, 655407, DisplaySize.width() / 2 - 8, 32 + this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655405, DisplaySize.width() / 2 - 8, 32 + this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     }
                 }
                 if (this.game.mapViewY < 120) {
-                    if (this.game.showHelp) {
+                    if (this.game.mapDownArrowActive) {
                         this.game.display.drawSprite(this.game.graphics, 655408, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     } else {
                         this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
@@ -3523,17 +3523,17 @@ public final class ScreenPainter {
                 // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
                 // here.
                 if (this.game.panelArrowTime > 1000L) {
-                    if (this.game.showLives) {
-                        this.game.showLives = false;
+                    if (this.game.mapLeftArrowActive) {
+                        this.game.mapLeftArrowActive = false;
                     }
-                    if (this.game.showTimer) {
-                        this.game.showTimer = false;
+                    if (this.game.mapRightArrowActive) {
+                        this.game.mapRightArrowActive = false;
                     }
-                    if (this.game.showMap) {
-                        this.game.showMap = false;
+                    if (this.game.mapUpArrowActive) {
+                        this.game.mapUpArrowActive = false;
                     }
-                    if (this.game.showHelp) {
-                        this.game.showHelp = false;
+                    if (this.game.mapDownArrowActive) {
+                        this.game.mapDownArrowActive = false;
                     }
                 }
             }

@@ -53,7 +53,7 @@ public final class ShooterScreen {
             }
 
             // Any confirm input forces minigameMessageTime past the 2000 threshold so the page closes this
-            // frame. It also sets soundLoop so handleInput ignores the same press.
+            // frame. It also sets skipNextPress so handleInput ignores the same press.
             if (this.game.fishingGames.skipAllowed
                     && ((this.game.keyState & 16384) != 0
                     || (this.game.keyState & '耀') != 0
@@ -61,7 +61,7 @@ public final class ShooterScreen {
                     || this.game.touchInput.action == 1
                     || this.game.touchInput.action == 3)) {
                 this.game.minigameMessageTime = 2001L;
-                this.game.soundLoop = true;
+                this.game.skipNextPress = true;
             }
 
             if (this.game.minigameMessageTime > 2000L) {
@@ -98,7 +98,7 @@ public final class ShooterScreen {
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
                     this.game.throwingMessageTime = 8001L;
-                    this.game.soundLoop = true;
+                    this.game.skipNextPress = true;
                 }
 
                 if (this.game.throwingMessageTime > 8000L) {
@@ -162,7 +162,7 @@ public final class ShooterScreen {
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
                     this.game.throwingMessageTime = 8001L;
-                    this.game.soundLoop = true;
+                    this.game.skipNextPress = true;
                 }
 
                 if (this.game.throwingMessageTime > 8000L) {
@@ -231,7 +231,7 @@ public final class ShooterScreen {
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
                     this.game.throwingMessageTime = 8001L;
-                    this.game.soundLoop = true;
+                    this.game.skipNextPress = true;
                 }
 
                 if (this.game.throwingMessageTime > 8000L) {
@@ -527,7 +527,7 @@ public final class ShooterScreen {
             }
 
             this.game.fishingGames.skipAllowed = true;
-            this.game.soundLoop = false;
+            this.game.skipNextPress = false;
             this.ballInFlight = false;
             this.aimPending = true;
             this.levelWon = false;
@@ -539,9 +539,9 @@ public final class ShooterScreen {
     }
     
     public final void handleInput() {
-        // soundLoop is set by the press that dismissed an intro or result screen. While it is set,
+        // skipNextPress is set by the press that dismissed an intro or result screen. While it is set,
         // this call only clears it, so that press does not also aim or fire.
-        if (!this.ballInFlight && !this.levelWon && !this.game.soundLoop) {
+        if (!this.ballInFlight && !this.levelWon && !this.game.skipNextPress) {
             if ((this.game.keyState & 16) != 0 || this.game.touchInput.action == 5) {
                 // The first fire press after startLevel only clears aimPending and launches
                 // nothing.
@@ -584,7 +584,7 @@ public final class ShooterScreen {
                 }
             }
         } else {
-            this.game.soundLoop = false;
+            this.game.skipNextPress = false;
         }
 
     }

@@ -66,7 +66,7 @@ public final class TouchHandler {
 	public final void onPress(final int x, final int y) {
 		// Outside these screen states a press is ignored, and the last touch position stays in
 		// place.
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.startChosen)) {
 			touchX = x;
 			touchY = y;
 			hitTest();
@@ -98,7 +98,7 @@ public final class TouchHandler {
 	 * @param y - y-coordinate of the event
 	 */
 	public final void onRelease(final int x, final int y) {
-		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.flashOn)) {
+		if (this.game.screenState == 2 || (this.game.screenState == 0 && this.game.screenUpdater.transitionStep == -2 && !this.game.startChosen)) {
 			// Runs only when a press on the pad already set pressed. released makes hitTest skip
 			// the soft key areas, so a finger released over a soft key does not fire it. released
 			// is cleared only by reset.
@@ -136,11 +136,11 @@ public final class TouchHandler {
 			if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 				// A touch exactly on height / 2 matches neither half and sets nothing.
 				if (touchY < DisplaySize.height() >> 1) {
-					this.game.toggleMode = 0;
+					this.game.optionsRow = 0;
 					action = 5;
 					break;
 				} else if (touchY > DisplaySize.height() >> 1) {
-					this.game.toggleMode = 1;
+					this.game.optionsRow = 1;
 					action = 5;
 					break;
 				}
@@ -261,7 +261,7 @@ public final class TouchHandler {
 				}
 				break;
 			case 1:
-				// The top arrows are tested before the actionState switch, which can still change
+				// The top arrows are tested before the notebookState switch, which can still change
 				// action.
 				if (!this.game.dressing && touchY > (16) && touchY < (40)) {
 					if (touchX < (20)) {
@@ -271,7 +271,7 @@ public final class TouchHandler {
 						action = 6;
 					}
 				}
-				switch (this.game.actionState) {
+				switch (this.game.notebookState) {
 				case 0:
 					// rowBottom is 52 + rowHeight * visibleRows, so the down arrow band runs from
 					// rowBottom to rowBottom + 12.
@@ -388,44 +388,44 @@ public final class TouchHandler {
 					// The grid is 3 by 3, 16 px cells centred at x = width / 2 - 17, width / 2 and
 					// width / 2 + 17. Row centres are 140, 157 and 174, each less paddingBottom and
 					// offsetY. mapViewX and mapViewY take 0, 60 or 120 for the column and row.
-					// pageFlags numbers the cells 1 to 9 row by row.
+					// mapSector numbers the cells 1 to 9 row by row.
 					if (this.game.mapBrowsing) {
 						if (touchY > 140 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 140 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 0;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
 
-								this.game.pageFlags = 1;
+								this.game.mapSector = 1;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
 								this.game.mapViewX = 60;
-								this.game.pageFlags = 2;
+								this.game.mapSector = 2;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
 								this.game.mapViewX = 120;
-								this.game.pageFlags = 3;
+								this.game.mapSector = 3;
 							}
 						} else if (touchY > 157 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 157 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 60;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
-								this.game.pageFlags = 4;
+								this.game.mapSector = 4;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
 								this.game.mapViewX = 60;
-								this.game.pageFlags = 5;
+								this.game.mapSector = 5;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
 								this.game.mapViewX = 120;
-								this.game.pageFlags = 6;
+								this.game.mapSector = 6;
 							}
 						} else if (touchY > 174 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY - (16 / 2) && touchY < 174 - this.game.menuRenderer.paddingBottom - this.game.menuRenderer.offsetY + (16 / 2)) {
 							this.game.mapViewY = 120;
 							if (touchX > DisplaySize.width() / 2 - 16 - 1 - (16 / 2) && touchX < DisplaySize.width() / 2 - 16 - 1 + (16 / 2)) {
 								this.game.mapViewX = 0;
-								this.game.pageFlags = 7;
+								this.game.mapSector = 7;
 							} else if (touchX > DisplaySize.width() / 2 - (16 / 2) && touchX < DisplaySize.width() / 2 + (16 / 2)) {
 								this.game.mapViewX = 60;
-								this.game.pageFlags = 8;
+								this.game.mapSector = 8;
 							} else if (touchX > DisplaySize.width() / 2 + 16 + 1 - (16 / 2) && touchX < DisplaySize.width() / 2 + 16 + 1 + (16 / 2)) {
 								this.game.mapViewX = 120;
-								this.game.pageFlags = 9;
+								this.game.mapSector = 9;
 							}
 						}
 					} else if (touchY > 32 && touchY < DisplaySize.height() - 20) {
@@ -439,7 +439,7 @@ public final class TouchHandler {
 			case 2: {
 				int stripWidth = this.game.queueLength * 20 + (this.game.queueLength - 1) * 6;
 				for (int button = 0; button < this.game.queueLength; button++) {
-					// The y test has only a lower bound, unlike the actionState version.
+					// The y test has only a lower bound, unlike the notebookState version.
 					if (touchX > (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) - 10 && touchX < (DisplaySize.width() >> 1) - (stripWidth >> 1) + button * 26 + 10 - 26 * (this.game.queueCursor - this.game.shownSlots / 2) + 10 && touchY > this.game.bottomY - 20) {
 						action = 5;
 						this.game.queueCursor = button;
@@ -466,11 +466,11 @@ public final class TouchHandler {
 			case 4:
 				if (touchX > DisplaySize.width() / 3 && touchX < DisplaySize.width() / 3 << 1) {
 					if (touchY < DisplaySize.height() >> 1) {
-						this.game.menuChoice = 0;
+						this.game.restChoice = 0;
 						action = 1;
 						break;
 					} else if (touchY > DisplaySize.height() >> 1) {
-						this.game.menuChoice = 1;
+						this.game.restChoice = 1;
 						action = 1;
 						break;
 					}

@@ -193,12 +193,12 @@ public class ActionJobsTest {
 		Host.stand(21, 149, Host.DOWN);
 		Host.choose(Host.TAKE);
 		assertEquals(1, Host.held(11));
-		assertTrue("the axe is at work", g.autoFire);
+		assertTrue("the axe is at work", g.removalAnimActive);
 		assertEquals("the log stays while it is cut", 12, g.objectLayer[cell(21, 150)]);
 		Host.press(Host.BACK);
 		assertEquals("the strip takes no input meanwhile", 2, g.menuState);
 		Host.waitFor(() -> g.menuState == 0);
-		assertFalse(g.autoFire);
+		assertFalse(g.removalAnimActive);
 		assertEquals(0, g.objectLayer[cell(21, 150)]);
 		assertEquals(cell(21, 150) << 8 | 12, g.longRespawnQueue[longQueue]);
 	}

@@ -15,12 +15,12 @@ public class CraftJobsTest {
 	/** In the craft list (menuState 5), moves the cursor to the item and opens its recipe. */
 	static void openRecipe(final int item) {
 		final GameCanvas g = Host.game();
-		// The list is built by the first paint of menuState 5, which clears inShop.
-		Host.waitFor(() -> g.menuState == 5 && !g.inShop);
+		// The list is built by the first paint of menuState 5, which clears craftListsDirty.
+		Host.waitFor(() -> g.menuState == 5 && !g.craftListsDirty);
 		final int[] at = {-1};
 		Host.onGameThread(() -> {
-			for (int i = 0; i < (g.hardMode ? g.hintCount : g.messageCount); i++) {
-				if ((g.hardMode ? g.hintNames : g.messageNames)[i] == g.itemLabels[item]) {
+			for (int i = 0; i < (g.atFireplace ? g.cookingCount : g.craftingCount); i++) {
+				if ((g.atFireplace ? g.cookingNames : g.craftingNames)[i] == g.itemLabels[item]) {
 					at[0] = i;
 				}
 			}
@@ -62,7 +62,7 @@ public class CraftJobsTest {
 		assertEquals("Materials:/Stone..2 (3)/Branch..1 (1)/Vine..1 (1)/", Host.recipeLines());
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 1);
-		assertEquals("the axe is shown in the tools tab", 4, g.actionState);
+		assertEquals("the axe is shown in the tools tab", 4, g.notebookState);
 		assertTrue(Host.hasTool(15));
 		assertEquals(1, Host.held(3));
 		assertEquals(0, Host.held(5));
@@ -75,9 +75,9 @@ public class CraftJobsTest {
 		Host.choose(Host.NOTEBOOK);
 		Host.waitFor(() -> g.menuState == 1);
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
+		Host.waitFor(() -> g.notebookState == 1 && g.queueLength > 0);
 		Host.press(Host.BACK);
-		Host.waitFor(() -> g.actionState == 0);
+		Host.waitFor(() -> g.notebookState == 0);
 	}
 
 	@Test
@@ -116,17 +116,17 @@ public class CraftJobsTest {
 		openRecipe(45);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 1);
-		assertEquals("the inventory tab", 0, g.actionState);
+		assertEquals("the inventory tab", 0, g.notebookState);
 		assertEquals(2, Host.held(45));
 		assertEquals(0, Host.held(3));
 		assertEquals(1, g.inventoryEntryCount);
 		assertEquals(0, g.inventoryCursor);
 		// Its popup opens on the sling stones: the used-up stones must not leave the cursor on -1.
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
+		Host.waitFor(() -> g.notebookState == 1 && g.queueLength > 0);
 		assertEquals(45, g.pickedItem);
 		Host.press(Host.BACK);
-		Host.waitFor(() -> g.actionState == 0);
+		Host.waitFor(() -> g.notebookState == 0);
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class CraftJobsTest {
 		openRecipe(111);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 1);
-		assertEquals("the dress-up tab", 3, g.actionState);
+		assertEquals("the dress-up tab", 3, g.notebookState);
 		assertEquals("the palm hat joins the hats", 2, g.hatCount);
 		assertEquals(111, g.hatSlots[1]);
 		assertEquals(0, g.inventoryEntryCount);
@@ -154,7 +154,7 @@ public class CraftJobsTest {
 		Host.press(Host.BACK);
 		Host.choose(Host.CRAFT);
 		openRecipe(23);
-		assertTrue("the fire's craft list", g.hardMode);
+		assertTrue("the fire's craft list", g.atFireplace);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.menuState == 8);
 		assertEquals("the drying rack went to the fire list", 1, g.campEntryCount);
@@ -221,7 +221,7 @@ public class CraftJobsTest {
 		assertEquals("Materials:/Log..6 (6)/Vine..4 (4)/Palm leaf..4 (4)/Driftwood..2 (2)//Tools:/Stone axe/Knife/",
 				recipe);
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.showScore);
+		Host.waitFor(() -> g.boatBuilt);
 		assertEquals(0, g.inventoryEntryCount);
 		assertTrue("tools are kept", Host.hasTool(15) && Host.hasTool(20));
 		Host.waitFor(() -> g.subState == 9);

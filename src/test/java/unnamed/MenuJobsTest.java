@@ -54,7 +54,7 @@ public class MenuJobsTest {
 		Host.press(Host.CONFIRM);
 		// A tap in the lower half of the middle third picks the language row and changes it.
 		Host.tap(120, 200);
-		assertEquals(1, g.toggleMode);
+		assertEquals(1, g.optionsRow);
 		assertNotEquals(g.savedLanguageIndex, g.languageIndex);
 		Host.press(Host.BACK);
 		assertEquals(1, g.subState);

@@ -236,7 +236,7 @@ public class MiniGameJobsTest {
 		nextTo(5);
 		open(HUNT);
 		assertEquals(3, g.minigameKind);
-		assertTrue(g.menuCursor >= 1);
+		assertTrue(g.huntTargetCount >= 1);
 		assertEquals(4, g.fishingGames.creatureKinds[0]);
 		AimingMinigame a = g.huntingGame;
 		float energy = g.skillLevel;
@@ -338,7 +338,7 @@ public class MiniGameJobsTest {
 		open(HUNT);
 		float health = g.healthLevel;
 		float drain = 0;
-		for (int i = 0; i < g.menuCursor; i++) {
+		for (int i = 0; i < g.huntTargetCount; i++) {
 			int kind = g.fishingGames.creatureKinds[i];
 			drain += kind == 48 ? 10 : kind == 49 ? 20 : kind == 42 || kind == 43 ? 50 : 0;
 		}
@@ -369,7 +369,7 @@ public class MiniGameJobsTest {
 		Host.waitFor(() -> !flag(a, "shooting"));
 		// The targets hold still (a target moves only while active), and the last ball hits one.
 		Host.onGameThread(() -> Arrays.fill((boolean[]) get(a, "active"), false));
-		aimAtOneOf(a, g.menuCursor);
+		aimAtOneOf(a, g.huntTargetCount);
 		float energy = g.skillLevel;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));

@@ -145,7 +145,7 @@ public class RaftAndRestJobsTest {
 		Host.choose(Host.SHELTER);
 		Host.waitFor(() -> g.menuState == 4);
 		Host.press(Host.DOWN);
-		assertEquals(1, g.menuChoice);
+		assertEquals(1, g.restChoice);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 1);
 		assertTrue(g.saveExists);

@@ -147,9 +147,9 @@ public class TimeJobsTest {
 		Host.choose(Host.NOTEBOOK);
 		Host.waitFor(() -> g.menuState == 1);
 		Host.press(Host.LEFT);
-		Host.waitFor(() -> g.pageKind == 5);
+		Host.waitFor(() -> g.notebookTab == 5);
 		Host.press(Host.LEFT);
-		Host.waitFor(() -> g.pageKind == 4 && g.actionState == 6);
+		Host.waitFor(() -> g.notebookTab == 4 && g.notebookState == 6);
 		Host.frames(2);
 		boolean low = g.clockMinute % 12 < 6;
 		assertEquals(g.textTable.getPageText(low ? 106 : 107).toString(), g.menuRenderer.tideText);
@@ -183,7 +183,7 @@ public class TimeJobsTest {
 		minute(g, 1);
 		Host.waitFor(() -> g.subState == 8);
 		assertEquals(0f, g.waterLevel, 0f);
-		assertFalse("text 96: neither killed nor poisoned", g.autoMove || g.autoPause);
+		assertFalse("text 96: neither killed nor poisoned", g.killedByCreature || g.wasPoisoned);
 		long shown = System.currentTimeMillis();
 		Host.waitFor(() -> g.subState == 1);
 		assertTrue("the main menu after 8 s", System.currentTimeMillis() - shown > 7000);
@@ -203,7 +203,7 @@ public class TimeJobsTest {
 		});
 		Host.place(snake[0] % 180, snake[0] / 180 - 1);
 		Host.waitFor(() -> g.subState == 8);
-		assertTrue("text 95: killed", g.autoMove);
+		assertTrue("text 95: killed", g.killedByCreature);
 		assertEquals(0f, g.healthLevel, 0f);
 		// A key goes back to the main menu.
 		Host.press(Host.FIRE);
@@ -219,12 +219,12 @@ public class TimeJobsTest {
 		Host.choose(Host.USE);
 		Host.waitFor(() -> g.menuState == 0);
 		assertEquals("the fruit is eaten", 0, g.objectLayer[150 * 180 + 10]);
-		assertFalse(g.autoPause);
+		assertFalse(g.wasPoisoned);
 		// The faced berries eaten end the game with text 110.
 		Host.stand(15, 149, Host.DOWN);
 		Host.choose(Host.USE);
 		Host.waitFor(() -> g.subState == 8);
-		assertTrue("text 110: poisoned", g.autoPause);
+		assertTrue("text 110: poisoned", g.wasPoisoned);
 		Host.tap(20, 310);
 		Host.waitFor(() -> g.subState == 1);
 	}
@@ -235,14 +235,14 @@ public class TimeJobsTest {
 		Host.place(58, 140);
 		Host.give(31, 1);
 		Host.choose(Host.NOTEBOOK);
-		Host.waitFor(() -> g.menuState == 1 && g.pageKind == 0 && g.actionState == 0);
+		Host.waitFor(() -> g.menuState == 1 && g.notebookTab == 0 && g.notebookState == 0);
 		// The berries are the only entry: fire opens its popup, then use.
 		Host.press(Host.FIRE);
-		Host.waitFor(() -> g.actionState == 1 && g.queueLength > 0);
+		Host.waitFor(() -> g.notebookState == 1 && g.queueLength > 0);
 		Host.pick(Host.USE);
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.subState == 8);
-		assertTrue("text 110: poisoned", g.autoPause);
+		assertTrue("text 110: poisoned", g.wasPoisoned);
 		Host.tap(20, 310);
 		Host.waitFor(() -> g.subState == 1);
 	}
