@@ -137,7 +137,7 @@ final public class ItemSelector {
 				slot = this.loadPageToSlot(page, 0);
 			}
 		}
-		return this.pageData[slot][index & '\uffff'];
+		return this.pageData[slot][index & 0xFFFF];
 	}
 
 	/**

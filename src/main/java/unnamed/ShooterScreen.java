@@ -56,7 +56,7 @@ public final class ShooterScreen {
             // frame. It also sets skipNextPress so handleInput ignores the same press.
             if (this.game.fishingGames.skipAllowed
                     && ((this.game.keyState & 16384) != 0
-                    || (this.game.keyState & '耀') != 0
+                    || (this.game.keyState & 0x8000) != 0
                     || (this.game.keyState & 16) != 0
                     || this.game.touchInput.action == 1
                     || this.game.touchInput.action == 3)) {
@@ -93,7 +93,7 @@ public final class ShooterScreen {
             if (this.introActive) {
                 if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
-                        || (this.game.keyState & '耀') != 0
+                        || (this.game.keyState & 0x8000) != 0
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
@@ -157,7 +157,7 @@ public final class ShooterScreen {
                 this.game.fishingGames.showLoss(851985);
                 if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
-                        || (this.game.keyState & '耀') != 0
+                        || (this.game.keyState & 0x8000) != 0
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
@@ -226,7 +226,7 @@ public final class ShooterScreen {
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(89), DisplaySize.width() >> 1, (DisplaySize.height() >> 1) + 4, 16777215, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 if (this.game.fishingGames.skipAllowed
                         && ((this.game.keyState & 16384) != 0
-                        || (this.game.keyState & '耀') != 0
+                        || (this.game.keyState & 0x8000) != 0
                         || (this.game.keyState & 16) != 0
                         || this.game.touchInput.action == 1
                         || this.game.touchInput.action == 3)) {
