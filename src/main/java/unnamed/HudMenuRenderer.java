@@ -1605,7 +1605,7 @@ public final class HudMenuRenderer {
     public final void drawCurrentScreen() {
         if (game.notebookTab == 0) {
             StringBuffer title = game.textTable.getPageText(57);
-            byte[] stageFlags = game.inventoryItems;
+            byte[] inventoryItems = game.inventoryItems;
             int bottomArrowY;
             if (game.hasPointerEvents()) {
                 bottomArrowY = 52 + game.rowHeight * game.visibleRows;
@@ -1692,9 +1692,9 @@ public final class HudMenuRenderer {
                         itemColor = 39423;
                     }
 
-                    // stageFlags[entry] indexes itemLabels, and inventoryCounts[entry] is appended after
+                    // inventoryItems[entry] indexes itemLabels, and inventoryCounts[entry] is appended after
                     // "..".
-                    StringBuffer line = new StringBuffer().append(game.itemLabels[stageFlags[entry]])
+                    StringBuffer line = new StringBuffer().append(game.itemLabels[inventoryItems[entry]])
                             .append(new StringBuffer().append("..").append(game.inventoryCounts[entry]).toString());
                     if (game.hasPointerEvents()) {
                         game.textTable.drawWrapped(game.graphics, line, DisplaySize.width() >> 1,
