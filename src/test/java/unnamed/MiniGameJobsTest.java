@@ -30,7 +30,7 @@ public class MiniGameJobsTest {
 		Host.stand(6, 150, Host.LEFT);
 		open(LINE);
 		assertEquals(0, g.minigameKind);
-		float energy = g.skillLevel;
+		float skill = g.skillLevel;
 		int fish = Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58);
 
 		// Follow the fish up and down with the held arrows; fire when it swims over the hook, in
@@ -68,7 +68,7 @@ public class MiniGameJobsTest {
 		until(Host.FIRE, () -> g.menuState != 7);
 		assertEquals(1, Host.held(90));
 		assertEquals(fish + 1, Host.held(40) + Host.held(56) + Host.held(57) + Host.held(58));
-		assertEquals(energy + g.skillEffect[14] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(skill + g.skillEffect[14] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class MiniGameJobsTest {
 		Host.giveTool(83);
 		Host.give(26, 2);
 		Host.stand(7, 152, Host.LEFT);
-		float energy = g.skillLevel;
+		float skill = g.skillLevel;
 		int catches = Host.held(59) + Host.held(60) + Host.held(2);
 
 		// A tap on the player opens the popup; a tap on the net icon runs it.
@@ -119,7 +119,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(1, Host.held(26));
 		assertEquals(catches + (won ? 1 : 0), Host.held(59) + Host.held(60) + Host.held(2));
-		assertEquals(energy + g.skillEffect[83] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(skill + g.skillEffect[83] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -239,7 +239,7 @@ public class MiniGameJobsTest {
 		assertTrue(g.huntTargetCount >= 1);
 		assertEquals(4, g.fishingGames.creatureKinds[0]);
 		AimingMinigame a = g.huntingGame;
-		float energy = g.skillLevel;
+		float skill = g.skillLevel;
 
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> !flag(a, "skipFirst"));
@@ -252,7 +252,7 @@ public class MiniGameJobsTest {
 		onTheIsland();
 		assertEquals(crabs + 1, Host.held(4));
 		assertEquals(1, Host.held(45));
-		assertEquals(energy + g.skillEffect[81] * g.maxStat / 100, g.skillLevel, 0.01f);
+		assertEquals(skill + g.skillEffect[81] * g.maxStat / 100, g.skillLevel, 0.01f);
 	}
 
 	@Test
@@ -370,7 +370,7 @@ public class MiniGameJobsTest {
 		// The targets hold still (a target moves only while active), and the last ball hits one.
 		Host.onGameThread(() -> Arrays.fill((boolean[]) get(a, "active"), false));
 		aimAtOneOf(a, g.huntTargetCount);
-		float energy = g.skillLevel;
+		float skill = g.skillLevel;
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> flag(a, "catchPending"));
 		int kind = g.fishingGames.creatureKinds[num(a, "hitIndex")], caught = Host.held(kind);
@@ -381,7 +381,7 @@ public class MiniGameJobsTest {
 		assertEquals("no hazard came", health, g.healthLevel, 0.01f);
 		assertEquals(caught + 1, Host.held(kind));
 		assertEquals(0, Host.held(45));
-		assertEquals(Math.min(g.maxStat, energy + g.skillEffect[81] * g.maxStat / 100), g.skillLevel, 0.01f);
+		assertEquals(Math.min(g.maxStat, skill + g.skillEffect[81] * g.maxStat / 100), g.skillLevel, 0.01f);
 	}
 
 	// ---------------------------------------------------------------------------------------
