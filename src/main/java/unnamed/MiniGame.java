@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Two games run on GameCanvas state: startLineGame, lineGameFrame and moveLine; startNetGame,
- * netGameFrame and dropNet. Each consumes one count of a stage entry when its result screen closes.
+ * netGameFrame and dropNet. Each consumes one count of an inventory entry when its result screen closes.
  */
 public final class MiniGame {
     
@@ -19,7 +19,7 @@ public final class MiniGame {
      */
     public boolean resultShowing = false;
     /**
-     * This is the count held by the matching stage entry, not the number of entries (that is
+     * This is the count held by the matching inventory entry, not the number of entries (that is
      * game.inventoryEntryCount). At 0, lineGameFrame and netGameFrame only show a text screen and return.
      */
     public int stockCount = 0;
@@ -334,8 +334,8 @@ public final class MiniGame {
                         }
                         int hpChange;
                         // A negative healthEffect[14] lowers healthLevel in the same steps with no floor.
-                        // It resets playerActions once healthLevel is zero or below. A positive value raises
-                        // healthLevel up to maxStat.
+                        // It calls playerActions.endRun once healthLevel is zero or below. A positive value
+                        // raises healthLevel up to maxStat.
                         if ((hpChange = game.healthEffect[14])<0) {
                             hpChange = -hpChange;
                             for (int j=0; j<hpChange; j++) {
@@ -383,8 +383,8 @@ public final class MiniGame {
                         game.menuRenderer.resetSelection();
                         // playerActions.notFound serves as a not-found flag. It stays true only if no
                         // entry already holds fishId, and then a new entry with count 1 is
-                        // appended at game.inventoryEntryCount. The stage arrays need room for that extra
-                        // entry.
+                        // appended at game.inventoryEntryCount. The inventory arrays need room for that
+                        // extra entry.
                         game.playerActions.notFound = true;
                         for (int j=0; j<game.inventoryEntryCount; j++) {
                                 if (game.inventoryItems[j] == fishId) {
@@ -584,7 +584,7 @@ public final class MiniGame {
         offsetX = 0;
         offsetY = posY-3-17;
         
-        // Each choice sets the flag value added to the stage list when the caught branch runs,
+        // Each choice sets the fishId added to inventoryItems when the caught branch runs,
         // plus its frame sets and hit box.
         switch(Math.abs(random.nextInt())%4) {
             case 0:
@@ -879,8 +879,8 @@ public final class MiniGame {
                         game.menuState = 0;
                         game.menuRenderer.resetSelection();
                         game.playerActions.notFound = true;
-                        // The added flag is drawn at random from three values and merged into the
-                        // stage list as in lineGameFrame.
+                        // The added catchId is drawn at random from three values and merged into
+                        // inventoryItems as in lineGameFrame.
                         int catchId = 0;
                         switch (Math.abs(random.nextInt())%3) {
                             case 0:
