@@ -38,8 +38,8 @@ public final class ShooterScreen {
     }
     
     /**
-     * Called once per frame. It draws the no-stage message, the intro, the playfield, or the win
-     * or loss screen, and applies stage changes when a result is dismissed.
+     * Called once per frame. It draws the no-stock message, the intro, the playfield, or the win
+     * or loss screen, and applies inventory changes when a result is dismissed.
      */
     public final void renderFrame() {
         if (this.game.fishingGames.stockCount == 0) {
@@ -187,8 +187,8 @@ public final class ShooterScreen {
                     }
 
                     // Moves healthLevel by healthEffect[3] steps of maxStat / 100. For example, -3 lowers
-                    // it by 3 percent of maxStat and resets playerActions if it reaches 0. Positive
-                    // values raise it, capped at maxStat.
+                    // it by 3 percent of maxStat and calls playerActions.endRun if it reaches 0.
+                    // Positive values raise it, capped at maxStat.
                     int hpChange = this.game.healthEffect[3];
                     if (hpChange < 0) {
                         int steps = -hpChange;
@@ -240,8 +240,8 @@ public final class ShooterScreen {
                     this.game.menuRenderer.resetSelection();
                     this.game.playerActions.notFound = true;
 
-                    // Every entry flagged 1 gets one more. If there is none, a new entry with flag
-                    // 1 and count 1 is appended, so the arrays need room at index inventoryEntryCount.
+                    // Every entry holding item 1 gets one more. If there is none, a new entry with
+                    // item 1 and count 1 is appended, so the arrays need room at index inventoryEntryCount.
                     for (int i = 0; i < this.game.inventoryEntryCount; ++i) {
                         if (this.game.inventoryItems[i] == 1) {
                             ++this.game.inventoryCounts[i];
@@ -418,7 +418,7 @@ public final class ShooterScreen {
         this.game.fishingGames.stockIndex = -1;
         this.game.fishingGames.resultShowing = false;
 
-        // There is no break, so the last entry flagged 3 is used. With none, count stays 0 and
+        // There is no break, so the last entry holding item 3 is used. With none, count stays 0 and
         // renderFrame shows the message page instead of a level.
         for(int i = 0; i < this.game.inventoryEntryCount; ++i) {
             if (this.game.inventoryItems[i] == 3) {
