@@ -327,9 +327,9 @@ public final class AimingMinigame {
                 finished = false;
                 game.menuState = 0;
                 game.menuRenderer.resetSelection();
-                // inventoryItems and inventoryCounts are parallel: the flag is the item id and inventoryCounts its
-                // count. One unit of entry stockIndex is spent; at zero the later entries shift
-                // down one place and inventoryEntryCount drops.
+                // inventoryItems and inventoryCounts are parallel: inventoryItems holds the item id and
+                // inventoryCounts its count. One unit of entry stockIndex is spent; at zero the later
+                // entries shift down one place and inventoryEntryCount drops.
                 game.inventoryCounts[game.fishingGames.stockIndex]--;
                 if (game.inventoryCounts[game.fishingGames.stockIndex] == 0) {
                     for (int i = game.fishingGames.stockIndex; i < game.inventoryEntryCount - 1; i++) {
@@ -419,7 +419,7 @@ public final class AimingMinigame {
                     game.inventoryCounts[game.inventoryEntryCount] = 1;
                     game.inventoryEntryCount++;
                 }
-                //clear the first matching tile flag near the camera
+                //clear the first matching objectLayer cell near the player
                 if (game.facesLeft) {
                     if (game.objectLayer[game.playerCellBase - 180] == (game.fishingGames.creatureKinds[hitIndex] + 1)) {
                         game.objectLayer[game.playerCellBase - 180] = 0;
@@ -1108,13 +1108,13 @@ public final class AimingMinigame {
                     // gives 55 / 5 - 3 = 8. Indexes above 12 are angles 65 and 70, which render
                     // gives tighter landing frames.
                     game.fishingGames.angleIndex = ((game.fishingGames.angle + 15) / 5) - 3;
-                    // 10000 * gravity / speed squared sets how fast the arc bends. With gravity 9
-                    // and speed 30 it is 90000 / 900 = 100.
+                    // 10000 * sine / cosine squared sets how fast the arc bends. With sine 9
+                    // and cosine 30 it is 90000 / 900 = 100.
                     arcCurvature = (10000 * game.fishingGames.sines[game.fishingGames.angleIndex])
                             / (game.fishingGames.cosines[game.fishingGames.angleIndex] * game.fishingGames.cosines[game.fishingGames.angleIndex]);
                     rangeScale = (game.fishingGames.power * maxDistance);
                     slopeFactor = (2 * game.fishingGames.sines[game.fishingGames.angleIndex]);
-                    // This is the x where the ball lands. With speed 50, power 40 and maxDistance
+                    // This is the x where the ball lands. With cosine 50, power 40 and maxDistance
                     // 355 it is 50 * 40 * 355 / 10000 + 10 = 71 + 10 = 81.
                     pathLength = (game.fishingGames.cosines[game.fishingGames.angleIndex] * game.fishingGames.power
                             * maxDistance) / 10000 + 10;
