@@ -485,7 +485,7 @@ public final class Enemy {
 	wandering and shooting states depending on the terrain tile below.*/
 	public final void draw(int screenCol, int screenRow)
 	{
-		// Screen position is (screenCol-1)*tileSize plus the player scroll and the in-tile offset.
+		// Screen position is (screenCol-1)*tileSize plus the view offset and the in-tile offset.
 		// The y position also adds viewScreenTop.
 		switch(state)
 		{
@@ -528,7 +528,7 @@ public final class Enemy {
 			
 			case 1:	//Chase player, shadows don't exist
 			// After rightward movement ends, moveX is at or below zero. The second clause therefore
-			// keeps the right-facing templates while the enemy is stopped.
+			// keeps the right-facing frames while the enemy is stopped.
 			if((moveX > 0 && movingX) || (moveX <= 0 && !movingX))
 			{
 				if(frameIndex < 2)
@@ -596,7 +596,7 @@ public final class Enemy {
 	private void chooseRandomMove()
 	{
 		// Within range, the velocity is spread evenly over ±tileSize*(range-distance). Example:
-		// with step 16, range 7 and distance 3, the result runs from -64 to 63, so the target
+		// with tileSize 16, range 7 and distance 3, the result runs from -64 to 63, so the target
 		// stays inside home±range.
 		if(Math.abs(homeX-tileX) < range)
 			moveX = Math.abs(rng.nextInt())%(2*game.tileSize*Math.abs(range-Math.abs(homeX-tileX)))-(game.tileSize*Math.abs(range-Math.abs(homeX-tileX)));
