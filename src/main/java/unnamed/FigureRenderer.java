@@ -28,13 +28,13 @@ public final class FigureRenderer {
         // Every call in this class shares one anchor: x = tileSize*tileX - 2*tileSize +
         // viewOffsetX + tileSize/2 and y = viewScreenTop + tileSize*tileY - 2*tileSize + viewOffsetY +
         // tileSize/2. Only the sprite and the trailing constant differ between calls. With
-        // tileSize 24, tileX 3, tileY 5 and both player values 0, the anchor is (36, viewScreenTop +
+        // tileSize 24, tileX 3, tileY 5 and both view offsets 0, the anchor is (36, viewScreenTop +
         // 84), so this part, at +1/-11, lands at (37, viewScreenTop + 73). Figure 1 stacks six parts:
         // three of figurePartSprites[19], two of [20], and [46] last. Each part sits 10 to 18 pixels
         // further along negative y and 1 to 2 pixels further left than the one before, spanning dx
         // -8..+1 and dy -73..-11.
         game.display.drawSprite(game.graphics, game.figurePartSprites[19], 0 + game.tileSize * tileX - (game.tileSize << 1) + game.viewOffsetX + game.tileSize / 2 + 1, game.viewScreenTop + game.tileSize * tileY - (game.tileSize << 1) + game.viewOffsetY + game.tileSize / 2 - 11);
-        // tileSize / 2 is integer division, so an odd step truncates: 25 gives 12, and the
+        // tileSize / 2 is integer division, so an odd tileSize truncates: 25 gives 12, and the
         // anchor sits half a pixel before the true tile centre. Because of the -2*tileSize term,
         // tile 2 adds nothing. Tiles 0 and 1 give negative bases (tileX 0 with tileSize 24 gives
         // -36 before viewOffsetX), and these are passed on unchanged.
