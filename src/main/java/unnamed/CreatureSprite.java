@@ -314,32 +314,32 @@ public final class CreatureSprite {
 				
 				// player stayed next to this creature for over a second: reduce health
 				
-				boolean bonusLoss = false;
+				boolean reducedLoss = false;
 				
 				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of maxStat from
 				// healthLevel when the matching slot is not -1, and twice that otherwise. For example,
 				// maxStat 200 and a '2' creature with an empty slot remove 40.
 				if ((kind == (byte)'1') && (game.shoesSlots[game.shoesIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 5.0f;
-					bonusLoss = true;
+					reducedLoss = true;
 				}
 				
 				if ((kind == (byte)'2') && (game.hatSlots[game.hatIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 10.0f;
-					bonusLoss = true;
+					reducedLoss = true;
 				} 
 				
 				if ((kind == (byte)',') && (game.shirtSlots[game.shirtIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
-					bonusLoss = true;
+					reducedLoss = true;
 				} 
 				
 				if ((kind == (byte)'+') && (game.trousersSlots[game.trousersIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
-					bonusLoss = true;
+					reducedLoss = true;
 				} 
 				
-				if (!bonusLoss) {
+				if (!reducedLoss) {
 				
 					// no matching slot in use: full loss
 					switch (kind) {
