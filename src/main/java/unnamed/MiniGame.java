@@ -117,8 +117,8 @@ public final class MiniGame {
     private int[][] itemTurnFrames;
     private Random random = new Random();
     
-    public MiniGame(GameCanvas screen) {
-        game = screen;
+    public MiniGame(GameCanvas game) {
+        this.game = game;
     }
     
     public final void lineGameFrame() {
@@ -776,12 +776,12 @@ public final class MiniGame {
             if (game.repaintNeeded) {
                 game.graphics.setColor(0x003366);
                 game.graphics.fillRect(0,DisplaySize.height()-44,DisplaySize.width(),44);
-                String scoreS = (new Integer(score)).toString()+"/10";
-                String roundS = (new Integer(rounds)).toString()+"/5";
+                String scoreText = (new Integer(score)).toString()+"/10";
+                String roundText = (new Integer(rounds)).toString()+"/5";
                 game.display.drawSprite(game.graphics, 131171, (DisplaySize.width()/5), DisplaySize.height()-28);
-                game.textTable.drawWrapped(game.graphics, new StringBuffer(scoreS), (DisplaySize.width()/5)+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(scoreText), (DisplaySize.width()/5)+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.display.drawSprite(game.graphics, 851984, (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2, DisplaySize.height()-28);
-                game.textTable.drawWrapped(game.graphics, new StringBuffer(roundS), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
+                game.textTable.drawWrapped(game.graphics, new StringBuffer(roundText), (3*(DisplaySize.width()/5))+(DisplaySize.width()/5)/2+32, DisplaySize.height()-24, 0x00FFFF00, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
                 game.repaintNeeded = false;
             }
             // This is checked only between drops. After the fifth strike, score >= 10 sets caught;
