@@ -318,7 +318,7 @@ public final class OptionScreen {
         if (!game.onRaft) {
             game.playerMovement.drawSprite();
         } else {
-            game.playerMovement.drawEffects();
+            game.playerMovement.drawOnRaft();
         }
     }
 

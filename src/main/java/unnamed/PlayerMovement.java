@@ -248,7 +248,7 @@ public final class PlayerMovement {
 
 		if (game.onRaft && !idle) {
 			// frameCounter runs 0 to 6 and advances only while onRaft is set and the player is not
-			// idle. drawEffects shows its first pose for 0 to 2 and its second for 3 to 6.
+			// idle. drawOnRaft shows its first pose for 0 to 2 and its second for 3 to 6.
 			frameCounter++;
 			if (frameCounter > 6) {
 				frameCounter = 0;
@@ -634,7 +634,7 @@ public final class PlayerMovement {
 
 	}
 
-	public final void drawEffects() {
+	public final void drawOnRaft() {
 		// Recomputed here so that drawAuxiliary, which reads drawX and drawY, does not depend on
 		// drawSprite having run first.
 		drawX = ((game.playerCol - game.viewLeft) * game.tileSize + (game.tileSize / 2) + game.playerOffsetX);
@@ -685,7 +685,7 @@ public final class PlayerMovement {
 	}
 
 	/**
-	 * Reads drawX and drawY as drawEffects set them. It draws nothing unless facesLeft or facesRight is set.
+	 * Reads drawX and drawY as drawOnRaft set them. It draws nothing unless facesLeft or facesRight is set.
 	 */
 	private void drawAuxiliary() {
 
