@@ -36,18 +36,18 @@ final public class ItemSelector {
 		this.reloadCursor = 0;
 		this.lazy = false;
 		this.leftToRight = true;
-		int brightness = 0;
+		int black = 0;
 		this.colors = new int[10];
-		this.colors[0] = brightness;
-		this.colors[1] = brightness;
-		this.colors[2] = brightness;
-		this.colors[3] = brightness;
-		this.colors[4] = brightness;
-		this.colors[5] = brightness;
-		this.colors[6] = brightness;
-		this.colors[7] = brightness;
-		this.colors[8] = brightness;
-		this.colors[9] = brightness;
+		this.colors[0] = black;
+		this.colors[1] = black;
+		this.colors[2] = black;
+		this.colors[3] = black;
+		this.colors[4] = black;
+		this.colors[5] = black;
+		this.colors[6] = black;
+		this.colors[7] = black;
+		this.colors[8] = black;
+		this.colors[9] = black;
 		this.init();
 	}
 
