@@ -209,7 +209,7 @@ public final class MiniGame {
                     hooked = false;
                 }
             }
-            // While at or below the top bound the object also sinks one pixel per call, dragging
+            // While at or below the top bound the fish also sinks one pixel per call, dragging
             // offsetY along. Reaching the bottom bound ends the round.
             if (posY>=-((DisplaySize.height()>>1)-37-DisplaySize.height()/11)) {
                 fishY++;
