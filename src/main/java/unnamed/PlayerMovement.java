@@ -41,7 +41,7 @@ public final class PlayerMovement {
 	private int frameCounter = 0;
 	private int blinkPhase = 0;
 	private boolean specialActive = false;
-	private int flashPhase = 0;
+	private int restFrame = 0;
 	private boolean terrainPassable = true;
 	private boolean objectFree = true;
 	private boolean creatureFree = true;
@@ -353,24 +353,24 @@ public final class PlayerMovement {
 		// While resting is set, only the two alternating frames are drawn and every direction layer
 		// below is skipped.
 		if (game.resting) {
-			// flashPhase is wrapped here before drawing, so the value 2 set below is never drawn
+			// restFrame is wrapped here before drawing, so the value 2 set below is never drawn
 			// and the frames alternate 0, 1.
-			if (flashPhase == 2) {
-				flashPhase = 0;
+			if (restFrame == 2) {
+				restFrame = 0;
 			}
 
-			if (flashPhase == 0) {
+			if (restFrame == 0) {
 				game.display.drawSprite(game.graphics, 9 << 16 | 0, drawX, drawY);
 			}
 
-			if (flashPhase == 1) {
+			if (restFrame == 1) {
 				game.display.drawSprite(game.graphics, 9 << 16 | 1, drawX, drawY);
 			}
 
-			// flashPhase advances only after restAnimTime passes 700, and clearing restAnimTime restarts
+			// restFrame advances only after restAnimTime passes 700, and clearing restAnimTime restarts
 			// that wait.
 			if (game.restAnimTime > 700) {
-				flashPhase++;
+				restFrame++;
 				game.restAnimTime = 0;
 			}
 		} else {
