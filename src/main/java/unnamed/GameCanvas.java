@@ -1196,16 +1196,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         }
                         break;
 
-                        // Each help page passes its text, entry list, highlighted result and
-                        // optional number text to one drawHelpPage call. A helpPage outside 0 to
+                        // Each help page passes its text, icon list, highlighted icon and
+                        // optional subtitle to one drawHelpPage call. A helpPage outside 0 to
                         // 10 passes nulls and -1.
                         case 10: {
 
                             StringBuffer helpText = null;
-                            int[] entries = null;
-                            int result = -1;
+                            int[] iconIds = null;
+                            int selectedIcon = -1;
 
-                            StringBuffer numberText = null;
+                            StringBuffer subtitle = null;
                             // touch devices get their own variant of each help text
                             switch (this.helpPage) {
 
@@ -1227,9 +1227,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(3);
                                     }
 
-                                    // Page 1 sets no result, so -1 is passed as the highlighted
+                                    // Page 1 sets no selectedIcon, so -1 is passed as the highlighted
                                     // value.
-                                    entries = new int[] {3, 6, 5};
+                                    iconIds = new int[] {3, 6, 5};
 
                                 }
                                 break;
@@ -1242,9 +1242,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(6);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 9;
+                                    selectedIcon = 9;
                                 }
                                 break;
 
@@ -1256,9 +1256,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(9);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 4;
+                                    selectedIcon = 4;
                                 }
                                 break;
 
@@ -1270,8 +1270,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(12);
                                     }
 
-                                    entries = new int[] {13};
-                                    result = 13;
+                                    iconIds = new int[] {13};
+                                    selectedIcon = 13;
                                 }
                                 break;
 
@@ -1283,8 +1283,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(15);
                                     }
 
-                                    entries = new int[] {12};
-                                    result = 12;
+                                    iconIds = new int[] {12};
+                                    selectedIcon = 12;
                                 }
                                 break;
 
@@ -1296,8 +1296,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(18);
                                     }
 
-                                    entries = new int[] {11};
-                                    result = 11;
+                                    iconIds = new int[] {11};
+                                    selectedIcon = 11;
                                 }
                                 break;
 
@@ -1309,8 +1309,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(21);
                                     }
 
-                                    entries = new int[] {14};
-                                    result = 14;
+                                    iconIds = new int[] {14};
+                                    selectedIcon = 14;
                                 }
                                 break;
 
@@ -1322,8 +1322,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(24);
                                     }
 
-                                    entries = new int[] {10, 9, 6};
-                                    result = 9;
+                                    iconIds = new int[] {10, 9, 6};
+                                    selectedIcon = 9;
                                 }
                                 break;
 
@@ -1335,12 +1335,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(27);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 7;
-                                    // Only pages 9 and 10 pass a number text. The others pass
+                                    selectedIcon = 7;
+                                    // Only pages 9 and 10 pass a subtitle. The others pass
                                     // null.
-                                    numberText = textTable.getPageText(60);
+                                    subtitle = textTable.getPageText(60);
                                 }
                                 break;
 
@@ -1352,18 +1352,18 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(31);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 7;
-                                    numberText = textTable.getPageText(68);
+                                    selectedIcon = 7;
+                                    subtitle = textTable.getPageText(68);
                                 }
                                 break;
                             }
 
                             this.menuRenderer.drawHelpPage(53, 
                                                                 helpText, 
-                                                                entries, result, 
-                                                                numberText);
+                                                                iconIds, selectedIcon, 
+                                                                subtitle);
 
                         }
                         break;
