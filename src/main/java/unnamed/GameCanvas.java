@@ -23,7 +23,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int mainMenuRows = 5;
     public boolean saveExists = false;
     /**
-     * introDone starts true and is cleared by the first movement tick in play.
+     * introDone starts true and is cleared by the first tide update in play.
      */
     private boolean introDone = true;
     public boolean gameStarted = false;
@@ -663,7 +663,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         this.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
 
         // The integer division happens before the float cast. For a 240-pixel width this gives 80
-        // - 16 = 64, and the same value goes to all four layout fields.
+        // - 16 = 64, and the same value goes to all four stat fields.
         this.foodLevel = (float)(DisplaySize.width() / 3) - 16;
 
         this.waterLevel = this.foodLevel;
@@ -1001,7 +1001,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             if (!this.noHud) {
                                 this.screenUpdater.updateClockEveryMinute();
 
-                                // the timed phase starts and ends at fixed timer values
+                                // the timed phase starts and ends at fixed clock minutes
                                 if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.tideWarned) && (this.menuState != 10)) {
 
                                     // Entering the phase saves the current menuState and shows
@@ -1018,8 +1018,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 }
                                 // The phase ends when clockMinute is on a multiple of 6 from 0 to
                                 // 54, one unit after each start value, and only while a phase is
-                                // active. The active flag keeps either check from firing again on
-                                // later frames that still show the same timer value. Both checks
+                                // active. tideWarned keeps either check from firing again on
+                                // later frames that still show the same clock minute. Both checks
                                 // are skipped while menuState is already 10, so a boundary crossed
                                 // during that state is missed.
                                 if (((this.clockMinute == 0) || (this.clockMinute == 6) || (this.clockMinute == 0xC) || (this.clockMinute == 0x12) || (this.clockMinute == 0x18) || (this.clockMinute == 0x1E) || (this.clockMinute == 0x24) || (this.clockMinute == 0x2A) || (this.clockMinute == 0x30) || (this.clockMinute == 0x36)) && (this.tideWarned) && (this.menuState != 10)) {
@@ -1036,9 +1036,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     this.repaintNeeded = true;
                                 }
 
-                                // tideSwitched is cleared when a timed phase ends, so movement ticks
+                                // tideSwitched is cleared when a timed phase ends, so tide updates
                                 // resume from that point. introDone is cleared on the first
-                                // movement tick and never set again here.
+                                // tide update and never set again here.
                                 if (!this.tideSwitched) {
                                     this.playerActions.updateTide();
                                     if (this.introDone) {
@@ -1457,7 +1457,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(10);
                         this.display.getSlot(11);
 
-                        // The key table is built last, after slots 10 and 11 are loaded.
+                        // The action codes are set last, after slots 10 and 11 are loaded.
                         this.keyInput.initActionCodes();
                     }
 
