@@ -150,7 +150,7 @@ public final class GameScreen {
                 break;
             }
             case 1: {
-                // The list cursor only moves while no panel, camera lock or inner exit view holds
+                // The notebook tab only moves while no popup, map browsing or dressing holds
                 // the input.
                 if (game.notebookState != 1 && !game.mapBrowsing
                         && !game.dressing)
@@ -379,7 +379,7 @@ public final class GameScreen {
                     } else {
                         game.menuState = 1;
                         game.notebookState = game.popupList;
-                        // Sub-states 0 and 4 start their list cursor at 0 and 5.
+                        // Sub-states 0 and 4 start their notebookTab at 0 and 5.
                         if (game.popupList == 0)
                             game.notebookTab = 0;
                         if (game.popupList == 4)
@@ -471,17 +471,17 @@ public final class GameScreen {
                 case 0: {
                     game.fishingGames.moveLine();
                     // resultShowing is a one-shot flag and is cleared before the keys are read. A
-                    // frame where the shop finishes without a qualifying key drops the action.
+                    // frame where the minigame finishes without a qualifying key drops the action.
                     if (game.fishingGames.resultShowing) {
                         game.fishingGames.resultShowing = false;
-                        // Unlike stage kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
+                        // Unlike minigame kinds 1 to 3, kind 0 does not accept key bit 0x10 here.
                         if ((game.keyState & 0x8000) != 0
                                 || (game.keyState & 0x4000) != 0
                                 || game.touchInput.action == 1
                                 || game.touchInput.action == 3) {
                             // Taking one unit from a stack: when its count reaches 0, every later
                             // entry shifts down one slot and inventoryEntryCount shrinks. For example, with
-                            // inventoryEntryCount 3 and selectedIndex 0, entries 1 and 2 become 0 and 1 and
+                            // inventoryEntryCount 3 and stockIndex 0, entries 1 and 2 become 0 and 1 and
                             // inventoryEntryCount becomes 2. The old last slot keeps its values.
                             if (game.fishingGames.stockCount > 0) {
                                 game.inventoryCounts[game.fishingGames.stockIndex]--;
@@ -628,7 +628,7 @@ public final class GameScreen {
                 if (game.tideWarningShown) {
                     game.repaintNeeded = true;
                     // A key press forces the clock one past its threshold, so the dismissal below
-                    // runs in this same frame. Timer A uses 4000 and timer B uses 8000.
+                    // runs in this same frame. tideWarningShown uses 4000 and tideTurnedShown uses 8000.
                     if ((game.keyState & 0x8000) != 0
                             || (game.keyState & 0x10) != 0
                             || (game.keyState & 0x4000) != 0
@@ -705,9 +705,9 @@ public final class GameScreen {
             break;
         }
         case 11: {
-            // For confirmQuestion 1, confirm restarts at stage 1. For any other confirmQuestion, confirm
+            // For confirmQuestion 1, confirm starts a new game. For any other confirmQuestion, confirm
             // ends the MIDlet through destroyApp(true). The later back check covers the other
-            // difficulties, because confirmQuestion 1 has already returned.
+            // questions, because confirmQuestion 1 has already returned.
             if (game.confirmQuestion == 1) {
                 if ((game.keyState & 0x4000) != 0
                         || (game.keyState & 0x10) != 0
@@ -860,8 +860,8 @@ public final class GameScreen {
                 }
                 game.menuState = 0;
                 game.notebookState = 0;
-                // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three layout
-                // values.
+                // For example, a display width of 240 gives 240 / 3 - 16 = 64 for all three stat
+                // levels.
                 game.foodLevel = DisplaySize.width() / 3 - 16;
                 game.waterLevel = game.foodLevel;
                 game.healthLevel = game.foodLevel;
@@ -943,7 +943,7 @@ public final class GameScreen {
 
     /**
      * Advances the bar by 2 per call; starting from -2, 51 calls cover 0..100 and the 52nd
-     * finishes. The stage is reselected from mainMenuCursor on every call.
+     * finishes. The menu page is redrawn from mainMenuCursor on every call.
      */
     public final void stepIntro() {
         transitionStep += 2;
@@ -1007,8 +1007,8 @@ public final class GameScreen {
         int percent = 0;
         long hours;
         // When clockHour is below game.savedClockHour the span crosses midnight, so a day is
-        // borrowed. For example, start 22, limit 3 and days 2 give days 1 and hours 5, which is 29
-        // hours in total and so 20 percent.
+        // borrowed. For example, savedClockHour 22, clockHour 3 and days 2 give days 1 and hours 5,
+        // which is 29 hours in total and so 20 percent.
         if (game.clockHour < game.savedClockHour) {
             if (days > 0L)
                 days -= 1L;
@@ -1031,7 +1031,7 @@ public final class GameScreen {
             percent = 40;
         else if (totalHours > 119L)
             percent = 50;
-        // Each of the three layout values moves by maxStat * percent / 100. With maxStat 100 and
+        // Each of the three stat levels moves by maxStat * percent / 100. With maxStat 100 and
         // 20 percent that is 20. Growth is capped at maxStat; shrinking stops at 10 and never
         // touches a value already at or below 10.
         if (grow) {
