@@ -48,7 +48,7 @@ public final class KeyInputHandler
 	{
 		if((game.keyState & 4) != 0 || game.touchInput.action == 2)
 		{
-			// Menu states 1, 5 and 8 reset both cooldowns and flag the scroll even when value is
+			// Menu states 1, 5 and 8 reset both arrow timers and flag the scroll even when value is
 			// already at an edge and does not move.
 			if(game.menuState == 1 || game.menuState == 5 || game.menuState == 8)
 			{
@@ -317,7 +317,7 @@ public final class KeyInputHandler
 	 * Scrolls listTopRow through a list of inventoryEntryCount entries. Lowering needs listTopRow above 0.
 	 * Raising needs inventoryCursor at or past visibleRows and stops single steps at inventoryEntryCount - visibleRows,
 	 * so with 20 entries and 6 rows it reaches 14. Touch paging steps visibleRows at once only in
-	 * sub state 6, menu state 1, action state 0. A raise press requests a repaint even when
+	 * sub state 6, menu state 1, notebook state 0. A raise press requests a repaint even when
 	 * nothing moves.
 	 */
 	public final void scrollInventoryList()
@@ -362,7 +362,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Same rules as scrollInventoryList for toolCursor and toolEntryCount, with touch paging in action
+	 * Same rules as scrollInventoryList for toolCursor and toolEntryCount, with touch paging in notebook
 	 * state 4.
 	 */
 	public final void scrollToolList()
@@ -494,7 +494,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Keys act only while gameStarted is false; while it is set, each call resets HUD visibility for
+	 * Keys act only while gameStarted is false; while it is set, each call steps the transition for
 	 * mainMenuCursor 0 or 1. Confirm dispatches on mainMenuCursor 0 to 5. Back enters sub state 11 with
 	 * confirmQuestion 0, whereas mainMenuCursor 1 with a save uses confirmQuestion 1. Both can fire in one call,
 	 * with back running last.
@@ -1493,14 +1493,14 @@ public final class KeyInputHandler
 								// Each inventory item that is not the item's type resets the queue
 								// to the two-entry form, and a later match replaces it with three
 								// entries and stops. With inventoryEntryCount 0 this pass is skipped and
-								// pickedItem is set only by the sprite pass.
+								// pickedItem is set only by the tool pass.
 								if(!suppressed)
 									setQueueDiscardExamine();
 							}
 
 							game.pickedItem = item;
 						}
-						// The sprite flag list is searched only when the inventory pass queued
+						// The tool list is searched only when the inventory pass queued
 						// nothing.
 						if(!queued && game.toolEntryCount != 0)
 						{
@@ -1701,7 +1701,7 @@ public final class KeyInputHandler
 						game.optionKind = 0;
 						game.campCursor = 0;
 					}
-					// This runs after the hard-mode block and overrides its menu state 8 with 0.
+					// This runs after the atFireplace block and overrides its menu state 8 with 0.
 					// raftActionQueued is cleared so it fires once per queued confirm.
 					if(raftActionQueued)
 					{
@@ -1795,7 +1795,7 @@ public final class KeyInputHandler
 
 	private void queueActionsFor(int item)
 	{
-		// -1 comes from a faced cell with tile sheet 18 and frame 8. It queues 851985 through
+		// -1 comes from a faced cell with figureLayer 18 and figureNumberLayer 8. It queues 851985 through
 		// queueMiniGame and returns before pickedItem is updated.
 		if(item == -1)
 		{
@@ -1828,7 +1828,7 @@ public final class KeyInputHandler
 			{
 				if(game.toolEntryCount != 0)
 				{
-					// There is no break, so every sprite flag byte equal to minigameTool[item] queues
+					// There is no break, so every tool item equal to minigameTool[item] queues
 					// its own entry.
 					for(int i = 0; i < game.toolEntryCount; i++)
 					{
@@ -1847,7 +1847,7 @@ public final class KeyInputHandler
 			if(game.useRequirement[item] != -1)
 			{
 				// A useRequirement value of 0 queues the secondary entries without searching. A nonzero
-				// value is looked up in the inventory first and then among the sprite flag bytes,
+				// value is looked up in the inventory first and then among the tool items,
 				// falling back to queueExamineAndTake.
 				if(game.useRequirement[item] == 0)
 				{
@@ -1904,7 +1904,7 @@ public final class KeyInputHandler
 			} else
 			if(game.takeRequirement[item] != -1)
 			{
-				// takeRequirement works the other way round. A value of 0, or a match in the sprite flags
+				// takeRequirement works the other way round. A value of 0, or a match in the tool items
 				// or the inventory, queues queueExamineAndTake, and no match falls back to
 				// queueExamineWithoutTake.
 				if(game.takeRequirement[item] == 0)
@@ -2027,7 +2027,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Queues 655392, plus 655388 outside tap mode, and raises raftActionQueued, which the 655392
+	 * Queues 655392, plus 655388 when not onRaft, and raises raftActionQueued, which the 655392
 	 * handler in runChosenAction consumes.
 	 */
 	private void queueRaftAction()
@@ -2186,7 +2186,7 @@ public final class KeyInputHandler
 	}
 
 	/**
-	 * Switches to menu state 6 only when the current list has entries: cookingCount in hard mode,
+	 * Switches to menu state 6 only when the current list has entries: cookingCount at the fireplace,
 	 * craftingCount otherwise.
 	 */
 	public final void openCraftRecipe()
@@ -2217,7 +2217,7 @@ public final class KeyInputHandler
 
 	public final void confirmCraft()
 	{
-		// Runs only while no score is shown. Setting touchInput.action to 0 consumes the tap so
+		// Runs only while no crafted item is shown. Setting touchInput.action to 0 consumes the tap so
 		// later handlers do not see it.
 		if(!game.craftedShown && ((game.keyState & 0x4000) != 0 || (game.keyState & 0x10) != 0 || game.touchInput.action == 5 || game.touchInput.action == 1))
 		{
@@ -2225,10 +2225,10 @@ public final class KeyInputHandler
 			// The rows are written out by hand. In most of them, materialCount 1 to 6 requires that
 			// many of hasMaterial1, hasMaterial2, hasMaterial3, hasMaterial4, hasMaterial5 and hasMaterial6, taken in
 			// that order. toolCount 1 to 6 adds that many of hasTool1, hasTool2, hasTool3, hasTool4,
-			// hasTool5 and hasTool6. For example, speed 3 with 2 hits needs hasMaterial1,
+			// hasTool5 and hasTool6. For example, materialCount 3 with toolCount 2 needs hasMaterial1,
 			// hasMaterial2, hasMaterial3, hasTool1 and hasTool2. A toolCount of 0 or above 6 falls through
-			// to the speed-only rows at the end, and materialCount 0 or above 6 never applies the
-			// combo.
+			// to the materialCount-only rows at the end, and materialCount 0 or above 6 never calls
+			// craftItem.
 			if(game.materialCount == 1 && game.toolCount == 1)
 			{
 				if(game.hasMaterial1 && game.hasTool1)
@@ -2438,7 +2438,7 @@ public final class KeyInputHandler
 				if(game.hasMaterial1 && game.hasMaterial2 && game.hasMaterial3 && game.hasMaterial4 && game.hasMaterial5 && game.hasMaterial6)
 					craftItem();
 		}
-		// While the score is shown, this clears the stage and name data on every call. The pending
+		// While craftedShown is set, this clears the cooking and crafting names on every call. The pending
 		// transition waits until craftedTime passes 8000.
 		if(game.craftedShown && game.subState != 8)
 		{
@@ -2485,7 +2485,7 @@ public final class KeyInputHandler
 					game.listTopRow = 0;
 				}
 				// -1 matches none of the branches above, so another expiry without a new
-				// craftItem only resets the score state.
+				// craftItem only resets the crafting state.
 				screenAfterCraft = -1;
 				game.repaintNeeded = true;
 				game.craftedShown = false;
@@ -2515,7 +2515,7 @@ public final class KeyInputHandler
 	/**
 	 * Chooses screenAfterCraft for confirmCraft and shows the result. recipeItem 9, 10, 19 and 94
 	 * are special-cased; any other value must index itemCategory. An itemCategory value with no
-	 * branch leaves screenAfterCraft as it was: -1 after a finished combo, or 0 on a fresh handler.
+	 * branch leaves screenAfterCraft as it was: -1 after a finished craft, or 0 on a fresh handler.
 	 */
 	private void craftItem()
 	{
@@ -2609,7 +2609,7 @@ public final class KeyInputHandler
 
 	/**
 	 * Each index wraps within 0..count-1, which needs a count of at least 1. For example, with
-	 * countB 4, indexB 0 stepped down becomes 3, and 3 stepped up becomes 0. The dirty flag
+	 * shirtCount 4, shirtIndex 0 stepped down becomes 3, and 3 stepped up becomes 0. The arrow flag
 	 * depends on the direction, not on layerCursor.
 	 */
 	public final void cycleClothing()
@@ -2683,7 +2683,7 @@ public final class KeyInputHandler
 	/**
 	 * Confirm or back maps sub state 4 to 1 and 10 to 3, leaves other sub states as they are, and
 	 * restarts loading in every case. The other keys keep textPage within 0..textPageStarts.size() -
-	 * 1 and act only with two or more effects; textArrowPressed records the direction, 1 for lower and 2
+	 * 1 and act only with two or more pages; textArrowPressed records the direction, 1 for lower and 2
 	 * for higher.
 	 */
 	public final void navigatePages()
