@@ -14,7 +14,7 @@ public final class OptionScreen {
     private byte[] highTide;
 
     /**
-     * Animation counters, zeroed by GameScreen before a restart. Nothing on
+     * Animation counters, zeroed by GameScreen before setViewSize in a new game. Nothing on
      * the shipped island animates with them.
      */
     public int fadeStep, fadeTick, fadeCount, slideX, slideY;
