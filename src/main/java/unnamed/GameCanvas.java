@@ -23,7 +23,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int mainMenuRows = 5;
     public boolean saveExists = false;
     /**
-     * introDone starts true and is cleared by the first movement tick in play.
+     * introDone starts true and is cleared by the first tide update in play.
      */
     private boolean introDone = true;
     public boolean gameStarted = false;
@@ -663,7 +663,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
         this.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
 
         // The integer division happens before the float cast. For a 240-pixel width this gives 80
-        // - 16 = 64, and the same value goes to all four layout fields.
+        // - 16 = 64, and the same value goes to all four stat fields.
         this.foodLevel = (float)(DisplaySize.width() / 3) - 16;
 
         this.waterLevel = this.foodLevel;
@@ -1001,7 +1001,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                             if (!this.noHud) {
                                 this.screenUpdater.updateClockEveryMinute();
 
-                                // the timed phase starts and ends at fixed timer values
+                                // the timed phase starts and ends at fixed clock minutes
                                 if (((this.clockMinute == 5) || (this.clockMinute == 0xB) || (this.clockMinute == 0x11) || (this.clockMinute == 0x17) || (this.clockMinute == 0x1D) || (this.clockMinute == 0x23) || (this.clockMinute == 0x29) || (this.clockMinute == 0x2F) || (this.clockMinute == 0x35) || (this.clockMinute == 0x3B)) && (!this.tideWarned) && (this.menuState != 10)) {
 
                                     // Entering the phase saves the current menuState and shows
@@ -1018,8 +1018,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 }
                                 // The phase ends when clockMinute is on a multiple of 6 from 0 to
                                 // 54, one unit after each start value, and only while a phase is
-                                // active. The active flag keeps either check from firing again on
-                                // later frames that still show the same timer value. Both checks
+                                // active. tideWarned keeps either check from firing again on
+                                // later frames that still show the same clock minute. Both checks
                                 // are skipped while menuState is already 10, so a boundary crossed
                                 // during that state is missed.
                                 if (((this.clockMinute == 0) || (this.clockMinute == 6) || (this.clockMinute == 0xC) || (this.clockMinute == 0x12) || (this.clockMinute == 0x18) || (this.clockMinute == 0x1E) || (this.clockMinute == 0x24) || (this.clockMinute == 0x2A) || (this.clockMinute == 0x30) || (this.clockMinute == 0x36)) && (this.tideWarned) && (this.menuState != 10)) {
@@ -1036,9 +1036,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                     this.repaintNeeded = true;
                                 }
 
-                                // tideSwitched is cleared when a timed phase ends, so movement ticks
+                                // tideSwitched is cleared when a timed phase ends, so tide updates
                                 // resume from that point. introDone is cleared on the first
-                                // movement tick and never set again here.
+                                // tide update and never set again here.
                                 if (!this.tideSwitched) {
                                     this.playerActions.updateTide();
                                     if (this.introDone) {
@@ -1196,16 +1196,16 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         }
                         break;
 
-                        // Each help page passes its text, entry list, highlighted result and
-                        // optional number text to one drawHelpPage call. A helpPage outside 0 to
+                        // Each help page passes its text, icon list, highlighted icon and
+                        // optional subtitle to one drawHelpPage call. A helpPage outside 0 to
                         // 10 passes nulls and -1.
                         case 10: {
 
                             StringBuffer helpText = null;
-                            int[] entries = null;
-                            int result = -1;
+                            int[] iconIds = null;
+                            int selectedIcon = -1;
 
-                            StringBuffer numberText = null;
+                            StringBuffer subtitle = null;
                             // touch devices get their own variant of each help text
                             switch (this.helpPage) {
 
@@ -1227,9 +1227,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(3);
                                     }
 
-                                    // Page 1 sets no result, so -1 is passed as the highlighted
+                                    // Page 1 sets no selectedIcon, so -1 is passed as the highlighted
                                     // value.
-                                    entries = new int[] {3, 6, 5};
+                                    iconIds = new int[] {3, 6, 5};
 
                                 }
                                 break;
@@ -1242,9 +1242,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(6);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 9;
+                                    selectedIcon = 9;
                                 }
                                 break;
 
@@ -1256,9 +1256,9 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(9);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 4;
+                                    selectedIcon = 4;
                                 }
                                 break;
 
@@ -1270,8 +1270,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(12);
                                     }
 
-                                    entries = new int[] {13};
-                                    result = 13;
+                                    iconIds = new int[] {13};
+                                    selectedIcon = 13;
                                 }
                                 break;
 
@@ -1283,8 +1283,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(15);
                                     }
 
-                                    entries = new int[] {12};
-                                    result = 12;
+                                    iconIds = new int[] {12};
+                                    selectedIcon = 12;
                                 }
                                 break;
 
@@ -1296,8 +1296,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(18);
                                     }
 
-                                    entries = new int[] {11};
-                                    result = 11;
+                                    iconIds = new int[] {11};
+                                    selectedIcon = 11;
                                 }
                                 break;
 
@@ -1309,8 +1309,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(21);
                                     }
 
-                                    entries = new int[] {14};
-                                    result = 14;
+                                    iconIds = new int[] {14};
+                                    selectedIcon = 14;
                                 }
                                 break;
 
@@ -1322,8 +1322,8 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(24);
                                     }
 
-                                    entries = new int[] {10, 9, 6};
-                                    result = 9;
+                                    iconIds = new int[] {10, 9, 6};
+                                    selectedIcon = 9;
                                 }
                                 break;
 
@@ -1335,12 +1335,12 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(27);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 7;
-                                    // Only pages 9 and 10 pass a number text. The others pass
+                                    selectedIcon = 7;
+                                    // Only pages 9 and 10 pass a subtitle. The others pass
                                     // null.
-                                    numberText = textTable.getPageText(60);
+                                    subtitle = textTable.getPageText(60);
                                 }
                                 break;
 
@@ -1352,18 +1352,18 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                         helpText = textTable.getPageText(31);
                                     }
 
-                                    entries = new int[] {9, 7, 4};
+                                    iconIds = new int[] {9, 7, 4};
 
-                                    result = 7;
-                                    numberText = textTable.getPageText(68);
+                                    selectedIcon = 7;
+                                    subtitle = textTable.getPageText(68);
                                 }
                                 break;
                             }
 
                             this.menuRenderer.drawHelpPage(53, 
                                                                 helpText, 
-                                                                entries, result, 
-                                                                numberText);
+                                                                iconIds, selectedIcon, 
+                                                                subtitle);
 
                         }
                         break;
@@ -1457,7 +1457,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         this.display.getSlot(10);
                         this.display.getSlot(11);
 
-                        // The key table is built last, after slots 10 and 11 are loaded.
+                        // The action codes are set last, after slots 10 and 11 are loaded.
                         this.keyInput.initActionCodes();
                     }
 
