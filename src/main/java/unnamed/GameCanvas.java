@@ -172,10 +172,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     public int shirtIndex = 0;
     public int trousersIndex = 0;
     public int shoesIndex = 0;
-    public boolean musicOn = true;
-    public boolean sfxOn = true;
-    public boolean vibrationOn = true;
-    public boolean helpOn = true;
+    public boolean collisionsOn = true;
+    public boolean creaturesShown = true;
+    public boolean figuresShown = true;
+    public boolean objectsShown = true;
     public boolean creditsOn = true;
     public boolean debugOn = false;
 
@@ -186,7 +186,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * drawProgress receives this value as its last argument for the loading bar.
      */
-    private int splashSeed = 0x99FF;
+    private int loadingBarColor = 0x99FF;
 
 
     public boolean hasMaterial1 = false;
@@ -628,7 +628,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
     /**
      * drawSplash installs this table as the keyTable.
      */
-    private static int[] colorTable = new int[] {
+    private static int[] keyBitTable = new int[] {
 
         0x1020 , 0x1005 , 0x1004 , 0x1006 , 0x1001 , 0x1010 , 0x1002 , 0x1009 , 0x1008 , 0x100A , 0x1000 , 0x2000 , 0x0010 , 0x0080 , 0x0080 , 0x4000 , 0x8000 , 0x0050 ,
 
@@ -826,13 +826,13 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
 
     /**
-     * This sets phase 11, installs colorTable as the keyTable and marks the canvas busy before
+     * This sets phase 11, installs keyBitTable as the keyTable and marks the canvas busy before
      * clearing the whole screen to white.
      */
     private void drawSplash(Graphics graphics) {
 
         this.setPhase(11);
-        super.keyTable = colorTable;
+        super.keyTable = keyBitTable;
         this.setBusy(true);
 
         Graphics target = graphics;
@@ -1472,7 +1472,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                         // the height. For a 320-pixel-high screen that is 106 << 1 = 212, and the
                         // bar fills loadStep out of 100.
                         this.display.drawImage(graphics, this.display.getFrameImage(786432), (DisplaySize.width() / 2) - 49, (DisplaySize.height() / 3) - 12);
-                        this.drawProgress(graphics, 20, (DisplaySize.height() / 3) << 1, DisplaySize.width() - 40, 12, loadStep, 100, 0, splashSeed);
+                        this.drawProgress(graphics, 20, (DisplaySize.height() / 3) << 1, DisplaySize.width() - 40, 12, loadStep, 100, 0, loadingBarColor);
 
                     }
                     else {

@@ -28,14 +28,14 @@ public final class GameScreen {
 
     public final void tick() {
         // loadIslandIfNeeded runs before every other page update in the frame. The objects, the
-        // figures and the jingle are drawn and played only while their settings are on.
+        // figures and the creatures are drawn only while their switches are on.
         game.playerActions.loadIslandIfNeeded();
         game.islandMap.drawGround();
-        if (game.helpOn)
+        if (game.objectsShown)
             game.islandMap.drawObjects();
-        if (game.vibrationOn)
+        if (game.figuresShown)
             game.islandMap.drawFigures();
-        if (game.sfxOn)
+        if (game.creaturesShown)
             game.spawner.drawCreatures();
         game.islandMap.drawPlayer();
         game.spawner.tick();
@@ -927,7 +927,7 @@ public final class GameScreen {
                 return;
             }
         } else if (transitionStep == 80) {
-            game.islandMap.paint();
+            game.islandMap.reloadItemData();
             game.spawner.prepare();
             return;
         } else if (transitionStep == 100) {

@@ -168,7 +168,7 @@ public final class OptionScreen {
      * A new game: the item tables and texts again, so what the last game changed in them (the
      * fireplace 17, the slipway 18, the raft 94) is undone.
      */
-    public final void paint() {
+    public final void reloadItemData() {
         loadItemTables();
         loadItemTexts();
     }

@@ -876,7 +876,7 @@ public final class PlayerMovement {
 					}
 
 					// without the flag every step is allowed
-					if (!game.musicOn) {
+					if (!game.collisionsOn) {
 						terrainPassable = true;
 						objectFree = true;
 						creatureFree = true;
@@ -916,7 +916,7 @@ public final class PlayerMovement {
 						itemFree = game.islandMap.isItemFree(game.playerCellBase + 180 + 2, 1);
 					}
 
-					if (!game.musicOn) {
+					if (!game.collisionsOn) {
 						terrainPassable = true;
 						objectFree = true;
 						creatureFree = true;
@@ -952,7 +952,7 @@ public final class PlayerMovement {
 						itemFree = game.islandMap.isItemFree(game.playerCellBase + 1, 2);
 					}
 
-					if (!game.musicOn) {
+					if (!game.collisionsOn) {
 						terrainPassable = true;
 						objectFree = true;
 						creatureFree = true;
@@ -991,7 +991,7 @@ public final class PlayerMovement {
 						itemFree = game.islandMap.isItemFree(game.playerCellBase + 360 + 1, 3);
 					}
 
-					if (!game.musicOn) {
+					if (!game.collisionsOn) {
 						terrainPassable = true;
 						objectFree = true;
 						creatureFree = true;
@@ -1030,7 +1030,7 @@ public final class PlayerMovement {
 			// continue the step already in progress
 
 			if (movingLeft) {
-				// This branch never forces the flags true when musicOn is false, unlike the branch
+				// This branch never forces the flags true when collisionsOn is false, unlike the branch
 				// that starts a step. When the bound check skips the queries, the four query flags
 				// left from the previous call decide whether the step goes on.
 				if (game.playerCellBase > 0) {
