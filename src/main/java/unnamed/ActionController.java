@@ -52,7 +52,7 @@ public final class ActionController {
         // health becomes 200. The truncation drops up to just under one percent whenever a stat is
         // rewritten.
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // The picked object is assumed to leave the map unless an event item clears this below.
@@ -171,9 +171,9 @@ public final class ActionController {
         if (game.takeEffect[game.pickedItem] != -1 && game.linkedItem[game.pickedItem] == -1) {
             int percent;
 
-            // Only the upper bound of 100 is applied to energy and warmth.
+            // Only the upper bound of 100 is applied to skill and warmth.
             if (game.skillEffect[game.pickedItem] != 0) {
-                percent = energyPct + game.skillEffect[game.pickedItem];
+                percent = skillPct + game.skillEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 game.skillLevel = (float) percent * game.maxStat / 100.0F;
             }
@@ -349,7 +349,7 @@ public final class ActionController {
         int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
         int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // Scans all 120 ids for the one stored in the selected slot. Ids are compared as bytes,
@@ -372,9 +372,9 @@ public final class ActionController {
 
                     if (game.linkedItem[i] != 0 || game.linkedItem[i] != -1) {
                         if (game.skillEffect[i] != 0) {
-                            energyPct += game.skillEffect[i];
-                            if (energyPct > 100) energyPct = 100;
-                            game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
+                            skillPct += game.skillEffect[i];
+                            if (skillPct > 100) skillPct = 100;
+                            game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
                         }
                         if (game.warmthEffect[i] != 0) {
                             warmthPct += game.warmthEffect[i];
@@ -676,7 +676,7 @@ public final class ActionController {
         int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
         int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // facedTile is a field, so with no facing flag set the tile from the previous call is used
@@ -725,12 +725,12 @@ public final class ActionController {
                 }
 
                 if (game.linkedItem[i] != 0 && game.linkedItem[i] != -1) {
-                    // Energy and warmth changes do not set changed, so an object that only affects
+                    // Skill and warmth changes do not set changed, so an object that only affects
                     // them is not removed.
                     if (game.skillEffect[i] != 0) {
-                        energyPct += game.skillEffect[i];
-                        if (energyPct > 100) energyPct = 100;
-                        game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
+                        skillPct += game.skillEffect[i];
+                        if (skillPct > 100) skillPct = 100;
+                        game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
                     }
 
                     if (game.warmthEffect[i] != 0) {
@@ -829,10 +829,10 @@ public final class ActionController {
 
     // Apply stat changes for the crafted item
     public final void applyStatChanges() {
-        // Crafting changes health, energy and warmth only, using the same percent rule as
+        // Crafting changes health, skill and warmth only, using the same percent rule as
         // pickUpItem. Food and water are untouched.
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
         int percent;
 
@@ -844,7 +844,7 @@ public final class ActionController {
         }
 
         if (game.skillEffect[game.recipeItem] != 0) {
-            percent = energyPct + game.skillEffect[game.recipeItem];
+            percent = skillPct + game.skillEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             game.skillLevel = (float) percent * game.maxStat / 100.0F;
         }
