@@ -637,8 +637,8 @@ public final class ActionController {
         game.menuRenderer.resetMenuState();
     }
 
-    // Remove one item from worn list
-    public final void removeWornItem() {
+    // Remove one item from the camp list
+    public final void removeCampItem() {
         // Does nothing once itemUsed is set.
         if (!game.itemUsed) {
             if (game.campCounts[game.campCursor] > 1) {
@@ -649,7 +649,7 @@ public final class ActionController {
                 game.itemUsed = true;
             } else {
                 for (int i = 0; i <= game.campEntryCount; i++) {
-                    // wornItems holds item ids as decimal strings. Each entry must parse as an
+                    // campItemNames holds item ids as decimal strings. Each entry must parse as an
                     // integer, or parseInt throws NumberFormatException. Entries go through a byte
                     // buffer and are written back as strings after the shift.
                     savedItems[i] = (byte) Integer.parseInt(game.campItemNames[i]);
@@ -661,7 +661,7 @@ public final class ActionController {
                 }
 
                 game.itemUsed = true;
-                // After an entry is removed, the selection returns to the first worn item.
+                // After an entry is removed, the selection returns to the first camp item.
                 game.campCursor = 0;
                 game.campEntryCount--;
                 game.optionKind = 0;
@@ -857,8 +857,8 @@ public final class ActionController {
 
     }
 
-    // Add crafted item to the worn list and select it
-    public final void addCraftedWornItem() {
+    // Add crafted item to the camp list and select it
+    public final void addCraftedCampItem() {
         missing = true;
         for (int i = 0; i < game.campEntryCount; i++) {
             if (game.campItemNames[i].equals(game.itemLabels[game.recipeItem])) {
@@ -893,7 +893,7 @@ public final class ActionController {
 
         for (int i = 0; i < game.inventoryEntryCount; i++) {
             if (game.inventoryItems[i] == game.recipeItem) {
-                // Unlike the tool and worn lists, an existing inventory entry gains one unit.
+                // Unlike the tool and camp lists, an existing inventory entry gains one unit.
                 game.inventoryCounts[i]++;
                 missing = false;
                 game.inventoryCursor = i;

@@ -1624,7 +1624,7 @@ public final class KeyInputHandler
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.itemUsed = false;
-					game.playerActions.removeWornItem();
+					game.playerActions.removeCampItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -2570,7 +2570,7 @@ public final class KeyInputHandler
 		} else
 		if(game.itemCategory[game.recipeItem] == 3 || game.itemCategory[game.recipeItem] == 5)
 		{
-			game.playerActions.addCraftedWornItem();
+			game.playerActions.addCraftedCampItem();
 			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.recipeItem] == 0)

@@ -161,7 +161,7 @@ public class CraftJobsTest {
 		assertSame(g.itemLabels[23], g.campItemNames[0]);
 		assertEquals(1, Host.held(5));
 
-		// Its popup offers only examine (the discard of removeWornItem is never queued here).
+		// Its popup offers only examine (the discard of removeCampItem is never queued here).
 		Host.press(Host.FIRE);
 		Host.waitFor(() -> g.optionKind == 1 && g.queueLength > 0);
 		assertArrayEquals(new int[] {Host.EXAMINE}, Host.offers());
