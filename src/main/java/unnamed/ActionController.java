@@ -1360,8 +1360,8 @@ public final class ActionController {
     }
 
     // Clear the faced tile and switch between left and right facing
-    public final void toggleSide() {
-        // Clears the faced tile and turns the avatar to its current facing.
+    public final void boardRaft() {
+        // Clears the faced tile and steps the avatar onto it.
         if (game.facesLeft) {
             game.playerMovement.stepLeft();
             game.objectLayer[game.playerCellBase + 180] = 0;
@@ -1376,7 +1376,7 @@ public final class ActionController {
             game.objectLayer[game.playerCellBase + 360 + 1] = 0;
         }
 
-        // Facing is read back from the value updateSideSelection stored in tileGraphics[94]: its
+        // Facing is read back from the value leaveRaft stored in spriteIds[94]: its
         // left value means left, anything else means right. The up and down flags are left as they
         // are.
         if (game.spriteIds[94] == 393224) {
@@ -1387,23 +1387,23 @@ public final class ActionController {
             game.facesRight = true;
         }
 
-        // turning stays set until updateSideSelection clears it.
+        // onRaft stays set until leaveRaft clears it.
         game.onRaft = true;
     }
 
     // Store the left/right graphic and place object 95 on the player's tile
-    public final void updateSideSelection() {
+    public final void leaveRaft() {
         game.onRaft = false;
 
-        // Records the facing as one of two graphic values for toggleSide to read back.
+        // Records the facing as one of two graphic values for boardRaft to read back.
         if (game.facesLeft) {
             game.spriteIds[94] = 393224;
         } else {
             game.spriteIds[94] = 393225;
         }
 
-        // Each turn flag puts object 95 on the player's own tile (playerTile + 181) and records it
-        // in placedTile. With no turn flag set, nothing is placed.
+        // Each land flag puts object 95 on the player's own tile (playerCellBase + 181) and records it
+        // in raftTile. With no land flag set, nothing is placed.
         if (game.landLeft) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepLeft();

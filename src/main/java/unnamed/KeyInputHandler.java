@@ -1706,9 +1706,9 @@ public final class KeyInputHandler
 					if(raftActionQueued)
 					{
 						if(!game.onRaft)
-							game.playerActions.toggleSide();
+							game.playerActions.boardRaft();
 						else
-							game.playerActions.updateSideSelection();
+							game.playerActions.leaveRaft();
 						game.menuState = 0;
 						game.menuRenderer.resetSelection();
 						raftActionQueued = false;
