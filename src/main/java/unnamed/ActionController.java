@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Applies player actions to the shared Game: picking up, using and crafting items, stat decay,
- * tide switches and player placement. Apart from the Game it holds only scratch buffers and a few
+ * Applies player actions to the shared GameCanvas: picking up, using and crafting items, stat decay,
+ * tide switches and player placement. Apart from the GameCanvas it holds only scratch buffers and a few
  * one-shot flags.
  */
 public final class ActionController {
@@ -199,9 +199,9 @@ public final class ActionController {
             game.removePicked = false;
         }
 
-        // playerTile is the top-left of the 3x3 block around the player on the 180-wide map, so
-        // the player's own tile is playerTile + 181. The faced tile is +180 for left, +182 for
-        // right, +1 for up and +361 for down. Example: playerTile 1000 gives centre 1181, left
+        // playerCellBase is the top-left of the 3x3 block around the player on the 180-wide map, so
+        // the player's own tile is playerCellBase + 181. The faced tile is +180 for left, +182 for
+        // right, +1 for up and +361 for down. Example: playerCellBase 1000 gives centre 1181, left
         // 1180, up 1001 and down 1361.
         if (game.removePicked) {
             if (game.facesLeft) {
@@ -298,7 +298,7 @@ public final class ActionController {
 
     // Handle idle timeout
     public final void checkIdleTimeout() {
-        // When goodbyeTime exceeds 10000, idle mode ends and health rises by 30 percent points,
+        // When restTime exceeds 10000, idle mode ends and health rises by 30 percent points,
         // capped at 100.
         if (game.restTime > 10000L) {
             game.resting = false;
@@ -444,7 +444,7 @@ public final class ActionController {
                 }
             }
 
-            // Linked item 3 is charged by wear. wearCounter rises on each use, and one unit of
+            // Linked item 3 is charged by wear. throwingGame.streak rises on each use, and one unit of
             // item 3 is taken when the counter is already 5, after which it resets. That takes one
             // unit on every sixth use.
             if (game.linkedItem[itemID] == 3) {
@@ -459,8 +459,8 @@ public final class ActionController {
                     if (game.inventoryCounts[wearItemIndex] == 0) {
                         for (int k = 0; k <= game.inventoryEntryCount; k++) {
                             // savedItems and savedCounts snapshot the list so the shift can read
-                            // the old neighbours. Copying up to index inventorySize needs
-                            // inventorySize below 120.
+                            // the old neighbours. Copying up to index inventoryEntryCount needs
+                            // inventoryEntryCount below 120.
                             savedItems[k] = game.inventoryItems[k];
                             savedCounts[k] = game.inventoryCounts[k];
                         }
@@ -801,8 +801,8 @@ public final class ActionController {
             if (game.toolItems[i] == game.recipeItem) {
                 missing = false;
                 game.inventoryCursor = i;
-                // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
-                // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
+                // Scrolls so the selected row is the last visible one. Example: visibleRows 5 and
+                // row 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
                 game.listTopRow = i + 1 - game.visibleRows;
                 if (game.listTopRow < 0) {
                     game.listTopRow = 0;
@@ -817,7 +817,7 @@ public final class ActionController {
             game.toolEntryCount++;
             game.inventoryCursor = game.toolEntryCount - 1;
             game.listTopRow = game.toolEntryCount - game.visibleRows;
-            // selectedTool is set only when a new entry is appended.
+            // toolCursor is set only when a new entry is appended.
             game.toolCursor = game.toolEntryCount - 1;
             if (game.listTopRow < 0) {
                 game.listTopRow = 0;
@@ -983,7 +983,7 @@ public final class ActionController {
     // Remove the ingredients of the crafted recipe
     public final void removeIngredients() {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
-        // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
+        // amounts come from the craft menu. A materialCount outside 1..6 removes nothing.
         if (game.materialCount == 1) {
             removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
             return;
@@ -1130,7 +1130,7 @@ public final class ActionController {
 
     // Keep camera inside the map
     public final void clampPosition() {
-        // The map is 180 tiles wide, so viewRows stays within 0..180 - viewWidth.
+        // The map is 180 tiles wide, so viewLeft stays within 0..180 - viewCols.
         if (game.viewLeft < 0) {
             game.viewLeft = 0;
         }
