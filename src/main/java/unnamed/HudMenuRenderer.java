@@ -936,9 +936,9 @@ public final class HudMenuRenderer {
      */
     public final void drawActionButtons() {
         if (game.menuState == 6) {
-            // In menuState 6, materialCount 1..6 requires the first n of hasMaterial1, hasMaterial2, hasMaterial3,
-            // hasMaterial4, hasMaterial5 and hasMaterial6. toolCount 1..6 requires the first n of hasTool1,
-            // hasTool2, hasTool3, hasTool4, hasTool5 and hasTool6.
+            // In menuState 6, materialCount 1..6 requires the first n of hasMaterial1, hasMaterial2,
+            // hasMaterial3, hasMaterial4, hasMaterial5 and hasMaterial6. toolCount 1..6 requires the first
+            // n of hasTool1, hasTool2, hasTool3, hasTool4, hasTool5 and hasTool6.
             if (game.materialCount == 1 && game.toolCount == 1) {
                 if (game.hasMaterial1 && game.hasTool1) {
                     game.display.drawSprite(game.graphics, 655378, 0, game.leftSoftKeyY);
@@ -1325,10 +1325,10 @@ public final class HudMenuRenderer {
             } else if (game.removalAnimTime < 666L) {
                 game.slotX = 852013;
             } else {
-                // After 999 ms of removalAnimTime one entry is removed from playerActions, and the same index
-                // in objectLayer is cleared. The index is playerCellBase plus an offset picked by whichever
-                // of facesLeft, facesRight, facesUp or facesDown is set, checked in that order. With none set nothing
-                // is removed, but the state is still reset.
+                // After 999 ms of removalAnimTime the index is queued by playerActions.queueLongRespawn, and
+                // the same index in objectLayer is cleared. The index is playerCellBase plus an offset
+                // picked by whichever of facesLeft, facesRight, facesUp or facesDown is set, checked in
+                // that order. With none set nothing is queued, but the state is still reset.
                 if (game.removalAnimTime >= 999L) {
                     game.removePicked = true;
                     game.removalAnimActive = false;
@@ -1667,7 +1667,7 @@ public final class HudMenuRenderer {
                 }
 
                 // Visible rows. Without a pointer they are capped at visibleRows. With a pointer
-                // they are only limited in the two states tested below, so otherwise all itemCount
+                // they are only limited in the two states tested below, so otherwise all inventoryEntryCount
                 // entries are drawn.
                 game.shownRows = game.inventoryEntryCount;
                 if (game.shownRows > game.visibleRows) {
@@ -1798,8 +1798,8 @@ public final class HudMenuRenderer {
 
     /**
      * Six stat rows, each with an icon and a label. The first three use foodLevel, waterLevel and
-     * healthLevel against maxStat, and the last three use skillLevel, warmthLevel and energyLevel. The black track
-     * is maxStat px wide.
+     * healthLevel against maxStat, and the last three use skillLevel, warmthLevel and energyLevel.
+     * The black track is maxStat px wide.
      */
     private void drawBarScreen(StringBuffer title) {
         int firstPercent = (int) (game.foodLevel * 100.0F / game.maxStat);
@@ -2016,7 +2016,7 @@ public final class HudMenuRenderer {
                         DisplaySize.width() >> 1, 32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + 37);
             }
             if (game.hatSlots[game.hatIndex] != -1) {
-                // Only the top layer adds the spriteInfo offsets for frame 0.
+                // Only the top layer adds the downOffsetY and downOffsetX offsets of frame 0.
                 game.display.drawSprite(game.graphics, game.spriteIds[game.hatSlots[game.hatIndex]],
                         DisplaySize.width() >> 1,
                         32 + (DisplaySize.height() - 32 - 20 >> 1) - 24 + game.playerMovement.downOffsetY[0] + 37
@@ -2384,7 +2384,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * Draws the hint list or the other list built from the picked entries. Both are rebuilt only
+     * Draws the cooking list or the crafting list built from the picked entries. Both are rebuilt only
      * when craftListsDirty is set. The up and down arrows are drawn every call, even when nothing else
      * repaints.
      */
@@ -2473,7 +2473,7 @@ public final class HudMenuRenderer {
                         // recipeMaterials[item] are tested as requirements. Each row must have at
                         // least 11 entries. A zero entry means no requirement and never matches.
                         for (int part = 0; part <= 10; part++, part++) {
-                            // An item becomes a candidate once any picked entry's stage flag
+                            // An item becomes a candidate once any picked inventoryItems entry
                             // equals one of its tested requirement values. The other picked
                             // entries do not need to match.
                             if (game.recipeMaterials[item][part] != 0
@@ -2484,7 +2484,7 @@ public final class HudMenuRenderer {
                                 if (unlockLevel == 1 && game.fireRequirement[item] == -1) {
                                     unlisted = true;
                                     // unlisted is reset here and cleared by any hit in the seven
-                                    // lists below. A hit in the name ids, images, any of the four
+                                    // lists below. A hit in toolItems, campItemNames, any of the four
                                     // layers or the candidates found so far keeps the item out.
                                     for (int index = 0; index < game.toolEntryCount; index++) {
                                         // The cast compares against the byte-typed toolItems. Items
@@ -2625,18 +2625,18 @@ public final class HudMenuRenderer {
                     }
                 }
 
-                // sort the candidates into the hint list and the other list by item kind
+                // sort the candidates into the cooking list and the crafting list by item kind
                 for (int candidate = 0; candidate < game.craftCandidateCount; candidate++) {
                     for (int item = 0; item < 120; item++) {
                         if (game.craftCandidates[candidate] == game.itemLabels[item]) {
-                            // Items of kind 2, 3 or 5 go to the hint list and every other kind
-                            // goes to the other list. A candidate is matched back to its item by
+                            // Items of kind 2, 3 or 5 go to the cooking list and every other kind
+                            // goes to the crafting list. A candidate is matched back to its item by
                             // reference, as when it was collected.
                             if (game.itemCategory[item] != 3 && game.itemCategory[item] != 5 && game.itemCategory[item] != 2) {
                                 game.craftingNames[game.craftingCount] = game.craftCandidates[candidate];
                                 game.craftingCount++;
                             } else {
-                                // Kinds 2, 3 and 5 are dropped, not moved to the other list, when
+                                // Kinds 2, 3 and 5 are dropped, not moved to the crafting list, when
                                 // the name equals itemLabels[17]. The same holds for itemLabels[9]
                                 // from level 2 and itemLabels[10] at level 3.
                                 if (unlockLevel == 1 && !game.craftCandidates[candidate].equals(game.itemLabels[17])) {
