@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Walks the tile grid one cell at a time and keeps its kind written into world.objectLayer at the
+ * Walks the tile grid one cell at a time and keeps its kind written into game.objectLayer at the
  * cell it occupies. It roams toward random targets and chases the cell at (playerCol,
  * playerRow) when within two tiles of it.
  */
@@ -11,7 +11,7 @@ public final class Roamer
 {
 	   private int[] frames;
 	   private int[] altFrames;
-	   private GameCanvas world; 
+	   private GameCanvas game; 
        private byte kind; 
        public int column; 
        public int row; 
@@ -32,7 +32,7 @@ public final class Roamer
            horizontalActive = true;
            verticalActive = true;
            random = new Random();
-           world = gameCanvas;
+           game = gameCanvas;
            kind = creatureKind;
            column = startColumn;
            row = startRow;
@@ -43,7 +43,7 @@ public final class Roamer
            frames = sprites;
            altFrames = altSprites;
            frameIndex = 0;
-           // Must run last, since it reads world.tileSize and uses random, both assigned above.
+           // Must run last, since it reads game.tileSize and uses random, both assigned above.
            randomizeMove();
        }
 
@@ -51,10 +51,10 @@ public final class Roamer
        {
            // Within two tiles on both axes, the remaining move becomes the cell difference to the
            // target, and both axes are re-enabled.
-           if(Math.abs(column - world.playerCol) <= 2 && Math.abs(row - world.playerRow) <= 2)
+           if(Math.abs(column - game.playerCol) <= 2 && Math.abs(row - game.playerRow) <= 2)
            {
-               moveDx = world.playerCol - column;
-               moveDy = world.playerRow - row;
+               moveDx = game.playerCol - column;
+               moveDy = game.playerRow - row;
                horizontalActive = true;
                verticalActive = true;
            }
@@ -65,7 +65,7 @@ public final class Roamer
                {
                    // Stay inside the current tile while the offset plus one step stays below
                    // tileSize. Otherwise try to cross into the next tile.
-                   if(pixelX < world.tileSize - speed)
+                   if(pixelX < game.tileSize - speed)
                    {
                        moveDx -= speed;
                        pixelX += speed;
@@ -74,19 +74,19 @@ public final class Roamer
                        // Crossing needs a column inside the 180-wide row, a terrainLayer value of 5
                        // or 6, all three islandMap checks, and a target cell other than the
                        // chased one. A failed check ends the horizontal leg.
-                       horizontalActive = column + 1 < 180 && world.terrainLayer[row * 180 + column + 1] >= 5 && world.terrainLayer[row * 180 + column + 1] <= 6 && world.islandMap.isObjectFree(row * 180 + (column + 1), 1) && world.islandMap.isCreatureFree(row * 180 + (column + 1), 1) && world.islandMap.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column + 1 < 180 && game.terrainLayer[row * 180 + column + 1] >= 5 && game.terrainLayer[row * 180 + column + 1] <= 6 && game.islandMap.isObjectFree(row * 180 + (column + 1), 1) && game.islandMap.isCreatureFree(row * 180 + (column + 1), 1) && game.islandMap.isItemFree(row * 180 + (column + 1), 1) && (column + 1 != game.playerCol || row != game.playerRow);
                        if(horizontalActive)
                        {
                            moveDx -= speed;
                            // Wraps the offset into the new tile, e.g. tileSize 16, speed 4,
                            // offset 12 gives 12 + 4 - 16 = 0.
-                           pixelX += speed - world.tileSize;
+                           pixelX += speed - game.tileSize;
                            // The old cell is cleared before the new one is marked, so only one
                            // cell carries this kind.
-                           world.objectLayer[row * 180 + column] = 0;
+                           game.objectLayer[row * 180 + column] = 0;
                            if(column < 179)
                                column++;
-                           world.objectLayer[row * 180 + column] = kind;
+                           game.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    // The rightward leg ends once the remaining distance is used up.
@@ -100,17 +100,17 @@ public final class Roamer
                        pixelX -= speed;
                    } else
                    {
-                       horizontalActive = column - 1 > 0 && world.terrainLayer[row * 180 + column - 1] >= 5 && world.terrainLayer[row * 180 + column - 1] <= 6 && world.islandMap.isObjectFree(row * 180 + (column - 1), 0) && world.islandMap.isCreatureFree(row * 180 + (column - 1), 0) && world.islandMap.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != world.playerCol || row != world.playerRow);
+                       horizontalActive = column - 1 > 0 && game.terrainLayer[row * 180 + column - 1] >= 5 && game.terrainLayer[row * 180 + column - 1] <= 6 && game.islandMap.isObjectFree(row * 180 + (column - 1), 0) && game.islandMap.isCreatureFree(row * 180 + (column - 1), 0) && game.islandMap.isItemFree(row * 180 + (column - 1), 0) && (column - 1 != game.playerCol || row != game.playerRow);
                        if(horizontalActive)
                        {
                            moveDx += speed;
                            // Same as adding tileSize - speed: offset 0 with tileSize 16 and
                            // speed 4 becomes 12 in the tile to the left.
-                           pixelX -= speed - world.tileSize;
-                           world.objectLayer[row * 180 + column] = 0;
+                           pixelX -= speed - game.tileSize;
+                           game.objectLayer[row * 180 + column] = 0;
                            if(column > 0)
                                column--;
-                           world.objectLayer[row * 180 + column] = kind;
+                           game.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    // A leftward leg counts up toward zero and ends when it passes it.
@@ -122,22 +122,22 @@ public final class Roamer
            {
                if(moveDy > 0)
                {
-                   if(pixelY < world.tileSize - speed)
+                   if(pixelY < game.tileSize - speed)
                    {
                        moveDy -= speed;
                        pixelY += speed;
                    } else
                    {
                        // One row down is +180 in the flat index.
-                       verticalActive = row + 1 < 180 && world.terrainLayer[row * 180 + column + 180] >= 5 && world.terrainLayer[row * 180 + column + 180] <= 6 && world.islandMap.isObjectFree(row * 180 + column + 180, 3) && world.islandMap.isCreatureFree(row * 180 + column + 180, 3) && world.islandMap.isItemFree(row * 180 + column + 180, 3) && (column != world.playerCol || row + 1 != world.playerRow);
+                       verticalActive = row + 1 < 180 && game.terrainLayer[row * 180 + column + 180] >= 5 && game.terrainLayer[row * 180 + column + 180] <= 6 && game.islandMap.isObjectFree(row * 180 + column + 180, 3) && game.islandMap.isCreatureFree(row * 180 + column + 180, 3) && game.islandMap.isItemFree(row * 180 + column + 180, 3) && (column != game.playerCol || row + 1 != game.playerRow);
                        if(verticalActive)
                        {
                            moveDy -= speed;
-                           pixelY += speed - world.tileSize;
-                           world.objectLayer[row * 180 + column] = 0;
+                           pixelY += speed - game.tileSize;
+                           game.objectLayer[row * 180 + column] = 0;
                            if(row < 179)
                                row++;
-                           world.objectLayer[row * 180 + column] = kind;
+                           game.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    if(moveDy <= 0)
@@ -151,15 +151,15 @@ public final class Roamer
                    } else
                    {
                        // One row up is -180 in the flat index.
-                       verticalActive = row - 1 > 0 && world.terrainLayer[row * 180 + column - 180] >= 5 && world.terrainLayer[row * 180 + column - 180] <= 6 && world.islandMap.isObjectFree(row * 180 + column - 180, 2) && world.islandMap.isCreatureFree(row * 180 + column - 180, 2) && world.islandMap.isItemFree(row * 180 + column - 180, 2) && (column != world.playerCol || row - 1 != world.playerRow);
+                       verticalActive = row - 1 > 0 && game.terrainLayer[row * 180 + column - 180] >= 5 && game.terrainLayer[row * 180 + column - 180] <= 6 && game.islandMap.isObjectFree(row * 180 + column - 180, 2) && game.islandMap.isCreatureFree(row * 180 + column - 180, 2) && game.islandMap.isItemFree(row * 180 + column - 180, 2) && (column != game.playerCol || row - 1 != game.playerRow);
                        if(verticalActive)
                        {
                            moveDy += speed;
-                           pixelY -= speed - world.tileSize;
-                           world.objectLayer[row * 180 + column] = 0;
+                           pixelY -= speed - game.tileSize;
+                           game.objectLayer[row * 180 + column] = 0;
                            if(row > 0)
                                row--;
-                           world.objectLayer[row * 180 + column] = kind;
+                           game.objectLayer[row * 180 + column] = kind;
                        }
                    }
                    if(moveDy > 0)
@@ -175,10 +175,10 @@ public final class Roamer
                verticalActive = true;
            }
            // Contact means any of the eight neighbouring cells or the same cell.
-           if(Math.abs(column - world.playerCol) <= 1 && Math.abs(row - world.playerRow) <= 1)
+           if(Math.abs(column - game.playerCol) <= 1 && Math.abs(row - game.playerRow) <= 1)
            {
-               world.healthLevel = 0.0F;
-               world.killedByCreature = true;
+               game.healthLevel = 0.0F;
+               game.killedByCreature = true;
            }
        }
 
@@ -191,30 +191,30 @@ public final class Roamer
                // Screen position is tileSize * (block - 1) plus the player offset and the
                // sub-tile offset. The y position also adds viewScreenTop.
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, altFrames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[0], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, altFrames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[1], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, altFrames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[2], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                // The second image switches halfway through the six-step cycle, at index 3.
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589833, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589833, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589834, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589834, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
            } else
            {
                if(frameIndex < 2)
-                   world.display.drawSprite(world.graphics, frames[0], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[0], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   world.display.drawSprite(world.graphics, frames[1], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[1], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, frames[2], 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[2], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                if(frameIndex < 3)
-                   world.display.drawSprite(world.graphics, 589831, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589831, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   world.display.drawSprite(world.graphics, 589832, 0 + world.tileSize * blockColumn - world.tileSize + world.viewOffsetX + pixelX, world.viewScreenTop + world.tileSize * blockRow - world.tileSize + world.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589832, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
            }
            // With six steps, each of the three frames is shown for two draws.
            frameIndex++;
@@ -226,8 +226,8 @@ public final class Roamer
        {
            // The index is in 0..19, so the move spans tileSize * -9 to tileSize * 10, e.g.
            // -144..160 for tileSize 16.
-           moveDx = world.tileSize * 10 - world.tileSize * (Math.abs(random.nextInt()) % 20);
-           moveDy = world.tileSize * 10 - world.tileSize * (Math.abs(random.nextInt()) % 20);
+           moveDx = game.tileSize * 10 - game.tileSize * (Math.abs(random.nextInt()) % 20);
+           moveDy = game.tileSize * 10 - game.tileSize * (Math.abs(random.nextInt()) % 20);
        }
 
 }

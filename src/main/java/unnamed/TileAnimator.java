@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TileAnimator
 {
-       private GameCanvas world; 
+       private GameCanvas game; 
        private int tilePhase;
        private int overlayPhase;
        private int spritePhase;
@@ -23,7 +23,7 @@ public final class TileAnimator
            altSpriteIds = (new int[] {
                393220, 393221
            });
-           world = gameCanvas;
+           game = gameCanvas;
        }
 
        /**
@@ -32,89 +32,89 @@ public final class TileAnimator
         */
        public final void animateTiles()
        {
-           if(world.tileAnimTime > 400L)
+           if(game.tileAnimTime > 400L)
            {
                if(tilePhase == 3)
                    tilePhase = 0;
                else
                    tilePhase++;
-               world.tileAnimTime = 0L;
+               game.tileAnimTime = 0L;
            }
            // Each group of three entries (4-6, 16-18, 19-21) takes three consecutive ids. The
            // phases shift them so every slot steps back and forth through the sequence.
            switch(tilePhase)
            {
            case 0:
-               world.terrainSprites[4] = 720896;
-               world.terrainSprites[5] = 720897;
-               world.terrainSprites[6] = 720898;
-               world.terrainSprites[16] = 720899;
-               world.terrainSprites[17] = 720900;
-               world.terrainSprites[18] = 720901;
-               world.terrainSprites[19] = 720902;
-               world.terrainSprites[20] = 720903;
-               world.terrainSprites[21] = 720904;
+               game.terrainSprites[4] = 720896;
+               game.terrainSprites[5] = 720897;
+               game.terrainSprites[6] = 720898;
+               game.terrainSprites[16] = 720899;
+               game.terrainSprites[17] = 720900;
+               game.terrainSprites[18] = 720901;
+               game.terrainSprites[19] = 720902;
+               game.terrainSprites[20] = 720903;
+               game.terrainSprites[21] = 720904;
                return;
 
            case 1:
-               world.terrainSprites[4] = 720897;
-               world.terrainSprites[5] = 720898;
-               world.terrainSprites[6] = 720897;
-               world.terrainSprites[16] = 720900;
-               world.terrainSprites[17] = 720901;
-               world.terrainSprites[18] = 720900;
-               world.terrainSprites[19] = 720903;
-               world.terrainSprites[20] = 720904;
-               world.terrainSprites[21] = 720903;
+               game.terrainSprites[4] = 720897;
+               game.terrainSprites[5] = 720898;
+               game.terrainSprites[6] = 720897;
+               game.terrainSprites[16] = 720900;
+               game.terrainSprites[17] = 720901;
+               game.terrainSprites[18] = 720900;
+               game.terrainSprites[19] = 720903;
+               game.terrainSprites[20] = 720904;
+               game.terrainSprites[21] = 720903;
                return;
 
            case 2:
-               world.terrainSprites[4] = 720898;
-               world.terrainSprites[5] = 720897;
-               world.terrainSprites[6] = 720896;
-               world.terrainSprites[16] = 720901;
-               world.terrainSprites[17] = 720900;
-               world.terrainSprites[18] = 720899;
-               world.terrainSprites[19] = 720904;
-               world.terrainSprites[20] = 720903;
-               world.terrainSprites[21] = 720902;
+               game.terrainSprites[4] = 720898;
+               game.terrainSprites[5] = 720897;
+               game.terrainSprites[6] = 720896;
+               game.terrainSprites[16] = 720901;
+               game.terrainSprites[17] = 720900;
+               game.terrainSprites[18] = 720899;
+               game.terrainSprites[19] = 720904;
+               game.terrainSprites[20] = 720903;
+               game.terrainSprites[21] = 720902;
                return;
 
            case 3:
-               world.terrainSprites[4] = 720897;
-               world.terrainSprites[5] = 720896;
-               world.terrainSprites[6] = 720897;
-               world.terrainSprites[16] = 720900;
-               world.terrainSprites[17] = 720899;
-               world.terrainSprites[18] = 720900;
-               world.terrainSprites[19] = 720903;
-               world.terrainSprites[20] = 720902;
-               world.terrainSprites[21] = 720903;
+               game.terrainSprites[4] = 720897;
+               game.terrainSprites[5] = 720896;
+               game.terrainSprites[6] = 720897;
+               game.terrainSprites[16] = 720900;
+               game.terrainSprites[17] = 720899;
+               game.terrainSprites[18] = 720900;
+               game.terrainSprites[19] = 720903;
+               game.terrainSprites[20] = 720902;
+               game.terrainSprites[21] = 720903;
                return;
            }
        }
 
        /**
-        * Toggles world.spriteIds[16] between two ids whenever overlayAnimTime passes 100.
+        * Toggles game.spriteIds[16] between two ids whenever overlayAnimTime passes 100.
         */
        public final void animateOverlay()
        {
-           if(world.overlayAnimTime > 100L)
+           if(game.overlayAnimTime > 100L)
            {
                if(overlayPhase == 1)
                    overlayPhase = 0;
                else
                    overlayPhase++;
-               world.overlayAnimTime = 0L;
+               game.overlayAnimTime = 0L;
            }
            switch(overlayPhase)
            {
            case 0:
-               world.spriteIds[16] = 851968;
+               game.spriteIds[16] = 851968;
                return;
 
            case 1:
-               world.spriteIds[16] = 851969;
+               game.spriteIds[16] = 851969;
                return;
            }
        }
@@ -125,13 +125,13 @@ public final class TileAnimator
         */
        public final void animateSprites()
        {
-           if(world.spriteAnimTime > 300L)
+           if(game.spriteAnimTime > 300L)
            {
                if(spritePhase == 1)
                    spritePhase = 0;
                else
                    spritePhase++;
-               world.spriteAnimTime = 0L;
+               game.spriteAnimTime = 0L;
            }
            switch(spritePhase)
            {
