@@ -182,7 +182,7 @@ public final class Roamer
            }
        }
 
-       public final void draw(int blockColumn, int blockRow)
+       public final void draw(int screenCol, int screenRow)
        {
            // altFrames is used while a rightward leg is running, or once a leg with moveDx <= 0
            // has stopped. Every other case uses frames.
@@ -191,30 +191,30 @@ public final class Roamer
                // Screen position is tileSize * (block - 1) plus the player offset and the
                // sub-tile offset. The y position also adds viewScreenTop.
                if(frameIndex < 2)
-                   game.display.drawSprite(game.graphics, altFrames[0], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   game.display.drawSprite(game.graphics, altFrames[1], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   game.display.drawSprite(game.graphics, altFrames[2], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, altFrames[2], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                // The second image switches halfway through the six-step cycle, at index 3.
                if(frameIndex < 3)
-                   game.display.drawSprite(game.graphics, 589833, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589833, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   game.display.drawSprite(game.graphics, 589834, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589834, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
            } else
            {
                if(frameIndex < 2)
-                   game.display.drawSprite(game.graphics, frames[0], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[0], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
                if(frameIndex < 4)
-                   game.display.drawSprite(game.graphics, frames[1], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[1], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   game.display.drawSprite(game.graphics, frames[2], 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, frames[2], 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                if(frameIndex < 3)
-                   game.display.drawSprite(game.graphics, 589831, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589831, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
                else
-                   game.display.drawSprite(game.graphics, 589832, 0 + game.tileSize * blockColumn - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * blockRow - game.tileSize + game.viewOffsetY + pixelY);
+                   game.display.drawSprite(game.graphics, 589832, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + pixelX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + pixelY);
            }
            // With six steps, each of the three frames is shown for two draws.
            frameIndex++;
