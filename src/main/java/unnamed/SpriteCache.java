@@ -77,7 +77,7 @@ public final class SpriteCache {
         return findSlot(slot, "");
     }
 
-    private int findSlot(int slot, String unused)
+    private int findSlot(int slot, String atlas)
     {
         if (slotIndex[slot] > 0)                            // already loaded
             return slotIndex[slot];
@@ -85,9 +85,9 @@ public final class SpriteCache {
         // Entry 0 is never chosen while any of entries 1 to 14 is free.
         for (int c = 1; c < 15; c++) {
             if (images[c] == null)
-                return loadSlot(slot, c, unused);           // empty slot
+                return loadSlot(slot, c, atlas);            // empty slot
         }            
-        return loadSlot(slot, 0, unused);                   // no empty slot: use slot 0
+        return loadSlot(slot, 0, atlas);                    // no empty slot: use slot 0
     }
 
 
