@@ -288,8 +288,8 @@ public final class ActionController {
         }
     }
 
-    // Reset idle / random action
-    public final void resetIdle() {
+    // Start resting
+    public final void startRest() {
         game.resting = true;
         game.menuState = 0;
         game.notebookState = 0;

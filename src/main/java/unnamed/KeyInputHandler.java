@@ -2173,7 +2173,7 @@ public final class KeyInputHandler
 		{
 			game.menuRenderer.resetSelection();
 			if(game.restChoice == 0)
-				game.playerActions.resetIdle();
+				game.playerActions.startRest();
 			if(game.restChoice == 1)
 			{
 				game.leftAsleep = 1;
