@@ -44,7 +44,7 @@ public final class ActionController {
         this.game = game;
     }
 
-    // Apply item effects when using an item
+    // Apply item effects when picking up an item
     public final void pickUpItem() {
         // Stats are floats on 0..maxStat, while effects are whole percent points. Each stat is
         // truncated to an int percent, the effect is added, the result is capped at 100 and scaled
