@@ -1552,8 +1552,8 @@ public final class HudMenuRenderer {
 
     public final void drawTabArrows() {
         if (game.hasPointerEvents()) {
-            // The tab arrows are hidden on tab 1 unless menuState is 2, on tab 3 once dressing is set,
-            // and on tab 5 while mapBrowsing is set.
+            // The tab arrows are hidden in notebookState 1 unless menuState is 2, in notebookState 3 once
+            // dressing is set, and in notebookState 5 while mapBrowsing is set.
             if ((game.notebookState != 1 || game.menuState == 2) && (game.notebookState != 3 || !game.dressing)
                     && (game.notebookState != 5 || !game.mapBrowsing)) {
                 if (game.leftTabArrowActive) {
@@ -1710,7 +1710,7 @@ public final class HudMenuRenderer {
                 }
             }
 
-            // Tab 1 outside menuState 2 shows both scroll arrows inactive, because the slot row
+            // notebookState 1 outside menuState 2 shows both scroll arrows inactive, because the slot row
             // has focus and updateSelection is called below.
             if (game.notebookState == 1 && game.menuState != 2) {
                 if (game.hasPointerEvents()) {
