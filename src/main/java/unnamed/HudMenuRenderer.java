@@ -2215,7 +2215,7 @@ public final class HudMenuRenderer {
     }
 
     /**
-     * List of toolItems entries. The layout matches the page-0 list, with toolCursor highlighted.
+     * List of toolItems entries. The layout matches the notebookTab 0 list, with toolCursor highlighted.
      */
     private void drawListScreen(StringBuffer title) {
         int bottomArrowY;
