@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Applies player actions to the shared Game: picking up, using and crafting items, stat decay,
- * tide switches and player placement. Apart from the Game it holds only scratch buffers and a few
+ * Applies player actions to the shared GameCanvas: picking up, using and crafting items, stat decay,
+ * tide switches and player placement. Apart from the GameCanvas it holds only scratch buffers and a few
  * one-shot flags.
  */
 public final class ActionController {
@@ -44,7 +44,7 @@ public final class ActionController {
         this.game = game;
     }
 
-    // Apply item effects when using an item
+    // Apply item effects when picking up an item
     public final void pickUpItem() {
         // Stats are floats on 0..maxStat, while effects are whole percent points. Each stat is
         // truncated to an int percent, the effect is added, the result is capped at 100 and scaled
@@ -52,7 +52,7 @@ public final class ActionController {
         // health becomes 200. The truncation drops up to just under one percent whenever a stat is
         // rewritten.
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // The picked object is assumed to leave the map unless an event item clears this below.
@@ -171,9 +171,9 @@ public final class ActionController {
         if (game.takeEffect[game.pickedItem] != -1 && game.linkedItem[game.pickedItem] == -1) {
             int percent;
 
-            // Only the upper bound of 100 is applied to energy and warmth.
+            // Only the upper bound of 100 is applied to skill and warmth.
             if (game.skillEffect[game.pickedItem] != 0) {
-                percent = energyPct + game.skillEffect[game.pickedItem];
+                percent = skillPct + game.skillEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 game.skillLevel = (float) percent * game.maxStat / 100.0F;
             }
@@ -199,9 +199,9 @@ public final class ActionController {
             game.removePicked = false;
         }
 
-        // playerTile is the top-left of the 3x3 block around the player on the 180-wide map, so
-        // the player's own tile is playerTile + 181. The faced tile is +180 for left, +182 for
-        // right, +1 for up and +361 for down. Example: playerTile 1000 gives centre 1181, left
+        // playerCellBase is the top-left of the 3x3 block around the player on the 180-wide map, so
+        // the player's own tile is playerCellBase + 181. The faced tile is +180 for left, +182 for
+        // right, +1 for up and +361 for down. Example: playerCellBase 1000 gives centre 1181, left
         // 1180, up 1001 and down 1361.
         if (game.removePicked) {
             if (game.facesLeft) {
@@ -288,8 +288,8 @@ public final class ActionController {
         }
     }
 
-    // Reset idle / random action
-    public final void resetIdle() {
+    // Start resting
+    public final void startRest() {
         game.resting = true;
         game.menuState = 0;
         game.notebookState = 0;
@@ -298,7 +298,7 @@ public final class ActionController {
 
     // Handle idle timeout
     public final void checkIdleTimeout() {
-        // When goodbyeTime exceeds 10000, idle mode ends and health rises by 30 percent points,
+        // When restTime exceeds 10000, idle mode ends and health rises by 30 percent points,
         // capped at 100.
         if (game.restTime > 10000L) {
             game.resting = false;
@@ -349,7 +349,7 @@ public final class ActionController {
         int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
         int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // Scans all 120 ids for the one stored in the selected slot. Ids are compared as bytes,
@@ -372,9 +372,9 @@ public final class ActionController {
 
                     if (game.linkedItem[i] != 0 || game.linkedItem[i] != -1) {
                         if (game.skillEffect[i] != 0) {
-                            energyPct += game.skillEffect[i];
-                            if (energyPct > 100) energyPct = 100;
-                            game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
+                            skillPct += game.skillEffect[i];
+                            if (skillPct > 100) skillPct = 100;
+                            game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
                         }
                         if (game.warmthEffect[i] != 0) {
                             warmthPct += game.warmthEffect[i];
@@ -444,7 +444,7 @@ public final class ActionController {
                 }
             }
 
-            // Linked item 3 is charged by wear. wearCounter rises on each use, and one unit of
+            // Linked item 3 is charged by wear. throwingGame.streak rises on each use, and one unit of
             // item 3 is taken when the counter is already 5, after which it resets. That takes one
             // unit on every sixth use.
             if (game.linkedItem[itemID] == 3) {
@@ -459,8 +459,8 @@ public final class ActionController {
                     if (game.inventoryCounts[wearItemIndex] == 0) {
                         for (int k = 0; k <= game.inventoryEntryCount; k++) {
                             // savedItems and savedCounts snapshot the list so the shift can read
-                            // the old neighbours. Copying up to index inventorySize needs
-                            // inventorySize below 120.
+                            // the old neighbours. Copying up to index inventoryEntryCount needs
+                            // inventoryEntryCount below 120.
                             savedItems[k] = game.inventoryItems[k];
                             savedCounts[k] = game.inventoryCounts[k];
                         }
@@ -637,8 +637,8 @@ public final class ActionController {
         game.menuRenderer.resetMenuState();
     }
 
-    // Remove one item from worn list
-    public final void removeWornItem() {
+    // Remove one item from the camp list
+    public final void removeCampItem() {
         // Does nothing once itemUsed is set.
         if (!game.itemUsed) {
             if (game.campCounts[game.campCursor] > 1) {
@@ -649,7 +649,7 @@ public final class ActionController {
                 game.itemUsed = true;
             } else {
                 for (int i = 0; i <= game.campEntryCount; i++) {
-                    // wornItems holds item ids as decimal strings. Each entry must parse as an
+                    // campItemNames holds item ids as decimal strings. Each entry must parse as an
                     // integer, or parseInt throws NumberFormatException. Entries go through a byte
                     // buffer and are written back as strings after the shift.
                     savedItems[i] = (byte) Integer.parseInt(game.campItemNames[i]);
@@ -661,7 +661,7 @@ public final class ActionController {
                 }
 
                 game.itemUsed = true;
-                // After an entry is removed, the selection returns to the first worn item.
+                // After an entry is removed, the selection returns to the first camp item.
                 game.campCursor = 0;
                 game.campEntryCount--;
                 game.optionKind = 0;
@@ -676,7 +676,7 @@ public final class ActionController {
         int foodPct = (int) (game.foodLevel * 100.0F / game.maxStat);
         int waterPct = (int) (game.waterLevel * 100.0F / game.maxStat);
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
 
         // facedTile is a field, so with no facing flag set the tile from the previous call is used
@@ -725,12 +725,12 @@ public final class ActionController {
                 }
 
                 if (game.linkedItem[i] != 0 && game.linkedItem[i] != -1) {
-                    // Energy and warmth changes do not set changed, so an object that only affects
+                    // Skill and warmth changes do not set changed, so an object that only affects
                     // them is not removed.
                     if (game.skillEffect[i] != 0) {
-                        energyPct += game.skillEffect[i];
-                        if (energyPct > 100) energyPct = 100;
-                        game.skillLevel = (float) energyPct * game.maxStat / 100.0F;
+                        skillPct += game.skillEffect[i];
+                        if (skillPct > 100) skillPct = 100;
+                        game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
                     }
 
                     if (game.warmthEffect[i] != 0) {
@@ -801,8 +801,8 @@ public final class ActionController {
             if (game.toolItems[i] == game.recipeItem) {
                 missing = false;
                 game.inventoryCursor = i;
-                // Scrolls so the selected row is the last visible one. Example: visibleSlots 5 and
-                // slot 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
+                // Scrolls so the selected row is the last visible one. Example: visibleRows 5 and
+                // row 7 give offset 3, showing rows 3 to 7. Offsets below 0 become 0.
                 game.listTopRow = i + 1 - game.visibleRows;
                 if (game.listTopRow < 0) {
                     game.listTopRow = 0;
@@ -817,7 +817,7 @@ public final class ActionController {
             game.toolEntryCount++;
             game.inventoryCursor = game.toolEntryCount - 1;
             game.listTopRow = game.toolEntryCount - game.visibleRows;
-            // selectedTool is set only when a new entry is appended.
+            // toolCursor is set only when a new entry is appended.
             game.toolCursor = game.toolEntryCount - 1;
             if (game.listTopRow < 0) {
                 game.listTopRow = 0;
@@ -829,10 +829,10 @@ public final class ActionController {
 
     // Apply stat changes for the crafted item
     public final void applyStatChanges() {
-        // Crafting changes health, energy and warmth only, using the same percent rule as
+        // Crafting changes health, skill and warmth only, using the same percent rule as
         // pickUpItem. Food and water are untouched.
         int healthPct = (int) (game.healthLevel * 100.0F / game.maxStat);
-        int energyPct = (int) (game.skillLevel * 100.0F / game.maxStat);
+        int skillPct = (int) (game.skillLevel * 100.0F / game.maxStat);
         int warmthPct = (int) (game.warmthLevel * 100.0F / game.maxStat);
         int percent;
 
@@ -844,7 +844,7 @@ public final class ActionController {
         }
 
         if (game.skillEffect[game.recipeItem] != 0) {
-            percent = energyPct + game.skillEffect[game.recipeItem];
+            percent = skillPct + game.skillEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             game.skillLevel = (float) percent * game.maxStat / 100.0F;
         }
@@ -857,8 +857,8 @@ public final class ActionController {
 
     }
 
-    // Add crafted item to the worn list and select it
-    public final void addCraftedWornItem() {
+    // Add crafted item to the camp list and select it
+    public final void addCraftedCampItem() {
         missing = true;
         for (int i = 0; i < game.campEntryCount; i++) {
             if (game.campItemNames[i].equals(game.itemLabels[game.recipeItem])) {
@@ -893,7 +893,7 @@ public final class ActionController {
 
         for (int i = 0; i < game.inventoryEntryCount; i++) {
             if (game.inventoryItems[i] == game.recipeItem) {
-                // Unlike the tool and worn lists, an existing inventory entry gains one unit.
+                // Unlike the tool and camp lists, an existing inventory entry gains one unit.
                 game.inventoryCounts[i]++;
                 missing = false;
                 game.inventoryCursor = i;
@@ -983,7 +983,7 @@ public final class ActionController {
     // Remove the ingredients of the crafted recipe
     public final void removeIngredients() {
         // Recipe rows keep one ingredient id per ingredient at even offsets 0, 2, ... 10, and the
-        // amounts come from the craft menu. An ingredientCount outside 1..6 removes nothing.
+        // amounts come from the craft menu. A materialCount outside 1..6 removes nothing.
         if (game.materialCount == 1) {
             removeItemCount(game.recipeMaterials[game.recipeItem][0], game.menuRenderer.need1);
             return;
@@ -1130,7 +1130,7 @@ public final class ActionController {
 
     // Keep camera inside the map
     public final void clampPosition() {
-        // The map is 180 tiles wide, so viewRows stays within 0..180 - viewWidth.
+        // The map is 180 tiles wide, so viewLeft stays within 0..180 - viewCols.
         if (game.viewLeft < 0) {
             game.viewLeft = 0;
         }
@@ -1360,8 +1360,8 @@ public final class ActionController {
     }
 
     // Clear the faced tile and switch between left and right facing
-    public final void toggleSide() {
-        // Clears the faced tile and turns the avatar to its current facing.
+    public final void boardRaft() {
+        // Clears the faced tile and steps the avatar onto it.
         if (game.facesLeft) {
             game.playerMovement.stepLeft();
             game.objectLayer[game.playerCellBase + 180] = 0;
@@ -1376,7 +1376,7 @@ public final class ActionController {
             game.objectLayer[game.playerCellBase + 360 + 1] = 0;
         }
 
-        // Facing is read back from the value updateSideSelection stored in tileGraphics[94]: its
+        // Facing is read back from the value leaveRaft stored in spriteIds[94]: its
         // left value means left, anything else means right. The up and down flags are left as they
         // are.
         if (game.spriteIds[94] == 393224) {
@@ -1387,23 +1387,23 @@ public final class ActionController {
             game.facesRight = true;
         }
 
-        // turning stays set until updateSideSelection clears it.
+        // onRaft stays set until leaveRaft clears it.
         game.onRaft = true;
     }
 
     // Store the left/right graphic and place object 95 on the player's tile
-    public final void updateSideSelection() {
+    public final void leaveRaft() {
         game.onRaft = false;
 
-        // Records the facing as one of two graphic values for toggleSide to read back.
+        // Records the facing as one of two graphic values for boardRaft to read back.
         if (game.facesLeft) {
             game.spriteIds[94] = 393224;
         } else {
             game.spriteIds[94] = 393225;
         }
 
-        // Each turn flag puts object 95 on the player's own tile (playerTile + 181) and records it
-        // in placedTile. With no turn flag set, nothing is placed.
+        // Each land flag puts object 95 on the player's own tile (playerCellBase + 181) and records it
+        // in raftTile. With no land flag set, nothing is placed.
         if (game.landLeft) {
             game.objectLayer[game.playerCellBase + 180 + 1] = 95;
             game.playerMovement.stepLeft();

@@ -1624,7 +1624,7 @@ public final class KeyInputHandler
 				if(game.actionQueue[game.queueCursor] == 655390)
 				{
 					game.itemUsed = false;
-					game.playerActions.removeWornItem();
+					game.playerActions.removeCampItem();
 					game.repaintNeeded = true;
 					game.startLoading();
 				}
@@ -1706,9 +1706,9 @@ public final class KeyInputHandler
 					if(raftActionQueued)
 					{
 						if(!game.onRaft)
-							game.playerActions.toggleSide();
+							game.playerActions.boardRaft();
 						else
-							game.playerActions.updateSideSelection();
+							game.playerActions.leaveRaft();
 						game.menuState = 0;
 						game.menuRenderer.resetSelection();
 						raftActionQueued = false;
@@ -2173,7 +2173,7 @@ public final class KeyInputHandler
 		{
 			game.menuRenderer.resetSelection();
 			if(game.restChoice == 0)
-				game.playerActions.resetIdle();
+				game.playerActions.startRest();
 			if(game.restChoice == 1)
 			{
 				game.leftAsleep = 1;
@@ -2570,7 +2570,7 @@ public final class KeyInputHandler
 		} else
 		if(game.itemCategory[game.recipeItem] == 3 || game.itemCategory[game.recipeItem] == 5)
 		{
-			game.playerActions.addCraftedWornItem();
+			game.playerActions.addCraftedCampItem();
 			screenAfterCraft = 1;
 		} else
 		if(game.itemCategory[game.recipeItem] == 0)
