@@ -128,7 +128,7 @@ public final class SaveGameSerializer {
 		for (int i = 0; i < game.inventoryEntryCount; ++i) {
 			buffer[position++] = (byte) game.inventoryCounts[i];
 		}
-		// Each item is written only when it equals an index below stringList.length, so every item
+		// Each item is written only when it equals an index below itemLabels.length, so every item
 		// must be such an index or later fields fall out of step.
 		for (int i = 0; i < game.inventoryEntryCount; ++i) {
 			for (int j = 0; j < game.itemLabels.length; ++j) {
@@ -152,7 +152,7 @@ public final class SaveGameSerializer {
 		for (int i = 0; i < game.campEntryCount; ++i) {
 			buffer[position++] = (byte) game.campCounts[i];
 		}
-		// Each slot name must equal exactly one stringList entry. No match writes nothing, and a
+		// Each slot name must equal exactly one itemLabels entry. No match writes nothing, and a
 		// duplicate entry writes two bytes.
 		for (int i = 0; i < game.campEntryCount; ++i) {
 			for (int j = 0; j < game.itemLabels.length; ++j) {
@@ -172,7 +172,7 @@ public final class SaveGameSerializer {
 		buffer[position++] = (byte) game.energyProgress;
 		buffer[position++] = (byte) (int) game.clockHour;
 		buffer[position++] = (byte) (int) game.clockMinute;
-		// itemIds[17] must be one of these three values. Otherwise no byte is written here and the
+		// spriteIds[17] must be one of these three values. Otherwise no byte is written here and the
 		// rest of the record shifts.
 		if (game.spriteIds[17] == 393219) {
 			buffer[position++] = 17;
@@ -350,7 +350,7 @@ public final class SaveGameSerializer {
 		if (failed) {
 			game.playerCol = 8;
 			game.playerRow = 148;
-			// Left and top are placed so the player is centred on playerX, playerY.
+			// Left and top are placed so the player is centred on playerCol, playerRow.
 			game.viewLeft = game.playerCol - game.viewCols / 2;
 			game.viewTop = game.playerRow - game.viewRows / 2;
 		} else {
@@ -367,7 +367,7 @@ public final class SaveGameSerializer {
 				game.viewTop = 128 + game.viewTop + 128;
 			}
 			if (buffer[position++] == 1) {
-				// The magnitude is read as a signed byte, so only spawn offsets of -127..127
+				// The magnitude is read as a signed byte, so only view offsets of -127..127
 				// round-trip.
 				game.viewOffsetX = buffer[position++];
 				game.viewOffsetX = -game.viewOffsetX;
