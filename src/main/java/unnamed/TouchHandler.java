@@ -286,7 +286,7 @@ public final class TouchHandler {
 							break;
 						}
 						for (int listRow = this.game.listTopRow; listRow < this.game.shownRows + this.game.listTopRow; listRow++) {
-							// Visible row i starts at 56 + rowHeight * (i - listTopRow) and is
+							// Visible row listRow starts at 56 + rowHeight * (listRow - listTopRow) and is
 							// fontHeight tall. With rowHeight 14 and fontHeight 12, the second
 							// row spans 70 to 81.
 							if (touchY >= 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 && touchY < 52 + (this.game.rowHeight * (listRow - this.game.listTopRow)) + 4 + this.game.fontHeight) {
@@ -516,9 +516,9 @@ public final class TouchHandler {
 			case 7:
 				switch (this.game.minigameKind) {
 				case 0:
-					// The pad centre is the screen centre moved by fishingGames.offsetX and fishingGames.offsetY.
-					// There is no centre square, so selecting comes only through pendingTap in
-					// reset.
+					// The pad centre is the screen centre moved by fishingGames.offsetX and
+					// fishingGames.offsetY. There is no centre square, so selecting comes only through
+					// pendingTap in reset.
 					if (touchX > (DisplaySize.width() >> 1) + this.game.fishingGames.offsetX && touchY < (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY + Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX)) && touchY > (DisplaySize.height() >> 1) + this.game.fishingGames.offsetY - Math.abs(touchX - ((DisplaySize.width() >> 1) + this.game.fishingGames.offsetX))) {
 						action = 6;
 						pressed = true;
