@@ -20,8 +20,8 @@ public final class ScreenPainter {
     }
 
     /**
-     * Draws the detail list for currentItem. On needsRepaint it rebuilds infoLines from
-     * materialTable and toolTable and redraws the background, header and rows. The scroll arrows
+     * Draws the detail list for recipeItem. On repaintNeeded it rebuilds recipeRows from
+     * recipeMaterials and recipeTools and redraws the background, header and rows. The scroll arrows
      * after that block are drawn on every call.
      */
     public final void drawListScreen(StringBuffer title) {
@@ -34,7 +34,7 @@ public final class ScreenPainter {
             arrowSpriteY = 40 + this.game.rowHeight * this.game.visibleRows;
         }
         if (this.game.repaintNeeded) {
-            // lineCount restarts at 0 so infoLines is rebuilt from the start. Up to 15 lines are
+            // recipeRowCount restarts at 0 so recipeRows is rebuilt from the start. Up to 15 lines are
             // written: header, 6 materials, blank, tool header and 6 tools, which is indices
             // 0..14.
             this.game.recipeRowCount = 0;
@@ -87,9 +87,9 @@ public final class ScreenPainter {
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
             // This scans all 120 item names for the name being shown. == compares String
-            // references, so a name matches only when it is the very object held in campItemNames. The
-            // last match wins, and with no match currentItem keeps its previous value. Priority is
-            // secondaryNames, then the fixed indices 19 and 94, then primaryNames.
+            // references, so a name matches only when it is the very object held in itemLabels. The
+            // last match wins, and with no match recipeItem keeps its previous value. Priority is
+            // cookingNames, then the fixed indices 19 and 94, then craftingNames.
             for (int i = 0; i < 120; ++i) {
                 if (this.game.atFireplace) {
                     if (this.game.cookingNames[this.game.craftCursor] == this.game.itemLabels[i]) {
@@ -108,8 +108,8 @@ public final class ScreenPainter {
                 }
             }
             // The counts and the material and tool totals are zeroed so values from the previously
-            // shown item do not carry over. hasMaterialN and hasToolN are reset only inside the
-            // blocks for filled slots, and needN is not reset.
+            // shown item do not carry over. hasMaterial1..6 and hasTool1..6 are reset only inside the
+            // blocks for filled slots, and need1..12 are not reset.
             this.game.menuRenderer.count1 = 0;
             this.game.menuRenderer.count2 = 0;
             this.game.menuRenderer.count3 = 0;
@@ -118,7 +118,7 @@ public final class ScreenPainter {
             this.game.menuRenderer.count6 = 0;
             this.game.toolCount = 0;
             this.game.materialCount = 0;
-            // Each materialTable row holds six (id, amount) pairs in columns 0/1 through 10/11,
+            // Each recipeMaterials row holds six (id, amount) pairs in columns 0/1 through 10/11,
             // and id 0 marks an empty slot. The slots are tested independently, so materialCount
             // ends as the highest filled slot, not the number of filled slots. Slots 1 and 3
             // filled give 3.
@@ -280,7 +280,7 @@ public final class ScreenPainter {
             if (this.game.recipeTools[this.game.recipeItem][0] != 0 && this.game.recipeTools[this.game.recipeItem][0] != -1) {
                 this.game.hasTool1 = false;
                 this.game.toolCount = 1;
-                // Tools are matched against toolInventoryIds and toolInventoryCounts, which are
+                // Tools are matched against toolItems and toolCounts, which are
                 // kept apart from the material inventory.
                 for (int i = 0; i < this.game.toolEntryCount; ++i) {
                     if (this.game.toolItems[i] == this.game.recipeTools[this.game.recipeItem][0]) {
@@ -399,8 +399,8 @@ public final class ScreenPainter {
                 this.game.recipeRows[this.game.recipeRowCount] = this.game.itemLabels[this.game.recipeTools[this.game.recipeItem][10]];
                 this.game.recipeRowCount++;
             }
-            // shownRows is min(lineCount, visibleRows). Drawing reads infoLines[i + infoScroll],
-            // so infoScroll has to stay within 0..lineCount - shownRows.
+            // shownRows is min(recipeRowCount, visibleRows). Drawing reads recipeRows[i + listOffset],
+            // so listOffset has to stay within 0..recipeRowCount - shownRows.
             this.game.shownRows = this.game.recipeRowCount;
             if (this.game.shownRows > this.game.visibleRows) {
                 this.game.shownRows = this.game.visibleRows;
@@ -428,8 +428,8 @@ public final class ScreenPainter {
         if (!this.game.craftedShown) {
             if (this.game.hasPointerEvents()) {
                 if (this.game.upArrowActive) {
-                    // The up arrow checks upPressed first, then whether there are lines above
-                    // (infoScroll > 0), and otherwise uses the third sprite. Pointer-layout
+                    // The up arrow checks upArrowActive first, then whether there are lines above
+                    // (listOffset > 0), and otherwise uses the third sprite. Pointer-layout
                     // sprites sit 12 px left of centre at y 40; key-layout sprites sit 8 px left
                     // at y 32.
                     this.game.display.drawSprite(this.game.graphics, 655419, (DisplaySize.width() >> 1) - 12, 40);
@@ -461,7 +461,7 @@ public final class ScreenPainter {
                     this.game.display.drawSprite(this.game.graphics, 655410, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
                 }
             }
-            // The pressed flags clear once pressTimer exceeds 500. The timer itself is not reset
+            // The pressed flags clear once listArrowTime exceeds 500. The timer itself is not reset
             // here.
             if (this.game.listArrowTime > 500L) {
                 if (this.game.upArrowActive) {
@@ -2986,8 +2986,8 @@ public final class ScreenPainter {
     }
 
     /**
-     * Full-screen message for currentItem: its name followed by text 76, drawn 4 px below centre.
-     * The text is kept in menuRenderer.text before flush is called.
+     * Full-screen message for recipeItem: its name followed by text 76, drawn 4 px below centre.
+     * The text is kept in menuRenderer.statusText before drawActionButtons is called.
      */
     public final void drawMessage() {
         if (this.game.repaintNeeded) {
@@ -3003,7 +3003,7 @@ public final class ScreenPainter {
     }
 
     /**
-     * Draws text 81 10 px above screen centre, once per needsRepaint.
+     * Draws text 81 10 px above screen centre, once per repaintNeeded.
      */
     public final void drawSplash() {
         if (this.game.repaintNeeded) {
@@ -3032,7 +3032,7 @@ public final class ScreenPainter {
     }
 
     /**
-     * List of entryNames..entryValues with stripes at a fixed 16-px pitch. highlightedEntry is
+     * List of campItemNames..campCounts with stripes at a fixed 16-px pitch. campCursor is
      * drawn in 0xFFFFFF and the rest in 0x99FF. The arrows after the repaint block are drawn on
      * every call.
      */
@@ -3143,7 +3143,7 @@ public final class ScreenPainter {
                 this.game.display.drawSprite(this.game.graphics, 655406, (DisplaySize.width() >> 1) - 8, arrowSpriteY);
             }
         }
-        // The pressed flags clear once pressTimer exceeds 500. The timer is not reset here.
+        // The pressed flags clear once listArrowTime exceeds 500. The timer is not reset here.
         if (this.game.listArrowTime > 500L) {
             if (this.game.upArrowActive) {
                 this.game.upArrowActive = false;
@@ -3155,7 +3155,7 @@ public final class ScreenPainter {
     }
 
     /**
-     * Draws the header plus texts 99 and 100, centred on screen, once per needsRepaint.
+     * Draws the header plus texts 99 and 100, centred on screen, once per repaintNeeded.
      */
     public final void drawTwoLineDialog(StringBuffer title) {
         if (this.game.repaintNeeded) {
@@ -3179,14 +3179,14 @@ public final class ScreenPainter {
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
-            // In Java source, "\\n" is a backslash followed by n, not a newline. drawText receives
+            // In Java source, "\\n" is a backslash followed by n, not a newline. drawWrapped receives
             // that two-character sequence between texts 99 and 100.
             String dialogText = new StringBuffer().append(this.game.textTable.getPageText(99).toString()).append(
                     "\\n").append(this.game.textTable.getPageText(100).toString()).toString();
             this.game.textTable.drawWrapped(this.game.graphics, new StringBuffer(dialogText), DisplaySize.width() >> 1,
                     DisplaySize.height() >> 1, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight,
                     DisplaySize.width(), DisplaySize.height(), 0);
-            // flush runs only after a full repaint.
+            // drawActionButtons runs only after a full repaint.
             this.game.menuRenderer.drawActionButtons();
         }
     }
@@ -3194,7 +3194,7 @@ public final class ScreenPainter {
     /**
      * Draws a 60x60 window of the 180x180 map at one pixel per tile, then the 3x3 sector
      * thumbnails, the blinking sector cursor, the marker, and (without pointer events) the scroll
-     * arrows. The map and thumbnails redraw only on needsRepaint; the cursor, marker and arrows
+     * arrows. The map and thumbnails redraw only on repaintNeeded; the cursor, marker and arrows
      * redraw on every call.
      */
     public final void drawGridMap(StringBuffer title) {
@@ -3274,7 +3274,7 @@ public final class ScreenPainter {
                     ++lineY;
                 }
                 // The column test uses the 0-based column, but the row test uses the 1-based row
-                // from the block above. With mapViewY 60 and viewCols 0, the rows that pass are
+                // from the block above. With mapViewY 60 and paddingBottom 0, the rows that pass are
                 // drawn at y = lineY + 48 - 60, which is 48 through 107.
                 if (column >= 0 + this.game.mapViewX && column < 60 + this.game.mapViewX && row >= 0 + this.game.mapViewY && row < 60 + this.game.mapViewY) {
                     this.game.graphics.setColor(this.game.menuRenderer.cellColor);
@@ -3288,7 +3288,7 @@ public final class ScreenPainter {
             }
             // Nine sector thumbnails form a 3x3 grid, one per 60x60 block of the map. Columns are
             // at width/2 - 17, width/2 and width/2 + 17, and rows at 140, 157 and 174 (a 17-px
-            // pitch), all raised by offsetY and viewCols.
+            // pitch), all raised by offsetY and paddingBottom.
             this.game.display.drawSprite(this.game.graphics, 655423, DisplaySize.width() / 2 - 16 - 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655424, DisplaySize.width() / 2, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655425, DisplaySize.width() / 2 + 16 + 1, 140 - this.game.menuRenderer.offsetY - this.game.menuRenderer.paddingBottom);
@@ -3335,7 +3335,7 @@ public final class ScreenPainter {
         // gives a 600-tick cycle split at 300.
         if (this.game.mapBlinkTime > 300L) {
             // The nine range tests split marker coordinates 0..179 into 60-wide sectors numbered 1
-            // to 9 row by row. For example, markerX 75 and markerY 130 fall in column 1, row 2,
+            // to 9 row by row. For example, playerCol 75 and playerRow 130 fall in column 1, row 2,
             // giving cellIndex 8. A marker outside 0..179 matches none of them, so cursorX,
             // cursorY and cellIndex keep their earlier values.
             if (this.game.playerCol >= 0 && this.game.playerCol < 60 && this.game.playerRow >= 0 && this.game.playerRow < 60) {
@@ -3443,7 +3443,7 @@ public final class ScreenPainter {
             }
             this.game.display.drawSprite(this.game.graphics, this.game.cursorSprite, this.game.cursorX, this.game.cursorY);
         }
-        // syncSector latches the marker's current sector into markerSector once. The marker pixel
+        // syncSector latches the marker's current sector into mapSector once. The marker pixel
         // below is drawn only while cellIndex still equals that latched sector.
         if (this.game.syncSector) {
             this.game.mapSector = this.game.menuRenderer.cellIndex;
@@ -3453,8 +3453,8 @@ public final class ScreenPainter {
             if (this.game.mapBlinkTime > 300L) {
                 this.game.graphics.setColor(0xffff00);
                 // The marker is a 2x2 block made of two 2-px lines. It sits at x = width/2 - 30 +
-                // markerX - mapViewX and y = 48 + markerY - mapViewY - viewCols. For example, width
-                // 240, markerX 75 and mapViewX 60 give x 105. The position is not clipped to the
+                // playerCol - mapViewX and y = 48 + playerRow - mapViewY - paddingBottom. For example, width
+                // 240, playerCol 75 and mapViewX 60 give x 105. The position is not clipped to the
                 // 60x60 window.
                 this.game.graphics.drawLine(DisplaySize.width() / 2 - 30 + this.game.playerCol - this.game.mapViewX,
                         48 + this.game.playerRow - this.game.mapViewY - this.game.menuRenderer.paddingBottom,
@@ -3477,13 +3477,13 @@ public final class ScreenPainter {
                         48 + this.game.playerRow - this.game.mapViewY + 1 - this.game.menuRenderer.paddingBottom);
             }
         }
-        // This reset closes the blink cycle. blinkTimer is not advanced in this class.
+        // This reset closes the blink cycle. mapBlinkTime is not advanced in this class.
         if (this.game.mapBlinkTime > 600L) {
             this.game.mapBlinkTime = 0L;
         }
         // The map arrows are drawn only without pointer events. Left sits at width/2 - 46 +
-        // arrowInsetX and right at width/2 + 38 - arrowInsetX, both at y 70. Up sits at 32 +
-        // arrowInsetY and down at 116 - arrowInsetY.
+        // paddingLeft and right at width/2 + 38 - paddingLeft, both at y 70. Up sits at 32 +
+        // paddingTop and down at 116 - paddingTop.
         if (!this.game.hasPointerEvents()) {
             this.game.display.drawSprite(this.game.graphics, 655403, DisplaySize.width() / 2 - 30 - 8 - 8 + this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
             this.game.display.drawSprite(this.game.graphics, 655404, DisplaySize.width() / 2 + 30 + 8 - this.game.menuRenderer.paddingLeft, 70 - this.game.menuRenderer.paddingBottom);
@@ -3520,7 +3520,7 @@ public final class ScreenPainter {
                         this.game.display.drawSprite(this.game.graphics, 655406, DisplaySize.width() / 2 - 8, 116 - this.game.menuRenderer.paddingTop - this.game.menuRenderer.paddingBottom);
                     }
                 }
-                // The pressed flags clear once arrowTimer passes 1000. The timer is not reset
+                // The pressed flags clear once panelArrowTime passes 1000. The timer is not reset
                 // here.
                 if (this.game.panelArrowTime > 1000L) {
                     if (this.game.mapLeftArrowActive) {
@@ -3538,13 +3538,13 @@ public final class ScreenPainter {
                 }
             }
         }
-        // commit runs on every call, including calls that skip the full repaint.
+        // drawTabArrows runs on every call, including calls that skip the full repaint.
         this.game.menuRenderer.drawTabArrows();
     }
 
     /**
      * Status page with four lines: clock label, countdown, dayNumber and clockText. The text
-     * redraws on needsRepaint; commit runs on every call.
+     * redraws on repaintNeeded; drawTabArrows runs on every call.
      */
     public final void drawStatusInfo(StringBuffer title) {
         if (this.game.repaintNeeded) {
@@ -3568,9 +3568,9 @@ public final class ScreenPainter {
                 this.game.textTable.drawWrapped(this.game.graphics, title, DisplaySize.width() >> 1,
                         16 + (16 - this.game.fontHeight) / 2, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER | 256, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), DisplaySize.height(), 0);
             }
-            // clockTicks runs in 12-tick periods over 0..59. The first 6 ticks of each period use
+            // clockMinute runs in 12-minute periods over 0..59. The first 6 minutes of each period use
             // text 106 and the last 6 use text 107. minutesToTide counts down to the next multiple of 6,
-            // running from 6 to 1. Ticks 14 give text 106 and 18 - 14 = 4; ticks 45 give text 107
+            // running from 6 to 1. Minute 14 gives text 106 and 18 - 14 = 4; minute 45 gives text 107
             // and 48 - 45 = 3. Outside 0..59 neither branch runs, and tideText and minutesToTide keep their
             // previous values.
             if (this.game.clockMinute >= 0 && this.game.clockMinute <= 5 || this.game.clockMinute >= 12 && this.game.clockMinute <= 17 || this.game.clockMinute >= 24 && this.game.clockMinute <= 29 || this.game.clockMinute >= 36 && this.game.clockMinute <= 41 || this.game.clockMinute >= 48 && this.game.clockMinute <= 53) {
@@ -3611,9 +3611,9 @@ public final class ScreenPainter {
     }
 
     /**
-     * Paged text panel with an optional row of icons and an optional title bar. headerDirty
-     * triggers the page layout, listDirty redraws the current page, and the arrows follow whenever
-     * arrowsVisible is set.
+     * Paged text panel with an optional row of icons and an optional title bar. layoutDirty
+     * triggers the page layout, fullRedraw redraws the current page, and the arrows follow whenever
+     * showArrows is set.
      */
     public final void drawSelectionScreen() {
         if (this.game.layoutDirty) {
@@ -3632,11 +3632,11 @@ public final class ScreenPainter {
                 this.game.menuRenderer.topY = 12 + 60;
                 this.game.menuRenderer.bottomY = DisplaySize.height() - 12 - 76 - 20;
             }
-            // The text starts 16 px below panelTop. The layout also sets listDirty and
-            // arrowsVisible, so the first page is drawn in this same call.
+            // The text starts 16 px below topY. The layout also sets fullRedraw and
+            // showArrows, so the first page is drawn in this same call.
             this.layoutWrappedText(this.game.menuRenderer.messageText, DisplaySize.width() >> 1, this.game.menuRenderer.topY + 16,
                     DisplaySize.width(), this.game.menuRenderer.bottomY);
-            // This has to stay after the layout call, because layoutWrappedText sets headerDirty
+            // This has to stay after the layout call, because layoutWrappedText sets layoutDirty
             // back to true. Clearing it first would lay the text out again every frame.
             this.game.layoutDirty = false;
         }
@@ -3674,20 +3674,20 @@ public final class ScreenPainter {
             // toString being a plain integer.
             ItemSelector.setDrawOffset(Integer.parseInt(this.game.textPageStarts.elementAt(this.game.textPage).toString()));
             if (ItemSelector.getDrawOffset() != -1) {
-                // Flag 1024 and the panelBottom height bound match what layoutWrappedText used, so
+                // Flag 1024 and the bottomY height bound match what layoutWrappedText used, so
                 // the page breaks fall where they were recorded.
                 this.game.textTable.drawWrapped(this.game.graphics, this.game.menuRenderer.messageText, DisplaySize.width() >> 1, this.game.menuRenderer.topY + 16, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP | 1024, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), this.game.menuRenderer.bottomY, 0);
             }
             this.game.menuRenderer.drawActionButtons();
         }
         if (this.game.showArrows) {
-            // Page arrows go at panelTop and at height - 16, 8 px left of centre.
+            // Page arrows go at topY and at height - 16, 8 px left of centre.
             this.drawScrollArrows((DisplaySize.width() >> 1) - 8, this.game.menuRenderer.topY, DisplaySize.height() - 16);
         }
     }
 
     /**
-     * Draws text 80 at baseY + 20, wrapped within two thirds of the screen height: (height << 1) /
+     * Draws text 80 at lineSpacing + 20, wrapped within two thirds of the screen height: (height << 1) /
      * 3, so 320 gives 213.
      */
     public final void drawPrompt() {
@@ -3702,8 +3702,8 @@ public final class ScreenPainter {
     }
 
     /**
-     * Repaints on every call, with no needsRepaint check: a background in 0xFFFFFF, a bar of
-     * menuBarSegments pieces at x = width/6 + 2i, and text 50 for modeType 0 or text 51 for any
+     * Repaints on every call, with no repaintNeeded check: a background in 0xFFFFFF, a bar of
+     * buttonSegments pieces at x = width/6 + 2i, and text 50 for modeType 0 or text 51 for any
      * other value.
      */
     public final void drawMenuPage(int modeType) {
@@ -3713,7 +3713,7 @@ public final class ScreenPainter {
             this.game.display.drawSprite(this.game.graphics, this.game.menuRenderer.middleTileId, DisplaySize.width() / 6 + i * 2, DisplaySize.height() / 6 + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) - this.game.slotGapY);
         }
         if (modeType == 0) {
-            // The text is centred in the bar height: bar y + (menuItemHeight - fontHeight) / 2, so
+            // The text is centred in the bar height: bar y + (buttonHeight - fontHeight) / 2, so
             // 20 and 14 give an offset of 3.
             this.game.textTable.drawWrapped(this.game.graphics, this.game.textTable.getPageText(50), DisplaySize.width() >> 1,
                     DisplaySize.height() / 6 + (this.game.buttonHeight + this.game.rowGap - this.game.slotGapX) - this.game.slotGapY + (this.game.buttonHeight - this.game.fontHeight) / 2,
@@ -3735,7 +3735,7 @@ public final class ScreenPainter {
         this.game.textPage = 0;
         this.game.textArrowTime = 0L;
         this.game.textPageStarts.addElement(new Integer(0));
-        // Each drawText pass with flag 1024 advances ItemSelector, and its value after the pass is
+        // Each drawWrapped pass with flag 1024 advances ItemSelector, and its value after the pass is
         // recorded as the start of the next page. The loop ends only when that value reads 0, so
         // the final 0 is appended as well.
         while (this.game.menuRenderer.morePages) {
@@ -3752,13 +3752,13 @@ public final class ScreenPainter {
         // pass.
         this.game.fullRedraw = true;
         this.game.showArrows = true;
-        // looping is restored so the next layout call enters the loop again.
+        // morePages is restored so the next layout call enters the loop again.
         this.game.menuRenderer.morePages = true;
     }
 
     /**
      * Page arrows for the paged text. With more than one page it draws both arrows, using a
-     * different sprite for up on the first page and down on the last, then clears arrowsVisible so
+     * different sprite for up on the first page and down on the last, then clears showArrows so
      * the static arrows are not redrawn next frame. With a single page no static arrows are drawn,
      * but a pending press is still handled.
      */
@@ -3778,7 +3778,7 @@ public final class ScreenPainter {
                 this.game.showArrows = false;
             }
             // textArrowPressed 1 or 2 shows the pressed up or down sprite until textArrowTime, summed from
-            // frameTime, reaches 500. arrowsVisible stays true meanwhile so the caller keeps
+            // frameTime, reaches 500. showArrows stays true meanwhile so the caller keeps
             // calling.
             switch (this.game.textArrowPressed) {
                 case 1:
