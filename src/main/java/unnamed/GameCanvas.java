@@ -1159,10 +1159,10 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 // while they stay set.
                                 case 10: {
                                     if (this.tideWarningShown) {
-                                        this.screenPainter.drawSplash();
+                                        this.screenPainter.drawTideWarning();
                                     }
                                     if (this.tideTurnedShown) {
-                                        this.screenPainter.drawHint();
+                                        this.screenPainter.drawTideTurned();
                                     }
                                     this.menuRenderer.drawProgressBars();
                                 }
@@ -1179,7 +1179,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 this.midlet.destroyApp(true);
                             }
                             else {
-                                this.screenPainter.drawPrompt();
+                                this.screenPainter.drawGoodbye();
                             }
                         }
                         break;

@@ -3005,7 +3005,7 @@ public final class ScreenPainter {
     /**
      * Draws text 81 10 px above screen centre, once per repaintNeeded.
      */
-    public final void drawSplash() {
+    public final void drawTideWarning() {
         if (this.game.repaintNeeded) {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
@@ -3017,10 +3017,10 @@ public final class ScreenPainter {
     }
 
     /**
-     * Like drawSplash but with text 82, wrapped to two thirds of the screen width: (width / 3) <<
+     * Like drawTideWarning but with text 82, wrapped to two thirds of the screen width: (width / 3) <<
      * 1, so 240 gives 160.
      */
-    public final void drawHint() {
+    public final void drawTideTurned() {
         if (this.game.repaintNeeded) {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
@@ -3690,13 +3690,13 @@ public final class ScreenPainter {
      * Draws text 80 at lineSpacing + 20, wrapped within two thirds of the screen height: (height << 1) /
      * 3, so 320 gives 213.
      */
-    public final void drawPrompt() {
+    public final void drawGoodbye() {
         if (this.game.repaintNeeded) {
             this.game.repaintNeeded = false;
             this.game.graphics.setColor(0x3366);
             this.game.graphics.fillRect(0, 0, DisplaySize.width(), DisplaySize.height());
-            StringBuffer prompt = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
-            this.game.textTable.drawWrapped(this.game.graphics, prompt, DisplaySize.width() >> 1, this.game.menuRenderer.lineSpacing + 20,
+            StringBuffer goodbyeText = new StringBuffer().append((Object) this.game.textTable.getPageText(80));
+            this.game.textTable.drawWrapped(this.game.graphics, goodbyeText, DisplaySize.width() >> 1, this.game.menuRenderer.lineSpacing + 20,
                     0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE, 0, Font.STYLE_BOLD, Font.SIZE_SMALL, this.game.fontHeight, DisplaySize.width(), (DisplaySize.height() << 1) / 3, 0);
         }
     }
