@@ -1155,7 +1155,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
                                 break;
 
                                 // The tideWarningShown and tideTurnedShown flags are only read here, not
-                                // cleared, so the splash or hint keeps being drawn each frame
+                                // cleared, so the tide notice keeps being drawn each frame
                                 // while they stay set.
                                 case 10: {
                                     if (this.tideWarningShown) {
@@ -1173,7 +1173,7 @@ public final class GameCanvas extends DisplaySize implements Runnable {
 
                         case 7: {
                             // Once goodbyeTime, the time spent in this state, passes 8000 ms (8 s),
-                            // the application is destroyed. Until then the prompt is drawn each
+                            // the application is destroyed. Until then the goodbye text is drawn each
                             // frame.
                             if (this.goodbyeTime > 8000) {
                                 this.midlet.destroyApp(true);
