@@ -175,20 +175,20 @@ public final class ActionController {
             if (game.skillEffect[game.pickedItem] != 0) {
                 percent = skillPct + game.skillEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
-                game.skillLevel = (float) percent * game.maxStat / 100.0F;
+                game.skillLevel = percent * game.maxStat / 100.0F;
             }
 
             if (game.warmthEffect[game.pickedItem] != 0) {
                 percent = warmthPct + game.warmthEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
-                game.warmthLevel = (float) percent * game.maxStat / 100.0F;
+                game.warmthLevel = percent * game.maxStat / 100.0F;
             }
 
             if (game.healthEffect[game.pickedItem] != 0) {
                 percent = healthPct + game.healthEffect[game.pickedItem];
                 if (percent > 100) percent = 100;
                 if (percent <= 0) endRun();
-                game.healthLevel = (float) percent * game.maxStat / 100.0F;
+                game.healthLevel = percent * game.maxStat / 100.0F;
             }
         }
 
@@ -361,31 +361,31 @@ public final class ActionController {
                     game.screenUpdater.addProgress(game.foodEffect[i]);
                     foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
-                    game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
+                    game.foodLevel = foodPct * game.maxStat / 100.0F;
                     waterPct += game.waterEffect[i];
                     if (waterPct > 100) waterPct = 100;
-                    game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
+                    game.waterLevel = waterPct * game.maxStat / 100.0F;
                     healthPct += game.healthEffect[i];
                     if (healthPct > 100) healthPct = 100;
                     if (healthPct <= 0) endRun();
-                    game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+                    game.healthLevel = healthPct * game.maxStat / 100.0F;
 
                     if (game.linkedItem[i] != 0 || game.linkedItem[i] != -1) {
                         if (game.skillEffect[i] != 0) {
                             skillPct += game.skillEffect[i];
                             if (skillPct > 100) skillPct = 100;
-                            game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
+                            game.skillLevel = skillPct * game.maxStat / 100.0F;
                         }
                         if (game.warmthEffect[i] != 0) {
                             warmthPct += game.warmthEffect[i];
                             if (warmthPct > 100) warmthPct = 100;
-                            game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
+                            game.warmthLevel = warmthPct * game.maxStat / 100.0F;
                         }
                         if (game.healthEffect[i] != 0) {
                             healthPct += game.healthEffect[i];
                             if (healthPct > 100) healthPct = 100;
                             if (healthPct <= 0) endRun();
-                            game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+                            game.healthLevel = healthPct * game.maxStat / 100.0F;
                         }
                     }
                     consumeItem();
@@ -397,20 +397,20 @@ public final class ActionController {
                         game.screenUpdater.addProgress(game.foodEffect[i]);
                         foodPct += game.foodEffect[i];
                         if (foodPct > 100) foodPct = 100;
-                        game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
+                        game.foodLevel = foodPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                     if (game.waterEffect[i] != -1) {
                         waterPct += game.waterEffect[i];
                         if (waterPct > 100) waterPct = 100;
-                        game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
+                        game.waterLevel = waterPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                     if (game.healthEffect[i] != 0) {
                         healthPct += game.healthEffect[i];
                         if (healthPct > 100) healthPct = 100;
                         if (healthPct <= 0) endRun();
-                        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+                        game.healthLevel = healthPct * game.maxStat / 100.0F;
                         consumeItem();
                     }
                 }
@@ -700,14 +700,14 @@ public final class ActionController {
                 if (game.foodEffect[i] != -1) {
                     foodPct += game.foodEffect[i];
                     if (foodPct > 100) foodPct = 100;
-                    game.foodLevel = (float) foodPct * game.maxStat / 100.0F;
+                    game.foodLevel = foodPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
                 if (game.waterEffect[i] != -1) {
                     waterPct += game.waterEffect[i];
                     if (waterPct > 100) waterPct = 100;
-                    game.waterLevel = (float) waterPct * game.maxStat / 100.0F;
+                    game.waterLevel = waterPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
@@ -720,7 +720,7 @@ public final class ActionController {
                         endRun();
                         return;
                     }
-                    game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+                    game.healthLevel = healthPct * game.maxStat / 100.0F;
                     changed = true;
                 }
 
@@ -730,13 +730,13 @@ public final class ActionController {
                     if (game.skillEffect[i] != 0) {
                         skillPct += game.skillEffect[i];
                         if (skillPct > 100) skillPct = 100;
-                        game.skillLevel = (float) skillPct * game.maxStat / 100.0F;
+                        game.skillLevel = skillPct * game.maxStat / 100.0F;
                     }
 
                     if (game.warmthEffect[i] != 0) {
                         warmthPct += game.warmthEffect[i];
                         if (warmthPct > 100) warmthPct = 100;
-                        game.warmthLevel = (float) warmthPct * game.maxStat / 100.0F;
+                        game.warmthLevel = warmthPct * game.maxStat / 100.0F;
                     }
 
                     if (game.healthEffect[i] != 0) {
@@ -746,7 +746,7 @@ public final class ActionController {
                             endRun();
                             return;
                         }
-                        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+                        game.healthLevel = healthPct * game.maxStat / 100.0F;
                     }
                 }
 
@@ -788,7 +788,7 @@ public final class ActionController {
             endRun();
         }
 
-        game.healthLevel = (float) healthPct * game.maxStat / 100.0F;
+        game.healthLevel = healthPct * game.maxStat / 100.0F;
     }
 
     // Add crafted item to the tool list and select it
@@ -840,19 +840,19 @@ public final class ActionController {
             percent = healthPct + game.healthEffect[game.recipeItem];
             if (percent > 100) percent = 100;
             if (percent <= 0) endRun();
-            game.healthLevel = (float) percent * game.maxStat / 100.0F;
+            game.healthLevel = percent * game.maxStat / 100.0F;
         }
 
         if (game.skillEffect[game.recipeItem] != 0) {
             percent = skillPct + game.skillEffect[game.recipeItem];
             if (percent > 100) percent = 100;
-            game.skillLevel = (float) percent * game.maxStat / 100.0F;
+            game.skillLevel = percent * game.maxStat / 100.0F;
         }
 
         if (game.warmthEffect[game.recipeItem] != 0) {
             percent = warmthPct + game.warmthEffect[game.recipeItem];
             if (percent > 100) percent = 100;
-            game.warmthLevel = (float) percent * game.maxStat / 100.0F;
+            game.warmthLevel = percent * game.maxStat / 100.0F;
         }
 
     }

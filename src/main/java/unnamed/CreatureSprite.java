@@ -319,22 +319,22 @@ public final class CreatureSprite {
 				// A '1', '2', ',' or '+' creature takes 5, 10, 25 or 25 percent of maxStat from
 				// healthLevel when the matching slot is not -1, and twice that otherwise. For example,
 				// maxStat 200 and a '2' creature with an empty slot remove 40.
-				if ((kind == (byte)'1') && (game.shoesSlots[game.shoesIndex] != -1)) {
+				if ((kind == '1') && (game.shoesSlots[game.shoesIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 5.0f;
 					reducedLoss = true;
 				}
 				
-				if ((kind == (byte)'2') && (game.hatSlots[game.hatIndex] != -1)) {
+				if ((kind == '2') && (game.hatSlots[game.hatIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 10.0f;
 					reducedLoss = true;
 				} 
 				
-				if ((kind == (byte)',') && (game.shirtSlots[game.shirtIndex] != -1)) {
+				if ((kind == ',') && (game.shirtSlots[game.shirtIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
 					reducedLoss = true;
 				} 
 				
-				if ((kind == (byte)'+') && (game.trousersSlots[game.trousersIndex] != -1)) {
+				if ((kind == '+') && (game.trousersSlots[game.trousersIndex] != -1)) {
 					game.healthLevel -= game.maxStat / 100.0f * 25.0f;
 					reducedLoss = true;
 				} 
@@ -343,16 +343,16 @@ public final class CreatureSprite {
 				
 					// no matching slot in use: full loss
 					switch (kind) {
-					case (byte)'1':
+					case '1':
 						game.healthLevel -= game.maxStat / 100.0f * 10.0f;
 						break;
-					case (byte)'2':
+					case '2':
 						game.healthLevel -= game.maxStat / 100.0f * 20.0f;
 						break;
-					case (byte)',':
+					case ',':
 						game.healthLevel -= game.maxStat / 100.0f * 50.0f;
 						break;
-					case (byte)'+':
+					case '+':
 						game.healthLevel -= game.maxStat / 100.0f * 50.0f;
 						break;
 					default:
@@ -389,7 +389,7 @@ public final class CreatureSprite {
 				game.terrainLayer[this.row * 180 + this.col] != game.terrainCodes[14]) {
 			// A '+' creature gets a second base tile shifted a fixed 16 pixels, not tileSize:
 			// left when the facing test below holds, right otherwise.
-			if (kind == (byte)'+') {
+			if (kind == '+') {
 				game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 					game.display.drawSprite(game.graphics, 0x90003, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX - 16, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
@@ -439,7 +439,7 @@ public final class CreatureSprite {
 		if (game.terrainLayer[this.row * 180 + this.col] == game.terrainCodes[4] ||
 				game.terrainLayer[this.row * 180 + this.col] == game.terrainCodes[14]) {
 			if (frameIndex < 2) {
-				if (kind == (byte)'+') {
+				if (kind == '+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 						game.display.drawSprite(game.graphics, 0x9000D, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {
@@ -449,7 +449,7 @@ public final class CreatureSprite {
 					game.display.drawSprite(game.graphics, 0x90002, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 				}
 			} else {
-				if (kind == (byte)'+') {
+				if (kind == '+') {
 					if (((moveX > 0) && movingHorizontal) || ((moveX <= 0) && !movingHorizontal)) {
 						game.display.drawSprite(game.graphics, 0x9000E, 0 + game.tileSize * screenCol - game.tileSize + game.viewOffsetX + offsetX, game.viewScreenTop + game.tileSize * screenRow - game.tileSize + game.viewOffsetY + offsetY);
 					} else {

@@ -161,17 +161,17 @@ public final class SaveGameSerializer {
 				}
 			}
 		}
-		// The cast to int drops any fractional part, so these values load back as whole numbers in
+		// The cast drops any fractional part, so these values load back as whole numbers in
 		// -128..127.
-		buffer[position++] = (byte) (int) game.healthLevel;
-		buffer[position++] = (byte) (int) game.foodLevel;
-		buffer[position++] = (byte) (int) game.waterLevel;
-		buffer[position++] = (byte) (int) game.skillLevel;
-		buffer[position++] = (byte) (int) game.warmthLevel;
-		buffer[position++] = (byte) (int) game.energyLevel;
+		buffer[position++] = (byte) game.healthLevel;
+		buffer[position++] = (byte) game.foodLevel;
+		buffer[position++] = (byte) game.waterLevel;
+		buffer[position++] = (byte) game.skillLevel;
+		buffer[position++] = (byte) game.warmthLevel;
+		buffer[position++] = (byte) game.energyLevel;
 		buffer[position++] = (byte) game.energyProgress;
-		buffer[position++] = (byte) (int) game.clockHour;
-		buffer[position++] = (byte) (int) game.clockMinute;
+		buffer[position++] = (byte) game.clockHour;
+		buffer[position++] = (byte) game.clockMinute;
 		// spriteIds[17] must be one of these three values. Otherwise no byte is written here and the
 		// rest of the record shifts.
 		if (game.spriteIds[17] == 393219) {
